@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Declares no methods. Only the type itself is conveyed.
+ */
+public interface Marker {
+}

@@ -1,0 +1,90 @@
+package ads
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.text.TextUtils
+import androidx.compose.material.b0_2
+import apierror.ApiErrorHandler
+import apierror.ApiErrorRequest
+import com.vk.api.sdk.exceptions.ApiErrorViewType
+import config.StoreConfig
+
+/**
+ * state holds a HashMap, a StoreConfig or a function, depending on the constructor. The map
+ * methods cast it, so they work only after the no-argument constructor.
+ */
+abstract class ParamStore {
+
+    @JvmField
+    val state: Any
+
+    constructor() {
+        state = HashMap<String, String>()
+    }
+
+    constructor(config: StoreConfig) {
+        state = config
+    }
+
+    constructor(initializer: Function0<*>) {
+        state = initializer
+    }
+
+    @Synchronized
+    fun put2(key: String?, value: String?) {
+        // Null or empty keys are ignored.
+        if (TextUtils.isEmpty(key)) {
+            return
+        }
+        // A null value removes the key instead of storing null.
+        if (value == null) {
+            this.remove2(key)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (state as MutableMap<String?, String>)[key] = value
+        }
+    }
+
+    /**
+     * The copy runs under the same lock as put2 and remove2, so it never sees a half-applied
+     * change.
+     */
+    @Synchronized
+    fun copyTo(to: MutableMap<String, String>) {
+        @Suppress("UNCHECKED_CAST")
+        to.putAll(state as Map<String, String>)
+    }
+
+    @Synchronized
+    fun clear2() {
+        (state as MutableMap<*, *>).clear()
+    }
+
+    @Synchronized
+    fun remove2(key: String?): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val values = state as MutableMap<String?, String>
+        if (values.containsKey(key)) {
+            values.remove(key)
+            return true
+        }
+        return false
+    }
+
+    abstract fun mapError(request: ApiErrorRequest, handler: ApiErrorHandler): ApiErrorViewType
+
+    companion object {
+        @JvmStatic
+        fun hasPermission(context: Context, permission: String): Boolean {
+            // The value starts as denied, so a check that throws counts as not granted.
+            var isGranted = PackageManager.PERMISSION_DENIED
+            try {
+                isGranted = context.checkCallingOrSelfPermission(permission)
+            } catch (e2: Throwable) {
+                b0_2.d(e2, "unable to check " + permission + " permission! Unexpected throwable in Context.checkCallingOrSelfPermission() method: ")
+            }
+
+            return isGranted == PackageManager.PERMISSION_GRANTED
+        }
+    }
+}

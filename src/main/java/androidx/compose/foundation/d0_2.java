@@ -1,0 +1,12 @@
+package androidx.compose.foundation;
+
+import android.widget.Magnifier;
+
+public final class d0_2 {
+    /**
+     * Both values go straight to setSize; the builder is changed in place.
+     */
+    public static void b(Magnifier.Builder builder, int width, int height) {
+        builder.setSize(width, height);
+    }
+}

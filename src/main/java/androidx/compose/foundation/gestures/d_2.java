@@ -1,0 +1,10 @@
+package androidx.compose.foundation.gestures;
+
+import android.app.job.JobInfo;
+
+public final class d_2 {
+    public static void b(JobInfo.Builder builder) {
+        // Always marks the job expedited; callers cannot pass false here.
+        builder.setExpedited(true);
+    }
+}

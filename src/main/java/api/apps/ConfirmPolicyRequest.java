@@ -1,0 +1,18 @@
+package api.apps;
+
+import com.vk.superapp.api.internal.d_2;
+
+import org.json.JSONObject;
+
+public final class ConfirmPolicyRequest extends d_2 {
+
+    public ConfirmPolicyRequest(long appId) {
+        super("apps.confirmPolicy");
+        e(appId, "app_id");
+    }
+
+    @Override
+    public final Object a(JSONObject rawJson) {
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+@Suppress("unused")
+data class AliexpressPromoView(
+        @JsonName("position")
+        private val position: Int? = null,
+
+        @JsonName("owner_id")
+        private val ownerId: Long? = null
+) {
+    /**
+     * Prints the label TypeAliexpressPromoViewItem, and position and ownerId print null when
+     * unset.
+     */
+    override fun toString(): String {
+        return "TypeAliexpressPromoViewItem(position=$position, ownerId=$ownerId)"
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+@Suppress("unused")
+data class AliexpressShowAllClick(
+        @JsonName("target_url")
+        private val targetUrl: String? = null
+) {
+    /**
+     * The printed label TypeAliexpressShowAllClickItem differs from the class name.
+     */
+    override fun toString(): String {
+        return "TypeAliexpressShowAllClickItem(targetUrl=$targetUrl)"
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+/**
+ * itemId and communityId are Longs and youlaUserId is a string, and all default to null.
+ */
+@Suppress("unused")
+data class ClassifiedsAuthorClick(
+        @JsonName("item_id")
+        private val itemId: Long? = null,
+
+        @JsonName("community_id")
+        private val communityId: Long? = null,
+
+        @JsonName("youla_user_id")
+        private val youlaUserId: String? = null,
+
+        @JsonName("previous_screen")
+        private val previousScreen: String? = null
+) {
+    /**
+     * Prints the label TypeClassifiedsTransitionToAuthorClick.
+     */
+    override fun toString(): String {
+        return "TypeClassifiedsTransitionToAuthorClick(itemId=$itemId, communityId=$communityId, youlaUserId=$youlaUserId, previousScreen=$previousScreen)"
+    }
+}

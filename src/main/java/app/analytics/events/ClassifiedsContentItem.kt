@@ -1,0 +1,18 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * All three fields are required, and none has a null or default value.
+ */
+data class ClassifiedsContentItem (
+    @JsonName("owner_id")
+    var ownerId: Long,
+    @JsonName("item_type")
+    var itemType: String,
+    @JsonName("item_id")
+    var itemId: Long,
+) {
+    override fun toString(): String =
+        "TypeClassifiedsContentItem(ownerId=$ownerId, itemType=$itemType, itemId=$itemId)"
+}

@@ -1,0 +1,16 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+/**
+ * url is required and mutable, unlike the optional fields elsewhere.
+ */
+@Suppress("unused")
+data class ClassifiedsPublishProductClick(
+        @JsonName("url")
+        private var url: String
+) {
+    override fun toString(): String {
+        return "TypeClassifiedsPublishProductClickItem(url=$url)"
+    }
+}

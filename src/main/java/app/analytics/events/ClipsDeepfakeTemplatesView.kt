@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * celebrityName is required, so this event cannot be built without it.
+ */
+data class ClipsDeepfakeTemplatesView (
+    @JsonName("celebrity_name")
+    var celebrityName: String,
+) {
+    override fun toString(): String = "TypeClipsDeepfakeTemplatesView(celebrityName=$celebrityName)"
+}

@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * position is a nullable Int, and no range is enforced here.
+ */
+data class ClipsOpenConstructor (
+    @JsonName("position")
+    val position: Int? = null,
+) {
+    override fun toString(): String = "TypeClipsOpenConstructor(position=$position)"
+}

@@ -1,0 +1,15 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * clipId is an Int while ownerId is a Long, and both default to null.
+ */
+data class ClipsSwipedItem (
+    @JsonName("clip_id")
+    val clipId: Int? = null,
+    @JsonName("owner_id")
+    val ownerId: Long? = null,
+) {
+    override fun toString(): String = "TypeClipsSwipedItem(clipId=$clipId, ownerId=$ownerId)"
+}

@@ -1,0 +1,28 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+class DzenStoryItemView {
+    @JsonName("track_code")
+    private var trackCode: ValidatedString? = null
+
+    /**
+     * Any two instances are equal; trackCode is not compared.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DzenStoryItemView) return false
+
+        return true
+    }
+
+    // Not hashable: always throws.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+    override fun toString(): String {
+        // trackCode always prints as null.
+        return "TypeDzenStoryItemView(trackCode=null)"
+    }
+}

@@ -1,0 +1,26 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import serialization.JsonName
+
+/**
+ * Every field is optional, and videoOwnerId is a Long while videoId is an Int.
+ */
+@Suppress("unused")
+data class MarketAdsCarouselView(
+        @JsonName("block_reason")
+        private val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
+
+        @JsonName("video_owner_id")
+        private val videoOwnerId: Long? = null,
+
+        @JsonName("video_id")
+        private val videoId: Int? = null
+) {
+    /**
+     * Prints the label TypeMarketViewAdsCarouselItem.
+     */
+    override fun toString(): String {
+        return "TypeMarketViewAdsCarouselItem(blockReason=$blockReason, videoOwnerId=$videoOwnerId, videoId=$videoId)"
+    }
+}

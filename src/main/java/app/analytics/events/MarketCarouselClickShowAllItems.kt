@@ -1,0 +1,23 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import json.JsonName
+
+/**
+ * Every field defaults to null, so an event built with no arguments has all three fields null.
+ */
+data class MarketCarouselClickShowAllItems (
+    @JsonName("block_reason")
+    val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
+    @JsonName("video_owner_id")
+    val videoOwnerId: Long? = null,
+    @JsonName("video_id")
+    val videoId: Int? = null,
+) {
+    /**
+     * Hand-written rather than generated, so a new constructor field appears here only if added by
+     * hand.
+     */
+    override fun toString(): String =
+        "TypeMarketCarouselClickShowAllItems(blockReason=$blockReason, videoOwnerId=$videoOwnerId, videoId=$videoId)"
+}

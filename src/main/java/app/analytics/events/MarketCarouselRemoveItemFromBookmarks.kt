@@ -1,0 +1,20 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import json.JsonName
+
+data class MarketCarouselRemoveItemFromBookmarks (
+    @JsonName("block_reason")
+    val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
+    @JsonName("video_owner_id")
+    val videoOwnerId: Long? = null,
+    @JsonName("video_id")
+    val videoId: Int? = null,
+) {
+    /**
+     * Prints under the Type-prefixed name, not the class name; it needs updating alongside any new
+     * constructor field.
+     */
+    override fun toString(): String =
+        "TypeMarketCarouselRemoveItemFromBookmarks(blockReason=$blockReason, videoOwnerId=$videoOwnerId, videoId=$videoId)"
+}

@@ -1,0 +1,19 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import json.JsonName
+
+/**
+ * Same three fields as the other carousel events; only the class name and toString name differ.
+ */
+data class MarketCarouselTransitionToItem (
+    @JsonName("block_reason")
+    val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
+    @JsonName("video_owner_id")
+    val videoOwnerId: Long? = null,
+    @JsonName("video_id")
+    val videoId: Int? = null,
+) {
+    override fun toString(): String =
+        "TypeMarketCarouselTransitionToItem(blockReason=$blockReason, videoOwnerId=$videoOwnerId, videoId=$videoId)"
+}

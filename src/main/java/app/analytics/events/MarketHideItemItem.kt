@@ -1,0 +1,20 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import json.JsonName
+
+/**
+ * Unlike the carousel events, this pairs blockReason with itemIdx and trackCode, and every field
+ * is optional.
+ */
+data class MarketHideItemItem (
+    @JsonName("item_idx")
+    val itemIdx: Int? = null,
+    @JsonName("track_code")
+    val trackCode: String? = null,
+    @JsonName("block_reason")
+    val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
+) {
+    override fun toString(): String =
+        "TypeMarketHideItemItem(itemIdx=$itemIdx, trackCode=$trackCode, blockReason=$blockReason)"
+}

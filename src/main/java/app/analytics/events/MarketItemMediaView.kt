@@ -1,0 +1,17 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.CommonMarketStat
+import serialization.JsonName
+
+@Suppress("unused")
+data class MarketItemMediaView(
+        @JsonName("media")
+        private val media: CommonMarketStat.TypeMedia? = null
+) {
+    /**
+     * Prints the label TypeMarketViewItemMediaItem, and media prints null when unset.
+     */
+    override fun toString(): String {
+        return "TypeMarketViewItemMediaItem(media=$media)"
+    }
+}

@@ -1,0 +1,27 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import serialization.JsonName
+
+/**
+ * All three referrer fields are optional and default to null.
+ */
+@Suppress("unused")
+data class MarketOwnerItemTransition(
+        @JsonName("referrer_item_id")
+        private val referrerItemId: Int? = null,
+
+        @JsonName("referrer_owner_id")
+        private val referrerOwnerId: Long? = null,
+
+        @JsonName("referrer_item_type")
+        private val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null
+) {
+    /**
+     * The printed label TypeMarketTransitionToOwnerItem differs from the class name, and unset
+     * fields print as null.
+     */
+    override fun toString(): String {
+        return "TypeMarketTransitionToOwnerItem(referrerItemId=$referrerItemId, referrerOwnerId=$referrerOwnerId, referrerItemType=$referrerItemType)"
+    }
+}

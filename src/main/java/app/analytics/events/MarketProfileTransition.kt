@@ -1,0 +1,20 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+@Suppress("unused")
+data class MarketProfileTransition(
+        @JsonName("ad_campaign")
+        private val adCampaign: AdCampaign? = null,
+
+        @JsonName("traffic_source")
+        private val trafficSource: String? = null
+) {
+    /**
+     * Printed under the label TypeMarketTransitionToProfile, and a missing campaign prints as
+     * null.
+     */
+    override fun toString(): String {
+        return "TypeMarketTransitionToProfile(adCampaign=$adCampaign, trafficSource=$trafficSource)"
+    }
+}

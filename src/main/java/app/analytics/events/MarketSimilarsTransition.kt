@@ -1,0 +1,16 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+@Suppress("unused")
+data class MarketSimilarsTransition(
+        @JsonName("item_idx")
+        private val itemIdx: Int? = null
+) {
+    /**
+     * Prints the label TypeMarketTransitionToSimilarsItem, and itemIdx prints null when unset.
+     */
+    override fun toString(): String {
+        return "TypeMarketTransitionToSimilarsItem(itemIdx=$itemIdx)"
+    }
+}

@@ -1,0 +1,26 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+class MarketplaceBlock {
+    @JsonName("id")
+    private var id: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MarketplaceBlock) return false
+
+        if (id != other.id) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null id throws NullPointerException here, though equals accepts it.
+        return id!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return "TypeMarketplaceBlock(id=$id)"
+    }
+}

@@ -1,0 +1,26 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+class MarketplaceBlockViewItem {
+    @JsonName("block")
+    private val block: MarketplaceBlock? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MarketplaceBlockViewItem) return false
+
+        if (block != other.block) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null block hashes as 0. Otherwise MarketplaceBlock's hash needs a non-null id.
+        return block.hashCode()
+    }
+
+    override fun toString(): String {
+        return "TypeMarketplaceBlockViewItem(block=$block)"
+    }
+}

@@ -1,0 +1,25 @@
+package app.analytics.events
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat
+import json.JsonName
+
+/**
+ * Every field defaults to null, so callers pass only what they have by name; equals still compares
+ * all five fields.
+ */
+data class MarketplaceRemoveFromBookmarksClick (
+    @JsonName("block_id")
+    val blockId: String? = null,
+    @JsonName("item_idx")
+    val itemIdx: Int? = null,
+    @JsonName("referrer_item_id")
+    val referrerItemId: Int? = null,
+    @JsonName("referrer_owner_id")
+    val referrerOwnerId: Long? = null,
+    @JsonName("referrer_item_type")
+    val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null,
+) {
+    override fun toString(): String =
+        "TypeMarketplaceRemoveFromBookmarksClick(blockId=$blockId, itemIdx=$itemIdx, referrerItemId=$referrerItemId" +
+            ", referrerOwnerId=$referrerOwnerId, referrerItemType=$referrerItemType)"
+}

@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * Only itemId is carried, and leaving it out makes it null.
+ */
+data class MarketplaceTransitionToCartClickItem (
+    @JsonName("item_id")
+    val itemId: Int? = null,
+) {
+    override fun toString(): String = "TypeMarketplaceTransitionToCartClickItem(itemId=$itemId)"
+}

@@ -1,0 +1,10 @@
+package app.analytics.events;
+
+/**
+ * It has no fields, so all instances carry the same empty state.
+ */
+public final class PlaceholderEventX {
+
+    public PlaceholderEventX() {
+    }
+}

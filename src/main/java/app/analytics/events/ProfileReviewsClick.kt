@@ -1,0 +1,19 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+/**
+ * Both ids are strings, not numbers, and default to null when not given.
+ */
+@Suppress("unused")
+data class ProfileReviewsClick(
+        @JsonName("youla_user_id")
+        private val youlaUserId: String? = null,
+
+        @JsonName("youla_author_id")
+        private val youlaAuthorId: String? = null
+) {
+    override fun toString(): String {
+        return "TypeClassifiedsProfileReviewsClick(youlaUserId=$youlaUserId, youlaAuthorId=$youlaAuthorId)"
+    }
+}

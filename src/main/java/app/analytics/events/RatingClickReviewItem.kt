@@ -1,0 +1,39 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+class RatingClickReviewItem {
+    @JsonName("owner_id")
+    private var ownerId: Long = 0L
+
+    @JsonName("rate_value")
+    private var rateValue: Float? = null
+
+    @JsonName("rate_count")
+    private var rateCount: Int? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RatingClickReviewItem) return false
+
+        if (ownerId != other.ownerId) return false
+        if (rateValue != other.rateValue) return false
+        if (rateCount != other.rateCount) return false
+
+        return true
+    }
+
+    /**
+     * Nulls hash as 0. With ownerId 5 and both rates null: 5 * 31 * 31 = 4805.
+     */
+    override fun hashCode(): Int {
+        var result = ownerId.hashCode()
+        result = 31 * result + (rateValue?.hashCode() ?: 0)
+        result = 31 * result + (rateCount?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "TypeRatingClickReviewItem(ownerId=$ownerId, rateValue=$rateValue, rateCount=$rateCount)"
+    }
+}

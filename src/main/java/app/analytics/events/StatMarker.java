@@ -1,0 +1,7 @@
+package app.analytics.events;
+
+/**
+ * It declares no methods, so implementing it only marks a type.
+ */
+public interface StatMarker {
+}

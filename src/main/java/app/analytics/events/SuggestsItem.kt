@@ -1,0 +1,15 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * suggests is List<Any>, so equals and toString rely on each element's own versions.
+ */
+data class SuggestsItem (
+    @JsonName("suggests")
+    var suggests: List<Any>,
+    @JsonName("action_index")
+    var actionIndex: Int? = null,
+) {
+    override fun toString(): String = "TypeSuggestsItem(suggests=$suggests, actionIndex=$actionIndex)"
+}

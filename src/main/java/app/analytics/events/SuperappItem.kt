@@ -1,0 +1,30 @@
+package app.analytics.events
+
+import app.ui.util.ErrorFactory
+import serialization.JsonName
+
+data class SuperappItem(
+    @Transient
+    val trackCode: String? = null,
+    @JsonName("uid")
+    private val uid: String? = null,
+    @JsonName("widget_number")
+    private val widgetNumber: Int? = null,
+    @JsonName("visibility")
+    private val visibility: Int? = null,
+    @JsonName("is_promo")
+    private val isPromo: Boolean? = null,
+) {
+
+    // Код клика хранится в отдельной обёртке и заполняется в init
+    @JsonName("track_code")
+    private val trackingInfo: ValidatedString = ValidatedString(ErrorFactory.create(512))
+
+    /**
+     * trackCode is transient, so it reaches JSON only as track_code through trackingInfo, and only
+     * when setIfValid accepts it.
+     */
+    init {
+        trackingInfo.setIfValid(trackCode)
+    }
+}

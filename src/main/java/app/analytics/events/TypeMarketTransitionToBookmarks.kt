@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import serialization.JsonName
+
+/**
+ * Same fields and JSON names as TypeMarketTransitionToAds; all optional.
+ */
+data class TypeMarketTransitionToBookmarks(
+    @JsonName("ad_campaign")
+    private val adCampaign: AdCampaign? = null,
+    @JsonName("traffic_source")
+    private val trafficSource: String? = null,
+)

@@ -1,0 +1,11 @@
+package app.analytics.events
+
+import json.JsonName
+
+/**
+ * Same single optional blockId as TypeMarketplaceMarketClickItem.
+ */
+data class TypeMarketplaceMarketViewItem(
+    @JsonName("block_id")
+    private val blockId: String? = null,
+)

@@ -1,0 +1,20 @@
+package app.api.auth;
+
+import com.vk.superapp.api.internal.b_2;
+
+import org.json.JSONObject;
+
+public final class LogoutRequest extends b_2 {
+
+    public LogoutRequest(int clientId) {
+        super("auth.logout");
+        l(clientId, "client_id");
+        l = false;
+        d = false;
+    }
+
+    @Override
+    public Object a(JSONObject response) {
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.api.auth
+
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
+import com.vk.superapp.api.internal.b_2
+import org.json.JSONObject
+
+class ValidateEmailConfirmRequest(val sid: String?, code: String, secureRequest: Boolean) : b_2(
+    "auth.validateEmailConfirm"
+) {
+    init {
+        g("sid", sid)
+        g("code", code)
+        l = secureRequest
+        c = true
+    }
+
+    override fun a(json: JSONObject): Any {
+        val response = json.getJSONObject("response")
+        // The request's own sid is combined with the response body.
+        return VkAuthConfirmResponse.a_2.a(sid, response)
+    }
+}

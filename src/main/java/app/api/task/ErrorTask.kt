@@ -1,0 +1,15 @@
+package app.api.task
+
+import com.vk.api.sdk.exceptions.ApiErrorViewType
+
+/**
+ * Always the method-name form of TaskQueue, so tasks holds method.
+ */
+class ErrorTask(
+    method: String,
+    type: ApiErrorViewType?,
+    val errorMessage: String,
+    val priority: Int,
+    val retryLimit: Int,
+    val tag: String?,
+) : TaskQueue(method, type)

@@ -1,0 +1,15 @@
+package app.auth.cache
+
+import cache.SizeLimitedCache
+
+/**
+ * Holds up to 10 paths. A key that is not SquircleParams makes the cast throw.
+ */
+class ProviderCache() : SizeLimitedCache(10) {
+    override fun create(key: Any): Any {
+        return Squircle.createPath(
+            (key as SquircleParams).curvature,
+            key.radius
+        )
+    }
+}

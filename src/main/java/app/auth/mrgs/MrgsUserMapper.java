@@ -1,0 +1,72 @@
+package app.auth.mrgs;
+
+import androidx.compose.foundation.text.m_2;
+
+import games.my.mrgs.MRGSLog;
+import games.my.mrgs.MRGSMap;
+import games.my.mrgs.authentication.internal.AuthUser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import text.TextJoiner;
+
+public final class MrgsUserMapper {
+	/**
+	 * Creates and returns user object built from the raw data provided as a parameter.
+	 *
+	 * @param raw raw data obtained from the successful authentication
+	 * @return valid user object
+	 */
+	public static AuthUser buildAuthUser(MRGSMap raw) {
+		// A missing user_id becomes the id "-1"; a missing profile_fields gives an empty map, so
+		// every field below falls back to its default.
+		String uid = String.valueOf(raw.get("user_id", "-1"));
+		MRGSMap profile = (MRGSMap) raw.get("profile_fields", new MRGSMap());
+
+		AuthUser.b_2 bld = AuthUser.builder(uid, "mygames");
+
+		bld.c = (String) profile.get("nickname", "");
+
+		String firstName = (String) profile.get("first_name", "");
+		String lastName = (String) profile.get("last_name", "");
+
+		bld.d = firstName;
+		bld.e = lastName;
+
+		bld.g = m_2.i(firstName) && m_2.i(lastName) ? TextJoiner.join(firstName, " ", lastName) : "";
+
+		//noinspection ConstantConditions
+		String gender = (String) profile.get("gender", "");
+		// Only "m" and "u" are matched; any other value, including an empty or absent one, maps to
+		// "female".
+		if (gender.equals("m")) {
+			bld.i = "male";
+		} else if (gender.equals("u")) {
+			bld.i = "unknown";
+		} else {
+			bld.i = "female";
+		}
+
+		String birthday = (String) profile.get("birthday", null);
+		if (m_2.h(birthday) || birthday.equals("0000-00-00")) {
+			birthday = "";
+		} else {
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+			try {
+				Date date = format.parse(birthday);
+				// Reformats yyyy-MM-dd as dd.MM.yyyy, so 1990-03-15 becomes 15.03.1990; a parse
+				// failure is logged and leaves the birthday empty.
+				SimpleDateFormat formatNew = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH);
+				birthday = date != null ? formatNew.format(date) : "";
+			} catch (Exception e) {
+				MRGSLog.error("ParseUtils#parseBirthday failed: " + e);
+				birthday = "";
+			}
+		}
+		bld.h = birthday;
+
+		return bld.a();
+	}
+}

@@ -1,0 +1,21 @@
+package app.auth.steptype
+
+abstract class AuthStepType(private val title: String) {
+    open fun getTitle(): String = title
+
+    data class RestoreType(
+        private val title: String = "Восстановить доступ к аккаунту",
+        val priority: Int = 9
+    ) : AuthStepType(title) {
+        override fun getTitle(): String = title
+    }
+
+    data class VerificationType(
+        private val title: String,
+        val priority: Int,
+        val info: String,
+        val iconResId: Int,
+    ) : AuthStepType(title) {
+        override fun getTitle(): String = title
+    }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewbinding.BaseViewModel2;
+
+/**
+ * Holds the views of one layout: a ConstraintLayout root and its checked text view. getRoot
+ * returns the root.
+ */
+public final class BindingWithCheckedText implements BaseViewModel2 {
+    public final ConstraintLayout root;
+    public final AppCompatCheckedTextView checkedText;
+
+    public BindingWithCheckedText(ConstraintLayout root,
+                                  AppCompatCheckedTextView checkedText) {
+        this.root = root;
+        this.checkedText = checkedText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

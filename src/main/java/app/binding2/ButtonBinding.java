@@ -1,0 +1,28 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import l3.BaseViewModel2;
+
+/**
+ * Holds the root and one button, and getRoot returns the root.
+ */
+public final class ButtonBinding implements BaseViewModel2 {
+  public final ConstraintLayout root;
+
+  public final MaterialButton button;
+
+  public ButtonBinding(ConstraintLayout root, MaterialButton button) {
+    this.root = root;
+    this.button = button;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,23 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import l3.BaseViewModel2;
+
+/**
+ * Holds only the root layout, which getRoot returns.
+ */
+public final class RootBinding implements BaseViewModel2 {
+  public final ConstraintLayout root;
+
+  public RootBinding(ConstraintLayout root) {
+    this.root = root;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

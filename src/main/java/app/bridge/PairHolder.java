@@ -1,0 +1,21 @@
+package app.bridge;
+
+import dispatch.ItemDispatch;
+
+public final class PairHolder implements ItemDispatch.ItemConsumer {
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The key is kept as first and obj as second. consume reads neither.
+     */
+    public PairHolder(Receiver.ReceiverKey receiverKey, Object obj) {
+        this.first = receiverKey;
+        this.second = obj;
+    }
+
+    @Override
+    public final void consume(Object obj) {
+        ((Receiver) obj).getClass();
+    }
+}

@@ -1,0 +1,113 @@
+package app.bridge2
+
+import android.content.Context
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.group.WebGroup
+import com.vk.superapp.bridges.dto.VkAlertData
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import superapp.api.dto.WebAppEmbeddedUrl
+
+/**
+ * Helpers for visual components.
+ */
+interface SuperappUiBridge {
+    /**
+     * Opens a mini-app.
+     * @param application instance of [WebApiApplication] class which describes the app to open
+     * @param listener mini-app lifecycle events listener
+     */
+    fun openApp(
+        application: WebApiApplication,
+        launchData: WebAppEmbeddedUrl?,
+        referrer: Long,
+        id: Int?,
+        listener: LoadListener?
+    ) {
+        (this as StackSuperrappUiRouter).l(application, launchData, id, listener)
+    }
+
+    /**
+     * @param context context used to build a intent to open a browser
+     * @param url source url to open
+     */
+    fun openUrl(context: Context, url: String)
+
+    fun showShare(context: Context)
+
+    /**
+     * Adds a shortcut to the home screen.
+     * @param title title that describes the shortcut
+     * @param subtitle sub-title that describes the shortcut
+     */
+    fun addHomeScreenShortcut(webImageUrl: String, title: String, subtitle: String)
+
+    interface Marker
+
+    /**
+     * Listens whether a page should be closed.
+     */
+    fun interface DismissListener {
+        /**
+         * Performed when a page is about to be closed.
+         */
+        fun dismiss()
+    }
+
+    /**
+     * Listens events related to confirmation window.
+     */
+    interface ConfirmListener {
+        fun onConfirm()
+        fun onCancel()
+        fun onDismiss()
+    }
+
+    /**
+     * Listens mini-apps events.
+     */
+    interface LoadListener {
+        /**
+         * Performed when loading has started.
+         */
+        fun onStart()
+
+        /**
+         * Performed when loading was failed for some reason.
+         */
+        fun onFailure()
+
+        /**
+         * Performed when loading was finished successfully.
+         */
+        fun onSuccess()
+    }
+
+    /**
+     * Listens events related to selection window.
+     */
+    interface SelectListener {
+        fun onSelect()
+        fun onItems(list: List<String>)
+    }
+
+    /**
+     * Listens events related to alert window.
+     */
+    interface AlertListener {
+        fun onDismiss()
+        fun onAction(action: VkAlertData.a_2)
+    }
+    /**
+     * The data subclasses compare by value, so two events built with equal fields are equal. The
+     * object subclasses are single shared instances and carry no data.
+     */
+    sealed class UiEvent {
+        data class GroupMessage(val group: WebGroup) : UiEvent()
+        data class GroupJoin(val group: WebGroup) : UiEvent()
+        data class HomeScreenShortcut(val imageUrl: String, val title: String, val subTitle: String) : UiEvent()
+        data class Recommendation(val title: String, val subtitle: String) : UiEvent()
+        object CloseEvent : UiEvent()
+        object DismissEvent : UiEvent()
+        object ResetEvent : UiEvent()
+    }
+}

@@ -1,0 +1,12 @@
+package app.collections
+
+interface MutableCollectionMarker : CollectionMarker {
+
+    /**
+     * MutableMapMarker extends CollectionMarker directly, not the enclosing
+     * MutableCollectionMarker.
+     */
+    interface MutableMapMarker : CollectionMarker {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.compat2;
+
+/**
+ * Declares no members of its own; all behaviour comes from IxriNexBase.
+ */
+public final class IxriNexExtra extends IxriNexBase {
+}

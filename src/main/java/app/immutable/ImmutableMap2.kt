@@ -1,0 +1,11 @@
+package app.immutable
+
+import app.collections.CollectionMarker
+import app.maps.PersistentMapBuilder
+
+interface ImmutableMap2<K, V> : Map<K, V>, CollectionMarker {
+    /**
+     * Edits go through the returned builder; this interface exposes no mutators.
+     */
+    fun toBuilder(): PersistentMapBuilder<K, V>
+}

@@ -1,0 +1,23 @@
+package app.layout.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BaseViewModel2;
+
+/**
+ * Exposes an already-built ConstraintLayout as the root view; it holds no other views.
+ */
+public final class ConstraintRootHolder implements BaseViewModel2 {
+    public final ConstraintLayout constraintLayout;
+
+    public ConstraintRootHolder(ConstraintLayout constraintLayout) {
+        this.constraintLayout = constraintLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.constraintLayout;
+    }
+}

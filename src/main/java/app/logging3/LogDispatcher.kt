@@ -1,0 +1,45 @@
+package app.logging3
+
+import core.provider2.a_2
+
+class LogDispatcher(
+    private val tag: String,
+    private val loggers: List<Logger2>
+) {
+
+    fun debug(message: a_2<String>) {
+        loggers.forEach {
+            it.debug(tag, message)
+        }
+    }
+
+    fun info(message: a_2<String>) {
+        loggers.forEach {
+            it.info(tag, message)
+        }
+    }
+
+    object Factory {
+
+        /**
+         * Reads defaultLoggers once, so a dispatcher made earlier never sees loggers assigned
+         * later.
+         */
+        fun create(tag: String): LogDispatcher {
+            return LogDispatcher(
+                tag,
+                defaultLoggers.also {
+                    it.isEmpty()
+                }
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Volatile, so a list assigned on one thread is seen by others.
+         */
+        @Volatile
+        var defaultLoggers: List<Logger2> = emptyList()
+    }
+}

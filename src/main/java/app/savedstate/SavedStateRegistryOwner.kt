@@ -1,0 +1,10 @@
+package app.savedstate
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Exposes both a lifecycle and the registry belonging to that owner.
+ */
+interface SavedStateRegistryOwner : LifecycleOwner {
+    val savedStateRegistry: SavedStateRegistry
+}

@@ -1,0 +1,5 @@
+package app.tornerio.core;
+
+public interface Copyable {
+    Copyable copy();
+}

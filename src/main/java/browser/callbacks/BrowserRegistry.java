@@ -1,0 +1,13 @@
+package browser.callbacks;
+
+import com.vk.superapp.browser.internal.bridges.js.features.q_2;
+
+/**
+ * Lets browser components add result listeners and JS bridge features.
+ */
+public interface BrowserRegistry {
+
+    void addActivityResultListener(ActivityResultListener listener);
+
+    void addJsFeature(q_2 feature);
+}

@@ -1,0 +1,45 @@
+package com.vk.api.generated.market.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import json.JsonName
+
+data class MarketShopConditionsFieldsDto(
+    @JsonName("delivery")
+    val delivery: MarketTextWithTitleDto,
+    @JsonName("payment")
+    val payment: MarketTextWithTitleDto,
+    @JsonName("refund")
+    val refund: MarketTextWithTitleDto
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Each nested value writes its strings inline with no flag or length, so the reader relies on
+     * delivery, payment, refund order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        delivery.writeToParcel(out, flags)
+        payment.writeToParcel(out, flags)
+        refund.writeToParcel(out, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MarketShopConditionsFieldsDto> = object :
+            Parcelable.Creator<MarketShopConditionsFieldsDto> {
+            // Reads must keep writeToParcel order; all three share one type, so a swap would mix
+            // up fields without any error.
+            override fun createFromParcel(parcel: Parcel): MarketShopConditionsFieldsDto =
+                MarketShopConditionsFieldsDto(
+                    MarketTextWithTitleDto.CREATOR.createFromParcel(parcel)!!,
+                    MarketTextWithTitleDto.CREATOR.createFromParcel(parcel)!!,
+                    MarketTextWithTitleDto.CREATOR.createFromParcel(parcel)!!
+                )
+
+            override fun newArray(size: Int): Array<MarketShopConditionsFieldsDto?> =
+                arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.vk.api.generated.market.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import json.JsonName
+
+data class MarketTextWithTitleDto(
+    @JsonName("title")
+    val title: String,
+    @JsonName("text")
+    val text: String,
+    @JsonName("on_empty_text")
+    val onEmptyText: String
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Order title, text, onEmptyText must match createFromParcel, and all three are required
+     * non-null.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(title)
+        out.writeString(text)
+        out.writeString(onEmptyText)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MarketTextWithTitleDto> = object :
+            Parcelable.Creator<MarketTextWithTitleDto> {
+            // Any null string read from the parcel throws NullPointerException at !!, since no
+            // field here is optional.
+            override fun createFromParcel(parcel: Parcel): MarketTextWithTitleDto =
+                MarketTextWithTitleDto(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
+                )
+
+            override fun newArray(size: Int): Array<MarketTextWithTitleDto?> = arrayOfNulls(size)
+        }
+    }
+}

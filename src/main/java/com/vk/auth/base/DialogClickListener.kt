@@ -1,0 +1,35 @@
+package com.vk.auth.base
+
+import android.content.DialogInterface
+import com.vk.api.sdk.ui.VKConfirmationActivity
+import com.vk.auth.verification.base.BaseCheckBottomSheetFragment
+
+class DialogClickListener(
+    val target: Any?,
+    val kind: Int,
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Kinds 0 and 1 expect target to be a nullable Function0, and any other kind a
+     * VKConfirmationActivity; a mismatched target throws ClassCastException.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            0 -> {
+                val action = target as Function0<*>?
+                action?.invoke()
+            }
+            1 -> {
+                val action = target as Function0<*>?
+                val sheetValue = BaseCheckBottomSheetFragment.sheetValue
+                action?.invoke()
+            }
+            else -> {
+                val activity = target as VKConfirmationActivity
+                val confirmed = VKConfirmationActivity.confirmed
+                VKConfirmationActivity.confirmed = true
+                activity.finish()
+            }
+        }
+    }
+}

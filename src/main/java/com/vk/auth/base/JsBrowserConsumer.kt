@@ -1,0 +1,30 @@
+package com.vk.auth.base
+
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
+import func.ThrowingConsumer
+
+class JsBrowserConsumer(
+    val kind: Int,
+    val function: Function1<Any?, Any?>,
+) : ThrowingConsumer<Any?> {
+
+    /**
+     * Kinds 0 to 4 and any other value all end in the same call to function.
+     */
+    override fun accept(o: Any?) {
+        when (kind) {
+            0 -> {
+            }
+            1 -> {
+            }
+            2 -> {
+            }
+            3 -> {
+            }
+            4 -> {
+                val rect = JsVkBrowserCoreBridge.rect
+            }
+        }
+        this.function.invoke(o)
+    }
+}

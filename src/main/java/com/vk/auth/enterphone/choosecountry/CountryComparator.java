@@ -1,0 +1,16 @@
+package com.vk.auth.enterphone.choosecountry;
+
+import androidx.compose.foundation.text.n_2;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments are cast to CountryItem, so any other element fails with ClassCastException.
+ */
+public final class CountryComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        // Only the phone code lengths are passed on; the digits take no part.
+        return n_2.q(((CountryItem) t).country.phoneCode.length(), ((CountryItem) t2).country.phoneCode.length());
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.auth.init.carousel;
+
+import com.vk.auth.base.AuthPresenter;
+
+import java.util.List;
+
+/**
+ * Generic over the concrete view, so subtypes keep their own CarouselView type.
+ */
+public interface CarouselPresenterView<V extends CarouselView> extends AuthPresenter<V> {
+    void addUsers(int i, List list);
+
+    void loadUsers();
+
+    void setUsers(int i, List list);
+}

@@ -1,0 +1,7 @@
+package com.vk.auth.main;
+
+/**
+ * Marker type with no members; it serves only as a type.
+ */
+public interface AuthFlowEvents {
+}

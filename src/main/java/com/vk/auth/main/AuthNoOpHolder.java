@@ -1,0 +1,12 @@
+package com.vk.auth.main;
+
+public interface AuthNoOpHolder {
+
+    final class Companion {
+        /**
+         * Anonymous implementation; the interface declares no methods, so it carries no behaviour.
+         */
+        public static final AuthNoOpHolder INSTANCE = new AuthNoOpHolder() {
+        };
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.auth.main
+
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.validation.VkExtraValidationAuthActivityRouter
+
+internal object ExtraValidationRouterFactory : (FragmentActivity) -> VkExtraValidationAuthActivityRouter {
+
+    /**
+     * Each call makes a new router bound to the given activity.
+     */
+    override fun invoke(activity: FragmentActivity) = VkExtraValidationAuthActivityRouter(activity)
+}

@@ -1,0 +1,17 @@
+package com.vk.auth.main
+
+/**
+ * Open so that subclasses can compute getTermsLink.
+ */
+open class VkClientLegalInfo(
+    private val termsLink: String,
+    val privacyLink: String,
+    val aboutLink: String
+) {
+    /**
+     * Mutable. It defaults to an empty list of links.
+     */
+    var termsProvider = { emptyList<TermsLink>() }
+
+    open fun getTermsLink() = termsLink
+}

@@ -1,0 +1,7 @@
+package com.vk.auth.passport;
+
+/**
+ * Declares no members; PassportDataLoader implements it as is.
+ */
+public interface PassportDependencies {
+}

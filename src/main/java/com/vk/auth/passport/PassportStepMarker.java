@@ -1,0 +1,7 @@
+package com.vk.auth.passport;
+
+/**
+ * Marker type without members; it carries no behaviour.
+ */
+public interface PassportStepMarker {
+}

@@ -1,0 +1,18 @@
+package com.vk.auth.passport
+
+import kotlin.jvm.internal.Lambda
+import ug.ProfileResponse
+import core.provider2.Function1
+
+/**
+ * Wraps every profile it receives with the same sakToken given at construction.
+ */
+internal class ProfileToPassportMapper(
+    val sakToken: String
+) : Lambda<ProfileProviderData>(1), Function1<ProfileResponse, ProfileProviderData> {
+
+    override fun d(p1: ProfileResponse): ProfileProviderData {
+        val data: ProfileResponse = p1
+        return ProfileProviderData(data, sakToken)
+    }
+}

@@ -1,0 +1,98 @@
+package com.vk.auth.ui.checkaccess
+
+import android.content.Context
+import android.content.Intent
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.commonerror.CommonApiErrorHandler
+import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
+import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
+import errors.CommonErrorConfig
+import handlers.PresenterErrorCallback
+import results.AuthResultCallback
+import router.AuthRouter
+import app.bridge2.AuthBridge
+import shared.plusAssign
+
+/**
+ * Presenter for password check screen:
+ * - process user data check access and result;
+ */
+internal class PasswordCheckPresenter(
+    val context: Context,
+    val view: CheckAccessErrorView,
+    val router: AuthRouter
+) : CommonApiErrorHandler {
+
+    val disposables = AuthResultCallback()
+    var accessSid: String? = null
+    var initResponse: InitPasswordCheckResponse? = null
+    /**
+     * Resolved lazily on first use, so the view must already be a BasePasswordCheckFragment when
+     * an API error is first reported.
+     */
+    private val commonErrorState by lazy {
+        (view as BasePasswordCheckFragment).getErrorSink()
+    }
+    override val apiErrorViewDelegate
+        get() = commonErrorState
+
+    fun beginPasswordCheck(passwordData: PasswordCheckInitStructure) {
+        // Kept on the presenter because the password check and startAccessCheck read accessSid
+        // later. The SMS branch of CheckAccessClickListener may replace it.
+        accessSid = passwordData.accessToken
+        val d = AuthBridge.superappApi().account.initPasswordCheck(accessSid, null).subscribeSingle(
+            { response ->
+                initResponse = response
+                // 0: show the password form, 1: go straight to the access check
+                when (response.accessFactor.ordinal) {
+                    // Branches on the enum's declaration order, so reordering its constants
+                    // changes which screen is shown. Ordinals other than 0 and 1 leave the screen
+                    // as is.
+                    0 -> {
+                        val fragment = view as BasePasswordCheckFragment
+                        fragment.contentGroup.show()
+                        fragment.progress.hide()
+                    }
+                    1 -> startAccessCheck(this, passwordData, false)
+                    else -> { }
+                }
+            },
+            { commonError ->
+                val error = commonError.throwable
+                val code = (error as? VKApiExecutionException)?.g()
+                (view as BasePasswordCheckFragment).showCheckError(code, commonError)
+            },
+            CommonErrorConfig(onUnhandledError = PresenterErrorCallback(this))
+        )
+        // Tracked with the other requests this presenter starts.
+        disposables += d
+    }
+
+    companion object {
+        /**
+         * Lives in the companion so click listeners can start the access check for a given
+         * presenter. isSmsChecked is true only after an SMS code was requested.
+         */
+        fun startAccessCheck(presenter: PasswordCheckPresenter, passwordData: PasswordCheckInitStructure, isSmsChecked: Boolean) {
+            val view = presenter.view as BasePasswordCheckFragment
+
+            view.listenerAdded = true
+            view.dialog?.dismiss()
+
+            // Taken from the presenter rather than from passwordData, so after the SMS step it is
+            // the token stored by the click listener.
+            val sid = presenter.accessSid
+            val has = passwordData.hasPhone
+            val password = passwordData.password
+
+            // Started from the router's context, not from presenter.context.
+            val context = presenter.router.context
+            val intent = Intent(context, DefaultAuthActivity.BottomSheetActivity::class.java)
+            intent.putExtra("validateAccessData", VkCheckAccessRequiredData(sid, password, has, isSmsChecked))
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.vk.auth.ui.password.askpassword
+
+/**
+ * Result variant carrying a new token with its count and timestamp.
+ */
+class NewTokenResult(
+    val newToken: String,
+    val count: Int,
+    val timestamp: Long
+) : AskPasswordResult()

@@ -1,0 +1,12 @@
+package com.vk.auth.validation.fullscreen.offer
+
+import func.ThrowingRunnable
+
+/**
+ * Hides progress. Does nothing when no view is attached.
+ */
+internal class HideProgressAction(private val presenter: PhoneValidationOfferPresenter) : ThrowingRunnable {
+    override fun run() {
+        presenter.view?.showProgress(false)
+    }
+}

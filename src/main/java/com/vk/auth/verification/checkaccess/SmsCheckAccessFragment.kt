@@ -1,0 +1,34 @@
+package com.vk.auth.verification.checkaccess
+
+import android.os.Bundle
+import com.vk.auth.base.AuthPresenter
+import com.vk.auth.main.AuthLib
+import com.vk.auth.verification.base.BaseCheckFragment
+
+class SmsCheckAccessFragment : BaseCheckFragment(), CheckAccessVerificationView {
+
+    var finished = false
+
+    override fun createPresenter(savedInstanceState: Bundle?): AuthPresenter {
+        // No sat token, and the SMS factor is not requested.
+        return SmsCheckAccessPresenter(codeState, savedInstanceState, phoneMask(), presenterInfo(), null, false)
+    }
+
+    override fun attachToPresenter() {
+        (presenter() as CheckAccessVerificationPresenter).attachView(this)
+    }
+
+    override fun onDestroyView() {
+        // The flag is set only in onSuccess, so any other exit path reports a cancellation to all
+        // callbacks.
+        if (!finished) {
+            AuthLib.forEachCallback { it.onCheckAccessCancelled() }
+        }
+        super.onDestroyView()
+    }
+
+    override fun onSuccess() {
+        finished = true
+        activity?.finish()
+    }
+}

@@ -1,0 +1,20 @@
+package com.vk.auth.verification.email
+
+import android.os.Bundle
+import com.vk.auth.base.AuthPresenter
+import com.vk.auth.verification.base.BaseCheckFragment
+
+class EmailCheckFragment : BaseCheckFragment(), EmailVerificationView {
+
+    /**
+     * requireContext throws if the fragment is not attached when the presenter is created.
+     */
+    override fun createPresenter(savedInstanceState: Bundle?): AuthPresenter = EmailCheckPresenter(requireContext(), state, savedInstanceState, sid, presenterInfo)
+
+    /**
+     * The cast throws ClassCastException if createPresenter returns another presenter type.
+     */
+    override fun injectPresenter() {
+        (presenter as EmailVerificationPresenter).attachView(this)
+    }
+}

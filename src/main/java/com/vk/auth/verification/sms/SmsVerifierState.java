@@ -1,0 +1,7 @@
+package com.vk.auth.verification.sms;
+
+import com.vk.auth.verification.base.VerificationView;
+
+// Интерфейс состояния верификации по SMS.
+public interface SmsVerifierState extends VerificationView {
+}

@@ -1,0 +1,28 @@
+package com.vk.core.preference.crypto
+
+import android.content.Context
+import android.content.SharedPreferences
+import java.util.concurrent.locks.ReentrantLock
+
+object EncryptedPrefsStore {
+
+    lateinit var prefs: SharedPreferences
+
+    /**
+     * Volatile so other threads see the latest value.
+     */
+    @Volatile
+    var initialized:Boolean = false
+    val lock = ReentrantLock()
+
+    fun initialize(context: Context, safePrefs: SafeEncryptedPreferences) {
+        PreferenceOpener(context).open("EncryptedPreference2", EncryptedPreference.OpenCallback, safePrefs)
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException if called before prefs has been assigned.
+     */
+    fun getPrefs(): SharedPreferences {
+        return prefs
+    }
+}

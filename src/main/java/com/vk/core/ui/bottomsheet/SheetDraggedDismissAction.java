@@ -1,0 +1,20 @@
+package com.vk.core.ui.bottomsheet;
+
+import core.provider2.Function0;
+import lang.Unit;
+import listeners.StateChangeListener;
+
+public final class SheetDraggedDismissAction implements StateChangeListener {
+
+    public final Function0<Unit> onDismiss;
+
+    public SheetDraggedDismissAction(Function0<Unit> onDismiss) {
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final void onStateChanged(final int newState) {
+        // Calls onDismiss on every state change; newState is not checked.
+        onDismiss.invoke();
+    }
+}

@@ -1,0 +1,11 @@
+package com.vk.registration.funnels;
+
+import com.vk.stat.sak.scheme.SchemeStatSak$EventScreen;
+
+public interface FunnelScreenProvider {
+
+    /**
+     * Implementers return the event screen their stat events are reported under.
+     */
+    SchemeStatSak$EventScreen getEventScreen();
+}

@@ -1,0 +1,15 @@
+package com.vk.registration.funnels;
+
+import java.util.List;
+
+import kotlin.Pair;
+import core.provider2.Function0;
+
+public interface RegistrationElementsProvider {
+
+    /**
+     * Each element is paired with a Function0 that is called to supply its string.
+     */
+    List<Pair<TrackingElement.Registration, Function0<String>>> getRegistrationElements();
+
+}

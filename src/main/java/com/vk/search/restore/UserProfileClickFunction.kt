@@ -1,0 +1,20 @@
+package com.vk.search.restore
+
+import android.app.Activity
+import android.content.Intent
+import com.vk.superapp.api.dto.user.WebUserShortInfo
+
+internal class UserProfileClickFunction(private val fragment: VkRestoreSearchFragment) : core.provider2.Function1<WebUserShortInfo, mo.e_2> {
+    override fun d(user: WebUserShortInfo): mo.e_2 {
+        val intent = Intent().apply {
+            putExtra("user_id", user.userId)
+        }
+        // Hands back the chosen user's id under "user_id" with RESULT_OK, then closes the
+        // activity.
+        fragment.requireActivity().apply {
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+        return mo.e_2.a
+    }
+}

@@ -1,0 +1,38 @@
+package com.vk.stat.scheme
+
+import app.analytics.events.CoreAccessibilityDisplay
+import app.analytics.events.CoreAccessibilityFont
+import app.analytics.events.CoreAccessibilityInteraction
+import app.analytics.events.CoreAccessibilitySound
+import json.JsonName
+
+/**
+ * Benchmark event with four accessibility groups. Each defaults to null, so a caller may fill only
+ * the groups it has.
+ */
+data class TypeAccessibilityItem(
+
+    /**
+     * Параметры отображения.
+     */
+    @JsonName("display")
+    val display: CoreAccessibilityDisplay? = null,
+
+    /**
+     * Параметры шрифта.
+     */
+    @JsonName("font")
+    val font: CoreAccessibilityFont? = null,
+
+    /**
+     * Параметры взаимодействия.
+     */
+    @JsonName("interaction")
+    val interaction: CoreAccessibilityInteraction? = null,
+
+    /**
+     * Параметры использования звука.
+     */
+    @JsonName("sound")
+    val sound: CoreAccessibilitySound? = null,
+) : SchemeStat.EventBenchmarkMain.SchemeEvent

@@ -1,0 +1,14 @@
+package com.vk.stat.scheme
+
+import json.JsonName
+
+/**
+ * Click item for calls. With no argument, its only field is null.
+ */
+data class TypeCallsItem(
+    /**
+     * События, связанные с отображением ошибок в звонках
+     */
+    @JsonName("error_popup_event")
+    val errorPopupEvent: MobileOfficialAppsCallsStat.ErrorPopupEvent? = null,
+) : SchemeStat.TypeClick.Item

@@ -1,0 +1,82 @@
+package com.vk.superapp.api.core
+
+import android.app.Application
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKApiManager
+import com.vk.api.sdk.k_2
+import com.vk.core.preference.Preference
+import com.vk.superapp.core.SuperappConfig
+import host.HostInitializer
+import api.client.OkHttpClientHolder
+import text.StringUtils
+
+public object SuperappApiCore {
+
+    /**
+     * Must be assigned before any getter or lazy below is first read; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    public lateinit var config: SuperappConfig
+
+    private val appSettingsLazy by lazy {
+        config.vkApiManagerProvider
+    }
+    /**
+     * The manager is built once from the provider on first use; later changes to config do not
+     * replace it.
+     */
+    private val apiManagerLazy = lazy {
+        appSettingsLazy.createManager()
+    }
+    private val vkSettingsLazy = lazy {
+        getApiManager().config.v.value
+    }
+    private val apiConfigLazy = lazy {
+        getApiManager().config
+    }
+
+    private val hasNonEmptyValue by lazy {
+        StringUtils.normalize(getApiManager().d().d.value).length > 0
+    }
+
+    private val hostStoreLazy = lazy {
+        HostInitializer(config.application)
+    }
+
+    private val okHttpClientLazy = lazy {
+        OkHttpClientHolder { getApiConfig().f.a() }
+    }
+
+    /**
+     * Get [SuperappConfig.ConfigFlags]
+     */
+    public fun getConfigFlags(): SuperappConfig.ConfigFlags = config.flags
+
+    public fun getConfigVersion(): Int = getApiConfig().b
+
+    public fun getApiConfig(): VKApiConfig = apiConfigLazy.value
+
+    public fun getApiManager(): VKApiManager = apiManagerLazy.value
+
+    public fun getApplication(): Application = config.application
+
+    public fun getHost(): String = getApiConfig().d.value
+
+    public fun getAppInfo(): SuperappConfig.ExecutorProvider = config.executorProvider
+
+    public fun getUserId(): String = config.flags.userIdProvider.invoke()
+
+    public fun isDebugMode(): Boolean = config.debugMode
+
+    /**
+     * The host is set in memory and persisted before listeners run, so listeners are called only
+     * after both hold the new value.
+     */
+    public fun setHost(host: String): Unit = with(hostStoreLazy.value) {
+        k_2.a = host
+        Preference.putString("com.vk.superapp.core.host", "vk_sak_core_host", host)
+        for (listener in listeners) {
+            listener(host)
+        }
+    }
+}

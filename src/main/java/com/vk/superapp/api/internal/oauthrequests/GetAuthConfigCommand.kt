@@ -1,0 +1,24 @@
+package com.vk.superapp.api.internal.oauthrequests
+
+import com.vk.api.sdk.VKApiManager
+import com.vk.api.sdk.k_2
+import com.vk.api.sdk.l_2
+import commands.BaseCommand
+import auth.vk.VkConnectRemoteConfig
+
+internal class GetAuthConfigCommand(private val appId: Int) : BaseCommand<VkConnectRemoteConfig>() {
+
+    override fun execute(manager: VKApiManager): VkConnectRemoteConfig {
+        val url = "https://id.${k_2.a}/get_config"
+        val request = l_2.a_2().apply {
+            a = url
+            b = false
+            a("app_id", appId.toString())
+            a("v", manager.a.e)
+        }
+        // The response goes through AuthConfigParser.a, so a missing user_visible_auth fails the
+        // whole command.
+        return manager.b(l_2(request), null, AuthConfigParser())
+    }
+
+}

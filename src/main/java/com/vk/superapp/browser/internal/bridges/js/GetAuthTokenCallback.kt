@@ -1,0 +1,24 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import app.auth.WebAuthAnswer
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import func.e_2
+import org.json.JSONObject
+
+/**
+ * Callback for handling authentication token responses in JavaScript bridge operations.
+ */
+internal class GetAuthTokenCallback(
+    private val bridge: JsAndroidBridge,
+    private val scope: String
+) : e_2<WebAuthAnswer<*>> {
+    /**
+     * This always reports success, and scope comes from construction rather than from arg.
+     */
+    override fun accept(arg: WebAuthAnswer<*>) {
+        bridge.sendResult(JsApiMethodType.GET_AUTH_TOKEN, null, JSONObject().apply {
+            put("access_token", arg.accessToken)
+            put("scope", scope)
+        })
+    }
+}

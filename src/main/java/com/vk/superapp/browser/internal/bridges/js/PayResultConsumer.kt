@@ -1,0 +1,24 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import func.e_2
+
+/**
+ * Forwards each received value to [callback].
+ */
+internal class PayResultConsumer(
+    private val kind: Int,
+    private val callback: (Any?) -> Any?
+) : e_2<Any?> {
+    override fun accept(arg: Any?) {
+        // Every kind, listed or not, passes arg to callback unchanged, and the callback's result
+        // is discarded.
+        when (kind) {
+            0 -> callback.invoke(arg)
+            1 -> callback.invoke(arg)
+            2 -> callback.invoke(arg)
+            3 -> callback.invoke(arg)
+            4 -> callback.invoke(arg)
+            else -> callback.invoke(arg)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import com.vk.superapp.browser.internal.bridges.js.features.VkPayCheckoutHandler
+
+/**
+ * Only the core bridge is kept as a property.
+ */
+class VkpayCheckoutBridgeHolder(jsVkBrowserCoreBridge: JsVkBrowserCoreBridge, vkpayCheckoutDelegate: VkPayCheckoutHandler) {
+    val browserBridge = jsVkBrowserCoreBridge
+}

@@ -1,0 +1,19 @@
+package com.vk.superapp.browser.internal.delegates.presenters
+
+import miniapp.view.MiniAppBrowserView
+import com.vk.superapp.browser.internal.delegates.VkHtmlGameView
+
+internal class VkGamePresenter(
+    view: MiniAppBrowserView,
+    dataProvider: AppPresenter
+) : VkUiPresenter(view, dataProvider), VkHtmlGameView.Presenter {
+
+    /**
+     * Casts on every access, so it throws ClassCastException if the view passed in is not a
+     * VkHtmlGameView.
+     */
+    override val view: VkHtmlGameView
+        get() = super.view as VkHtmlGameView
+
+    override var loading: Boolean = false
+}

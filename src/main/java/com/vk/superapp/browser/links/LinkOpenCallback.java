@@ -1,0 +1,34 @@
+package com.vk.superapp.browser.links;
+
+import android.content.Context;
+
+import app.bridge2.SuperappUiBridge;
+
+/**
+ * Opens the link externally both when loading starts and when it fails; success does nothing.
+ */
+public final class LinkOpenCallback implements SuperappUiBridge.LoadListener {
+    public final SuperappLinkRouter owner;
+    public final Context context;
+    public final String url;
+
+    public LinkOpenCallback(SuperappLinkRouter router, Context context, String rawUrl) {
+        this.owner = router;
+        this.context = context;
+        this.url = rawUrl;
+    }
+
+    @Override
+    public final void onStart() {
+        owner.openExternal(this.context, this.url);
+    }
+
+    @Override
+    public final void onFailure() {
+        owner.openExternal(this.context, this.url);
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.vk.superapp.browser.ui
+
+import com.vk.superapp.browser.internal.delegates.data.VkUiCloseData
+
+private class CloseFunction(val value: Any) : (VkUiCloseData) -> Unit {
+
+    /**
+     * Finishes the activity whatever close data arrives. value must be a VkBrowserActivity or the
+     * cast throws.
+     */
+    override fun invoke(button: VkUiCloseData) = (value as VkBrowserActivity).finish()
+
+}

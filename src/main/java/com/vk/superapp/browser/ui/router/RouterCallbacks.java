@@ -1,0 +1,7 @@
+package com.vk.superapp.browser.ui.router;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RouterCallbacks {
+}

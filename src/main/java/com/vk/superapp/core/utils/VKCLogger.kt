@@ -1,0 +1,42 @@
+package com.vk.superapp.core.utils
+
+object VKCLogger {
+
+    /**
+     * Checked on every call; while false, messages never reach WebLogger.
+     */
+    var enabled = true
+
+    fun debug(message: String) = runIfEnabled {
+        WebLogger.debug("[VKC] $message")
+    }
+
+    /**
+     * Logs at debug level, same as debug().
+     */
+    fun trace(message: String) = runIfEnabled {
+        WebLogger.debug("[VKC] $message")
+    }
+
+    fun logError(throwable: Throwable) = runIfEnabled {
+        WebLogger.errorWithCause("[VKC] An error occurred", throwable)
+    }
+
+    fun errorWithCause(message: String, throwable: Throwable) = runIfEnabled {
+        WebLogger.errorWithCause("[VKC] $message", throwable)
+    }
+
+    fun verbose(message: String) = runIfEnabled {
+        WebLogger.verbose("[VKC] $message")
+    }
+
+    private fun runIfEnabled(block: () -> Unit) {
+        if (enabled) {
+            block()
+        }
+    }
+
+    fun warn(message: String) = runIfEnabled {
+        WebLogger.warn("[VKC] $message")
+    }
+}

@@ -1,0 +1,11 @@
+package com.vk.superapp.stats
+
+import app.bridge2.AuthBridge
+import app.ui.util.ServiceLocator
+
+object SuperappSessionStatValueProvider : () -> String {
+    override fun invoke(): String {
+        // Reads the auth value from the app context on every call; nothing is cached.
+        return AuthBridge.AuthBridgeUtils.getAuth(ServiceLocator.appContext()).data.value
+    }
+}

@@ -1,0 +1,10 @@
+package core.provider2
+
+import base.Function
+
+/**
+ * invoke is an operator, so an instance can be called as f().
+ */
+interface Function0<out R : Any?> : Function<R> {
+    abstract operator fun invoke(): R
+}

@@ -1,0 +1,9 @@
+package core.provider2
+
+import base.Function
+
+/**
+ * No body. Ten contravariant inputs and a covariant result.
+ */
+interface Function10<in P1 : Any?, in P2 : Any?, in P3 : Any?, in P4 : Any?, in P5 : Any?, in P6 : Any?, in P7 : Any?, in P8 : Any?, in P9 : Any?, in P10 : Any?, out R> :
+        Function<R>

@@ -1,0 +1,36 @@
+package errors
+
+import serialization.JsonName
+
+/**
+ * Некорректные параметры
+ */
+class ReasonInvalidParams (
+    @JsonName("error_code") val errorCode: Int = 5,
+    @JsonName("error_reason") val errorReason: String = "Invalid params",
+    @JsonName("error_description") val errorDescription: String? = null,
+) {
+    /**
+     * Defaults give code 5 and "Invalid params". Equality and hash cover all three fields, so a
+     * differing description makes two instances unequal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ReasonInvalidParams) return false
+        if (errorCode != other.errorCode) return false
+        if (errorReason != other.errorReason) return false
+        if (errorDescription != other.errorDescription) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = errorCode.hashCode()
+        result = 31 * result + errorReason.hashCode()
+        result = 31 * result + (errorDescription?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ReasonInvalidParams(errorCode=$errorCode, errorReason=$errorReason, errorDescription=$errorDescription)"
+    }
+}

@@ -1,0 +1,12 @@
+package errors
+
+import serialization.JsonName
+
+/**
+ * Same JSON shape as the other reasons; code defaults to 6.
+ */
+data class ReasonUnsupportedPlatform(
+    @JsonName("error_code") val errorCode: Int = 6,
+    @JsonName("error_reason") val errorReason: String = "Unsupported platform",
+    @JsonName("error_description") val errorDescription: String? = null
+)

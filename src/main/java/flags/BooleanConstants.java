@@ -1,0 +1,9 @@
+package flags;
+
+/**
+ * Shared boxed values, the same instances as Boolean.FALSE and Boolean.TRUE.
+ */
+public final class BooleanConstants {
+    public static final Boolean BOXED_FALSE = Boolean.FALSE;
+    public static final Boolean BOXED_TRUE = Boolean.TRUE;
+}

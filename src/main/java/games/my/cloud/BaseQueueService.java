@@ -1,0 +1,11 @@
+package games.my.cloud;
+
+import games.my.cloud.feature_game_open.queue.CancelQueueServiceInjector;
+
+/**
+ * Adds no members; ServiceInjector extends it to implement CancelQueueServiceInjector.
+ */
+public abstract class BaseQueueService implements
+        cl.a_2,
+        CancelQueueServiceInjector {
+}

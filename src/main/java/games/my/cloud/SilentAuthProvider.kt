@@ -1,0 +1,36 @@
+package games.my.cloud
+
+import com.vk.auth.main.SilentAuthSource
+import com.vk.auth.main.r0_2
+import com.vk.silentauth.SilentAuthInfo
+import games.my.cloud.tv.R
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Answers a silent-auth request by exchanging the token synchronously on the calling thread.
+ */
+class SilentAuthProvider(val thisApp: ThisApp) : r0_2 {
+    override fun a(
+        info: SilentAuthInfo,
+        source: SilentAuthSource
+    ): r0_2.b_2 {
+        // The refs let the exchange write its results back. An empty token and a duration of -1
+        // stay in place unless it succeeds.
+        val token = Ref.ObjectRef<String>()
+        token.element = ""
+        val expireDuration = Ref.LongRef()
+        expireDuration.element = -1L
+        // Blocks until the exchange has written its result into the refs; -1 marks a failure.
+        runBlocking(EmptyCoroutineContext, ExchangeSilentToken(thisApp, info, token, expireDuration))
+        // An exchange that itself reports -1 as the duration is treated as a failure.
+        return if (expireDuration.element == -1L) {
+            r0_2.b_2.a_2(
+                Throwable("VK Connect method failed"),
+                thisApp.getString(R.string.vk_connect_failed),
+                false
+            )
+        } else r0_2.b_2.b_3(token.element, expireDuration.element)
+    }
+}

@@ -1,0 +1,12 @@
+package games.my.cloud.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+abstract class BaseActivity : AppCompatActivity() {
+    abstract fun showProgress()
+    abstract fun hideProgress()
+    /**
+     * The base class never calls onRetry. Subclasses decide when to run it.
+     */
+    abstract fun withRetry(onRetry: () -> Unit)
+}

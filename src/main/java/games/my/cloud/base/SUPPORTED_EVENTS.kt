@@ -1,0 +1,6 @@
+package games.my.cloud.base
+
+enum class SUPPORTED_EVENTS {
+    SettingsMainToNotifications,
+    SettingsMainToOfferwall,
+}

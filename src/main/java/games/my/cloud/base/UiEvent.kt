@@ -1,0 +1,6 @@
+package games.my.cloud.base
+
+/**
+ * Marker interface that bounds BaseViewModel's event type.
+ */
+interface UiEvent

@@ -1,0 +1,14 @@
+package games.my.cloud.base.common_screens
+
+import games.my.cloud.base.BaseViewModel
+
+class CommonSuccessViewModel : BaseViewModel<ScreenState>() {
+
+    /**
+     * Errors become ScreenState.Error, which the fragment's handleScreenEvent passes to
+     * handleError.
+     */
+    override val errorHandler: (Throwable) -> Unit = {
+        events.l(ScreenState.Error(it))
+    }
+}

@@ -1,0 +1,74 @@
+package games.my.cloud.base.ui.theme
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.e1_2
+import kotlin.math.PI
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.hypot
+import kotlin.math.sin
+
+/**
+ * Draws a linear gradient of [colors] at a fixed angle behind the content; a single colour draws nothing.
+ */
+fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
+    // Normalised below to 89°, since -271 % 360 is -271 and adding 360 gives 89.
+    val degrees = -271f
+    return this.then(
+        this.drawBehind {
+            // A gradient needs two or more colours; an empty list also reaches the drawing call.
+            if (colors.size == 1) return@drawBehind
+            val canvasSize = a()
+            val width = c0.f_2.d(canvasSize)
+            val height = c0.f_2.b(canvasSize)
+
+            val angleToCornerRad = atan2(height.toDouble(), width.toDouble()).toFloat()
+            // atan2 gives 0 or π/2 when one side is zero; skipping these avoids dividing by a zero
+            // cosine or sine below.
+            if (angleToCornerRad == 0f || angleToCornerRad == 1.5707964f) return@drawBehind
+
+            val normalizedDegrees = degrees % 360f
+            val angleRad =
+                ((if (normalizedDegrees < 0f) normalizedDegrees + 360f else normalizedDegrees) * PI / 180).toFloat()
+            // True when the angle points at the right edge, on either side of 0 rad.
+            val inRightSector = (0f <= angleRad && angleRad <= angleToCornerRad) ||
+                (2 * PI - angleToCornerRad <= angleRad.toDouble() && angleRad.toDouble() <= 2 * PI)
+
+            // Length of the gradient line, measured up to the edge the angle points at
+            val lineLength = if (inRightSector) {
+                width / cos(angleRad)
+            } else if (
+                angleToCornerRad <= angleRad && angleRad <= (PI - angleToCornerRad).toFloat()
+            ) {
+                height / sin(angleRad)
+            } else if (
+                PI - angleToCornerRad <= angleRad.toDouble() && angleRad.toDouble() <= PI + angleToCornerRad
+            ) {
+                width / -cos(angleRad)
+            } else if (
+                PI + angleToCornerRad <= angleRad.toDouble() && angleRad.toDouble() <= 2 * PI - angleToCornerRad
+            ) {
+                height / -sin(angleRad)
+            } else {
+                hypot(width.toDouble(), height.toDouble()).toFloat()
+            }
+
+            // The line is split in half about m0(), so start and end sit on opposite sides.
+            val halfLineLength = cos(angleRad) * lineLength / 2
+            val halfLineLengthY = sin(angleRad) * lineLength / 2
+            val start = a.c_2.a(c0.c_2.c(m0()) - halfLineLength, c0.c_2.d(m0()) - halfLineLengthY)
+            val end = a.c_2.a(c0.c_2.c(m0()) + halfLineLength, c0.c_2.d(m0()) + halfLineLengthY)
+            d0.e_2.a_2.g(this, e1_2(colors, start, end, 0), 0L, a(), 0f, null, 122)
+        },
+    )
+}
+
+/**
+ * android.graphics.Color.parseColor throws IllegalArgumentException for strings it cannot parse,
+ * such as a missing '#'.
+ */
+fun parseHexColor(colorHex: String): Long {
+    return a.e_2.d(android.graphics.Color.parseColor(colorHex))
+}

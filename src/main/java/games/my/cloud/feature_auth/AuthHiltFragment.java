@@ -1,0 +1,123 @@
+package games.my.cloud.feature_auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f_2;
+
+import app.fragment.FragmentContextFix;
+import core.provider.Provider;
+import games.my.cloud.base.BaseFragment;
+import games.my.cloud.base.UiEvent;
+import model.BaseViewModel2;
+import util.Preconditions;
+import viewmodel.hilt.ViewModelFactoryHelper;
+
+/**
+ * Subclasses must be AuthFragment, because attach casts this to it and fails otherwise.
+ */
+public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEvent>
+        extends BaseFragment<T, S>
+        implements Provider {
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextChecked;
+
+    /**
+     * Volatile so that the double-checked creation in get() publishes a fully built object.
+     */
+    public volatile f_2 componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    /**
+     * Returns the generated component used to inject dependencies
+     * @return a instance of the generated component.
+     */
+    @Override
+    public final Object get() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                // Rechecked under the lock so that only one instance is ever assigned.
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.V0();
+    }
+
+
+    @Override
+    public final Context getContext() {
+        // Returns null while the base context is missing, unless contextChecked was set; in that
+        // case the cached wrapper is returned.
+        if (super.getContext() == null && !contextChecked) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();
+        return ViewModelFactoryHelper.createViewModelFactory(this, delegate);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // The flag is set before injecting, so the two onAttach overloads inject at most once per
+        // instance.
+        if (!injected) {
+            injected = true;
+            ((AuthFragmentInjector) get()).inject((AuthFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get the wrapper as their context.
+        return defaultInflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(defaultInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Passes on first attach, since the wrapper is still null; reattaching to a different
+        // activity fails the check.
+        Preconditions.checkState(
+                contextWrapper == null
+                        || f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((AuthFragmentInjector) get()).inject((AuthFragment) this);
+        }
+    }
+
+    /**
+     * Creates the context wrapper on first use.
+     */
+    public final void initContextWrapper() {
+        // Built once and then reused, which is why onAttach(Activity) checks the activity.
+        if (contextWrapper == null) {
+            contextWrapper =
+                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+              contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package games.my.cloud.feature_game_open.queue;
+
+/**
+ * The component from get() must implement this. The game queue base casts to it and injects once.
+ */
+public interface GameQueueFragmentInjector {
+
+    void inject(GameQueueFragment gameQueueFragment);
+
+}

@@ -1,0 +1,265 @@
+package games.my.cloud.feature_library
+
+import adapters.AdapterItem
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.notifications.NotificationSettings
+import com.ironsource.mediationsdk.IronSource
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.base.commonmodels.GameCategoryType
+import games.my.cloud.feature_library.adapters.GamesPagedTitledViewItem
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.broadcast.BroadcastRepository
+import games.my.cloud.repositories.games.PagedGamesMarker
+import games.my.cloud.repositories.intents.CloudAuthApi
+import games.my.cloud.repositories.intents.Intent2
+import games.my.cloud.repositories.payments.PaymentsApi
+import games.my.cloud.repositories.payments.ServerPayments
+import games.my.cloud.repositories.tariff.TariffRepository
+import games.my.cloud.repositories.user.ServerLoad
+import games.my.cloud.repositories.user.UserRepository
+import games.my.cloud.tv.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import review.ReviewController
+
+class LibraryViewModel(
+    private val gamesRepository: PagedGamesMarker,
+    private val userRepository: UserRepository,
+    private val authRepository: AuthRepository,
+    private val tariffRepository: TariffRepository,
+    private val broadcastRepository: BroadcastRepository,
+    private val reviewController: ReviewController,
+    private val intentRepository: CloudAuthApi,
+    private val settingsRepo: NotificationSettings,
+    private val resources: Resources,
+    private val paymentsRepository: PaymentsApi,
+) : BaseViewModel<LibraryEvent>() {
+    /**
+     * Every failure caught by launchWithHandler becomes a LibraryEvent.Error rather than crashing
+     * the coroutine.
+     */
+    private val errorHandler: (Throwable) -> Unit = { throwable ->
+        setEvent(LibraryEvent.Error(throwable))
+    }
+
+    override fun getErrorHandler(): (Throwable) -> Unit = errorHandler
+
+    private val categories = MutableLiveData<List<AdapterItem>>()
+    val categoriesData: LiveData<List<AdapterItem>> = categories
+
+    private val serverLoad = MutableLiveData<ServerLoad?>(null)
+    val serverLoadData: LiveData<ServerLoad?> = serverLoad
+
+    private val items = MutableLiveData<List<AdapterItem>>()
+    val itemsData: LiveData<List<AdapterItem>> = items
+    private val isLoading = MutableLiveData(false)
+    val isLoadingData: LiveData<Boolean> = isLoading
+    private val isRefreshing = MutableLiveData(false)
+    val isRefreshingData: LiveData<Boolean> = isRefreshing
+    private val title = MutableLiveData<String?>(null)
+    val titleData: LiveData<String?> = title
+
+    private val selection = MutableStateFlow<GameCategoryType?>(null)
+    val selectionFlow: StateFlow<GameCategoryType?> = selection
+
+    private val payments = MutableStateFlow<List<ServerPayments>?>(null)
+    val paymentsFlow: StateFlow<List<ServerPayments>?> = payments
+
+    private val intents = MutableStateFlow<Intent2?>(null)
+    val intentsFlow: StateFlow<Intent2?> = intents
+
+    private var selectedCategoryId = "-1"
+
+    private val libraryState = MutableStateFlow<LibraryEvent?>(null)
+    val state: StateFlow<LibraryEvent?> = libraryState.asStateFlow()
+
+    /**
+     * This is read once on first access and cached for the ViewModel's lifetime. A later change in
+     * reviewController is not seen here.
+     */
+    val shouldShowReview by lazy { reviewController.shouldShowReview() }
+
+    /**
+     * This is obtained at construction, but nothing is observed until a collector subscribes.
+     */
+    val intentEvents: Flow<Intent2> = intentRepository.observeAuthState()
+
+    private fun setIronSourceUserID() {
+        launchWithHandler {
+            IronSource.setUserId(userRepository.getUserId())
+        }
+    }
+
+    /* Builds the category rows; the recently played row is shown to logged-in users only */
+    fun loadScreen() {
+        // Rows are fetched one after another, so the screen waits for the sum of all requests. Any
+        // throw skips the rest and lands in errorHandler, and categories keeps its previous value
+        // because nothing partial is published.
+        launchWithHandler {
+            // This starts its own coroutine and is not awaited. The row loading below does not
+            // depend on the user ID being set first.
+            setIronSourceUserID()
+            // Loading is emitted before any request, so observers can show progress even if the
+            // first fetch fails.
+            setEvent(LibraryEvent.Loading)
+            val list = ArrayList<AdapterItem>()
+
+            if (authRepository.isLoggedIn()) {
+                val recentTitle = resources.getString(R.string.library_category_recent)
+                // The row is built only when logged in, so it never sits first in the list
+                // otherwise. Row order on screen follows the order of list.add calls.
+                val recentGames = gamesRepository.getCategoryGames(GameCategoryType.Recent, 3)
+                // Passing viewModelScope ties the paging work for this row to the ViewModel, so it
+                // is cancelled in onCleared.
+                val recentData = mapToPagedGames(
+                    recentGames,
+                    viewModelScope,
+                    resources,
+                    GameCategoryType.Recent,
+                    resources.getString(
+                        R.string.library_category_show_all_format,
+                        resources.getString(R.string.library_category_recent)
+                    )
+                )
+                list.add(GamesPagedTitledViewItem(GameCategoryType.Recent, recentTitle, recentData))
+            }
+
+            val recommendsTitle = resources.getString(R.string.library_category_recommend)
+            val recommendsGames = gamesRepository.getCategoryGames(GameCategoryType.Recommends, 3)
+            val recommendsData = mapToPagedGames(
+                recommendsGames,
+                viewModelScope,
+                resources,
+                GameCategoryType.Recommends,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_recommend)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(GameCategoryType.Recommends, recommendsTitle, recommendsData))
+
+            val newTitle = resources.getString(R.string.library_category_new)
+            val newGames = gamesRepository.getCategoryGames(GameCategoryType.New, 3)
+            val newData = mapToPagedGames(
+                newGames,
+                viewModelScope,
+                resources,
+                GameCategoryType.New,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_new)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(GameCategoryType.New, newTitle, newData))
+
+            // The genre string is the key handed to getCategoryGames, while the visible title
+            // comes from resources. Changing one does not change the other.
+            val action = GameCategoryType.Genre("action")
+            val actionTitle = resources.getString(R.string.library_category_action)
+            val actionGames = gamesRepository.getCategoryGames(action, 3)
+            val actionData = mapToPagedGames(
+                actionGames,
+                viewModelScope,
+                resources,
+                action,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_action)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(action, actionTitle, actionData))
+
+            val shooter = GameCategoryType.Genre("shooter")
+            val shooterTitle = resources.getString(R.string.library_category_shooter)
+            val shooterGames = gamesRepository.getCategoryGames(shooter, 3)
+            val shooterData = mapToPagedGames(
+                shooterGames,
+                viewModelScope,
+                resources,
+                shooter,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_shooter)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(shooter, shooterTitle, shooterData))
+
+            val mmo = GameCategoryType.Genre("mmo")
+            val mmoTitle = resources.getString(R.string.library_category_mmo)
+            val mmoGames = gamesRepository.getCategoryGames(mmo, 3)
+            val mmoData = mapToPagedGames(
+                mmoGames,
+                viewModelScope,
+                resources,
+                mmo,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_mmo)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(mmo, mmoTitle, mmoData))
+
+            val simulator = GameCategoryType.Genre("simulator")
+            val simulatorTitle = resources.getString(R.string.library_category_simulator)
+            val simulatorGames = gamesRepository.getCategoryGames(simulator, 3)
+            val simulatorData = mapToPagedGames(
+                simulatorGames,
+                viewModelScope,
+                resources,
+                simulator,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_simulator)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(simulator, simulatorTitle, simulatorData))
+
+            val adventure = GameCategoryType.Genre("adventure")
+            val adventureTitle = resources.getString(R.string.library_category_adventures)
+            val adventureGames = gamesRepository.getCategoryGames(adventure, 3)
+            val adventureData = mapToPagedGames(
+                adventureGames,
+                viewModelScope,
+                resources,
+                adventure,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_adventures)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(adventure, adventureTitle, adventureData))
+
+            val strategy = GameCategoryType.Genre("strategy")
+            val strategyTitle = resources.getString(R.string.library_category_strategy)
+            val strategyGames = gamesRepository.getCategoryGames(strategy, 3)
+            val strategyData = mapToPagedGames(
+                strategyGames,
+                viewModelScope,
+                resources,
+                strategy,
+                resources.getString(
+                    R.string.library_category_show_all_format,
+                    resources.getString(R.string.library_category_strategy)
+                )
+            )
+            list.add(GamesPagedTitledViewItem(strategy, strategyTitle, strategyData))
+
+            // On TV the same list instance also feeds items, and it is published from a separate
+            // coroutine, so items may update after categories. Neither side may mutate the list,
+            // since both observers hold the same object.
+            if (BuildConfig.IS_TV) {
+                launchWithHandler {
+                    items.value = list
+                }
+            }
+            // This is assigned directly, with no dispatcher switch, so it relies on
+            // launchWithHandler running on the main thread; LiveData.setValue requires it.
+            categories.value = list
+        }
+    }
+}

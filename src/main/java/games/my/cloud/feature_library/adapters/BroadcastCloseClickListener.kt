@@ -1,0 +1,17 @@
+package games.my.cloud.feature_library.adapters
+
+import adapters.AdapterItem
+import android.view.View
+import app.ui.binding2.BindingViewHolder
+
+internal class CloseBroadcastClickListener(
+    private val adapterDelegate: BindingViewHolder<AdapterItem, *>,
+    private val onCloseBroadcastClickListener: (AdapterItem) -> Unit
+) : View.OnClickListener {
+    /**
+     * Reads the holder's item at click time, so the callback gets the item currently bound.
+     */
+    override fun onClick(view: View) {
+        onCloseBroadcastClickListener(adapterDelegate.item)
+    }
+}

@@ -1,0 +1,17 @@
+package games.my.cloud.feature_library.adapters
+
+import app.ui.binding2.BindingViewHolder
+import games.my.cloud.base.extentions.enableTvFocus
+import games.my.cloud.tv.R
+import kotlin.jvm.internal.Lambda
+import ui.bindings.SimpleBinding
+
+internal class CopyrightTVBindAction(
+    private val holder: BindingViewHolder<EmptyViewItem, SimpleBinding>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        enableTvFocus(holder.binding.rootView)
+        // Pressing up from this row moves focus to the view with id gameFirstCard.
+        holder.binding.rootView.nextFocusUpId = R.id.gameFirstCard
+    }
+}

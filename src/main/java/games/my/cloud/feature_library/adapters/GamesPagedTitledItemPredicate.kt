@@ -1,0 +1,10 @@
+package games.my.cloud.feature_library.adapters
+
+import adapters.AdapterItem
+
+/**
+ * Accepts only GamesPagedTitledViewItem; every other adapter item returns false.
+ */
+internal object GamesPagedTitledItemPredicate: (AdapterItem) -> Boolean {
+    override fun invoke(item: AdapterItem): Boolean = item is GamesPagedTitledViewItem
+}

@@ -1,0 +1,101 @@
+package games.my.cloud.feature_library.category;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import games.my.cloud.base.BaseFragment;
+import games.my.cloud.base.UiEvent;
+
+/**
+ * Subclasses must be LibraryCategoryFragment, since attaching casts this to that type before
+ * injection.
+ */
+public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends UiEvent>
+        extends BaseFragment<T, S>
+        implements cl.b_2 {
+  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public boolean contextWrapperReady;
+  public volatile FragmentComponentManager componentManager;
+  public final Object componentLock = new Object();
+  public boolean injected = false;
+
+  @Override
+  public final Object V0() {
+    // Double-checked: the lock is taken only while no manager exists, and the volatile field
+    // publishes the new one.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapperReady =
+          xk.a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * Returns the wrapper rather than the base context, so every caller of getContext sees the
+   * fragment wrapper.
+   */
+  @Override
+  public final Context getContext() {
+    // Before attachment there is no context unless the flag allows the wrapper anyway
+    if (super.getContext() == null && !contextWrapperReady) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final void onAttach(final Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((LibraryCategoryFragmentInjector) V0()).injectLibraryCategoryFragment((LibraryCategoryFragment)this);
+    }
+  }
+
+  @Override
+  public final void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    // The condition holds on first attach, or when reattaching to the same activity. A different
+    // activity makes it false.
+    a.a_2.h(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((LibraryCategoryFragmentInjector) V0()).injectLibraryCategoryFragment((LibraryCategoryFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+  }
+}

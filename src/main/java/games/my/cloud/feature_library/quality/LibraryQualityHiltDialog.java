@@ -1,0 +1,103 @@
+package games.my.cloud.feature_library.quality;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import games.my.cloud.base.BaseComposeModalDialog;
+import games.my.cloud.base.UiEvent;
+
+/**
+ * Although this is a dialog, injection casts this to LibraryQualityFragment, so only that type may
+ * extend it.
+ */
+public abstract class LibraryQualityHiltDialog<S extends UiEvent>
+        extends BaseComposeModalDialog<S> implements cl.b_2 {
+  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public boolean contextWrapperReady;
+  public volatile FragmentComponentManager componentManager;
+  public final Object componentLock = new Object();
+  public boolean injected = false;
+
+  /**
+   * Builds one FragmentComponentManager per instance; componentLock serializes the first creation.
+   */
+  @Override
+  public final Object V0() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapperReady =
+          xk.a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * With no base context, the wrapper is returned only when contextWrapperReady is true; otherwise
+   * this returns null.
+   */
+  @Override
+  public final Context getContext() {
+    // Before attachment there is no context unless the flag allows the wrapper anyway
+    if (super.getContext() == null && !contextWrapperReady) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final void onAttach(final Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    // Injection runs after initContextWrapper, so the wrapper already exists if injected code
+    // calls getContext.
+    if (!injected) {
+      injected = true;
+      ((LibraryQualityFragmentInjector) V0()).injectLibraryQualityFragment((LibraryQualityFragment) this);
+    }
+  }
+
+  @Override
+  public final void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    // On first attach contextWrapper is null, so the condition passes without looking up the
+    // activity.
+    a.a_2.h(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((LibraryQualityFragmentInjector) V0()).injectLibraryQualityFragment((LibraryQualityFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+  }
+}

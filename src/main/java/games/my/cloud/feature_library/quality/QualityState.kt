@@ -1,0 +1,16 @@
+package games.my.cloud.feature_library.quality
+
+import games.my.cloud.base.UiEvent
+
+/**
+ * Loading starts each load; Error carries failures from errorHandler.
+ */
+sealed class QualityState : UiEvent {
+
+    object Loading : QualityState()
+
+    data class Error(
+        val throwable: Throwable
+    ) : QualityState()
+
+}

@@ -1,0 +1,12 @@
+package games.my.cloud.feature_library.update
+
+import games.my.cloud.base.UiEvent
+
+/**
+ * Error is the only subtype, so handleEvent's when needs no else branch.
+ */
+sealed class LibraryUpdateEvent : UiEvent {
+    data class Error(
+        val throwable: Throwable
+    ) : LibraryUpdateEvent()
+}

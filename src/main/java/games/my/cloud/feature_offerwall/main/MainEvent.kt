@@ -1,0 +1,12 @@
+package games.my.cloud.feature_offerwall.main
+
+import games.my.cloud.base.UiEvent
+
+/**
+ * Events of the main offerwall screen; Error carries the failing Throwable.
+ */
+sealed class MainEvent : UiEvent {
+    object IdleEvent : MainEvent()
+    data class Error(val throwable: Throwable) : MainEvent()
+    data class GoToSuccess(val rewardString: String) : MainEvent()
+}

@@ -1,0 +1,8 @@
+package games.my.cloud.feature_offerwall.main;
+
+/**
+ * Implemented by the component that get() returns; called at most once per fragment.
+ */
+public interface OfferwallFragmentInjector {
+    void injectOfferwall(OfferwallFragment fragment);
+}

@@ -1,0 +1,42 @@
+package games.my.cloud.feature_plan_cancel.reason_final
+
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.repositories.tariff.TariffCancelRepository
+import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
+
+class PlanCancelFinalViewModel @ViewModelInject constructor(
+    repository: TariffCancelRepositoryImpl
+) : BaseViewModel<PlanCancelFinalEvent>() {
+
+    private val repository: TariffCancelRepository = repository
+
+    /**
+     * Any failure becomes an Error event, which the fragment passes to handleError.
+     */
+    override val errorHandler: (Throwable) -> Unit = { screenEvent.value = PlanCancelFinalEvent.Error(it) }
+
+    private val isLoading = MutableLiveData(false)
+    val loading: LiveData<Boolean> = isLoading
+
+    fun onStayClicked() {
+        launchCatching {
+            screenEvent.value = PlanCancelFinalEvent.Close
+        }
+    }
+
+    fun onCancelConfirm() {
+        launchCatching {
+            setEvent(PlanCancelFinalEvent.ConfirmCancel)
+            isLoading.value = true
+            repository.cancelTariff()
+            isLoading.value = false
+            // Close is sent only after cancelTariff returns, so the screen stays open while the
+            // request runs.
+            screenEvent.value = PlanCancelFinalEvent.Close
+            pendingEvent = null
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package games.my.cloud.feature_plan_cancel.reason_other
+
+import android.util.Patterns
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.repositories.tariff.TariffCancelRepository
+import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
+import javax.inject.Inject
+
+class PlanCancelOtherViewModel @Inject constructor(
+    tariffRepository: TariffCancelRepositoryImpl,
+) : BaseViewModel<ReasonState>() {
+
+    private val tariffRepository: TariffCancelRepository = tariffRepository
+
+    override val errorHandler: (Throwable) -> Unit = {
+        ReasonState.ErrorState(it).emitEvent()
+    }
+
+    private val loadingState = MutableLiveData(false)
+    val loading: LiveData<Boolean> = loadingState
+    private val sendEnabledState = MutableLiveData(false)
+    val sendEnabled: LiveData<Boolean> = sendEnabledState
+
+    var email = ""
+    var message = ""
+
+    fun updateSendEnabled() {
+        sendEnabledState.postValue(message.isNotEmpty() && email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches())
+    }
+
+    fun sendMessage(reasonId: Int) {
+        // Order matters here. The message and email are persisted before the request. The spinner
+        // is cleared and Idle emitted only after sendFeedback returns. Finally, null replaces the
+        // persisted event.
+        launchCatching {
+            ReasonState.SendMessageState(message, email, reasonId).persistEvent()
+            loadingState.postValue(true)
+            tariffRepository.sendFeedback(reasonId, message, email)
+            loadingState.postValue(false)
+            ReasonState.Idle.emitEvent()
+            null.persistEvent()
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package games.my.cloud.feature_player
+
+import android.graphics.PixelFormat
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import binding.PlaykeyOverlayBinding
+import app.di.AppComponent
+import games.my.cloud.base.BooleanConstants
+import games.my.cloud.base.DaggerApplication
+import games.my.cloud.base.extentions.hide
+import games.my.cloud.base.extentions.setVisible
+import games.my.cloud.repositories.user.UserRepository
+import games.my.cloud.tv.R
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import net.dranevik.android.PlaykeyMainActivity
+import overlay.OverlayView
+import timber.log.Timber
+
+class PlayKeyCloudActivity: PlaykeyMainActivity() {
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    var menuBinding: PlaykeyOverlayBinding? = null
+    var keyboardEnabled = false
+    var consoleEnabled = false
+    var virtualGamepadEnabled = false
+    var configuratorEnabled = false
+    var videoStretchEnabled = false
+    var overlayEnabled = true
+
+    /**
+     * SupervisorJob keeps one failed coroutine from cancelling the others; the scope lives until
+     * onDestroy.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /**
+     * Does nothing while no overlay is bound. Video stretch and quit are always hidden, and the
+     * expand arrow goes back to 0 degrees.
+     */
+    fun updateMenuState() {
+        menuBinding?.run {
+            setVisible(menuKeyboard, keyboardEnabled)
+            setVisible(menuConsole, consoleEnabled)
+            setVisible(menuVirtualGamepad, virtualGamepadEnabled)
+            setVisible(menuConfigurator, configuratorEnabled)
+            hide(menuVideoStretch)
+            menuExpand.rotation = 0f
+            hide(menuQuit)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Throws ClassCastException unless the application is a DaggerApplication whose source is
+        // an AppComponent.
+        val application = applicationContext as DaggerApplication
+        val appComponent = application.source as AppComponent
+        appComponent.injectMainActivity(this)
+    }
+
+    override fun onDestroy() {
+        // Cancel pending coroutines before the activity is torn down.
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // TV builds never show the overlay; elsewhere it is on unless the intent passes
+        // withOverlay=false.
+        overlayEnabled = if (BooleanConstants.IS_TV) false else intent.getBooleanExtra(
+            "withOverlay",
+            true
+        )
+        if (overlayEnabled) {
+            val overlayView = OverlayView(this)
+            // overlay drawing before play main ui
+            overlayView.elevation = 10F
+            // add to overlay menu as activity decor view child
+            layoutInflater.inflate(R.layout.playkey_overlay, overlayView, true)
+
+            // This is a separate window above the application windows. FLAG_NOT_FOCUSABLE lets key
+            // and gamepad input keep reaching the activity underneath.
+            val layoutParams = WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.LAST_APPLICATION_WINDOW,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSPARENT
+            ).apply {
+                // With TOP|RIGHT gravity, x and y are offsets from the right and top edges.
+                gravity = Gravity.TOP or Gravity.RIGHT
+                verticalMargin = 0F
+                x = 0
+                y = 0
+                horizontalMargin = 0F
+            }
+
+            overlayView.setPadding(0, 0, 0, 0)
+
+            // getIdentifier returns 0 when the resource does not exist. A 72 px status bar moves
+            // the menu 72 px down, clear of the bar.
+            val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            if (statusBarId > 0) {
+                val statusBarHeight = resources.getDimensionPixelSize(statusBarId)
+                Timber.a("old way statusBarHeight found $statusBarHeight")
+                layoutParams.y = statusBarHeight
+            } else {
+                Timber.a("old way statusBarHeight not found")
+            }
+
+            // The navigation bar height becomes the inset from the right edge, so the menu stays
+            // clear of a side navigation bar.
+            val navBarId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            if (navBarId > 0) {
+                val navBarHeight = resources.getDimensionPixelSize(navBarId)
+                Timber.a("old way navBarHeight found $navBarHeight")
+                layoutParams.x = navBarHeight
+            } else {
+                Timber.a("old way navBarHeight not found")
+            }
+
+            // This window must be removed in onStop. Every onStart call adds a new overlay.
+            windowManager.addView(overlayView, layoutParams)
+
+            val rootView = overlayView.findViewById<FrameLayout>(R.id.outerContainer)
+
+            // Looks up a required child of the overlay and fails with the missing view's resource name
+            fun <T : View> requireChild(id: Int): T = rootView.findViewById<T>(id)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
+                )
+
+            val menuSettingsView = requireChild<ImageView>(R.id.menuConfigurator)
+            val menuConsoleView = requireChild<ImageView>(R.id.menuConsole)
+            val menuContainerView = requireChild<ConstraintLayout>(R.id.menuContainer)
+            val menuExpandView = requireChild<ImageView>(R.id.menuExpand)
+            val menuKeyboardView = requireChild<ImageView>(R.id.menuKeyboard)
+            // This is only checked for presence, because the binding has no slot for it.
+            requireChild<ImageView>(R.id.menuMouse)
+            val menuQuitView = requireChild<ImageView>(R.id.menuQuit)
+            val menuVideoStretchView = requireChild<ImageView>(R.id.menuVideoStretch)
+            val menuVirtualGamepadView = requireChild<ImageView>(R.id.menuVirtualGamepad)
+
+            menuBinding = PlaykeyOverlayBinding(
+                rootView,
+                menuSettingsView,
+                menuConsoleView,
+                menuContainerView,
+                menuExpandView,
+                menuKeyboardView,
+                menuQuitView,
+                menuVideoStretchView,
+                menuVirtualGamepadView,
+                rootView,
+            )
+
+            menuBinding?.run {
+                // Opening turns the arrow to 90 degrees over 400 ms; updateMenuState turns it back
+                // to 0.
+                menuExpand.setOnClickListener {
+                    setVisible(menuExpand, true)
+                    menuExpand.animate().rotation(90f).setDuration(400).start()
+                    setVisible(menuContainer, true)
+                }
+
+                menuQuit.setOnClickListener {
+                }
+
+                menuKeyboard.setOnClickListener {
+                }
+                menuConsole.setOnClickListener {
+                }
+                menuVirtualGamepad.setOnClickListener {
+                }
+                menuConfigurator.setOnClickListener {
+                }
+                menuVideoStretch.setOnClickListener {
+                }
+            }
+
+            menu.setVirtualKeyboardToggleCallback {
+            }
+            menu.setDebugConsoleToggleCallback {
+            }
+            menu.setVirtualGamepadToggleCallback {
+            }
+            menu.setConfiguratorToggleCallback {
+            }
+            menu.setVideoStretchToggleCallback {
+            }
+
+            menuBinding?.run {
+                if (keyboardEnabled) {
+                    menuKeyboard.setImageResource(R.drawable.ic_playkey_menu_key_on)
+                } else {
+                    menuKeyboard.setImageResource(R.drawable.ic_playkey_menu_key_off)
+                }
+                if (consoleEnabled) {
+                    menuConsole.setImageResource(R.drawable.ic_playkey_menu_console_on)
+                } else {
+                    menuConsole.setImageResource(R.drawable.ic_playkey_menu_console_off)
+                }
+                if (virtualGamepadEnabled) {
+                    menuVirtualGamepad.setImageResource(R.drawable.ic_playkey_menu_gamepad_v2_on)
+                } else {
+                    menuVirtualGamepad.setImageResource(R.drawable.ic_playkey_menu_gamepad_v2_off)
+                }
+                if (configuratorEnabled) {
+                    menuConfigurator.setImageResource(R.drawable.ic_playkey_menu_configurator_on)
+                } else {
+                    menuConfigurator.setImageResource(R.drawable.ic_playkey_menu_configurator_off)
+                }
+                if (videoStretchEnabled) {
+                    menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_off)
+                } else {
+                    menuVideoStretch.setImageResource(R.drawable.ic_playkey_menu_video_stretch_on)
+                }
+            }
+
+            // Runs after the icons are set, so stretch and quit start hidden whatever their icons
+            // show.
+            updateMenuState()
+        }
+    }
+
+    override fun onStop() {
+        if (overlayEnabled) {
+            menuBinding?.run {
+                // The rootView of outerContainer is the OverlayView that was added to the window
+                // manager. Clearing the binding makes updateMenuState a no-op until the next
+                // start.
+                windowManager.removeViewImmediate(root.rootView)
+                menuBinding = null
+            }
+        }
+        super.onStop()
+    }
+}

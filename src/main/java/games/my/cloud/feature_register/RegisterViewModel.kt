@@ -1,0 +1,72 @@
+package games.my.cloud.feature_register
+
+import documents.DocumentLink
+import games.my.cloud.base.BaseActivity
+import games.my.cloud.base.BaseViewModel
+import games.my.cloud.repositories.intents.CloudAuthApi
+import games.my.cloud.repositories.user.UserRepository
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+internal class RegisterViewModel(
+    val userRepository: UserRepository,
+    val intentRepository: CloudAuthApi,
+) : BaseViewModel<RegisterAction>() {
+
+    /**
+     * Weak, so the activity can still be collected; get() may return null.
+     */
+    var host: WeakReference<BaseActivity>? = null
+
+    /**
+     * Any failure ends progress; the error shows only when hasEvent() is true.
+     */
+    private val errorHandler: (error: Throwable) -> Unit = { error ->
+        events.l(RegisterAction.Error(error))
+        inProgress.value = false
+        if (hasEvent()) errorVisible.value = true
+    }
+    private val loading = MutableStateFlow(false)
+    override fun getErrorHandler(): ((error: Throwable) -> Unit)? = errorHandler
+
+    val documents = MutableStateFlow(emptyList<DocumentLink>())
+    val documentsFlow: StateFlow<List<DocumentLink>> = documents
+    val inProgress = MutableStateFlow(true)
+    val inProgressFlow: StateFlow<Boolean> = inProgress
+    val errorVisible = MutableStateFlow(false)
+    val errorVisibleFlow: StateFlow<Boolean> = errorVisible
+
+    override fun dismissHost() {
+        // Once acceptRules sets loading, nothing here resets it, so later calls no longer hide the
+        // host's progress.
+        if (!loading.value) host?.get()?.hideProgress()
+    }
+
+    suspend fun acceptRules(withNewsLetters: Boolean) {
+        // Set before the session is cleared; if a later step throws, lastEvent keeps this Accept.
+        lastEvent = RegisterAction.Accept(withNewsLetters)
+        inProgress.value = true
+        userRepository.clearSession()
+        loading.value = true
+        events.l(RegisterAction.Completed)
+        inProgress.value = false
+        errorVisible.value = false
+        lastEvent = null
+        if (intentRepository.sessionCode != null) {
+            intentRepository.requestTvCode(intentRepository.sessionCode!!)
+        }
+    }
+
+    suspend fun loadDocuments() {
+        setEvent(RegisterAction.Loading)
+        inProgress.value = true
+        // A trailing comma is appended to each name: "Terms" becomes "Terms,".
+        userRepository.getTerms().map { it.run { DocumentLink("$name,", url) } }.also {
+            documents.value = it
+        }
+        inProgress.value = false
+        errorVisible.value = false
+        lastEvent = null
+    }
+}

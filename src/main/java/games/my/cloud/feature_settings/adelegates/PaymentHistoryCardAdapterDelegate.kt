@@ -1,0 +1,16 @@
+package games.my.cloud.feature_settings.adelegates
+
+import app.ui.binding2.BindingAdapter
+
+/**
+ * Only the initializer gets the click callback; factory and predicate are single objects.
+ */
+internal fun paymentHistoryCardAdapterDelegate(
+    onCardItemClicked: Function1<String, Unit>
+) = BindingAdapter(
+    PaymentHistoryCardFactory,
+    PaymentHistoryCardPredicate,
+    PaymentHistoryCardInitializer(
+        onCardItemClicked
+    )
+)

@@ -1,0 +1,15 @@
+package games.my.cloud.feature_settings.adelegates
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding2.PaymentDetailsBinding
+
+internal object PaymentHistoryDetailsInflater : (ViewGroup) -> PaymentDetailsBinding {
+
+    /**
+     * Parent supplies layout params; attachToRoot is false because the row is attached later.
+     */
+    override fun invoke(parent: ViewGroup): PaymentDetailsBinding {
+        return PaymentDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    }
+}

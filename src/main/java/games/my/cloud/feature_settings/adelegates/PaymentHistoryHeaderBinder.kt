@@ -1,0 +1,18 @@
+package games.my.cloud.feature_settings.adelegates
+
+import app.binding2.LabelBinding
+import app.ui.binding2.BindingViewHolder
+
+internal object PaymentHistoryHeaderBinder : (BindingViewHolder<PaymentHistoryHeaderItem, LabelBinding>) -> Unit {
+
+    /**
+     * Keeps no state, so one shared instance serves every header holder.
+     */
+    override fun invoke(holder: BindingViewHolder<PaymentHistoryHeaderItem, LabelBinding>) {
+        holder.onBind = {
+            holder.binding.apply {
+                label.setText(holder.item.header)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package games.my.cloud.feature_settings.adelegates
+
+import app.binding2.PaymentPickerCardBinding
+import app.ui.binding2.BindingViewHolder
+import games.my.cloud.base.extentions.hide
+import games.my.cloud.base.extentions.setVisible
+
+internal class PaymentPickerCardOnBindAction(
+    private val holder: BindingViewHolder<PaymentPickerCardItem, PaymentPickerCardBinding>,
+    private val onCardPickerItemClicked: (String) -> Unit,
+    private val onCardPickerDeleteClicked: (String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        holder.binding.paymentActive.setVisible(holder.item.isActive)
+        // Delete is hidden on every bind whatever isRemovable is. Only the divider follows that
+        // flag.
+        holder.binding.delete.hide()
+        holder.binding.divider.setVisible(holder.item.isRemovable)
+        holder.binding.paymentName.text = holder.item.name
+        holder.binding.paymentType.setImageResource(holder.item.iconRes)
+        // Both listeners are replaced on each bind, so a recycled row drops those of its previous
+        // item.
+        holder.binding.root.setOnClickListener(PaymentPickerCardItemClickListener(holder, onCardPickerItemClicked))
+        holder.binding.delete.setOnClickListener(PaymentPickerCardDeleteClickListener(holder, onCardPickerDeleteClicked))
+    }
+}

@@ -1,0 +1,10 @@
+package games.my.cloud.feature_settings.adelegates
+
+import adapters.AdapterItem
+
+internal object ProfileSettingIsForViewType : (AdapterItem) -> Boolean {
+    /**
+     * Claims ProfileSettingItem and any subclass of it.
+     */
+    override fun invoke(item: AdapterItem) = item is ProfileSettingItem
+}

@@ -1,0 +1,16 @@
+package games.my.cloud.feature_settings.adelegates
+
+import adapters.AdapterItem
+import androidx.annotation.StringRes
+
+data class ProfileSettingItem(
+    @StringRes
+    val title: Int,
+    val value: String
+) : AdapterItem {
+    /**
+     * Both checks use full equality, so any changed field means a different item.
+     */
+    override fun areItemsTheSame(other: AdapterItem): Boolean = this == other
+    override fun areContentsTheSame(other: AdapterItem): Boolean = this == other
+}

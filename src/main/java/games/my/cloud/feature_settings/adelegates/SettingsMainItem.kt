@@ -1,0 +1,21 @@
+package games.my.cloud.feature_settings.adelegates
+
+import adapters.AdapterItem
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * id is passed to the click callback. titleRes and iconRes are resource ids.
+ */
+data class SettingsMainItem(
+    val id: String,
+    @StringRes
+    val titleRes: Int,
+    @DrawableRes
+    val iconRes: Int,
+    val checked: Boolean = false,
+    val showDiscount: Boolean = false
+) : AdapterItem {
+    override fun areItemsTheSame(other: AdapterItem): Boolean = this == other
+    override fun areContentsTheSame(other: AdapterItem): Boolean = this == other
+}

@@ -1,0 +1,37 @@
+package games.my.cloud.feature_settings.help;
+
+import app.ui.util.LifecycleScopes;
+
+import games.my.cloud.base.CloudGamesException;
+import games.my.cloud.base.extentions.MiscExtentionsKt;
+import games.my.mrgs.MRGSError;
+import games.my.mrgs.utils.optional.Consumer;
+
+/**
+ * Handles the result: a null error counts as success.
+ */
+public final class HelpErrorConsumer implements Consumer {
+    public final HelpFragment fragment;
+
+    public HelpErrorConsumer(HelpFragment helpFragment) {
+        this.fragment = helpFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Any other argument type throws ClassCastException.
+        MRGSError error = (MRGSError) obj;
+        HelpFragment helpFragment = this.fragment;
+        if (error != null) {
+            // The message is the text, a space, then the code, e.g. "Timeout" and 42 give "Timeout
+            // 42".
+            MiscExtentionsKt.handleError(helpFragment,
+                    new CloudGamesException(error.getErrorText() + " " + error.getErrorCode()),
+                    (HelpViewModel) helpFragment.viewModel.getValue());
+        } else {
+            // No error: continue in the fragment's lifecycle scope.
+            LifecycleScopes.lifecycleScope(helpFragment)
+                    .launch(new HelpFragment$onViewCreated$1$1$1(helpFragment, null));
+        }
+    }
+}

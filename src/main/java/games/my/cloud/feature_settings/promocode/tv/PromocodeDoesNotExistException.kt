@@ -1,0 +1,6 @@
+package games.my.cloud.feature_settings.promocode.tv
+
+/**
+ * errorHandler turns this into a DOESNOT_EXIST failure with empty text.
+ */
+internal class PromocodeDoesNotExistException: Exception()

@@ -1,0 +1,28 @@
+package games.my.cloud.feature_tariff.adapters
+
+import adapters.AdapterItem
+
+/**
+ * Item identity uses full equality, so any changed field makes the list treat this as a different
+ * item.
+ */
+data class TariffCardItem(
+    val id: String,
+    val title: String,
+    val features: List<TariffFeatureCardItem>,
+    val buyButtonText: String,
+    val isBuyable: Boolean,
+    val launchersText: String,
+    val launchers: List<TariffCardLauncher>,
+    val label: String?,
+    val discount: String?,
+    val price: String,
+) : AdapterItem {
+    override fun areItemsTheSame(other: AdapterItem): Boolean {
+        return this == other
+    }
+
+    override fun areContentsTheSame(other: AdapterItem): Boolean {
+        return this == other
+    }
+}

@@ -1,0 +1,9 @@
+package games.my.cloud.feature_tariff.back_to_hour;
+
+public interface BackToHourFragmentComponent {
+    /**
+     * Called once per dialog instance, from its Hilt base's first attach.
+     */
+    void inject(BackToHourFragment backToHourFragment);
+
+}

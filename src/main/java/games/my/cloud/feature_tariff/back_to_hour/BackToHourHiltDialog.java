@@ -1,0 +1,108 @@
+package games.my.cloud.feature_tariff.back_to_hour;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import games.my.cloud.base.BaseModalDialog;
+import games.my.cloud.base.UiEvent;
+
+/** Hilt base for {@link BackToHourFragment}: wraps its context and injects it on the first attach. */
+public abstract class BackToHourHiltDialog<T extends l3.a_2, S extends UiEvent> extends BaseModalDialog<T, S> implements cl.b_2 {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    /**
+     * Once true, getContext returns the wrapper even while the dialog has no host context.
+     */
+    public boolean contextChecked;
+    /**
+     * Volatile, so a thread skipping the lock in V0 never sees a partly built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Both onAttach overloads check this flag, so inject runs only once per dialog.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextChecked) {
+            return null;
+        } else {
+            this.initComponentContext();
+            return this.componentContext;
+        }
+    }
+
+    /**
+     * The wrapper is built once, from the first host context, and reused on later attaches.
+     */
+    public final void initComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextChecked = xk.a_2.a(super.getContext());
+        }
+
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object V0() {
+        if (this.componentManager == null) {
+            synchronized(this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager.V0();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // When hosted by an activity, this super call also runs onAttach(Activity), which usually
+        // does the injection.
+        super.onAttach(context);
+        this.initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((BackToHourFragmentComponent)this.V0()).inject((BackToHourFragment)this);
+        }
+
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        // Each call clones the inflater with a new wrapper, so inflated views get a context tied
+        // to this dialog.
+        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
+        // Passes when there is no wrapper yet, or when re-attaching to the activity the wrapper
+        // came from.
+        boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((BackToHourFragmentComponent)this.V0()).inject((BackToHourFragment)this);
+        }
+
+    }
+}

@@ -1,0 +1,113 @@
+package games.my.cloud.feature_tariff.tv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment.FragmentContextFix;
+import app.ui.util.ErrorFactory;
+import core.provider.Provider;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f_2;
+import games.my.cloud.base.BaseComposeFragment;
+import games.my.cloud.base.UiEvent;
+import viewmodel.hilt.ViewModelFactoryHelper;
+
+/**
+ * Wraps the fragment context and injects on first attach. Only TariffTVFragment may extend this,
+ * or the injector cast throws ClassCastException.
+ */
+public abstract class TariffTVBaseFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextFromActivity;
+
+    /**
+     * Double-checked locking: volatile field plus componentLock means one manager per fragment,
+     * safely published.
+     */
+    public volatile f_2 componentManager;
+    public final Object componentLock = new Object();
+
+    /**
+     * Guards against double injection when both onAttach overloads fire.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final Object get() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.V0();
+    }
+
+    public final void ensureContext() {
+        // The wrapper is created lazily once. The later context of a reattach does not replace it.
+        if (contextWrapper == null) {
+            contextWrapper =
+                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Evaluated once, together with wrapper creation.
+            contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null until attached, unless the flag was set. Then the earlier wrapper is returned after
+        // detach too.
+        if (super.getContext() == null && !contextFromActivity) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Ensures the wrapper exists before inject, so injected code calling getContext() gets it.
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            ((TariffTVInjector)get()).inject((TariffTVFragment)this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // Rejects reattaching a kept instance to a different activity. A null wrapper means first
+        // attach and passes.
+        ErrorFactory.require(
+                wrapper == null || f_2.b(wrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            ((TariffTVInjector)get()).inject((TariffTVFragment)this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper per inflater call. getContext() keeps a single shared one.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+}

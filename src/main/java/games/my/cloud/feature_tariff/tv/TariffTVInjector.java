@@ -1,0 +1,8 @@
+package games.my.cloud.feature_tariff.tv;
+
+/**
+ * Invoked once per TariffTVFragment, on its first attach.
+ */
+public interface TariffTVInjector {
+    void inject(TariffTVFragment target);
+}

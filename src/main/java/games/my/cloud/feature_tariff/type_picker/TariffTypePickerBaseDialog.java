@@ -1,0 +1,112 @@
+package games.my.cloud.feature_tariff.type_picker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment.FragmentContextFix;
+import app.ui.util.ErrorFactory;
+import core.provider.Provider;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f_2;
+import games.my.cloud.base.BaseModalDialog;
+import games.my.cloud.base.UiEvent;
+import app.vkapi.BaseViewModel2;
+import viewmodel.hilt.ViewModelFactoryHelper;
+
+/**
+ * Same injection scheme as the tariff fragments, but the inject call casts this to
+ * TariffTypePickerFragment. A subclass of another type throws ClassCastException on attach.
+ */
+public abstract class TariffTypePickerBaseDialog<T extends BaseViewModel2, S extends UiEvent> extends BaseModalDialog<T, S> implements Provider {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextFromActivity;
+
+    /**
+     * Volatile and locked so concurrent get() calls build only one manager.
+     */
+    public volatile f_2 componentManager;
+    public final Object componentLock = new Object();
+
+    /**
+     * Both onAttach paths check this, so inject runs once even when both are called.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final Object get() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.V0();
+    }
+
+    public final void ensureContext() {
+        // Only the first call builds the wrapper. Its context is fixed from then on.
+        if (contextWrapper == null) {
+            contextWrapper =
+                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Set together with the wrapper and never refreshed.
+            contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach. If the flag is set, the retained wrapper is returned even
+        // without a live context.
+        if (super.getContext() == null && !contextFromActivity) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper is created first, so getContext() inside inject does not return null.
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            ((TariffTypePickerInjector)get()).inject((TariffTypePickerFragment)this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // The first attach passes. A later one with a mismatching activity throws with the message
+        // below.
+        ErrorFactory.require(
+                wrapper == null || f_2.b(wrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            ((TariffTypePickerInjector)get()).inject((TariffTypePickerFragment)this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each inflater gets its own new wrapper. This wrapper is not cached.
+        return inflater.cloneInContext(
+                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+}

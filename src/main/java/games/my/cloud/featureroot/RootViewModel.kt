@@ -1,0 +1,20 @@
+package games.my.cloud.featureroot
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import games.my.cloud.base.ErrorGlobalTypes
+import ui.onboarding.OnboardingState
+
+internal class RootViewModel(
+    private val statRepository: OnboardingState
+) : ViewModel() {
+
+    /**
+     * Starts as null, so observers see no error until one is posted.
+     */
+    private val mutableErrorState = MutableLiveData<ErrorGlobalTypes?>(null)
+    val errorState: MutableLiveData<ErrorGlobalTypes?> = mutableErrorState
+
+    var pendingTab = 0
+    var retryAction: (() -> Unit)? = null
+}

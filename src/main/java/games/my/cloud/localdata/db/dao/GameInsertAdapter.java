@@ -1,0 +1,101 @@
+package games.my.cloud.localdata.db.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import app.cache.GameCached;
+
+import sqlite.SqlStatement;
+
+/**
+ * Inserts games rows with OR IGNORE. A conflicting row keeps its stored values, so changes to a
+ * stored game must go through GameUpdateAdapter.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class GameInsertAdapter extends EntityInsertionAdapter<GameCached> {
+  public GameInsertAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    return "INSERT OR IGNORE INTO `games` (`id`,`name`,`gc_id`,`gc_internal_id`,`description_short`,`description_long`,`age_limit`,`genres_local`,`publishers`,`picture`,`is_sellable`,`video_url`,`is_support_gamepad`,`is_on_maintenance`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  // Bind order follows the column list in createQuery: placeholder n fills column n, so both must
+  // change together.
+  @Override
+  public void d(SqlStatement statement, GameCached value) {
+    statement.bindLong(1, value.id);
+    if (value.name == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, value.name);
+    }
+    if (value.gameCenterId == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, value.gameCenterId);
+    }
+    if (value.gameCenterInternalId == null) {
+      statement.bindNull(4);
+    } else {
+      statement.bindString(4, value.gameCenterInternalId);
+    }
+    if (value.descriptionShort == null) {
+      statement.bindNull(5);
+    } else {
+      statement.bindString(5, value.descriptionShort);
+    }
+    if (value.descriptionLong == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, value.descriptionLong);
+    }
+    if (value.ageLimit == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, value.ageLimit);
+    }
+    if (value.genreDescription == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, value.genreDescription);
+    }
+    if (value.publishers == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindString(9, value.publishers);
+    }
+    if (value.imageUrl == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, value.imageUrl);
+    }
+    // A null Boolean is stored as NULL, true as 1 and false as 0. This matches the read path, so
+    // null survives a round trip.
+    final Integer _tmp = value.isSellable == null ? null : (value.isSellable ? 1 : 0);
+    if (_tmp == null) {
+      statement.bindNull(11);
+    } else {
+      statement.bindLong(11, _tmp);
+    }
+    if (value.videoUrl == null) {
+      statement.bindNull(12);
+    } else {
+      statement.bindString(12, value.videoUrl);
+    }
+    final Integer _tmp_1 = value.isSupportGamePad == null ? null : (value.isSupportGamePad ? 1 : 0);
+    if (_tmp_1 == null) {
+      statement.bindNull(13);
+    } else {
+      statement.bindLong(13, _tmp_1);
+    }
+    final Integer _tmp_2 = value.isOnMaintenance == null ? null : (value.isOnMaintenance ? 1 : 0);
+    if (_tmp_2 == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindLong(14, _tmp_2);
+    }
+  }
+}

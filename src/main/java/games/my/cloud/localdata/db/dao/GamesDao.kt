@@ -1,0 +1,81 @@
+package games.my.cloud.localdata.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import app.cache.GameCached
+import app.cache.GameDefaultLauncher
+import app.cache.GameLauncherCached
+import app.cache.GameWithLaunchersCached
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface GamesDao {
+    @Transaction
+    @Query("SELECT * FROM games where id=:gameId")
+    suspend fun getGame(gameId: Int): GameWithLaunchersCached?
+
+    @Transaction
+    @Query("SELECT * FROM games where id=:gameId")
+    fun observeGames(gameId: Int): Flow<GameCached?>
+
+    @Transaction
+    @Query("SELECT * FROM games_launchers where game_id=:gameId")
+    fun observeLaunchers(gameId: Int): Flow<List<GameLauncherCached>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertGames(users: List<GameWithLaunchersCached>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPromos(games: List<GameCached>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertDefaultLauncher(defaultLauncher: GameDefaultLauncher)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLaunchers(launchers: List<GameLauncherCached>)
+
+    @Update(onConflict = OnConflictStrategy.REPLACE, entity = GameLauncherCached::class)
+    suspend fun updateLauncherState(gameId: Int, launcherState: Int?)
+
+    @Update(onConflict = OnConflictStrategy.REPLACE, entity = GameLauncherCached::class)
+    suspend fun updateLaunchers(gameId: Int, launchers: List<GameLauncherCached>)
+
+    suspend fun deleteGames(games: List<GameCached>)
+
+    suspend fun deleteDefaultLaunchers(gameId: Int)
+
+    suspend fun deleteLaunchers(gameId: Int)
+
+    suspend fun cacheGames(
+        games: List<GameWithLaunchersCached>,
+    ) {
+        // the same list of games is used for the delete and the insert
+        val cachedGames = games.map { it.game }
+        deleteGames(cachedGames)
+        insertPromos(cachedGames)
+    }
+
+    suspend fun cacheLaunchers(
+        gameId: Int,
+        launchers: List<GameLauncherCached>,
+    ) {
+        deleteDefaultLaunchers(gameId)
+        insertLaunchers(launchers)
+    }
+
+    suspend fun setDefaultLauncher(gameId: Int, launcherId: Int?) {
+        deleteLaunchers(gameId)
+        if (launcherId != null) {
+            insertDefaultLauncher(
+                GameDefaultLauncher(
+                    gameId,
+                    launcherId
+                )
+            )
+        }
+    }
+}

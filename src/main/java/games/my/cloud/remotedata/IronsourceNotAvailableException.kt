@@ -1,0 +1,6 @@
+package games.my.cloud.remotedata
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message or cause.
+ */
+class IronsourceNotAvailableException: RuntimeException()

@@ -1,0 +1,38 @@
+package games.my.cloud.remotedata.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a body holding only "error" parses as well as a full profile does.
+ */
+@JsonClass(generateAdapter = true)
+data class UserProfileResponse(
+
+    @Json(name = "error") val error: String?,
+
+    @Json(name = "username") val username: String?,
+    @Json(name = "email") val email: String?,
+
+    @Json(name = "minutes_balance") val minutesBalance: Long?,
+    @Json(name = "minutes_played") val minutesPlayed: Long?,
+
+    @Json(name = "name") val name: String?,
+
+    @Json(name = "session") val session: UserProfileSessionResponse?,
+
+    @Json(name = "plan") val plan: UserProfilePlanResponse?,
+    @Json(name = "next_plan") val nextPlan: UserProfilePlanResponse?,
+
+    @Json(name = "subscribed_till") val subscribedTill: String?,
+
+    @Json(name = "is_subscription_prolongs") val isSubscriptionProlongs: Boolean?,
+    @Json(name = "is_subscription_active") val isSubscriptionActive: Boolean?,
+
+    @Json(name = "lost_frames") val lostFrames: String?,
+    @Json(name = "ping") val ping: String?,
+
+    @Json(name = "is_terms_outdated") val isTermsOutdated: Boolean?,
+
+    @Json(name = "partners_codes") val partnersCodes: List<String>?
+)

@@ -1,0 +1,15 @@
+package games.my.cloud.repositories.games
+
+import androidx.compose.material.k0_2
+import games.my.cloud.localdata.db.dao.GamesDao
+import games.my.cloud.remotedata.dto.GameResponse
+import games.my.cloud.remotedata.dto.PagedResponse
+
+internal suspend fun insertRecommendGamesFromResponse(
+    gamesDao: GamesDao,
+    response: PagedResponse<GameResponse>
+) {
+    // Maps each result in order; missing results yield an empty insert call.
+    val entities = response.results?.map { dto -> k0_2.q(dto) } ?: emptyList()
+    gamesDao.insertGames(entities)
+}

@@ -1,0 +1,36 @@
+package games.my.cloud.repositories.launchers
+
+import api.CloudApi
+import games.my.cloud.localdata.db.dao.GamesDao
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.games.RepoGameLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LaunchersRepositoryImpl(private val cloudApi: CloudApi, private val gamesDao: GamesDao, private val authRepository: AuthRepository) :
+        LaunchersRepository {
+
+
+    /**
+     * withContext returns only after the launched refresh completes, and an exception thrown there
+     * fails this call.
+     */
+    suspend fun getGameLaunchers(gameId: Int) = withContext(Dispatchers.IO){
+        // Refresh the cached launchers from the server while the cached flow is returned
+        launch {
+            val accessToken = authRepository.getAccessToken2()
+            // A null slug is sent as an empty string.
+            val response = cloudApi.getGame(accessToken, gamesDao.getGame(gameId).game.slug ?: "")
+            gamesDao.updateLaunchers(gameId, response.toGameWithLaunchersCached().launchers)
+            // Only a lone launcher is stored as the launcher state; none or several leave it
+            // untouched.
+            if (response.gameLaunchers?.size == 1) {
+                gamesDao.updateLauncherState(gameId, response.gameLaunchers!![0].id)
+            }
+        }
+        return@withContext gamesDao.observeLaunchers(gameId).map {it.launchers.map { model -> model.toRepoGameLauncher() }}
+    }
+}

@@ -1,0 +1,6 @@
+package games.my.cloud.repositories.tariff
+
+/**
+ * Declares no members, so the implementation's methods need the concrete type.
+ */
+interface TariffCancelRepository

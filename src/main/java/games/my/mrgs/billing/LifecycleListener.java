@@ -1,0 +1,8 @@
+package games.my.mrgs.billing;
+
+public interface LifecycleListener {
+
+    void onStart();
+    void onStop();
+
+}

@@ -1,0 +1,45 @@
+package games.my.mrgs.internal.mygames;
+
+import com.google.gson.internal.b_2;
+
+import java.io.File;
+
+import app.tornerio.core.MrgsUtils;
+import storage.FileUtils;
+import storage.ParcelUtils;
+
+public final class MyGamesUserStorage {
+    private static final String FILE_NAME = "mygames.user.dat";
+    public static final String dataKey = b_2.b(b_2.c);
+
+    /**
+     * Returns the stored user id, or null when the file is absent, decryption or parsing yields
+     * null, or anything throws.
+     */
+    public static String loadUserId() {
+        try {
+            File dir = new File(FileUtils.getDataDir());
+            final byte[] fileData = FileUtils.readBytes(new File(dir, FILE_NAME));
+            // Each step passes null on, so one failure ends with a null result and no exception.
+            final byte[] decrypted = fileData != null ? decrypt(fileData) : null;
+            final MyGamesUser user = decrypted != null ? parseUser(decrypted) : null;
+            return user != null ? user.userId : null;
+        } catch (Throwable e) {
+            // Errors are ignored; no user id is returned.
+        }
+        return null;
+    }
+
+    private static byte[] decrypt(byte[] bytes) {
+        // getBytes() without a charset uses the platform default encoding for the key.
+        return MrgsUtils.decryptAesSafe(bytes, dataKey.getBytes(), false);
+    }
+
+    private static MyGamesUser parseUser(byte[] data) {
+        try {
+            return ParcelUtils.unmarshall(data, MyGamesUser.CREATOR);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package games.my.mrgs.tracker;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class TrackerConstants {
+}

@@ -1,0 +1,6 @@
+package net.dranevik.android;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,16 @@
+package reflection
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import names.ClassIdentifier
+
+class ClassScopeContext(
+    val loader: g_2,
+    val resolver: ClassFileFinder
+) {
+    /**
+     * Concurrent map, so scopes can be cached and read across threads.
+     */
+    val scopeCache = ConcurrentHashMap<ClassIdentifier, MemberScope>()
+}

@@ -1,0 +1,29 @@
+package scar.gma;
+
+import scarads.ScarInterstitialAd;
+import scarbase.AdInfo2;
+import scarbase.AdLoadListener;
+
+public final class InterstitialLoadTask implements Runnable {
+    public final GmaScarAdapter owner;
+    public final ScarInterstitialAd interstitial;
+    public final AdInfo2 request;
+
+    public InterstitialLoadTask(GmaScarAdapter owner, ScarInterstitialAd interstitial, AdInfo2 request) {
+        this.owner = owner;
+        this.interstitial = interstitial;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // The ad reaches owner.b, keyed by the request's placement id, only from onAdLoaded, so
+        // nothing is stored unless loading succeeds.
+        interstitial.loadAd(new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                owner.b.put(request.placementId, interstitial);
+            }
+        });
+    }
+}

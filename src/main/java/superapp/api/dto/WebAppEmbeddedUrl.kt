@@ -1,0 +1,6 @@
+package superapp.api.dto
+
+data class WebAppEmbeddedUrl(
+        val viewUrl: String,
+        val originalUrl: String?
+)

@@ -1,0 +1,15 @@
+package superapp.stat
+
+import com.vk.stat.sak.scheme.SchemeStatSak
+
+internal class VkConnectNavigationStat(
+    screenSource: SchemeStatSak.EventScreen,
+    item: SchemeStatSak.TypeVkConnectNavigationItem?
+): SakEventStat(true) {
+    /**
+     * Saved synchronously, with the item wrapped as the action through TypeAction.of.
+     */
+    init {
+        setEvent(screenSource, SchemeStatSak.TypeAction.of(item))
+    }
+}

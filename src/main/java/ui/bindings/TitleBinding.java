@@ -1,0 +1,28 @@
+package ui.bindings;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.BaseViewModel2;
+
+/**
+ * Binding of a root layout with a single title view; getRoot returns rootLayout.
+ */
+public final class TitleBinding implements BaseViewModel2 {
+    public final ConstraintLayout rootLayout;
+
+    public final AppCompatTextView titleView;
+
+    public TitleBinding(ConstraintLayout rootLayout, AppCompatTextView titleView) {
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+
+}

@@ -1,0 +1,32 @@
+package ui.bindings;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import viewbinding.BaseViewModel2;
+
+public final class TwoFrameBinding implements BaseViewModel2 {
+
+    public final FrameLayout firstFrame;
+
+    public final FrameLayout secondFrame;
+
+    public final AppCompatTextView messageView;
+
+    /**
+     * The argument named rootLayout is stored as firstFrame, which getRoot returns.
+     */
+    public TwoFrameBinding(FrameLayout rootLayout, FrameLayout secondFrame,
+            AppCompatTextView messageView) {
+        this.firstFrame = rootLayout;
+        this.secondFrame = secondFrame;
+        this.messageView = messageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return firstFrame;
+    }
+}

@@ -1,0 +1,53 @@
+package velrinix.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import ru.evlatix.velrinix.vk.aidl.SendTokenResponseDto;
+import ru.evlatix.velrinix.vk.sdk.SendTokenImpl$processSendToken$responseListener$1;
+
+/**
+ * Binder stub for the response callback. Subclasses must be the listener type, because transaction
+ * 11 casts this to it.
+ */
+public abstract class ResponseListenerStub extends Binder implements IInterface {
+
+    public ResponseListenerStub() {
+        // Registering the descriptor lets queryLocalInterface return this object within the same
+        // process.
+        this.attachInterface(this, "ru.evlatix.velrinix.vk.aidl.IResponseListener");
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+        switch (code) {
+            case INTERFACE_TRANSACTION:
+                reply.writeString("ru.evlatix.velrinix.vk.aidl.IResponseListener");
+                return true;
+            // Transaction code of the send-token response callback.
+            case 11:
+                // A caller with a different interface token is rejected with SecurityException.
+                data.enforceInterface("ru.evlatix.velrinix.vk.aidl.IResponseListener");
+                final SendTokenResponseDto sendTokenResponse;
+                // A leading zero int marks a null response; otherwise the DTO follows in the
+                // parcel.
+                if (data.readInt() != 0) {
+                    sendTokenResponse = SendTokenResponseDto.CREATOR.createFromParcel(data);
+                } else {
+                    sendTokenResponse = null;
+                }
+                ((SendTokenImpl$processSendToken$responseListener$1) this).onSendTokenResponse(sendTokenResponse);
+                return true;
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+}
