@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.BindingViewHolder
 
 interface ItemDelegate {
-    fun createViewHolder(parent: ViewGroup): BindingViewHolder<*>
+    fun createViewHolder(parent: ViewGroup): BindingViewHolder<*, *>
     /**
      * The first registered delegate whose isForItem returns true handles the item.
      */

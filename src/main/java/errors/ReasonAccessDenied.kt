@@ -1,6 +1,6 @@
 package errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults give code 11 and "Access denied", so ReasonAccessDenied() alone is a complete payload;

@@ -1,6 +1,6 @@
 package errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults give code 3 and "Connection lost", so a no-argument instance is complete;

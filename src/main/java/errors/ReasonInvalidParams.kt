@@ -1,6 +1,6 @@
 package errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Некорректные параметры

@@ -1,6 +1,6 @@
 package errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys come from JsonName; defaults give error code 1.

@@ -1,6 +1,6 @@
 package errors
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same JSON shape as the other reasons; code defaults to 4.

@@ -1,9 +1,9 @@
 package host
 
 import com.vk.superapp.core.utils.WebLogger
-import network.InterceptorChain
-import okhttp3.c_2
-import okhttp3.t_2
+import okhttp3.CacheControl
+import okhttp3.Interceptor.Chain as InterceptorChain
+import okhttp3.Request
 
 object HostResolver {
     @Volatile
@@ -14,23 +14,38 @@ object HostResolver {
 
     lateinit var updateHostListener: (String) -> Unit
 
+    /** Starts at host; listener hears each actual host fetched later. */
+    @Synchronized
+    fun init(host: String, listener: (String) -> Unit) {
+        oldVkHost = host
+        actualVkHost = host
+        updateHostListener = listener
+    }
+
+    /** The host in use changes; requests to the previous one are rewritten to it. */
+    @Synchronized
+    fun setHost(host: String) {
+        oldVkHost = actualVkHost
+        actualVkHost = host
+    }
+
     /**
      * oldVkHost, actualVkHost and updateHostListener must be set before the first call, or access
      * throws.
      */
     @Synchronized
     fun resolveHost(chain: InterceptorChain): String {
-        var host = chain.request.a_5.d
+        var host = chain.request().url.host
 
         // A request to the current actual host refetches it. Other requests only swap oldVkHost
         // for the saved host.
         if (host.contains(actualVkHost, false)) {
-            val newHostRequest = t_2.a_2()
-            newHostRequest.h("https://vk.ru/domain.txt")
-            newHostRequest.c(c_2.n)
-            newHostRequest.e("GET", null)
-            val response = chain.proceed(newHostRequest.b())
-            var s = response.g!!.v()
+            val newHostRequest = Request.Builder()
+            newHostRequest.url("https://vk.ru/domain.txt")
+            newHostRequest.cacheControl(CacheControl.FORCE_NETWORK)
+            newHostRequest.method("GET", null)
+            val response = chain.proceed(newHostRequest.build())
+            var s = response.body!!.string()
             s = s.removeSuffix("\n")
             // The previous actual host becomes oldVkHost so the replace below rewrites it.
             oldVkHost = actualVkHost

@@ -5,7 +5,7 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import text.TimedEntries
-import util.Checks
+import com.google.common.base.Preconditions as Checks
 
 class CookieStore() : CookieJar, TimedEntries {
     /**
@@ -17,13 +17,13 @@ class CookieStore() : CookieJar, TimedEntries {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         when {
             // The copy keeps later changes to the caller's list out of the store.
-            url.b().contains("init") -> this.cookies = ArrayList(cookies)
+            url.encodedPath.contains("init") -> this.cookies = ArrayList(cookies)
         }
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return when {
-             url.b().contains("verify") -> cookies
+             url.encodedPath.contains("verify") -> cookies
              else -> emptyList()
         }
     }

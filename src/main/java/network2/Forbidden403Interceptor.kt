@@ -1,14 +1,13 @@
 package network2
 
-import http.InterceptorChain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
 class Forbidden403Interceptor : Interceptor {
-    override fun intercept(chain: InterceptorChain): Response {
-        val original = chain.request
-        val requestBuilder = Request.Builder(original)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val requestBuilder = original.newBuilder()
                 .method(original.method, original.body)
         var response = chain.proceed(requestBuilder.build())
 

@@ -14,7 +14,7 @@ class TransactionKey {
     val timestamp: Long
 
     constructor(transactionId: String, userId: String) {
-        val time = MrgsUtils.currentUnixTime()
+        val time = MrgsUtils.currentTime()
         this.transactionId = transactionId
         this.userId = userId
         this.timestamp = time

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout: a ConstraintLayout root and its checked text view. getRoot
  * returns the root.
  */
-public final class BindingWithCheckedText implements BaseViewModel2 {
+public final class BindingWithCheckedText implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatCheckedTextView checkedText;
 

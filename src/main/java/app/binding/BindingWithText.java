@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root with one text view. getRoot returns that root.
  */
-public final class BindingWithText implements BaseViewModel2 {
+public final class BindingWithText implements ViewBinding {
     public final FrameLayout root;
     public final AppCompatTextView text;
 

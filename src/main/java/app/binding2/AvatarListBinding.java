@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references for one layout, and getRoot returns the root.
  */
-public final class AvatarListBinding implements BaseViewModel2 {
+public final class AvatarListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final View divider;

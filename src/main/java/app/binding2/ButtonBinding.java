@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and one button, and getRoot returns the root.
  */
-public final class ButtonBinding implements BaseViewModel2 {
+public final class ButtonBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final MaterialButton button;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds view references for one layout. Every field is final and set once, and getRoot returns the
  * root ConstraintLayout.
  */
-public final class ButtonListBinding implements BaseViewModel2 {
+public final class ButtonListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final MaterialButton primaryButton;

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references for one layout, and getRoot returns the root.
  */
-public final class ComposeCardBinding implements BaseViewModel2 {
+public final class ComposeCardBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final View divider;

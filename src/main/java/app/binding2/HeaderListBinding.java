@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references for one layout, and getRoot returns the root.
  */
-public final class HeaderListBinding implements BaseViewModel2 {
+public final class HeaderListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final View header;

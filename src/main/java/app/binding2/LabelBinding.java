@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and one text view, and getRoot returns the root.
  */
-public final class LabelBinding implements BaseViewModel2 {
+public final class LabelBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final AppCompatTextView label;

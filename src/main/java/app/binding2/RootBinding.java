@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l3.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root layout, which getRoot returns.
  */
-public final class RootBinding implements BaseViewModel2 {
+public final class RootBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public RootBinding(ConstraintLayout root) {

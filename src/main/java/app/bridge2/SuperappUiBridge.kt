@@ -95,7 +95,7 @@ interface SuperappUiBridge {
      */
     interface AlertListener {
         fun onDismiss()
-        fun onAction(action: VkAlertData.a_2)
+        fun onAction(action: VkAlertData.AlertAction)
     }
     /**
      * The data subclasses compare by value, so two events built with equal fields are equal. The

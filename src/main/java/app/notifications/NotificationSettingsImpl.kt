@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.prefs.NotificationPreferences
+import app.prefs.NotificationSettings as NotificationPreferences
 import app.prefs.OfferwallSettings
 
 /**

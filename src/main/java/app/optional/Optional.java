@@ -52,6 +52,14 @@ public final class Optional<T> extends Either<T, Optional.EmptyMarker> {
 		return super.left;
 	}
 
+	public final boolean isPresent() {
+		return isLeft();
+	}
+
+	public final boolean hasValue() {
+		return isLeft();
+	}
+
 	/**
 	 * Returns the held value, or other when empty.
 	 */

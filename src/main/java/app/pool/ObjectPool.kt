@@ -1,6 +1,6 @@
 package app.pool
 
-import app.pools.Pool
+import androidx.core.util.Pools.Pool
 import com.vk.superapp.api.dto.app.WebApiApplication
 
 /**

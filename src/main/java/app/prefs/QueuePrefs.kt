@@ -1,10 +1,11 @@
 package app.prefs
 
 import android.content.Context
+import android.content.SharedPreferences
 
 class QueuePrefs(context: Context) : ScheduleCallback {
 
-    private val prefs = context.getSharedPreferences(
+    override val prefs: SharedPreferences = context.getSharedPreferences(
         "queuePrefs",
         Context.MODE_PRIVATE
     )
@@ -15,6 +16,9 @@ class QueuePrefs(context: Context) : ScheduleCallback {
     fun setQueueLauncherId(id: Int?) {
         prefs.putIntOrRemove(KEY_QUEUE_LAUNCHER_ID, id)
     }
+
+    override fun getQueueLauncherId(): Int? =
+        if (prefs.contains(KEY_QUEUE_LAUNCHER_ID)) prefs.getInt(KEY_QUEUE_LAUNCHER_ID, 0) else null
 
     fun setQueueCancelledUser(isCancelled: Boolean) {
         // The Boolean parameter is never null, so false is stored rather than removed.

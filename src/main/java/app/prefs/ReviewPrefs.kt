@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.content.Context
+import android.content.SharedPreferences
 
 class ReviewPrefs(context: Context) : PreferencesHolder {
 
@@ -8,6 +9,9 @@ class ReviewPrefs(context: Context) : PreferencesHolder {
         "reviewPrefs",
         Context.MODE_PRIVATE
     )
+
+    override val preferences: SharedPreferences
+        get() = prefs
 
     fun setReviewShown(value: Boolean) {
         prefs.putBooleanOrRemove(KEY_REVIEW_SHOWN, value)

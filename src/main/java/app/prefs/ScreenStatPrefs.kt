@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.content.Context
+import android.content.SharedPreferences
 
 class ScreenStatPrefs(context: Context) : PreferencesStore {
 
@@ -8,4 +9,7 @@ class ScreenStatPrefs(context: Context) : PreferencesStore {
         "screenStatPrefs",
         Context.MODE_PRIVATE
     )
+
+    override val preferences: SharedPreferences
+        get() = prefs
 }

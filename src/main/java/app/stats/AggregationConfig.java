@@ -1,27 +1,27 @@
 package app.stats;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys come from the JsonName values. Java field names may change, but the annotation strings
  * must not.
  */
 public final class AggregationConfig {
-    @JsonName("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
-    @JsonName("aggregation_time_windows")
+    @SerializedName("aggregation_time_windows")
     public int[] aggregationTimeWindows;
-    @JsonName("aggregation_filters")
+    @SerializedName("aggregation_filters")
     public String[] aggregationFilters;
-    @JsonName("view_limit")
+    @SerializedName("view_limit")
     public AggregationConfig.ViewLimit viewLimit;
 
     public static final class ViewLimit {
-        @JsonName("wifi")
+        @SerializedName("wifi")
         public int wifi;
-        @JsonName("mobile")
+        @SerializedName("mobile")
         public int mobile;
-        @JsonName("device")
+        @SerializedName("device")
         public int device;
     }
 }

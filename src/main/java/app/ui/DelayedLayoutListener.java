@@ -2,21 +2,19 @@ package app.ui;
 
 import android.view.View;
 
-import com.vk.auth.init.loginpass.f_2;
-
-import mo.e_2;
-import core.provider2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Posts an f_2 built from the callback delayMillis after every layout change. Nothing here
+ * Posts a run of the callback delayMillis after every layout change. Nothing here
  * unregisters it, so each layout change posts again.
  */
 public final class DelayedLayoutListener implements View.OnLayoutChangeListener {
     public final View view;
     public final long delayMillis;
-    public final a_2<e_2> callback;
+    public final Function0<Unit> callback;
 
-    public DelayedLayoutListener(long delayMillis, View view, a_2 callback) {
+    public DelayedLayoutListener(long delayMillis, View view, Function0<Unit> callback) {
         this.view = view;
         this.callback = callback;
         this.delayMillis = delayMillis;
@@ -24,7 +22,7 @@ public final class DelayedLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        f_2 runnable = new f_2(this.callback, 1);
+        Runnable runnable = this.callback::invoke;
         this.view.postDelayed(runnable, this.delayMillis);
     }
 }

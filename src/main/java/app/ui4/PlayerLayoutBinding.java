@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * View binding over a FrameLayout root holding a title, an icon and a player view. All are fixed
  * at construction.
  */
-public final class PlayerLayoutBinding implements BaseViewModel2 {
+public final class PlayerLayoutBinding implements ViewBinding {
 	public final FrameLayout rootView;
 
 	public final AppCompatTextView titleView;

@@ -1,18 +1,18 @@
 package content.route;
 
-import app.auth.provider.AuthProvider;
+import dicomponent.DiComponent;
 
-import routing.RouteTarget;
+import kotlin.reflect.KClass;
 
-import routeargs.RouteArgs;
+import provider.ComponentFactory;
 
 public abstract class ContentRouter {
 
   /**
    * The target and the provider must share the same argument type C.
    */
-  public abstract <C extends RouteArgs> void load(
-      RouteTarget<C> target,
-      AuthProvider<C> authProvider
+  public abstract <C extends DiComponent> void load(
+      KClass<C> target,
+      ComponentFactory<C> authProvider
   );
 }

@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * invoke is an operator, so an instance can be called as f().

@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * Adds nothing beyond the type parameters and the Function base.

@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * Largest arity here. Like Function6, it declares no invoke.

@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * Both parameters are input only and the result is output only.

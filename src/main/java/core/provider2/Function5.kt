@@ -1,7 +1,7 @@
 package core.provider2
 
 import java.io.Serializable
-import base.Function
+import kotlin.Function
 
 interface Function5<in P1 : Any?, in P2 : Any?, in P3 : Any?, in P4 : Any?, in P5 : Any?, out R> :
         Function<R> {

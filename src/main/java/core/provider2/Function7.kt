@@ -1,7 +1,7 @@
 package core.provider2
 
-import androidx.compose.runtime.g_2
-import base.Function
+import androidx.compose.runtime.Composer as g_2
+import kotlin.Function
 
 interface Function7<in P1 : Any?, in P2 : Any?, in P3 : Any?, in P4 : Any?, in P5 : Any?, in P6 : Any?, in P7 : Any?, out R> :
         Function<R> {

@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * Adds no members beyond the Function base. Arity is in the type parameters only.

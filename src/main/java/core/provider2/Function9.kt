@@ -1,6 +1,6 @@
 package core.provider2
 
-import base.Function
+import kotlin.Function
 
 /**
  * Declares no invoke. Only the nine inputs and the result type are defined.

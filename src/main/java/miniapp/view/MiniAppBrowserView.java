@@ -2,9 +2,9 @@ package miniapp.view;
 
 import android.app.Activity;
 
-import app.miniapp.MiniAppCallback;
+import miniapp.MiniAppBridge;
 import app.miniapp.MiniAppStatSender;
-import auth.AuthResultCallback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import browser.callbacks.ActivityResultListener;
 import com.vk.superapp.api.dto.app.WebApiApplication;
 import com.vk.superapp.api.dto.group.WebGroupShortInfo;
@@ -16,11 +16,11 @@ import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsControll
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint;
 import com.vk.superapp.browser.internal.utils.analytics.VkAppsAnalytics;
 
-import common.Unit;
+import kotlin.Unit;
 import core.provider2.Function0;
 import core.provider2.Function1;
-import geo.LocationResult;
-import location.LocationInfo;
+import android.location.Location;
+import navigation.AppLocation;
 import org.json.JSONObject;
 import superapp.browser.state.AuthEvent;
 import ui.statusbar.StatusBarController;
@@ -36,7 +36,7 @@ public interface MiniAppBrowserView {
 
   void onPermissionRequested(WebApiApplication app, String permission);
 
-  void onLocationResult(LocationResult location);
+  void onLocationResult(Location location);
 
   void reload();
 
@@ -92,7 +92,7 @@ public interface MiniAppBrowserView {
 
   String getTitle();
 
-  AuthResultCallback getState();
+  CompositeDisposable getState();
 
   Function1<AuthEvent, Unit> getLocationHandler();
 
@@ -138,7 +138,7 @@ public interface MiniAppBrowserView {
 
     void onStart();
 
-    MiniAppCallback getCallback();
+    MiniAppBridge getCallback();
 
     WebApiApplication getApp();
 
@@ -180,7 +180,7 @@ public interface MiniAppBrowserView {
 
     long getAppId();
 
-    LocationInfo getLocation();
+    AppLocation getLocation();
 
     MiniAppBrowserView getView();
 

@@ -28,6 +28,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public final class MrgServiceConfig {
     public static final MrgServiceConfig INSTANCE = new MrgServiceConfig();
+    public static final MrgServiceConfig instance = INSTANCE;
     public static final String TAG = MrgServiceConfig.class.getSimpleName();
     public final HashMap cache = new HashMap();
     public HashMap externalSdks = new HashMap();

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two ConstraintLayouts; getRoot returns the outer rootLayout, not contentLayout.
  */
-public final class DetailBinding implements BaseViewModel2 {
+public final class DetailBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final ConstraintLayout contentLayout;

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for a list screen's views: list, progress bar, image and title. All references are
  * final and set once at construction.
  */
-public final class ListScreenBinding implements BaseViewModel2 {
+public final class ListScreenBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 

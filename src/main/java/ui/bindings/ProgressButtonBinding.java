@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for a button screen with title, divider and a linear progress indicator; all
  * references are set once.
  */
-public final class ProgressButtonBinding implements BaseViewModel2 {
+public final class ProgressButtonBinding implements ViewBinding {
 
     public final View rootView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with only a root; getRoot returns the layout passed in.
  */
-public final class SimpleBinding implements BaseViewModel2 {
+public final class SimpleBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public SimpleBinding(ConstraintLayout rootLayout) {

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of a root layout with a single title view; getRoot returns rootLayout.
  */
-public final class TitleBinding implements BaseViewModel2 {
+public final class TitleBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatTextView titleView;

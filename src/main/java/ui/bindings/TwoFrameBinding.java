@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoFrameBinding implements BaseViewModel2 {
+public final class TwoFrameBinding implements ViewBinding {
 
     public final FrameLayout firstFrame;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import binding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The progress indicator itself is the binding root, so the whole view tree is that one view.
  */
-public final class ProgressIndicatorAdapter implements BaseViewModel2 {
+public final class ProgressIndicatorAdapter implements ViewBinding {
 
     // region Properties
     public final LinearProgressIndicator indicator;

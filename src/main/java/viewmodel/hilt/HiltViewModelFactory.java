@@ -5,16 +5,16 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.util.EntryPoints;
+import dagger.hilt.EntryPoints;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import games.my.cloud.ServiceFactory;
 import games.my.cloud.ViewModelFactoryModule;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import component.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import java.io.Closeable;
 import java.util.Map;
@@ -49,18 +49,12 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
             ServiceFactory serviceFactory = (ServiceFactory) this.component;
             // The provider map is keyed by Class#getName, so a class missing from the multibinding
             // yields null.
-            Object obj = ((ViewModelMapProvider) EntryPoints.get(new ViewModelFactoryModule(serviceFactory.singletonComponent, serviceFactory.serviceComponent), ViewModelMapProvider.class)).getProviders().get(modelClass.getName());
+            Object obj = ((ViewModelMapProvider) EntryPoints.get(new ViewModelFactoryModule(serviceFactory.serviceComponent, serviceFactory.singletonComponent), ViewModelMapProvider.class)).getProviders().get(modelClass.getName());
             if (obj != null) {
                 ViewModel viewModel = (ViewModel) ((Provider) obj).get();
                 Closeable closeable = closeableRegistry::close;
 
-                Set closeables = viewModel.b;
-                // When the view model's closeable set is null, the registry is not attached.
-                if (closeables != null) {
-                    synchronized (closeables) {
-                        viewModel.b.add(closeable);
-                    }
-                }
+                viewModel.addCloseable(closeable);
                 return (T) viewModel;
             }
             // Reached when the name was routed here but no provider is bound for it.

@@ -1,6 +1,6 @@
 package viewmodel.hilt;
 
-import app.ui.util.EntryPoints;
+import dagger.hilt.EntryPoints;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -11,7 +11,7 @@ import games.my.cloud.ServiceFactory;
 
 import java.util.Set;
 
-import component.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 public final class ViewModelFactoryHelper {
 

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every flag defaults to null, so an unset setting stays distinct from false.

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * itemId and communityId are Longs and youlaUserId is a string, and all default to null.

@@ -1,6 +1,6 @@
 package app.analytics.events;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ClassifiedsAutorecognitionBarClickItem {
     /**

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * ownerId has no default and must be given; both fields are var, so changing one changes hashCode.

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * sourceScreen uses the core navigation screen enum rather than the market scheme, and all four

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only ownerId is required; isSubscribed and isFriendsSeen are nullable Int, and no range is

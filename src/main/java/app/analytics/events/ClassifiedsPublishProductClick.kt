@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * url is required and mutable, unlike the optional fields elsewhere.

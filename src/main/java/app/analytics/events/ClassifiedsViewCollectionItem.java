@@ -1,7 +1,7 @@
 package app.analytics.events;
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat$EventScreen;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ClassifiedsViewCollectionItem {
     @SerializedName(value = "source_screen")

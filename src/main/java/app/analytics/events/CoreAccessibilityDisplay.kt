@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreAccessibilityStat.CoreAccessibilityColorCorrection
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * brightness is a nested object, so equality and hashing recurse into CoreAccessibilityBrightness

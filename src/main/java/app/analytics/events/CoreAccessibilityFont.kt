@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The app and system font scales are kept as separate fields. The high-contrast flag is a nullable

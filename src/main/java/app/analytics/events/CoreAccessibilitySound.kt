@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * soundBalance is a nullable Float, so an unread balance stays distinct from any real value.

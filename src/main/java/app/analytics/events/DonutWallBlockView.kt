@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class DonutWallBlockView {
     @Transient

@@ -3,7 +3,7 @@ package app.analytics.events
 import com.vk.stat.scheme.MobileOfficialAppsCoreDeviceStat
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsFeedStat
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is required with no defaults, and apiMethod and startFrom are validated strings.

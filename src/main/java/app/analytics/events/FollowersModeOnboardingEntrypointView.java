@@ -1,7 +1,7 @@
 package app.analytics.events;
 
 import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat$FollowersModeOnboardingEntrypointDisplayingContext;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class FollowersModeOnboardingEntrypointView {
     @SerializedName(value = "followers_mode_onboarding_entrypoint_displaying_context")

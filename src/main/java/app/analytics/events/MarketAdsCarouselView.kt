@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is optional, and videoOwnerId is a Long while videoId is an Int.

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same three fields as the other carousel events; only the class name and toString name differ.

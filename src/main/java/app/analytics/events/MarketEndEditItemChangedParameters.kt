@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each property is a nullable Int keyed by its JSON name. With no arguments every attribute stays

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Unlike the carousel events, this pairs blockReason with itemIdx and trackCode, and every field

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.CommonMarketStat
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Suppress("unused")
 data class MarketItemMediaView(

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Data-class equality covers all seven fields, so two views that differ only in itemIdx are

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All three referrer fields are optional and default to null.

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.CommonMarketStat.TypeMedia
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @property media Медиа

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @property itemId Идентификатор объекта покупки

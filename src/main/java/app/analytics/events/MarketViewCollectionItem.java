@@ -1,7 +1,7 @@
 package app.analytics.events;
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat$TypeBlockReason;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class MarketViewCollectionItem {
     @SerializedName(value = "block_reason")

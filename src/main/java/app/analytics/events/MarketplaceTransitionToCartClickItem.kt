@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only itemId is carried, and leaving it out makes it null.

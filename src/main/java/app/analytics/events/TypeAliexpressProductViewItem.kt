@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Mirrors TypeAliexpressProductClickItem; product_id stays a String while owner_id is Long.

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * classifiedId and ownerId have no defaults, so every instance must supply both; unlike the other

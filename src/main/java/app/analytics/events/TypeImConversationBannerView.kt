@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * bannerName must be passed, but the wrapped ValidatedString value may still be null.

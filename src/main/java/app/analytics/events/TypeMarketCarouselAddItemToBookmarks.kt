@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * videoOwnerId is Long but videoId is Int; all three fields are optional.

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Adds category_id to the ad_campaign and traffic_source pair used by the other transitions.

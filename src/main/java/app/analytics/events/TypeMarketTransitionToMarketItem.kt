@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Referrer ids keep mixed widths: the item id is Int, the owner id Long.

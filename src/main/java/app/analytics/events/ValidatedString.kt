@@ -3,7 +3,9 @@ package app.analytics.events
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
-import com.google.gson.s_2
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer as s_2
+import java.lang.reflect.Type
 
 class ValidatedString(
     private val chain: List<ItemPredicate<String>>,
@@ -28,7 +30,7 @@ class ValidatedString(
     }
 
     class Serializer2 : s_2<ValidatedString> {
-        override fun b(o: ValidatedString?): JsonElement {
+        override fun serialize(o: ValidatedString?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
             // A null wrapper and a null value both become JSON null.
             return o?.value?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE
         }

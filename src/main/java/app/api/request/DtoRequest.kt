@@ -1,6 +1,6 @@
 package app.api.request
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Root of an API response, held under the "response" key.

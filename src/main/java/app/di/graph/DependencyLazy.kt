@@ -1,8 +1,7 @@
 package app.di.graph
 
-import ads.ParamStore
 
 /**
- * Adds nothing to ParamStore and differs from DependencyProvider only by its type.
+ * A synchronized Lazy; it differs from DependencyProvider only by its type.
  */
-class DependencyLazy<Dep>(initializer: () -> Dep) : ParamStore<Dep>(initializer)
+class DependencyLazy<Dep>(initializer: () -> Dep) : Lazy<Dep> by lazy(initializer)

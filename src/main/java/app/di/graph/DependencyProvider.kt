@@ -1,8 +1,7 @@
 package app.di.graph
 
-import ads.ParamStore
 
 /**
- * Has the same body as DependencyLazy, so only the type tells the two apart.
+ * An unsynchronized Lazy; apart from locking it matches DependencyLazy.
  */
-class DependencyProvider<Dep>(initializer: () -> Dep) : ParamStore<Dep>(initializer)
+class DependencyProvider<Dep>(initializer: () -> Dep) : Lazy<Dep> by lazy(LazyThreadSafetyMode.NONE, initializer)

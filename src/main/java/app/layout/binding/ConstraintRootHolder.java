@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes an already-built ConstraintLayout as the root view; it holds no other views.
  */
-public final class ConstraintRootHolder implements BaseViewModel2 {
+public final class ConstraintRootHolder implements ViewBinding {
     public final ConstraintLayout constraintLayout;
 
     public ConstraintRootHolder(ConstraintLayout constraintLayout) {

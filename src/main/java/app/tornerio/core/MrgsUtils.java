@@ -278,4 +278,24 @@ public final class MrgsUtils {
     public static int currentUnixTime() {
         return (int) (System.currentTimeMillis() / 1000);
     }
+
+    public static byte[] encryptAesSafe(byte[] data, byte[] key) {
+        return encryptSafe(data, key);
+    }
+
+    public static byte[] decryptAesSafe(byte[] data, byte[] key, boolean stripZeros) {
+        return decryptSafe(data, key, stripZeros);
+    }
+
+    public static String buildQuery(MRGSMap map, String prefix) {
+        return toQueryString(map, prefix);
+    }
+
+    public static int now() {
+        return currentUnixTime();
+    }
+
+    public static long currentTime() {
+        return currentUnixTime();
+    }
 }

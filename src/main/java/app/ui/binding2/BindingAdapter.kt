@@ -1,10 +1,10 @@
 package app.ui.binding2
 
-import adapters.AbstractItemDelegate
+import adapters.ItemDelegate
 import adapters.AdapterItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import l3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * List delegate that builds holders from a view-binding factory and hands bind and recycle events
@@ -14,7 +14,7 @@ class BindingAdapter<T: AdapterItem, VB: a_2>(
     private val viewBinding: (parent:ViewGroup) -> VB,
     private val on: ((item:AdapterItem) -> Boolean),
     private val initBlock: ((holder:BindingViewHolder<T, VB>) -> Unit)
-) : AbstractItemDelegate() {
+) : ItemDelegate {
 
     /**
      * initBlock runs once per created holder, not per bind, so it should set onBind/onRecycle

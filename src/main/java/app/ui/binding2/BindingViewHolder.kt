@@ -2,7 +2,7 @@ package app.ui.binding2
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import l3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Holds one item binding plus the bind and recycle callbacks that a BindingAdapter's initBlock

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout, all final and set once.
  */
-public final class DividerBinding implements BaseViewModel2 {
+public final class DividerBinding implements ViewBinding {
 
     public final View firstView;
     public final ConstraintLayout root;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one layout's root and image, both final and set once.
  */
-public final class ImageBinding implements BaseViewModel2 {
+public final class ImageBinding implements ViewBinding {
 
     public final ImageView image;
     public final ConstraintLayout root;

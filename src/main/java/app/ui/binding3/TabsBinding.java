@@ -8,12 +8,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout; every field is final and set once.
  */
-public final class TabsBinding implements BaseViewModel2 {
+public final class TabsBinding implements ViewBinding {
 
     public final MaterialButton button;
     public final TabLayout tabLayout;

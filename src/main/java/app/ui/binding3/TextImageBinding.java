@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout; every field is final and set only by the constructor.
  */
-public final class TextImageBinding implements BaseViewModel2 {
+public final class TextImageBinding implements ViewBinding {
 
     public final AppCompatTextView title;
     public final ImageView icon;

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import androidx.annotation.ColorInt
-import app.view.ViewUtils
+import android.view.View
 
 class RoundedBorderDrawable(
     val context: Context,
@@ -57,7 +57,7 @@ class RoundedBorderDrawable(
         /**
          * These ids are generated once and shared by every instance.
          */
-        private val backgroundLayerId = ViewUtils.ViewIds.generateViewId()
-        private val borderLayerId = ViewUtils.ViewIds.generateViewId()
+        private val backgroundLayerId = View.generateViewId()
+        private val borderLayerId = View.generateViewId()
     }
 }

@@ -3,7 +3,7 @@ package app.ui.drawable3
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import app.util.MathUtils
+import kotlin.math.roundToInt
 
 class RoundedOutlineProvider(
     val radius: Float,
@@ -17,14 +17,14 @@ class RoundedOutlineProvider(
     override fun getOutline(view: View, outline: Outline) {
         // Unless fitBottom is set, the rect starts radius above the view (radius 8 gives top -8),
         // so the top corners fall outside it. Unless fitTop is set, it likewise extends below.
-        val top = -MathUtils.roundToInt(if (fitBottom) 0f else radius)
+        val top = -(if (fitBottom) 0f else radius).roundToInt()
         val bottom =
             if (fitTop) 0f else radius
         outline.setRoundRect(
             0,
             top,
             view.width,
-            MathUtils.roundToInt(view.height + bottom),
+            (view.height + bottom).roundToInt(),
             radius
         )
     }

@@ -2,10 +2,9 @@ package app.ui.util
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.Marker
-import kotlinx.coroutines.w1_2
-import kotlin.collections.d0_2
-import kotlin.collections.u_2
+import ads.Marker
+import kotlinx.coroutines.CompletableJob as w1_2
+import kotlinx.coroutines.Job
 import kotlin.math.max
 import kotlin.math.pow
 import logging.Logger
@@ -14,7 +13,7 @@ object MiscUtils : Marker {
 
     /** Creates a job that has no parent */
     @JvmStatic
-    fun createScope(): w1_2 = w1_2(null)
+    fun createScope(): w1_2 = Job(null)
 
     @JvmStatic
     fun isExoPlayerAvailable(): Boolean {
@@ -77,6 +76,9 @@ object MiscUtils : Marker {
         t.stackTraceToString().let { it.substring(0, it.length.coerceAtMost(2_000)) }
 
     @JvmStatic
+    fun stackTraceToString(t: Throwable): String = truncateStackTrace(t)
+
+    @JvmStatic
     fun <T> addFromParcel(creator: Parcelable.Creator<T>, parcel: Parcel, list: ArrayList<T>, count: Int): Int {
         list.add(creator.createFromParcel(parcel))
         // Returns the incremented count so the caller's loop can track how many items were read.
@@ -106,8 +108,8 @@ object MiscUtils : Marker {
 
         var newSet: Set<*> = this
         if (prevValue != null) {
-            newSet = u_2.D0(d0_2.G(newSet, prevValue)) ?: newSet
+            newSet = (newSet - prevValue).toSet()
         }
-        return u_2.r0(newSet)
+        return newSet.firstOrNull()
     }
 }

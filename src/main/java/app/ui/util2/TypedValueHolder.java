@@ -13,4 +13,6 @@ public final class TypedValueHolder {
           return new TypedValue();
         }
       };
+
+  public static final ThreadLocal<TypedValue> typedValue = threadLocalTypedValue;
 }

@@ -29,8 +29,8 @@ object TransitionHelper {
         // animates rather than jumps.
         override fun onShown(imeHeight: Int) {
             val transitionSet = TransitionSet()
-                .addTransition(i3.h_2())
-                .addTransition(i3.c_2())
+                .addTransition(androidx.transition.ChangeBounds())
+                .addTransition(androidx.transition.Fade())
                 .setInterpolator(DecelerateInterpolator())
                 .setDuration(300L)
             TransitionManager.beginDelayedTransition(parent, transitionSet)

@@ -20,6 +20,8 @@ object AppLifecycleDispatcher {
 
     val logTag: String = AppLifecycleDispatcher::class.java.simpleName
 
+    val TAG: String get() = logTag
+
     @Volatile
     var isForeground = false
         private set
@@ -43,6 +45,14 @@ object AppLifecycleDispatcher {
 
     private var currentActivity: WeakReference<Activity> = WeakReference(null)
 
+    val isAppForeground: Boolean get() = isForeground
+
+    val isActivityResumed: Boolean get() = isVisible
+
+    val activityRef: WeakReference<Activity> get() = currentActivity
+
+    fun init(application: Application) = register(application)
+
     private var activityCount = 0
 
     abstract class LifecycleListener {
@@ -64,7 +74,7 @@ object AppLifecycleDispatcher {
             override fun onLowMemory() {
             }
         })
-        application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener {
+        application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener() {
             override fun onActivityResumed(activity: Activity) {
                 // Captured before the count changes, so listeners fire only on the transition into
                 // foreground.
@@ -105,6 +115,7 @@ object AppLifecycleDispatcher {
                     {
                         // Reports background only if no activity was resumed within the delay
                         if (!isVisible) {
+                            isForeground = false
                             Log.d(logTag, "onAppBackground!")
                             listeners.forEach { it.onBackground() }
                         }

@@ -3,7 +3,7 @@ package com.vk.lifecycle
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner as u_2
 import com.vk.log.L
 
 class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
@@ -31,6 +31,8 @@ class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
     }
 
     override fun onDestroy(owner: u_2) {
-        throw NullPointerException()
+        started = false
+        removeCallbacksAndMessages(null)
+        owner.lifecycle.removeObserver(this)
     }
 }

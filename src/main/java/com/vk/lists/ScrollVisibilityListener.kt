@@ -30,7 +30,7 @@ class ScrollVisibilityListener(
             }
     }
 
-    override fun a(state: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         // Resets the accumulated offset to the view's real offset.
         scrollOffset = this.recyclerView.computeVerticalScrollOffset()
         topView?.visibility = if (scrollOffset <= threshold) View.INVISIBLE else View.VISIBLE

@@ -12,7 +12,7 @@ internal class LogIdReferenceTwo(receiver: Any?) : FunctionReferenceImpl(
     "id",
     "id(Ljava/lang/String;)Ljava/lang/String;",
     0
-), Function1<String, String> {
+), Function1<String, Any?> {
     override fun invoke(p1: String): String {
         // The receiver must be a non-null L instance, or this cast throws.
         super.receiver as L

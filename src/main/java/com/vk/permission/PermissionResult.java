@@ -16,4 +16,12 @@ public final class PermissionResult {
         this.requestCode = requestCode;
         this.permissions = permissions;
     }
+
+    public int component1() {
+        return requestCode;
+    }
+
+    public String[] component2() {
+        return permissions;
+    }
 }

@@ -5,7 +5,7 @@ import games.my.cloud.tv.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.b0_2;
+import kotlin.collections.MapsKt;
 
 public final class PermissionSettingsMessages {
 
@@ -17,8 +17,12 @@ public final class PermissionSettingsMessages {
      */
     public static final Map<String, Integer> settingsMessages;
 
+    public static Map<String, Integer> getSettingsMessages() {
+        return settingsMessages;
+    }
+
     static {
-        settingsMessages = b0_2.a0(
+        settingsMessages = MapsKt.mapOf(
                 new Pair<>("android.permission.CAMERA", R.string.vk_permissions_go_to_settings_camera),
                 new Pair<>("android.permission.RECORD_AUDIO", R.string.vk_permissions_go_to_settings_michrophone),
                 new Pair<>("android.permission.READ_EXTERNAL_STORAGE", R.string.vk_permissions_go_to_settings_files_and_media),

@@ -15,7 +15,12 @@ import app.prefs.QueuePrefs
 import app.prefs.ScreenStatPrefs
 import app.prefs.SharedPrefsAuthStorage
 import api.CloudApi
-import okhttp3.s_2
+import okhttp3.OkHttpClient as s_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
+import javax.inject.Provider
 import ui.onboarding.OnboardingState
 import ui.onboarding.PrefsOnboardingState
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
@@ -51,14 +56,14 @@ import games.my.cloud.repositories.user.UserRepositoryImpl
  * The fields at the bottom create one ComponentProvider per binding. Each field's index must match
  * the branch in ComponentProvider.get that builds its type.
  */
-class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
+class AppComponent(val appModule: ApplicationContextModule) : BaseInjectedActivity() {
     val self: AppComponent get() = this
 
     /**
      * This component contributes no boolean flags; the set is always empty.
      */
-    override fun booleanFlags(): Set<Boolean> {
-        return ImmutableSet.r()
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+        return ImmutableSet.of()
     }
 
     /**
@@ -66,17 +71,17 @@ class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
      * come from their providers.
      */
     override fun injectApp(app: ThisApp) {
-        app.workerFactory = j2.a_2(ImmutableMap.i(gameQueueWorkerFactory, gameReadyWorkerFactory))
+        app.workerFactory = AppWorkerFactory(ImmutableMap.of(GameQueueWorker::class.java.name, gameQueueWorkerFactory, GameReadyWorker::class.java.name, gameReadyWorkerFactory))
         app.offerwallRepository = createOfferwallTaskRepository()
         app.userRepository = userRepository.get()
         app.authRepository = authRepository.get()
     }
 
-    override fun settingsComponent(): SettingsComponent {
+    override fun retainedComponentBuilder(): SettingsComponent {
         return SettingsComponent(self)
     }
 
-    override fun serviceComponentHolder(): ServiceComponentHolder {
+    override fun serviceComponentBuilder(): ServiceComponentHolder {
         return ServiceComponentHolder(self)
     }
 
@@ -84,7 +89,7 @@ class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
     class ComponentProvider<T>(
         val component: AppComponent,
         val index: Int
-    ) : lo.a_2<T> {
+    ) : Provider<T> {
 
         /**
          * Casting to T is unchecked because of erasure. If an index does not match its field's
@@ -97,7 +102,7 @@ class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
                 // Each call to a() builds a new GameQueueWorker with a new games repository.
                 // Branch 11 wires GameReadyWorker the same way, so changes to one usually belong
                 // in both.
-                0 -> object : j2.b_2() {
+                0 -> object : AppWorkerFactory.Assisted() {
                     override fun a(
                         appContext: Context,
                         params: WorkerParameters
@@ -131,7 +136,7 @@ class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
                 // Index 9 supplies the local storage that AuthRepositoryImpl receives at index 8.
                 9 -> SharedPrefsAuthStorage(component.appModule.a) as T
                 10 -> component.appModule.a.resources as T
-                11 -> object : j2.b_2() {
+                11 -> object : AppWorkerFactory.Assisted() {
                     override fun a(
                         appContext: Context,
                         params: WorkerParameters
@@ -213,25 +218,31 @@ class AppComponent(val appModule: al.a_2) : BaseInjectedActivity() {
         )
     }
 
-    var buildNumber: lo.a_2<String> = dl.a_2.a(ComponentProvider(this, 3))
-    var versionName: lo.a_2<String> = dl.a_2.a(ComponentProvider(this, 4))
-    var osVersion: lo.a_2<String> = dl.a_2.a(ComponentProvider(this, 5))
-    var httpClient: lo.a_2<s_2> = dl.a_2.a(ComponentProvider(this, 2))
-    var networkClient: lo.a_2<CloudApi> = dl.a_2.a(ComponentProvider(this, 1))
-    var database: lo.a_2<CloudDatabase> = dl.a_2.a(ComponentProvider(this, 7))
-    var gamesDao: lo.a_2<GamesDao> = dl.a_2.a(ComponentProvider(this, 6))
-    var localStorage: lo.a_2<AuthStorage> = dl.a_2.a(ComponentProvider(this, 9))
-    var authRepository: lo.a_2<AuthRepository> = dl.a_2.a(ComponentProvider(this, 8))
-    var resources: lo.a_2<Resources> = dl.a_2.a(ComponentProvider(this, 10))
-    var gameQueueWorkerFactory: lo.a_2<Any> = dl.b_2.a(ComponentProvider(this, 0))
-    var gameReadyWorkerFactory: lo.a_2<Any> = dl.b_2.a(ComponentProvider(this, 11))
-    var userDao: lo.a_2<UsersDao> = dl.a_2.a(ComponentProvider(this, 13))
-    var userRepository: lo.a_2<UserRepository> = dl.a_2.a(ComponentProvider(this, 12))
-    var settingsStorage: lo.a_2<IntentStorage> = dl.b_2.a(ComponentProvider(this, 15))
-    var intentRepository: lo.a_2<CloudAuthApi> = dl.a_2.a(ComponentProvider(this, 14))
-    var tariffDao: lo.a_2<TariffPlansDao> = dl.a_2.a(ComponentProvider(this, 17))
-    var tariffRepository: lo.a_2<TariffRepository> = dl.a_2.a(ComponentProvider(this, 16))
-    var broadcastRepository: lo.a_2<BroadcastRepository> = dl.a_2.a(ComponentProvider(this, 18))
-    var offerwallDao: lo.a_2<CardsDao> = dl.a_2.a(ComponentProvider(this, 19))
-    var notificationsSource: lo.a_2<OnboardingState> = dl.a_2.a(ComponentProvider(this, 20))
+    var buildNumber: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 3))
+    var versionName: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 4))
+    var osVersion: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 5))
+    var httpClient: Provider<s_2> = DoubleCheck.provider(ComponentProvider(this, 2))
+    var networkClient: Provider<CloudApi> = DoubleCheck.provider(ComponentProvider(this, 1))
+    var database: Provider<CloudDatabase> = DoubleCheck.provider(ComponentProvider(this, 7))
+    var gamesDao: Provider<GamesDao> = DoubleCheck.provider(ComponentProvider(this, 6))
+    var localStorage: Provider<AuthStorage> = DoubleCheck.provider(ComponentProvider(this, 9))
+    var authRepository: Provider<AuthRepository> = DoubleCheck.provider(ComponentProvider(this, 8))
+    var resources: Provider<Resources> = DoubleCheck.provider(ComponentProvider(this, 10))
+    var gameQueueWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 0))
+    var gameReadyWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 11))
+    var userDao: Provider<UsersDao> = DoubleCheck.provider(ComponentProvider(this, 13))
+    var userRepository: Provider<UserRepository> = DoubleCheck.provider(ComponentProvider(this, 12))
+    var settingsStorage: Provider<IntentStorage> = SingleCheck.provider(ComponentProvider(this, 15))
+    var intentRepository: Provider<CloudAuthApi> = DoubleCheck.provider(ComponentProvider(this, 14))
+    var tariffDao: Provider<TariffPlansDao> = DoubleCheck.provider(ComponentProvider(this, 17))
+    var tariffRepository: Provider<TariffRepository> = DoubleCheck.provider(ComponentProvider(this, 16))
+    var broadcastRepository: Provider<BroadcastRepository> = DoubleCheck.provider(ComponentProvider(this, 18))
+    var offerwallDao: Provider<CardsDao> = DoubleCheck.provider(ComponentProvider(this, 19))
+    var notificationsSource: Provider<OnboardingState> = DoubleCheck.provider(ComponentProvider(this, 20))
 }
+
+/**
+ * The application context the module was built with.
+ */
+private val ApplicationContextModule.a: Context
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

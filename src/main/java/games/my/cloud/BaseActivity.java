@@ -6,8 +6,9 @@ import games.my.cloud.featureroot.RootActivityInjector;
  * Declares no members; it only combines the listed interfaces for implementers.
  */
 public abstract class BaseActivity implements
-        zk.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        cl.a_2,
+        dagger.hilt.android.components.ActivityComponent,
+        viewmodel.hilt.ViewModelFactoryHelper.FactoryHolderProvider,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         RootActivityInjector {
 }

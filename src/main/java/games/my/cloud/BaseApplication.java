@@ -2,14 +2,19 @@ package games.my.cloud;
 
 import android.app.Application;
 
-public abstract class BaseApplication extends Application implements cl.b_2 {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new AppComponent(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this));
+                }
+            });
     public boolean isInjected = false;
 
     @Override
-    public final Object V0() {
-        return componentManager.V0();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override public void onCreate() {

@@ -70,8 +70,9 @@ import games.my.cloud.feature_tariff.type_picker.TariffTypePickerInjector;
  * parameter types differ, so two interfaces declaring inject for the same fragment class would
  * merge into a single method that serves both.
  */
-public abstract class BaseFragmentInjector implements zk.a_2.b_2,
-            cl.a_2,
+public abstract class BaseFragmentInjector implements viewmodel.hilt.ViewModelFactoryHelper.FactoryEntryPoint,
+            dagger.hilt.android.components.FragmentComponent,
+            dagger.hilt.internal.GeneratedComponent,
             CommonSuccessFragmentInjector,
             AuthFragmentInjector,
             AuthTVFragmentInjector,

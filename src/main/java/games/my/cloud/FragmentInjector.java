@@ -71,7 +71,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
     /**
      * Sole source of every value set below; changing it changes what all screens receive.
      */
-    public final ApplicationContextModule singletonComponent;
+    public final RetainedComponent singletonComponent;
     /**
      * Read only by a(); no inject method touches it.
      */
@@ -81,7 +81,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
      * Neither argument is checked here; a null singletonComponent fails only when an inject method
      * first runs.
      */
-    public FragmentInjector(ApplicationContextModule singletonComponent,
+    public FragmentInjector(RetainedComponent singletonComponent,
                      ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
@@ -413,7 +413,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
      * this class.
      */
     @Override
-    public final zk.a_2.c_2 a() {
-        return activityRetainedComponent.a();
+    public final viewmodel.hilt.ViewModelFactoryHelper.FactoryHolder getHolder() {
+        return activityRetainedComponent.getHolder();
     }
 }

@@ -3,11 +3,11 @@ package games.my.cloud;
 /**
  * Only stores both components in final fields; it declares no methods of its own.
  */
-public final class ServiceFactory implements yk.a_2 {
+public final class ServiceFactory implements dagger.hilt.android.components.ViewModelComponent {
     public final AppComponent serviceComponent;
-    public final ApplicationContextModule singletonComponent;
+    public final RetainedComponent singletonComponent;
 
-    public ServiceFactory(AppComponent serviceComponent, ApplicationContextModule singletonComponent) {
+    public ServiceFactory(AppComponent serviceComponent, RetainedComponent singletonComponent) {
         this.serviceComponent = serviceComponent;
         this.singletonComponent = singletonComponent;
     }

@@ -14,7 +14,7 @@ import app.prefs.OfferwallSettingsPrefs;
 import app.prefs.OnboardingPrefs;
 import app.prefs.OnboardingStorage;
 import app.prefs.ReviewPrefs;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import games.my.cloud.base.common_screens.CommonSuccessViewModel;
 import games.my.cloud.feature_auth.AuthViewModel;
 import games.my.cloud.feature_auth.tv.AuthTVViewModel;
@@ -72,17 +72,18 @@ import games.my.cloud.repositories.payments.PaymentsRepositoryImpl;
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl;
 import games.my.cloud.repositories.reward.CheckEventRepoImpl;
 import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl;
-import inject.Provider;
+import javax.inject.Provider;
 import onboarding.OnboardingStore;
 import onboarding.OnboardingStoreAdapter;
 import onboarding.OnboardingStoreDelegate;
 import review.ReviewController;
-import scoping.ProviderCache;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import java.util.Map;
 
 // Supplies the view models, keyed by their class names, together with the dependencies they need.
-public final class ViewModelFactoryModule extends ViewModelMapComponent {
+public final class ViewModelFactoryModule extends BaseStateHolder {
   public final AppComponent component;
 
   /**
@@ -275,10 +276,10 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
 
     // Store, storage, settings and payments bindings are wrapped in ProviderCache.cache. The view
     // model providers are used bare, and each of them builds a new object on every get().
-    this.contextProvider = ProviderCache.cache(new SwitchingProvider<OnboardingStorage>(component, this, 8));
+    this.contextProvider = DoubleCheck.provider(new SwitchingProvider<OnboardingStorage>(component, this, 8));
 
 
-    this.deviceWarningFactoryProvider = ProviderCache.cache(new SwitchingProvider<OnboardingStore>(component, this, 7));
+    this.deviceWarningFactoryProvider = DoubleCheck.provider(new SwitchingProvider<OnboardingStore>(component, this, 7));
 
 
     this.deviceWarningViewModelProvider = new SwitchingProvider<>(component, this, 6);
@@ -314,16 +315,16 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
     this.libraryUpdateViewModelProvider = new SwitchingProvider<>(component, this, 18);
 
 
-    this.feedbackApiProvider = ProviderCache.cache(new SwitchingProvider<NotificationSettingsStorage>(component, this, 21));
+    this.feedbackApiProvider = DoubleCheck.provider(new SwitchingProvider<NotificationSettingsStorage>(component, this, 21));
 
 
-    this.feedbackServiceProvider = ProviderCache.cache(new SwitchingProvider<OfferwallSettings>(component, this, 22));
+    this.feedbackServiceProvider = DoubleCheck.provider(new SwitchingProvider<OfferwallSettings>(component, this, 22));
 
 
-    this.offerwallRepositoryProvider = ProviderCache.cache(new SwitchingProvider<NotificationSettings>(component, this, 20));
+    this.offerwallRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<NotificationSettings>(component, this, 20));
 
 
-    this.paymentsRepositoryProvider = ProviderCache.cache(new SwitchingProvider<PaymentsApi>(component, this, 23));
+    this.paymentsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PaymentsApi>(component, this, 23));
 
 
     this.libraryViewModelProvider = new SwitchingProvider<>(component, this, 19);
@@ -338,10 +339,10 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
     this.offerwallViewModelProvider = new SwitchingProvider<>(component, this, 26);
 
 
-    this.contextFactoryProvider = ProviderCache.cache(new SwitchingProvider<OnboardingStorage>(component, this, 29));
+    this.contextFactoryProvider = DoubleCheck.provider(new SwitchingProvider<OnboardingStorage>(component, this, 29));
 
 
-    this.onboardingRepositoryProvider = ProviderCache.cache(new SwitchingProvider<OnboardingStore>(component, this, 28));
+    this.onboardingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OnboardingStore>(component, this, 28));
 
 
     this.onboardingTVViewModelProvider = new SwitchingProvider<>(component, this, 27);
@@ -446,7 +447,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
    */
   public static TariffCancelRepositoryImpl createTariffCancelRepository(ViewModelFactoryModule factory) {
     AppComponent component = factory.component;
-    return new TariffCancelRepositoryImpl(component.authRepository.get(), component.userRepository.get(), component.networkClient.get(), Preconditions.checkNotNullFromComponent(component.appModule.context));
+    return new TariffCancelRepositoryImpl(component.authRepository.get(), component.userRepository.get(), component.networkClient.get(), Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)));
   }
 
   /**
@@ -558,7 +559,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
         // OnboardingPrefs respectively.
         case 8: // app.prefs.OnboardingStorage
          {
-          return (T) new DevicesOnboardingPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context));
+          return (T) new DevicesOnboardingPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)));
         }
 
         case 9: // games.my.cloud.feature_library.inapp.DiscountViewModel
@@ -572,7 +573,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
          {
           // Each EvaluateViewModel gets a new ReviewController over new ReviewPrefs.
           // LibraryViewModel builds its own the same way, so the two never share one.
-          T t = (T) new EvaluateViewModel(AppComponent.createFeedbackRepository(component), new ReviewController(new ReviewPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context))));
+          T t = (T) new EvaluateViewModel(AppComponent.createFeedbackRepository(component), new ReviewController(new ReviewPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)))));
           ((EvaluateViewModel)t).navigation = factory.module.navigation.get();
           return t;
         }
@@ -588,7 +589,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
          {
           // CheckEventRepoImpl is built here and again for RewardSharedViewModel, so each view
           // model holds a separate one.
-          T t = (T) new GameCardViewModel(component.authRepository.get(), component.userRepository.get(), component.createGamesRepository(), AppComponent.createLaunchersRepository(component), component.intentRepository.get(), new CheckEventRepoImpl(new com.google.android.play.core.appupdate.g_2(component.networkClient.get()), component.authRepository.get()));
+          T t = (T) new GameCardViewModel(component.authRepository.get(), component.userRepository.get(), component.createGamesRepository(), AppComponent.createLaunchersRepository(component), component.intentRepository.get(), new CheckEventRepoImpl(new games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet(component.networkClient.get()), component.authRepository.get()));
           ((GameCardViewModel)t).navigation = factory.module.navigation.get();
           return t;
         }
@@ -637,7 +638,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
 
         case 19: // games.my.cloud.feature_library.LibraryViewModel
          {
-          T t = (T) new LibraryViewModel(component.createGamesRepository(), component.userRepository.get(), component.authRepository.get(), component.tariffRepository.get(), component.broadcastRepository.get(), new ReviewController(new ReviewPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context))), component.intentRepository.get(), factory.offerwallRepositoryProvider.get(), component.resources.get(), factory.paymentsRepositoryProvider.get());
+          T t = (T) new LibraryViewModel(component.createGamesRepository(), component.userRepository.get(), component.authRepository.get(), component.tariffRepository.get(), component.broadcastRepository.get(), new ReviewController(new ReviewPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)))), component.intentRepository.get(), factory.offerwallRepositoryProvider.get(), component.resources.get(), factory.paymentsRepositoryProvider.get());
           ((LibraryViewModel)t).navigation = factory.module.navigation.get();
           return t;
         }
@@ -651,12 +652,12 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
 
         case 21: // app.prefs.NotificationSettingsStorage
          {
-          return (T) new NotificationSettingsPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context));
+          return (T) new NotificationSettingsPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)));
         }
 
         case 22: // app.prefs.OfferwallSettings
          {
-          return (T) new OfferwallSettingsPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context));
+          return (T) new OfferwallSettingsPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)));
         }
 
         // The PaymentsApi binding yields PaymentsRepositoryImpl, which also depends on
@@ -701,7 +702,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
 
         case 29: // app.prefs.OnboardingStorage
          {
-          return (T) new OnboardingPrefs(Preconditions.checkNotNullFromComponent(component.appModule.context));
+          return (T) new OnboardingPrefs(Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)));
         }
 
         case 30: // games.my.cloud.feature_onboarding.OnboardingViewModel
@@ -811,7 +812,7 @@ public final class ViewModelFactoryModule extends ViewModelMapComponent {
 
         case 45: // games.my.cloud.feature_game_open.reward.RewardSharedViewModel
          {
-          T t = (T) new RewardSharedViewModel(new CheckEventRepoImpl(new com.google.android.play.core.appupdate.g_2(component.networkClient.get()), component.authRepository.get()), component.userRepository.get());
+          T t = (T) new RewardSharedViewModel(new CheckEventRepoImpl(new games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet(component.networkClient.get()), component.authRepository.get()), component.userRepository.get());
           ((RewardSharedViewModel)t).navigation = factory.module.navigation.get();
           return t;
         }

@@ -71,10 +71,10 @@ public abstract class MRGService {
 		final MRGServiceImpl service = (MRGServiceImpl) getInstance();
 		MRGSLog.d(String.format("MRGService.onActivityResult(%s, %d, %d, %s)",
 				activity.getComponentName().flattenToShortString(), Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent));
-		synchronized (service.activityResultListeners) {
+		synchronized (service.callbacks) {
 			// Iterates a copy, so a listener can remove itself or add others during its callback
 			// without a ConcurrentModificationException.
-			for (Iterator iterator = new ArrayList<>(service.activityResultListeners).iterator(); iterator.hasNext();) {
+			for (Iterator iterator = new ArrayList<>(service.callbacks).iterator(); iterator.hasNext();) {
 				final ActivityResultListener listener = (ActivityResultListener) iterator.next();
 				listener.onActivityResult(requestCode, resultCode, intent);
 			}

@@ -10,9 +10,9 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.navigation.k_2;
+import text.k_2;
 
-import com.adcolony.sdk.a_2;
+import text.a_2;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 
 internal sealed class AppLaunchState {
 
-    data class App(
+    data class AppLaunch(
         @JvmField val app: WebApiApplication,
         @JvmField val urlToLoad: String?,
         @JvmField val source: String?,
@@ -18,7 +18,7 @@ internal sealed class AppLaunchState {
      * appId is a plain Long here, unlike App, which carries the whole application, and
      * shouldAppendVkUiQueries defaults to true.
      */
-    data class Page(
+    data class PageLaunch(
         @JvmField val urlToLoad: String?,
         @JvmField val appId: Long,
         @JvmField val shouldAppendVkUiQueries: Boolean = true,

@@ -6,7 +6,7 @@ package com.vk.auth.commonerror
 class FunctionConsumer(
     @JvmField val index: Int,
     @JvmField val function: (Any?) -> Any?
-) : eo.e_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     // При любом index значение передаётся в function
     override fun accept(value: Any?) { function(value) }
 }

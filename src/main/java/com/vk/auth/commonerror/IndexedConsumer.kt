@@ -5,7 +5,7 @@ import com.vk.search.VkSearchParamsSheet
 class IndexedConsumer(
     @JvmField val target: Any,
     @JvmField val index: Int
-) : eo.e_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     // Индексы 0..7 передают значение в функцию, остальные закрывают диалог шторки поиска
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {

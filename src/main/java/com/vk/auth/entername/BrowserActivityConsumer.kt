@@ -3,6 +3,6 @@ package com.vk.auth.entername
 /**
  * Adapts action to eo.e_2. Each accepted value, even null, reaches action.
  */
-class BrowserActivityConsumer(@JvmField val caseIndex: Int, @JvmField val action: (Any?) -> Unit) : eo.e_2<Any?> {
+class BrowserActivityConsumer(@JvmField val caseIndex: Int, @JvmField val action: (Any?) -> Unit) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(t: Any?) = action(t)
 }

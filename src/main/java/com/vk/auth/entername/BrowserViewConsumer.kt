@@ -3,6 +3,6 @@ package com.vk.auth.entername
 /**
  * Adapts action to eo.e_2. accept passes every value through, null included.
  */
-class BrowserViewConsumer(@JvmField val caseIndex: Int, @JvmField val action: (Any?) -> Unit) : eo.e_2<Any?> {
+class BrowserViewConsumer(@JvmField val caseIndex: Int, @JvmField val action: (Any?) -> Unit) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(t: Any?) = action(t)
 }

@@ -9,7 +9,7 @@ import state.ResultState
  * target must suit the method called: a function for apply, EnterProfilePresenter for onError,
  * PlayKeyCloudActivity for onToggle. Otherwise the cast throws.
  */
-class EnterProfileCallbacks(@JvmField val target: Any) : ErrorHandler.Listener, eo.g_2<Any?, Any?>, OverlayMenu.ToggleCallback {
+class EnterProfileCallbacks(@JvmField val target: Any) : ErrorHandler.Listener, io.reactivex.rxjava3.functions.Function<Any?, Any?>, OverlayMenu.ToggleCallback {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any?): Any? = (target as (Any?) -> Any?)(t)
 

@@ -6,8 +6,8 @@ import com.vk.superapp.browser.internal.ui.menu.action.GamesPagingAdapter
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import core.provider2.Function1
 import func.ThrowingFunction
-import v1.WindowInsetsCompat
-import v1.WindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 
 /**
  * The object serves two roles, and target must suit the role used: a Function1 for apply, a

@@ -1,10 +1,10 @@
 package com.vk.auth.entername
 
-class ResultMapper2(@JvmField val caseIndex: Int, @JvmField val mapper: (Any?) -> Any?) : eo.h_2<Any?>, eo.g_2<Any?, Any?> {
+class ResultMapper2(@JvmField val caseIndex: Int, @JvmField val mapper: (Any?) -> Any?) : io.reactivex.rxjava3.functions.Predicate<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?> {
     override fun apply(t1: Any?): Any? = mapper(t1)
 
     /**
      * mapper must return a non-null Boolean here, or the cast throws.
      */
-    override fun f(t1: Any?): Boolean = mapper(t1) as Boolean
+    override fun test(t1: Any?): Boolean = mapper(t1) as Boolean
 }

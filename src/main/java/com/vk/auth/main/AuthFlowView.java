@@ -7,11 +7,11 @@ import com.vk.superapp.bridges.LogoutReason;
  * Adds back, logout, restart and OAuth service events on top of the flow callbacks.
  */
 public interface AuthFlowView extends AuthFlowCallbacks {
-    void onBackPressed();
+    default void onBackPressed() {}
 
-    void onLogout(LogoutReason logoutReason);
+    default void onLogout(LogoutReason logoutReason) { onLogout(); }
 
-    void onOAuthService(VkOAuthService vkOAuthService);
+    default void onOAuthService(VkOAuthService vkOAuthService) {}
 
-    void onRestartRequested();
+    default void onRestartRequested() {}
 }

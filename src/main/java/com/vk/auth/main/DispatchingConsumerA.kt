@@ -3,7 +3,7 @@ package com.vk.auth.main
 class DispatchingConsumerA(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : eo.e_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     /**
      * Every kind, including values outside 0..7, passes the value to function; its result is

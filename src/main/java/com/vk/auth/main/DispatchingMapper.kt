@@ -3,7 +3,7 @@ package com.vk.auth.main
 class DispatchingMapper(
     val kind: Int,
     val function: Function1<Any?, Any?>
-) : eo.g_2<Any?, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any?, Any?> {
 
     /**
      * Returns function's result for any kind; kind never changes the mapping.

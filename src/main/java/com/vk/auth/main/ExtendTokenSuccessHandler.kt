@@ -49,8 +49,8 @@ internal class ExtendTokenSuccessHandler(
                 VKCLogger.debug("[VkExtendTokenManager] start send extended hash")
                 // Sending the hash starts only after authorize has been called, and a failure is
                 // just logged, so authorization never depends on it.
-                io.reactivex.rxjava3.internal.operators.completable.b_2(ExtendedTokenCallable(extendedToken, uuidList))
-                    .subscribeOn(ko.a_2.b)
+                io.reactivex.rxjava3.core.Completable.fromCallable(ExtendedTokenCallable(extendedToken, uuidList))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         CallbackCompletableObserver(

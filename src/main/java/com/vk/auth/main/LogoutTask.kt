@@ -8,7 +8,7 @@ import com.vk.superapp.core.utils.ThreadUtils
 import token.TokenInfo
 import app.ui.util.CollectionUtils
 
-class LogoutTask(val reason: LogoutReason, val account: TokenInfo?) : eo.a_2 {
+class LogoutTask(val reason: LogoutReason, val account: TokenInfo?) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         // Without an account, DEFAULT is the id passed to removeAccount.
         val uid = account?.userId ?: UserId.DEFAULT

@@ -4,7 +4,7 @@ import core.provider2.Function1
 
 class PassportInfoMapper(
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * A null result passes; any result that is not co.v_2 throws ClassCastException.

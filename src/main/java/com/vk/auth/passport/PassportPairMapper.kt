@@ -4,7 +4,7 @@ import core.provider2.Function1
 
 class PassportPairMapper(
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * A null result passes the cast; a non-Pair result throws ClassCastException.

@@ -4,7 +4,7 @@ import core.provider2.Function1
 
 class PassportResultMapper(
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * A null result passes; any result that is not ProfileProviderData throws ClassCastException.

@@ -17,14 +17,14 @@ class PassportSatAuthPresenter<V, R>(
     private val view: V = vkView as V
     @Suppress("UNCHECKED_CAST")
     private val router: R = router as R
-    private val requestBag: do_.a_2
+    private val requestBag: io.reactivex.rxjava3.disposables.CompositeDisposable
     private val satAuthHelper: SatAuthenticatorDelegate
 
     init {
         // The model is assigned before the delegate is built so both share this one instance.
         val passportModel = PassportDataModel(null, 3)
         model = passportModel
-        requestBag = do_.a_2()
+        requestBag = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // This cast is checked, so construction throws ClassCastException if vkView is not a
         // SatAuthView.
         satAuthHelper = SatAuthenticatorDelegate(
@@ -55,6 +55,6 @@ class PassportSatAuthPresenter<V, R>(
     override fun finishAuth() {
         // The base finish runs before requestBag is touched.
         super.finishAuth()
-        requestBag.b()
+        requestBag.clear()
     }
 }

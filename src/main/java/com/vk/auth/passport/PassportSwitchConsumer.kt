@@ -5,7 +5,7 @@ import core.provider2.Function1
 class PassportSwitchConsumer(
     val type: Int,
     val consumer: Function1<Any, Any>
-) : eo.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     /**
      * Every type value, listed or not, passes t to consumer the same way.

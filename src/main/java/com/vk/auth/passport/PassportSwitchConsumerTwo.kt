@@ -5,7 +5,7 @@ import core.provider2.Function1
 class PassportSwitchConsumerTwo(
     val type: Int,
     val consumer: Function1<Any, Any>
-) : eo.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(t: Any) {
         // Types 5, 6 and every other value pass t to consumer identically.

@@ -5,7 +5,7 @@ import core.provider2.Function1
 class PassportSwitchFunctionMapper(
     val type: Int,
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * type only picks the cast of the result; null passes, any other mismatch throws

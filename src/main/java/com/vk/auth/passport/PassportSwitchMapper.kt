@@ -12,7 +12,7 @@ import java.util.HashSet
 class PassportSwitchMapper(
     target: Serializable,
     val type: Int
-) : eo.g_2<Any, Any?>, e0_2.a_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?>, e0_2.a_2<Any, Any?> {
 
     /**
      * The constructor demands Serializable, but the branches below need a Function1 or a mutable

@@ -5,7 +5,7 @@ import core.provider2.Function1
 class PassportTypedMapper(
     val type: Int,
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * Types 1 and 2 cast alike; every type above 2 expects co.n_2.

@@ -6,7 +6,7 @@ import core.provider2.Function1
 class PassportWebGroupMapper(
     val type: Int,
     val mapper: Function1<Any, Any>
-) : eo.g_2<Any, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any?> {
 
     /**
      * Only type 0 expects ProfileProviderData; every other type expects WebGroup, with null

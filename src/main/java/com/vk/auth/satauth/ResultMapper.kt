@@ -3,7 +3,7 @@ package com.vk.auth.satauth
 class ResultMapper<T, R>(
     private val kind: Int,
     private val function: (T) -> R
-) : eo.g_2<T, R> {
+) : io.reactivex.rxjava3.functions.Function<T, R> {
 
     // each kind wraps a function with a different result type
     override fun apply(t: T): R {

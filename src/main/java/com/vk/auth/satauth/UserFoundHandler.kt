@@ -13,7 +13,7 @@ internal class UserFoundHandler(
     private val delegate: SatAuthenticatorDelegate,
     private val passport: PassportData,
     private val callback: SatAuthenticatorDelegate.SatAuthCallback,
-    private val resultCallback: do_.a_2
+    private val resultCallback: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : (Optional<SilentAuthInfo>) -> Unit {
 
     /**

@@ -1,5 +1,6 @@
 package com.vk.auth.ui
 
+import games.my.cloud.tv.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff

@@ -20,7 +20,9 @@ import androidx.annotation.PluralsRes
 
 import games.my.cloud.tv.R
 
-import m1.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -42,15 +44,15 @@ fun tintLayerIcon(drawable: Drawable?, @ColorInt color: Int) {
 }
 
 @ColorInt
-fun Context.getColorCompat(@ColorRes resId: Int): Int = i1.a_2.d_2.a(this, resId)
+fun Context.getColorCompat(@ColorRes resId: Int): Int = ContextCompat.getColor(this, resId)
 
 fun Context.getTintedDrawable(@DrawableRes resId: Int, @AttrRes tintArrtid: Int): Drawable {
     val color = getThemeAttrData(tintArrtid)
-    val wrappedDrawable: Drawable? = i.a_2.b(this, resId)
+    val wrappedDrawable: Drawable? = AppCompatResources.getDrawable(this, resId)
     // mutate() keeps the tint from spreading to other drawables loaded from the same resource; the
     // !! throws if the resource cannot be loaded.
     val drawable = wrappedDrawable!!.mutate()
-    b_2.g(drawable, color)
+    DrawableCompat.setTint(drawable, color)
     return drawable
 }
 
@@ -66,7 +68,7 @@ fun Context.getThemeColor(@AttrRes attrResId: Int): Int {
 
 fun Context.getThemeDrawable(@AttrRes attrResId: Int): Drawable? {
     return if (theme.resolveAttribute(attrResId, typedValueHolder.get()!!, true)) {
-        i.a_2.b(this, typedValueHolder.get()!!.resourceId)
+        AppCompatResources.getDrawable(this, typedValueHolder.get()!!.resourceId)
     } else {
         null
     }

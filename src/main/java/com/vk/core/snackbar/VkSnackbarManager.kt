@@ -17,6 +17,30 @@ internal object VkSnackbarManager {
     /**
      * Only the current snackbar's dismissal promotes the queued one.
      */
+    /**
+     * Shows the snackbar now when none is shown; otherwise it waits as the next one (replacing an
+     * earlier waiting one), and the current one is hidden at once.
+     */
+    fun show(callback: VkSnackbar.ManagerCallback, duration: Long) {
+        synchronized(lock) {
+            val record = VkSnackbarRecord(callback, duration)
+            if (currentRecord == null) {
+                currentRecord = record
+                callback.show()
+                scheduleTimeout(record)
+            } else {
+                nextRecord = record
+                hideRecord(currentRecord, VkSnackbar.HideReason.Consecutive)
+            }
+        }
+    }
+
+    private fun scheduleTimeout(record: VkSnackbarRecord) {
+        if (record.duration <= 0) return
+        // A timeout of a record that is no longer shown or waiting is ignored when it fires.
+        handler.sendMessageDelayed(android.os.Message.obtain(handler, 0, record), record.duration)
+    }
+
     fun dismissed(callback: VkSnackbar.ManagerCallback) {
         synchronized(lock) {
             if (isCurrent(callback)) {
@@ -29,7 +53,7 @@ internal object VkSnackbarManager {
                     val current = currentRecord!!.callbackRef.get()
                     // If the promoted callback was already collected, the slot is cleared. The
                     // queue is empty at that point.
-                    current?.show() ?: run { currentRecord = null }
+                    current?.show()?.also { scheduleTimeout(currentRecord!!) } ?: run { currentRecord = null }
                 }
             }
         }

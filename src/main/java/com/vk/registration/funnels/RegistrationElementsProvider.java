@@ -3,7 +3,7 @@ package com.vk.registration.funnels;
 import java.util.List;
 
 import kotlin.Pair;
-import core.provider2.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface RegistrationElementsProvider {
 

@@ -6,7 +6,7 @@ public interface RegistrationFunnelHelpers {
 
         public static void trackRegistration(TrackingElement.Registration element) {
             // Every registration element is tracked with null as the second argument.
-            RegistrationElementsTracker.instance.trackElement(element, null);
+            RegistrationElementsTracker.INSTANCE.trackElement(element, null);
         }
 
     }

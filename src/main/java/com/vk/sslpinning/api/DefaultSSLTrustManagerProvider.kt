@@ -6,12 +6,23 @@ import trustmanager.CertificateTrustManager
 class DefaultSSLTrustManagerProvider {
 
     private var initialized = false
-    private lateinit var certificateStore: CertificateStore
+    lateinit var certificateStore: CertificateStore
     /**
      * Built once on first access; certificateStore must be assigned first, or lateinit throws.
      */
-    private val trustManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val trustManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CertificateTrustManager(certificateStore)
     }
+    private val trustManager by trustManagerLazy
+
+    /** Whether the store was set up, so that the trust manager may be built. */
+    var b: Boolean
+        get() = initialized
+        set(value) {
+            initialized = value
+        }
+
+    /** The trust manager, built on first read. */
+    val c: Lazy<CertificateTrustManager> get() = trustManagerLazy
 
 }

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * every field is a nullable val defaulting to null, and each null field adds 0 to hashCode.

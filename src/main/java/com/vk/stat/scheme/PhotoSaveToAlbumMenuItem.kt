@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 

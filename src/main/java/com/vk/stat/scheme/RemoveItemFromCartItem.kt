@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import annotations.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class RemoveItemFromCartItem : `SchemeStat$TypeAction`.Payload {
 

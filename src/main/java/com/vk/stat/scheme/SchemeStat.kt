@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * SchemeStat holds no state of its own. It only groups the nested event types, which are referred

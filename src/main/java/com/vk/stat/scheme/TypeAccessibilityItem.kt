@@ -4,7 +4,7 @@ import app.analytics.events.CoreAccessibilityDisplay
 import app.analytics.events.CoreAccessibilityFont
 import app.analytics.events.CoreAccessibilityInteraction
 import app.analytics.events.CoreAccessibilitySound
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Benchmark event with four accessibility groups. Each defaults to null, so a caller may fill only

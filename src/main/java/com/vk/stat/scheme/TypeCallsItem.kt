@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Click item for calls. With no argument, its only field is null.

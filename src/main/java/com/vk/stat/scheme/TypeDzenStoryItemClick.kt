@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Story item click with the same shape as the story click: track code only.

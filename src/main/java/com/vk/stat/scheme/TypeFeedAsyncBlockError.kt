@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Action item where both item type and track code are required.

@@ -3,7 +3,7 @@ package com.vk.stat.scheme
 import app.analytics.events.FeedRequestContext
 import app.analytics.events.FeedResponseContext
 import app.analytics.events.FeedTimeRange
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Собирает тайминг ленты.

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Used as both navigation and screen-info item. The two optional indexes are nullable but have no

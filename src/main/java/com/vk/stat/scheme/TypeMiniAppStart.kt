@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Benchmark event where every field defaults to null, so any subset can be reported. Timings are

@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Click item whose only required field is the track code.

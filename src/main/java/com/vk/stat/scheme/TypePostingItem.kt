@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Click item for posting where only navScreen is non-null. Every event field and both ids are

@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import app.analytics.events.DeviceInfo
 import app.analytics.events.RunSyncStepsItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Action item whose parts all default to null. The permission list is untyped, so its elements go

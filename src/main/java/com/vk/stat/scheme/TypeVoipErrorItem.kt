@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Peer ids are strings. hasNetwork and exceptionType may be null but have no defaults, so they

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * No-op bridge. Every call returns immediately without touching a tracker, so it needs no

@@ -14,7 +14,7 @@ import com.vk.dto.common.id.isNotDefault
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**

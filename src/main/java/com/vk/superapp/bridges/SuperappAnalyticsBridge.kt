@@ -4,39 +4,43 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.vk.dto.common.id.UserId
-import app.reflect.overrides.Single
-import java.util.HashMap
-import java.util.LinkedHashMap
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Tracking contract an implementation supplies. Events are plain strings or the enum values
  * declared below.
  */
 interface SuperappAnalyticsBridge {
-    fun initAnalytics(application: Application)
-    fun trackFromBundle(bundle: Bundle)
-    fun trackEvent(event: String)
+    fun initialize(app: Application)
+    fun trackMiniAppRegistration(appId: Long, userId: UserId, customUserId: String?)
+    fun trackMiniAppLogin(appId: Long, userId: UserId, customUserId: String?)
+    fun trackMiniAppClose(appId: Long, userId: UserId)
+    fun trackMiniAppOpen(appId: Long, userId: UserId, queryParams: String)
+    fun trackMiniAppCustomEvent(
+        appId: Long,
+        userId: UserId,
+        customUserId: String?,
+        eventName: String?,
+        eventParams: HashMap<String, String>?
+    )
+    fun trackGamesNotificationsPopup(popup: ActionGamesNotificationsPopup)
+    fun trackLogin(userId: UserId)
+    fun trackRegistration(id: UserId)
+    fun trackEventWithParams(name: String, params: LinkedHashMap<String, String>)
+    fun trackMenuClick(click: ActionMenuClick)
+    fun trackDialogActionClick(click: DialogActionClick)
+    fun logError(e: Exception)
     /**
-     * Unlike trackEventWithParams, the parameter map here may be null.
+     * The tracker's id of this installation; empty when there is none.
      */
-    fun trackEventWithMap(event: String, params: LinkedHashMap<String, Any?>?)
-    fun trackEventWithParams(appId: Long, userId: UserId, event: String, ref: String, params: HashMap<String, Any?>)
-    fun trackError(error: Exception)
-    fun trackAppOpened(appId: Long, userId: UserId, ref: String)
-    fun trackAppLaunch(appId: Long, userId: UserId, ref: String)
-    fun trackUser(userId: UserId)
-    fun setUserId(userId: UserId)
-    fun trackSessionEvent(appId: Long, userId: UserId, ref: String)
-    fun trackSessionStart()
-    /**
-     * The Single may emit a null id, so callers must handle an absent value.
-     */
-    fun fetchDeviceId(context: Context): Single<String?>
-    fun flush()
-    fun trackGameEvent(appId: Long, userId: UserId)
-    fun trackActionMenuClick(actionMenuClick: ActionMenuClick)
-    fun trackDialogAction(dialogActionClick: DialogActionClick)
-    fun trackGamesNotificationsPopup(actionGamesNotificationsPopup: ActionGamesNotificationsPopup)
+    fun getInstanceId(context: Context): Single<String>
+    fun updateUserIds(bundle: Bundle)
+    fun trackEvent(eventName: String)
+    fun trackPlainEvent()
+    fun trackPlainAction()
+
+    /** A signed-in user: counted as a login. */
+    fun trackUser(userId: UserId) = trackLogin(userId)
 
     enum class ActionMenuClick {
         ADD_TO_FAVORITES,

@@ -22,7 +22,9 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
 
     protected abstract val viewModel: BaseViewModel<S>
 
-    protected var binding: T? = null
+    protected var _binding: T? = null
+    val binding: T
+        get() = _binding!!
 
     protected abstract fun handleEvents(baseEvent: S)
 
@@ -32,10 +34,10 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
         private val fragment: BaseBottomSheetDialogFragment<*, *>,
         behavior: BottomSheetBehavior<*>
     ) : BottomSheetBehavior.BottomSheetCallback() {
-        override fun c(newState: Int, bottomSheet: View) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
         }
 
-        override fun b(bottomSheet: View) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
     }
 
@@ -66,7 +68,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return bindingInflater.invoke(inflater, container, false).also { 
-            binding = it
+            _binding = it
         }.root
     }
 
@@ -74,7 +76,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
         super.onDestroyView()
         // Clearing the binding here stops it from holding the destroyed view tree while the
         // fragment instance lives on.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,9 @@ abstract class BaseFragment<T : ViewBinding, S : BaseEvent> : Fragment() {
 
     protected abstract val viewModel: BaseViewModel<S>
 
-    protected var binding: T? = null
+    protected var _binding: T? = null
+    val binding: T
+        get() = _binding!!
 
     abstract fun handleEvents(baseEvent: S)
 
@@ -23,13 +25,13 @@ abstract class BaseFragment<T : ViewBinding, S : BaseEvent> : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return bindingInflater.invoke(inflater, container, false).also { 
-            binding = it
+            _binding = it
         }.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,9 @@ abstract class BaseModalDialog<T : ViewBinding, S : BaseEvent> : DialogFragment(
 
     protected abstract val viewModel: BaseViewModel<S>
 
-    protected var binding: T? = null
+    protected var _binding: T? = null
+    val binding: T
+        get() = _binding!!
 
     protected abstract fun handleEvents(baseEvent: S)
 
@@ -41,11 +43,11 @@ abstract class BaseModalDialog<T : ViewBinding, S : BaseEvent> : DialogFragment(
         // The activity's content view is only the parent used for layout params. attachToParent
         // false keeps the inflated layout off it.
         val contentView: View = requireActivity().findViewById(android.R.id.content)
-        binding = bindingInflater.invoke(LayoutInflater.from(activity), contentView as ViewGroup, false)
+        _binding = bindingInflater.invoke(LayoutInflater.from(activity), contentView as ViewGroup, false)
 
         return AlertDialog
             .Builder(activity)
-            .setView(binding!!.root)
+            .setView(binding.root)
             .create()
             .also { dialog ->
                 dialog.window?.let { window ->
@@ -118,6 +120,6 @@ abstract class BaseModalDialog<T : ViewBinding, S : BaseEvent> : DialogFragment(
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
+        _binding = null
     }
 }

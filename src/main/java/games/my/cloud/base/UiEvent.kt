@@ -4,3 +4,5 @@ package games.my.cloud.base
  * Marker interface that bounds BaseViewModel's event type.
  */
 interface UiEvent
+
+typealias BaseEvent = UiEvent

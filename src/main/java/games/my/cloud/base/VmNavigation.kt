@@ -6,7 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import kotlinx.coroutines.flow.s_2
+import androidx.annotation.IdRes
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Lets view models drive navigation without holding a NavController.
@@ -18,24 +19,21 @@ interface VmNavigation {
         navOptions: NavOptions? = null,
         navigatorExtras: Navigator.Extras? = null
     )
-    fun navigateUp(): Boolean
-    fun navigateBack()
+    fun navigateDefault(resId: Int, args: Bundle? = null) = navigate(resId, args)
+    fun navigateUp()
+    fun navigateBack() = navigateUp()
+    fun canNavigateBack(): Boolean
     fun popBackStack()
-    fun saveState(state: Any, fragmentTag: String?)
-    /**
-     * The state is looked up by fragmentTag, the same key that saveState uses. The tag may be
-     * null.
-     */
-    fun <T> restoreState(fragmentTag: String?): LiveData<T>
-    val eventFlow: s_2<*>
-    val uiState: s_2<*>
-    /**
-     * Null is accepted here, and clearNavController detaches the controller.
-     */
-    fun setNavController(navController: NavController?)
+    fun saveState(value: Any?, key: String)
+    fun restoreState(restoreBundle: Bundle?)
+    fun setPendingArguments(bundle: Bundle?) = restoreState(bundle)
+    fun <T> observeResult(key: String): LiveData<T>
+    val eventFlow: StateFlow<Boolean>
+    val uiState: StateFlow<BaseNavigation.Companion.SUPPORTED_EVENTS?>
+    fun setNavController(navController: NavController)
+    fun attach(navController: NavController) = setNavController(navController)
     fun clearNavController()
-    fun applyBundle(bundle: Bundle)
-    fun <T> setResult(destinationId: Int, name: String)
-    fun observeEvents(owner: LifecycleOwner, event: (Any?) -> Unit)
+    fun <T> setResult(@IdRes backEntryId: Int, key: String)
+    fun observeEvents(owner: LifecycleOwner, doOnResult: (Any) -> Unit)
     fun reset()
 }

@@ -22,7 +22,7 @@ import games.my.mrgs.authentication.MRGSUser
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.support.MRGSMyGamesSupport
 import games.my.mrgs.tracker.MRGSTracker
-import io.sentry.u1_2
+import io.sentry.Sentry
 import javax.inject.Inject
 
 class AuthFragment : AuthHiltFragment() {
@@ -30,7 +30,7 @@ class AuthFragment : AuthHiltFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: AuthViewModel by viewModels()
+    public override val viewModel: AuthViewModel by viewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAuthBinding
         get() = FragmentAuthBinding::inflate
@@ -80,13 +80,13 @@ class AuthFragment : AuthHiltFragment() {
                 IronSource.setUserId(credentials.userId)
                 val copy: MRGSUser = credentials.user
                 INITIAL_VALUE.also {
-                    MRGSTracker.trackEvent(games.my.mrgs.tracker.a_2("cloud_authorization"))
-                    AnalyticsHolder.analytics.logEvent(
+                    MRGSTracker.trackEvent(games.my.mrgs.tracker.CustomEvent("cloud_authorization"))
+                    AnalyticsHolder.getAnalytics().logEvent(
                         "authorization",
                         Bundle().apply { putString("item_id", copy.userId) }
                     )
-                    AnalyticsHolder.analytics.setUserProperty("my_games_id", copy.userId)
-                    u1_2.b().o("User authorized")
+                    AnalyticsHolder.getAnalytics().setUserProperty("my_games_id", copy.userId)
+                    Sentry.addBreadcrumb("User authorized")
                     // The user is loaded only after the tracking and analytics calls, so those run
                     // whatever loading later does.
                     viewModel.loadUser()

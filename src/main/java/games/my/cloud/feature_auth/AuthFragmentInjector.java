@@ -9,5 +9,5 @@ public interface AuthFragmentInjector {
      *
      * @param authFragment the fragment to inject.
      */
-    void inject(AuthFragment authFragment);
+    void injectAuthFragment(AuthFragment authFragment);
 }

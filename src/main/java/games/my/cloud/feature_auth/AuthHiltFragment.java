@@ -7,31 +7,41 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import core.provider.Provider;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
-import util.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Subclasses must be AuthFragment, because attach casts this to it and fails otherwise.
  */
-public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEvent>
-        extends BaseFragment<T, S>
+public abstract class AuthHiltFragment extends BaseFragment<games.my.cloud.feature_auth.databinding.FragmentAuthBinding, games.my.cloud.feature_auth.AuthState>
         implements Provider {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_auth.AuthState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_auth.AuthState event) {
+        handleScreenEvent(event);
+    }
+
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
 
     /**
      * Volatile so that the double-checked creation in get() publishes a fully built object.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -47,11 +57,11 @@ public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEve
             synchronized (lock) {
                 // Rechecked under the lock so that only one instance is ever assigned.
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
 
@@ -80,7 +90,7 @@ public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEve
         // instance.
         if (!injected) {
             injected = true;
-            ((AuthFragmentInjector) get()).inject((AuthFragment) this);
+            ((AuthFragmentInjector) get()).injectAuthFragment((AuthFragment) this);
         }
     }
 
@@ -89,7 +99,7 @@ public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEve
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(defaultInflater, this));
+                new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
     }
 
     @Override
@@ -99,13 +109,13 @@ public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEve
         // activity fails the check.
         Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((AuthFragmentInjector) get()).inject((AuthFragment) this);
+            ((AuthFragmentInjector) get()).injectAuthFragment((AuthFragment) this);
         }
     }
 
@@ -116,7 +126,7 @@ public abstract class AuthHiltFragment<T extends BaseViewModel2, S extends UiEve
         // Built once and then reused, which is why onAttach(Activity) checks the activity.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
               contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

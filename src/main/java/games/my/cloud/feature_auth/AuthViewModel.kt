@@ -14,5 +14,5 @@ class AuthViewModel(
      * Every failure passed to this handler is wrapped in AuthState.Error, keeping the original
      * throwable.
      */
-    override val errorHandler: (Throwable) -> Unit = { events.i(AuthState.Error(it)) }
+    override val errorHandler: (Throwable) -> Unit = { events.postValue(AuthState.Error(it)) }
 }

@@ -1,6 +1,6 @@
 package games.my.cloud.feature_auth
 
-suspend fun AuthViewModel.registerUser() {
+fun AuthViewModel.registerUser() = launchCatching {
     // Only clears the userRepository session; no further step follows it.
     userRepository.clearSession()
 }

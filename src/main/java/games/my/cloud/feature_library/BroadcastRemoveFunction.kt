@@ -8,7 +8,7 @@ import games.my.cloud.feature_library.adapters.BroadcastViewItem
  * @see [BroadcastViewItem] for Model
  * @see [LibraryViewModel] for VM
  */
-internal class BroadcastRemoveFunction(
+class BroadcastRemoveFunction(
     private val model: LibraryViewModel,
 ) : Function1<BroadcastViewItem, Unit> {
     /**

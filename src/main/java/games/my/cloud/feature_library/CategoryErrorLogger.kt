@@ -6,5 +6,5 @@ import timber.log.Timber
  * The receiver is ignored; every error received is handed to Timber.c.
  */
 inline fun ((Throwable) -> Unit).CategoryErrorLogger() : (Throwable) -> Unit {
-    return { Timber.c(it) }
+    return { Timber.e(it) }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class DiscountBannerContainer(
+class DiscountBannerContainer(
     private val fragment: LibraryFragment,
 ) {
     @Composable

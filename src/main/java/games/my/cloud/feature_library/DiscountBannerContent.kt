@@ -31,7 +31,7 @@ import coil.request.ImageRequest
  * Draws the discount banner. TV and other devices use different image sources, sizing and input
  * handling.
  */
-internal class DiscountBannerContent(
+class DiscountBannerContent(
     private val fragment: LibraryFragment,
 ) {
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.input.key.type
 
 import games.my.cloud.tv.R
 
-internal class DiscountBannerKeyHandler(
+class DiscountBannerKeyHandler(
     private val fragment: LibraryFragment,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {

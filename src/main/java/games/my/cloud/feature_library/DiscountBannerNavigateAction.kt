@@ -5,7 +5,7 @@ import games.my.cloud.tv.R
 /**
  * Opens the tariff picker when the banner container is clicked.
  */
-internal class DiscountBannerNavigateAction(private val fragment: LibraryFragment) : () -> Unit {
+class DiscountBannerNavigateAction(private val fragment: LibraryFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigation.navigateDefault(R.id.action_global_tariffPickerFragment)
     }

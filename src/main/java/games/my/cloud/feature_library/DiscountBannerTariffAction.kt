@@ -5,7 +5,7 @@ import games.my.cloud.tv.R
 /**
  * Click handler of the TV banner image; opens the tariff picker.
  */
-internal class DiscountBannerTariffAction(private val fragment: LibraryFragment) : () -> Unit {
+class DiscountBannerTariffAction(private val fragment: LibraryFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigation.navigateDefault(R.id.action_global_tariffPickerFragment)
     }

@@ -2,7 +2,7 @@ package games.my.cloud.feature_library
 
 import androidx.compose.runtime.Composer
 
-internal class DiscountBannerUpdate(
+class DiscountBannerUpdate(
     private val fragment: LibraryFragment,
     private val changed: Int,
 ) : (Composer, Int) -> Unit {

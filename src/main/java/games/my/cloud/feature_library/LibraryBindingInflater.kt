@@ -23,7 +23,7 @@ import games.my.cloud.tv.R
  * Builds the fragment's view binding by hand. Views checked in the nested ifs are required; the
  * rest may be null.
  */
-internal object LibraryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLibraryBinding {
+object LibraryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLibraryBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,

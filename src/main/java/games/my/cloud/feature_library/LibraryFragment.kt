@@ -48,7 +48,7 @@ import timber.log.Timber
  * Game library screen: category rows, broadcasts and the discount banner.
  */
 class LibraryFragment : LibraryHiltFragment() {
-    override val viewModel: LibraryViewModel by viewModels()
+    public override val viewModel: LibraryViewModel by viewModels()
     @Inject lateinit var navigation: VmNavigation
 
     private val broadcastAdapter: BroadcastAdapter by lazy {

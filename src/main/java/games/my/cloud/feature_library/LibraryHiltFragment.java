@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
@@ -17,8 +17,8 @@ import games.my.cloud.base.UiEvent;
  * Only a LibraryFragment may extend this, because both onAttach overloads cast this to that type
  * before injecting.
  */
-public abstract class LibraryHiltFragment<T extends l3.a_2, S extends UiEvent> extends BaseFragment<T, S> implements cl.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class LibraryHiltFragment extends BaseFragment<ui.bindings.LibraryBinding, games.my.cloud.feature_library.LibraryEvent> implements core.provider.Provider {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     /**
      * Volatile so that the unlocked null check in V0 never sees a half-built manager.
@@ -32,7 +32,7 @@ public abstract class LibraryHiltFragment<T extends l3.a_2, S extends UiEvent> e
      * calls reuse it.
      */
     @Override
-    public final Object V0() {
+    public final Object get() {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if(componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class LibraryHiltFragment<T extends l3.a_2, S extends UiEvent> e
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextWrapperReady = xk.a_2.a(super.getContext());
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapperReady = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class LibraryHiltFragment<T extends l3.a_2, S extends UiEvent> e
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,27 +78,27 @@ public abstract class LibraryHiltFragment<T extends l3.a_2, S extends UiEvent> e
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((LibraryFragmentInjector) V0()).injectLibraryFragment((LibraryFragment) this);
+            ((LibraryFragmentInjector) get()).injectLibraryFragment((LibraryFragment) this);
         }
     }
 
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        a.a_2.h(
+        app.ui.util.ErrorFactory.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((LibraryFragmentInjector) V0()).injectLibraryFragment((LibraryFragment) this);
+            ((LibraryFragmentInjector) get()).injectLibraryFragment((LibraryFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 // Keeps focus on the current item when navigating left or right.
-internal class LibraryLayoutManager(context: Context) : LinearLayoutManager(
+class LibraryLayoutManager(context: Context) : LinearLayoutManager(
     /*context=*/ context,
     /*orientation=*/ RecyclerView.VERTICAL,
     /*reverseLayout=*/ false) {

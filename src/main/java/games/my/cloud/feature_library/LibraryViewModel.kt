@@ -16,7 +16,7 @@ import games.my.cloud.repositories.games.PagedGamesMarker
 import games.my.cloud.repositories.intents.CloudAuthApi
 import games.my.cloud.repositories.intents.Intent2
 import games.my.cloud.repositories.payments.PaymentsApi
-import games.my.cloud.repositories.payments.ServerPayments
+import games.my.cloud.repositories.payments.RepoCard as ServerPayments
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.user.UserRepository
@@ -29,12 +29,12 @@ import review.ReviewController
 
 class LibraryViewModel(
     private val gamesRepository: PagedGamesMarker,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val authRepository: AuthRepository,
-    private val tariffRepository: TariffRepository,
+    val tariffRepository: TariffRepository,
     private val broadcastRepository: BroadcastRepository,
     private val reviewController: ReviewController,
-    private val intentRepository: CloudAuthApi,
+    val intentRepository: CloudAuthApi,
     private val settingsRepo: NotificationSettings,
     private val resources: Resources,
     private val paymentsRepository: PaymentsApi,
@@ -43,13 +43,11 @@ class LibraryViewModel(
      * Every failure caught by launchWithHandler becomes a LibraryEvent.Error rather than crashing
      * the coroutine.
      */
-    private val errorHandler: (Throwable) -> Unit = { throwable ->
+    override val errorHandler: (Throwable) -> Unit = { throwable ->
         setEvent(LibraryEvent.Error(throwable))
     }
 
-    override fun getErrorHandler(): (Throwable) -> Unit = errorHandler
-
-    private val categories = MutableLiveData<List<AdapterItem>>()
+    val categories = MutableLiveData<List<AdapterItem>>()
     val categoriesData: LiveData<List<AdapterItem>> = categories
 
     private val serverLoad = MutableLiveData<ServerLoad?>(null)
@@ -73,7 +71,17 @@ class LibraryViewModel(
     private val intents = MutableStateFlow<Intent2?>(null)
     val intentsFlow: StateFlow<Intent2?> = intents
 
-    private var selectedCategoryId = "-1"
+    var selectedCategoryId = "-1"
+
+    /** The same live data under the names that the view model's helper files use. */
+    val mutableTitle get() = title
+    val mutableServerLoad get() = serverLoad
+    val mutableIsRefreshing get() = isRefreshing
+    val mutableIsLoading get() = isLoading
+    val mutableItems get() = items
+
+    /** Runs [block] in this view model's scope; failures go to errorHandler. */
+    fun <T> launchWithHandler(block: suspend kotlinx.coroutines.CoroutineScope.() -> T) = launchCatching(block)
 
     private val libraryState = MutableStateFlow<LibraryEvent?>(null)
     val state: StateFlow<LibraryEvent?> = libraryState.asStateFlow()

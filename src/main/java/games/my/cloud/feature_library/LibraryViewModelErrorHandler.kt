@@ -6,19 +6,19 @@ import games.my.cloud.base.exception.NoRegException
 
 internal fun LibraryViewModel.errorHandler(): (Throwable) -> Unit {
     return { e ->
-        mutableIsLoading.l(false)
+        mutableIsLoading.setValue(false)
         if (e is NoAuthException)
-            events.i(LibraryEvent.RefreshEvent)
+            events.postValue(LibraryEvent.RefreshEvent)
        else if (e is NoRegException) {
             launchCatching {
                 userRepository.clearSession()
-                events.i(LibraryEvent.LoadEvent)
+                events.postValue(LibraryEvent.LoadEvent)
                 // A stored session code is re-requested only after the session is cleared.
                 if (intentRepository.getSessionCode() != null)
                     intentRepository.requestTvCode(intentRepository.getSessionCode()!!)
             }
        } else if (e is NoPlanException)
-           events.i(LibraryEvent.BackEvent)
-        else events.l(LibraryEvent.ErrorEvent(e))
+           events.postValue(LibraryEvent.BackEvent)
+        else events.setValue(LibraryEvent.ErrorEvent(e))
     }
 }

@@ -4,6 +4,6 @@ internal suspend fun LibraryViewModel.followPath() {
     // Nothing happens unless the user is logged in and payment is required.
     if (authRepository.isLoggedIn()) {
         if (userRepository.isPaymentRequired())
-            events.l(LibraryEvent.RetryEvent)
+            events.setValue(LibraryEvent.RetryEvent)
     }
 }

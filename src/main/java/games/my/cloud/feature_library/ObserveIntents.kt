@@ -35,7 +35,7 @@ suspend fun LibraryFragment.observeIntents() {
                     // The stored intent is cleared before the playkey URI is built from host, port
                     // and mode and passed on.
                     intentRepository.clear()
-                    com.google.android.play.core.appupdate.d_2.z(
+                    games.my.cloud.feature_player.PlayKeyCloudActivity.start(
                         requireContext(),
                         "playkey:///?host=${intent.host}&port=${intent.port}&remote-gamepad-mode=${intent.remoteGamepadMode}",
                         false

@@ -14,7 +14,7 @@ class OnGameClickedExceptionHandler : CoroutineExceptionHandler, AbstractCorouti
      * instead of the thread's default handler.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Timber.c(exception)
+        Timber.e(exception)
     }
 
 }

@@ -42,8 +42,8 @@ internal fun ServerLoad.serverLoadIcon(): Int {
         ServerLoad.LOW -> R.drawable.ic_server_load_low
         ServerLoad.MEDIUM -> R.drawable.ic_server_load_medium
         ServerLoad.HIGH -> R.drawable.ic_server_load_high
-        ServerLoad.ERROR -> R.drawable.ic_server_load_loading
-        ServerLoad.NO_SERVERS -> R.drawable.ic_server_load_no
+        ServerLoad.LOADING -> R.drawable.ic_server_load_loading
+        ServerLoad.UNDEFINED -> R.drawable.ic_server_load_no
     }
 }
 
@@ -56,14 +56,23 @@ internal fun ServerLoad.serverLoadDescription(): Int {
         ServerLoad.LOW -> R.string.library_work_load_description_low
         ServerLoad.MEDIUM -> R.string.library_work_load_description_medium
         ServerLoad.HIGH -> R.string.library_work_load_description_high
-        ServerLoad.ERROR -> R.string.library_work_load_description_loading
-        ServerLoad.NO_SERVERS -> R.string.library_work_load_description_error
+        ServerLoad.LOADING -> R.string.library_work_load_description_loading
+        ServerLoad.UNDEFINED -> R.string.library_work_load_description_error
     }
 }
 
 /**
  * Suspends until the source flow emits once, and returns only that snapshot.
  */
+/** The same mapping in the call form that the library view model uses. */
+internal suspend fun mapToPagedGames(
+    games: Flow<PagingData<RepoGame>>,
+    scope: CoroutineScope,
+    res: Resources,
+    category: GameCategoryType,
+    categoryName: String,
+): PagingData<BaseViewItem> = games.toViewPagingData(scope, res, category, categoryName)
+
 internal suspend fun Flow<PagingData<RepoGame>>.toViewPagingData(
     scope: CoroutineScope,
     res: Resources,
@@ -76,7 +85,7 @@ internal suspend fun Flow<PagingData<RepoGame>>.toViewPagingData(
             // The header comes before every page, so on TV the "go to all" item is always first.
             pagingData.insertHeaderItem(
                 item = RepoGame(
-                    gameId = -1,
+                    id = -1,
                     name = categoryName,
                     image = "",
                     maintenance = false,
@@ -92,12 +101,12 @@ internal suspend fun Flow<PagingData<RepoGame>>.toViewPagingData(
     // Any item with gameId -1 becomes GoToAllViewItem.
     return countedPaging.cachedIn(scope).first()
         .map<RepoGame, BaseViewItem> { repoGame ->
-            if (repoGame.gameId == -1) GoToAllViewItem(category, repoGame.name)
+            if (repoGame.id == -1) GoToAllViewItem(category, repoGame.name)
             else GameViewItem(
                 title = repoGame.name,
                 imageUrl = repoGame.image,
-                gameId = repoGame.gameId,
-                disabledUi = repoGame.maintenance
+                id = repoGame.id,
+                maintenance = repoGame.maintenance
             )
         }
 }

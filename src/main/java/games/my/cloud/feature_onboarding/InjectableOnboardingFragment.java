@@ -15,15 +15,26 @@ import app.ui.util.ErrorFactory;
 import core.provider.Provider;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Injection casts this to OnboardingFragment, so any other subclass throws ClassCastException at
  * attach.
  */
-public abstract class InjectableOnboardingFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S>
+public abstract class InjectableOnboardingFragment extends BaseFragment<games.my.cloud.feature_onboarding.databinding.FragmentOnboardingBinding, games.my.cloud.feature_onboarding.OnboardingEvent>
         implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_onboarding.OnboardingEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_onboarding.OnboardingEvent event) {
+        handleScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean hasHiltContext;
@@ -80,7 +91,7 @@ public abstract class InjectableOnboardingFragment<T extends BaseViewModel2, S e
         // attempt.
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) get()).injectOnboarding((OnboardingFragment) this);
+            ((OnboardingFragmentInjector) get()).injectOnboardingFragment((OnboardingFragment) this);
         }
     }
 
@@ -105,7 +116,7 @@ public abstract class InjectableOnboardingFragment<T extends BaseViewModel2, S e
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) get()).injectOnboarding((OnboardingFragment) this);
+            ((OnboardingFragmentInjector) get()).injectOnboardingFragment((OnboardingFragment) this);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.vk.auth.ui.checkaccess.a_2
+import com.vk.auth.ui.checkaccess.CheckAccessClickListener as a_2
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.handleError
@@ -21,13 +21,13 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class OnboardingFragment : InjectableOnboardingFragment() {
 
-    private val viewModel by viewModels<OnboardingViewModel>()
+    public override val viewModel by viewModels<OnboardingViewModel>()
     private val adapter by lazy { OnboardingAdapter() }
 
     @Inject
     lateinit var navigation: VmNavigation
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingBinding get() {
         return FragmentOnboardingBinding::inflate
     }
 
@@ -46,8 +46,6 @@ class OnboardingFragment : InjectableOnboardingFragment() {
             }
         }
     }
-
-    override fun getViewModel(): OnboardingViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,8 +86,8 @@ class OnboardingFragment : InjectableOnboardingFragment() {
                                 R.string.action_ok else R.string.action_next
                         )
                         // An OnboardingEmptyItem page is rebound every time it is selected.
-                        if (adapter.items[position] is OnboardingEmptyItem)
-                            adapter.notifyItemChanged(position)
+                        if (pages.value?.getOrNull(position) is OnboardingEmptyItem)
+                            this@OnboardingFragment.adapter.notifyItemChanged(position)
                     }
                 }
             })

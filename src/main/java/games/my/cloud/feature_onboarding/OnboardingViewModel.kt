@@ -42,12 +42,12 @@ class OnboardingViewModel @Inject constructor(
             OnboardingEmptyItem,
             OnboardingEverywhereItem(),
             OnboardingSimpleItem(
-                title = R.string.onboarding_controllers_title,
-                image = R.drawable.onboarding_controllers
+                titleRes = R.string.onboarding_controllers_title,
+                iconRes = R.drawable.onboarding_controllers
             ),
             OnboardingSimpleItem(
-                title = R.string.onboarding_wifi_title,
-                image = R.drawable.onboarding_network
+                titleRes = R.string.onboarding_wifi_title,
+                iconRes = R.drawable.onboarding_network
             )
         )
     )

@@ -27,6 +27,21 @@ import timber.log.Timber
 
 class PlayKeyCloudActivity: PlaykeyMainActivity() {
 
+    companion object {
+        /**
+         * Opens the stream of [url] (a playkey:// address or a launcher start address); the
+         * floating menu is shown when [withOverlay] is set.
+         */
+        fun start(context: android.content.Context, url: String, withOverlay: Boolean) {
+            context.startActivity(
+                android.content.Intent(context, PlayKeyCloudActivity::class.java)
+                    .setData(android.net.Uri.parse(url))
+                    .putExtra("withOverlay", withOverlay)
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+    }
+
     @Inject
     lateinit var userRepository: UserRepository
 
@@ -50,13 +65,13 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
      */
     fun updateMenuState() {
         menuBinding?.run {
-            setVisible(menuKeyboard, keyboardEnabled)
-            setVisible(menuConsole, consoleEnabled)
-            setVisible(menuVirtualGamepad, virtualGamepadEnabled)
-            setVisible(menuConfigurator, configuratorEnabled)
-            hide(menuVideoStretch)
+            menuKeyboard.setVisible(keyboardEnabled)
+            menuConsole.setVisible(consoleEnabled)
+            menuVirtualGamepad.setVisible(virtualGamepadEnabled)
+            menuConfigurator.setVisible(configuratorEnabled)
+            menuVideoStretch.hide()
             menuExpand.rotation = 0f
-            hide(menuQuit)
+            menuQuit.hide()
         }
     }
 
@@ -115,10 +130,10 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
             val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
             if (statusBarId > 0) {
                 val statusBarHeight = resources.getDimensionPixelSize(statusBarId)
-                Timber.a("old way statusBarHeight found $statusBarHeight")
+                Timber.d("old way statusBarHeight found $statusBarHeight")
                 layoutParams.y = statusBarHeight
             } else {
-                Timber.a("old way statusBarHeight not found")
+                Timber.d("old way statusBarHeight not found")
             }
 
             // The navigation bar height becomes the inset from the right edge, so the menu stays
@@ -126,10 +141,10 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
             val navBarId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             if (navBarId > 0) {
                 val navBarHeight = resources.getDimensionPixelSize(navBarId)
-                Timber.a("old way navBarHeight found $navBarHeight")
+                Timber.d("old way navBarHeight found $navBarHeight")
                 layoutParams.x = navBarHeight
             } else {
-                Timber.a("old way navBarHeight not found")
+                Timber.d("old way navBarHeight not found")
             }
 
             // This window must be removed in onStop. Every onStart call adds a new overlay.
@@ -171,9 +186,9 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
                 // Opening turns the arrow to 90 degrees over 400 ms; updateMenuState turns it back
                 // to 0.
                 menuExpand.setOnClickListener {
-                    setVisible(menuExpand, true)
+                    menuExpand.setVisible(true)
                     menuExpand.animate().rotation(90f).setDuration(400).start()
-                    setVisible(menuContainer, true)
+                    menuContainer.setVisible(true)
                 }
 
                 menuQuit.setOnClickListener {

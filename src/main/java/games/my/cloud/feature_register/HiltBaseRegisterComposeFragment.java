@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
@@ -21,12 +21,11 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for RegisterTVFragment only. The attach methods cast this to it, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class HiltBaseRegisterComposeFragment<
-        S extends UiEvent> extends BaseComposeFragment<S>
+public abstract class HiltBaseRegisterComposeFragment extends BaseComposeFragment<games.my.cloud.feature_register.RegisterAction>
         implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -37,11 +36,11 @@ public abstract class HiltBaseRegisterComposeFragment<
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new f_2(this);
+                            new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -101,7 +100,7 @@ public abstract class HiltBaseRegisterComposeFragment<
         // This runs before initContextWrapper because a null wrapper is what lets the first attach
         // pass.
         ErrorFactory.checkState(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();

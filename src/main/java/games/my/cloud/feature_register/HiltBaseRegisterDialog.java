@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
@@ -21,12 +21,22 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for RegisterFragment only. The attach methods cast this to it, so any other subclass fails
  * with ClassCastException.
  */
-public abstract class HiltBaseRegisterDialog<
-        S extends UiEvent> extends BaseComposeModalDialog<S>
+public abstract class HiltBaseRegisterDialog extends BaseComposeModalDialog<games.my.cloud.feature_register.RegisterAction>
         implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_register.RegisterAction event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_register.RegisterAction event) {
+        handleScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -37,11 +47,11 @@ public abstract class HiltBaseRegisterDialog<
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new f_2(this);
+                            new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -101,7 +111,7 @@ public abstract class HiltBaseRegisterDialog<
         // This runs before initContextWrapper because a null wrapper is what lets the first attach
         // pass.
         ErrorFactory.checkState(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();

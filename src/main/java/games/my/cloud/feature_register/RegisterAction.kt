@@ -2,7 +2,7 @@ package games.my.cloud.feature_register
 
 import games.my.cloud.base.UiEvent
 
-internal sealed class RegisterAction : UiEvent {
+sealed class RegisterAction : UiEvent {
     object Loading : RegisterAction()
     object Completed : RegisterAction()
     data class Error(val throwable: Throwable) : RegisterAction()

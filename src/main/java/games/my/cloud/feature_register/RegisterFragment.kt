@@ -30,12 +30,12 @@ import games.my.cloud.base.ui.theme.TextDialogDescWhite
 import games.my.cloud.base.ui.theme.TextDialogLink
 import games.my.cloud.base.ui.theme.TextModalDialogTitle
 import games.my.cloud.tv.R
-import rules.RuleItem
+import documents.DocumentLink as RuleItem
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 class RegisterFragment : HiltBaseRegisterDialog() {
-    override val viewModel: RegisterViewModel by viewModels()
+    public override val viewModel: RegisterViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation
@@ -53,7 +53,7 @@ class RegisterFragment : HiltBaseRegisterDialog() {
     }
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         // Both boxes start unchecked and, being saveable, keep their state across re-creation and
         // process restore.
         val agreeChecked = rememberSaveable { mutableStateOf(false) }
@@ -180,9 +180,9 @@ class RegisterFragment : HiltBaseRegisterDialog() {
     override fun handleScreenEvent(screenEvent: RegisterAction) {
         when (screenEvent) {
             RegisterAction.Loading -> viewModel.loadDocuments()
-            is RegisterAction.AcceptRules -> viewModel.acceptRules(withNewsLetters = screenEvent.withNewsLetters)
+            is RegisterAction.Accept -> viewModel.acceptRules(withNewsLetters = screenEvent.withNewsLetters)
 
-            is RegisterAction.Failure -> Unit
+            is RegisterAction.Error -> Unit
             RegisterAction.Completed -> {
                 // Registration is finished, so the screen leaves for the library.
                 navigation.navigateDefault(R.id.action_global_libraryFragment)

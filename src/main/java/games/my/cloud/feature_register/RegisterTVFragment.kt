@@ -50,12 +50,12 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.delay
 
-import rules.RuleItem
+import documents.DocumentLink as RuleItem
 
 class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         // rememberSaveable keeps both checkbox states through configuration changes, so a rotated
         // or recreated screen keeps the user's choices.
         var agreeChecked by rememberSaveable { mutableStateOf(false) }
@@ -237,7 +237,7 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
         // Focus the agreement checkbox now and once more after a short delay.
         LaunchedEffect(key1 = Unit, block = {
             FocusRequester.Default.requestFocus()
-            viewLifecycleOwner.lifecycleScope.d {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 delay(300)
                 FocusRequester.Default.requestFocus()
             }
@@ -255,12 +255,12 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
         // Failure is ignored here. Completed goes to the library screen, AcceptRules forwards the
         // newsletter flag, and Loading requests the documents again.
         when (screenEvent) {
-            is RegisterAction.Failure -> Unit
+            is RegisterAction.Error -> Unit
             RegisterAction.Completed -> navigation.navigateDefault(
                 R.id.action_global_libraryFragment
             )
 
-            is RegisterAction.AcceptRules -> provideViewModel().acceptRules(screenEvent.withNewsLetters)
+            is RegisterAction.Accept -> provideViewModel().acceptRules(screenEvent.withNewsLetters)
             RegisterAction.Loading -> provideViewModel().loadDocuments()
         }
     }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class RegisterViewModel(
+class RegisterViewModel(
     val userRepository: UserRepository,
     val intentRepository: CloudAuthApi,
 ) : BaseViewModel<RegisterAction>() {
@@ -22,13 +22,12 @@ internal class RegisterViewModel(
     /**
      * Any failure ends progress; the error shows only when hasEvent() is true.
      */
-    private val errorHandler: (error: Throwable) -> Unit = { error ->
-        events.l(RegisterAction.Error(error))
+    override val errorHandler: (error: Throwable) -> Unit = { error ->
+        events.setValue(RegisterAction.Error(error))
         inProgress.value = false
         if (hasEvent()) errorVisible.value = true
     }
     private val loading = MutableStateFlow(false)
-    override fun getErrorHandler(): ((error: Throwable) -> Unit)? = errorHandler
 
     val documents = MutableStateFlow(emptyList<DocumentLink>())
     val documentsFlow: StateFlow<List<DocumentLink>> = documents
@@ -37,19 +36,19 @@ internal class RegisterViewModel(
     val errorVisible = MutableStateFlow(false)
     val errorVisibleFlow: StateFlow<Boolean> = errorVisible
 
-    override fun dismissHost() {
+    fun dismissHost() {
         // Once acceptRules sets loading, nothing here resets it, so later calls no longer hide the
         // host's progress.
         if (!loading.value) host?.get()?.hideProgress()
     }
 
-    suspend fun acceptRules(withNewsLetters: Boolean) {
+    fun acceptRules(withNewsLetters: Boolean) = launchCatching {
         // Set before the session is cleared; if a later step throws, lastEvent keeps this Accept.
         lastEvent = RegisterAction.Accept(withNewsLetters)
         inProgress.value = true
         userRepository.clearSession()
         loading.value = true
-        events.l(RegisterAction.Completed)
+        events.setValue(RegisterAction.Completed)
         inProgress.value = false
         errorVisible.value = false
         lastEvent = null
@@ -58,7 +57,7 @@ internal class RegisterViewModel(
         }
     }
 
-    suspend fun loadDocuments() {
+    fun loadDocuments() = launchCatching {
         setEvent(RegisterAction.Loading)
         inProgress.value = true
         // A trailing comma is appended to each name: "Terms" becomes "Terms,".

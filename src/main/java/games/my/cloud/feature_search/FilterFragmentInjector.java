@@ -4,5 +4,5 @@ package games.my.cloud.feature_search;
  * The component from get() is cast to this, and inject runs once per fragment.
  */
 public interface FilterFragmentInjector {
-  void inject(FilterFragment fragment);
+  void injectFilterFragment(FilterFragment fragment);
 }

@@ -12,7 +12,7 @@ import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.commonmodels.GameCategoryType
 import games.my.cloud.feature_library.toViewPagingData
 import games.my.cloud.feature_library.adapters.GamesPagedTitledViewItem
-import games.my.cloud.feature_search.adapters.FilterCheckItem
+import games.my.cloud.feature_search.adapters.FilterCheck as FilterCheckItem
 import games.my.cloud.feature_search.adapters.FilterCheckType
 import games.my.cloud.feature_search.adapters.FilterType
 import games.my.cloud.repositories.auth.AuthRepository
@@ -26,10 +26,12 @@ import kotlin.Pair
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import adapters.AdapterItem
+import config.BuildConfig
+import kotlin.coroutines.CoroutineContext
 
 class FilterViewModel(
     private val authRepository: AuthRepository,
@@ -39,7 +41,7 @@ class FilterViewModel(
     private val resources: Resources
 ) : BaseViewModel<FilterState>() {
 
-    override val errorHandler: ((Throwable) -> Unit) = { events.l(FilterState.ErrorState(it)) }
+    override val errorHandler: ((Throwable) -> Unit) = { events.setValue(FilterState.Error(it)) }
 
     /**
      * Maps each chosen filter id to its FilterCheckType name. It starts with the default PRIORITY
@@ -74,24 +76,27 @@ class FilterViewModel(
     private val _isSearching = MutableLiveData<Boolean>()
     val isSearching: MutableLiveData<Boolean> = _isSearching
 
-    private val searchQuery = MutableStateFlow<String?>(null)
+    val searchQuery = MutableStateFlow<String?>(null)
     private val userName = MutableStateFlow<String?>("")
     val userNameFlow = userName.asStateFlow()
 
     // Each non-null search string starts a new search
-    val searchStringLiveData = g_2.a(searchQuery.filter { it != null })
+    val searchStringLiveData = searchQuery.filter { it != null }.distinctUntilChanged()
         .onEach { searchGames(it) }
         .asLiveData(liveDataContext)
+
+    /** Context of the live data built from flows: they run in this view model's scope. */
+    private val liveDataContext: CoroutineContext get() = viewModelScope.coroutineContext
 
     var isPendingApply = false
 
     fun onActionApplyClicked() {
         launchCatching {
-            updateState(FilterState.InitialState)
+            setEvent(FilterState.InitialState)
             // Re-runs the last searched text so the current filters take effect on it.
             val query = searchStringLiveData.value
             searchGames(query)
-            _isReset.l(true)
+            _isReset.setValue(true)
         }
     }
 
@@ -134,7 +139,7 @@ class FilterViewModel(
                 false -> filters.remove(id)
             }
         }
-        _hasFilters.i(filters.size > 1)
+        _hasFilters.postValue(filters.size > 1)
         updateApplyEnabled()
         // On TV there is no separate apply step, so every check re-runs the search at once.
         if (BuildConfig.IS_TV) onActionApplyClicked()
@@ -142,7 +147,7 @@ class FilterViewModel(
 
     fun loadScreen(onlyMail: Boolean) {
         launchCatching {
-            _isLoggedIn.l(authRepository.isLoggedIn())
+            _isLoggedIn.setValue(authRepository.isLoggedIn())
             // userName is updated only for a logged-in user; otherwise it keeps its previous
             // value.
             if (_isLoggedIn.value == true) {
@@ -238,7 +243,7 @@ class FilterViewModel(
                     filters.containsKey("ALPHA_DESC")
                 ))
             }
-            _checkItems.l(items)
+            _checkItems.setValue(items)
             // Runs after the list is published, so the forced mailru filter is applied right away.
             if (onlyMail) onActionApplyClicked()
         }
@@ -248,7 +253,7 @@ class FilterViewModel(
         launchCatching {
             // Recommendations are shown only while no filter besides the default sort is set
             if ((filters.size == 1 && filters.containsKey(SortType.PRIORITY.name)) || filters.size == 0) {
-                _recommendations.l(getRecommendations())
+                _recommendations.setValue(getRecommendations())
             }
         }
     }
@@ -284,21 +289,21 @@ class FilterViewModel(
         launchCatching {
             // Tariffs are refreshed only for a logged-in user whose tariffs are not loaded yet.
             // The event below is sent either way.
-            if (authRepository.isLoggedIn() && !tariffRepository.isLoaded()) {
+            if (authRepository.isLoggedIn() == true && !tariffRepository.isLoaded()) {
                 launchNoCatching {
                     tariffRepository.refresh()
                 }
             }
-            events.i(FilterState.TryGameNoAuthState(gameId))
+            events.postValue(FilterState.TryGameNoAuth(gameId))
         }
     }
 
     fun onLoginClicked() {
         launchCatching {
             if (_isLoggedIn.value == true) {
-                events.l(FilterState.OfflineState)
+                events.setValue(FilterState.OfflineState)
             } else {
-                events.l(FilterState.ContentState)
+                events.setValue(FilterState.ContentState)
             }
         }
     }
@@ -306,16 +311,16 @@ class FilterViewModel(
     fun onPlansClicked() {
         launchCatching {
             if (userRepository.isFirstLaunch()) {
-                events.l(FilterState.EmptyState)
+                events.setValue(FilterState.EmptyState)
             } else {
-                events.l(FilterState.NoResultsState)
+                events.setValue(FilterState.NoResultsState)
             }
         }
     }
 
     fun onSearchChanged(text: String) {
         launchCatching {
-            _hasFilters.i(filters.size > 1)
+            _hasFilters.postValue(filters.size > 1)
             searchQuery.emit(text)
             updateApplyEnabled()
         }
@@ -326,21 +331,21 @@ class FilterViewModel(
      * searchResults.
      */
     private suspend fun searchGames(query: String?) {
-        lastEvent = FilterState.SearchState(query)
+        lastEvent = FilterState.Search(query)
         // Typing text hides "show all", but nothing here shows it again.
         val hasQuery = !query.isNullOrEmpty()
         if (hasQuery) {
-            _isShowAll.l(false)
+            _isShowAll.setValue(false)
         }
         // The sort key must be a SortType name, since valueOf throws on any other string. With no
         // sort entry it defaults to PRIORITY. Genre and launcher filters are sent as the lists of
         // their ids.
         val paged = gamesRepository.searchGames(
-            query,
+            query.orEmpty(),
             filters.containsValue(FilterCheckType.FREE.name),
             filters.containsValue(FilterCheckType.GAMEPAD_ONLY.name),
-            filters.filter { it.value ==  FilterCheckType.GENRE.name }.map { it.key },
-            filters.filter { it.value ==  FilterCheckType.LAUNCHER.name }.map { it.key },
+            ArrayList(filters.filter { it.value ==  FilterCheckType.GENRE.name }.map { it.key }),
+            ArrayList(filters.filter { it.value ==  FilterCheckType.LAUNCHER.name }.map { it.key }),
             SortType.valueOf(
                 filters.filter { it.value ==  FilterCheckType.SORT.name }.keys.firstOrNull() ?: SortType.PRIORITY.name
             )
@@ -352,16 +357,16 @@ class FilterViewModel(
         )
         val liveData = paged.asLiveData(liveDataContext)
         // The searching flag is set only when a reset is in effect and an apply is pending.
-        _isSearching.l(_isReset.value == true && isPendingApply)
+        _isSearching.setValue(_isReset.value == true && isPendingApply)
         _searchResults.addSource(liveData) {
-            _searchResults.l(it)
+            _searchResults.setValue(it)
         }
     }
 
-    private fun updateApplyEnabled() {
+    fun updateApplyEnabled() {
         // Enabled only when not reset and either a non-sort filter or non-empty text is set. For
         // example, filters of size 2 with no text enable it, while size 1 with "" does not.
-        _isApplyEnabled.l(_isReset.value == false &&
+        _isApplyEnabled.setValue(_isReset.value == false &&
                 (filters.size > 1 || !searchQuery.value.isNullOrEmpty()))
     }
 }

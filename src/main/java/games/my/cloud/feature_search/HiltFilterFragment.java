@@ -14,16 +14,16 @@ import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The attach hooks cast this to FilterFragment, so any other subclass fails when attached.
  */
-public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltFilterFragment<T extends ViewBinding, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
 
   /**
    * The cached component manager.
@@ -40,7 +40,7 @@ public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiE
    */
   public boolean injected = false;
 
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   /**
    * Whether the fragment context fix is disabled.
@@ -64,7 +64,7 @@ public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiE
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context baseContext = super.getContext();
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check below relies on that.
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
@@ -99,7 +99,7 @@ public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiE
     // retried.
     if (!injected) {
       injected = true;
-      ((FilterFragmentInjector)get()).inject((FilterFragment) this);
+      ((FilterFragmentInjector)get()).injectFilterFragment((FilterFragment) this);
     }
   }
 
@@ -107,14 +107,14 @@ public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiE
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing wrapper must belong to the activity being attached.
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Since the wrapper is never rebuilt, attaching to another activity fails here rather than
     // keeping the old one.
     ErrorFactory.checkState(
@@ -124,7 +124,7 @@ public abstract class HiltFilterFragment<T extends BaseViewModel2, S extends UiE
         initContextWrapper();
         if (!injected) {
           injected = true;
-          ((FilterFragmentInjector)get()).inject((FilterFragment) this);
+          ((FilterFragmentInjector)get()).injectFilterFragment((FilterFragment) this);
         }
   }
 }

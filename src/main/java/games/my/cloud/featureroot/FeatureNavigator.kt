@@ -31,11 +31,11 @@ internal class FeatureNavigator(
     private val loadingState = MutableStateFlow<Boolean>(false)
     private val eventState = MutableStateFlow<BaseNavigation.Companion.SUPPORTED_EVENTS?>(null)
 
-    override fun getEventFlow(): StateFlow<Boolean> = loadingState.asStateFlow()
+    override val eventFlow: StateFlow<Boolean> get() = loadingState.asStateFlow()
 
     override fun navigateUp() {
         navController?.let { navController ->
-            if (navController.backQueue.isNotEmpty()) {
+            if (navController.currentBackStack.value.isNotEmpty()) {
                 navController.popBackStack(navController.currentDestination!!.id, true)
             }
         }
@@ -60,7 +60,7 @@ internal class FeatureNavigator(
         // Writes to the nearest non-graph entry below the top. Example: queue [graph, library,
         // gameCard] stores on library. No-op without a controller.
         navController?.let { navController ->
-            navController.backQueue.asReversed()
+            navController.currentBackStack.value.asReversed()
                 .drop(1)
                 .firstOrNull { it.destination !is NavGraph }
                 ?.savedStateHandle
@@ -74,7 +74,7 @@ internal class FeatureNavigator(
         loadingState.value = true
     }
 
-    override fun getUiState(): StateFlow<BaseNavigation.Companion.SUPPORTED_EVENTS?> = eventState.asStateFlow()
+    override val uiState: StateFlow<BaseNavigation.Companion.SUPPORTED_EVENTS?> get() = eventState.asStateFlow()
 
     override fun setNavController(navController: NavController) {
         this.navController = navController
@@ -136,11 +136,11 @@ internal class FeatureNavigator(
         try {
             navController?.navigate(resId, args, navOptions, navigatorExtras)
 
-            val message = NavDestination.Companion.a(resId, context)
+            val message = NavDestination.getDisplayName(context, resId)
             Timber.d(message)
 
         } catch (t: Throwable) {
-            Timber.c(t)
+            Timber.e(t)
         }
     }
 

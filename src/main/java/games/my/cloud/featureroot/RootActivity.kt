@@ -34,6 +34,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.vk.api.sdk.VK
 import databinding.ActivityRootBinding
+import config.BuildConfig
 import games.my.cloud.base.BooleanConstants
 import games.my.cloud.base.ErrorGlobalTypes
 import games.my.cloud.base.VmNavigation
@@ -150,7 +151,7 @@ class RootActivity : RootBaseActivity() {
                     withRetry(null)
                 } else {
                     try {
-                        authRepository.getAccessToken2(authCode)
+                        authRepository.login(authCode)
                         userRepository.loadUser()
                     } catch (e: NoRegException) {
                         registerUser()

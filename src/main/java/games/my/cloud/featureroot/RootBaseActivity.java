@@ -1,14 +1,14 @@
 package games.my.cloud.featureroot;
 
-import app.ui.util.EntryPoints;
-import core.provider.Provider;
+import dagger.hilt.EntryPoints;
 import games.my.cloud.base.BaseActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import viewmodel.KeyedViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import viewmodel.hilt.HiltViewModelFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
-import component.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import java.util.Objects;
 import java.util.Set;
@@ -16,12 +16,12 @@ import java.util.Set;
 /**
  * RootActivity base: lazy component manager and keyed view-model factory.
  */
-public abstract class RootBaseActivity extends BaseActivity implements Provider {
+public abstract class RootBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Double-checked locking keeps one manager per activity, visible across threads.
      */
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -33,15 +33,15 @@ public abstract class RootBaseActivity extends BaseActivity implements Provider 
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -50,13 +50,13 @@ public abstract class RootBaseActivity extends BaseActivity implements Provider 
         // NullPointerException right here otherwise.
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         ViewModelFactoryHelper.FactoryHolder holder =
-                ((ViewModelFactoryHelper.FactoryHolderProvider) EntryPoints.get(this, ViewModelFactoryHelper.FactoryHolderProvider.class)).getFactoryHolder();
+                ((ViewModelFactoryHelper.FactoryHolderProvider) EntryPoints.get(this, ViewModelFactoryHelper.FactoryHolderProvider.class)).getHolder();
         Objects.requireNonNull(holder);
         Objects.requireNonNull(factory);
-        ViewModelComponent component = holder.viewModelComponent;
-        Set<String> keys = holder.viewModelKeys;
+        ViewModelComponent component = holder.component;
+        Set<String> keys = holder.names;
         // A new factory is built on every call. The holder's keys and component are passed with
         // the default factory.
-        return new KeyedViewModelFactory(keys, factory, component);
+        return new HiltViewModelFactory(keys, factory, component);
     }
 }

@@ -2,12 +2,12 @@ package games.my.cloud.featureroot;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Performs activity injection once a context exists, not at construction.
  */
-public final class RootContextListener implements ContextAvailableListener {
+public final class RootContextListener implements OnContextAvailableListener {
     public final RootBaseActivity activity;
 
     public RootContextListener(RootBaseActivity activity) {
@@ -19,7 +19,7 @@ public final class RootContextListener implements ContextAvailableListener {
         // The flag keeps injection to one call if the callback fires again.
         if (!activity.injected) {
             activity.injected = true;
-            ((RootActivityInjector)activity.get()).inject((RootActivity) activity);
+            ((RootActivityInjector)activity.generatedComponent()).inject((RootActivity) activity);
         }
     }
 }

@@ -46,10 +46,11 @@ public interface MRGSAuthentication
     void getAccessToken(BiConsumer<MRGSAccessToken, MRGSError> callback);
 
     /**
-     * Declares no methods in this form.
+     * Told when the SDK logs the user out by itself (e.g. a failed token refresh).
      */
     interface ExternalLogoutListener
     {
+        void onLogout(String socialId);
     }
 
     interface UserCallback

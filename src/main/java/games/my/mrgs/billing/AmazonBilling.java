@@ -15,7 +15,7 @@ import app.billing.DeveloperPayloadStore;
 import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
 import app.referrer.ProfileTask;
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import common.PreferenceStore;
 import common.RequestParam;
 import app.optional.Optional;
@@ -137,7 +137,7 @@ public final class AmazonBilling
         // assumes every param value is a String.
         final HashSet<String> set = new HashSet<>();
         for (final RequestParam param : productsRequest.getItems()) {
-            final String value = (String) param.value;
+            final String value = (String) param.second;
             set.add(value);
         }
         requestProducts(set);

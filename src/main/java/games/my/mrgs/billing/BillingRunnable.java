@@ -2,7 +2,7 @@ package games.my.mrgs.billing;
 
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import games.my.mrgs.billing.MRGSBillingEntities.MRGSBankPurchaseResult;
 
 /**

@@ -21,8 +21,8 @@ import rest.RestResponse;
 import restmodel.ParsedResponse;
 import restrequest.RestRequest;
 import app.billing3.Purchase2;
-import utils.BackgroundExecutor;
-import utils.RequestParam;
+import executor.BackgroundExecutor;
+import common.RequestParam;
 
 public final class BillingTask2 implements Runnable
 {

@@ -188,7 +188,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         // When there is no product, the result carries an empty SKU, but the payload lookup gets
         // null. The payload falls back to an empty string when none was stored.
         String strF = mRGSBillingProduct != null ? mRGSBillingProduct.getSku() : "";
-        MRGSTransaction badProductInfoTransaction = ProductInfoConverter.toProductInfo(mRGSBillingProduct);
+        PurchaseTransaction badProductInfoTransaction = ProductInfoConverter.toProductInfo(mRGSBillingProduct);
         String sku = mRGSBillingProduct != null ? mRGSBillingProduct.getSku() : null;
         Optional<String> originalDeveloperPayload = this.payloadStore.getOriginalDeveloperPayload(sku);
         PurchaseResult purchaseResult = new PurchaseResult(strF, mRGSBillingProduct, badProductInfoTransaction, mRGSBillingError, (String) originalDeveloperPayload.orElse(""));

@@ -47,7 +47,7 @@ import ads.x1_2;
 import app.ui.util.CommonUtils;
 import app.ui.util.ErrorFactory;
 
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import common.RequestParam;
 
 import app.optional.Optional;
@@ -1022,11 +1022,11 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             for (RequestParam ski : request.getItems()) {
 
                 // If one sku is requested twice, the type given last wins.
-                skuTypes.put((String) ski.key, (String) ski.value);
-                if (BillingClient.ProductType.SUBS.equals(ski.value)) {
-                    subs.add((String) ski.key);
+                skuTypes.put((String) ski.first, (String) ski.second);
+                if (BillingClient.ProductType.SUBS.equals(ski.second)) {
+                    subs.add((String) ski.first);
                 } else {
-                    inapp.add((String) ski.key);
+                    inapp.add((String) ski.first);
                 }
             }
 
@@ -1096,8 +1096,8 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 // Requested skus that Play did not return are reported in request order; an sku
                 // requested twice is listed twice.
                 for (RequestParam pair : loadCallback.request.getItems()) {
-                    if (!loadedSkus.contains(pair.key)) {
-                        notLoadedSkus.add((String) pair.key);
+                    if (!loadedSkus.contains(pair.first)) {
+                        notLoadedSkus.add((String) pair.first);
                     }
                 }
 
@@ -1107,7 +1107,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             }
 
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-            params.setSkusList((List) requestParam.value).setType((String) requestParam.key);
+            params.setSkusList((List) requestParam.second).setType((String) requestParam.first);
 
             // This object is passed as the listener, so each response triggers the next batch.
             client.querySkuDetailsAsync(params.build(), this);

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.billing.DeveloperPayloadStore;
 import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import common.RequestParam;
 import dispatch.DispatchTask;
 import errors.ErrorTask;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import games.my.mrgs.MRGSError;
 import app.optional.Optional;
-import pair.RequestParam;
+import common.RequestParam;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -163,7 +163,7 @@ public final class MRGSBillingEntities {
         public String getOldSubscriptionId() {
             // Stored as an Optional but returned as a nullable string. Setting null reads back as
             // null.
-            return oldSubscriptionId.orElse(null);
+            return (String) oldSubscriptionId.orElse(null);
         }
 
         public void setOldSubscriptionId(@Nullable String oldSubscriptionId) {

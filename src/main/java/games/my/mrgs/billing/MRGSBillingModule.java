@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import collector.BillingUsage;
-import collector.Collector;
-import collector.ComponentRegistry;
-import collector.ConfigEvent;
-import collector.SessionEvent2;
+import diagnostics.ModuleListener;
+import registry.ComponentRegistry;
+import diagnostics.ConfigEvent;
+import diagnostics.SessionEvent2;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSPlatform;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 final class MRGSBillingModule extends MRGSLifecycleModule
-        implements MRGSTransferManager.TransferListener, Collector {
+        implements MRGSTransferManager.TransferResultListener, ModuleListener {
 
     public MRGSBillingModule() {
     }
@@ -126,7 +126,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
     }
 
     @Override
-    public void uploadFinished(@NonNull MRGSMap request, @NonNull String data) {
+    public void onError(@NonNull MRGSMap request, @NonNull String data) {
         MRGSLog.d("MRGSBillingModule uploadFinished");
         MRGSMap response = MRGSJson.mapWithString(data);
         // Replies that parse to null or carry no "action" are dropped silently.
@@ -157,7 +157,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
     }
 
     @Override
-    public void uploadFailed(@Nullable final MRGSMap request, @Nullable String errorDesc, MRGSMap requestParams) {
+    public void onResponse(@Nullable final MRGSMap request, @Nullable String errorDesc, MRGSMap requestParams) {
         MRGSLog.error("MRGSBillingModule uploadFailed error = " + errorDesc);
         // A failure is reported, with code 6, no timestamp and requestParams, only when the
         // request holds params with a GET map. All other failures are only logged.
@@ -184,13 +184,13 @@ final class MRGSBillingModule extends MRGSLifecycleModule
      * Always reports 1 while this module is registered.
      */
     @Override
-    public void collectConfig(ConfigEvent event) {
+    public void onConfigChanged(ConfigEvent event) {
         // send mrgs bank flag to mrgs config
         event.params.put("is_using_mrgs_bank", 1);
     }
 
     @Override
-    public void collectSession(SessionEvent2 event) {
+    public void onSessionChanged(SessionEvent2 event) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.billing.DeveloperPayloadStore;
 import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
 import app.tornerio.support.ResultCallback;
-import components.ComponentRegistry;
+import registry.ComponentRegistry;
 import app.tornerio.core.AppInfo;
 import delivery.DeliveryTask;
 import dispatch.DispatchTask;
@@ -24,8 +24,8 @@ import storeclient.ProductsClient;
 import storeclient.ReceiverHolder;
 import app.billing3.Sku;
 import storeclient.SkuDetailsCallback;
-import utils.BackgroundExecutor;
-import utils.RequestParam;
+import executor.BackgroundExecutor;
+import common.RequestParam;
 
 import com.my.tracker.obfuscated.f1_2;
 
@@ -147,8 +147,8 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 					received.add(item.sku);
 				}
 				for (final RequestParam param : request.getItems()) {
-					if (!received.contains(param.name)) {
-						invalid.add((String) param.name);
+					if (!received.contains(param.first)) {
+						invalid.add((String) param.first);
 					}
 				}
 			}
@@ -296,8 +296,8 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 
 			final List<String> skuList = new ArrayList<>();
 			for (final RequestParam param : request.getItems()) {
-				skuTypes.put((String) param.name, (String) param.value);
-				skuList.add((String) param.name);
+				skuTypes.put((String) param.first, (String) param.second);
+				skuList.add((String) param.first);
 			}
 			if (skuList.size() > 0) {
 				pendingBatches.add(skuList);

@@ -48,8 +48,8 @@ public final class MyGamesLaunchCallback implements MRGSDevice.CallbackOpenUDID 
         // The auth token comes from the authentication module, loaded by reflection. If the module
         // is absent or any step throws, the token stays null and the purchase screen still opens.
         try {
-            if (Reflection.isClassPresent("games.my.mrgs.authentication.internal.CredentialsProvider")) {
-                NetworksSource source = (NetworksSource) Reflection.instantiate("games.my.mrgs.authentication.internal.CredentialsProvider").value;
+            if (Reflection.classExists("games.my.mrgs.authentication.internal.CredentialsProvider")) {
+                NetworksSource source = (NetworksSource) Reflection.createInstance("games.my.mrgs.authentication.internal.CredentialsProvider").target;
                 if (source != null) {
                     for (Object item : (List) source.get()) {
                         Map map = (Map) item;

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 
 import ads.SdkEventRunnable;
-import common.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import common.MRGSBankPurchase;
 
 /**

@@ -2,7 +2,7 @@ package games.my.mrgs.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.utils.optional.Consumer;
 

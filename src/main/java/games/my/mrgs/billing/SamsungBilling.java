@@ -21,7 +21,7 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

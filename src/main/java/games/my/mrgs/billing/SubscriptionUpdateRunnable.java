@@ -2,7 +2,7 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * First step of a subscription change. It carries the billing instance, both products and the

@@ -154,11 +154,11 @@ public final class ApplicationInfo2 extends AppInfo {
                 com.google.gson.internal.b_2.c).getBytes();
         byte[] data = MrgsUtils.decryptAesSafe(encoded, key, true);
         MRGSArchive archive = new MRGSArchive();
-        archive.a = null;
-        archive.b = data;
-        archive.c = data;
-        archive.d = 0;
-        Serializable root = archive.f();
+        archive.root = null;
+        archive.data = data;
+        archive.source = data;
+        archive.position = 0;
+        Serializable root = archive.readObject();
         return root instanceof MRGSMap ? (MRGSMap) root : null;
     }
 
@@ -168,13 +168,13 @@ public final class ApplicationInfo2 extends AppInfo {
      */
     public static void encodeMap(MRGSMap map) {
         MRGSArchive archive = new MRGSArchive();
-        archive.c = archive.b = new byte[0];
-        archive.a = map;
-        archive.d = 0;
-        archive.b("MRGSArchive AKEB 2012", true);
-        archive.k(archive.a);
+        archive.source = archive.data = new byte[0];
+        archive.root = map;
+        archive.position = 0;
+        archive.writeString("MRGSArchive AKEB 2012", true);
+        archive.writeObject(archive.root);
         MrgsUtils.writeStringPref(PREF_KEY,
-                Base64.encodeToString(MrgsUtils.encryptAesSafe(archive.b,
+                Base64.encodeToString(MrgsUtils.encryptAesSafe(archive.data,
                         com.google.gson.internal.b_2.b(
                                 com.google.gson.internal.b_2.c).getBytes()), 0 /*flags*/));
     }

@@ -2,7 +2,7 @@ package games.my.mrgs.internal;
 
 import android.util.Pair;
 
-import concurrency.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.utils.optional.BiConsumer;

@@ -1,6 +1,6 @@
 package games.my.mrgs.internal;
 
-import rx.observer.FileUtils;
+import storage.FileUtils;
 import logging.LogFileQueue;
 import logging.LogFileSink;
 import logging.LogFileStore;

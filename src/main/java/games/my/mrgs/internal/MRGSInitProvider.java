@@ -11,8 +11,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import mrgs.CallbackHub;
-import lifecycle.LifecycleWatcher;
+import callbacks.CallbackHubProvider;
+import mrgs.DeferredListener;
 import mrgs.MrgsActivityCallbacks;
 
 /**
@@ -30,14 +30,14 @@ public class MRGSInitProvider extends ContentProvider {
             Log.v("MRGSInitProvider", "Starting lifecycle watcher");
             // Checked again under the class lock so that two concurrent callers do not each create
             // a hub.
-            if (LifecycleWatcher.hub == null) {
-                synchronized (LifecycleWatcher.class) {
-                    if (LifecycleWatcher.hub == null) {
-                        LifecycleWatcher.hub = new CallbackHub();
+            if (CallbackHubProvider.instance == null) {
+                synchronized (CallbackHubProvider.class) {
+                    if (CallbackHubProvider.instance == null) {
+                        CallbackHubProvider.instance = new DeferredListener();
                     }
                 }
             }
-            CallbackHub hub = LifecycleWatcher.hub;
+            DeferredListener hub = CallbackHubProvider.instance;
             Application application = (Application) context;
             application.registerActivityLifecycleCallbacks(new MrgsActivityCallbacks(hub));
         } else {

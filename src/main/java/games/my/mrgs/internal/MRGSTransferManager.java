@@ -13,7 +13,7 @@ import app.tornerio.core.MrgsUtils;
 import app.device.DeviceIds;
 import app.device.OpenUdidCallable;
 
-import storage.LogFileStore;
+import logging.LogFileStore;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSList;
@@ -21,8 +21,8 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGService;
 
-import helpers.BackgroundExecutor;
-import helpers.FileUtils;
+import executor.BackgroundExecutor;
+import storage.FileUtils;
 
 import transfer.EnqueueRequestCallback;
 

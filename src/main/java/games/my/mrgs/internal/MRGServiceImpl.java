@@ -16,7 +16,7 @@ import androidx.compose.material.k0_2;
 
 import com.google.android.play.core.assetpacks.v1_2;
 
-import mrgs.CallbackHub;
+import mrgs.DeferredListener;
 import callbacks.CallbackHubProvider;
 import app.tornerio.ConfigHolder;
 import app.tornerio.ConfigHolder.ConfigListener;
@@ -31,8 +31,8 @@ import app.device.AppsFlyerUtils;
 import app.device.id.FirstIdProvider;
 import app.device.id.SecondIdProvider;
 import identifiers.UdidManager;
-import integration.ComponentRegistry;
-import integration.ConfigEvent;
+import registry.ComponentRegistry;
+import diagnostics.ConfigEvent;
 import integration.IntegrationCheckListener;
 import integration.IntegrationCheckResult;
 import lifecycle.Lifecycle2;
@@ -100,7 +100,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
             try {
                 Object serviceVersionValue = null;
                 try {
-                    serviceVersionValue = Reflection.ClassFinder.find(serviceName).getField("FRAMEWORK_VERSION").get(null);
+                    serviceVersionValue = Reflection.ClassCache.loadClass(serviceName).getField("FRAMEWORK_VERSION").get(null);
                 } catch (Exception e) {
                     MRGSLog.error(String.format("[REFLECTION] Fail to get static field %s.%s via reflection", serviceName,
                             "FRAMEWORK_VERSION"), e);
@@ -346,7 +346,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         loadDelegate = delegate;
 
         logger = createRemoteLogger(context);
-        Logger2.getInstance().fileSink = logger;
+        Logger2.getInstance().remoteLogger = logger;
 
         ApplicationInfo2 params2 = (ApplicationInfo2)AppInfo.get();
         params2.apiKey = params.getAppId();
@@ -410,7 +410,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         if (CallbackHubProvider.instance == null) {
             synchronized (CallbackHubProvider.class) {
                 if (CallbackHubProvider.instance == null) {
-                    CallbackHubProvider.instance = new CallbackHub();
+                    CallbackHubProvider.instance = new DeferredListener();
                 }
             }
         }

@@ -1,9 +1,9 @@
 package games.my.mrgs.internal;
 
-import events.ComponentRegistry;
-import events.ConfigEvent;
-import events.ModuleListener;
-import events.SessionEvent2;
+import registry.ComponentRegistry;
+import diagnostics.ConfigEvent;
+import diagnostics.ModuleListener;
+import diagnostics.SessionEvent2;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGServiceParams;
 import lifecycle.Lifecycle2;
@@ -21,6 +21,7 @@ public final class ModuleManager implements ModuleListener {
     public ArrayList modules = new ArrayList<>();
     public Lifecycle2 appsFlyerProvider;
     public IntentCallbacks mobTracking;
+    public UserIdReceiver userIdReceiver;
 
     /**
      * This method will initialise all MRGService modules
@@ -58,6 +59,10 @@ public final class ModuleManager implements ModuleListener {
                         if (module instanceof Lifecycle2) {
                             appsFlyerProvider = (Lifecycle2) module;
                             MRGSLog.d("ModuleManger: AppsFlyerProvider was found");
+                        }
+
+                        if (module instanceof UserIdReceiver) {
+                            userIdReceiver = (UserIdReceiver) module;
                         }
 
                         if (module instanceof IntentCallbacks) {

@@ -15,7 +15,7 @@ import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
 
-import helpers.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import lifecycle.LifecycleWatcher;
 
@@ -39,14 +39,14 @@ public final class ServiceActivityStartListener implements LifecycleWatcher.List
     public final void onStart(@NonNull Activity activity) {
         ComponentRegistry.getInstance().appStarted = true;
         MRGSLog.d("MRGService.onStart() called for: " + activity.getClass().getName());
-        List activities = (List) service.activityStack.items;
+        List activities = (List) service.activityStack.a;
         // Index 0 is the most recent start. A repeated onStart for it is ignored and not counted.
         Activity lastActivity = activities.size() == 0 ? null : (Activity) activities.get(0);
         if (null != lastActivity && lastActivity.equals(activity)) {
             MRGSLog.vp("MRGService.onStart() trying to call onStart for previous Activity");
         } else {
             long start = System.currentTimeMillis();
-            List stack = (List) service.activityStack.items;
+            List stack = (List) service.activityStack.a;
             if (!stack.contains(activity)) {
                 stack.add(0, activity);
             }

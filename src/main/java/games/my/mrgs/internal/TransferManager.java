@@ -10,7 +10,7 @@ import http.LoggingInterceptor;
 import http.PayloadStore;
 import http.ResponseData;
 import http.TimeoutOption;
-import rx.observer.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.tornerio.core.AppInfo;
 import app.tornerio.core.CrashReporter;
 import signing.SignatureProvider;
@@ -61,7 +61,7 @@ public final class TransferManager {
 
     public static long lastUpdate;
 
-    public static MRGSTransferManager.TransferListener listener;
+    public static MRGSTransferManager.TransferResultListener listener;
 
     public static HttpClient httpClient;
 

@@ -7,10 +7,10 @@ import games.my.mrgs.utils.MRGSJson;
 import app.tornerio.core.AppInfo;
 import app.tornerio.core.MrgsUtils;
 import app.device.DeviceIds;
-import logs.LogFileQueue;
-import logs.LogFileSink;
-import util.FileUtils;
-import util.RequestParam;
+import logging.LogFileQueue;
+import logging.LogFileSink;
+import storage.FileUtils;
+import common.RequestParam;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,9 +136,9 @@ public final class TransferResultCallback
                     if (logName instanceof String)
                     {
                         String logFileName = logName.toString();
-                        LogFileQueue logFiles = ((LogFileSink)sender.logSink).queue;
+                        LogFileQueue logFiles = ((LogFileSink)sender.logSource).queue;
                         // Delete the delivered log file, or else the oldest queued one
-                        LinkedBlockingQueue<File> sendingFiles = logFiles.sendingFiles;
+                        LinkedBlockingQueue<File> sendingFiles = logFiles.currentFiles;
                         // Returns right after the first name match, so at most one file is
                         // deleted.
                         for (File file : sendingFiles)
@@ -150,7 +150,7 @@ public final class TransferResultCallback
                                 return;
                             }
                         }
-                        LinkedBlockingQueue<File> queuedFiles = logFiles.queuedFiles;
+                        LinkedBlockingQueue<File> queuedFiles = logFiles.storedFiles;
                         Iterator<File> queuedIterator = queuedFiles.iterator();
                         // With no name match, the head of queuedFiles is deleted instead. An empty
                         // queue deletes nothing.

@@ -6,7 +6,7 @@ import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSMap;
 
 import app.tornerio.core.MrgsUtils;
-import util.FileUtils;
+import storage.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;

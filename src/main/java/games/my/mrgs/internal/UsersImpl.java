@@ -8,12 +8,11 @@ import games.my.mrgs.MRGSUser;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 
-import app.ui.util.CommonUtils;
 import app.tornerio.core.MrgsUtils;
 import lifecycle.Lifecycle2;
 import app.optional.Optional;
 import registry.ComponentRegistry;
-import util.FileUtils;
+import storage.FileUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -100,11 +99,11 @@ extends MRGSUsers
             MRGSLog.error("userId must not be null or empty");
             return false;
         }
-        UserIdReceiver receiver = CommonUtils.getUserIdReceiver();
+        UserIdReceiver receiver = ((MRGServiceImpl)MRGService.getInstance()).dispatcher.userIdReceiver;
         if (receiver != null) {
             receiver.setUserId(userId);
         }
-        Lifecycle2 lifecycleTracker = ((MRGServiceImpl)MRGService.getInstance()).dispatcher.lifecycle;
+        Lifecycle2 lifecycleTracker = ((MRGServiceImpl)MRGService.getInstance()).dispatcher.appsFlyerProvider;
         if (lifecycleTracker != null) {
             lifecycleTracker.pause();
         }

@@ -70,7 +70,7 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
     }
 
     @Override
-    public final void addAppIdToParams(ConfigEvent configEvent) {
+    public final void onConfigChanged(ConfigEvent configEvent) {
         if (delegate instanceof ModuleListener) {
             ((ModuleListener) delegate).addAppIdToParams(configEvent);
         }
@@ -84,7 +84,7 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
     }
 
     @Override
-    public final void validateSettings(SessionEvent2 sessionEvent) {
+    public final void onSessionChanged(SessionEvent2 sessionEvent) {
         if (delegate instanceof ModuleListener) {
             ((ModuleListener) delegate).validateSettings(sessionEvent);
         }
@@ -114,7 +114,7 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
     public final boolean initialize(MRGServiceImpl service, MRGServiceParams mrgServiceParams, HashMap hashMap, HashMap jsonObjectHashMap) {
         // The tracker module is created by class name; if `.instance` is null, the next line
         // throws NullPointerException.
-        delegate = (MRGSLifecycleModule) Reflection.createInstance("games.my.mrgs.my.tracker.internal.MRGSMyTrackerModule").instance;
+        delegate = (MRGSLifecycleModule) Reflection.createInstance("games.my.mrgs.my.tracker.internal.MRGSMyTrackerModule").target;
         return delegate.initialize(service, mrgServiceParams, hashMap, jsonObjectHashMap);
     }
 }

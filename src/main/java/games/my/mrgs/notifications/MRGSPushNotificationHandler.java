@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import files.FileUtils;
+import storage.FileUtils;
 import payload.NotificationPayloadModule;
 
 /**

@@ -1,7 +1,7 @@
 package com.vk.auth.enterphone.choosecountry
 
 // Every kind forwards the event to the wrapped action.
-class ActionConsumer<T>(kind: Int, action: (T) -> Unit) : eo.e_2<T> {
+class ActionConsumer<T>(kind: Int, action: (T) -> Unit) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     private val kind: Int
     private val action: (T) -> Unit

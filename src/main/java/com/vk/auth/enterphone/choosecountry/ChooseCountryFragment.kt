@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import styling.ThemeAttrs
 import theming.withAccentTheme
-import v1.k0_2
+import androidx.core.view.ViewCompat
 
 class ChooseCountryFragment : BottomSheetDialogFragment() {
 
@@ -103,7 +103,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
         super.onResume()
 
         dialog?.window?.apply {
-            val navigationColorLight = l1.a_2.c(navigationBarColor) >= 0.5
+            val navigationColorLight = androidx.core.graphics.ColorUtils.calculateLuminance(navigationBarColor) >= 0.5
             AuthUtils.setLightNavigationBar(this, navigationColorLight)
         }
     }
@@ -152,7 +152,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
                     }
                     adapter.notifyDataSetChanged()
                 }
-            }, go.a_2.e)
+            }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
 
         val context = requireContext()
         toolbar.setTitleTextAppearance(context, R.style.VkAuth_ToolbarTitleTextAppearance)
@@ -164,7 +164,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
         view.findViewById<RecyclerView>(R.id.recycler).apply {
             adapter = this@ChooseCountryFragment.adapter
             layoutManager = LinearLayoutManager(view.context)
-            k0_2.i_2.t(this, true)
+            ViewCompat.setNestedScrollingEnabled(this, true)
         }
 
         ImeInsetsTracker.addObserver(searchListener)

@@ -2,7 +2,7 @@ package com.vk.auth.ui.consent
 
 import android.view.View
 
-class ConsentViewUpdater(val presenter: VkConsentScreenPresenter) : eo.a_2 {
+class ConsentViewUpdater(val presenter: VkConsentScreenPresenter) : io.reactivex.rxjava3.functions.Action {
 
     /**
      * Shows content alone; the cast throws unless the view is a VkConsentView.

@@ -1,3 +1,5 @@
+@file:JvmName("CryptoCodecKt")
+
 package com.vk.core.preference.crypto
 
 import android.util.Base64

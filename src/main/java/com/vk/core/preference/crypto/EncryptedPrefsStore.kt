@@ -15,6 +15,9 @@ object EncryptedPrefsStore {
     var initialized:Boolean = false
     val lock = ReentrantLock()
 
+    /** The decrypted view of the store. */
+    val plain: SharedPreferences get() = prefs
+
     fun initialize(context: Context, safePrefs: SafeEncryptedPreferences) {
         PreferenceOpener(context).open("EncryptedPreference2", EncryptedPreference.OpenCallback, safePrefs)
     }
@@ -22,6 +25,7 @@ object EncryptedPrefsStore {
     /**
      * Throws UninitializedPropertyAccessException if called before prefs has been assigned.
      */
+    @JvmName("requirePrefs")
     fun getPrefs(): SharedPreferences {
         return prefs
     }

@@ -6,6 +6,13 @@ fun UserId.isNotDefault(): Boolean {
     return value != 0L
 }
 
+@get:JvmName("isNotDefaultProperty")
+val UserId.isNotDefault: Boolean
+    get() = isNotDefault()
+
+@JvmName("isNotDefaultId")
+fun isNotDefault(userId: UserId): Boolean = userId.isNotDefault()
+
 @Volatile
 private var legacyObserver: () -> Unit = LegacyUserIdObserver
 

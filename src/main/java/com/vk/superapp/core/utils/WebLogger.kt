@@ -29,6 +29,25 @@ object WebLogger {
 
     fun warn(message: String): Unit = logger.log(LEVEL_WARN, SecureInfoStripper.c.a(message), null)
 
+    /** Short names that some callers use: d and e log a throwable, w warns, a and log debug, c errs. */
+    @JvmStatic
+    fun d(throwable: Throwable): Unit = logThrowable(throwable)
+
+    @JvmStatic
+    fun e(throwable: Throwable): Unit = logThrowable(throwable)
+
+    @JvmStatic
+    fun w(message: String): Unit = warn(message)
+
+    @JvmStatic
+    fun a(message: String): Unit = debug(message)
+
+    @JvmStatic
+    fun log(message: String): Unit = debug(message)
+
+    @JvmStatic
+    fun c(message: String): Unit = error(message)
+
     fun error(message: String): Unit = logger.log(LEVEL_ERROR, SecureInfoStripper.c.a(message), null)
 
     fun errorWithCause(message: String, throwable: Throwable): Unit =

@@ -9,6 +9,6 @@ class CommonSuccessViewModel : BaseViewModel<ScreenState>() {
      * handleError.
      */
     override val errorHandler: (Throwable) -> Unit = {
-        events.l(ScreenState.Error(it))
+        events.postValue(ScreenState.Error(it))
     }
 }

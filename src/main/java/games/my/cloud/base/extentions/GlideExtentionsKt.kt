@@ -27,7 +27,7 @@ fun ImageView.loadRoundedCorners(url: String, radius: Int) {
         .load(url)
         .apply(
             RequestOptions()
-                .transform(RoundedCornersTransformation(radius))
+                .transform(RoundedCornersTransformation(radius, 0))
         )
         .into(this)
 }

@@ -55,8 +55,11 @@ fun BigDecimal?.formatPrice(): String {
     return price + " \u20BD"
 }
 
-fun Fragment.handleErrors(e: Throwable, eventRepeat: BaseViewModel) {
-    Timber.c(e)
+@JvmName("handleErrorOf")
+fun handleError(fragment: Fragment, e: Throwable, eventRepeat: BaseViewModel<*>) = fragment.handleError(e, eventRepeat)
+
+fun Fragment.handleError(e: Throwable, eventRepeat: BaseViewModel<*>) {
+    Timber.e(e)
 
     // The order matters: the type-specific cases win over retry, and a toast is shown only when no
     // event can be repeated.
@@ -69,7 +72,7 @@ fun Fragment.handleErrors(e: Throwable, eventRepeat: BaseViewModel) {
         }
 
         eventRepeat.hasEvent() -> {
-            (activity as? BaseActivity)?.withRetry { eventRepeat.repeatLast() }
+            (activity as? BaseActivity)?.withRetry { eventRepeat.replayLast() }
         }
 
         else -> {

@@ -14,8 +14,7 @@ import banner.BannerAsset
 
 import games.my.cloud.tv.R
 
-val spanCount: Int
-    get() {
+fun getSpanCount(): Int {
         // Width in dp, for example 1080 px at density 2.75 gives 392 dp, which means 2 columns.
         val width = (Resources.getSystem().displayMetrics.widthPixels / Resources.getSystem().displayMetrics.density).toInt()
         return when {
@@ -25,6 +24,12 @@ val spanCount: Int
             else -> 4
         }
     }
+
+// The four densities as the banner DTOs hand them out.
+private val BannerAsset.mdpi get() = getDescription()
+private val BannerAsset.hdpi get() = getTitle()
+private val BannerAsset.xhdpi get() = getImageUrl()
+private val BannerAsset.xxhdpi get() = getTargetUrl()
 
 fun BannerAsset.pickByDensity(res: Resources): String {
     // Exact float match: densities not listed here, such as 2.625, fall back to mdpi.
@@ -44,6 +49,8 @@ fun BannerAsset.pickByDensity(res: Resources): String {
  */
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+fun Int.dpToPx(): Int = dp
 
 
 fun FragmentActivity.hideKeyboard() {

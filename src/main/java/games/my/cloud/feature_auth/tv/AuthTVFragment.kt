@@ -56,7 +56,7 @@ import games.my.cloud.base.ui.theme.TextTVAnnotatedDescription
 import games.my.cloud.base.ui.theme.TextTVDescription
 import games.my.cloud.base.ui.theme.TextTVSectionTitle
 import games.my.cloud.base.ui.theme.TextTVSubtitle
-import games.my.cloud.repositories.auth.AuthTvInit
+import games.my.cloud.repositories.auth.AuthTVInitRepo as AuthTvInit
 import games.my.cloud.tv.R
 import net.glxn.qrgen.android.QRCode
 
@@ -68,15 +68,15 @@ class AuthTVFragment : AuthTVHiltFragment() {
 
     lateinit var navigation: VmNavigation
 
-    override val viewModel: AuthTVViewModel by viewModels()
+    public override val viewModel: AuthTVViewModel by viewModels()
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // The starting values matter: no token, loading shown, not expired. The spinner overlay
         // therefore covers the screen until the first emission.
-        val qrCode by viewModel.loadingFlow().collectAsState(null)
-        val isLoading by viewModel.loadingFlowView().collectAsState(true)
-        val isExpired by viewModel.expiredFlowView().collectAsState(false)
+        val qrCode by viewModel.sessionFlowView.collectAsState(null)
+        val isLoading by viewModel.loadingFlowView.collectAsState(true)
+        val isExpired by viewModel.expiredFlowView.collectAsState(false)
 
         // Repeat and Refresh do the same thing: both request a new token.
         renderSetComposition(
@@ -215,23 +215,7 @@ class AuthTVFragment : AuthTVHiltFragment() {
                         // Exact, case-sensitive match on Build.MODEL. A hit switches both the
                         // highlighted web instruction and the QR link to their alternate variants.
                         val whichXiaomi =
-                            android.os.Build.MODEL in listOf(
-                                "MIBOX3",
-                                "MIBOX4",
-                                "MiTV-AESP0",
-                                "MiTV-AXSO0",
-                                "MiTV-AXSO1",
-                                "MiTV-AXSO2",
-                                "MiTV-AYFR0",
-                                "MiTV-MOOQ0",
-                                "MiTV-MOOQ1",
-                                "MiTV-MOOQ2",
-                                "MiTV-MOOQ3",
-                                "MiTV-MSSP0",
-                                "MiTV-MSSP1",
-                                "MiTV-MSSP2",
-                                "MiTV-MSSP3"
-                            )
+                            android.os.Build.MODEL in xiaomiTvModels
 
                         Row(modifier = Modifier.padding(top = 30.dp)) {
                             Image(
@@ -352,7 +336,7 @@ class AuthTVFragment : AuthTVHiltFragment() {
                         // here, so the text below sits 124dp higher.
                         qrCode?.pullToken?.let {
                             val qrCodeString =
-                                if (whichXiaomi) {
+                                if (android.os.Build.MODEL in xiaomiTvModels) {
                                     xiaomi + it
                                 } else {
                                     "https://portal.example/tv?code=$it"
@@ -473,3 +457,22 @@ class AuthTVFragment : AuthTVHiltFragment() {
     }
 
 }
+
+/** Xiaomi TV models; they are sent to the Xiaomi sign-in page. */
+private val xiaomiTvModels = listOf(
+    "MIBOX3",
+    "MIBOX4",
+    "MiTV-AESP0",
+    "MiTV-AXSO0",
+    "MiTV-AXSO1",
+    "MiTV-AXSO2",
+    "MiTV-AYFR0",
+    "MiTV-MOOQ0",
+    "MiTV-MOOQ1",
+    "MiTV-MOOQ2",
+    "MiTV-MOOQ3",
+    "MiTV-MSSP0",
+    "MiTV-MSSP1",
+    "MiTV-MSSP2",
+    "MiTV-MSSP3"
+)

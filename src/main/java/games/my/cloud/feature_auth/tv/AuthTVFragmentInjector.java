@@ -9,5 +9,5 @@ public interface AuthTVFragmentInjector {
      *
      * @param authTVFragment the fragment to inject.
      */
-    void inject(AuthTVFragment authTVFragment);
+    void injectAuthTVFragment(AuthTVFragment authTVFragment);
 }

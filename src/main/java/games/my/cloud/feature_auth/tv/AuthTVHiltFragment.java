@@ -7,28 +7,39 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import core.provider.Provider;
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Subclasses must be AuthTVFragment, because attach casts this to it and fails otherwise.
  */
-public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
+public abstract class AuthTVHiltFragment extends BaseComposeFragment<games.my.cloud.feature_auth.tv.AuthTVState> implements Provider {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_auth.tv.AuthTVState event) {
+        onScreenEvent(event);
+    }
+
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
 
     /**
      * Volatile so that the double-checked creation in get() publishes a fully built object.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -44,11 +55,11 @@ public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeF
             synchronized (lock) {
                 // Rechecked under the lock so that only one instance is ever assigned.
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
 
@@ -77,7 +88,7 @@ public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeF
         // instance.
         if (!injected) {
             injected = true;
-            ((AuthTVFragmentInjector) get()).inject((AuthTVFragment) this);
+            ((AuthTVFragmentInjector) get()).injectAuthTVFragment((AuthTVFragment) this);
         }
     }
 
@@ -86,7 +97,7 @@ public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeF
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(defaultInflater, this));
+                new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
     }
 
     @Override
@@ -96,13 +107,13 @@ public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeF
         // activity fails the check.
         Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((AuthTVFragmentInjector) get()).inject((AuthTVFragment) this);
+            ((AuthTVFragmentInjector) get()).injectAuthTVFragment((AuthTVFragment) this);
         }
     }
 
@@ -113,7 +124,7 @@ public abstract class AuthTVHiltFragment<S extends UiEvent> extends BaseComposeF
         // Built once and then reused, which is why onAttach(Activity) checks the activity.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
               contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

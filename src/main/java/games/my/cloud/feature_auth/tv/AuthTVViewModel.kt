@@ -2,7 +2,7 @@ package games.my.cloud.feature_auth.tv
 
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTvInit
+import games.my.cloud.repositories.auth.AuthTVInitRepo as AuthTvInit
 import games.my.cloud.repositories.user.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -29,5 +29,5 @@ class AuthTVViewModel(
     var lastPollTime: Long? = null
 
     override val errorHandler: (Throwable) -> Unit =
-        { events.i(AuthTVState.Error(throwable = it)) }
+        { events.postValue(AuthTVState.Error(throwable = it)) }
 }

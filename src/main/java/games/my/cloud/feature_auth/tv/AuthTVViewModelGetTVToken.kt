@@ -2,7 +2,7 @@ package games.my.cloud.feature_auth.tv
 
 import kotlinx.coroutines.delay
 
-suspend fun AuthTVViewModel.getTVToken() {
+fun AuthTVViewModel.getTVToken() = launchCatching {
     setEvent(AuthTVState.Loading)
     loadingFlow.value = true
     expiredFlow.value = false
@@ -17,7 +17,7 @@ suspend fun AuthTVViewModel.getTVToken() {
         // immediately.
         if (sessionFlow.value?.pullToken?.let { authRepository.verifyToken(it) } == true) {
             userRepository.getServerDate()
-            events.l(AuthTVState.Authorized)
+            events.setValue(AuthTVState.Authorized)
             return@launchCatching
         }
 
@@ -27,7 +27,7 @@ suspend fun AuthTVViewModel.getTVToken() {
         while (lastPollTime?.let { System.currentTimeMillis() > it + 30 * 60 * 1000 } != true) {
             if (sessionFlow.value?.pullToken?.let { authRepository.verifyToken(it) } == true) {
                 userRepository.getServerDate()
-                events.l(AuthTVState.Authorized)
+                events.setValue(AuthTVState.Authorized)
                 return@launchCatching
             }
             delay(1000)

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_feedback.adapters
 
 import android.view.LayoutInflater
-import adapters.AdapterDelegate
+import adapters.ItemDelegate
 import adapters.DelegateAdapter
 import app.ui.binding2.BindingAdapter
 import databinding.ItemTagFeedbackBinding
@@ -14,23 +14,23 @@ class FeedbackTagAdapter(
     onFeedbackTagClicked: (id: Int, isSelected: Boolean) -> Unit
 ) : DelegateAdapter(
 
-    arrayOf<AdapterDelegate>(
+    *arrayOf<ItemDelegate>(
         BindingAdapter<FeedbackTagViewItem, ItemTagFeedbackBinding>(
 
-            viewBindingFactory = { parent ->
+            viewBinding = { parent ->
                 ItemTagFeedbackBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             },
 
-            predicate = { item -> item is FeedbackTagViewItem },
+            on = { item -> item is FeedbackTagViewItem },
 
-            initializer = {
-                onBind {
-                    binding.tagText.text = item.text
+            initBlock = { holder ->
+                holder.onBind = {
+                    holder.binding.tagText.text = holder.requireItem().text
                     // Checked state is reapplied from the item on every bind because the view may
                     // be recycled.
-                    binding.tagText.isChecked = item.isSelected
-                    binding.tagText.setOnClickListener(
-                        FeedbackTagClickListener(this, onFeedbackTagClicked)
+                    holder.binding.tagText.isChecked = holder.requireItem().isSelected
+                    holder.binding.tagText.setOnClickListener(
+                        FeedbackTagClickListener(holder, onFeedbackTagClicked)
                     )
                 }
             }

@@ -11,8 +11,9 @@ class FeedbackTagClickListener(
 
     override fun onClick(view: View) {
         // Flips the bound item's own flag, so the callback receives the state after the click.
-        holder.item.isSelected = !holder.item.isSelected
-        holder.binding.tagText.isChecked = holder.item.isSelected
-        onFeedbackTagClicked(holder.item.id, holder.item.isSelected)
+        val item = holder.requireItem()
+        item.isSelected = !item.isSelected
+        holder.binding.tagText.isChecked = item.isSelected
+        onFeedbackTagClicked(item.id, item.isSelected)
     }
 }

@@ -11,6 +11,6 @@ public final class EvaluateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only reads the fragment's static value; the click has no other effect.
-        int s =EvaluateFragment.DEFAULT_VALUE3;
+        int s =EvaluateFragment.DEFAULT_VALUE;
     }
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 class EvaluateFragment : EvaluateHiltFragment<FeedbackEvaluateBinding>() {
 
-    override val viewModel: EvaluateViewModel by viewModels()
+    public override val viewModel: EvaluateViewModel by viewModels()
     override val bindingInflater = FeedbackEvaluateBinding::inflate
 
     @Inject
@@ -27,12 +27,12 @@ class EvaluateFragment : EvaluateHiltFragment<FeedbackEvaluateBinding>() {
      * Lazy so the arguments are read only after the fragment has them; a missing stop info throws
      * here.
      */
-    private val stopInfo by lazy { requireArguments().getParcelable<RepoGameStopInfo>(REQ_KEY_STOP_INFO)!! }
+    val stopInfo by lazy { requireArguments().getParcelable<RepoGameStopInfo>(REQ_KEY_STOP_INFO)!! }
 
     override fun handleScreenEvent(event: UiEvent) {
         // Every event for this screen must be an EvaluateState; any other UiEvent fails the cast.
         when (val state = event as EvaluateState) {
-            is EvaluateState.ErrorState -> handleError(state.throwable, viewModel)
+            is EvaluateState.Error -> handleError(state.throwable, viewModel)
             EvaluateState.MissedState -> navigation.navigateDefault(R.id.action_global_libraryFragment)
             // The reason screen gets the rounded rating, while submitting passes the raw bar
             // value.
@@ -106,7 +106,7 @@ class EvaluateFragment : EvaluateHiltFragment<FeedbackEvaluateBinding>() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
         private const val REQ_KEY_STOP_INFO = "stopInfo"
         private const val REQ_KEY_RATING = "rating"
     }

@@ -9,5 +9,5 @@ public interface EvaluateFragmentInjector {
      *
      * @param evaluateFragment the fragment to inject.
      */
-    void inject(EvaluateFragment evaluateFragment);
+    void injectEvaluateFragment(EvaluateFragment evaluateFragment);
 }

@@ -24,7 +24,7 @@ class FeedbackOtherFragment : FeedbackOtherHiltDialog() {
     ) -> FragmentFeedbackOtherBinding
         get() = FragmentFeedbackOtherBinding::inflate
 
-    override val viewModel: OtherViewModel by viewModels()
+    public override val viewModel: OtherViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation

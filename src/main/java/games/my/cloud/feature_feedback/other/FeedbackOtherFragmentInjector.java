@@ -9,5 +9,5 @@ public interface FeedbackOtherFragmentInjector {
      *
      * @param feedbackOtherFragment the fragment to inject.
      */
-    void inject(FeedbackOtherFragment feedbackOtherFragment);
+    void injectFeedbackOtherFragment(FeedbackOtherFragment feedbackOtherFragment);
 }

@@ -12,7 +12,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import games.my.cloud.feature_feedback.databinding.FragmentFeedbackReasonBinding;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -21,7 +22,17 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for ReasonFragment that builds its Hilt component lazily and injects it once, on whichever
  * onAttach overload runs first.
  */
-public abstract class HiltReasonFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltReasonFragment extends BaseFragment<FragmentFeedbackReasonBinding, ReasonEffect> implements Provider {
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleEvent(ReasonEffect event);
+
+    @Override
+    public void handleEvents(ReasonEffect event) {
+        handleEvent(event);
+    }
+
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -28,7 +28,7 @@ class ReasonFragment : HiltReasonFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: ReasonViewModel by viewModels()
+    public override val viewModel: ReasonViewModel by viewModels()
 
     /**
      * Read on first use; throws if the fragment was started without a "stopInfo" parcelable.
@@ -63,13 +63,13 @@ class ReasonFragment : HiltReasonFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.tagList.adapter = adapter
         val layoutManager = FlexboxLayoutManager(requireContext())
-        layoutManager.v1(FlexDirection.ROW)
+        layoutManager.flexDirection = FlexDirection.ROW
         // set mode 2 and re-layout only when the value changes
-        if (layoutManager.s != 2) {
-            layoutManager.s = 2
-            layoutManager.P0()
+        if (layoutManager.justifyContent != 2) {
+            layoutManager.justifyContent = 2
+            layoutManager.requestLayout()
         }
-        layoutManager.w1(FlexWrap.WRAP)
+        layoutManager.flexWrap = FlexWrap.WRAP
         binding.tagList.layoutManager = layoutManager
         binding.actionSend.setOnClickListener {
             viewModel.onSendPressed()

@@ -22,13 +22,9 @@ class ReasonViewModel(
      * Clears loading so the spinner cannot stay on after a failed load or send. postValue lets
      * this run off the main thread.
      */
-    private val errorHandler: (Throwable) -> Unit = { throwable ->
+    override val errorHandler: (Throwable) -> Unit = { throwable ->
         mutableLoading.value = false
         events.postValue(ReasonEffect.Error(throwable))
-    }
-
-    override fun getErrorHandler(): (Throwable) -> Unit {
-        return errorHandler
     }
 
     // Id 0 stands for the free-text "other" reason.
@@ -78,18 +74,18 @@ class ReasonViewModel(
     private fun publishReasons() {
         val reasons = feedbackReasons.map {
             FeedbackTagViewItem(
-                tagId = it.id,
-                reason = it.name,
-                selected = selectedReasonIds.contains(it.id)
+                id = it.id,
+                text = it.name,
+                isSelected = selectedReasonIds.contains(it.id)
             )
         }.toMutableList()
 
         // The "other" item always comes last, after the repository tags, with id 0.
         reasons.add(
             FeedbackTagViewItem(
-                tagId = 0,
-                reason = resources.getString(R.string.feedback_reason_other),
-                selected = selectedReasonIds.contains(0)
+                id = 0,
+                text = resources.getString(R.string.feedback_reason_other),
+                isSelected = selectedReasonIds.contains(0)
             )
         )
         mutableReasons.value = reasons
@@ -105,6 +101,23 @@ class ReasonViewModel(
             mutableLoading.value = false
             resetEvent()
         }
+    }
+
+    /**
+     * A tag was checked or unchecked. The "other" tag (id 0) is chosen through its text dialog, and
+     * unchecking it clears the text.
+     */
+    fun onFeedbackTagClicked(id: Int, isSelected: Boolean) {
+        if (id == 0) {
+            if (isSelected) events.value = ReasonEffect.Dismissed else onOtherTextChanged("")
+            return
+        }
+        if (isSelected) selectedReasonIds.add(id) else selectedReasonIds.remove(id)
+        mutableCanSend.value = selectedReasonIds.isNotEmpty()
+    }
+
+    fun onSendPressed() {
+        events.value = ReasonEffect.Sending
     }
 
     fun onMissClicked() {

@@ -10,13 +10,13 @@ import games.my.cloud.base.extentions.handleError
 import games.my.cloud.feature_feedback.databinding.FragmentFeedbackSuccessBinding
 import javax.inject.Inject
 
-internal class FeedbackSuccessFragment : HiltFeedbackSuccessFragment<SuccessViewModel, FragmentFeedbackSuccessBinding, ScreenEvent>() {
+class FeedbackSuccessFragment : HiltFeedbackSuccessFragment<SuccessViewModel, FragmentFeedbackSuccessBinding, ScreenEvent>() {
 
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: SuccessViewModel by viewModels()
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackSuccessBinding =
+    public override val viewModel: SuccessViewModel by viewModels()
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeedbackSuccessBinding =
         FragmentFeedbackSuccessBinding::inflate
 
     /**

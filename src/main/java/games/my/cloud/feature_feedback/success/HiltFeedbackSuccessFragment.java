@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -21,7 +21,7 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for FeedbackSuccessFragment that creates its Hilt component on first use and injects it on
  * whichever onAttach runs first.
  */
-public abstract class HiltFeedbackSuccessFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltFeedbackSuccessFragment<V, T extends ViewBinding, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

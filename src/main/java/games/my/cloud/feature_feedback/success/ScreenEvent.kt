@@ -5,7 +5,7 @@ import games.my.cloud.base.UiEvent
 /**
  * CloseEvent carries no data, so one object instance serves every close.
  */
-internal sealed class ScreenEvent : UiEvent {
+sealed class ScreenEvent : UiEvent {
     data class Error(val throwable: Throwable) : ScreenEvent()
     object CloseEvent : ScreenEvent()
 }

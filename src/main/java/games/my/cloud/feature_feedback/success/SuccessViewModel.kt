@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 
 @HiltViewModel
-internal class SuccessViewModel @Inject constructor() : BaseViewModel<ScreenEvent>() {
+class SuccessViewModel @Inject constructor() : BaseViewModel<ScreenEvent>() {
 
     /**
      * Any throwable handed to this handler reaches the fragment as an Error event.

@@ -13,6 +13,9 @@ data class GameLauncher(
     val buyLink: String?,
     @DrawableRes val icon: Int,
 ): AdapterItem {
+    /** The launcher name as shown to the user. */
+    val nameReadable: String get() = name
+
 
     /**
      * Full data-class equality, so any changed field, not just id, makes this a different item

@@ -15,18 +15,18 @@ class LauncherAdapter(
 ): DelegateAdapter(
     // launcher delegate
     BindingAdapter<GameLauncher, LauncherItemBinding>(
-        createBinding = { parent ->
+        viewBinding = { parent ->
             LauncherItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         },
-        isForViewType = { it is GameLauncher },
-        onInitViewHolder = { viewHolder ->
+        on = { it is GameLauncher },
+        initBlock = { viewHolder ->
             viewHolder.apply {
 
                 // Slug matching is case-sensitive ("Rockstar" only matches that exact casing);
                 // unknown slugs and "windows" both get the 32px exe icon.
                 onBind = {
 
-                    val iconId: Int = when (viewHolder.item.slug) {
+                    val iconId: Int = when (viewHolder.requireItem().slug) {
                         "egs" -> R.drawable.ic_launcher_epic_games_full
                         "gog" -> R.drawable.ic_launcher_gog_32
                         "4game" -> R.drawable.ic_launcher_4game_32

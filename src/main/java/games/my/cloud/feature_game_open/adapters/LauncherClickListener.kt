@@ -13,7 +13,7 @@ class LauncherClickListener(
     override fun onClick(view: View?) {
         // Reads holder.item at click time, so a rebound holder passes the launcher now shown, not
         // the one from creation.
-        onLauncherClicked(holder.item)
+        onLauncherClicked(holder.requireItem())
     }
 
 }

@@ -13,18 +13,18 @@ class TagAdapter(
 ): DelegateAdapter(
     // category delegate
     BindingAdapter<Tag, TagItemBinding>(
-        createBinding = { parent ->
+        viewBinding = { parent ->
             TagItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         },
-        isForViewType = { it is Tag },
-        onInitViewHolder = { viewHolder ->
+        on = { it is Tag },
+        initBlock = { viewHolder ->
             viewHolder.apply {
 
                 // Text and both listeners are reset on each bind, so a recycled holder never keeps
                 // an earlier tag's values or handlers.
                 onBind = {
 
-                    binding.tagTv.text = viewHolder.item.genre
+                    binding.tagTv.text = viewHolder.requireItem().genre
 
                     binding.tagTv.setOnClickListener(
                         TagClickListener(

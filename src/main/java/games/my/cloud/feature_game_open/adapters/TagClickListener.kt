@@ -12,7 +12,7 @@ class TagClickListener(
     // on tag clicked
     override fun onClick(view: View?) {
         // Passes just the genre, read from the currently bound item at click time.
-        onCategoryClicked(holder.item.genre)
+        onCategoryClicked(holder.requireItem().genre)
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 import games.my.cloud.base.extentions.playAnimation
 import games.my.cloud.tv.R
 
-internal class GameCardFocusListener(private val fragment: GameCardFragment) :
+class GameCardFocusListener(private val fragment: GameCardFragment) :
     View.OnFocusChangeListener {
     /**
      * Scales the play button up on focus and back down on blur, whichever view this listener is

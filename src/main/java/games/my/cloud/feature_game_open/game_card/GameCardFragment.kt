@@ -16,10 +16,10 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.SimpleExoPlayer as p1_2
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import config.BuildFlags
+import config.BuildConfig as BuildFlags
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.dpToPx
@@ -32,7 +32,7 @@ import games.my.cloud.base.extentions.showError
 import games.my.cloud.feature_game_open.adapters.GameLauncher
 import games.my.cloud.feature_game_open.adapters.LauncherAdapter
 import games.my.cloud.feature_game_open.adapters.TagAdapter
-import games.my.cloud.feature_game_open.adapters.TagItem
+import games.my.cloud.feature_game_open.adapters.Tag as TagItem
 import games.my.cloud.feature_game_open.databinding.FragmentGameCardBinding
 import games.my.cloud.repositories.games.RepoGameFull
 import games.my.cloud.tv.R
@@ -74,7 +74,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
         )
     }
 
-    private var player: p1_2? = null
+    var player: p1_2? = null
     private val playerListener = PlaybackListener(this)
 
     @Inject
@@ -85,7 +85,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameCardBinding
         get() = FragmentGameCardBinding::inflate
 
-    override fun getViewModel(): GameCardViewModel = viewModelLazy
+    public override val viewModel: GameCardViewModel get() = viewModelLazy
 
     override fun handleScreenEvent(screenEvent: GameCardAction) {
         when (screenEvent) {
@@ -95,13 +95,13 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
             is GameCardAction.Init -> {
                 viewModelLazy.loadGameData(screenEvent.gameId)
             }
-            GameCardAction.NeedAuth -> {
+            GameCardAction.Open -> {
                 // SHOULD_PLAY=true is the flag setLaunchers reads back to start play automatically
                 // once launchers are loaded.
                 navigation.setPendingArguments(bundleOf(GAME_ID to gameIdLazy, SHOULD_PLAY to true))
                 navigation.navigate(R.id.action_global_AuthFragment)
             }
-            GameCardAction.MailOnly -> navigation.navigate(
+            GameCardAction.Back -> navigation.navigate(
                 R.id.action_gameCardFragment_to_tariffPickerFragment,
                 bundleOf(SHOW_CALL_TO_ACTION to true)
             )
@@ -109,8 +109,8 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
                 R.id.action_global_gameQueueFragment,
                 bundleOf(GAME_ID to screenEvent.launcherId)
             )
-            is GameCardAction.OpenUrl -> requireContext().openUrl(null)
-            is GameCardAction.QueueErrorPopup -> navigation.navigate(
+            is GameCardAction.OpenUrl -> requireContext().openUrl(screenEvent.url)
+            is GameCardAction.MailOnly -> navigation.navigate(
                 R.id.action_gameCardFragment_to_onlyMailFragment,
                 bundleOf(DISCONNECTED_GAME_NAME to screenEvent.gameName)
             )
@@ -129,7 +129,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
             )
 
             GameCardAction.Retry -> navigation.navigate(R.id.action_gameCardFragment_to_popUpFragment)
-            is GameCardAction.ShowPopup -> navigation.navigate(
+            is GameCardAction.QueueErrorPopup -> navigation.navigate(
                 R.id.action_gameCardFragment_to_popUpFragment,
                 bundleOf(
                     POPUP_TITLE to screenEvent.title.ifEmpty { getString(R.string.game_popup_title) },
@@ -165,9 +165,9 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
                 player?.let { player ->
                     val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSourceFactory(requireContext()))
                         .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
-                    player.f0(mediaSource)
-                    player.c()
-                    player.H(playerListener)
+                    player.setMediaSource(mediaSource)
+                    player.prepare()
+                    player.addListener(playerListener)
                 }
             } else {
                 videoPlay.visibility = View.GONE
@@ -272,13 +272,13 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
     }
 
     private fun observeData() {
-        viewLifecycleOwner.lifecycleScope.e {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModelLazy.gameInfo.collect {
                 setGameInfo(it)
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModelLazy.launchers.collect {
                 setLaunchers(it)
             }
@@ -310,7 +310,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
         // The listener reads fragment.binding, so it is detached here while the binding still
         // exists. Clearing player afterwards makes the click handlers and the listener see no
         // player from now on.
-        player?.h(playerListener)
+        player?.removeListener(playerListener)
         binding.video.player?.release()
         player = null
         super.onDestroyView()
@@ -318,7 +318,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
 
     override fun onStop() {
         if (player?.isPlaying == true) {
-            player?.l(false)
+            player?.setPlayWhenReady(false)
         }
         super.onStop()
     }
@@ -328,16 +328,16 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
         viewModelLazy.loadGameData(gameIdLazy)
         observeData()
 
-        val player = p1_2.a_2(requireContext()).a().apply {
-            l(false)
-            K(0)
+        val player = p1_2.Builder(requireContext()).build().apply {
+            setPlayWhenReady(false)
+            setRepeatMode(0)
         }
         this.player = player
         binding.video.player = player
 
         with(binding) {
             videoClicker.setOnClickListener {
-                this@GameCardFragment.player?.let { it.l(!it.isPlaying) }
+                this@GameCardFragment.player?.let { it.setPlayWhenReady(!it.isPlaying) }
             }
 
             navBack?.setOnClickListener {
@@ -363,11 +363,11 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
             }
 
             videoPause.setOnClickListener {
-                this@GameCardFragment.player?.l(false)
+                this@GameCardFragment.player?.setPlayWhenReady(false)
             }
 
             videoPlay.setOnClickListener {
-                this@GameCardFragment.player?.l(true)
+                this@GameCardFragment.player?.setPlayWhenReady(true)
             }
 
             navigation.observeEvents(viewLifecycleOwner) { eventId ->
@@ -398,7 +398,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
                 actionPlay.requestFocus()
                 // The second focus request runs on the view lifecycle scope, so it is cancelled if
                 // the view is destroyed within the 300 ms.
-                viewLifecycleOwner.lifecycleScope.d {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     delay(300)
                     binding.actionPlay.requestFocus()
                 }
@@ -412,9 +412,9 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
      */
     private class PlaybackListener(
         private val fragment: GameCardFragment
-    ) : Player.d_2 {
+    ) : Player.Listener {
 
-        override fun h() {
+        override fun onRenderedFirstFrame() {
             with(fragment.binding) {
                 videoClicker.show()
                 videoPlay.show()
@@ -438,12 +438,12 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
             if (state == Player.STATE_ENDED) {
                 fragment.setPreviewHidden(false)
                 with(fragment) {
-                    player?.X(0L)
-                    player?.l(false)
+                    player?.seekTo(0L)
+                    player?.setPlayWhenReady(false)
                 }
             }
             with(fragment.binding) {
-                bufferingBar.setVisible(state == Player.STATE_BUFFERING && fragment.player?.x() == true)
+                bufferingBar.setVisible(state == Player.STATE_BUFFERING && fragment.player?.getPlayWhenReady() == true)
             }
         }
 

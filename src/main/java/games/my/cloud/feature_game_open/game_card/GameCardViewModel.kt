@@ -125,6 +125,7 @@ class GameCardViewModel(
         launchCatching {
             if (!authRepository.isLoggedIn()) {
                 emitNewEvent(GameCardAction.Open)
+                return@launchCatching
             }
 
             // An explicit launcher wins over the stored selection.
@@ -159,7 +160,7 @@ class GameCardViewModel(
                 if (queueCheck.getValue()?.errorCode == null) {
                     (gamesRepository.queueStorage as QueuePrefs).setQueueCancelledUser(false)
                     intentRepository.setLaunchedGame(gameId)
-                    emitNewEvent(GameCardAction.Launch(launcherId))
+                    emitNewEvent(GameCardAction.NeedQueue(launcherId))
                 } else {
                     when (queueCheck.getValue()?.errorCode) {
                         RepoQueueCheckError.MAINTENANCE.errorCode -> {

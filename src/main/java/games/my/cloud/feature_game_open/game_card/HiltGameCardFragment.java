@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -20,7 +20,18 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for GameCardFragment: creates the Hilt component lazily and injects on the first onAttach
  * of either overload.
  */
-public abstract class HiltGameCardFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltGameCardFragment<T extends ViewBinding, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(S event);
+
+    @Override
+    public void handleEvents(S event) {
+        handleScreenEvent(event);
+    }
+
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

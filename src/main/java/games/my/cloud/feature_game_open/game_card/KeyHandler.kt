@@ -9,7 +9,7 @@ import games.my.cloud.feature_tariff.adapters.ScaleLayoutManager
 import games.my.cloud.feature_tariff.picker.TariffPickerFragment
 
 // kind 0 handles the game card screen, any other value the tariff picker
-internal class KeyHandler(private val fragment: BaseFragment, private val kind: Int) :
+class KeyHandler(private val fragment: BaseFragment<*, *>, private val kind: Int) :
     View.OnKeyListener {
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         with(kind) {

@@ -49,11 +49,11 @@ class GameLaunchersFragment : HiltGameLaunchersDialog() {
 
     override fun getDialogType(): BaseComposeModalDialog.DialogType = BaseComposeModalDialog.DialogType.CENTER
 
-    override fun getViewModel(): GameLaunchersViewModel = viewModelDelegate
+    public override val viewModel: GameLaunchersViewModel get() = viewModelDelegate
 
     override fun onScreenEvent(screenEvent: LauncherState) {
         when (screenEvent) {
-            is LauncherState.LoadLaunchers -> getViewModel().loadGameData(gameId = screenEvent.gameId)
+            is LauncherState.LoadLaunchers -> viewModel.loadGameData(gameId = screenEvent.gameId)
             is LauncherState.GoBack -> {
                 // The chosen launcher is saved under "PLAY_NOW" before navigateUp(), so the
                 // previous screen can read it once it is shown again.
@@ -68,11 +68,11 @@ class GameLaunchersFragment : HiltGameLaunchersDialog() {
     }
 
     @Composable
-    override fun SetComposition() {
-        val games by getViewModel().games.collectAsState()
-        val game by getViewModel().game.collectAsState()
-        val loading by getViewModel().loading.collectAsState()
-        val hasError by getViewModel().failed.collectAsState()
+    override fun Content() {
+        val games by viewModel.games.collectAsState()
+        val game by viewModel.game.collectAsState()
+        val loading by viewModel.loading.collectAsState()
+        val hasError by viewModel.failed.collectAsState()
 
         // Collects the view model flows and hands plain values to the overload below, so the
         // layout can be rendered from given data.
@@ -112,7 +112,7 @@ class GameLaunchersFragment : HiltGameLaunchersDialog() {
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier
                         .clickable {
-                            getViewModel().onPlayGameClicked(launcher.id)
+                            viewModel.onPlayGameClicked(launcher.id)
                         }
                         .padding(top = 16.dp, bottom = 8.dp)
                 ) {
@@ -175,6 +175,6 @@ class GameLaunchersFragment : HiltGameLaunchersDialog() {
 
         // Runs on every fragment creation, including recreation, so loadGameData is called again
         // each time.
-        getViewModel().loadGameData(gameId = gameId)
+        viewModel.loadGameData(gameId = gameId)
     }
 }

@@ -19,7 +19,18 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base that creates the Hilt component lazily and injects this dialog, as GameLaunchersFragment,
  * on the first onAttach.
  */
-public abstract class HiltGameLaunchersDialog<S extends UiEvent> extends BaseComposeModalDialog<S> implements Provider {
+public abstract class HiltGameLaunchersDialog extends BaseComposeModalDialog<games.my.cloud.feature_game_open.launchers.LauncherState> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.feature_game_open.launchers.LauncherState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.launchers.LauncherState event) {
+        onScreenEvent(event);
+    }
+
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

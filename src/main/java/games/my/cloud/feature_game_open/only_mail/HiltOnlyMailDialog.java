@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -21,7 +21,18 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for OnlyMailFragment that creates the Hilt component on first use and injects once,
  * whichever onAttach comes first.
  */
-public abstract class HiltOnlyMailDialog<T extends BaseViewModel2, S extends UiEvent> extends BaseModalDialog<T, S> implements Provider {
+public abstract class HiltOnlyMailDialog extends BaseModalDialog<games.my.cloud.feature_game_open.databinding.FragmentOnlyMailBinding, games.my.cloud.feature_game_open.only_mail.ScreenEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_game_open.only_mail.ScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.only_mail.ScreenEvent event) {
+        handleScreenEvent(event);
+    }
+
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -20,7 +20,18 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Base for OnlyMailTVFragment: the Hilt component is created lazily and injected once, on the
  * first onAttach.
  */
-public abstract class HiltOnlyMailTVFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
+public abstract class HiltOnlyMailTVFragment extends BaseComposeFragment<games.my.cloud.feature_game_open.only_mail.ScreenEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_game_open.only_mail.ScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.only_mail.ScreenEvent event) {
+        handleScreenEvent(event);
+    }
+
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

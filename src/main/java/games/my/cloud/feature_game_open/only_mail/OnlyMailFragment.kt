@@ -26,16 +26,14 @@ class OnlyMailFragment : HiltOnlyMailDialog() {
     @Inject
     lateinit var viewModelFactory: VmNavigation
 
-    private val viewModel: OnlyMailViewModel by viewModels()
+    public override val viewModel: OnlyMailViewModel by viewModels()
 
     private val gameName by lazy {
         // A missing argument gives an empty name, so the title still formats.
         requireArguments().getString("gameName", "")
     }
 
-    override fun getBindingInflater() = FragmentOnlyMailBinding::inflate
-
-    override fun getViewModel(): BaseViewModel<*> = viewModel
+    override val bindingInflater = FragmentOnlyMailBinding::inflate
 
 
     override fun handleScreenEvent(event: ScreenEvent) {

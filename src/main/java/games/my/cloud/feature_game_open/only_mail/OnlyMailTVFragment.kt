@@ -45,7 +45,7 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
      */
     lateinit var navigation: VmNavigation
 
-    private val viewModel: OnlyMailViewModel by viewModels()
+    public override val viewModel: OnlyMailViewModel by viewModels()
 
     private val gameName: String by lazy {
         // Falls back to an empty name when the argument is absent. requireArguments() throws if
@@ -54,7 +54,7 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         val dialogTextTpl = getString(R.string.only_mail_title, gameName)
 
         // Highlights the tariff phrase inside the title
@@ -90,9 +90,6 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
         )
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     /**
      * Only Error events are acted on; any other event is ignored.

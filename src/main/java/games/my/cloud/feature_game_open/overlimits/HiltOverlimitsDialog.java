@@ -15,13 +15,24 @@ import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for OverlimitsFragment. Injection casts this to OverlimitsFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class HiltOverlimitsDialog<T extends BaseViewModel2,S extends UiEvent> extends BaseModalDialog<T,S> implements Provider {
+public abstract class HiltOverlimitsDialog<T extends androidx.viewbinding.ViewBinding> extends BaseModalDialog<T, games.my.cloud.feature_game_open.overlimits.OverlimitsEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.overlimits.OverlimitsEvent event) {
+        onScreenEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
 
@@ -90,7 +101,7 @@ public abstract class HiltOverlimitsDialog<T extends BaseViewModel2,S extends Ui
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((OverlimitsFragmentInjector) this.get()).inject((OverlimitsFragment)this);
+            ((OverlimitsFragmentInjector) this.get()).injectOverlimitsFragment((OverlimitsFragment) this);
         }
     }
 
@@ -114,7 +125,7 @@ public abstract class HiltOverlimitsDialog<T extends BaseViewModel2,S extends Ui
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OverlimitsFragmentInjector) this.get()).inject((OverlimitsFragment)this);
+            ((OverlimitsFragmentInjector) this.get()).injectOverlimitsFragment((OverlimitsFragment) this);
         }
     }
 

@@ -89,7 +89,7 @@ public abstract class HiltOverlimitsTVBase<S extends UiEvent> extends BaseCompos
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((OverlimitsTVFragmentInjector) this.get()).inject((OverlimitsTVFragment)this);
+            ((OverlimitsTVFragmentInjector) this.get()).injectOverlimitsTVFragment((OverlimitsTVFragment) this);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltOverlimitsTVBase<S extends UiEvent> extends BaseCompos
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OverlimitsTVFragmentInjector) this.get()).inject((OverlimitsTVFragment)this);
+            ((OverlimitsTVFragmentInjector) this.get()).injectOverlimitsTVFragment((OverlimitsTVFragment) this);
         }
     }
 

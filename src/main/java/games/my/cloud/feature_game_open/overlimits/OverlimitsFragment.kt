@@ -23,7 +23,7 @@ class OverlimitsFragment : HiltOverlimitsDialog<FragmentOverlimitBinding>() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    private val viewModel: OverlimitsViewModel by viewModels()
+    public override val viewModel: OverlimitsViewModel by viewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOverlimitBinding
         get() = FragmentOverlimitBinding::inflate
@@ -46,7 +46,6 @@ class OverlimitsFragment : HiltOverlimitsDialog<FragmentOverlimitBinding>() {
     }
 
 
-    override fun getViewModel(): OverlimitsViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +66,7 @@ class OverlimitsFragment : HiltOverlimitsDialog<FragmentOverlimitBinding>() {
         // Collection is tied to the fragment's lifecycleScope, so it pauses below CREATED and is
         // cancelled on destroy.
         lifecycleScope.launchWhenCreated {
-            getViewModel().titleState.collect { titleData ->
+            viewModel.titleState.collect { titleData ->
                 with(binding) {
                     title.text = titleData.title
                     subtitle.text = titleData.text

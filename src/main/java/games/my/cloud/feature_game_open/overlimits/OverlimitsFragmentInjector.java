@@ -6,5 +6,5 @@ package games.my.cloud.feature_game_open.overlimits;
  */
 public interface OverlimitsFragmentInjector {
 
-    void inject(OverlimitsFragment fragment);
+    void injectOverlimitsFragment(OverlimitsFragment fragment);
 }

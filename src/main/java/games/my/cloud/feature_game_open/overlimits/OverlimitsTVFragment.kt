@@ -38,13 +38,13 @@ import kotlinx.coroutines.delay
 @AndroidEntryPoint
 class OverlimitsTVFragment : BaseComposeFragment<OverlimitsEvent, OverlimitsTVViewModel>() {
 
-    override val viewModel: OverlimitsTVViewModel by viewModels()
+    public override val viewModel: OverlimitsTVViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         // collectAsState recomposes this screen each time the title or text state emits.
         SetComposition(
             viewModel.titleState.collectAsState().value,

@@ -6,5 +6,5 @@ package games.my.cloud.feature_game_open.overlimits;
  */
 public interface OverlimitsTVFragmentInjector {
 
-    void inject(OverlimitsTVFragment fragment);
+    void injectOverlimitsTVFragment(OverlimitsTVFragment fragment);
 }

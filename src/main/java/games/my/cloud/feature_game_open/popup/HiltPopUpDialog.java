@@ -15,13 +15,24 @@ import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for PopUpFragment. Injection casts this to PopUpFragment, so any other subclass fails with
  * ClassCastException on attach.
  */
-public abstract class HiltPopUpDialog<T extends BaseViewModel2,S extends UiEvent> extends BaseModalDialog<T,S> implements Provider {
+public abstract class HiltPopUpDialog extends BaseModalDialog<nl.FragmentPopupBinding, games.my.cloud.feature_game_open.popup.PopUpScreenEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_game_open.popup.PopUpScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.popup.PopUpScreenEvent event) {
+        handleScreenEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
 
@@ -92,7 +103,7 @@ public abstract class HiltPopUpDialog<T extends BaseViewModel2,S extends UiEvent
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((PopUpFragmentInjector) this.get()).inject((PopUpFragment)this);
+            ((PopUpFragmentInjector) this.get()).injectPopUpFragment((PopUpFragment) this);
         }
     }
 
@@ -116,7 +127,7 @@ public abstract class HiltPopUpDialog<T extends BaseViewModel2,S extends UiEvent
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((PopUpFragmentInjector) this.get()).inject((PopUpFragment)this);
+            ((PopUpFragmentInjector) this.get()).injectPopUpFragment((PopUpFragment) this);
         }
     }
 

@@ -35,7 +35,7 @@ class PopUpFragment : HiltPopUpDialog() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPopupBinding
         get() = FragmentPopupBinding::inflate
 
-    override val viewModel: PopUpViewModel by viewModels()
+    public override val viewModel: PopUpViewModel by viewModels()
 
     override fun handleScreenEvent(screenEvent: PopUpScreenEvent) {
         when (screenEvent) {

@@ -5,6 +5,6 @@ package games.my.cloud.feature_game_open.popup;
  */
 public interface PopUpFragmentInjector {
 
-    void inject(PopUpFragment popUpFragment);
+    void injectPopUpFragment(PopUpFragment popUpFragment);
 
 }

@@ -8,11 +8,11 @@ import games.my.cloud.repositories.games.PagedGamesMarker
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import r3.k_2
+import androidx.work.WorkManager
 import timber.log.Timber
 
 @AndroidEntryPoint
-internal class CancelQueueService : HiltCancelQueueServiceBase() {
+class CancelQueueService : HiltCancelQueueServiceBase() {
 
     @Inject
     lateinit var gamesRepository: PagedGamesMarker
@@ -27,10 +27,10 @@ internal class CancelQueueService : HiltCancelQueueServiceBase() {
         GlobalScope.launch {
             try {
                 (gamesRepository as GamesRepositoryImpl).clearQueue()
-                k_2.c(applicationContext)
-                    .b()
+                WorkManager.getInstance(applicationContext)
+                    .cancelAllWork()
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
             } finally {
                 // Runs whether clearing succeeded or threw, so the service never lingers after one
                 // attempt.

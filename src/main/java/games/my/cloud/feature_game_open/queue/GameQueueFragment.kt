@@ -23,10 +23,10 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.android.play.core.appupdate.d_2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
+import games.my.cloud.feature_player.PlayKeyCloudActivity
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
+import com.google.firebase.Firebase
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.extentions.hide
@@ -50,7 +50,7 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
      */
     private val gameId: Int by lazy { requireArguments().getInt(ARG_GAME_ID) }
 
-    override val viewModel: GameQueueViewModel by viewModels()
+    public override val viewModel: GameQueueViewModel by viewModels()
 
     override fun handleEvents(screenEvent: QueueState) {
         when (screenEvent) {
@@ -66,12 +66,12 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
                 // The flag is kept in the arguments bundle, so it survives recreation. On the next
                 // onResume this screen pops instead of showing the queue again.
                 arguments?.putBoolean(ARG_BACK_ON_RESUME, true)
-                d_2.z(requireContext(), screenEvent.url, true)
+                PlayKeyCloudActivity.start(requireContext(), screenEvent.url, true)
             }
 
             QueueState.Dismissed -> {
                 // start workManager to track game position
-                Timber.a("start workManager to track queue")
+                Timber.d("start workManager to track queue")
                 // The game id goes to the worker under the same key the fragment uses for its
                 // arguments.
                 val data = workDataOf(

@@ -5,6 +5,6 @@ package games.my.cloud.feature_game_open.queue;
  */
 public interface GameQueueFragmentInjector {
 
-    void inject(GameQueueFragment gameQueueFragment);
+    void injectGameQueueFragment(GameQueueFragment gameQueueFragment);
 
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
-internal class GameQueueViewModel @ViewModelInject constructor(
+class GameQueueViewModel @ViewModelInject constructor(
     val gamesRepository: PagedGamesMarker,
     val userRepository: UserRepository
 ) : BaseViewModel<QueueState>() {

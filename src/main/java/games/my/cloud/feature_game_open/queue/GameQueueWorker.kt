@@ -17,7 +17,7 @@ import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.games.PagedGamesMarker
 import games.my.cloud.repositories.games.QueueStatus
 import games.my.cloud.tv.R
-import h1.NotificationCompatBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 

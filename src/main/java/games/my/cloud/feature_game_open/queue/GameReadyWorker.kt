@@ -8,9 +8,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
-import androidx.compose.ui.graphics.i0_2
-import androidx.compose.ui.graphics.k0_2
-import androidx.compose.ui.graphics.l0_2
+import android.app.NotificationChannel
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -68,12 +66,10 @@ class GameReadyWorker(context: Context, parameters: WorkerParameters) :
             val channelId = applicationContext.getString(R.string.notification_channel_ready_id)
             val channelName = applicationContext.getString(R.string.notification_channel_ready_name)
             val channelDescription = applicationContext.getString(R.string.notification_channel_ready_description)
-
-            com.google.android.gms.common.b_2.f()
-            val queueChannel = k0_2.a(channelId, channelName).apply {
+            val queueChannel = NotificationChannel(channelId, channelName, android.app.NotificationManager.IMPORTANCE_HIGH).apply {
                 description = channelDescription
-                i0_2.c(this)
-                l0_2.f(this)
+                enableLights(true)
+                enableVibration(true)
             }
 
             notificationManager.createNotificationChannel(queueChannel)

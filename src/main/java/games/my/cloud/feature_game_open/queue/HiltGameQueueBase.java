@@ -15,13 +15,13 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for GameQueueFragment. Injection casts this to GameQueueFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class HiltGameQueueBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltGameQueueBase<T extends androidx.viewbinding.ViewBinding> extends BaseFragment<T, games.my.cloud.feature_game_open.queue.QueueState> implements Provider {
 
     public final Object componentLock = new Object();
 
@@ -90,7 +90,7 @@ public abstract class HiltGameQueueBase<T extends BaseViewModel2,S extends UiEve
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((GameQueueFragmentInjector) this.get()).inject((GameQueueFragment)this);
+            ((GameQueueFragmentInjector) this.get()).injectGameQueueFragment((GameQueueFragment) this);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltGameQueueBase<T extends BaseViewModel2,S extends UiEve
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((GameQueueFragmentInjector) this.get()).inject((GameQueueFragment)this);
+            ((GameQueueFragmentInjector) this.get()).injectGameQueueFragment((GameQueueFragment) this);
         }
     }
 

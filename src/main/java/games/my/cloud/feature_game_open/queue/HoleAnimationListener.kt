@@ -1,8 +1,8 @@
 package games.my.cloud.feature_game_open.queue
 
-import animation.AnimationCallback
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 import com.bumptech.glide.Glide
-import databinding.FragmentQueueBinding
+import games.my.cloud.feature_game_open.databinding.FragmentQueueBinding
 import games.my.cloud.tv.R
 
 class HoleAnimationListener(private val fragment: GameQueueFragment) : AnimationCallback() {
@@ -11,9 +11,9 @@ class HoleAnimationListener(private val fragment: GameQueueFragment) : Animation
             // isAutoStart stays true from animation start until onAnimationEnd.
             isAutoStart = true
             // Dismissed is emitted before Navigate, and only when d() returns non-null.
-            if (mutablePosition.d() != null) {
-                events.l(QueueState.Dismissed)
-                mutableState.l(QueueEffect.Navigate)
+            if (mutablePosition.getValue() != null) {
+                events.setValue(QueueState.Dismissed)
+                mutableState.setValue(QueueEffect.Navigate)
             }
         }
         // The background switches to the repeating animation whether or not that check passed.

@@ -15,13 +15,24 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for RewardAskFragment. Injection casts this to RewardAskFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class HiltRewardAskBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltRewardAskBase extends BaseFragment<games.my.cloud.feature_game_open.databinding.FragmentRewardAskBinding, games.my.cloud.feature_game_open.reward.RewardEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.reward.RewardEvent event) {
+        handleScreenEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
 
@@ -90,7 +101,7 @@ public abstract class HiltRewardAskBase<T extends BaseViewModel2,S extends UiEve
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((RewardAskFragmentInjector) this.get()).inject((RewardAskFragment)this);
+            ((RewardAskFragmentInjector) this.get()).injectRewardAskFragment((RewardAskFragment) this);
         }
     }
 
@@ -114,7 +125,7 @@ public abstract class HiltRewardAskBase<T extends BaseViewModel2,S extends UiEve
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((RewardAskFragmentInjector) this.get()).inject((RewardAskFragment)this);
+            ((RewardAskFragmentInjector) this.get()).injectRewardAskFragment((RewardAskFragment) this);
         }
     }
 

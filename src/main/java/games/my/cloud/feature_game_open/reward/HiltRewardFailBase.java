@@ -15,13 +15,24 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for RewardFailFragment. Injection casts this to RewardFailFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class HiltRewardFailBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltRewardFailBase extends BaseFragment<games.my.cloud.feature_game_open.databinding.FragmentRewardFailBinding, games.my.cloud.feature_game_open.reward.RewardEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_game_open.reward.RewardEvent event) {
+        handleScreenEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
 
@@ -90,7 +101,7 @@ public abstract class HiltRewardFailBase<T extends BaseViewModel2,S extends UiEv
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((RewardFailFragmentInjector) this.get()).inject((RewardFailFragment)this);
+            ((RewardFailFragmentInjector) this.get()).injectRewardFailFragment((RewardFailFragment) this);
         }
     }
 
@@ -114,7 +125,7 @@ public abstract class HiltRewardFailBase<T extends BaseViewModel2,S extends UiEv
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((RewardFailFragmentInjector) this.get()).inject((RewardFailFragment)this);
+            ((RewardFailFragmentInjector) this.get()).injectRewardFailFragment((RewardFailFragment) this);
         }
     }
 

@@ -15,13 +15,13 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for RewardLoadFragment. Injection casts this to RewardLoadFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class HiltRewardLoadBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltRewardLoadBase<S extends games.my.cloud.base.UiEvent, V> extends BaseFragment<games.my.cloud.feature_game_open.databinding.FragmentRewardLoadBinding, S> implements Provider {
 
     public final Object componentLock = new Object();
 
@@ -90,7 +90,7 @@ public abstract class HiltRewardLoadBase<T extends BaseViewModel2,S extends UiEv
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((RewardLoadFragmentInjector) this.get()).inject((RewardLoadFragment)this);
+            ((RewardLoadFragmentInjector) this.get()).injectRewardLoadFragment((RewardLoadFragment) this);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltRewardLoadBase<T extends BaseViewModel2,S extends UiEv
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((RewardLoadFragmentInjector) this.get()).inject((RewardLoadFragment)this);
+            ((RewardLoadFragmentInjector) this.get()).injectRewardLoadFragment((RewardLoadFragment) this);
         }
     }
 

@@ -15,13 +15,13 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for RewardNoAccessFragment. Injection casts this to RewardNoAccessFragment, so any other
  * subclass fails with ClassCastException on attach.
  */
-public abstract class HiltRewardNoAccessBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltRewardNoAccessBase<S extends games.my.cloud.base.UiEvent, V> extends BaseFragment<games.my.cloud.feature_game_open.databinding.FragmentRewardNoAccessBinding, S> implements Provider {
 
     public final Object componentLock = new Object();
 
@@ -90,7 +90,7 @@ public abstract class HiltRewardNoAccessBase<T extends BaseViewModel2,S extends 
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((RewardNoAccessFragmentInjector) this.get()).inject((RewardNoAccessFragment)this);
+            ((RewardNoAccessFragmentInjector) this.get()).injectRewardNoAccessFragment((RewardNoAccessFragment) this);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltRewardNoAccessBase<T extends BaseViewModel2,S extends 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((RewardNoAccessFragmentInjector) this.get()).inject((RewardNoAccessFragment)this);
+            ((RewardNoAccessFragmentInjector) this.get()).injectRewardNoAccessFragment((RewardNoAccessFragment) this);
         }
     }
 

@@ -15,13 +15,13 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for RewardSuccessFragment. Injection casts this to RewardSuccessFragment and the component
  * to RewardSuccessInjector, so both types must match.
  */
-public abstract class HiltRewardSuccessBase<T extends BaseViewModel2,S extends UiEvent> extends BaseFragment<T,S> implements Provider {
+public abstract class HiltRewardSuccessBase<S extends games.my.cloud.base.UiEvent, T extends androidx.viewbinding.ViewBinding, V> extends BaseFragment<T, S> implements Provider {
 
     public final Object componentLock = new Object();
 
@@ -89,7 +89,7 @@ public abstract class HiltRewardSuccessBase<T extends BaseViewModel2,S extends U
         // once even if both are called.
         if (!injected) {
             injected = true;
-            ((RewardSuccessInjector) this.get()).injectRewardSuccessFragment((RewardSuccessFragment)this);
+            ((RewardSuccessInjector) this.get()).injectRewardSuccessFragment((RewardSuccessFragment) this);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltRewardSuccessBase<T extends BaseViewModel2,S extends U
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((RewardSuccessInjector) this.get()).injectRewardSuccessFragment((RewardSuccessFragment)this);
+            ((RewardSuccessInjector) this.get()).injectRewardSuccessFragment((RewardSuccessFragment) this);
         }
     }
 

@@ -29,12 +29,11 @@ class RewardAskFragment : HiltRewardAskBase() {
      * Scoped to the activity, so RewardFailFragment gets this same instance and its state outlives
      * this fragment.
      */
-    private val viewModel by activityViewModels<RewardSharedViewModel>()
+    public override val viewModel by activityViewModels<RewardSharedViewModel>()
 
-    override fun getBindingInflater() =
+    override val bindingInflater =
         FragmentRewardAskBinding::inflate
 
-    override fun getViewModel(): RewardSharedViewModel = viewModel
 
     override fun handleScreenEvent(screenEvent: UiEvent) {
         // Any event that is not a RewardEvent throws ClassCastException on this cast.

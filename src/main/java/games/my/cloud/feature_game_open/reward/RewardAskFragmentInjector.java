@@ -5,6 +5,6 @@ package games.my.cloud.feature_game_open.reward;
  */
 public interface RewardAskFragmentInjector {
 
-    void inject(RewardAskFragment rewardAskFragment);
+    void injectRewardAskFragment(RewardAskFragment rewardAskFragment);
 
 }

@@ -29,12 +29,11 @@ class RewardFailFragment : HiltRewardFailBase() {
     @Inject
     lateinit var navigator: VmNavigation
 
-    private val viewModel by activityViewModels<RewardSharedViewModel>()
+    public override val viewModel by activityViewModels<RewardSharedViewModel>()
 
-    override fun getBindingInflater() =
+    override val bindingInflater =
         FragmentRewardFailBinding::inflate
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun handleScreenEvent(screenEvent: UiEvent) {
         // Any event that is not a RewardEvent throws ClassCastException on this cast.

@@ -5,6 +5,6 @@ package games.my.cloud.feature_game_open.reward;
  */
 public interface RewardFailFragmentInjector {
 
-    void inject(RewardFailFragment rewardFailFragment);
+    void injectRewardFailFragment(RewardFailFragment rewardFailFragment);
 
 }

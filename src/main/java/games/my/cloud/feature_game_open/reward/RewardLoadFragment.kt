@@ -22,7 +22,7 @@ class RewardLoadFragment : HiltRewardLoadBase<RewardEvent, RewardSharedViewModel
      * Scoped to the activity, so this screen shares one view model instance with the other reward
      * screens.
      */
-    override val viewModel: RewardSharedViewModel by activityViewModels()
+    public override val viewModel: RewardSharedViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRewardLoadBinding
         get() = FragmentRewardLoadBinding::inflate

@@ -5,6 +5,6 @@ package games.my.cloud.feature_game_open.reward;
  */
 public interface RewardLoadFragmentInjector {
 
-    void inject(RewardLoadFragment rewardLoadFragment);
+    void injectRewardLoadFragment(RewardLoadFragment rewardLoadFragment);
 
 }

@@ -20,7 +20,7 @@ class RewardNoAccessFragment :
     /**
      * This is the same activity-scoped instance the load screen emits through.
      */
-    override val viewModel: RewardSharedViewModel by activityViewModels()
+    public override val viewModel: RewardSharedViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRewardNoAccessBinding
         get() = FragmentRewardNoAccessBinding::inflate

@@ -6,6 +6,6 @@ package games.my.cloud.feature_game_open.reward;
  */
 public interface RewardNoAccessFragmentInjector {
 
-    void inject(RewardNoAccessFragment rewardNoAccessFragment);
+    void injectRewardNoAccessFragment(RewardNoAccessFragment rewardNoAccessFragment);
 
 }

@@ -147,7 +147,7 @@ class RewardSharedViewModel(
         }
 
         override fun onRewardedVideoAdShowFailed(mironSourceError: IronSourceError?) {
-            Timber.b("onRewardedVideoAdShowFailed $mironSourceError")
+            Timber.w("onRewardedVideoAdShowFailed $mironSourceError")
 
             viewModel.launchCatching {
                 viewModel.setEvent(CloseEvent)

@@ -19,7 +19,7 @@ class RewardSuccessFragment :
      * Scoped to the activity, so other fragments in the same activity share this instance and its
      * events.
      */
-    override val viewModel: RewardSharedViewModel by activityViewModels()
+    public override val viewModel: RewardSharedViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRewardSuccessBinding
         get() = FragmentRewardSuccessBinding::inflate

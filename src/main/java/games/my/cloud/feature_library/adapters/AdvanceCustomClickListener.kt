@@ -2,7 +2,7 @@ package games.my.cloud.feature_library.adapters
 
 import android.view.View
 
-internal class AdvanceCustomClickListener(
+class AdvanceCustomClickListener(
     private val onAdvanceCustomClickListener: () -> Unit,
 ) : View.OnClickListener {
     /**

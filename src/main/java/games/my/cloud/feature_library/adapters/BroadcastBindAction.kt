@@ -11,7 +11,7 @@ import games.my.cloud.feature_library.LibraryConstants
 import kotlin.jvm.internal.Lambda
 import ui.bindings.ProgressButtonBinding
 
-internal class BroadcastBindAction(
+class BroadcastBindAction(
     private val holder: BindingViewHolder<BroadcastViewItem, ProgressButtonBinding>,
     private val onCloseBroadcastClickListener: (BroadcastViewItem) -> Unit,
     private val onAdvanceCustomClickListener: () -> Unit

@@ -4,7 +4,7 @@ import app.ui.binding2.BindingViewHolder
 import kotlin.jvm.internal.Lambda
 import ui.bindings.ProgressButtonBinding
 
-internal class BroadcastBindingConfig(
+class BroadcastBindingConfig(
     private val onAdvanceCustomClickListener: () -> Unit,
     private val onCloseBroadcastClickListener: (BroadcastViewItem) -> Unit
 ) : Lambda<Unit>(1), (BindingViewHolder<BroadcastViewItem, ProgressButtonBinding>) -> Unit {

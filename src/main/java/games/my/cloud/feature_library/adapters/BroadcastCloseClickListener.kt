@@ -4,7 +4,7 @@ import adapters.AdapterItem
 import android.view.View
 import app.ui.binding2.BindingViewHolder
 
-internal class CloseBroadcastClickListener(
+class CloseBroadcastClickListener(
     private val adapterDelegate: BindingViewHolder<AdapterItem, *>,
     private val onCloseBroadcastClickListener: (AdapterItem) -> Unit
 ) : View.OnClickListener {

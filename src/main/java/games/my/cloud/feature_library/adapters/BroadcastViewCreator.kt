@@ -10,7 +10,7 @@ import games.my.cloud.tv.R
 import kotlin.jvm.internal.Lambda
 import ui.bindings.ProgressButtonBinding
 
-internal class BroadcastViewCreator : Lambda<ProgressButtonBinding>(1), (ViewGroup) -> ProgressButtonBinding {
+class BroadcastViewCreator : Lambda<ProgressButtonBinding>(1), (ViewGroup) -> ProgressButtonBinding {
   companion object {
     val instance = BroadcastViewCreator()
   }
@@ -27,11 +27,11 @@ internal class BroadcastViewCreator : Lambda<ProgressButtonBinding>(1), (ViewGro
     val close = view.findViewById<View>(R.id.close)
     if (close != null) {
       // Updated before each lookup so the exception names the first absent view.
-      missingId = com.applovin.sdk.R.id.message
-      val message = view.findViewById<AppCompatTextView>(com.applovin.sdk.R.id.message)
+      missingId = games.my.cloud.tv.R.id.message
+      val message = view.findViewById<AppCompatTextView>(games.my.cloud.tv.R.id.message)
       if (message != null) {
         val progressIndicator =
-          view.findViewById<LinearProgressIndicator>(com.applovin.sdk.R.id.progress_horizontal)
+          view.findViewById<LinearProgressIndicator>(games.my.cloud.tv.R.id.progress_horizontal)
 
         // establish binding
         return ProgressButtonBinding(view, action, close, message, progressIndicator)

@@ -6,7 +6,7 @@ import games.my.cloud.tv.R
 import kotlin.jvm.internal.Lambda
 import ui.bindings.SimpleBinding
 
-internal class CopyrightTVBindAction(
+class CopyrightTVBindAction(
     private val holder: BindingViewHolder<EmptyViewItem, SimpleBinding>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {

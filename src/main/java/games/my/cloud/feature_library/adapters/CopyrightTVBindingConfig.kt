@@ -4,7 +4,7 @@ import app.ui.binding2.BindingViewHolder
 import kotlin.jvm.internal.Lambda
 import ui.bindings.SimpleBinding
 
-internal class CopyrightTVBindingConfig : Lambda<Unit>(1), (BindingViewHolder<EmptyViewItem, SimpleBinding>) -> Unit {
+class CopyrightTVBindingConfig : Lambda<Unit>(1), (BindingViewHolder<EmptyViewItem, SimpleBinding>) -> Unit {
   companion object {
     /**
      * Holds no state, so one shared instance serves every holder.

@@ -8,7 +8,7 @@ import games.my.cloud.tv.R
 import kotlin.jvm.internal.Lambda
 import ui.bindings.SimpleBinding
 
-internal class CopyrightTVViewCreator : Lambda<SimpleBinding>(1), (ViewGroup) -> SimpleBinding {
+class CopyrightTVViewCreator : Lambda<SimpleBinding>(1), (ViewGroup) -> SimpleBinding {
   companion object {
     val instance = CopyrightTVViewCreator()
   }

@@ -3,6 +3,9 @@ package games.my.cloud.feature_library.adapters
 import adapters.AdapterItem
 
 class Game(val title: String, val imageUrl: String, val id: Int, val maintenance: Boolean) : BaseViewItem() {
+    /** The game id under the name that the click handlers read. */
+    val gameId: Int get() = id
+
     /**
      * Contents match on id alone. Identity goes through equals, which also compares title,
      * imageUrl and maintenance.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.bindings.ItemGamesHorizontalTitledBinding
 import games.my.cloud.tv.R
 
-internal object GamesHorizontalTitledBindingFactory: (ViewGroup) -> ItemGamesHorizontalTitledBinding {
+object GamesHorizontalTitledBindingFactory: (ViewGroup) -> ItemGamesHorizontalTitledBinding {
     override fun invoke(parent: ViewGroup): ItemGamesHorizontalTitledBinding {
 
         val view = LayoutInflater.from(parent.context)
@@ -29,11 +29,11 @@ internal object GamesHorizontalTitledBindingFactory: (ViewGroup) -> ItemGamesHor
                 }"
             )
         val showAll = view.findViewById<AppCompatTextView>(R.id.showAll)
-        val title = view.findViewById<AppCompatTextView>(com.tapjoy.sdk.R.id.title)
+        val title = view.findViewById<AppCompatTextView>(games.my.cloud.tv.R.id.title)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${
                     view.resources.getResourceName(
-                        com.tapjoy.sdk.R.id.title
+                        games.my.cloud.tv.R.id.title
                     )
                 }"
             )

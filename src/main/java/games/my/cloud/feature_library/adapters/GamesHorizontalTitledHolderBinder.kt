@@ -20,7 +20,7 @@ import ui.overscroll.SpacingItemDecoration
  * Binds one titled horizontal row holding a paged games list. The title, list and controls hide
  * whenever that list counts as empty.
  */
-internal class GamesHorizontalTitledHolderBinder(
+class GamesHorizontalTitledHolderBinder(
     private val gameContainerWidth: Int,
     private val onGameClicked: (gameId: Int) -> Unit,
     private val onCategoryAllClickListener: ((categoryType: GameCategoryType) -> Unit)? = null,
@@ -112,11 +112,11 @@ internal class GamesHorizontalTitledHolderBinder(
             fragmentScope.launch {
                 // Collection runs in fragmentScope, so it ends with that scope and not with this
                 // holder.
-                gameListAdapter.submitData(holder.item.pagedData)
+                gameListAdapter.submitData(holder.requireItem().pagedData)
             }
 
             holder.binding.gamesList.setAdapter(gameListAdapter)
-            holder.binding.title.text = holder.item.title
+            holder.binding.title.text = holder.requireItem().title
 
 
             holder.binding.allClicker?.setOnClickListener(

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library.adapters
 
 import adapters.AdapterItem
-import androidx.paging.f0_2
+import androidx.paging.PagingData as f0_2
 import games.my.cloud.base.commonmodels.GameCategoryType
 
 /**

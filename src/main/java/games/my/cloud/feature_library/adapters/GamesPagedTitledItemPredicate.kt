@@ -5,6 +5,6 @@ import adapters.AdapterItem
 /**
  * Accepts only GamesPagedTitledViewItem; every other adapter item returns false.
  */
-internal object GamesPagedTitledItemPredicate: (AdapterItem) -> Boolean {
+object GamesPagedTitledItemPredicate: (AdapterItem) -> Boolean {
     override fun invoke(item: AdapterItem): Boolean = item is GamesPagedTitledViewItem
 }

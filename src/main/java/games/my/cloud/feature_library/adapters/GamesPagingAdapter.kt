@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.b_2
+import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.paging.i0_2
+import androidx.paging.PagingDataAdapter as i0_2
 import androidx.recyclerview.widget.RecyclerView
 
 import ui.bindings.DetailBinding
@@ -20,7 +20,7 @@ import games.my.cloud.base.extentions.loadRoundedCorners
 import games.my.cloud.tv.R
 import java.lang.ref.WeakReference
 import listeners.SharedClickListener
-import views.ViewFinder
+import bindings.ViewFinder
 
 /**
  * Paged adapter that mixes game cards with "go to all" category items. Every game card gets the
@@ -42,7 +42,7 @@ class GamesPagingAdapter(
      * Any other item, including a null entry, maps to EMPTY_ITEM.
      */
     override fun getItemViewType(position: Int): Int =
-        when (e(position)) {
+        when (getItem(position)) {
             is Game -> GAME_ITEM
             is GoToAllViewItem -> GO_TO_ALL_ITEM
             else -> EMPTY_ITEM
@@ -59,20 +59,20 @@ class GamesPagingAdapter(
         when (viewType) {
             GAME_ITEM -> {
                 val itemView =
-                    b_2.k(parent).inflate(R.layout.item_game, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_game, parent, false)
                 val constraintRoot = itemView as ConstraintLayout
                 // The maintenance views are optional and may be null in the binding. The image and
                 // title are required and fail fast with their resource name.
                 val maintenanceFrame = ViewFinder.findChildViewById(R.id.dim_maintenance, itemView) as View?
                 val maintenanceTitle = ViewFinder.findChildViewById(R.id.game_maintenance, itemView) as TextView?
-                val imageView = ViewFinder.findChildViewById(com.applovin.sdk.R.id.image, itemView) as ImageView?
+                val imageView = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.image, itemView) as ImageView?
                 if (imageView == null) {
-                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(com.applovin.sdk.R.id.image)))
+                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(games.my.cloud.tv.R.id.image)))
                 }
                 val cardSubtitle = ViewFinder.findChildViewById(R.id.subtitle, itemView) as AppCompatTextView?
-                val cardTitle = ViewFinder.findChildViewById(com.tapjoy.sdk.R.id.title, itemView) as AppCompatTextView?
+                val cardTitle = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.title, itemView) as AppCompatTextView?
                 if (cardTitle == null) {
-                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(com.tapjoy.sdk.R.id.title)))
+                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(games.my.cloud.tv.R.id.title)))
                 }
                 val binding =
                     DetailBinding(constraintRoot, constraintRoot, maintenanceFrame, maintenanceTitle, imageView, cardTitle)
@@ -83,10 +83,10 @@ class GamesPagingAdapter(
 
             else -> {
                 val itemView =
-                    b_2.k(parent).inflate(R.layout.item_go_to_category, parent, false)
-                val titleView = ViewFinder.findChildViewById(com.tapjoy.sdk.R.id.title, itemView) as AppCompatTextView?
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_go_to_category, parent, false)
+                val titleView = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.title, itemView) as AppCompatTextView?
                 if (titleView == null) {
-                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(com.tapjoy.sdk.R.id.title)))
+                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(games.my.cloud.tv.R.id.title)))
                 }
                 val viewRoot = itemView as ConstraintLayout
                 val binding = TitleBinding(viewRoot, titleView)
@@ -98,12 +98,12 @@ class GamesPagingAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // A null entry is not bound, so the holder keeps whatever it last showed.
-        if (e(position) == null) return
+        if (getItem(position) == null) return
         when (holder) {
             is CategoryViewHolder -> {
                 // The cast relies on the view type. Any non-null item other than GoToAllViewItem
                 // here throws ClassCastException.
-                val item = e(position) as GoToAllViewItem
+                val item = getItem(position) as GoToAllViewItem
                 val binding = holder.binding
                 // Made visible on every bind because holders are recycled.
                 holder.binding.rootLayout.isVisible = true
@@ -116,7 +116,7 @@ class GamesPagingAdapter(
             }
 
             is GameViewHolder -> {
-                val item = e(position) as Game
+                val item = getItem(position) as Game
                 val binding = holder.binding
                 val context = binding.rootLayout.context
 

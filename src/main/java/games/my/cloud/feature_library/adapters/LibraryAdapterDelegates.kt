@@ -2,7 +2,7 @@ package games.my.cloud.feature_library.adapters
 
 import adapters.DelegateAdapter
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import androidx.paging.f0_2
+import androidx.paging.PagingData as f0_2
 import games.my.cloud.base.commonmodels.GameCategory
 import games.my.cloud.base.commonmodels.GameCategoryType
 

@@ -25,10 +25,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-internal class LibraryCategoryFragment : BaseFragment<FragmentLibraryCategoryBinding, LibraryCategoryState>() {
+class LibraryCategoryFragment : BaseFragment<FragmentLibraryCategoryBinding, LibraryCategoryState>() {
     @Inject
     lateinit var navigation: VmNavigation
-    override val viewModel: LibraryCategoryViewModel by viewModels()
+    public override val viewModel: LibraryCategoryViewModel by viewModels()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLibraryCategoryBinding get() = FragmentLibraryCategoryBinding::inflate
     /**
      * Throws if the fragment was opened without a "categoryType" argument.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
@@ -17,17 +17,17 @@ import games.my.cloud.base.UiEvent;
  * Subclasses must be LibraryCategoryFragment, since attaching casts this to that type before
  * injection.
  */
-public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends UiEvent>
+public abstract class LibraryCategoryHiltFragment<T extends androidx.viewbinding.ViewBinding, S extends UiEvent>
         extends BaseFragment<T, S>
-        implements cl.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+        implements core.provider.Provider {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean contextWrapperReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object V0() {
+  public final Object get() {
     // Double-checked: the lock is taken only while no manager exists, and the volatile field
     // publishes the new one.
     if (componentManager == null) {
@@ -42,9 +42,9 @@ public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends Ui
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       contextWrapperReady =
-          xk.a_2.a(super.getContext());
+          app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +64,7 @@ public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends Ui
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -73,7 +73,7 @@ public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends Ui
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryCategoryFragmentInjector) V0()).injectLibraryCategoryFragment((LibraryCategoryFragment)this);
+      ((LibraryCategoryFragmentInjector) get()).injectLibraryCategoryFragment((LibraryCategoryFragment) this);
     }
   }
 
@@ -82,20 +82,20 @@ public abstract class LibraryCategoryHiltFragment<T extends l3.a_2, S extends Ui
     super.onAttach(activity);
     // The condition holds on first attach, or when reattaching to the same activity. A different
     // activity makes it false.
-    a.a_2.h(
+    app.ui.util.ErrorFactory.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryCategoryFragmentInjector) V0()).injectLibraryCategoryFragment((LibraryCategoryFragment) this);
+      ((LibraryCategoryFragmentInjector) get()).injectLibraryCategoryFragment((LibraryCategoryFragment) this);
     }
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

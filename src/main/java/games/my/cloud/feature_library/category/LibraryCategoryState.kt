@@ -5,7 +5,7 @@ import games.my.cloud.base.UiEvent
 /**
  * Sealed, so a when over these states must handle every case.
  */
-internal sealed class LibraryCategoryState : UiEvent {
+sealed class LibraryCategoryState : UiEvent {
     object Loading : LibraryCategoryState()
     data class Error(val throwable: Throwable) : LibraryCategoryState()
     data class OnGameClicked(val gameId: Int) : LibraryCategoryState()

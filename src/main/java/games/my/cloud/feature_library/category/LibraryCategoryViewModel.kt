@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class LibraryCategoryViewModel(
+class LibraryCategoryViewModel(
     gamesRepository: GamesRepositoryImpl,
     private val tariffRepository: TariffRepository,
     private val resources: Resources

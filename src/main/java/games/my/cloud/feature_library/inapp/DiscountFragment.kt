@@ -46,7 +46,7 @@ class DiscountFragment: DiscountHiltComposeFragment() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         val marginViewScreen = dimensionResource(R.dimen.margin_view_screen)
         // Each flow is collected with a null initial value, so the first frames render before
         // loadValues has emitted anything. Text arguments fall back to an empty string, while
@@ -115,11 +115,8 @@ class DiscountFragment: DiscountHiltComposeFragment() {
         }
     }
 
-    private val viewModel: DiscountViewModel by viewModels()
+    public override val viewModel: DiscountViewModel by viewModels()
 
-    override fun getViewModel() : DiscountViewModel {
-        return viewModel
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
@@ -16,10 +16,20 @@ import games.my.cloud.base.UiEvent;
 /**
  * Subclasses must be DiscountFragment, because onAttach casts to that type before injecting.
  */
-public abstract class DiscountHiltComposeFragment<S extends UiEvent>
-        extends BaseComposeFragment<S>
-        implements cl.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class DiscountHiltComposeFragment extends BaseComposeFragment<games.my.cloud.feature_library.inapp.DiscountState>
+        implements core.provider.Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_library.inapp.DiscountState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_library.inapp.DiscountState event) {
+        handleScreenEvent(event);
+    }
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean contextWrapperReady;
   /**
    * Volatile is what makes the unlocked first check in V0 sound.
@@ -29,7 +39,7 @@ public abstract class DiscountHiltComposeFragment<S extends UiEvent>
   public boolean injected = false;
 
   @Override
-  public final Object V0() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -46,9 +56,9 @@ public abstract class DiscountHiltComposeFragment<S extends UiEvent>
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       contextWrapperReady =
-          xk.a_2.a(super.getContext());
+          app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +74,7 @@ public abstract class DiscountHiltComposeFragment<S extends UiEvent>
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -77,21 +87,21 @@ public abstract class DiscountHiltComposeFragment<S extends UiEvent>
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((DiscountFragmentInjector) V0()).injectDiscountFragment((DiscountFragment) this);
+      ((DiscountFragmentInjector) get()).injectDiscountFragment((DiscountFragment) this);
     }
   }
 
   @Override
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
-    a.a_2.h(
+    app.ui.util.ErrorFactory.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((DiscountFragmentInjector) V0()).injectDiscountFragment((DiscountFragment) this);
+      ((DiscountFragmentInjector) get()).injectDiscountFragment((DiscountFragment) this);
     }
   }
 
@@ -102,6 +112,6 @@ public abstract class DiscountHiltComposeFragment<S extends UiEvent>
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

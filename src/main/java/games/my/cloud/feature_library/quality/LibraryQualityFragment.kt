@@ -40,7 +40,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class LibraryQualityFragment : LibraryQualityHiltDialog() {
-    override val viewModel: LibraryQualityViewModel by viewModels()
+    public override val viewModel: LibraryQualityViewModel by viewModels()
     /**
      * Read on first access and never refreshed. The dialog must be opened with a "serverLoad"
      * Parcelable argument, or the !! throws NullPointerException.
@@ -62,7 +62,7 @@ class LibraryQualityFragment : LibraryQualityHiltDialog() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         val model = viewModel
         model.loadQuality()
         renderQuality(

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.UiEvent;
@@ -17,9 +17,19 @@ import games.my.cloud.base.UiEvent;
  * Although this is a dialog, injection casts this to LibraryQualityFragment, so only that type may
  * extend it.
  */
-public abstract class LibraryQualityHiltDialog<S extends UiEvent>
-        extends BaseComposeModalDialog<S> implements cl.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class LibraryQualityHiltDialog extends BaseComposeModalDialog<games.my.cloud.feature_library.quality.QualityState> implements core.provider.Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.base.ScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_library.quality.QualityState event) {
+        onScreenEvent(event);
+    }
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean contextWrapperReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -29,7 +39,7 @@ public abstract class LibraryQualityHiltDialog<S extends UiEvent>
    * Builds one FragmentComponentManager per instance; componentLock serializes the first creation.
    */
   @Override
-  public final Object V0() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -42,9 +52,9 @@ public abstract class LibraryQualityHiltDialog<S extends UiEvent>
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       contextWrapperReady =
-          xk.a_2.a(super.getContext());
+          app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +74,7 @@ public abstract class LibraryQualityHiltDialog<S extends UiEvent>
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,7 +85,7 @@ public abstract class LibraryQualityHiltDialog<S extends UiEvent>
     // calls getContext.
     if (!injected) {
       injected = true;
-      ((LibraryQualityFragmentInjector) V0()).injectLibraryQualityFragment((LibraryQualityFragment) this);
+      ((LibraryQualityFragmentInjector) get()).injectLibraryQualityFragment((LibraryQualityFragment) this);
     }
   }
 
@@ -84,20 +94,20 @@ public abstract class LibraryQualityHiltDialog<S extends UiEvent>
     super.onAttach(activity);
     // On first attach contextWrapper is null, so the condition passes without looking up the
     // activity.
-    a.a_2.h(
+    app.ui.util.ErrorFactory.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryQualityFragmentInjector) V0()).injectLibraryQualityFragment((LibraryQualityFragment) this);
+      ((LibraryQualityFragmentInjector) get()).injectLibraryQualityFragment((LibraryQualityFragment) this);
     }
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

@@ -20,13 +20,12 @@ class LibraryUpdateFragment : LibraryUpdateHiltDialog() {
     @Inject
     lateinit var vmNavigation: VmNavigation
 
-    private val viewModel: LibraryUpdateViewModel by viewModels()
+    public override val viewModel: LibraryUpdateViewModel by viewModels()
 
     override fun getDialogType(): BaseModalDialog.DialogType = BaseModalDialog.DialogType.CENTER
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding =
         FragmentUpdateBinding::inflate
 
     override fun handleEvents(screenEvent: LibraryUpdateEvent) {

@@ -8,22 +8,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseModalDialog;
 
 /**
  * Only LibraryUpdateFragment may extend this; both onAttach overloads cast to it.
  */
-public abstract class LibraryUpdateHiltDialog<T extends l3.a_2, S extends games.my.cloud.base.UiEvent> extends BaseModalDialog<T, S> implements cl.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class LibraryUpdateHiltDialog extends BaseModalDialog<games.my.cloud.feature_library.databinding.FragmentUpdateBinding, games.my.cloud.feature_library.update.LibraryUpdateEvent> implements core.provider.Provider {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean contextWrapperReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object V0() {
+  public final Object get() {
     // The fast path skips the lock once the manager exists, and volatile makes that read see the
     // finished object.
     if (componentManager == null) {
@@ -41,9 +41,9 @@ public abstract class LibraryUpdateHiltDialog<T extends l3.a_2, S extends games.
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       contextWrapperReady =
-          xk.a_2.a(super.getContext());
+          app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class LibraryUpdateHiltDialog<T extends l3.a_2, S extends games.
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -71,21 +71,21 @@ public abstract class LibraryUpdateHiltDialog<T extends l3.a_2, S extends games.
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryUpdateFragmentInjector) V0()).injectLibraryUpdateFragment((LibraryUpdateFragment) this);
+      ((LibraryUpdateFragmentInjector) get()).injectLibraryUpdateFragment((LibraryUpdateFragment) this);
     }
   }
 
   @Override
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
-    a.a_2.h(
+    app.ui.util.ErrorFactory.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryUpdateFragmentInjector) V0()).injectLibraryUpdateFragment((LibraryUpdateFragment) this);
+      ((LibraryUpdateFragmentInjector) get()).injectLibraryUpdateFragment((LibraryUpdateFragment) this);
     }
   }
 
@@ -95,6 +95,6 @@ public abstract class LibraryUpdateHiltDialog<T extends l3.a_2, S extends games.
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

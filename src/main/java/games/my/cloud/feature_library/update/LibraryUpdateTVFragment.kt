@@ -45,14 +45,14 @@ class LibraryUpdateTVFragment : LibraryUpdateTVHiltFragment() {
     /**
      * Exposes the lazily created view model under the base type the parent class expects.
      */
-    override val viewModel: BaseViewModel<LibraryUpdateEvent>
+    public override val viewModel: BaseViewModel<LibraryUpdateEvent>
         get() = viewModelLazy
 
     @Inject
     lateinit var navigator: VmNavigation
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // The click handler runs in the fragment so it can use requireContext() and
         // startActivity().
         UpdateScreen {

@@ -8,22 +8,33 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseComposeFragment;
 
 /**
  * Subclasses must be LibraryUpdateTVFragment, the only type the injector accepts.
  */
-public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.UiEvent> extends BaseComposeFragment<S> implements cl.b_2 {
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class LibraryUpdateTVHiltFragment extends BaseComposeFragment<games.my.cloud.feature_library.update.LibraryUpdateEvent> implements core.provider.Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleEvent(games.my.cloud.feature_library.update.LibraryUpdateEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_library.update.LibraryUpdateEvent event) {
+        handleEvent(event);
+    }
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean contextWrapperReady;
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object V0() {
+  public final Object get() {
     // Double-checked creation keeps one manager per instance, and it is never reset afterwards.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -37,9 +48,9 @@ public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       contextWrapperReady =
-          xk.a_2.a(super.getContext());
+          app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +70,7 @@ public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -68,7 +79,7 @@ public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LibraryUpdateTVFragmentInjector) V0()).injectLibraryUpdateTVFragment((LibraryUpdateTVFragment) this);
+      ((LibraryUpdateTVFragmentInjector) get()).injectLibraryUpdateTVFragment((LibraryUpdateTVFragment) this);
     }
   }
 
@@ -79,7 +90,7 @@ public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.
   @Override
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
-    a.a_2.h(
+    app.ui.util.ErrorFactory.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -87,13 +98,13 @@ public abstract class LibraryUpdateTVHiltFragment<S extends games.my.cloud.base.
     // Guarded so that running both overloads, or reattaching, still injects only once.
     if (!injected) {
       injected = true;
-      ((LibraryUpdateTVFragmentInjector) V0()).injectLibraryUpdateTVFragment((LibraryUpdateTVFragment) this);
+      ((LibraryUpdateTVFragmentInjector) get()).injectLibraryUpdateTVFragment((LibraryUpdateTVFragment) this);
     }
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

@@ -11,6 +11,6 @@ class LibraryUpdateViewModel @Inject constructor(
      * Any Throwable is sent to the fragment as an Error event.
      */
     public override val errorHandler: (Throwable) -> Unit = {
-        events.l(LibraryUpdateEvent.Error(it))
+        events.setValue(LibraryUpdateEvent.Error(it))
     }
 }

@@ -21,7 +21,7 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Injection casts this to OfferwallFragment, so any other subclass throws ClassCastException at
  * attach.
  */
-public abstract class InjectableOfferwallFragment<S extends UiEvent> extends BaseComposeFragment<S>
+public abstract class InjectableOfferwallFragment extends BaseComposeFragment<games.my.cloud.feature_offerwall.main.MainEvent>
         implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -79,7 +79,7 @@ public abstract class InjectableOfferwallFragment<S extends UiEvent> extends Bas
         // attempt.
         if (!injected) {
             injected = true;
-            ((OfferwallFragmentInjector) get()).injectOfferwall((OfferwallFragment) this);
+            ((OfferwallFragmentInjector) get()).injectOfferwallFragment((OfferwallFragment) this);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class InjectableOfferwallFragment<S extends UiEvent> extends Bas
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OfferwallFragmentInjector) get()).injectOfferwall((OfferwallFragment) this);
+            ((OfferwallFragmentInjector) get()).injectOfferwallFragment((OfferwallFragment) this);
         }
     }
 

@@ -54,11 +54,11 @@ class OfferwallFragment : InjectableOfferwallFragment() {
      * configuration changes.
      */
     private val viewModelDelegate: OfferwallViewModel by viewModels()
-    override val viewModel: OfferwallViewModel
+    public override val viewModel: OfferwallViewModel
         get() = viewModelDelegate
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // Until the flows emit, the screen renders as loading, with no reward, no intro task and
         // no regular tasks.
         val rewardAvailable by viewModel.rewardAvailable.collectAsState(initial = false)
@@ -74,7 +74,7 @@ class OfferwallFragment : InjectableOfferwallFragment() {
         )
     }
 
-    override fun handleEvents(event: UiEvent) {
+    override fun handleEvents(event: MainEvent) {
         // Only MainEvent values are expected here. Any other UiEvent fails the cast with
         // ClassCastException.
         when (val screenEvent = event as MainEvent) {

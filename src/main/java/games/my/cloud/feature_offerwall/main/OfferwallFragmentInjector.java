@@ -4,5 +4,5 @@ package games.my.cloud.feature_offerwall.main;
  * Implemented by the component that get() returns; called at most once per fragment.
  */
 public interface OfferwallFragmentInjector {
-    void injectOfferwall(OfferwallFragment fragment);
+    void injectOfferwallFragment(OfferwallFragment fragment);
 }

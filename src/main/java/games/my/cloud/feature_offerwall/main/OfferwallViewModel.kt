@@ -31,7 +31,7 @@ class OfferwallViewModel(
     val tasks = mutableTasks.asStateFlow()
 
     override val errorHandler: (Throwable) -> Unit = { error ->
-        events.l(MainEvent.ErrorEvent(error))
+        events.setValue(MainEvent.ErrorEvent(error))
     }
 
     fun loadValues() {
@@ -102,7 +102,7 @@ class OfferwallViewModel(
             taskRepository.finishQuest(id)
             loadValues()
             // If finishQuest throws, no reload or success event follows.
-            events.l(MainEvent.GoToSuccessEvent(rewardString))
+            events.setValue(MainEvent.GoToSuccessEvent(rewardString))
         }
     }
 

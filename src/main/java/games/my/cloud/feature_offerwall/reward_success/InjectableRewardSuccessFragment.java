@@ -21,7 +21,7 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Injection casts this to OfferwallRewardSuccessFragment, so any other subclass throws
  * ClassCastException at attach.
  */
-public abstract class InjectableRewardSuccessFragment<S extends UiEvent> extends BaseComposeFragment<S>
+public abstract class InjectableRewardSuccessFragment extends BaseComposeFragment<games.my.cloud.feature_offerwall.reward_success.RewardSuccessEvent>
         implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 

@@ -31,13 +31,13 @@ import games.my.cloud.tv.R
 import javax.inject.Inject
 
 class OfferwallRewardSuccessFragment : InjectableRewardSuccessFragment() {
-    private val viewModel: OfferwallRewardSuccessViewModel by viewModels()
+    public override val viewModel: OfferwallRewardSuccessViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         // A missing REWARD_SUCCESS entry shows an empty reward instead of crashing, but
         // requireArguments still throws if the fragment has no arguments at all.
         SetComposition(
@@ -46,7 +46,6 @@ class OfferwallRewardSuccessFragment : InjectableRewardSuccessFragment() {
         )
     }
 
-    override fun getViewModel(): BaseViewModel<RewardSuccessEvent> = viewModel
     override fun handleEvents(screenEvent: RewardSuccessEvent) {
         when (screenEvent) {
             is RewardSuccessEvent.Error -> handleError(screenEvent.throwable, viewModel)
@@ -96,7 +95,7 @@ class OfferwallRewardSuccessFragment : InjectableRewardSuccessFragment() {
                     modifier = Modifier
                         .widthIn(min = 328.dp)
                         .fillMaxWidth(0.5f),
-                    content = stringResource(com.tapjoy.sdk.R.string.ok),
+                    content = stringResource(games.my.cloud.tv.R.string.ok),
                     onClick = { onMainAction.invoke() }
                 )
             }

@@ -10,6 +10,6 @@ import core.provider2.Function1
 object OnboardingAboutBinder : Function1<BindingViewHolder<OnboardingAboutItem, DividerBinding>, Unit> {
 
     override fun invoke(holder: BindingViewHolder<OnboardingAboutItem, DividerBinding>) {
-        holder.bind(OnboardingAboutBindBlock)
+        holder.onBind = OnboardingAboutBindBlock::invoke
     }
 }

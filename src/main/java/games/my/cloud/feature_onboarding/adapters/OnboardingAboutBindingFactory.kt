@@ -41,8 +41,8 @@ object OnboardingAboutBindingFactory : Function1<ViewGroup, DividerBinding> {
             ?: missingView(view, games.my.cloud.tv.R.id.imageLeft)
         val imageRight = ViewBindings.findChildViewById<ImageView>(view, games.my.cloud.tv.R.id.imageRight)
             ?: missingView(view, games.my.cloud.tv.R.id.imageRight)
-        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, com.tapjoy.sdk.R.id.title)
-            ?: missingView(view, com.tapjoy.sdk.R.id.title)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, games.my.cloud.tv.R.id.title)
+            ?: missingView(view, games.my.cloud.tv.R.id.title)
         // The guideline is optional and not checked
         val topGuide = ViewBindings.findChildViewById<Guideline>(view, games.my.cloud.tv.R.id.topGuide)
         // The root is cast to ConstraintLayout, so the layout root must be one, or this throws

@@ -2,7 +2,7 @@ package games.my.cloud.feature_onboarding.adapters
 
 import adapters.AdapterItem
 
-internal object OnboardingEmptyItem : AdapterItem {
+object OnboardingEmptyItem : AdapterItem {
 
     /**
      * As an object, only this single instance is ever equal.

@@ -13,9 +13,9 @@ class OnboardingEverywhereBindBlock(private val holder: BindingViewHolder<Onboar
     Function0<Unit> {
 
     override fun invoke() {
-        holder.binding.image.loadResource(holder.item.iconRes)
-        holder.binding.title.setText(holder.item.titleRes)
-        holder.binding.description.setText(holder.item.subtitleRes)
+        holder.binding.icon.loadResource(holder.requireItem().iconRes)
+        holder.binding.title.setText(holder.requireItem().titleRes)
+        holder.binding.subtitle.setText(holder.requireItem().subtitleRes)
     }
 
 }

@@ -11,6 +11,6 @@ object OnboardingEverywhereBinder :
     Function1<BindingViewHolder<OnboardingEverywhereItem, TextImageBinding>, Unit> {
 
     override fun invoke(holder: BindingViewHolder<OnboardingEverywhereItem, TextImageBinding>) {
-        holder.bind(OnboardingEverywhereBindBlock(holder))
+        holder.onBind = OnboardingEverywhereBindBlock(holder)::invoke
     }
 }

@@ -28,14 +28,14 @@ object OnboardingEverywhereBindingFactory : Function1<ViewGroup, TextImageBindin
         // The subtitle view carries the description ID in this layout.
         val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, games.my.cloud.tv.R.id.description)
             ?: missingView(view, games.my.cloud.tv.R.id.description)
-        val image = ViewBindings.findChildViewById<ImageView>(view, com.applovin.sdk.R.id.image)
-            ?: missingView(view, com.applovin.sdk.R.id.image)
-        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, com.tapjoy.sdk.R.id.title)
-            ?: missingView(view, com.tapjoy.sdk.R.id.title)
+        val image = ViewBindings.findChildViewById<ImageView>(view, games.my.cloud.tv.R.id.image)
+            ?: missingView(view, games.my.cloud.tv.R.id.image)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, games.my.cloud.tv.R.id.title)
+            ?: missingView(view, games.my.cloud.tv.R.id.title)
         // The guideline is optional and not checked
         val topGuide = ViewBindings.findChildViewById<Guideline>(view, games.my.cloud.tv.R.id.topGuide)
         // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-        return TextImageBinding(view as ConstraintLayout, subtitle, image, title)
+        return TextImageBinding(view as ConstraintLayout, title, image, subtitle)
     }
 
     /**

@@ -8,7 +8,7 @@ import games.my.cloud.tv.R
 /**
  * Every field has a default, so OnboardingEverywhereItem() needs no arguments.
  */
-internal data class OnboardingEverywhereItem(
+data class OnboardingEverywhereItem(
 
     @StringRes
     val titleRes: Int = R.string.onboarding_everywhere_title,

@@ -10,6 +10,6 @@ import core.provider2.Function1
 object OnboardingGamesBinder : Function1<BindingViewHolder<OnboardingEmptyItem, ImageBinding>, Unit> {
 
     override fun invoke(holder: BindingViewHolder<OnboardingEmptyItem, ImageBinding>) {
-        holder.bind(OnboardingGamesBindBlock(holder))
+        holder.onBind = OnboardingGamesBindBlock(holder)::invoke
     }
 }

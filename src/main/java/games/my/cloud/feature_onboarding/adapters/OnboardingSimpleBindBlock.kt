@@ -12,8 +12,8 @@ class OnboardingSimpleBindBlock(private val holder: BindingViewHolder<Onboarding
     Function0<Unit> {
 
     override fun invoke() {
-        holder.binding.image.loadResource(holder.item.iconRes)
-        holder.binding.title.setText(holder.item.titleRes)
+        holder.binding.image.loadResource(holder.requireItem().iconRes)
+        holder.binding.title.setText(holder.requireItem().titleRes)
     }
 
 }

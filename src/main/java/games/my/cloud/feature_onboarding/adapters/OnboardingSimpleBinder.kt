@@ -11,6 +11,6 @@ object OnboardingSimpleBinder :
     Function1<BindingViewHolder<OnboardingSimpleItem, ImageTextBinding>, Unit> {
 
     override fun invoke(holder: BindingViewHolder<OnboardingSimpleItem, ImageTextBinding>) {
-        holder.bind(OnboardingSimpleBindBlock(holder))
+        holder.onBind = OnboardingSimpleBindBlock(holder)::invoke
     }
 }

@@ -25,10 +25,10 @@ object OnboardingSimpleBindingFactory : Function1<ViewGroup, ImageTextBinding> {
     private fun @receiver:LayoutRes Int.asBinding(parent: ViewGroup): ImageTextBinding {
         // The view is inflated unattached, leaving attachment to the adapter.
         val view = LayoutInflater.from(parent.context).inflate(this, parent, false)
-        val image = ViewBindings.findChildViewById<ImageView>(view, com.applovin.sdk.R.id.image)
-            ?: missingView(view, com.applovin.sdk.R.id.image)
-        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, com.tapjoy.sdk.R.id.title)
-            ?: missingView(view, com.tapjoy.sdk.R.id.title)
+        val image = ViewBindings.findChildViewById<ImageView>(view, games.my.cloud.tv.R.id.image)
+            ?: missingView(view, games.my.cloud.tv.R.id.image)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, games.my.cloud.tv.R.id.title)
+            ?: missingView(view, games.my.cloud.tv.R.id.title)
         // The guideline is optional and not checked
         val topGuide = ViewBindings.findChildViewById<Guideline>(view, games.my.cloud.tv.R.id.topGuide)
         // The root must be a ConstraintLayout, or the cast throws ClassCastException.

@@ -4,7 +4,7 @@ import adapters.AdapterItem
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class OnboardingSimpleItem(
+data class OnboardingSimpleItem(
     @StringRes val titleRes: Int,
     @DrawableRes val iconRes: Int,
 ) : AdapterItem {

@@ -21,8 +21,19 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Injection casts this to OnboardingTVFragment, so any other subclass throws ClassCastException at
  * attach.
  */
-public abstract class InjectableOnboardingTVFragment<S extends UiEvent> extends BaseComposeFragment<S>
+public abstract class InjectableOnboardingTVFragment extends BaseComposeFragment<games.my.cloud.feature_onboarding.tv.OnboardingTVState>
         implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_onboarding.tv.OnboardingTVState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_onboarding.tv.OnboardingTVState event) {
+        handleScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean hasHiltContext;
@@ -79,7 +90,7 @@ public abstract class InjectableOnboardingTVFragment<S extends UiEvent> extends 
         // attempt.
         if (!injected) {
             injected = true;
-            ((OnboardingTVFragmentInjector) get()).injectOnboardingTV((OnboardingTVFragment) this);
+            ((OnboardingTVFragmentInjector) get()).injectOnboardingTVFragment((OnboardingTVFragment) this);
         }
     }
 
@@ -104,7 +115,7 @@ public abstract class InjectableOnboardingTVFragment<S extends UiEvent> extends 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OnboardingTVFragmentInjector) get()).injectOnboardingTV((OnboardingTVFragment) this);
+            ((OnboardingTVFragmentInjector) get()).injectOnboardingTVFragment((OnboardingTVFragment) this);
         }
     }
 

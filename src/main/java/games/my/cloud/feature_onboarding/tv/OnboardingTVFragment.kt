@@ -49,7 +49,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class OnboardingTVFragment : InjectableOnboardingTVFragment() {
 
-    override val viewModel: OnboardingTVViewModel by viewModels()
+    public override val viewModel: OnboardingTVViewModel by viewModels()
 
     private val videoUrl = "https://media.example/video/onboarding_1m.mp4"
 
@@ -62,7 +62,7 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
     lateinit var exoPlayer: ExoPlayer
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         val mContext = LocalContext.current
         // Starts as true before the flow emits, so the overlay shows and the button stays hidden
         // until the view model reports otherwise.
@@ -134,7 +134,7 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
                     // Playback starts only after the player view has been laid out, and focus then
                     // goes to the button so the remote's D-pad acts on it.
                     exoPlayer.apply {
-                        addListener(OnboardingPlayerListener(this@OnboardingTVFragment))
+                        addListener(PlayerStateListener(this@OnboardingTVFragment))
                         play()
                     }
                     primaryButtonFocusRequester.requestFocus()

@@ -5,7 +5,7 @@ import games.my.cloud.base.UiEvent
 /**
  * Error carries the caught failure; Completed follows a successful store clear.
  */
-internal sealed class OnboardingTVState : UiEvent {
+sealed class OnboardingTVState : UiEvent {
 
     data class Error(val throwable: Throwable) : OnboardingTVState()
 

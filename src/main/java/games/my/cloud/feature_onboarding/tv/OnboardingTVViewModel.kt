@@ -4,7 +4,7 @@ import games.my.cloud.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import onboarding.OnboardingStore
 
-internal class OnboardingTVViewModel(
+class OnboardingTVViewModel(
     private val onboardingRepository: OnboardingStore
 ) :
     BaseViewModel<OnboardingTVState>() {
@@ -18,14 +18,14 @@ internal class OnboardingTVViewModel(
     /**
      * Turns a caught failure into an Error event.
      */
-    override val errorHandler: (Throwable) -> Unit = { events.i(OnboardingTVState.Error(it)) }
+    override val errorHandler: (Throwable) -> Unit = { events.postValue(OnboardingTVState.Error(it)) }
 
     /**
      * Completed is emitted only after clear() returns; if clear() throws, it is skipped.
      */
     fun onNextPressed() = launchCatching {
         onboardingRepository.clear()
-        events.i(OnboardingTVState.Completed)
+        events.postValue(OnboardingTVState.Completed)
     }
 
     fun setLoading(bool: Boolean) = launchCatching {

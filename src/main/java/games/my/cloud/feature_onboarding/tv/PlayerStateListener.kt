@@ -3,7 +3,7 @@ package games.my.cloud.feature_onboarding.tv
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
-internal class PlayerStateListener(private val fragment: OnboardingTVFragment) : Player.d_2 {
+class PlayerStateListener(private val fragment: OnboardingTVFragment) : Player.Listener {
 
     /**
      * A playback error completes onboarding instead of leaving the user stuck.

@@ -9,16 +9,16 @@ class FeedbackTagCancelAdapter(onFeedbackTagCancelClicked: ( tagId: Int) -> Unit
 ) : DelegateAdapter(
 
     BindingAdapter<FeedbackTagCancelViewItem, ItemCancelFeedbackBinding>(
-        viewBindingFactory = { parent -> ItemCancelFeedbackBinding.inflate(LayoutInflater.from(parent.context), parent, false) },
-        predicate = { item -> item is FeedbackTagCancelViewItem },
-        initializer = {
-            onBind {
-                binding.tag.text = getItem().text
+        viewBinding = { parent -> ItemCancelFeedbackBinding.inflate(LayoutInflater.from(parent.context), parent, false) },
+        on = { item -> item is FeedbackTagCancelViewItem },
+        initBlock = { holder ->
+            holder.onBind = {
+                holder.binding.tag.text = holder.requireItem().text
                 // Every bind sets a new listener, replacing the old one; it holds this holder so
                 // the id is read on click.
-                binding.tag.setOnClickListener(
+                holder.binding.tag.setOnClickListener(
                     FeedbackTagClickListener(
-                        this,
+                        holder,
                         onFeedbackTagCancelClicked
                     )
                 )

@@ -6,7 +6,7 @@ data class FeedbackTagCancelViewItem(val id: Int, val text: String ) : AdapterIt
     /**
      * Full equality here means changed text counts as a different item, not a content change.
      */
-    override fun areItemsTheSame(item: AdapterItem?): Boolean {
+    override fun areItemsTheSame(item: AdapterItem): Boolean {
         return this == item
     }
     override fun areContentsTheSame(other: AdapterItem): Boolean {

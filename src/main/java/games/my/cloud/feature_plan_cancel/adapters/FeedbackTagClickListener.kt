@@ -12,6 +12,6 @@ class FeedbackTagClickListener(
      * Reads the holder's item at click time, so a rebound holder reports its current id.
      */
     override fun onClick(view: View?) {
-        onTagCancelClicked( delegate.getItem().id )
+        onTagCancelClicked( delegate.requireItem().id )
     }
 }

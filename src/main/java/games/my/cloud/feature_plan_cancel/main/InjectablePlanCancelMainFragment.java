@@ -15,14 +15,14 @@ import app.ui.util.ErrorFactory;
 import core.provider.Provider;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Injection casts this to PlanCancelMainFragment, so any other subclass throws ClassCastException
  * at attach.
  */
-public abstract class InjectablePlanCancelMainFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S>
+public abstract class InjectablePlanCancelMainFragment extends BaseFragment<games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelMainBinding, games.my.cloud.feature_plan_cancel.main.PlanCancelMainEvent>
         implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -80,7 +80,7 @@ public abstract class InjectablePlanCancelMainFragment<T extends BaseViewModel2,
         // attempt.
         if (!injected) {
             injected = true;
-            ((PlanCancelMainFragmentInjector) get()).injectPlanCancelMain((PlanCancelMainFragment) this);
+            ((PlanCancelMainFragmentInjector) get()).injectPlanCancelMainFragment((PlanCancelMainFragment) this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class InjectablePlanCancelMainFragment<T extends BaseViewModel2,
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((PlanCancelMainFragmentInjector) get()).injectPlanCancelMain((PlanCancelMainFragment) this);
+            ((PlanCancelMainFragmentInjector) get()).injectPlanCancelMainFragment((PlanCancelMainFragment) this);
         }
     }
 

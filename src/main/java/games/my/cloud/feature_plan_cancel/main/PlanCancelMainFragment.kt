@@ -18,7 +18,7 @@ class PlanCancelMainFragment : InjectablePlanCancelMainFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: PlanCancelMainViewModel by viewModels()
+    public override val viewModel: PlanCancelMainViewModel by viewModels()
 
     /**
      * The adapter is created on first use in onViewCreated, once per fragment instance. Clicks

@@ -9,25 +9,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Base for PlanCancelFinalFragment only. The attach methods cast this to it, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class HiltBasePlanCancelFinalFragment<
-        T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S>
+public abstract class HiltBasePlanCancelFinalFragment extends BaseFragment<games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelFinalBinding, games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalEvent>
         implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract Object handleScreenEvent(games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalEvent event) {
+        handleScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -38,11 +48,11 @@ public abstract class HiltBasePlanCancelFinalFragment<
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new f_2(this);
+                            new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -103,7 +113,7 @@ public abstract class HiltBasePlanCancelFinalFragment<
         // This runs before initContextWrapper because a null wrapper is what lets the first attach
         // pass.
         ErrorFactory.checkState(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();

@@ -18,7 +18,7 @@ class PlanCancelFinalFragment : HiltBasePlanCancelFinalFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: PlanCancelFinalViewModel by viewModels()
+    public override val viewModel: PlanCancelFinalViewModel by viewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPlanCancelFinalBinding
         get() = FragmentPlanCancelFinalBinding::inflate

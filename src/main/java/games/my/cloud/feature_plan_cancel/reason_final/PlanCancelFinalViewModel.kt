@@ -1,13 +1,12 @@
 package games.my.cloud.feature_plan_cancel.reason_final
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.tariff.TariffCancelRepository
 import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
 
-class PlanCancelFinalViewModel @ViewModelInject constructor(
+class PlanCancelFinalViewModel internal constructor(
     repository: TariffCancelRepositoryImpl
 ) : BaseViewModel<PlanCancelFinalEvent>() {
 
@@ -16,14 +15,14 @@ class PlanCancelFinalViewModel @ViewModelInject constructor(
     /**
      * Any failure becomes an Error event, which the fragment passes to handleError.
      */
-    override val errorHandler: (Throwable) -> Unit = { screenEvent.value = PlanCancelFinalEvent.Error(it) }
+    override val errorHandler: (Throwable) -> Unit = { events.value = PlanCancelFinalEvent.Error(it) }
 
     private val isLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = isLoading
 
     fun onStayClicked() {
         launchCatching {
-            screenEvent.value = PlanCancelFinalEvent.Close
+            events.value = PlanCancelFinalEvent.Close
         }
     }
 
@@ -35,8 +34,8 @@ class PlanCancelFinalViewModel @ViewModelInject constructor(
             isLoading.value = false
             // Close is sent only after cancelTariff returns, so the screen stays open while the
             // request runs.
-            screenEvent.value = PlanCancelFinalEvent.Close
-            pendingEvent = null
+            events.value = PlanCancelFinalEvent.Close
+            lastEvent = null
         }
     }
 }

@@ -18,7 +18,7 @@ class PlanCancelMoneyFragment : HiltBasePlanCancelMoneyFragment() {
     /**
      * Scoped to this fragment, so it outlives view recreation but not leaving the screen.
      */
-    override val viewModel: PlanCancelMoneyViewModel by viewModels()
+    public override val viewModel: PlanCancelMoneyViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation

@@ -13,11 +13,11 @@ import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
 import games.my.cloud.tv.R
 
-class PlanCancelMoneyViewModel(
+class PlanCancelMoneyViewModel internal constructor(
         private val resources: Resources,
         private val tariffRepository: TariffCancelRepositoryImpl) : BaseViewModel<PlanCancelMoneyState>() {
     override val errorHandler: (Throwable) -> Unit = {
-        events.l(PlanCancelMoneyState.Error(it))
+        events.setValue(PlanCancelMoneyState.Error(it))
     }
 
     private val _loading = MutableLiveData<Boolean>(true)
@@ -33,20 +33,27 @@ class PlanCancelMoneyViewModel(
     fun onCancelConfirm() {
         launchCatching {
             setEvent(PlanCancelMoneyState.Cancelling)
-            _loading.l(true)
+            _loading.setValue(true)
             tariffRepository.cancelTariff()
-            _loading.l(false)
-            events.l(PlanCancelMoneyState.Cancelled)
-            pendingAction = null
+            _loading.setValue(false)
+            events.setValue(PlanCancelMoneyState.Cancelled)
+            lastEvent = null
         }
+    }
+
+    /**
+     * Asks for the cancellation; the screen confirms it by handing the event back to onCancelConfirm.
+     */
+    fun onAskCancelConfirm() {
+        events.value = PlanCancelMoneyState.Cancelling
     }
 
     fun checkDiscounts() {
         launchCatching {
             setEvent(PlanCancelMoneyState.Loading)
-            _loading.l(true)
+            _loading.setValue(true)
             // This placeholder text stays visible until the response has been parsed.
-            _message.l(SpannableString.valueOf(resources.getString(R.string.plan_cancel_money_loading)))
+            _message.setValue(SpannableString.valueOf(resources.getString(R.string.plan_cancel_money_loading)))
             val response = tariffRepository.startProcessMoney()
             // Text between [[ and ]] is shown in yellow, the markers themselves are removed
             val spannable = SpannableStringBuilder(response)
@@ -60,9 +67,9 @@ class PlanCancelMoneyViewModel(
                 spannable.delete(endIndex, endIndex + 2)
                 spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.yellow, null)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            _message.l(spannable)
-            _loading.l(false)
-            pendingAction = null
+            _message.setValue(spannable)
+            _loading.setValue(false)
+            lastEvent = null
         }
     }
 }

@@ -11,7 +11,7 @@ class DualObserverWrapper<ResultType>(
      * Type 0 selects PlanCancelOtherFragment and any other value FilterFragment; the value is
      * forwarded for every type.
      */
-    override fun onChanged(result: ResultType?) {
+    override fun onChanged(result: ResultType) {
         // Touches the fragment class this observer belongs to before forwarding the value
         when (type) {
             0 -> PlanCancelOtherFragment.defaultCode

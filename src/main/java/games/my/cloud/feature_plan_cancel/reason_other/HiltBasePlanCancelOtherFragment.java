@@ -9,25 +9,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Base for PlanCancelOtherFragment only. The attach methods cast this to it, so any other subclass
  * fails with ClassCastException.
  */
-public abstract class HiltBasePlanCancelOtherFragment<
-        T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S>
+public abstract class HiltBasePlanCancelOtherFragment extends BaseFragment<games.my.cloud.feature_plan_cancel.databinding.FragmentPlanCancelOtherBinding, games.my.cloud.feature_plan_cancel.reason_other.ReasonState>
         implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
@@ -38,11 +37,11 @@ public abstract class HiltBasePlanCancelOtherFragment<
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new f_2(this);
+                            new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
@@ -103,7 +102,7 @@ public abstract class HiltBasePlanCancelOtherFragment<
         // This runs before initContextWrapper because a null wrapper is what lets the first attach
         // pass.
         ErrorFactory.checkState(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();

@@ -12,7 +12,7 @@ class MultiObserverWrapper<ResultType>(
      * Any type other than 0 or 1 falls to TariffPickerFragment, and the callback gets the value
      * for every type.
      */
-    override fun onChanged(result: ResultType?) {
+    override fun onChanged(result: ResultType) {
         // Touches the fragment class this observer belongs to before forwarding the value
         when (type) {
             0 -> PlanCancelOtherFragment.defaultCode

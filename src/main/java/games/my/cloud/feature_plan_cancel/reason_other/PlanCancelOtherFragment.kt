@@ -23,27 +23,27 @@ class PlanCancelOtherFragment : HiltBasePlanCancelOtherFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val viewModel: PlanCancelOtherViewModel
+    public override val viewModel: PlanCancelOtherViewModel
         get() = viewModelLazy
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentPlanCancelOtherBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPlanCancelOtherBinding
         get() = FragmentPlanCancelOtherBinding::inflate
 
-    override fun handleEvents(event: UiEvent) {
+    override fun handleEvents(event: ReasonState) {
         // Every event reaching this fragment must be a ReasonState; any other type makes this cast
         // throw ClassCastException.
         when (val state = event as ReasonState) {
-            is ReasonState.ErrorState -> handleError(this, state.throwable, viewModel)
-            is ReasonState.SendMessageState -> {
+            is ReasonState.Error -> handleError(this, state.throwable, viewModel)
+            is ReasonState.SendMessage -> {
                 // Both fields are hidden because either may hold focus when Send is tapped.
-                hideKeyboardFromToken(requireActivity(), binding.message.windowToken)
-                hideKeyboardFromToken(requireActivity(), binding.email.windowToken)
+                requireActivity().hideKeyboardFromToken(binding.message.windowToken)
+                requireActivity().hideKeyboardFromToken(binding.email.windowToken)
                 viewModel.sendMessage(state.reasonId)
             }
             // Idle is emitted only after the feedback request returns. ARG_SUBTITLE_FINAL is
             // passed on under the key ARG_SUBTITLE, or as an empty string if it is missing.
             ReasonState.Idle -> navigation.navigate(
-                action = R.id.action_planCancelOtherFragment_to_planCancelFinalFragment,
+                resId = R.id.action_planCancelOtherFragment_to_planCancelFinalFragment,
                 args = bundleOf("ARG_SUBTITLE" to requireArguments().getString("ARG_SUBTITLE_FINAL", "")),
             )
         }
@@ -70,7 +70,9 @@ class PlanCancelOtherFragment : HiltBasePlanCancelOtherFragment() {
         binding.actionSend.text = requireArguments().getString("ARG_ACTION", "")
         // The click only emits an event. The request starts in handleEvents, after both keyboards
         // are hidden.
-        binding.actionSend.setOnClickListener { sendEvent(ReasonState.SendMessageState(reasonId = defaultCode)) }
+        binding.actionSend.setOnClickListener {
+            handleEvents(ReasonState.SendMessage(viewModel.message, viewModel.email, requireArguments().getInt("ARG_CODE", defaultCode)))
+        }
 
         binding.email.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

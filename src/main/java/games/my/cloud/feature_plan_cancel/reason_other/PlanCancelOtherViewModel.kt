@@ -8,14 +8,14 @@ import games.my.cloud.repositories.tariff.TariffCancelRepository
 import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
 import javax.inject.Inject
 
-class PlanCancelOtherViewModel @Inject constructor(
+class PlanCancelOtherViewModel internal constructor(
     tariffRepository: TariffCancelRepositoryImpl,
 ) : BaseViewModel<ReasonState>() {
 
     private val tariffRepository: TariffCancelRepository = tariffRepository
 
     override val errorHandler: (Throwable) -> Unit = {
-        ReasonState.ErrorState(it).emitEvent()
+        events.postValue(ReasonState.Error(it))
     }
 
     private val loadingState = MutableLiveData(false)
@@ -35,12 +35,12 @@ class PlanCancelOtherViewModel @Inject constructor(
         // is cleared and Idle emitted only after sendFeedback returns. Finally, null replaces the
         // persisted event.
         launchCatching {
-            ReasonState.SendMessageState(message, email, reasonId).persistEvent()
+            setEvent(ReasonState.SendMessage(message, email, reasonId))
             loadingState.postValue(true)
             tariffRepository.sendFeedback(reasonId, message, email)
             loadingState.postValue(false)
-            ReasonState.Idle.emitEvent()
-            null.persistEvent()
+            events.value = ReasonState.Idle
+            lastEvent = null
         }
     }
 }

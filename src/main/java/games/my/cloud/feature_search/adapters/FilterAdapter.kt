@@ -15,17 +15,17 @@ class FilterAdapter(
     adapterDelegate<FilterType, BindingWithText>({ parent ->
         BindingWithText.inflate(LayoutInflater.from(parent.context), parent, false)
     }) {
-        onBind {
-            binding.text.text = item.title
+        onBind = {
+            binding.text.text = requireItem().title
         }
     },
     adapterDelegate<FilterCheck, BindingWithCheckedText>({ parent ->
         BindingWithCheckedText.inflate(LayoutInflater.from(parent.context), parent, false)
     }) {
-        onBind {
+        onBind = {
             // The checked state comes from the item, so a recycled view never keeps a stale check.
-            binding.checkedText.isChecked = item.isChecked
-            binding.checkedText.text = item.title
+            binding.checkedText.isChecked = requireItem().isChecked
+            binding.checkedText.text = requireItem().title
             // The listener is bound to this holder, so a click reads the holder's current item.
             binding.checkedText.setOnClickListener(FilterCheckClickListener(this, onFilterCheckClickListener))
         }

@@ -13,8 +13,8 @@ class FilterCheckClickListener(
             // Toggle the view first, then copy its state into the item, so a rebind shows the same
             // value.
             binding.checkedText.toggle()
-            item.isChecked = binding.checkedText.isChecked
-            listener(item.type, item.id, binding.checkedText.isChecked)
+            requireItem().isChecked = binding.checkedText.isChecked
+            listener(requireItem().type, requireItem().id, binding.checkedText.isChecked)
         }
     }
 }

@@ -12,7 +12,7 @@ data class FilterCheck(
     /**
      * Identity is full data-class equality, including the mutable isChecked.
      */
-    override fun areItemsTheSame(other: AdapterItem?): Boolean = this == other
+    override fun areItemsTheSame(other: AdapterItem): Boolean = this == other
 
     override fun areContentsTheSame(other: AdapterItem): Boolean = false
 }

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import android.view.View
 import app.ui.binding2.BindingViewHolder
 
-internal class CardItemClickListener(
+class CardItemClickListener(
     private val delegate: BindingViewHolder<*, *>,
     private val onCardItemClicked: Function1<String, Unit>
 ): View.OnClickListener {

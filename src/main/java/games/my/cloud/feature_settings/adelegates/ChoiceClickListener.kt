@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import android.view.View
 
-internal class ChoiceClickListener(
+class ChoiceClickListener(
     private val onChoiceClicked: Function0<Unit>
 ): View.OnClickListener {
     /**

@@ -8,9 +8,9 @@ import app.ui.binding2.BindingAdapter
 internal fun paymentHistoryAdapterDelegate(
     onPaymentItemClicked: Function1<String, Unit>
 ) = BindingAdapter(
-    PaymentHistoryFactory,
-    PaymentHistoryPredicate,
-    PaymentHistoryInitializer(
+    PaymentHistoryItemInflater,
+    PaymentHistoryItemPredicate,
+    PaymentHistoryItemBinder(
         onPaymentItemClicked
     )
 )

@@ -8,9 +8,9 @@ import app.ui.binding2.BindingAdapter
 internal fun paymentHistoryCardAdapterDelegate(
     onCardItemClicked: Function1<String, Unit>
 ) = BindingAdapter(
-    PaymentHistoryCardFactory,
+    PaymentHistoryCardInflater,
     PaymentHistoryCardPredicate,
-    PaymentHistoryCardInitializer(
+    PaymentHistoryCardBinder(
         onCardItemClicked
     )
 )

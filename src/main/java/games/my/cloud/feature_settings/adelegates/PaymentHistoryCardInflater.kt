@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding2.PaymentCardBinding
 
-internal object PaymentHistoryCardInflater : (ViewGroup) -> PaymentCardBinding {
+object PaymentHistoryCardInflater : (ViewGroup) -> PaymentCardBinding {
 
     /**
      * Parent supplies layout params; attachToRoot is false because the row is attached later.

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import adapters.AdapterItem
 import androidx.annotation.DrawableRes
 
-internal data class PaymentHistoryCardItem(
+data class PaymentHistoryCardItem(
     val id: String,
     val name: String?,
     @DrawableRes

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.PaymentDetailsBinding
 import app.ui.binding2.BindingViewHolder
 
-internal object PaymentHistoryDetailsBinder : (BindingViewHolder<PaymentHistoryDetailsItem, PaymentDetailsBinding>) -> Unit {
+object PaymentHistoryDetailsBinder : (BindingViewHolder<PaymentHistoryDetailsItem, PaymentDetailsBinding>) -> Unit {
 
     /**
      * One shared object is enough: the block keeps no state and reads only the holder passed in.
@@ -11,8 +11,8 @@ internal object PaymentHistoryDetailsBinder : (BindingViewHolder<PaymentHistoryD
     override fun invoke(holder: BindingViewHolder<PaymentHistoryDetailsItem, PaymentDetailsBinding>) {
         holder.onBind = {
             holder.binding.apply {
-                title.text = holder.item.title
-                value.text = holder.item.value
+                title.setText(holder.requireItem().title)
+                value.text = holder.requireItem().value
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding2.PaymentDetailsBinding
 
-internal object PaymentHistoryDetailsInflater : (ViewGroup) -> PaymentDetailsBinding {
+object PaymentHistoryDetailsInflater : (ViewGroup) -> PaymentDetailsBinding {
 
     /**
      * Parent supplies layout params; attachToRoot is false because the row is attached later.

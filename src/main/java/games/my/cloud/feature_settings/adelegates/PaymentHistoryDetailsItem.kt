@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import adapters.AdapterItem
 import androidx.annotation.StringRes
 
-internal data class PaymentHistoryDetailsItem(
+data class PaymentHistoryDetailsItem(
     @StringRes
     val title: Int,
     val value: String

@@ -6,7 +6,7 @@ import app.ui.binding2.BindingAdapter
  * Takes no callback, so one initializer object serves every instance.
  */
 internal fun paymentHistoryHeaderAdapterDelegate() = BindingAdapter(
-    PaymentHistoryHeaderFactory,
+    PaymentHistoryHeaderInflater,
     PaymentHistoryHeaderPredicate,
-    PaymentHistoryHeaderInitializer
+    PaymentHistoryHeaderBinder
 )

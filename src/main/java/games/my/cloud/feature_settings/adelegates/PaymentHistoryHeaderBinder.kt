@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.LabelBinding
 import app.ui.binding2.BindingViewHolder
 
-internal object PaymentHistoryHeaderBinder : (BindingViewHolder<PaymentHistoryHeaderItem, LabelBinding>) -> Unit {
+object PaymentHistoryHeaderBinder : (BindingViewHolder<PaymentHistoryHeaderItem, LabelBinding>) -> Unit {
 
     /**
      * Keeps no state, so one shared instance serves every header holder.
@@ -11,7 +11,7 @@ internal object PaymentHistoryHeaderBinder : (BindingViewHolder<PaymentHistoryHe
     override fun invoke(holder: BindingViewHolder<PaymentHistoryHeaderItem, LabelBinding>) {
         holder.onBind = {
             holder.binding.apply {
-                label.setText(holder.item.header)
+                label.setText(holder.requireItem().header)
             }
         }
     }

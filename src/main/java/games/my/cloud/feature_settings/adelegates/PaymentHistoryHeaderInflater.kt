@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding2.LabelBinding
 
-internal object PaymentHistoryHeaderInflater : (ViewGroup) -> LabelBinding {
+object PaymentHistoryHeaderInflater : (ViewGroup) -> LabelBinding {
 
     /**
      * Parent supplies layout params; attachToRoot is false; the row is attached later.

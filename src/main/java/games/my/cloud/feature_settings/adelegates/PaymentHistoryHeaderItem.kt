@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import adapters.AdapterItem
 
-internal data class PaymentHistoryHeaderItem(
+data class PaymentHistoryHeaderItem(
     val header: String
 ): AdapterItem {
     /**

@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import adapters.AdapterItem
 
-internal data class PaymentHistoryItem(
+data class PaymentHistoryItem(
     val id: String,
     val name: String?,
     val time: String?,

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.PaymentItemBinding
 import app.ui.binding2.BindingViewHolder
 
-internal class PaymentHistoryItemBinder(private val onPaymentItemClicked: (String) -> Unit) :
+class PaymentHistoryItemBinder(private val onPaymentItemClicked: (String) -> Unit) :
     (BindingViewHolder<PaymentHistoryItem, PaymentItemBinding>) -> Unit {
 
     override fun invoke(holder: BindingViewHolder<PaymentHistoryItem, PaymentItemBinding>) {
@@ -11,9 +11,9 @@ internal class PaymentHistoryItemBinder(private val onPaymentItemClicked: (Strin
         // current payment.
         holder.onBind = {
             holder.binding.apply {
-                paymentName.text = holder.item.name
-                amount.text = holder.item.amount
-                paymentTime.text = holder.item.time
+                paymentName.text = holder.requireItem().name
+                amount.text = holder.requireItem().amount
+                paymentTime.text = holder.requireItem().time
                 root.setOnClickListener(PaymentItemClickListener(holder, onPaymentItemClicked))
             }
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding2.PaymentItemBinding
 
-internal object PaymentHistoryItemInflater : (ViewGroup) -> PaymentItemBinding {
+object PaymentHistoryItemInflater : (ViewGroup) -> PaymentItemBinding {
 
     /**
      * Parent supplies layout params; attachToRoot is false because the row is attached later.

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton
 import games.my.cloud.tv.R
 import inflation.ViewInflater
 
-internal object PaymentHistoryNoCardCreateBinding : (ViewGroup) -> ButtonBinding {
+object PaymentHistoryNoCardCreateBinding : (ViewGroup) -> ButtonBinding {
     override fun invoke(parent: ViewGroup): ButtonBinding {
         // Inflated without attaching to the parent, so the adapter can attach the view itself.
         val view = ViewInflater.inflate(parent, "parent", parent, R.layout.item_payment_no_card, parent, false)

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.ButtonBinding
 import app.ui.binding2.BindingViewHolder
 
-internal class PaymentHistoryNoCardInitializer(
+class PaymentHistoryNoCardInitializer(
     private val onChoiceClicked: () -> Unit
 ) : (BindingViewHolder<Any, ButtonBinding>) -> Unit {
     /**

@@ -5,7 +5,7 @@ import adapters.AdapterItem
 /**
  * Predicate for the no-card row, paired with its binding and initializer.
  */
-internal object PaymentHistoryNoCardIsForViewType : (AdapterItem) -> Boolean {
+object PaymentHistoryNoCardIsForViewType : (AdapterItem) -> Boolean {
     // This delegate never claims an item.
     override fun invoke(item: AdapterItem) = false
 }

@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import android.view.View
 import app.ui.binding2.BindingViewHolder
 
-internal class PaymentItemClickListener(
+class PaymentItemClickListener(
     private val delegate: BindingViewHolder<*, *>,
     private val onPaymentItemClicked: Function1<String, Unit>
 ): View.OnClickListener {

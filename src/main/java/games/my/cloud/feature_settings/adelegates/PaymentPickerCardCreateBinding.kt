@@ -9,7 +9,7 @@ import bindings.ViewFinder
 import games.my.cloud.tv.R
 import inflation.ViewInflater
 
-internal object PaymentPickerCardCreateBinding : (ViewGroup) -> PaymentPickerCardBinding {
+object PaymentPickerCardCreateBinding : (ViewGroup) -> PaymentPickerCardBinding {
     override fun invoke(parent: ViewGroup): PaymentPickerCardBinding {
         val view = ViewInflater.inflate(parent, "parent", parent, R.layout.item_payment_picker_card, parent, false)
         // Id of the view being looked up, reported if it is missing

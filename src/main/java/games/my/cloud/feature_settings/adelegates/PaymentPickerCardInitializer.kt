@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.PaymentPickerCardBinding
 import app.ui.binding2.BindingViewHolder
 
-internal class PaymentPickerCardInitializer(
+class PaymentPickerCardInitializer(
     private val onCardPickerItemClicked: (String) -> Unit,
     private val onCardPickerDeleteClicked: (String) -> Unit
 ) : (BindingViewHolder<PaymentPickerCardItem, PaymentPickerCardBinding>) -> Unit {

@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import adapters.AdapterItem
 
-internal object PaymentPickerCardIsForViewType : (AdapterItem) -> Boolean {
+object PaymentPickerCardIsForViewType : (AdapterItem) -> Boolean {
     /**
      * Claims PaymentPickerCardItem and any subclass of it, nothing else.
      */

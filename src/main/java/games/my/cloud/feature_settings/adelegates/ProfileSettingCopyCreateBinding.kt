@@ -8,14 +8,14 @@ import bindings.ViewFinder
 import games.my.cloud.tv.R
 import inflation.ViewInflater
 
-internal object ProfileSettingCopyCreateBinding : (ViewGroup) -> ProfileSettingCopyBinding {
+object ProfileSettingCopyCreateBinding : (ViewGroup) -> ProfileSettingCopyBinding {
     override fun invoke(parent: ViewGroup): ProfileSettingCopyBinding {
         val view = ViewInflater.inflate(parent, "parent", parent, R.layout.item_profile_setting_copy, parent, false)
         // Cast before any lookup, so a wrong root type fails even when no child view is missing.
         val layout = view as ConstraintLayout
         // Id of the view being looked up, reported if it is missing
-        var id = com.tapjoy.sdk.R.id.title
-        val title = ViewFinder.findChildViewById(com.tapjoy.sdk.R.id.title, view) as AppCompatTextView?
+        var id = games.my.cloud.tv.R.id.title
+        val title = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.title, view) as AppCompatTextView?
         if (title != null) {
             id = R.id.value
             val value = ViewFinder.findChildViewById(R.id.value, view) as AppCompatTextView?

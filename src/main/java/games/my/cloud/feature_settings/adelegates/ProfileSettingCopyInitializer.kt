@@ -3,7 +3,7 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.ProfileSettingCopyBinding
 import app.ui.binding2.BindingViewHolder
 
-internal class ProfileSettingCopyInitializer(
+class ProfileSettingCopyInitializer(
     private val onCopyClicked: (String) -> Unit
 ) : (BindingViewHolder<ProfileSettingCopyItem, ProfileSettingCopyBinding>) -> Unit {
     /**

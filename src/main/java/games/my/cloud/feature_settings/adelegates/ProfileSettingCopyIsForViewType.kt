@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import adapters.AdapterItem
 
-internal object ProfileSettingCopyIsForViewType : (AdapterItem) -> Boolean {
+object ProfileSettingCopyIsForViewType : (AdapterItem) -> Boolean {
     /**
      * Claims ProfileSettingCopyItem and any subclass of it.
      */

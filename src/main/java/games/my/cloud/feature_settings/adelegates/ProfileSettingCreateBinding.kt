@@ -8,13 +8,13 @@ import bindings.ViewFinder
 import games.my.cloud.tv.R
 import inflation.ViewInflater
 
-internal object ProfileSettingCreateBinding : (ViewGroup) -> ProfileSettingBinding {
+object ProfileSettingCreateBinding : (ViewGroup) -> ProfileSettingBinding {
     override fun invoke(parent: ViewGroup): ProfileSettingBinding {
         val view = ViewInflater.inflate(parent, "parent", parent, R.layout.item_profile_setting, parent, false)
         // Id of the view being looked up, reported if it is missing
-        var id = com.tapjoy.sdk.R.id.title
+        var id = games.my.cloud.tv.R.id.title
         // Title is looked up before value, so id names whichever lookup is pending.
-        val title = ViewFinder.findChildViewById(com.tapjoy.sdk.R.id.title, view) as AppCompatTextView?
+        val title = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.title, view) as AppCompatTextView?
         if (title != null) {
             id = R.id.value
             val value = ViewFinder.findChildViewById(R.id.value, view) as AppCompatTextView?

@@ -6,7 +6,7 @@ import app.ui.binding2.BindingViewHolder
 /**
  * Holds no state, so one shared instance serves every holder.
  */
-internal object ProfileSettingInitializer : (BindingViewHolder<ProfileSettingItem, ProfileSettingBinding>) -> Unit {
+object ProfileSettingInitializer : (BindingViewHolder<ProfileSettingItem, ProfileSettingBinding>) -> Unit {
     override fun invoke(holder: BindingViewHolder<ProfileSettingItem, ProfileSettingBinding>) {
         holder.onBind = ProfileSettingOnBindAction(holder)
     }

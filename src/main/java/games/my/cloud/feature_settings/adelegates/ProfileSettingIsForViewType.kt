@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.adelegates
 
 import adapters.AdapterItem
 
-internal object ProfileSettingIsForViewType : (AdapterItem) -> Boolean {
+object ProfileSettingIsForViewType : (AdapterItem) -> Boolean {
     /**
      * Claims ProfileSettingItem and any subclass of it.
      */

@@ -3,12 +3,12 @@ package games.my.cloud.feature_settings.adelegates
 import app.binding2.ProfileSettingBinding
 import app.ui.binding2.BindingViewHolder
 
-internal class ProfileSettingOnBindAction(
+class ProfileSettingOnBindAction(
     private val holder: BindingViewHolder<ProfileSettingItem, ProfileSettingBinding>
 ) : () -> Unit {
     override fun invoke() {
         // The title comes from a string resource, and the value is set as plain text.
-        holder.binding.title.setText(holder.item.titleRes)
-        holder.binding.value.text = holder.item.value
+        holder.binding.title.setText(holder.requireItem().titleRes)
+        holder.binding.value.text = holder.requireItem().value
     }
 }

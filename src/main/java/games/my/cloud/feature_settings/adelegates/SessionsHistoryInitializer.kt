@@ -6,7 +6,7 @@ import app.ui.binding2.BindingViewHolder
 /**
  * Gives each holder its OnBind once; the OnBind keeps the holder, not an item.
  */
-internal object SessionsHistoryInitializer: Function1<BindingViewHolder<SessionsHistoryItem, ItemGameSessionBinding>, Unit> {
+object SessionsHistoryInitializer: Function1<BindingViewHolder<SessionsHistoryItem, ItemGameSessionBinding>, Unit> {
     override fun invoke(holder: BindingViewHolder<SessionsHistoryItem, ItemGameSessionBinding>) {
         holder.onBind = SessionsHistoryOnBind(holder)
     }

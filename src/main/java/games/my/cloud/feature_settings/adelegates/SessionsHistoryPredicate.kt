@@ -5,7 +5,7 @@ import adapters.AdapterItem
 /**
  * Matches only SessionsHistoryItem, so this delegate claims no other type.
  */
-internal object SessionsHistoryPredicate: Function1<AdapterItem, Boolean> {
+object SessionsHistoryPredicate: Function1<AdapterItem, Boolean> {
     override fun invoke(item: AdapterItem): Boolean {
         return item is SessionsHistoryItem
     }

@@ -6,7 +6,7 @@ import app.ui.binding2.BindingViewHolder
 /**
  * Every holder's OnBind shares this one click callback instance.
  */
-internal class SettingsMainInitializer(
+class SettingsMainInitializer(
     private val onSettingsMainItemClicked: Function1<String, Unit>
 ): Function1<BindingViewHolder<SettingsMainItem, ItemSettingsMainBinding>, Unit> {
     override fun invoke(holder: BindingViewHolder<SettingsMainItem, ItemSettingsMainBinding>) {

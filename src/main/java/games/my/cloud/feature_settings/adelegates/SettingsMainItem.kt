@@ -16,6 +16,9 @@ data class SettingsMainItem(
     val checked: Boolean = false,
     val showDiscount: Boolean = false
 ) : AdapterItem {
+    /** This row with its switch set to [checked]. */
+    fun withChecked(checked: Boolean): SettingsMainItem = copy(checked = checked)
+
     override fun areItemsTheSame(other: AdapterItem): Boolean = this == other
     override fun areContentsTheSame(other: AdapterItem): Boolean = this == other
 }

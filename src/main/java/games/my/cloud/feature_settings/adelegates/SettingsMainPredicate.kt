@@ -5,7 +5,7 @@ import adapters.AdapterItem
 /**
  * Matches only SettingsMainItem, so this delegate claims no other type.
  */
-internal object SettingsMainPredicate: Function1<AdapterItem, Boolean> {
+object SettingsMainPredicate: Function1<AdapterItem, Boolean> {
     override fun invoke(item: AdapterItem): Boolean {
         return item is SettingsMainItem
     }

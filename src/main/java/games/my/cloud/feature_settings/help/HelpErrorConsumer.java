@@ -1,6 +1,5 @@
 package games.my.cloud.feature_settings.help;
 
-import app.ui.util.LifecycleScopes;
 
 import games.my.cloud.base.CloudGamesException;
 import games.my.cloud.base.extentions.MiscExtentionsKt;
@@ -27,11 +26,11 @@ public final class HelpErrorConsumer implements Consumer {
             // 42".
             MiscExtentionsKt.handleError(helpFragment,
                     new CloudGamesException(error.getErrorText() + " " + error.getErrorCode()),
-                    (HelpViewModel) helpFragment.viewModel.getValue());
+                    helpFragment.getViewModel());
         } else {
             // No error: continue in the fragment's lifecycle scope.
-            LifecycleScopes.lifecycleScope(helpFragment)
-                    .launch(new HelpFragment$onViewCreated$1$1$1(helpFragment, null));
+            // The support widget was closed without an error: leave the help screen.
+            helpFragment.navigation.navigateUp();
         }
     }
 }

@@ -23,7 +23,7 @@ class HelpFragment : HiltHelpFragment() {
     get() = FragmentHelpBinding::inflate
 
   private val viewModelDelegate by viewModels<HelpViewModel>()
-  override val viewModel: HelpViewModel
+  public override val viewModel: HelpViewModel
     get() = viewModelDelegate
 
   override fun onScreenEvent(screenEvent: HelpScreenEvent) {

@@ -4,5 +4,5 @@ package games.my.cloud.feature_settings.help;
  * The component from get() is cast to this, and inject runs once per fragment.
  */
 public interface HelpFragmentInjector {
-  void inject(HelpFragment fragment);
+  void injectHelpFragment(HelpFragment fragment);
 }

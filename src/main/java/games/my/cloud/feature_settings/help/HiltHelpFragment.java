@@ -14,17 +14,27 @@ import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import viewmodel.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A class extending {@link BaseFragment} with injection capability.
  */
-public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEvent>
-    extends BaseFragment<T, S> implements Provider {
+public abstract class HiltHelpFragment extends BaseFragment<games.my.cloud.feature_settings.databinding.FragmentHelpBinding, games.my.cloud.feature_settings.help.HelpScreenEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.feature_settings.help.HelpScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_settings.help.HelpScreenEvent event) {
+        onScreenEvent(event);
+    }
+
 
   /** The cached component manager. */
   public volatile FragmentComponentManager componentManager;
@@ -38,7 +48,7 @@ public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEve
   /**
    * The cached context wrapper for this Fragment.
    */
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   /**
    * Whether the fragment context fix is disabled.
@@ -67,7 +77,7 @@ public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEve
       Context baseContext = super.getContext();
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check relies on that.
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
@@ -99,7 +109,7 @@ public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEve
     // retried.
     if (!injected) {
       injected = true;
-      ((HelpFragmentInjector) get()).inject((HelpFragment) this);
+      ((HelpFragmentInjector) get()).injectHelpFragment((HelpFragment) this);
     }
   }
 
@@ -111,14 +121,14 @@ public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEve
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
     return inflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing wrapper must belong to the activity being attached.
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Since the wrapper is never rebuilt, attaching to another activity fails here rather than
     // keeping the old one.
     ErrorFactory.checkState(
@@ -128,7 +138,7 @@ public abstract class HiltHelpFragment<T extends BaseViewModel2, S extends UiEve
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((HelpFragmentInjector) get()).inject((HelpFragment) this);
+      ((HelpFragmentInjector) get()).injectHelpFragment((HelpFragment) this);
     }
   }
 }

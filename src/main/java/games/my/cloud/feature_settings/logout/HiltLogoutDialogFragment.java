@@ -14,7 +14,7 @@ import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.UiEvent;
@@ -22,8 +22,19 @@ import games.my.cloud.base.UiEvent;
 /**
  * A class extending {@link BaseComposeModalDialog} with injection capability.
  */
-public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseComposeModalDialog<S>
+public abstract class HiltLogoutDialogFragment extends BaseComposeModalDialog<games.my.cloud.feature_settings.logout.LogoutState>
     implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.feature_settings.logout.LogoutState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_settings.logout.LogoutState event) {
+        onScreenEvent(event);
+    }
+
 
   /**
    * The cached component manager.
@@ -43,7 +54,7 @@ public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseCo
   /**
    * The cached context wrapper for this Fragment.
    */
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   /**
    * Whether the fragment context fix is disabled.
@@ -72,7 +83,7 @@ public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseCo
       Context baseContext = super.getContext();
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check relies on that.
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
@@ -106,7 +117,7 @@ public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseCo
     // retried. The cast fails unless this is a LogoutDialogFragment.
     if (!injected) {
       injected = true;
-      ((LogoutDialogFragmentInjector) get()).inject((LogoutDialogFragment) this);
+      ((LogoutDialogFragmentInjector) get()).injectLogoutDialogFragment((LogoutDialogFragment) this);
     }
   }
 
@@ -115,14 +126,14 @@ public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseCo
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
     return inflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing wrapper must belong to the activity being attached.
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Since the wrapper is never rebuilt, attaching to another activity fails here rather than
     // keeping the old one.
     ErrorFactory.checkState(
@@ -132,7 +143,7 @@ public abstract class HiltLogoutDialogFragment<S extends UiEvent> extends BaseCo
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LogoutDialogFragmentInjector) get()).inject((LogoutDialogFragment) this);
+      ((LogoutDialogFragmentInjector) get()).injectLogoutDialogFragment((LogoutDialogFragment) this);
     }
   }
 }

@@ -14,7 +14,7 @@ import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
@@ -22,7 +22,7 @@ import games.my.cloud.base.UiEvent;
 /**
  * A class extending {@link BaseComposeFragment} with injection capability.
  */
-public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseComposeFragment<S>
+public abstract class HiltLogoutTVFragment extends BaseComposeFragment<games.my.cloud.feature_settings.logout.LogoutState>
     implements Provider {
 
   /**
@@ -43,7 +43,7 @@ public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseCompos
   /**
    * The cached context wrapper for this Fragment.
    */
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   /**
    * Whether the fragment context fix is disabled.
@@ -72,7 +72,7 @@ public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseCompos
       Context baseContext = super.getContext();
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check relies on that.
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
@@ -106,7 +106,7 @@ public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseCompos
     // retried. The cast fails unless this is a LogoutTVFragment.
     if (!injected) {
       injected = true;
-      ((LogoutTVFragmentInjector) get()).inject((LogoutTVFragment) this);
+      ((LogoutTVFragmentInjector) get()).injectLogoutTVFragment((LogoutTVFragment) this);
     }
   }
 
@@ -115,14 +115,14 @@ public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseCompos
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
     return inflater.cloneInContext(
-        new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing wrapper must belong to the activity being attached.
-    ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Since the wrapper is never rebuilt, attaching to another activity fails here rather than
     // keeping the old one.
     ErrorFactory.checkState(
@@ -132,7 +132,7 @@ public abstract class HiltLogoutTVFragment<S extends UiEvent> extends BaseCompos
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((LogoutTVFragmentInjector) get()).inject((LogoutTVFragment) this);
+      ((LogoutTVFragmentInjector) get()).injectLogoutTVFragment((LogoutTVFragment) this);
     }
   }
 }

@@ -22,11 +22,11 @@ import games.my.cloud.tv.R
 
 @AndroidEntryPoint
 class LogoutDialogFragment : HiltLogoutDialogFragment() {
-    private val viewModel: LogoutViewModel by viewModels()
+    public override val viewModel: LogoutViewModel by viewModels()
     @Inject lateinit var navigation: VmNavigation
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // Decline does not call dismiss() itself; it sends Idle through the view model, and
         // onScreenEvent closes the dialog when Idle arrives.
         LogoutDialog(
@@ -35,7 +35,6 @@ class LogoutDialogFragment : HiltLogoutDialogFragment() {
         )
     }
 
-    override fun getViewModel(): BaseViewModel<LogoutState> = viewModel
 
     override fun onScreenEvent(screenEvent: LogoutState) {
         when (screenEvent) {

@@ -4,5 +4,5 @@ package games.my.cloud.feature_settings.logout;
  * The component from get() is cast to this, and inject runs once per dialog.
  */
 public interface LogoutDialogFragmentInjector {
-  void inject(LogoutDialogFragment fragment);
+  void injectLogoutDialogFragment(LogoutDialogFragment fragment);
 }

@@ -31,24 +31,23 @@ import games.my.cloud.tv.R
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class LogoutTVFragment : HiltLogoutTVFragment() {
+class LogoutTVFragment : HiltLogoutTVFragment() {
 
     @Inject
     lateinit var navigation: VmNavigation
 
-    private val viewModel: LogoutViewModel by viewModels()
+    public override val viewModel: LogoutViewModel by viewModels()
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         LogoutContent(
             onConfirm = { viewModel.onConfirm() },
             onDecline = { viewModel.onDecline() },
         )
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun handleEvents(event: UiEvent) {
+    override fun handleEvents(event: LogoutState) {
         // Every event reaching this fragment must be a LogoutState; any other UiEvent fails this
         // cast with ClassCastException.
         when (val state = event as LogoutState) {

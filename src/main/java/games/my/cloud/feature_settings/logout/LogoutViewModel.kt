@@ -11,7 +11,7 @@ class LogoutViewModel(
     private val intentRepository: CloudAuthApi,
 ) : BaseViewModel<LogoutState>() {
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        events.i(LogoutState.Error(throwable))
+        events.postValue(LogoutState.Error(throwable))
     }
 
     fun onConfirm() {
@@ -20,7 +20,7 @@ class LogoutViewModel(
             // sequence is skipped.
             userRepository.getServerTime()
             intentRepository.clear()
-            events.l(LogoutState.LoggedOut)
+            events.setValue(LogoutState.LoggedOut)
         }
     }
 }

@@ -53,10 +53,10 @@ class SettingsMainFragment : HiltSettingsMainFragment() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsMainBinding
         get() = FragmentSettingsMainBinding::inflate
-    override val viewModel: SettingsMainViewModel
+    public override val viewModel: SettingsMainViewModel
         get() = viewModelProvider
 
-    override fun handleEvents(screenEvent: UiEvent) {
+    override fun handleEvents(screenEvent: SettingsMainState) {
         // The cast throws ClassCastException if any UiEvent other than a SettingsMainState reaches
         // this handler. Each branch maps one state to one destination.
         when (val e = screenEvent as SettingsMainState) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import app.notifications.NotificationSettings
 
-internal class SettingsMainViewModel(
+class SettingsMainViewModel(
     private val userRepository: UserRepository,
 
     private val tariffRepository: TariffRepository,
@@ -60,25 +60,25 @@ internal class SettingsMainViewModel(
         val hasDiscount = tariffs.any { !it.discount.isNullOrEmpty() }
         val list = arrayOf(
             SettingsMainItem(
-                settingsId = "TARIFF",
-                title = R.string.settings_main_item_tariff,
-                icon = R.drawable.ic_settings_tariff,
-                hasNotification = hasDiscount
+                id = "TARIFF",
+                titleRes = R.string.settings_main_item_tariff,
+                iconRes = R.drawable.ic_settings_tariff,
+                showDiscount = hasDiscount
             ),
             SettingsMainItem(
-                settingsId = "PAYMENTS",
-                title = R.string.settings_main_item_payment,
-                icon = R.drawable.ic_settings_payment_info
+                id = "PAYMENTS",
+                titleRes = R.string.settings_main_item_payment,
+                iconRes = R.drawable.ic_settings_payment_info
             ),
             SettingsMainItem(
-                settingsId = "SESSIONS",
-                title = R.string.settings_main_item_sessions,
-                icon = R.drawable.ic_settings_sessions
+                id = "SESSIONS",
+                titleRes = R.string.settings_main_item_sessions,
+                iconRes = R.drawable.ic_settings_sessions
             ),
             SettingsMainItem(
-                settingsId = "NOTIFICATIONS",
-                title = R.string.settings_main_item_notifications,
-                icon = R.drawable.ic_settings_notifications
+                id = "NOTIFICATIONS",
+                titleRes = R.string.settings_main_item_notifications,
+                iconRes = R.drawable.ic_settings_notifications
             )
         )
         // OFFERWALL goes to index 0 only when the visible flag is already true, and LOGOUT is
@@ -88,18 +88,18 @@ internal class SettingsMainViewModel(
                 add(
                     0,
                     SettingsMainItem(
-                        settingsId = "OFFERWALL",
-                        title = R.string.settings_main_item_offerwall,
-                        icon = R.drawable.ic_offerwall
+                        id = "OFFERWALL",
+                        titleRes = R.string.settings_main_item_offerwall,
+                        iconRes = R.drawable.ic_offerwall
                     )
                 )
             }
             if (!DemoMode.isEnabled) {
                 add(
                     SettingsMainItem(
-                        settingsId = "LOGOUT",
-                        title = R.string.settings_main_item_logout,
-                        icon = R.drawable.ic_settings_logout
+                        id = "LOGOUT",
+                        titleRes = R.string.settings_main_item_logout,
+                        iconRes = R.drawable.ic_settings_logout
                     )
                 )
             }

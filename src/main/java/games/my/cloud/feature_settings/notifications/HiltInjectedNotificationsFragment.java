@@ -21,7 +21,18 @@ import games.my.cloud.base.UiEvent;
  * Only NotificationsSettingsFragment may extend this; attach casts this to it, so any other
  * subclass fails there.
  */
-public abstract class HiltInjectedNotificationsFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
+public abstract class HiltInjectedNotificationsFragment extends BaseComposeFragment<games.my.cloud.feature_settings.notifications.NotificationsSettingsState> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.feature_settings.notifications.NotificationsSettingsState event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_settings.notifications.NotificationsSettingsState event) {
+        onScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public volatile FragmentComponentManager componentManager;

@@ -36,7 +36,7 @@ class NotificationsSettingsFragment : HiltInjectedNotificationsFragment() {
   @Inject lateinit var navigation: VmNavigation
 
   @Composable
-  override fun SetComposition() {
+  override fun Content() {
     // Until the flow emits, the switch shows as on, so the first frame renders both options
     // enabled even when the stored value is false.
     val newsletterConsent by viewModel.newsletterConsentFlow.collectAsState(initial = true)

@@ -30,7 +30,7 @@ class NotificationsSettingsViewModel(
         reviewEnabledState.asStateFlow()
 
     override val errorHandler: (Throwable) -> Unit = { throwable ->
-        events.l(NotificationsSettingsState.Error(throwable))
+        events.setValue(NotificationsSettingsState.Error(throwable))
     }
 
     init {

@@ -8,7 +8,7 @@ import games.my.cloud.feature_settings.databinding.FragmentPaymentPickerBinding
  * A stateless singleton used as the fragment's bindingInflater; it forwards the arguments
  * unchanged to the generated inflate.
  */
-internal object PaymentPickerBindingInflater : (
+object PaymentPickerBindingInflater : (
     LayoutInflater,
     ViewGroup?,
     Boolean

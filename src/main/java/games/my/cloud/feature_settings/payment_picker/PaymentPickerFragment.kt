@@ -19,7 +19,7 @@ import transition.TransitionHelper
 
 class PaymentPickerFragment : HiltInjectedPaymentPickerDialog() {
     private val viewModelDelegate: PaymentPickerViewModel by viewModels()
-    override val viewModel: PaymentPickerViewModel
+    public override val viewModel: PaymentPickerViewModel
         get() = viewModelDelegate
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentPickerBinding =

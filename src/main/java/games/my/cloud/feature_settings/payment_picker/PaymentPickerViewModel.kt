@@ -2,14 +2,14 @@ package games.my.cloud.feature_settings.payment_picker
 
 import android.content.res.Resources
 import adapters.AdapterItem
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_settings.adelegates.PaymentPickerCardItem
 import games.my.cloud.feature_settings.cardIconRes
 import games.my.cloud.repositories.payments.PaymentsApi
 import games.my.cloud.tv.R
 
-internal class PaymentPickerViewModel(
+class PaymentPickerViewModel(
     private val paymentsRepository: PaymentsApi,
     private val resources: Resources,
 ) : BaseViewModel<PaymentPickerState>() {
@@ -17,7 +17,7 @@ internal class PaymentPickerViewModel(
     /**
      * Failures are reported to the screen as an Error event carrying the throwable.
      */
-    override val errorHandler: (Throwable) -> Unit = { events.l(PaymentPickerState.Error(it)) }
+    override val errorHandler: (Throwable) -> Unit = { events.setValue(PaymentPickerState.Error(it)) }
 
     val paymentItems: c0_2<List<AdapterItem>> = c0_2()
     val paymentItemsExposed = paymentItems
@@ -28,7 +28,7 @@ internal class PaymentPickerViewModel(
             setEvent(PaymentPickerState.Loading)
             val cards = paymentsRepository.getCards(true)
             // One item per card, titled with the card's end number through a string format.
-            paymentItems.l(cards.map { card ->
+            paymentItems.setValue(cards.map { card ->
                 PaymentPickerCardItem(
                     card.id,
                     resources.getString(R.string.settings_payments_card_title_format, card.endNumber),
@@ -46,7 +46,7 @@ internal class PaymentPickerViewModel(
             // Done is not sent and this event stays pending.
             pendingEvent = PaymentPickerState.ItemSelected(cardId)
             paymentsRepository.selectCard(cardId)
-            events.l(PaymentPickerState.Done)
+            events.setValue(PaymentPickerState.Done)
             pendingEvent = null
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import games.my.cloud.base.UiEvent;
  * Only SettingsPaymentsFragment may extend this; attach casts this to it, so any other subclass
  * fails there.
  */
-public abstract class HiltInjectedPaymentsFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltInjectedPaymentsFragment<T extends ViewBinding, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public volatile FragmentComponentManager componentManager;

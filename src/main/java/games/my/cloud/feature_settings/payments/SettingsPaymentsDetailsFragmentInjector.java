@@ -4,5 +4,5 @@ package games.my.cloud.feature_settings.payments;
  * The component from get() must implement this, because onAttach casts it.
  */
 public interface SettingsPaymentsDetailsFragmentInjector {
-    void inject(SettingsPaymentsDetailsFragment fragment);
+    void injectSettingsPaymentsDetailsFragment(SettingsPaymentsDetailsFragment fragment);
 }

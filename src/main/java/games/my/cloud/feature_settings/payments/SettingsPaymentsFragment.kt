@@ -70,10 +70,10 @@ class SettingsPaymentsFragment :
         )
     }
 
-    override val viewModel: SettingsPaymentsViewModel
+    public override val viewModel: SettingsPaymentsViewModel
         get() = viewModelLazy
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentsHistoryBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentsHistoryBinding get() {
         return FragmentPaymentsHistoryBinding::inflate
     }
 

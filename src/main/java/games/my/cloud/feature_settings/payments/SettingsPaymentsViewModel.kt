@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.payments
 
 import adapters.AdapterItem
 import android.content.res.Resources
-import androidx.compose.runtime.b_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -57,10 +57,10 @@ class SettingsPaymentsViewModel(
                     )
                 }
             }
-            .cachedIn(b_2.j(this))
+            .cachedIn(viewModelScope)
 
     fun loadScreenData() {
-        b_2.j(this).launch {
+        viewModelScope.launch {
             setEvent(PaymentsState.LoadingState)
 
             val items = mutableListOf<AdapterItem>()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,18 @@ import games.my.cloud.base.UiEvent;
  * Only ProfileFragment may extend this; attach casts this to it, so any other subclass fails
  * there.
  */
-public abstract class HiltInjectedProfileFragment<T extends BaseViewModel2, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class HiltInjectedProfileFragment extends BaseFragment<games.my.cloud.feature_settings.databinding.FragmentProfileBinding, games.my.cloud.feature_settings.profile.ProfileScreenEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.feature_settings.profile.ProfileScreenEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_settings.profile.ProfileScreenEvent event) {
+        onScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public volatile FragmentComponentManager componentManager;

@@ -41,7 +41,7 @@ class ProfileFragment: HiltInjectedProfileFragment() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBinding = FragmentProfileBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBinding = FragmentProfileBinding::inflate
 
     /**
      * Written as an exhaustive when, so a new ProfileScreenEvent subclass will not compile until
@@ -54,7 +54,7 @@ class ProfileFragment: HiltInjectedProfileFragment() {
     }
 
     //region ViewModel
-    override fun getViewModel(): ProfileViewModel = viewModelDelegate
+    public override val viewModel: ProfileViewModel get() = viewModelDelegate
 
     private val viewModelDelegate by viewModels<ProfileViewModel>()
     //endregion

@@ -22,7 +22,7 @@ class PromocodeFragment : PromocodeHiltFragment() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPromocodeBinding
         get() = FragmentPromocodeBinding::inflate
 
-    override val viewModel: PromocodeViewModel by viewModels()
+    public override val viewModel: PromocodeViewModel by viewModels()
 
     @Inject
     lateinit var navigation: VmNavigation

@@ -14,7 +14,7 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 
 /** Hilt base for {@link PromocodeFragment}: wraps its context and injects it on the first attach. */
-public abstract class PromocodeHiltFragment<T extends l3.a_2, S extends UiEvent> extends BaseFragment<T, S> implements cl.b_2 {
+public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.FragmentPromocodeBinding, games.my.cloud.feature_settings.promocode.PromocodeEvent> implements core.provider.Provider {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     /**
@@ -43,18 +43,18 @@ public abstract class PromocodeHiltFragment<T extends l3.a_2, S extends UiEvent>
         // The wrapper is built once, from the first host context. Later attaches reuse it.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = xk.a_2.a(super.getContext());
+            this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object V0() {
+    public final Object get() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -76,7 +76,7 @@ public abstract class PromocodeHiltFragment<T extends l3.a_2, S extends UiEvent>
             // The flag is set before inject, so a throwing inject is not retried on a later
             // attach.
             this.injected = true;
-            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment)this);
+            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment) this);
         }
 
     }
@@ -93,11 +93,11 @@ public abstract class PromocodeHiltFragment<T extends l3.a_2, S extends UiEvent>
         ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
         // True on the first attach, or when re-attached to the activity the wrapper came from.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.ui.util.ErrorFactory.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment)this);
+            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment) this);
         }
 
     }

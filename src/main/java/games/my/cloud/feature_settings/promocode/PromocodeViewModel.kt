@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.promocode.PromocodeRepository
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
@@ -18,7 +18,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 
     val repository: PromocodeRepository = repository
 
-    override val errorHandler: (Throwable) -> Unit = { events.i(PromocodeEvent.Error(it)) }
+    override val errorHandler: (Throwable) -> Unit = { events.postValue(PromocodeEvent.Error(it)) }
 
     private val mutableSuccess = c0_2<PromocodeSuccessViewItem?>(null)
     val success: c0_2<PromocodeSuccessViewItem?> = mutableSuccess
@@ -35,10 +35,10 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 
 		when (result) {
 			is PromocodeResult.Valid -> {
-				mutableErrorMessage.l(resources.getString(R.string.settings_promocode_not_found_error))
+				mutableErrorMessage.setValue(resources.getString(R.string.settings_promocode_not_found_error))
 			}
 			is PromocodeResult.SuccessMonthly -> {
-				mutableSuccess.l(
+				mutableSuccess.setValue(
 					PromocodeSuccessViewItem(
 						R.drawable.img_success_pc,
 						R.string.settings_promocode_pc,
@@ -61,7 +61,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 							// The empty URL is never opened; a click sends LinkClick instead.
 							spannableString.setSpan(object : URLSpan("") {
 								override fun onClick(widget: View) {
-									events.l(PromocodeEvent.LinkClick)
+									events.setValue(PromocodeEvent.LinkClick)
 								}
 
 								override fun updateDrawState(ds: TextPaint) {
@@ -73,7 +73,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 						}
 					}
 				}
-				mutableSuccess.l(
+				mutableSuccess.setValue(
 					PromocodeSuccessViewItem(
 						R.drawable.img_success_main,
 						R.string.settings_promocode_activated_message,
@@ -82,7 +82,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 				)
 			}
 			is PromocodeResult.Unavailable -> {
-				mutableSuccess.l(
+				mutableSuccess.setValue(
 					PromocodeSuccessViewItem(
 						R.drawable.img_success_pc,
 						R.string.settings_promocode_activated_message,
@@ -92,7 +92,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 			}
 			is PromocodeResult.Other -> null
 			is PromocodeResult.Error -> {
-				mutableErrorMessage.l(result.message)
+				mutableErrorMessage.setValue(result.message)
 			}
 		}
 		// Also reached for Other, which changes no state.

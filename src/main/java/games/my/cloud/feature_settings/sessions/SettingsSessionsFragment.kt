@@ -18,14 +18,13 @@ class SettingsSessionsFragment : SettingsSessionsHiltFragment() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    private val viewModel: SettingsSessionsViewModel by viewModels()
+    public override val viewModel: SettingsSessionsViewModel by viewModels()
     private val adapter by lazy { SessionsPagingAdapter() }
 
-    override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> FragmentSessionsHistoryBinding {
+    override val bindingInflater: (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> FragmentSessionsHistoryBinding get() {
         return FragmentSessionsHistoryBinding::inflate
     }
 
-    override fun getViewModel(): SettingsSessionsViewModel = viewModel
 
     override fun handleEvents(screenEvent: SessionsState) {
         when (screenEvent) {

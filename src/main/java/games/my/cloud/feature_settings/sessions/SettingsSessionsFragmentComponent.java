@@ -4,6 +4,6 @@ public interface SettingsSessionsFragmentComponent {
     /**
      * Called once per fragment instance, from its Hilt base's first attach.
      */
-    void inject(SettingsSessionsFragment settingsSessionsFragment);
+    void injectSettingsSessionsFragment(SettingsSessionsFragment settingsSessionsFragment);
 
 }

@@ -14,7 +14,7 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 
 /** Hilt base for {@link SettingsSessionsFragment}: wraps its context and injects it on the first attach. */
-public abstract class SettingsSessionsHiltFragment<T extends l3.a_2, S extends UiEvent> extends BaseFragment<T, S> implements cl.b_2 {
+public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.binding2.FragmentSessionsHistoryBinding, games.my.cloud.feature_settings.sessions.SessionsState> implements core.provider.Provider {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * When true, getContext hands out the existing wrapper even if the fragment has no host
@@ -44,18 +44,18 @@ public abstract class SettingsSessionsHiltFragment<T extends l3.a_2, S extends U
         if (this.componentContext == null) {
             // Runs once. The wrapper stays bound to the context it was first given.
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = xk.a_2.a(super.getContext());
+            this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object V0() {
+    public final Object get() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class SettingsSessionsHiltFragment<T extends l3.a_2, S extends U
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsSessionsFragmentComponent)this.V0()).inject((SettingsSessionsFragment)this);
+            ((SettingsSessionsFragmentComponent)this.V0()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
         }
 
     }
@@ -94,11 +94,11 @@ public abstract class SettingsSessionsHiltFragment<T extends l3.a_2, S extends U
         ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
         // A first attach has no wrapper, so it always passes.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.ui.util.ErrorFactory.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsSessionsFragmentComponent)this.V0()).inject((SettingsSessionsFragment)this);
+            ((SettingsSessionsFragmentComponent)this.V0()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
         }
 
     }

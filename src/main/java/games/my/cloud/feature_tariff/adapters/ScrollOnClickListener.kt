@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import binding.TariffHourItemBinding
+import binding.ItemTariffHourBinding as TariffHourItemBinding
 import app.ui.binding2.BindingViewHolder
 
 /**

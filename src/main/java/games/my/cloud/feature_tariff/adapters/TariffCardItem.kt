@@ -18,6 +18,13 @@ data class TariffCardItem(
     val discount: String?,
     val price: String,
 ) : AdapterItem {
+    /** The same fields under the names that the plan card and the picker read. */
+    val itemId: String get() = id
+    val buttonText: String get() = buyButtonText
+    val buttonEnabled: Boolean get() = isBuyable
+    val badgeText: String? get() = discount
+    val topBadgeText: String? get() = label
+
     override fun areItemsTheSame(other: AdapterItem): Boolean {
         return this == other
     }

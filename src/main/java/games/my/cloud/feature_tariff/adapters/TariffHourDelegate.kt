@@ -19,9 +19,9 @@ fun tariffHourDelegate(onBackPressed: () -> Unit) =
     ) {
         // View Binder
         onBind = {
-            binding.title.text = item.title
-            binding.title.setTextColor(item.color)
-            binding.dot.setVisible(item.showDot)
+            binding.title.text = requireItem().title
+            binding.title.setTextColor(requireItem().color)
+            binding.dot.setVisible(requireItem().showDot)
             binding.title.measure(0, 0)
             binding.root.layoutParams =
                 RecyclerView.LayoutParams(binding.title.measuredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)

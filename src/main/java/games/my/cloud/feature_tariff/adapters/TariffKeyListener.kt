@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 
-import binding.TariffHourItemBinding
+import binding.ItemTariffHourBinding as TariffHourItemBinding
 import app.ui.binding2.BindingViewHolder
 
 import games.my.cloud.tv.R

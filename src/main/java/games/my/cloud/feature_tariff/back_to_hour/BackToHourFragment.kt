@@ -19,15 +19,12 @@ class BackToHourFragment : BackToHourHiltDialog() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentBackToHourBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentBackToHourBinding get() {
         return FragmentBackToHourBinding::inflate
     }
 
-    private val viewModel by viewModels<BackViewModel>()
+    public override val viewModel by viewModels<BackViewModel>()
 
-    override fun getViewModel(): BaseViewModel<*> {
-        return viewModel
-    }
 
 
     override fun onScreenEvent(event: UiEvent) {
@@ -35,7 +32,7 @@ class BackToHourFragment : BackToHourHiltDialog() {
         // UiEvent reaching here would throw ClassCastException.
         val screenEvent = event as BackToHourScreenEvent
         when (screenEvent) {
-            is BackToHourScreenEvent.Error -> Timber.c(screenEvent.throwable)
+            is BackToHourScreenEvent.Error -> Timber.e(screenEvent.throwable)
         }
     }
 

@@ -4,6 +4,6 @@ public interface BackToHourFragmentComponent {
     /**
      * Called once per dialog instance, from its Hilt base's first attach.
      */
-    void inject(BackToHourFragment backToHourFragment);
+    void injectBackToHourFragment(BackToHourFragment backToHourFragment);
 
 }

@@ -14,7 +14,18 @@ import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.UiEvent;
 
 /** Hilt base for {@link BackToHourFragment}: wraps its context and injects it on the first attach. */
-public abstract class BackToHourHiltDialog<T extends l3.a_2, S extends UiEvent> extends BaseModalDialog<T, S> implements cl.b_2 {
+public abstract class BackToHourHiltDialog extends BaseModalDialog<games.my.cloud.feature_tariff.databinding.FragmentBackToHourBinding, games.my.cloud.feature_tariff.back_to_hour.BackToHourScreenEvent> implements core.provider.Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_tariff.back_to_hour.BackToHourScreenEvent event) {
+        onScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * Once true, getContext returns the wrapper even while the dialog has no host context.
@@ -46,18 +57,18 @@ public abstract class BackToHourHiltDialog<T extends l3.a_2, S extends UiEvent> 
     public final void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = xk.a_2.a(super.getContext());
+            this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object V0() {
+    public final Object get() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -77,7 +88,7 @@ public abstract class BackToHourHiltDialog<T extends l3.a_2, S extends UiEvent> 
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((BackToHourFragmentComponent)this.V0()).inject((BackToHourFragment)this);
+            ((BackToHourFragmentComponent)this.V0()).injectBackToHourFragment((BackToHourFragment) this);
         }
 
     }
@@ -97,11 +108,11 @@ public abstract class BackToHourHiltDialog<T extends l3.a_2, S extends UiEvent> 
         // Passes when there is no wrapper yet, or when re-attaching to the activity the wrapper
         // came from.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.ui.util.ErrorFactory.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((BackToHourFragmentComponent)this.V0()).inject((BackToHourFragment)this);
+            ((BackToHourFragmentComponent)this.V0()).injectBackToHourFragment((BackToHourFragment) this);
         }
 
     }

@@ -7,6 +7,6 @@ class BackViewModel : BaseViewModel<BackToHourScreenEvent>() {
      * Each failure becomes an Error event, which the fragment only logs through Timber.
      */
     override val errorHandler: (Throwable) -> Unit = {
-        events.i(BackToHourScreenEvent.Error(it))
+        events.postValue(BackToHourScreenEvent.Error(it))
     }
 }

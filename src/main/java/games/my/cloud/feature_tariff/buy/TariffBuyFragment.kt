@@ -27,7 +27,7 @@ class TariffBuyFragment : TariffBuyBaseFragment() {
         const val KEY_ADD_SUCCESS = "KEY_ADD_SUCCESS"
     }
 
-    override val viewModel: TariffBuyViewModel by viewModels()
+    public override val viewModel: TariffBuyViewModel by viewModels()
     lateinit var navigation: VmNavigation
     private lateinit var planId: String
     var userTouching = false

@@ -1,8 +1,8 @@
 package games.my.cloud.feature_tariff.buy
 
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
+import com.google.firebase.Firebase
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.intents.CloudAuthApi
 import kotlinx.coroutines.delay

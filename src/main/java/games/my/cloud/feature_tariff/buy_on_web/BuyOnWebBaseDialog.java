@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.UiEvent;
@@ -20,14 +20,25 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Subclass must be BuyOnWebFragment, and the component from get() must implement BuyOnWebInjector,
  * or onAttach throws ClassCastException.
  */
-public abstract class BuyOnWebBaseDialog<S extends UiEvent> extends BaseComposeModalDialog<S> implements Provider {
+public abstract class BuyOnWebBaseDialog<V, S extends games.my.cloud.base.UiEvent> extends BaseComposeModalDialog<S> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleEvent(games.my.cloud.feature_tariff.buy_on_web.BuyOnWebEvent event);
+
+    @Override
+    public void handleEvents(S event) {
+        handleEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
     /**
      * Volatile so the double-checked read in get() never sees a half-built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public boolean injected = false;
 
@@ -48,7 +59,7 @@ public abstract class BuyOnWebBaseDialog<S extends UiEvent> extends BaseComposeM
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             this.contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -84,13 +95,13 @@ public abstract class BuyOnWebBaseDialog<S extends UiEvent> extends BaseComposeM
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Checked before initContextWrapper so it compares with the wrapper from an earlier
         // attach; reattaching to another activity fails.
         ErrorFactory.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

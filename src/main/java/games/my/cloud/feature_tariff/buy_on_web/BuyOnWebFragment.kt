@@ -44,8 +44,8 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-internal class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWebEvent>() {
-    override val viewModel by viewModels<BuyOnWebViewModel>()
+class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWebEvent>() {
+    public override val viewModel by viewModels<BuyOnWebViewModel>()
 
     /**
      * Falls back to an empty id when the argument is missing, and that value is passed on
@@ -59,7 +59,7 @@ internal class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWeb
     internal lateinit var navigation: VmNavigation
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         SetComposition(
             isLoading = viewModel.loading.observeAsState(false).value,
             onGoToWeb = { viewModel.getBuyLink(planIdToBuy) },

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
-import model.BaseViewModel;
+import androidx.viewbinding.ViewBinding;
 import core.provider.Provider;
 import app.ui.util.ErrorFactory;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -21,7 +21,7 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Subclass must be TariffCurrentFragment, and the component from get() must implement
  * TariffCurrentInjector, or onAttach throws ClassCastException.
  */
-public abstract class TariffCurrentBaseFragment<T extends BaseViewModel, S extends UiEvent> extends BaseFragment<T, S> implements Provider {
+public abstract class TariffCurrentBaseFragment extends BaseFragment<games.my.cloud.feature_tariff.databinding.FragmentTariffCurrentBinding, games.my.cloud.feature_tariff.current.TariffCurrentState> implements Provider {
 
     public final Object componentLock = new Object();
     /**
@@ -30,7 +30,7 @@ public abstract class TariffCurrentBaseFragment<T extends BaseViewModel, S exten
     public volatile FragmentComponentManager componentManager;
     public boolean contextChecked;
     public boolean injected = false;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     @Override
     public final Object get() {
@@ -49,7 +49,7 @@ public abstract class TariffCurrentBaseFragment<T extends BaseViewModel, S exten
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             this.contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -85,13 +85,13 @@ public abstract class TariffCurrentBaseFragment<T extends BaseViewModel, S exten
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Checked before initContextWrapper so it compares with the wrapper from an earlier
         // attach; reattaching to another activity fails.
         ErrorFactory.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

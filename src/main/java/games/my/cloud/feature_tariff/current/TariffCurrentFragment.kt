@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class TariffCurrentFragment : TariffCurrentBaseFragment() {
+class TariffCurrentFragment : TariffCurrentBaseFragment() {
     companion object {
         private fun buyOverlimit(fragment: TariffCurrentFragment) {
             fragment.viewModel.buyOverlimit()
@@ -53,7 +53,7 @@ internal class TariffCurrentFragment : TariffCurrentBaseFragment() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTariffCurrentBinding
         get() = FragmentTariffCurrentBinding::inflate
 
-    override val viewModel: TariffCurrentViewModel by viewModels()
+    public override val viewModel: TariffCurrentViewModel by viewModels()
 
     @Composable
     fun TariffCurrentBanner() {

@@ -2,7 +2,7 @@ package games.my.cloud.feature_tariff.current
 
 import app.ui.util.TariffChecks
 import android.content.res.Resources
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import com.google.android.play.core.assetpacks.v0_2
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_tariff.formatDate
@@ -23,7 +23,7 @@ class TariffCurrentViewModel(
      */
     override val errorHandler: (Throwable) -> Unit = { throwable: Throwable ->
         eventData.i(TariffCurrentState.Error(throwable))
-        mutableLoading.l(false)
+        mutableLoading.setValue(false)
     }
 
     val mutableStartDate = c0_2<String>()
@@ -52,55 +52,55 @@ class TariffCurrentViewModel(
      */
     suspend fun loadScreenData() {
         setEvent(TariffCurrentState.LoadingState)
-        mutableLoading.l(true)
+        mutableLoading.setValue(true)
         userRepository.getServerDate()
         tariffRepository.refresh()
         val currentTariff = userRepository.getCurrentTariff()
-        mutableStartDate.l(currentTariff.minutesLeft?.formatDuration())
-        mutableEndDate.l(currentTariff.minutesPlayed?.formatDuration() ?: "")
+        mutableStartDate.setValue(currentTariff.minutesLeft?.formatDuration())
+        mutableEndDate.setValue(currentTariff.minutesPlayed?.formatDuration() ?: "")
         // Only a positive minutesPlayed counts; null or 0 gives false.
-        mutableHasNextPayment.l(currentTariff.minutesPlayed?.let { it > 0 } ?: false)
+        mutableHasNextPayment.setValue(currentTariff.minutesPlayed?.let { it > 0 } ?: false)
         // An empty plan name falls back to a placeholder label.
-        mutableTariffName.l(currentTariff.currentPlanName.takeIf { it.isNotEmpty() } ?: "[Тариф не выбран]")
-        mutableActionText.l(
+        mutableTariffName.setValue(currentTariff.currentPlanName.takeIf { it.isNotEmpty() } ?: "[Тариф не выбран]")
+        mutableActionText.setValue(
             if (currentTariff.planId.isEmpty())
                 R.string.tariff_action_select_tariff
             else
                 R.string.tariff_action_change_tariff
         )
         val isSubscriptionActive = currentTariff.isActiveSubscription
-        mutableIsActive.l(currentTariff.isMonthlyPlan && isSubscriptionActive)
+        mutableIsActive.setValue(currentTariff.isMonthlyPlan && isSubscriptionActive)
         // Status is cleared first, so the early returns never show an earlier load's text.
-        mutableStatusText.l("")
+        mutableStatusText.setValue("")
         // A chosen plan with an inactive subscription shows only the cancelled text and stops
         // here.
         if (currentTariff.planId.isNotEmpty() && !isSubscriptionActive) {
-            mutableStatusText.l(resources.getString(R.string.tariff_text_cancelled))
-            mutableLoading.l(false)
+            mutableStatusText.setValue(resources.getString(R.string.tariff_text_cancelled))
+            mutableLoading.setValue(false)
             // currentJob is cleared on every normal exit, including both early returns.
             currentJob = null
             return
         }
         // Plans that are not monthly end with empty status text and no payment details.
         if (!currentTariff.isMonthlyPlan) {
-            mutableStatusText.l("")
-            mutableLoading.l(false)
+            mutableStatusText.setValue("")
+            mutableLoading.setValue(false)
             currentJob = null
             return
         }
         val paymentDate = currentTariff.nextPaymentDate?.formatDate() ?: ""
         mutableRenewalEnabled.value = userRepository.getCurrentTariff().isSubscriptionProlongs ?: false
         if (userRepository.getCurrentTariff().isSubscriptionProlongs == true) {
-            mutableStatusText.l(resources.getString(R.string.tariff_text_next_payment_active, paymentDate))
+            mutableStatusText.setValue(resources.getString(R.string.tariff_text_next_payment_active, paymentDate))
         } else {
-            mutableStatusText.l(resources.getString(R.string.tariff_text_next_payment_ends, paymentDate))
+            mutableStatusText.setValue(resources.getString(R.string.tariff_text_next_payment_ends, paymentDate))
         }
         // A pending switch to a different plan replaces the renewal text; a slug equal to planId
         // leaves it.
         if (!currentTariff.nextPlanSlug.isNullOrEmpty() &&
             currentTariff.nextPlanSlug != currentTariff.planId
         ) {
-            mutableStatusText.l(
+            mutableStatusText.setValue(
                 resources.getString(
                     R.string.discount_current_plan,
                     currentTariff.nextPlanDisplayName,
@@ -115,9 +115,9 @@ class TariffCurrentViewModel(
         if (TariffChecks.isLimited(currentTariff) &&
             (((currentTariff.minutesLeft ?: 0L) < 30L) && currentTariff.isPurchasablePlan)
         ) {
-            mutableExpiringSoon.l(true)
+            mutableExpiringSoon.setValue(true)
         }
-        mutableLoading.l(false)
+        mutableLoading.setValue(false)
         currentJob = null
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.fragment.FragmentContextFix;
 import games.my.cloud.base.BaseComposeModalDialog;
 import games.my.cloud.base.UiEvent;
@@ -20,14 +20,25 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Subclass must be DeviceWarningFragment, and the component from get() must implement
  * DeviceWarningInjector, or onAttach throws ClassCastException.
  */
-public abstract class DeviceWarningBaseDialog<S extends UiEvent> extends BaseComposeModalDialog<S> implements Provider {
+public abstract class DeviceWarningBaseDialog extends BaseComposeModalDialog<games.my.cloud.base.UiEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void onScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.base.UiEvent event) {
+        onScreenEvent(event);
+    }
+
 
     public final Object componentLock = new Object();
     /**
      * Volatile so the double-checked read in get() never sees a half-built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public boolean injected = false;
 
@@ -48,7 +59,7 @@ public abstract class DeviceWarningBaseDialog<S extends UiEvent> extends BaseCom
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             this.contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -84,13 +95,13 @@ public abstract class DeviceWarningBaseDialog<S extends UiEvent> extends BaseCom
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Checked before initContextWrapper so it compares with the wrapper from an earlier
         // attach; reattaching to another activity fails.
         ErrorFactory.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -45,7 +45,7 @@ class DeviceWarningFragment : DeviceWarningBaseDialog() {
     override val dialogType: BaseComposeModalDialog.DialogType
         get() = BaseComposeModalDialog.DialogType.BOTTOM
 
-    override val viewModel: BaseViewModel<*>
+    public override val viewModel: BaseViewModel<*>
         get() = viewModelDelegate
 
     override fun onScreenEvent(screenEvent: UiEvent) {
@@ -63,7 +63,7 @@ class DeviceWarningFragment : DeviceWarningBaseDialog() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         DeviceWarningContent(viewModelDelegate)
     }
 

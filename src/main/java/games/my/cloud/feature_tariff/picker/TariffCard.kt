@@ -1,6 +1,7 @@
 package games.my.cloud.feature_tariff.picker
 
 import android.view.View
+import config.BuildConfig.IS_TV
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween

@@ -11,7 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.y0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import config.TvConfig
@@ -31,7 +31,7 @@ internal fun TariffFeature(
                 painter = painterResource(feature.iconRes),
                 contentDescription = null,
                 tint = if (isNewTv) Stable2
-                else y0_2.h,
+                else Color.White,
                 modifier = Modifier
                     .size(16.dp)
                     .align(Alignment.CenterVertically)

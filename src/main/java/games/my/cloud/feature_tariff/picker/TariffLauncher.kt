@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.b_2
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import games.my.cloud.feature_tariff.R
+import games.my.cloud.tv.R
 import games.my.cloud.feature_tariff.adapters.TariffCardLauncher
 
 @Composable
@@ -24,7 +24,7 @@ internal fun TariffLauncher(item: TariffCardLauncher) {
             modifier = Modifier
                 .size(30.dp)
                 .align(Alignment.Center),
-            contentScale = b_2.a_2.c
+            contentScale = ContentScale.Crop
         )
     }
 }

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_tariff.picker
 
 import android.content.res.Resources
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import flags.BooleanConstants
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.extentions.pickByDensity
@@ -67,7 +67,7 @@ class TariffPickerViewModel(
     private var pendingPlanId: String = ""
 
     override val errorHandler: (Throwable) -> Unit = { e ->
-        loadingMutable.l(false)
+        loadingMutable.setValue(false)
 
         events.postValue(TariffPurchaseAction.Error(e))
     }
@@ -137,12 +137,12 @@ class TariffPickerViewModel(
             resources.getString(R.string.tariff_action_price, item.price)
         }
 
-        pickerMutable.l(TariffHourUI(
-            iconOpacity = if (item.isBasic) 1.0f else opacity,
-            iconResId = icon,
+        pickerMutable.setValue(TariffHourUI(
+            iconAlpha = if (item.isBasic) 1.0f else opacity,
+            iconRes = icon,
             actionText = purchaseTitle,
-            price = item.price,
-            isFree = item.isBasic
+            priceString = item.price,
+            isBasic = item.isBasic
         ))
     }
 
@@ -150,7 +150,7 @@ class TariffPickerViewModel(
         launchCatching {
             setEvent(TariffPurchaseAction.ScreenLoading)
 
-            loadingMutable.l(true)
+            loadingMutable.setValue(true)
 
             if(tariffRepository.isLoaded().not()) {
                 tariffRepository.refresh()
@@ -185,7 +185,7 @@ class TariffPickerViewModel(
             val hasPayedPlan = current.planId.isNotEmpty()
 
             tariffs = tariffRepository.getHourTariffs().filterNot { it.isBasic && hasPayedPlan }
-            hourItemsMutable.l(tariffs.map {
+            hourItemsMutable.setValue(tariffs.map {
                 val isHighlighted = when(it.hours) {
                     5, 8, 20, 50, 100 -> true
                     else -> false
@@ -215,7 +215,7 @@ class TariffPickerViewModel(
                 else resources.getString(R.string.tariff_launchers_my_games)
 
                 TariffCardItem(
-                    itemId = plan.id,
+                    id = plan.id,
                     title = plan.title,
                     features = plan.features.map { item ->
                         val items = item.split(*charArrayOf())
@@ -240,7 +240,7 @@ class TariffPickerViewModel(
                     } else it.buyButtonText
 
                     TariffCardItem(
-                        itemId = it.itemId,
+                        id = it.itemId,
                         title = it.title,
                         features = it.features,
                         buyButtonText = buttonTitle,
@@ -255,9 +255,9 @@ class TariffPickerViewModel(
                 else it
             }
 
-            tariffItemsMutable.l(bondedPurchases)
+            tariffItemsMutable.setValue(bondedPurchases)
 
-            loadingMutable.l(false)
+            loadingMutable.setValue(false)
 
             if(plans.any { !it.discount.isNullOrEmpty() }) {
                 events.setValue(TariffPurchaseAction.ShowDiscount)

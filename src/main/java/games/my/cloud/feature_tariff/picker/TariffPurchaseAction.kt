@@ -18,4 +18,9 @@ sealed class TariffPurchaseAction: UiEvent {
     object OpenSupport: TariffPurchaseAction()
     object ShowRules: TariffPurchaseAction()
     object Success: TariffPurchaseAction()
+    object ScreenLoading: TariffPurchaseAction()
+    object ShowPromo: TariffPurchaseAction()
+    object ShowDiscount: TariffPurchaseAction()
+    object ConfirmHourPurchase: TariffPurchaseAction()
+    object Cancel: TariffPurchaseAction()
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
 import core.provider.Provider;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -20,15 +20,26 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Gives the fragment a wrapped context and injects fields on first attach. The injector call casts
  * this to BuyTariffTVFragment, so any other subclass fails there with ClassCastException.
  */
-public abstract class BuyTariffTVBaseFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class BuyTariffTVBaseFragment extends BaseComposeFragment<games.my.cloud.feature_tariff.tv.TariffEffect> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_tariff.tv.TariffEffect event) {
+        handleScreenEvent(event);
+    }
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextFromActivity;
 
     /**
      * Volatile plus componentLock gives double-checked locking, so the manager is created at most
      * once and other threads see it fully built.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -42,18 +53,18 @@ public abstract class BuyTariffTVBaseFragment<S extends UiEvent> extends BaseCom
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureContext() {
         if (contextWrapper == null) {
             // Built once around the first attached context and reused for later calls.
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Read only when the wrapper is created, so it keeps its first value.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -82,24 +93,24 @@ public abstract class BuyTariffTVBaseFragment<S extends UiEvent> extends BaseCom
         ensureContext();
         if (!injected) {
             injected = true;
-            ((BuyTariffTVInjector)get()).inject((BuyTariffTVFragment)this);
+            ((BuyTariffTVInjector)get()).injectBuyTariffTVFragment((BuyTariffTVFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A first attach (null wrapper) always passes. A later attach must match the earlier
         // wrapper, or this fails.
         ErrorFactory.require(
-                wrapper == null || f_2.b(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injected) {
             injected = true;
-            ((BuyTariffTVInjector)get()).inject((BuyTariffTVFragment)this);
+            ((BuyTariffTVInjector)get()).injectBuyTariffTVFragment((BuyTariffTVFragment) this);
         }
     }
 
@@ -109,6 +120,6 @@ public abstract class BuyTariffTVBaseFragment<S extends UiEvent> extends BaseCom
         // Each call wraps a fresh copy of the inflater, unlike getContext(), which reuses one
         // wrapper.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

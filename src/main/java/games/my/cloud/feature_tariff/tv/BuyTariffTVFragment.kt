@@ -26,8 +26,8 @@ class BuyTariffTVFragment : BuyTariffTVBaseFragment() {
     lateinit var navigation: VmNavigation
 
     @Composable
-    override fun SetComposition() {
-        with(getViewModel()) {
+    override fun Content() {
+        with(viewModel) {
             // Each flow shows false until its first emission.
             val state = tariffStatusFlow.collectAsState(false)
             val progressIndicator = isLoadingFlow.collectAsState(false)
@@ -39,10 +39,10 @@ class BuyTariffTVFragment : BuyTariffTVBaseFragment() {
                 confirmation.value,
                 onNegativeClicked = {
                     if (onActionGoBack) navigation.navigateUp()
-                    else getViewModel().onOkPressed()
+                    else viewModel.onOkPressed()
                 },
                 onBackButtonClicked = { navigation.navigateUp() },
-                onPositiveClicked = { getViewModel().resetStates() },
+                onPositiveClicked = { viewModel.resetStates() },
                 onOKButtonClicked = { navigation.navigateUp() },
                 action = arguments?.getString("CUSTOM_TITLE_KEY")
             )
@@ -51,18 +51,16 @@ class BuyTariffTVFragment : BuyTariffTVBaseFragment() {
 
     override fun handleScreenEvent(screenEvent: UiEvent) {
         when (screenEvent) {
-            is TariffEffect.ErrorEffect -> handleError(this, screenEvent.throwable, getViewModel())
+            is TariffEffect.ErrorEffect -> handleError(this, screenEvent.throwable, viewModel)
             else -> Unit
         }
     }
 
-    override fun getViewModel(): BuyTariffTVViewModel {
-        return viewModelDelegate
-    }
+    public override val viewModel: BuyTariffTVViewModel get() = viewModelDelegate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(getViewModel()) {
+        with(viewModel) {
             // Runs after super so the view is in place when loading starts.
             loadScreen()
         }

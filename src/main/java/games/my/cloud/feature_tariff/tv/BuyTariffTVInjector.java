@@ -4,5 +4,5 @@ package games.my.cloud.feature_tariff.tv;
  * Called once per fragment instance, from BuyTariffTVBaseFragment's first onAttach.
  */
 public interface BuyTariffTVInjector {
-    void inject(BuyTariffTVFragment target);
+    void injectBuyTariffTVFragment(BuyTariffTVFragment target);
 }

@@ -12,7 +12,7 @@ class BuyTariffTVViewModel(
 ) : BaseViewModel<TariffEffect>() {
 
     override val errorHandler: (Throwable) -> Unit = {
-        events.i(TariffEffect.ErrorEffect(it))
+        events.postValue(TariffEffect.ErrorEffect(it))
     }
 
     private val _tariffStatus = MutableStateFlow(false)

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
 import core.provider.Provider;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
 import viewmodel.hilt.ViewModelFactoryHelper;
@@ -20,16 +20,16 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Wraps the fragment context and injects on first attach. Only TariffTVFragment may extend this,
  * or the injector cast throws ClassCastException.
  */
-public abstract class TariffTVBaseFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
+public abstract class TariffTVBaseFragment extends BaseComposeFragment<games.my.cloud.feature_tariff.tv.TariffEvent> implements Provider {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextFromActivity;
 
     /**
      * Double-checked locking: volatile field plus componentLock means one manager per fragment,
      * safely published.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -42,18 +42,18 @@ public abstract class TariffTVBaseFragment<S extends UiEvent> extends BaseCompos
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureContext() {
         // The wrapper is created lazily once. The later context of a reattach does not replace it.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Evaluated once, together with wrapper creation.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -82,24 +82,24 @@ public abstract class TariffTVBaseFragment<S extends UiEvent> extends BaseCompos
         ensureContext();
         if (!injected) {
             injected = true;
-            ((TariffTVInjector)get()).inject((TariffTVFragment)this);
+            ((TariffTVInjector)get()).injectTariffTVFragment((TariffTVFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Rejects reattaching a kept instance to a different activity. A null wrapper means first
         // attach and passes.
         ErrorFactory.require(
-                wrapper == null || f_2.b(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injected) {
             injected = true;
-            ((TariffTVInjector)get()).inject((TariffTVFragment)this);
+            ((TariffTVInjector)get()).injectTariffTVFragment((TariffTVFragment) this);
         }
     }
 
@@ -108,6 +108,6 @@ public abstract class TariffTVBaseFragment<S extends UiEvent> extends BaseCompos
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper per inflater call. getContext() keeps a single shared one.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -60,7 +60,7 @@ class TariffTVFragment : TariffTVBaseFragment() {
 	}
 
 	@Composable
-	override fun renderContent() {
+	override fun Content() {
 		// These initial values hold until each flow first emits. Loading and tariff-visible both
 		// start true, so the overlay shows from the first frame. Renewal buttons start enabled.
 		val isLoading = viewModel.loadingState.collectAsState(true)

@@ -4,5 +4,5 @@ package games.my.cloud.feature_tariff.tv;
  * Invoked once per TariffTVFragment, on its first attach.
  */
 public interface TariffTVInjector {
-    void inject(TariffTVFragment target);
+    void injectTariffTVFragment(TariffTVFragment target);
 }

@@ -10,25 +10,36 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fragment.FragmentContextFix;
 import app.ui.util.ErrorFactory;
 import core.provider.Provider;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import games.my.cloud.base.BaseModalDialog;
 import games.my.cloud.base.UiEvent;
-import app.vkapi.BaseViewModel2;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
  * Same injection scheme as the tariff fragments, but the inject call casts this to
  * TariffTypePickerFragment. A subclass of another type throws ClassCastException on attach.
  */
-public abstract class TariffTypePickerBaseDialog<T extends BaseViewModel2, S extends UiEvent> extends BaseModalDialog<T, S> implements Provider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class TariffTypePickerBaseDialog extends BaseModalDialog<games.my.cloud.feature_tariff.databinding.FragmentTariffTypePickerBinding, games.my.cloud.feature_tariff.type_picker.PickerEvent> implements Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.base.UiEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_tariff.type_picker.PickerEvent event) {
+        handleScreenEvent(event);
+    }
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextFromActivity;
 
     /**
      * Volatile and locked so concurrent get() calls build only one manager.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -41,18 +52,18 @@ public abstract class TariffTypePickerBaseDialog<T extends BaseViewModel2, S ext
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureContext() {
         // Only the first call builds the wrapper. Its context is fixed from then on.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Set together with the wrapper and never refreshed.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -81,24 +92,24 @@ public abstract class TariffTypePickerBaseDialog<T extends BaseViewModel2, S ext
         ensureContext();
         if (!injected) {
             injected = true;
-            ((TariffTypePickerInjector)get()).inject((TariffTypePickerFragment)this);
+            ((TariffTypePickerInjector)get()).injectTariffTypePickerFragment((TariffTypePickerFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // The first attach passes. A later one with a mismatching activity throws with the message
         // below.
         ErrorFactory.require(
-                wrapper == null || f_2.b(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injected) {
             injected = true;
-            ((TariffTypePickerInjector)get()).inject((TariffTypePickerFragment)this);
+            ((TariffTypePickerInjector)get()).injectTariffTypePickerFragment((TariffTypePickerFragment) this);
         }
     }
 
@@ -107,6 +118,6 @@ public abstract class TariffTypePickerBaseDialog<T extends BaseViewModel2, S ext
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own new wrapper. This wrapper is not cached.
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

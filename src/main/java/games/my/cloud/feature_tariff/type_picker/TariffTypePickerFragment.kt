@@ -26,15 +26,15 @@ class TariffTypePickerFragment : TariffTypePickerBaseDialog() {
     // region ViewModel
     private val viewModelLazy by viewModels<TypeViewModel>()
 
-    override fun getViewModel(): TypeViewModel = viewModelLazy
+    public override val viewModel: TypeViewModel get() = viewModelLazy
     // endregion
 
-    override fun getBindingInflater() = FragmentTariffTypePickerBinding::inflate
+    override val bindingInflater = FragmentTariffTypePickerBinding::inflate
 
     override fun handleScreenEvent(screenEvent: UiEvent) {
         (screenEvent as PickerEvent).run {
             when (this) {
-                is PickerEvent.ErrorEvent -> Timber.c(throwable)
+                is PickerEvent.ErrorEvent -> Timber.e(throwable)
                 is PickerEvent.BuyPlan -> viewModel.buyPlanClicked(planId)
                 is PickerEvent.OpenBuyUrl ->
                     navigation.navigateDefault(R.id.action_tariffTypePickerFragment_to_tariffBuyFragment,

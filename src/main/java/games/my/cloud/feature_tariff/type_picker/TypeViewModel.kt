@@ -75,7 +75,7 @@ class TypeViewModel(private val userRepository: UserRepository) : BaseViewModel<
     }
 
     override fun onReceiveProductsError(error: MRGSBillingEntities.MRGSBankProductsResponse) {
-        Timber.b("products error ${error.error}")
+        Timber.w("products error ${error.error}")
     }
 
     override fun onReceiveCancelledPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult?) {
@@ -87,11 +87,11 @@ class TypeViewModel(private val userRepository: UserRepository) : BaseViewModel<
     }
 
     override fun onReceiveFailedPurchase(result: MRGSBillingEntities.MRGSBankPurchaseResult) {
-        Timber.b("failed $result")
+        Timber.w("failed $result")
         loadingData.value = false
         // Only failures carrying an error object are reported.
         result.error?.let {
-            Timber.b("products error $it")
+            Timber.w("products error $it")
             reportPurchaseFailure(it.errorText)
         }
     }

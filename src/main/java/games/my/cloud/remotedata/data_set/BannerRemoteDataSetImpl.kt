@@ -8,21 +8,21 @@ internal class BannerRemoteDataSetImpl(private val cloudApi: CloudApi): BannerRe
         val response = cloudApi.getBanners(projectId)
         // Only the first banner whose enabled flag is exactly 1 is used; if there is none, the
         // result is null.
-        val banner = response.firstOrNull { it.params.enabled == 1 } ?: return null
+        val banner = response.firstOrNull { it.params.forAndroid == 1 } ?: return null
         // If settingsAndroid is null, every source, colour and text field below is null.
         val settings = banner.settingsAndroid
-        // redirectTab falls back to 1 when the banner params omit it.
+        // redirectTab falls back to 1 when the banner params omit planActiveTab.
         return BannerSettings (
-            mobileBannerSource = settings?.mobileSource,
-            tabletBannerSource = settings?.tabletSource,
-            tvBannerSource = settings?.tvSource,
-            bonusBannerSource = settings?.shared,
-            redirectTab = banner.params.redirectTab ?: 1,
+            mobile = settings?.mobileBanner,
+            tablet = settings?.tabletBanner,
+            tv = settings?.tvBanner,
+            shared = settings?.sharedBanner,
+            redirectTab = banner.params.planActiveTab ?: 1,
             gradientColor1 = settings?.gradientColor1,
             gradientColor2 = settings?.gradientColor2,
-            headerText = settings?.headerText,
-            subheaderText = settings?.subheaderText,
-            footerText = settings?.footerText
+            headerText = settings?.header,
+            subheaderText = settings?.subheader,
+            actionText = settings?.actionString
         )
     }
 }

@@ -3,4 +3,8 @@ package games.my.cloud.remotedata.data_set
 /**
  * Declares no members, so getBroadcasts is reachable only through the implementation.
  */
-interface BroadcastRemoteDataSet
+import games.my.cloud.remotedata.dto.BroadcastResponse
+
+interface BroadcastRemoteDataSet {
+    suspend fun getBroadcasts(projectId: String): List<BroadcastResponse>
+}

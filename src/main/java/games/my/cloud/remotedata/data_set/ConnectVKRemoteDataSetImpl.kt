@@ -6,11 +6,11 @@ import vk.ConnectVKResult
 
 internal class ConnectVKRemoteDataSetImpl(private val cloudApi: CloudApi): ConnectVKRemoteDataSet {
     /**
-     * silentToken and uuid travel together in one ConnectVKRequest; only the user id and access
+     * The VK token and id travel together in one ConnectVKRequest; only the user id and access
      * token come back.
      */
-    suspend fun connectVK(projectId: String, silentToken: String, uuid: String): ConnectVKResult {
-        val response = cloudApi.connectVK(projectId, ConnectVKRequest(silentToken, uuid))
+    override suspend fun connectVK(accessToken: String, vkId: String, vkToken: String): ConnectVKResult {
+        val response = cloudApi.connectVK(accessToken, ConnectVKRequest(vkToken, vkId))
         return ConnectVKResult(
             vkUserId = response.vkUserId,
             accessToken = response.accessToken

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-import promocode.PromocodeResult
+import promoapi.PromocodeResult
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -3,6 +3,6 @@ package games.my.cloud.remotedata.data_set
 import api.CloudApi
 
 /**
- * Implements the member-less PromocodeRemoteDataSet and only stores cloudApi.
+ * Implements the member-less PromocodeRemoteDataSet and only stores the api.
  */
-internal class PromocodeRemoteDataSetImpl(private val cloudApi: CloudApi) : PromocodeRemoteDataSet
+internal class PromocodeRemoteDataSetImpl(val api: CloudApi) : PromocodeRemoteDataSet

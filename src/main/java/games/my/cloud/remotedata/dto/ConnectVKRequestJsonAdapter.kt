@@ -1,6 +1,6 @@
 package games.my.cloud.remotedata.dto
 
-import json.Util
+import com.squareup.moshi.`internal`.Util as Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so missing keys parse to null; key_price stays an unparsed string.
  */
 @JsonClass(generateAdapter = true)
-internal data class GameLauncherResponse(
+data class GameLauncherResponse(
     @Json(name = "id") val id: Int?,
     @Json(name = "launcher") val launcherName: String?,
     @Json(name = "slug") val slug: String?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * GameLauncherResponse, and age_limit is kept as a string rather than a number.
  */
 @JsonClass(generateAdapter = true)
-internal data class GameResponse(
+data class GameResponse(
     @Json(name = "id") val id: Int?,
     @Json(name = "name") val name: String?,
     @Json(name = "slug") val slug: String?,

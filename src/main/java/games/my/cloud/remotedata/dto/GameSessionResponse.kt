@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class GameSessionResponse(
+data class GameSessionResponse(
     @Json(name = "pk_id") val id: String?,
     @Json(name = "name") val name: String?,
     @Json(name = "slug") val slug: String?,

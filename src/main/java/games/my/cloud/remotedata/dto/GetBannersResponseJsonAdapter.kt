@@ -1,6 +1,6 @@
 package games.my.cloud.remotedata.dto
 
-import json.JsonUtil
+import com.squareup.moshi.`internal`.Util as JsonUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class GetBannersResponseJsonAdapter(
      * Adapter for a list of BannerRemote; each element is parsed by whatever adapter Moshi
      * resolves for BannerRemote.
      */
-    private val listAdapter: JsonAdapter<List<BannerRemote>> = moshi.adapter(Types.d(
+    private val listAdapter: JsonAdapter<List<BannerRemote>> = moshi.adapter(Types.newParameterizedType(List::class.java,
         BannerRemote::class.java), emptySet(), "bannerList")
 
     override fun fromJson(reader: JsonReader): GetBannersResponse {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.g0_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 public class PagedResponseJsonAdapter<T>(
@@ -34,7 +34,7 @@ public class PagedResponseJsonAdapter<T>(
      * The list adapter is resolved from types[0], the single type argument checked in init.
      */
     private val listAdapter: JsonAdapter<List<T>?> =
-        moshi.adapter(g0_2.d(types[0]), emptySet(), "results")
+        moshi.adapter(Types.newParameterizedType(List::class.java, types[0]), emptySet(), "results")
 
     /**
      * No field is required: absent or null keys leave properties null and never throw here.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Util
+import com.squareup.moshi.`internal`.Util as Util
 
 /**
  * Parsing fails unless both slug and price are present and non-null.

@@ -17,7 +17,7 @@ class PromocodeErrorJsonAdapter(moshi: Moshi) : JsonAdapter<PromocodeError>() {
 
     // Adapter for List<String>
     private val codeAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        Types.d(String::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
         "code"
     )
     private val statusAdapter: JsonAdapter<String?> = moshi.adapter(

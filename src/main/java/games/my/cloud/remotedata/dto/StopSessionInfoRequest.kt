@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class StopSessionInfoRequest(
+data class StopSessionInfoRequest(
     @Json(name = "avg_network_bitrate")
     val avgNetworkBitrate: Double,
     @Json(name = "bad_lost_percent")

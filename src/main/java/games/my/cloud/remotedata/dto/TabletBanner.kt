@@ -21,15 +21,11 @@ data class TabletBanner(
     @Json(name = "xxhdpi")
     val xxhdpi: String
 ): BannerAsset {
-    override val description: String
-        get() = mdpi
+    override fun getDescription(): String = mdpi
 
-    override val title: String
-        get() = hdpi
+    override fun getTitle(): String = hdpi
 
-    override val imageUrl: String
-        get() = xhdpi
+    override fun getImageUrl(): String = xhdpi
 
-    override val targetUrl: String
-        get() = xxhdpi
+    override fun getTargetUrl(): String = xxhdpi
 }

@@ -9,7 +9,7 @@ import games.my.cloud.remotedata.dto.AuthTVVerifyRequest
 import games.my.cloud.remotedata.dto.RefreshTokenRequest
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.authentication.mygames.MRGSMyGames
-import gm.CloudApi
+import api.CloudApi
 import app.prefs.AuthStorage
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -35,37 +35,37 @@ class AuthRepositoryImpl(
         }
     }
 
-    override fun logout() {
+    override fun logout2() {
         MRGSMyGames.getInstance().logout()
         // Both sources are cleared because isLoggedIn checks both.
         authPreferences.clear()
     }
 
-    override suspend fun checkTVCode(authCode: String) {
+    override suspend fun activate(authCode: String) {
         if (!isLoggedIn()) throw CloudGamesException("Restricted for non-authorized users")
-        val accessToken = getAccessTokenForLoggedIn()
+        val accessToken = getAccessToken2()
         try {
             cloudApi.loginTv(accessToken, AuthTVApiRequest(authCode))
         } catch (ignored: Throwable) {
         }
     }
 
-    override suspend fun checkQRCodeIsVerifiedForTV(pullToken: String): Boolean {
+    override suspend fun verifyToken(pullToken: String): Boolean {
         return try {
             val status = cloudApi.verifyTv(AuthTVVerifyRequest(pullToken))
 
-            if (status.status == "ok" && !status.code.isNullOrEmpty()) {
+            if (status.status == "ok" && !status.oauth2Code.isNullOrEmpty()) {
                 withContext(Dispatchers.IO) {
-                    val response = cloudApi.accessToken(AccessTokenRequest(status.code ?: ""))
+                    val response = cloudApi.accessToken(AccessTokenRequest(status.oauth2Code ?: ""))
 
                     val accessToken = response.accessToken
                     // This exception is caught by the handler below and ends as false, not as an
                     // error.
                     if (accessToken.isNullOrEmpty()) throw CloudGamesException()
-                    authPreferences.setAccessToken(accessToken)
-                    authPreferences.setRefreshToken(response.refreshToken)
-                    authPreferences.setAccessTokenExpiry(System.currentTimeMillis() + (response.expiresIn
-                        ?: 0L) * 1000)
+                    authPreferences.accessToken = accessToken
+                    authPreferences.refreshToken = response.refreshToken
+                    authPreferences.accessTokenExpiry = System.currentTimeMillis() + (response.expiresIn
+                        ?: 0L) * 1000
                 }
                 true
             } else {
@@ -80,17 +80,17 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun authSDK(authCode: String?) {
+    override suspend fun login(authCode: String) {
         if (authCode.isNullOrEmpty()) throw CloudGamesException("Error accessing auth code")
 
         val response = cloudApi.accessToken(AccessTokenRequest(authCode))
-        authPreferences.setAccessToken(response.accessToken)
-        authPreferences.setRefreshToken(response.refreshToken)
-        authPreferences.setAccessTokenExpiry(System.currentTimeMillis() + (response.expiresIn
-            ?: 0L) * 1000)
+        authPreferences.accessToken = response.accessToken
+        authPreferences.refreshToken = response.refreshToken
+        authPreferences.accessTokenExpiry = System.currentTimeMillis() + (response.expiresIn
+            ?: 0L) * 1000
     }
 
-    override suspend fun getAuthCodeForTV(): AuthTvInit {
+    override suspend fun initTvAuth(): AuthTVInitRepo {
         // Falls back to the literal "TV" when no advertising id is available.
         val id = MRGSDevice.getInstance().advertisingId ?: "TV"
         val response = cloudApi.initTvAuth(AuthTVInitRequest(id))
@@ -99,10 +99,10 @@ class AuthRepositoryImpl(
         val pullToken = response.pullToken
         if (qrCodeUrl.isNullOrEmpty() || pullToken.isNullOrEmpty()) throw CloudGamesException("Auth Error")
 
-        return AuthTvInit(qrCodeUrl, pullToken)
+        return AuthTVInitRepo(qrCodeUrl, pullToken)
     }
 
-    override suspend fun getAccessTokenForLoggedIn(): String {
+    override suspend fun getAccessToken2(): String {
         return withContext(Dispatchers.IO) {
             if (!isLoggedIn()) throw CloudGamesException("Restricted for non-authorized users")
 
@@ -131,30 +131,30 @@ class AuthRepositoryImpl(
         // a second caller waits, then sees the new expiry and skips its own refresh.
         mutex.withPermit {
             // Refresh when the token expires within the next three seconds
-            if (System.currentTimeMillis() + 3000 > (authPreferences.getAccessTokenExpiry()
+            if (System.currentTimeMillis() + 3000 > (authPreferences.accessTokenExpiry
                     ?: 0L)
             ) {
                 // A missing expiry counts as 0, so a token with no stored expiry is always
                 // refreshed.
                 val response = cloudApi.refreshToken(
                     RefreshTokenRequest(
-                        authPreferences.getRefreshToken() ?: ""
+                        authPreferences.refreshToken ?: ""
                     )
                 )
 
                 val accessToken = response.accessToken
                 if (accessToken.isNullOrEmpty()) throw CloudGamesException()
-                authPreferences.setAccessToken(accessToken)
+                authPreferences.accessToken = accessToken
                 // The stored refresh token is kept when the response carries no new one.
-                response.refreshToken?.let { authPreferences.setRefreshToken(it) }
+                response.refreshToken?.let { authPreferences.refreshToken = it }
                 // expiresIn is in seconds: 3600 gives now + 3,600,000 ms. A missing value makes
                 // the expiry now, so the next call refreshes again.
-                authPreferences.setAccessTokenExpiry(System.currentTimeMillis() + (response.expiresIn
-                    ?: 0L) * 1000)
+                authPreferences.accessTokenExpiry = System.currentTimeMillis() + (response.expiresIn
+                    ?: 0L) * 1000
             }
         }
 
-        return authPreferences.getAccessToken()!!
+        return authPreferences.accessToken!!
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.feedback
 
-import cloudapi.CloudApi
+import api.CloudApi
 import games.my.cloud.remotedata.dto.FeedbackSendRequest
 import games.my.cloud.remotedata.dto.StopSessionInfoRequest
 import games.my.cloud.repositories.auth.AuthRepository

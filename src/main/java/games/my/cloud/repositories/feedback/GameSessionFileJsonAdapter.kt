@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.g0_2
-import json.JsonErrors
+import com.squareup.moshi.Types
+import com.squareup.moshi.`internal`.Util as JsonErrors
 
 /**
  * Reads and writes GameSessionFile by hand. All 17 properties are required and none may be null.
@@ -42,7 +42,7 @@ class GameSessionFileJsonAdapter(moshi: Moshi) : JsonAdapter<GameSessionFile>() 
     moshi.adapter(String::class.java, emptySet(), "max_monitor_resolution")
 
   val listAdapter: JsonAdapter<List<String>> =
-    moshi.adapter(g0_2.d(String::class.java), emptySet(), "errors")
+    moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "errors")
 
   /**
    * Each local starts as null to mean the key has not been seen yet. A JSON null throws

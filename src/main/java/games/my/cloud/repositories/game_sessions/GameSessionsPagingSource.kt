@@ -1,7 +1,7 @@
 package games.my.cloud.repositories.game_sessions
 
 import games.my.cloud.repositories.games.DefaultPagingSource
-import gm.CloudApi
+import api.CloudApi
 import timber.log.Timber
 
 internal class GameSessionsPagingSource(

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import games.my.cloud.repositories.auth.AuthRepository
-import gm.CloudApi
+import api.CloudApi
 import kotlinx.coroutines.flow.Flow
 
 internal class GameSessionsRepositoryImpl(

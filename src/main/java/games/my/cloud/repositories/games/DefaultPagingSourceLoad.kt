@@ -8,7 +8,8 @@ suspend fun <T: Any> DefaultPagingSource<T>.loadDefaultPage(
     return try {
         // Pages are 1-based. A null key means the initial load.
         val page = params.key ?: 1
-        val result = getResponse(page, params.loadSize)
+        @Suppress("UNCHECKED_CAST")
+        val result = getResponse(page, params.loadSize) as Pair<List<T>, Boolean>
 
         // With Paging's default initial load of three pages, page 1 already covers three pages.
         // For example, pageSize 20 loads 60 items, then page 4.

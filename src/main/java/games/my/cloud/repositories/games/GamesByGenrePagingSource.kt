@@ -1,9 +1,9 @@
 package games.my.cloud.repositories.games
 
-import androidx.compose.material.k0_2
+import games.my.cloud.repositories.games.GameMappings as k0_2
 import games.my.cloud.localdata.db.dao.GamesDao
 import games.my.cloud.remotedata.dto.GameResponse
-import gm.CloudApi
+import api.CloudApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 

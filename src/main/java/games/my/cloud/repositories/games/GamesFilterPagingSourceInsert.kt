@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.games
 
-import androidx.compose.material.k0_2
+import games.my.cloud.repositories.games.GameMappings as k0_2
 import games.my.cloud.localdata.db.dao.GamesDao
 import games.my.cloud.remotedata.dto.GameResponse
 import games.my.cloud.remotedata.dto.PagedResponse

@@ -1,7 +1,7 @@
 package games.my.cloud.repositories.games
 
-import androidx.compose.material.k0_2
-import gm.CloudApi
+import games.my.cloud.repositories.games.GameMappings as k0_2
+import api.CloudApi
 import games.my.cloud.localdata.db.dao.GamesDao
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers

@@ -1,14 +1,14 @@
 package games.my.cloud.repositories.intents
 
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.StateFlow
 
 interface CloudAuthApi {
 
     suspend fun updateGameStatus(gameId: Int)
 
-    fun observeAuthState(): StateFlowImpl<*>
+    fun observeAuthState(): StateFlow<Intent2?>
     fun getGameStatus(gameId: Int)
-    fun getSessionCode(): String
+    fun getSessionCode(): String?
     fun requestTvCode(deviceId: String)
     fun createSession(clientId: String, accessToken: String, sessionCode: String)
     fun clear()

@@ -39,7 +39,7 @@ class IntentRepositoryImpl(
 
     override fun clear() {
         // Storage is cleared first so updateState rebuilds from what remains.
-        intentPreferences.clear4()
+        intentPreferences.clear()
         state.value = null
         updateState()
     }
@@ -48,7 +48,7 @@ class IntentRepositoryImpl(
         state.value = Intent2.TVAuthReady(code)
     }
 
-    override suspend fun intentAuthTV(link: String, responseDate: String?) {
+    override suspend fun verifyCode(link: String, responseDate: String) {
         this.link = link
         if(!responseDate.isNullOrEmpty()) {
             userRepository.parseResponseDate(responseDate)
@@ -62,7 +62,7 @@ class IntentRepositoryImpl(
         requestTvCode(link)
     }
 
-    override suspend fun intentPlayGame(gameId: Int) {
+    override suspend fun updateGameStatus(gameId: Int) {
         intentPreferences.saveGamePlay(gameId)
         updateState()
         requireAuth()
@@ -89,7 +89,7 @@ class IntentRepositoryImpl(
         return paidPlanSet
     }
 
-    override suspend fun intentPaidPlan() {
+    override suspend fun refresh() {
         // Set before the checks, so isAuthorized returns true even if they throw.
         paidPlanSet = true
         intentPreferences.saveBuyTariff()
@@ -133,7 +133,7 @@ class IntentRepositoryImpl(
             // Maps to Empty rather than null, keeping a pending purchase distinct from no action.
             IntentAction.BuyTariff -> Intent2.Empty
 
-            is IntentAction.TvAuth -> Intent2.TVAuth(intent.code)
+            is IntentAction.TVAuth -> Intent2.TVAuth(intent.code)
             is IntentAction.GameOpen -> Intent2.GameOpen(intent.gameId)
             is IntentAction.GamePlay -> Intent2.GamePlay(intent.gameId)
             is IntentAction.RemoteGamepadMode -> Intent2.RemoteGamepadMode(

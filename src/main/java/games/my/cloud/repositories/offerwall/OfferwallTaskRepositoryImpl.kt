@@ -9,9 +9,9 @@ import games.my.cloud.remotedata.dto.QuestType
 
 import games.my.cloud.repositories.auth.AuthRepository
 
-import gm.CloudApi
+import api.CloudApi
 
-import hm.ConnectVKResult
+import vk.ConnectVKResult
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package games.my.cloud.repositories.payments
 
 import games.my.cloud.repositories.games.BasePagingSource
-import cloudapi.CloudApi
+import api.CloudApi
 import timber.log.Timber
 
 class PaymentsPagingSource(

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.cache.CardCached
-import cloudapi.CloudApi
+import api.CloudApi
 import games.my.cloud.localdata.db.dao.CardsDao
 import games.my.cloud.remotedata.dto.CardActiveRequest
 import games.my.cloud.repositories.auth.AuthRepository
@@ -29,7 +29,7 @@ internal class PaymentsRepositoryImpl(
             // Reads only the local cache with no token or network call. Expirations here are
             // already in MM/yy form.
             cardsDao.getAllCards().map { card ->
-                RepoCard(card.id, card.expiration, card.endNumber, card.paymentSystem, card.isActive)
+                RepoCard(card.id, card.expiration, card.endNumber, card.isActive, card.paymentSystem)
             }
         } else {
             val accessToken = authRepository.getAccessToken2()
@@ -58,7 +58,7 @@ internal class PaymentsRepositoryImpl(
                     expiration = resultDate,
                     endNumber = response.endNumber.orEmpty(),
                     paymentSystem = response.paymentSystem.orEmpty(),
-                    active = response.isActive ?: false
+                    isActive = response.isActive ?: false
                 )
             }
 
@@ -66,7 +66,7 @@ internal class PaymentsRepositoryImpl(
             // disappear from the cacheOnly path too.
             cardsDao.replaceAllCards(
                 cards.map { card ->
-                    CardCached(card.id, card.expiration, card.endNumber, card.paymentSystem, card.active)
+                    CardCached(card.id, card.expiration, card.endNumber, card.isActive, card.paymentSystem)
                 }
             )
 

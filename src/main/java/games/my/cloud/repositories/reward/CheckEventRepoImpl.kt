@@ -1,12 +1,12 @@
 package games.my.cloud.repositories.reward
 
-import com.google.android.play.core.appupdate.g_2
+import games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet as g_2
 
 import games.my.cloud.remotedata.IronsourceNotAvailableException
 import games.my.cloud.remotedata.dto.CheckEventResponse
 import games.my.cloud.repositories.auth.AuthRepository
 
-import gm.CloudApi
+import api.CloudApi
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf

@@ -9,7 +9,7 @@ import games.my.cloud.remotedata.dto.TariffCancelFeedbackRequest
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.user.UserRepository
 
-import gm.CloudApi
+import api.CloudApi
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

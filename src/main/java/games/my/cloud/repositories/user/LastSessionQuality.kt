@@ -3,7 +3,7 @@ package games.my.cloud.repositories.user
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class LastSessionQuality(
+class LastSessionQuality(
     val quality: LostFrameQuality?,
     val ping: Int?,
 ) : Parcelable {

@@ -3,7 +3,7 @@ package games.my.cloud.repositories.user
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class LostFrameQuality : Parcelable {
+enum class LostFrameQuality : Parcelable {
     GOOD,
     MEDIUM,
     BAD;

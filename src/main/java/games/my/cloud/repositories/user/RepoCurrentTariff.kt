@@ -4,7 +4,7 @@ package games.my.cloud.repositories.user
  * Value holder compared field by field. A new field must be added to equals, hashCode and toString
  * together, or equal instances may hash differently.
  */
-internal class RepoCurrentTariff(
+class RepoCurrentTariff(
         val minutesLeft: Long?,
         val minutesPlayed: Long?,
         val isActiveSubscription: Boolean,

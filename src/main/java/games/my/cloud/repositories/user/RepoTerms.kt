@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.user
 
-internal class RepoTerms(
+class RepoTerms(
     val name: String,
     val url: String,
 ) {

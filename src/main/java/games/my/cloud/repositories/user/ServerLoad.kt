@@ -3,7 +3,7 @@ package games.my.cloud.repositories.user
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class ServerLoad : Parcelable {
+enum class ServerLoad : Parcelable {
     LOW,
     MEDIUM,
     HIGH,

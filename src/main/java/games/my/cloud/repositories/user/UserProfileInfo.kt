@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.user
 
-internal class UserProfileInfo(
+class UserProfileInfo(
     val id: String,
     val avatarUrl: String?,
     val firstName: String,

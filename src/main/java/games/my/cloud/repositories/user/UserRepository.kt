@@ -5,15 +5,17 @@ import banner.BannerSettings
 /**
  * Every member except token and parseResponseDate suspends and must be called from a coroutine.
  */
-internal interface UserRepository {
+interface UserRepository {
     val token: String
 
     suspend fun isLoggedIn(): Boolean
     suspend fun isFirstLaunch(): Boolean
     suspend fun clearSession()
+    suspend fun register() = clearSession()
 
     suspend fun getServerTime()
     suspend fun getServerDate()
+    suspend fun loadUser() = getServerDate()
 
     suspend fun isPaymentRequired(): Boolean
     suspend fun hasPurchases(): Boolean

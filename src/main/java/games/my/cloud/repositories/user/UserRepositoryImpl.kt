@@ -51,7 +51,7 @@ internal class UserRepositoryImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun registerUser() {
+    override suspend fun clearSession() {
         mutex.withLock {
             val token = authRepository.getAccessToken()
             // A failed profile load is only logged, so a missing account ("no_reg") falls through
@@ -94,17 +94,17 @@ internal class UserRepositoryImpl(
         }
 
     }
-        override suspend fun getRegTerms(): List<RepoTerms> = withContext(Dispatchers.IO) {
+        override suspend fun getTerms(): List<RepoTerms> = withContext(Dispatchers.IO) {
             cloudApi.getTerms().data.terms.urls.map { RepoTerms(it.title, it.url) }
         }
 
-        override suspend fun hasActiveTariff(): Boolean = withContext(Dispatchers.IO) {
+        override suspend fun isFirstLaunch(): Boolean = withContext(Dispatchers.IO) {
             val user = usersDao.getUser()
             (user?.isSubscriptionActive ?: true) && !user?.planName.isNullOrEmpty()
         }
 
-        override suspend fun getLastSession(): LastSessionQuality = withContext(Dispatchers.IO) {
-            val user = getUserProfile()
+        override suspend fun getLastSessionQuality(): LastSessionQuality = withContext(Dispatchers.IO) {
+            val user = getCachedProfile()
             val frames = user?.lostFrames
             // 0 lost frames is GOOD, 1–3 is MEDIUM, 4 or more is BAD, and an unknown count gives a
             // null quality.
@@ -117,14 +117,14 @@ internal class UserRepositoryImpl(
             LastSessionQuality(quality, user?.ping)
         }
 
-        override suspend fun isPaidPlan() = withContext(Dispatchers.IO) {
-            val user = getUserProfile()
+        override suspend fun isLoggedIn() = withContext(Dispatchers.IO) {
+            val user = getCachedProfile()
             val slug = user?.planSubscribeSlug
             // hasPlan must be exactly true. A null slug counts as paid.
             user != null && user.hasPlan == true && slug != "free" && slug != "basic"
         }
 
-        override suspend fun isUserRegistered(): Boolean = withContext(Dispatchers.IO) {
+        override suspend fun isPaymentRequired(): Boolean = withContext(Dispatchers.IO) {
             if (!authRepository.isLoggedIn()) {
                 false
             } else {
@@ -132,12 +132,12 @@ internal class UserRepositoryImpl(
             }
         }
 
-        override suspend fun checkGeo(): Boolean = withContext(Dispatchers.IO) {
+        override suspend fun isOfferwallAvailable(): Boolean = withContext(Dispatchers.IO) {
             geoDataSource.checkGeo()
         }
 
 
-        override suspend fun getCurrentTariffData(): RepoCurrentTariff = withContext(Dispatchers.IO) {
+        override suspend fun getCurrentTariff(): RepoCurrentTariff = withContext(Dispatchers.IO) {
             // Throws NullPointerException when no profile is stored.
             val user = usersDao.getUser()!!
 
@@ -171,14 +171,14 @@ internal class UserRepositoryImpl(
         pendingRegistrationId = pending
     }
 
-        override suspend fun logOut() {
+        override suspend fun getServerTime() {
         authRepository.logout()
         // Removing the local profile makes isUserRegistered return false afterwards.
         usersDao.deleteUser()
         u1_2.b().o("User logout")
 
     }
-        override suspend fun getCurrentServerLoad() = withContext(Dispatchers.IO) {
+        override suspend fun getServerLoad() = withContext(Dispatchers.IO) {
         if (!authRepository.isLoggedIn()) null
         else {
             val accessToken = authRepository.getAccessToken()
@@ -193,7 +193,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-        override suspend fun getUserProfileInfo() = withContext(Dispatchers.IO) {
+        override suspend fun getUserProfile() = withContext(Dispatchers.IO) {
         val user = usersDao.getUser() ?: throw CloudGamesException("no profile")
         UserProfileInfo(
             user.myGamesId,
@@ -206,13 +206,13 @@ internal class UserRepositoryImpl(
         )
     }
 
-        override suspend fun getSettings(): UserSettings {
+        override suspend fun getUserSettings(): UserSettings {
         val token = authRepository.getAccessToken()
         val settingsResponse = cloudApi.getSettings(token)
         return UserSettings(settingsResponse.settings)
     }
 
-        override suspend fun loadUser() = withContext(Dispatchers.IO) {
+        override suspend fun getServerDate() = withContext(Dispatchers.IO) {
         val token = authRepository.getAccessToken()
         val profileResponse = cloudApi.getUserProfile(token)
         // Thrown before saving, so an unregistered account leaves the local profile untouched.
@@ -226,7 +226,7 @@ internal class UserRepositoryImpl(
         sendDeviceId()
     }
 
-        override suspend fun shouldShowCustomMessage(): Boolean {
+        override suspend fun hasPurchases(): Boolean {
         if (BuildConfig.IS_TV) {
             return false
         }
@@ -240,12 +240,12 @@ internal class UserRepositoryImpl(
             return !isFreeHour
         }
     }
-        override fun getToken(): String {
+        override val token: String get() {
            return pendingRegistrationId
         }
 
 
-        override suspend fun getBanners(): BannerSettings? {
+        override suspend fun getSubscriptionStatus(): BannerSettings? {
             if (!authRepository.isLoggedIn()) return null
             val accessToken = authRepository.getAccessToken()
             return bannerDataSource.getBanners(accessToken)
@@ -270,7 +270,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-    private suspend fun getUserProfile() = withContext(Dispatchers.IO) {
+    private suspend fun getCachedProfile() = withContext(Dispatchers.IO) {
         val user = usersDao.getUser()
         // Also pushes the id to the SDKs on every read, with "-1" reported when no profile exists.
         MRGSUsers.getInstance().setUserId(user?.myGamesId)

@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.user
 
-internal class UserSettings(
+class UserSettings(
     val isOfferwallEnabled: Boolean,
 ) {
     override fun equals(other: Any?): Boolean {

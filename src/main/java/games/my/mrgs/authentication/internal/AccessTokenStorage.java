@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.FileUtils;
+import storage.FileUtils;
 import utils.ParcelUtils;
 
 /**

@@ -7,7 +7,7 @@ import games.my.mrgs.authentication.MRGSAvatarCallback;
 
 import tasks.ImageTask;
 
-import utils.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Adapts an avatar result to BitmapStorageCallback. The bitmap is handed to ImageTask on

@@ -18,10 +18,10 @@ import games.my.mrgs.internal.Module;
 
 import java.util.HashMap;
 
-import modules.ComponentRegistry;
-import modules.ConfigEvent;
-import modules.ModuleListener;
-import modules.SessionEvent2;
+import registry.ComponentRegistry;
+import diagnostics.ConfigEvent;
+import diagnostics.ModuleListener;
+import diagnostics.SessionEvent2;
 
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ final class MRGSAuthenticationModule implements Module, ConfigHolder.ConfigListe
     }
 
     @Override
-    public void fillParams(@NonNull ConfigEvent serviceEvent) {
+    public void onConfigChanged(@NonNull ConfigEvent serviceEvent) {
         // mygames_client_id is sent only when auth params were set in initialize.
         if (authParams != null) {
             final String clientId = authParams.getClientId();
@@ -104,7 +104,7 @@ final class MRGSAuthenticationModule implements Module, ConfigHolder.ConfigListe
     }
 
     @Override
-    public void readConfig(@NonNull SessionEvent2 sessionEvent) {
+    public void onSessionChanged(@NonNull SessionEvent2 sessionEvent) {
         if (authParams != null) {
             MyGamesAuthState state = (MyGamesAuthState) ComponentRegistry.get(MyGamesAuthState.class);
             MRGSMap config = sessionEvent.config;

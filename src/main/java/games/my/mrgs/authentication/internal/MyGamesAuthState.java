@@ -2,7 +2,7 @@ package games.my.mrgs.authentication.internal;
 
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
 
-import modules.StatusInfo;
+import diagnostics.StatusInfo;
 
 /**
  * Status snapshot. authParams non-null means enabled; clientIdValid stays null until the session

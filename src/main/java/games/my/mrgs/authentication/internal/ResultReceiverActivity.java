@@ -43,12 +43,15 @@ public class ResultReceiverActivity extends Activity {
     }
 
     /**
-     * Reports failure as RESULT_CANCELED with an empty Bundle, then finishes.
+     * Reports failure as RESULT_CANCELED with an empty Bundle (when there is a receiver), then
+     * finishes.
      */
     public final void finishWithError(String error) {
         MRGSLog.d("ResultReceiverActivity failed: " + error);
 
-        resultReceiver.send(RESULT_CANCELED, new Bundle());
+        if (resultReceiver != null) {
+            resultReceiver.send(RESULT_CANCELED, new Bundle());
+        }
         finish();
     }
 

@@ -6,7 +6,7 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.MRGServiceImpl;
 
-import xn.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * <h1>Service for handle token refresh requests</h1>

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import dn.ComponentRegistry;
-import dn.ConfigEvent;
-import dn.ModuleListener;
-import dn.SessionEvent2;
+import registry.ComponentRegistry;
+import diagnostics.ConfigEvent;
+import diagnostics.ModuleListener;
+import diagnostics.SessionEvent2;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -80,13 +80,13 @@ final class MRGSNotificationsModule extends MRGSLifecycleModule implements Modul
     }
 
     @Override
-    public final void onConfigEvent(ConfigEvent configEvent) {
+    public final void onConfigChanged(ConfigEvent configEvent) {
         // Reports 1 when the module is ready, 0 otherwise.
         configEvent.params.put("is_using_mrgs_notifications", Integer.valueOf(NotificationCenterImpl2.isReady() ? 1 : 0));
     }
 
     @Override
-    public final void onSessionEvent(SessionEvent2 sessionEvent) {
+    public final void onSessionChanged(SessionEvent2 sessionEvent) {
         SendDictionaryCallback sendDictionaryCallback = (SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class);
         MRGSMap data = sessionEvent.data;
         sendDictionaryCallback.getClass();

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.l0_2;
 import compat.PermissionCompat;
 import compat.Receiver;
 
-import core.ComponentRegistry;
+import registry.ComponentRegistry;
 
 import games.my.mrgs.MRGSList;
 import games.my.mrgs.MRGSLog;
@@ -44,8 +44,8 @@ import resources.ResourceResolver;
 
 import app.tornerio.core.MrgsUtils;
 
-import utils.BackgroundExecutor;
-import utils.FileUtils;
+import executor.BackgroundExecutor;
+import storage.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

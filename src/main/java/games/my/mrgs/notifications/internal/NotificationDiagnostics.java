@@ -16,7 +16,7 @@ public final class NotificationDiagnostics extends StatusInfo {
 
     @NonNull
     @Override
-    public String getStatusDescription() {
+    public String describeState() {
         String certificateStatus;
 
         if (isCertificateValid != null) {
@@ -36,7 +36,7 @@ public final class NotificationDiagnostics extends StatusInfo {
 
     @NonNull
     @Override
-    public String getCertificateWarning() {
+    public String getValidationMessage() {
         // A null result is checked first, so the unboxing below never sees null.
         if (isCertificateValid == null) {
             return "MRGSNotifications: Couldn't validate certificate. Make sure you have a stable internet connection and try aging." + "\n";

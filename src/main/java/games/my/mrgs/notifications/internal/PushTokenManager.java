@@ -2,7 +2,7 @@ package games.my.mrgs.notifications.internal;
 
 import app.tornerio.core.MrgsUtils;
 import app.device.DeviceIds;
-import diagnostics.ComponentRegistry;
+import registry.ComponentRegistry;
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.tornerio.support.CancelDeletionCallback;
 import app.tornerio.support.DeleteProfileCallback;
 import app.tornerio.core.AppInfo;
-import diagnostics.ComponentRegistry;
+import registry.ComponentRegistry;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGServiceParams;

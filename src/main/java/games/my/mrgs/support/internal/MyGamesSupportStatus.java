@@ -8,7 +8,7 @@ import diagnostics.StatusInfo;
 public final class MyGamesSupportStatus extends StatusInfo {
 
     @Override
-    public String getStatusInfo() {
+    public String describeState() {
         return "MRGSMyGamesSupport{\n" +
                 "\tisEnabled: " + true + "\n" +
                 "}";

@@ -7,7 +7,7 @@ import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsUserStackDto
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 import com.vk.api.generated.superApp.dto.SuperAppBadgeInfoDto
 import com.vk.api.generated.video.dto.VideoVideoDto
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * App model mapped from JSON through the JsonName keys. type, id and title are non-null; every

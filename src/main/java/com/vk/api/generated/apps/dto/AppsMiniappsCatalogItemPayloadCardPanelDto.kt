@@ -3,7 +3,7 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseButtonDto
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AppsMiniappsCatalogItemPayloadCardPanelDto(
     @JsonName("title")

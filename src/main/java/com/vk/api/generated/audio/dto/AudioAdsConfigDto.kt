@@ -2,7 +2,7 @@ package com.vk.api.generated.audio.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AudioAdsConfigDto(
     @field:JsonName("day_limit")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserDto
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AudioArtistDto(
     @field:JsonName("name")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 public data class ClassifiedsYoulaItemPhotoDto(
     @JsonName("photo")

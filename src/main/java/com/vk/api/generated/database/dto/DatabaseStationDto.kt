@@ -3,7 +3,7 @@ package com.vk.api.generated.database.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param id Station ID

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param isOneTimePaymentsEnabled Флаг: "Включены ли единоразовые платежи"

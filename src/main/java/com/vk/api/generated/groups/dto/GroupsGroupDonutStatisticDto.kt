@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param description - описание статистики

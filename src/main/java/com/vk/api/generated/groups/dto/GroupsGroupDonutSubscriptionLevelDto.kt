@@ -7,7 +7,7 @@ import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 import com.vk.dto.common.id.UserId
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param title - название уровня подписки

@@ -2,7 +2,7 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A missing style costs one int in the parcel. A present one costs a flag int plus the constant's

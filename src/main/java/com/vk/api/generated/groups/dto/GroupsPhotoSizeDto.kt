@@ -2,7 +2,7 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 public data class GroupsPhotoSizeDto(
   @JsonName("height")

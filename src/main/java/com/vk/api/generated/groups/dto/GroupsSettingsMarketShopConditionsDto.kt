@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 import com.vk.api.generated.market.dto.MarketShopConditionsFieldsDto
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 public data class GroupsSettingsMarketShopConditionsDto(
   @JsonName("buttons")

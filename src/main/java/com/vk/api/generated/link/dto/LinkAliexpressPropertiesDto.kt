@@ -2,7 +2,7 @@ package com.vk.api.generated.link.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param isAffiliate - Is the link affiliate or not

@@ -3,7 +3,7 @@ package com.vk.api.generated.link.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class LinkTargetObjectDto(
     @JsonName("type")

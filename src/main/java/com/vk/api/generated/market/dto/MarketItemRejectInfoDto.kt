@@ -3,7 +3,7 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 public data class MarketItemRejectInfoDto(
     @JsonName("title")

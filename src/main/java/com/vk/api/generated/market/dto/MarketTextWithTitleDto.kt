@@ -3,7 +3,7 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MarketTextWithTitleDto(
     @JsonName("title")

@@ -2,7 +2,7 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import ta.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Information about audio used in the video clip template.

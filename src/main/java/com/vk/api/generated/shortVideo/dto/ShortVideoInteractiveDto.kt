@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.actionLinks.dto.ActionLinksActionDto
-import ta.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Information about a video clip's interactive elements.

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class SnippetsAmpDto(
-    @field:json.JsonName("url")
+    @field:com.google.gson.annotations.SerializedName("url")
     val url: String? = null,
-    @field:json.JsonName("views")
+    @field:com.google.gson.annotations.SerializedName("views")
     val views: Int? = null,
-    @field:json.JsonName("is_favorite")
+    @field:com.google.gson.annotations.SerializedName("is_favorite")
     val isFavorite: Boolean? = null,
-    @field:json.JsonName("title")
+    @field:com.google.gson.annotations.SerializedName("title")
     val title: String? = null,
-    @field:json.JsonName("caption")
+    @field:com.google.gson.annotations.SerializedName("caption")
     val caption: String? = null,
 ) : Parcelable {
     /**

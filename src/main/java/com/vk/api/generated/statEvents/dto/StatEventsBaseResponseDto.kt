@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class StatEventsBaseResponseDto(
-    @field:json.JsonName("failed_ids")
+    @field:com.google.gson.annotations.SerializedName("failed_ids")
     val failedIds: List<Int>,
 ) : Parcelable {
     /**

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 
 data class StatusImageStatusDto(
-    @field:json.JsonName("id")
+    @field:com.google.gson.annotations.SerializedName("id")
     val id: Int,
-    @field:json.JsonName("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     val name: String,
-    @field:json.JsonName("images")
+    @field:com.google.gson.annotations.SerializedName("images")
     val images: List<BaseImageDto>,
 ) : Parcelable {
     /**

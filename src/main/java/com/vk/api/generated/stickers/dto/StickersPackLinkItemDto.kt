@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class StickersPackLinkItemDto(
-    @field:json.JsonName("is_vmoji")
+    @field:com.google.gson.annotations.SerializedName("is_vmoji")
     val isVmoji: Boolean,
-    @field:json.JsonName("background")
+    @field:com.google.gson.annotations.SerializedName("background")
     val background: String?,
 ) : Parcelable {
     /**

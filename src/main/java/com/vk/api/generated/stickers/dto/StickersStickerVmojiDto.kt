@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class StickersStickerVmojiDto(
-    @field:json.JsonName("character_id")
+    @field:com.google.gson.annotations.SerializedName("character_id")
     val characterId: String,
 ) : Parcelable {
     /**

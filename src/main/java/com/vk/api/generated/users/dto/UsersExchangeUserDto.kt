@@ -3,7 +3,7 @@ package com.vk.api.generated.users.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import ta.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @param id - User ID.

@@ -2,7 +2,7 @@ package com.vk.api.generated.users.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import ta.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class UsersExportsDto(
     @JsonName("facebook")

@@ -11,7 +11,7 @@ import com.vk.api.generated.base.dto.BasePropertyExistsDto
 import com.vk.api.generated.base.dto.BaseRepostsInfoDto
 import com.vk.api.generated.media.dto.MediaRestrictionDto
 import com.vk.dto.common.id.UserId
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Video object

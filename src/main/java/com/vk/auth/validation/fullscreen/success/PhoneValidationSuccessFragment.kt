@@ -65,9 +65,9 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
         root.findViewById<ImageView>(R.id.phone_validation_icon).apply {
             // mutate() lets the tint below change only this drawable, not other users of the same
             // icon resource.
-            val icon = i.a_2.b(context, successType.iconRes)!!.mutate()
+            val icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, successType.iconRes)!!.mutate()
             val tint = ThemeAttrs.resolveColor(successType.tintAttr, context)
-            m1.b_2.g(icon, tint)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(icon, tint)
             setImageDrawable(icon)
         }
         root.findViewById<TextView>(R.id.phone_validation_title).text = getString(successType.titleRes)

@@ -9,6 +9,7 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import com.vk.core.ui.floating_view.swipes.machine.SwipeStateMachine
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import state.SwipeState
 
 abstract class BaseSwipeStrategy(
@@ -36,6 +37,10 @@ abstract class BaseSwipeStrategy(
 
         return viewConfiguration!!
     }
+    @get:JvmName("viewConfigurationOf")
+    val View.viewConfiguration: ViewConfiguration
+        get() = getViewConfiguration(this)
+
     var velocityTracker: VelocityTracker? = null
 
     abstract fun getCurrentPosition(view: View): Float
@@ -50,7 +55,7 @@ abstract class BaseSwipeStrategy(
         val valueAnimator = ValueAnimator.ofFloat(getCurrentPosition(view), position)
         valueAnimator.duration = getAnimationDuration()
         valueAnimator.addUpdateListener(SwipeUpdateListener(this, view))
-        valueAnimator.interpolator = k2.a_2()
+        valueAnimator.interpolator = FastOutSlowInInterpolator()
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Runs before the state is reset, so the FINISH_SWIPING check sees the state from
@@ -68,4 +73,6 @@ abstract class BaseSwipeStrategy(
         valueAnimator.start()
     }
 
+    /** Animates the view to endValue; a dismissing animation ends in onDismiss. */
+    fun animateTo(view: View, endValue: Float = 0f, isDismiss: Boolean = false) = reset(view, endValue, isDismiss)
 }

@@ -11,7 +11,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.core.api.models.BanInfo
 import auth.vk.VkAuthExchangeLoginData
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import parsing.IndexedParser
 import requests.ApiRequest
 import responses.ResponseParser

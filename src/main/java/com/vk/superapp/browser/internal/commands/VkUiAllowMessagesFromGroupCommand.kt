@@ -30,7 +30,7 @@ class VkUiAllowMessagesFromGroupCommand(
         showConfirmation(request.groupId)
     }
 
-    override fun handleJson(json: String) {
+    override fun handleJson(json: String?) {
         try {
             val jsonData = JSONObject(json)
             // Without group_id no request is made, and the bridge gets the same error as for

@@ -17,7 +17,7 @@ abstract class VkUiBaseCommand {
 
     open fun onRequest(request: CommandRequest) { }
 
-    abstract fun handleJson(json: String)
+    abstract fun handleJson(json: String?)
 
     @Throws(JSONException::class)
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { }

@@ -6,7 +6,7 @@ import android.hardware.Camera
 import com.vk.permission.PermissionHelper
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.tv.R
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn

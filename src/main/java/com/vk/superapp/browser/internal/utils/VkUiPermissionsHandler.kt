@@ -1,6 +1,14 @@
 package com.vk.superapp.browser.internal.utils
 
+import io.reactivex.rxjava3.core.Observable
+
 interface VkUiPermissionsHandler {
+
+    /** Emits whether the app already holds [permission]. */
+    fun check(permission: Permissions): Observable<Boolean>
+
+    /** Asks the server to grant [permission] to the app; emits once it is granted. */
+    fun requestPermission(permission: Permissions): Observable<*>
 
     /**
      * Разрешения и их строковые ключи.

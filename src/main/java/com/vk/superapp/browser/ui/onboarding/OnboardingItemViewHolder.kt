@@ -22,7 +22,7 @@ import disposables.DisposableAttachListener
 import games.my.cloud.tv.R
 import app.image2.ImageController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import app.ui.drawable3.RoundedOutlineProvider
 import schedulers.WorkSchedulers
 import views.findView

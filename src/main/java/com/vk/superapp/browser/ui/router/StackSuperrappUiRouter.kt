@@ -293,8 +293,9 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
                     val builder = VkBaseAlertDialog.Builder(context)
 
                     builder.setTitle(null)
-
-                    throw NullPointerException()
+                    builder.setView(data.view)
+                    builder.setOnDismissListener { callback.onDismiss() }
+                    builder.show()
                 }
             }
         }
@@ -622,48 +623,6 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
         context.startActivity(VkBrowserActivity.createFragmentIntent(context, VkChangePhoneFragment::class.java, bundle))
     }
 
-}
-
-private class AlertActionClickListenerThree(
-    private val listener: SuperappUiBridge.AlertListener,
-    private val neutral: VkAlertData.Action,
-    private val isClickedActionButton: Ref.BooleanRef,
-) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-        isClickedActionButton.element = true
-        listener.onNeutralButtonClick(neutral)
-    }
-}
-
-private class AlertDismissListener(
-    private val isClickedActionButton: Ref.BooleanRef,
-    private val listener: SuperappUiBridge.AlertListener,
-) : DialogInterface.OnDismissListener {
-    override fun onDismiss(dialog: DialogInterface?) {
-        if (!isClickedActionButton.element) listener.onDismiss()
-    }
-}
-
-private class AlertActionClickListenerTwo(
-    private val listener: SuperappUiBridge.AlertListener,
-    private val negative: VkAlertData.Action,
-    private val isClickedActionButton: Ref.BooleanRef,
-) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-        isClickedActionButton.element = true
-        listener.onNegativeButtonClick(negative)
-    }
-}
-
-private class AlertActionClickListener(
-    private val listener: SuperappUiBridge.AlertListener,
-    private val positive: VkAlertData.Action,
-    private val isClickedActionButton: Ref.BooleanRef,
-) : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface?, which: Int) {
-        isClickedActionButton.element = true
-        listener.onPositiveButtonClick(positive)
-    }
 }
 
 private class PermissionCheckListener(

@@ -25,6 +25,6 @@ internal class RotationOrientationCombiner(
         SensorManager.getOrientation(rotationMatrix, orientationAngles)
 
         // x is azimuth, y is pitch and z is roll, all in radians.
-        return Vector3D(x = orientationAngles[0], y = orientationAngles[1], z = orientationAngles[2])
+        return Vector3D(orientationAngles[0], orientationAngles[1], orientationAngles[2])
     }
 }

@@ -19,39 +19,31 @@ internal fun Context.hasSensor(
 }
 
 internal fun Context.accelerometerFlow(
-    @SensorManager.SensorDelay samplingPeriod: Int
+    samplingPeriod: Int
 ): Flowable<Vector3D> = createSensorFlow(
     sensorType = Sensor.TYPE_ACCELEROMETER,
     samplingPeriod = samplingPeriod,
     mapper = { sensorEvent ->
         sensorEvent.values?.takeIf { it.size >= 3 }?.let { values ->
-            Vector3D(
-                x = values[0],
-                y = values[1],
-                z = values[2]
-            )
+            Vector3D(values[0], values[1], values[2])
         }
     }
 )
 
 internal fun Context.gyroscopeFlow(
-    @SensorManager.SensorDelay samplingPeriod: Int
+    samplingPeriod: Int
 ): Flowable<Vector3D> = createSensorFlow(
     sensorType = Sensor.TYPE_GYROSCOPE,
     samplingPeriod = samplingPeriod,
     mapper = { sensorEvent ->
         sensorEvent.values?.takeIf { it.size >= 3 }?.let { values ->
-            Vector3D(
-                x = values[0],
-                y = values[1],
-                z = values[2]
-            )
+            Vector3D(values[0], values[1], values[2])
         }
     }
 )
 
 internal fun Context.orientationFlow(
-    @SensorManager.SensorDelay samplingPeriod: Int
+    samplingPeriod: Int
 ): Flowable<Vector3D> {
     // One matrix and one angle array per flow, overwritten on each combined reading.
     val rotationMatrix = FloatArray(9)
@@ -69,11 +61,7 @@ internal fun Context.orientationFlow(
                 samplingPeriod = samplingPeriod,
                 mapper = { sensorEvent ->
                     sensorEvent.values?.takeIf { it.size >= 3 }?.let { values ->
-                        Vector3D(
-                            x = values[0],
-                            y = values[1],
-                            z = values[2]
-                        )
+                        Vector3D(values[0], values[1], values[2])
                     }
                 }
             ),
@@ -83,8 +71,8 @@ internal fun Context.orientationFlow(
 }
 
 internal fun <D : Any> Context.createSensorFlow(
-    @Sensor.Type sensorType: Int,
-    @SensorManager.SensorDelay samplingPeriod: Int,
+    sensorType: Int,
+    samplingPeriod: Int,
     mapper: (SensorEvent) -> D?
 ): Flowable<D> {
     val sensorService = getSystemService(Context.SENSOR_SERVICE) as? SensorManager
@@ -96,4 +84,18 @@ internal fun <D : Any> Context.createSensorFlow(
             /* mode = */ BackpressureStrategy.BUFFER
         )
         .throttleLatest(samplingPeriod.toLong(), TimeUnit.MICROSECONDS)
+}
+
+/** The sensor functions above in the argument order the JS bridge calls them with. */
+internal object RxSensors {
+    fun hasSensor(sensorType: Int, context: Context): Boolean = context.hasSensor(sensorType)
+
+    fun accelerometerFlow(samplingPeriod: Int, context: Context): Flowable<Vector3D> =
+        context.accelerometerFlow(samplingPeriod)
+
+    fun gyroscopeFlow(samplingPeriod: Int, context: Context): Flowable<Vector3D> =
+        context.gyroscopeFlow(samplingPeriod)
+
+    fun orientationFlow(samplingPeriod: Int, context: Context): Flowable<Vector3D> =
+        context.orientationFlow(samplingPeriod)
 }

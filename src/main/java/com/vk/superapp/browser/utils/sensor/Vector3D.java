@@ -35,7 +35,7 @@ public final class Vector3D {
     @Override
     public final int hashCode() {
         // Combines all three components, so equal vectors always hash equally.
-        return Float.hashCode(this.z) + androidx.compose.animation.c_2.d(this.y, Float.hashCode(this.x) * 31, 31);
+        return (Float.hashCode(this.x) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.z);
     }
 
     @Override

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import games.my.cloud.base.BuildConfig
+import config.BuildConfig
 
 @Composable
 fun PrimaryButton(

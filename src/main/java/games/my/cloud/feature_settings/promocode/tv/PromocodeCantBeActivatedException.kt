@@ -3,4 +3,4 @@ package games.my.cloud.feature_settings.promocode.tv
 /**
  * errorHandler turns this into a CANT_BE_ACTIVATED failure with empty text.
  */
-internal class PromocodeCantBeActivatedException: Exception()
+class PromocodeCantBeActivatedException: Exception()

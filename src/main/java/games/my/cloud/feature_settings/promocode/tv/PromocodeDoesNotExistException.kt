@@ -3,4 +3,4 @@ package games.my.cloud.feature_settings.promocode.tv
 /**
  * errorHandler turns this into a DOESNOT_EXIST failure with empty text.
  */
-internal class PromocodeDoesNotExistException: Exception()
+class PromocodeDoesNotExistException: Exception()

@@ -3,4 +3,4 @@ package games.my.cloud.feature_settings.promocode.tv
 /**
  * text is passed through unchanged as the OTHER failure's message.
  */
-internal class PromocodeOtherException(val text: String): Exception()
+class PromocodeOtherException(val text: String): Exception()

@@ -7,7 +7,7 @@ import games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent.Companion.P
  * States the promocode screen emits. Fail carries a typed reason, while Error wraps any unmapped
  * throwable.
  */
-internal sealed class PromocodeTVEvent : UiEvent {
+sealed class PromocodeTVEvent : UiEvent {
     object Loading : PromocodeTVEvent()
     object Empty : PromocodeTVEvent()
     data class Error(val throwable: Throwable) : PromocodeTVEvent()

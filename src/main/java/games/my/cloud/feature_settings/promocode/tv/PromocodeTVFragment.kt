@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class PromocodeTVFragment : PromocodeTVHiltFragment() {
 
-    override val viewModel by viewModels<PromocodeTVViewModel>()
+    public override val viewModel by viewModels<PromocodeTVViewModel>()
     override val bindingInflater: (
         inflater: LayoutInflater,
         parent: ViewGroup?,

@@ -4,6 +4,6 @@ public interface PromocodeTVFragmentComponent {
     /**
      * Called once per fragment instance, from its Hilt base's first attach.
      */
-    void inject(PromocodeTVFragment promocodeTVFragment);
+    void injectPromocodeTVFragment(PromocodeTVFragment promocodeTVFragment);
 
 }

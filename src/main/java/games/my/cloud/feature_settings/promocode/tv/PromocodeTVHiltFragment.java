@@ -14,7 +14,18 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 
 /** Hilt base for {@link PromocodeTVFragment}: wraps its context and injects it on the first attach. */
-public abstract class PromocodeTVHiltFragment<T extends l3.a_2, S extends UiEvent> extends BaseFragment<T, S> implements cl.b_2 {
+public abstract class PromocodeTVHiltFragment extends BaseFragment<games.my.cloud.feature_settings.databinding.FragmentPromocodeTvBinding, games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent> implements core.provider.Provider {
+
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent event);
+
+    @Override
+    public void handleEvents(games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent event) {
+        handleScreenEvent(event);
+    }
+
     public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * Set only in initComponentContext. Once it is true, getContext keeps returning the wrapper
@@ -47,18 +58,18 @@ public abstract class PromocodeTVHiltFragment<T extends l3.a_2, S extends UiEven
         // wrapper.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = xk.a_2.a(super.getContext());
+            this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object V0() {
+    public final Object get() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -78,7 +89,7 @@ public abstract class PromocodeTVHiltFragment<T extends l3.a_2, S extends UiEven
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeTVFragmentComponent)this.V0()).inject((PromocodeTVFragment)this);
+            ((PromocodeTVFragmentComponent)this.V0()).injectPromocodeTVFragment((PromocodeTVFragment) this);
         }
 
     }
@@ -96,11 +107,11 @@ public abstract class PromocodeTVHiltFragment<T extends l3.a_2, S extends UiEven
         // Passes when no wrapper exists yet, or when the wrapper's activity is the one now
         // attaching.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.ui.util.ErrorFactory.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeTVFragmentComponent)this.V0()).inject((PromocodeTVFragment)this);
+            ((PromocodeTVFragmentComponent)this.V0()).injectPromocodeTVFragment((PromocodeTVFragment) this);
         }
 
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.s_2
  * Checks promocodes and loads login state. Failed checks are reported by throwing, and
  * errorHandler maps those exceptions to events.
  */
-internal class PromocodeTVViewModel(promocodeRepository: PromocodeRepositoryImpl, private val authRepository: AuthRepository, private val userRepository: UserRepository) :
+class PromocodeTVViewModel(promocodeRepository: PromocodeRepositoryImpl, private val authRepository: AuthRepository, private val userRepository: UserRepository) :
     BaseViewModel<PromocodeTVEvent>() {
     private val promocodeRepository: PromocodeRepository = promocodeRepository
 

@@ -12,7 +12,7 @@ public final class ActivateCardQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "UPDATE cards set is_active=1 where id=?";
     }
 }

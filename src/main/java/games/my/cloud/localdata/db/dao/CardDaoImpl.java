@@ -9,13 +9,13 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import c3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.cache.CardCached;
 import kotlin.coroutines.Continuation;
-import mo.Unit;
-import core.provider2.Function1;
-import z2.CursorUtil;
-import z2.DBUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,26 +50,26 @@ public final class CardDaoImpl implements CardsDao {
      */
     @Override
     public Object insertActiveCard(final String activeCardId, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 SharedSQLiteStatement query = CardDaoImpl.this.activateQuery;
-                SupportSQLiteStatement statement = query.a();
+                SupportSQLiteStatement statement = query.acquire();
                 String str = activeCardId;
                 if (str == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, str);
                 }
-                CardDaoImpl.this.database.c();
+                CardDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.L();
-                    CardDaoImpl.this.database.n();
-                    CardDaoImpl.this.database.j();
+                    statement.executeUpdateDelete();
+                    CardDaoImpl.this.database.setTransactionSuccessful();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     throw th;
                 }
@@ -84,25 +84,25 @@ public final class CardDaoImpl implements CardsDao {
             @Override
             public final Object invoke(Object value) {
                 Continuation continuation = (Continuation) value;
-                return CardsDao.CardsDefaultImpls.deleteCard(CardDaoImpl.this, cardId, continuation);
+                return CardsDao.DefaultImpls.replaceActiveCardTo(CardDaoImpl.this, cardId, continuation);
             }
         }, $completion);
     }
 
     @Override
     public Object getAllCards(Continuation<? super List<CardCached>> $completion) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT * from cards");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from cards", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             @Override
             public Object call() throws Exception {
                 Cursor cursor = DBUtil.query(CardDaoImpl.this.database, query, false);
                 ArrayList arrayList;
                 try {
-                    int idIndex = CursorUtil.b(cursor, "id");
-                    int expirationIndex = CursorUtil.b(cursor, "expiration");
-                    int endIndex = CursorUtil.b(cursor, "end");
-                    int isActiveIndex = CursorUtil.b(cursor, "is_active");
-                    int paymentSystemIndex = CursorUtil.b(cursor, "payment_system");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int expirationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expiration");
+                    int endIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end");
+                    int isActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_active");
+                    int paymentSystemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment_system");
                     // The list is sized to the row count, so an empty table yields an empty list,
                     // never null.
                     arrayList = new ArrayList(cursor.getCount());
@@ -120,7 +120,7 @@ public final class CardDaoImpl implements CardsDao {
                         // The constructor takes id, expiration, end, paymentSystem, isActive,
                         // which differs from the column order. Keep the arguments aligned if
                         // columns change.
-                        arrayList.add(new CardCached(id, expiration, end, paymentSystem, isActive));
+                        arrayList.add(new CardCached(id, expiration, end, isActive, paymentSystem));
                     }
                 } finally {
                     // Runs even when mapping a row throws, so the cursor and query are never
@@ -139,26 +139,26 @@ public final class CardDaoImpl implements CardsDao {
      */
     @Override
     public Object removeCardById(final String id, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 SharedSQLiteStatement query = CardDaoImpl.this.deleteByIdQuery;
-                SupportSQLiteStatement statement = query.a();
+                SupportSQLiteStatement statement = query.acquire();
                 String str = id;
                 if (str == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, str);
                 }
-                CardDaoImpl.this.database.c();
+                CardDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.L();
-                    CardDaoImpl.this.database.n();
-                    CardDaoImpl.this.database.j();
+                    statement.executeUpdateDelete();
+                    CardDaoImpl.this.database.setTransactionSuccessful();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     throw th;
                 }
@@ -172,17 +172,17 @@ public final class CardDaoImpl implements CardsDao {
      */
     @Override
     public Object insertCards(final List<CardCached> cardModels, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
-                CardDaoImpl.this.database.c();
+                CardDaoImpl.this.database.beginTransaction();
                 try {
-                    CardDaoImpl.this.insertAdapter.f((List) cardModels);
-                    CardDaoImpl.this.database.n();
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.insertAdapter.insert((Iterable) cardModels);
+                    CardDaoImpl.this.database.setTransactionSuccessful();
+                    CardDaoImpl.this.database.endTransaction();
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.database.endTransaction();
                     throw th;
                 }
             }
@@ -202,20 +202,20 @@ public final class CardDaoImpl implements CardsDao {
      * Empties the cards table; no arguments are bound.
      */
     public Object deleteAllCards(Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 SharedSQLiteStatement query = CardDaoImpl.this.deleteAllQuery;
-                SupportSQLiteStatement statement = query.a();
-                CardDaoImpl.this.database.c();
+                SupportSQLiteStatement statement = query.acquire();
+                CardDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.L();
-                    CardDaoImpl.this.database.n();
-                    CardDaoImpl.this.database.j();
+                    statement.executeUpdateDelete();
+                    CardDaoImpl.this.database.setTransactionSuccessful();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     throw th;
                 }
@@ -227,20 +227,20 @@ public final class CardDaoImpl implements CardsDao {
      * Sets is_active=0 on every row. insertActiveCard by itself never clears other rows.
      */
     public Object deactivateAllCards(Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() throws Exception {
                 SharedSQLiteStatement query = CardDaoImpl.this.deactivateAllQuery;
-                SupportSQLiteStatement statement = query.a();
-                CardDaoImpl.this.database.c();
+                SupportSQLiteStatement statement = query.acquire();
+                CardDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.L();
-                    CardDaoImpl.this.database.n();
-                    CardDaoImpl.this.database.j();
+                    statement.executeUpdateDelete();
+                    CardDaoImpl.this.database.setTransactionSuccessful();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    CardDaoImpl.this.database.j();
+                    CardDaoImpl.this.database.endTransaction();
                     query.release(statement);
                     throw th;
                 }

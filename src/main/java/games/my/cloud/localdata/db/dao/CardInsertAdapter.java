@@ -3,7 +3,7 @@ package games.my.cloud.localdata.db.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import c3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.cache.CardCached;
 
 /**
@@ -16,7 +16,7 @@ public final class CardInsertAdapter extends EntityInsertionAdapter<CardCached> 
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `cards` (`id`,`expiration`,`end`,`is_active`,`payment_system`) VALUES (?,?,?,?,?)";
     }
 
@@ -26,26 +26,26 @@ public final class CardInsertAdapter extends EntityInsertionAdapter<CardCached> 
      */
     @Override
     public void bind(SupportSQLiteStatement statement, CardCached cardCached) {
-        if (cardCached.id == null) {
+        if (cardCached.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, cardCached.id);
+            statement.bindString(1, cardCached.getId());
         }
-        if (cardCached.expiration == null) {
+        if (cardCached.getExpiration() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, cardCached.expiration);
+            statement.bindString(2, cardCached.getExpiration());
         }
-        if (cardCached.endNumber == null) {
+        if (cardCached.getEndNumber() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, cardCached.endNumber);
+            statement.bindString(3, cardCached.getEndNumber());
         }
-        statement.bindLong(4, (long) ((cardCached.isActive ? 1 : 0)));
-        if (cardCached.paymentSystem == null) {
+        statement.bindLong(4, (long) ((cardCached.isActive() ? 1 : 0)));
+        if (cardCached.getPaymentSystem() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, cardCached.paymentSystem);
+            statement.bindString(5, cardCached.getPaymentSystem());
         }
     }
 }

@@ -12,7 +12,7 @@ public final class DeactivateAllCardsQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "UPDATE cards set is_active=0";
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.GameDefaultLauncher;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one game_id/launcher_id pair. OR IGNORE skips a conflicting row without error.
@@ -22,9 +22,9 @@ public final class DefaultLauncherInsertAdapter extends EntityInsertionAdapter<G
   }
 
   @Override
-  public void d(SqlStatement statement, GameDefaultLauncher value) {
+  public void bind(SupportSQLiteStatement statement, GameDefaultLauncher value) {
     // Both values are bound as integers with no NULL branch.
-    statement.bindLong(1, value.gameId);
-    statement.bindLong(2, value.launcherId);
+    statement.bindLong(1, value.getGameId());
+    statement.bindLong(2, value.getLauncherId());
   }
 }

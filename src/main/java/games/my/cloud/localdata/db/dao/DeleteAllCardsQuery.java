@@ -12,7 +12,7 @@ public final class DeleteAllCardsQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM cards";
     }
 }

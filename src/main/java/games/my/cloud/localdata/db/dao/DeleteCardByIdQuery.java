@@ -12,7 +12,7 @@ public final class DeleteCardByIdQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM cards where id=?";
     }
 }

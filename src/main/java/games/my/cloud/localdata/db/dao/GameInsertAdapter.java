@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.GameCached;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts games rows with OR IGNORE. A conflicting row keeps its stored values, so changes to a
@@ -25,73 +25,73 @@ public final class GameInsertAdapter extends EntityInsertionAdapter<GameCached> 
   // Bind order follows the column list in createQuery: placeholder n fills column n, so both must
   // change together.
   @Override
-  public void d(SqlStatement statement, GameCached value) {
-    statement.bindLong(1, value.id);
-    if (value.name == null) {
+  public void bind(SupportSQLiteStatement statement, GameCached value) {
+    statement.bindLong(1, value.getId());
+    if (value.getName() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, value.name);
+      statement.bindString(2, value.getName());
     }
-    if (value.gameCenterId == null) {
+    if (value.getGameCenterId() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, value.gameCenterId);
+      statement.bindString(3, value.getGameCenterId());
     }
-    if (value.gameCenterInternalId == null) {
+    if (value.getGameCenterInternalId() == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, value.gameCenterInternalId);
+      statement.bindString(4, value.getGameCenterInternalId());
     }
-    if (value.descriptionShort == null) {
+    if (value.getDescriptionShort() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, value.descriptionShort);
+      statement.bindString(5, value.getDescriptionShort());
     }
-    if (value.descriptionLong == null) {
+    if (value.getDescriptionLong() == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, value.descriptionLong);
+      statement.bindString(6, value.getDescriptionLong());
     }
-    if (value.ageLimit == null) {
+    if (value.getAgeLimit() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, value.ageLimit);
+      statement.bindString(7, value.getAgeLimit());
     }
-    if (value.genreDescription == null) {
+    if (value.getGenreDescription() == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, value.genreDescription);
+      statement.bindString(8, value.getGenreDescription());
     }
-    if (value.publishers == null) {
+    if (value.getPublishers() == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, value.publishers);
+      statement.bindString(9, value.getPublishers());
     }
-    if (value.imageUrl == null) {
+    if (value.getImageUrl() == null) {
       statement.bindNull(10);
     } else {
-      statement.bindString(10, value.imageUrl);
+      statement.bindString(10, value.getImageUrl());
     }
     // A null Boolean is stored as NULL, true as 1 and false as 0. This matches the read path, so
     // null survives a round trip.
-    final Integer _tmp = value.isSellable == null ? null : (value.isSellable ? 1 : 0);
+    final Integer _tmp = value.isSellable() == null ? null : (value.isSellable() ? 1 : 0);
     if (_tmp == null) {
       statement.bindNull(11);
     } else {
       statement.bindLong(11, _tmp);
     }
-    if (value.videoUrl == null) {
+    if (value.getVideoUrl() == null) {
       statement.bindNull(12);
     } else {
-      statement.bindString(12, value.videoUrl);
+      statement.bindString(12, value.getVideoUrl());
     }
-    final Integer _tmp_1 = value.isSupportGamePad == null ? null : (value.isSupportGamePad ? 1 : 0);
+    final Integer _tmp_1 = value.isSupportGamePad() == null ? null : (value.isSupportGamePad() ? 1 : 0);
     if (_tmp_1 == null) {
       statement.bindNull(13);
     } else {
       statement.bindLong(13, _tmp_1);
     }
-    final Integer _tmp_2 = value.isOnMaintenance == null ? null : (value.isOnMaintenance ? 1 : 0);
+    final Integer _tmp_2 = value.isOnMaintenance() == null ? null : (value.isOnMaintenance() ? 1 : 0);
     if (_tmp_2 == null) {
       statement.bindNull(14);
     } else {

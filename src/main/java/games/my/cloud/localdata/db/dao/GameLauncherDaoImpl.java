@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 
@@ -13,7 +14,7 @@ import app.cache.GameDefaultLauncher;
 import app.cache.GameLauncherCached;
 import app.cache.GameWithLaunchersCached;
 
-import collection.LongKeyMap;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +23,19 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import result.Done;
+import kotlin.Unit;
 
-import util.CursorColumns;
-import util.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import core.provider2.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * DAO over the games, game_launchers and game_default_launchers tables. Adapters and shared delete
  * statements are built once in the constructor and reused by every call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class GameLauncherDaoImpl implements GameLauncherDao {
+public final class GameLauncherDaoImpl implements GamesDao {
   public final RoomDatabase __db;
 
   public final GameInsertAdapter __insertionAdapterOfGameCached;
@@ -64,11 +65,11 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   // The body lives in GameLauncherDao.DefaultImpls. This only passes itself and the list through,
   // so how empty or duplicate games are handled is decided there.
   @Override
-  public Object insertGames(final List<GameWithLaunchersCached> games, Continuation<? super Done> p1) {
-    return RoomDatabaseKt.b(__db, new Function1() {
+  public Object insertGames(final List<GameWithLaunchersCached> games, Continuation<? super Unit> p1) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object d(Object continuation) {
-        return GameLauncherDao.DefaultImpls.insertGames(GameLauncherDaoImpl.this, games, (Continuation) continuation);
+      public Object invoke(Object continuation) {
+        return GamesDao.DefaultImpls.cacheGames(GameLauncherDaoImpl.this, games, (Continuation) continuation);
       }
     }, p1);
   }
@@ -79,7 +80,7 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   @Override
   public Object getGame(final int gameId, Continuation<? super GameWithLaunchersCached> p1) {
     final String _sql = "SELECT * from games where games.id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, gameId);
     // The signal lets cancelling the calling coroutine abort a running query.
@@ -89,25 +90,25 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
       public GameWithLaunchersCached call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.indexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOrThrow(_cursor, "name");
-            final int _cursorIndexOfGameCenterId = CursorColumns.indexOrThrow(_cursor, "gc_id");
-            final int _cursorIndexOfGameCenterInternalId = CursorColumns.indexOrThrow(_cursor, "gc_internal_id");
-            final int _cursorIndexOfDescriptionShort = CursorColumns.indexOrThrow(_cursor, "description_short");
-            final int _cursorIndexOfDescriptionLong = CursorColumns.indexOrThrow(_cursor, "description_long");
-            final int _cursorIndexOfAgeLimit = CursorColumns.indexOrThrow(_cursor, "age_limit");
-            final int _cursorIndexOfGenreDescription = CursorColumns.indexOrThrow(_cursor, "genres_local");
-            final int _cursorIndexOfPublishers = CursorColumns.indexOrThrow(_cursor, "publishers");
-            final int _cursorIndexOfImageUrl = CursorColumns.indexOrThrow(_cursor, "picture");
-            final int _cursorIndexOfIsSellable = CursorColumns.indexOrThrow(_cursor, "is_sellable");
-            final int _cursorIndexOfVideoUrl = CursorColumns.indexOrThrow(_cursor, "video_url");
-            final int _cursorIndexOfIsSupportGamePad = CursorColumns.indexOrThrow(_cursor, "is_support_gamepad");
-            final int _cursorIndexOfIsOnMaintenance = CursorColumns.indexOrThrow(_cursor, "is_on_maintenance");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGameCenterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gc_id");
+            final int _cursorIndexOfGameCenterInternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "gc_internal_id");
+            final int _cursorIndexOfDescriptionShort = CursorUtil.getColumnIndexOrThrow(_cursor, "description_short");
+            final int _cursorIndexOfDescriptionLong = CursorUtil.getColumnIndexOrThrow(_cursor, "description_long");
+            final int _cursorIndexOfAgeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "age_limit");
+            final int _cursorIndexOfGenreDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "genres_local");
+            final int _cursorIndexOfPublishers = CursorUtil.getColumnIndexOrThrow(_cursor, "publishers");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfIsSellable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sellable");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+            final int _cursorIndexOfIsSupportGamePad = CursorUtil.getColumnIndexOrThrow(_cursor, "is_support_gamepad");
+            final int _cursorIndexOfIsOnMaintenance = CursorUtil.getColumnIndexOrThrow(_cursor, "is_on_maintenance");
             // First pass registers an empty list for each returned id, so the relation fetch can
             // fill all of them with one IN query.
-            final LongKeyMap<ArrayList<GameLauncherCached>> _collectionLaunchers = new LongKeyMap<ArrayList<GameLauncherCached>>();
+            final LongSparseArray<ArrayList<GameLauncherCached>> _collectionLaunchers = new LongSparseArray<ArrayList<GameLauncherCached>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -255,7 +256,7 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   @Override
   public Flow<GameWithLaunchersCached> observeLaunchers(final int id) {
     final String _sql = "SELECT * from games where games.id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // Both tables must be listed, because the result reads both. Leaving out game_launchers would
@@ -265,23 +266,23 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
       public GameWithLaunchersCached call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbQueries.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CursorColumns.indexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOrThrow(_cursor, "name");
-            final int _cursorIndexOfGameCenterId = CursorColumns.indexOrThrow(_cursor, "gc_id");
-            final int _cursorIndexOfGameCenterInternalId = CursorColumns.indexOrThrow(_cursor, "gc_internal_id");
-            final int _cursorIndexOfDescriptionShort = CursorColumns.indexOrThrow(_cursor, "description_short");
-            final int _cursorIndexOfDescriptionLong = CursorColumns.indexOrThrow(_cursor, "description_long");
-            final int _cursorIndexOfAgeLimit = CursorColumns.indexOrThrow(_cursor, "age_limit");
-            final int _cursorIndexOfGenreDescription = CursorColumns.indexOrThrow(_cursor, "genres_local");
-            final int _cursorIndexOfPublishers = CursorColumns.indexOrThrow(_cursor, "publishers");
-            final int _cursorIndexOfImageUrl = CursorColumns.indexOrThrow(_cursor, "picture");
-            final int _cursorIndexOfIsSellable = CursorColumns.indexOrThrow(_cursor, "is_sellable");
-            final int _cursorIndexOfVideoUrl = CursorColumns.indexOrThrow(_cursor, "video_url");
-            final int _cursorIndexOfIsSupportGamePad = CursorColumns.indexOrThrow(_cursor, "is_support_gamepad");
-            final int _cursorIndexOfIsOnMaintenance = CursorColumns.indexOrThrow(_cursor, "is_on_maintenance");
-            final LongKeyMap<ArrayList<GameLauncherCached>> _collectionLaunchers = new LongKeyMap<ArrayList<GameLauncherCached>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGameCenterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gc_id");
+            final int _cursorIndexOfGameCenterInternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "gc_internal_id");
+            final int _cursorIndexOfDescriptionShort = CursorUtil.getColumnIndexOrThrow(_cursor, "description_short");
+            final int _cursorIndexOfDescriptionLong = CursorUtil.getColumnIndexOrThrow(_cursor, "description_long");
+            final int _cursorIndexOfAgeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "age_limit");
+            final int _cursorIndexOfGenreDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "genres_local");
+            final int _cursorIndexOfPublishers = CursorUtil.getColumnIndexOrThrow(_cursor, "publishers");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfIsSellable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sellable");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+            final int _cursorIndexOfIsSupportGamePad = CursorUtil.getColumnIndexOrThrow(_cursor, "is_support_gamepad");
+            final int _cursorIndexOfIsOnMaintenance = CursorUtil.getColumnIndexOrThrow(_cursor, "is_on_maintenance");
+            final LongSparseArray<ArrayList<GameLauncherCached>> _collectionLaunchers = new LongSparseArray<ArrayList<GameLauncherCached>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -424,13 +425,13 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   public Flow<Integer> observeGames(final int id) {
     // If several rows match the game, LIMIT 1 returns one of them in no defined order.
     final String _sql = "SELECT launcher_id from game_default_launchers where game_id=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"game_default_launchers"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -455,19 +456,19 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
     });
   }
 
-  // With OR IGNORE in the adapter, a row that hits a constraint is skipped without error and Done
+  // With OR IGNORE in the adapter, a row that hits a constraint is skipped without error and Unit
   // is still returned.
   @Override
   public Object insertDefaultLauncher(final GameDefaultLauncher defaultLauncher,
-      Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new Callable<Done>() {
+      Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfGameDefaultLauncher.insert(defaultLauncher);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -479,15 +480,15 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   // Rows with an existing key are replaced.
   @Override
   public Object insertLaunchers(final List<GameLauncherCached> launchers,
-      Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new Callable<Done>() {
+      Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfGameLauncherCached.insert(launchers);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -498,27 +499,26 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   // The body lives in GameLauncherDao.DefaultImpls; this only forwards the arguments.
   @Override
   public Object updateLaunchers(final int gameId, final List<GameLauncherCached> launchers,
-      Continuation<? super Done> p2) {
-    return RoomDatabaseKt.b(__db, new Function1() {
+      Continuation<? super Unit> p2) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object d(Object continuation) {
-        return GameLauncherDao.DefaultImpls.updateLaunchers(GameLauncherDaoImpl.this, gameId, launchers, (Continuation) continuation);
+      public Object invoke(Object continuation) {
+        return GamesDao.DefaultImpls.cacheLaunchers(GameLauncherDaoImpl.this, gameId, launchers, (Continuation) continuation);
       }
     }, p2);
   }
 
-  // This runs UPDATE, not INSERT. Games whose id is not already stored change nothing and are not
-  // added.
+  // Inserts the games; a game whose id is already stored is left as it is.
   @Override
-  public Object insertPromos(final List<GameCached> games, Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new Callable<Done>() {
+  public Object insertPromos(final List<GameCached> games, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfGameCached.handleMultiple(games);
+          __insertionAdapterOfGameCached.insert(games);
           __db.setTransactionSuccessful();
-          return Done.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -529,11 +529,11 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   // The body lives in GameLauncherDao.DefaultImpls; a null launcherId is passed through as is.
   @Override
   public Object updateLauncherState(final int gameId, final Integer launcherId,
-      Continuation<? super Done> p2) {
-    return RoomDatabaseKt.b(__db, new Function1() {
+      Continuation<? super Unit> p2) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object d(Object continuation) {
-        return GameLauncherDao.DefaultImpls.updateLauncherState(GameLauncherDaoImpl.this, gameId, launcherId, (Continuation) continuation);
+      public Object invoke(Object continuation) {
+        return GamesDao.DefaultImpls.setDefaultLauncher(GameLauncherDaoImpl.this, gameId, launcherId, (Continuation) continuation);
       }
     }, p2);
   }
@@ -542,28 +542,25 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
   // cleared, so running twice on the same map duplicates entries. No transaction is opened here;
   // callers supply their own.
   public void __fetchRelationshipGameLauncherCached(
-      final LongKeyMap<ArrayList<GameLauncherCached>> _map) {
+      final LongSparseArray<ArrayList<GameLauncherCached>> _map) {
     // Return early so an empty IN () list is never built.
     if (_map.size() == 0) {
       return;
     }
     if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Too many keys for one statement: fetch in batches within the bind parameter limit
-      LongKeyMap<ArrayList<GameLauncherCached>> _batch = new LongKeyMap<ArrayList<GameLauncherCached>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      LongSparseArray<ArrayList<GameLauncherCached>> _batch = new LongSparseArray<ArrayList<GameLauncherCached>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       // Example with a limit of 999: 2,500 keys go out as batches of 999, 999 and 502.
       final int _mapSize = _map.size();
       int _index = 0;
       int _batchSize = 0;
       while (_index < _mapSize) {
-        if (_map.garbage) {
-          _map.gc();
-        }
         // Batch values are the caller's own list objects, so filling a batch fills _map.
-        _batch.put(_map.keys[_index], _map.valueAt(_index));
+        _batch.put(_map.keyAt(_index), _map.valueAt(_index));
         _index++;
         if (++_batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipGameLauncherCached(_batch);
-          _batch = new LongKeyMap<ArrayList<GameLauncherCached>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _batch = new LongSparseArray<ArrayList<GameLauncherCached>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _batchSize = 0;
         }
       }
@@ -575,37 +572,34 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
     }
     // The selected columns must match the indexes read below. The IN list must hold exactly
     // _inputSize placeholders, because the statement is sized and bound for that many keys.
-    final StringBuilder _stringBuilder = com.adcolony.sdk.a_2.a("SELECT `id`,`game_id`,`launcher`,`slug`,`buy_link`,`is_buyable`,`key_price` FROM `game_launchers` WHERE `game_id` IN (");
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder().append("SELECT `id`,`game_id`,`launcher`,`slug`,`buy_link`,`is_buyable`,`key_price` FROM `game_launchers` WHERE `game_id` IN (");
     final int _inputSize = _map.size();
-    com.vk.api.sdk.k_2.k(_inputSize, _stringBuilder);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One parameter per key. For example, 3 keys are bound at indexes 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.d(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.size(); i++) {
-      if (_map.garbage) {
-        _map.gc();
-      }
-      final long _item = _map.keys[i];
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DbQueries.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CursorColumns.indexOf(_cursor, "game_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "game_id");
       // Without a game_id column, rows cannot be matched to keys, so every list stays as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = CursorColumns.indexOrThrow(_cursor, "id");
-      final int _cursorIndexOfGameId = CursorColumns.indexOrThrow(_cursor, "game_id");
-      final int _cursorIndexOfLauncherName = CursorColumns.indexOrThrow(_cursor, "launcher");
-      final int _cursorIndexOfSlug = CursorColumns.indexOrThrow(_cursor, "slug");
-      final int _cursorIndexOfBuyLink = CursorColumns.indexOrThrow(_cursor, "buy_link");
-      final int _cursorIndexOfIsBuyable = CursorColumns.indexOrThrow(_cursor, "is_buyable");
-      final int _cursorIndexOfPrice = CursorColumns.indexOrThrow(_cursor, "key_price");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+      final int _cursorIndexOfLauncherName = CursorUtil.getColumnIndexOrThrow(_cursor, "launcher");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfBuyLink = CursorUtil.getColumnIndexOrThrow(_cursor, "buy_link");
+      final int _cursorIndexOfIsBuyable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_buyable");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "key_price");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -647,7 +641,7 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
           }
           // Arguments go by position and not in column order, so keep them in step with the
           // GameLauncherCached constructor.
-          final GameLauncherCached _item_1 = new GameLauncherCached(_tmpLauncherName,_tmpSlug,_tmpIsBuyable,_tmpId,_tmpBuyLink,_tmpGameId,_tmpPrice);
+          final GameLauncherCached _item_1 = new GameLauncherCached(_tmpId,_tmpGameId,_tmpLauncherName,_tmpSlug,_tmpBuyLink,_tmpIsBuyable,_tmpPrice);
           _tmpRelation.add(_item_1);
         }
       }
@@ -658,11 +652,11 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
 
   // Removes every launcher row of the game. The acquired statement is handed back in the outer
   // finally, which runs even when the delete throws.
-  public Object deleteLaunchers(final int gameId, Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new Callable<Done>() {
+  public Object deleteLaunchers(final int gameId, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteLaunchers.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLaunchers.acquire();
         int _argIndex = 1;
         // The id is bound before the transaction opens; the statement holds only this one
         // parameter.
@@ -672,12 +666,12 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteLaunchers.c(_stmt);
+          __preparedStmtOfDeleteLaunchers.release(_stmt);
         }
       }
     }, p1);
@@ -685,11 +679,11 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
 
   // Removes the default launcher rows of the game. The statement is handed back in the outer
   // finally, as in deleteLaunchers.
-  public Object deleteDefaultLaunchers(final int gameId, Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new Callable<Done>() {
+  public Object deleteDefaultLaunchers(final int gameId, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Done call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteDefaultLaunchers.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDefaultLaunchers.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, gameId);
         try {
@@ -697,19 +691,19 @@ public final class GameLauncherDaoImpl implements GameLauncherDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteDefaultLaunchers.c(_stmt);
+          __preparedStmtOfDeleteDefaultLaunchers.release(_stmt);
         }
       }
     }, p1);
   }
 
   // The raw list goes to DeleteGamesCallable unchanged; the delete itself happens there.
-  public Object deleteGames(final ArrayList list, Continuation<? super Done> p1) {
-    return CoroutinesRoom.b(__db, new DeleteGamesCallable(this, list), p1);
+  public Object deleteGames(final List<GameCached> list, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new DeleteGamesCallable(this, list), p1);
   }
 }

@@ -10,6 +10,8 @@ import app.cache.GameCached
 import app.cache.GameDefaultLauncher
 import app.cache.GameLauncherCached
 import app.cache.GameWithLaunchersCached
+import games.my.cloud.remotedata.dto.GameResponse
+import games.my.cloud.repositories.games.toGameWithLaunchersCached
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -20,11 +22,11 @@ interface GamesDao {
 
     @Transaction
     @Query("SELECT * FROM games where id=:gameId")
-    fun observeGames(gameId: Int): Flow<GameCached?>
+    fun observeGames(gameId: Int): Flow<Int?>
 
     @Transaction
-    @Query("SELECT * FROM games_launchers where game_id=:gameId")
-    fun observeLaunchers(gameId: Int): Flow<List<GameLauncherCached>>
+    @Query("SELECT * FROM game_launchers where game_id=:gameId")
+    fun observeLaunchers(gameId: Int): Flow<GameWithLaunchersCached?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertGames(users: List<GameWithLaunchersCached>)
@@ -50,6 +52,13 @@ interface GamesDao {
 
     suspend fun deleteLaunchers(gameId: Int)
 
+    /**
+     * Caches games as the backend lists them.
+     */
+    suspend fun insertAll(games: List<GameResponse>) {
+        insertGames(games.map { it.toGameWithLaunchersCached() })
+    }
+
     suspend fun cacheGames(
         games: List<GameWithLaunchersCached>,
     ) {
@@ -63,12 +72,12 @@ interface GamesDao {
         gameId: Int,
         launchers: List<GameLauncherCached>,
     ) {
-        deleteDefaultLaunchers(gameId)
+        deleteLaunchers(gameId)
         insertLaunchers(launchers)
     }
 
     suspend fun setDefaultLauncher(gameId: Int, launcherId: Int?) {
-        deleteLaunchers(gameId)
+        deleteDefaultLaunchers(gameId)
         if (launcherId != null) {
             insertDefaultLauncher(
                 GameDefaultLauncher(

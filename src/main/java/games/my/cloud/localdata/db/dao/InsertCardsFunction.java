@@ -1,7 +1,7 @@
 package games.my.cloud.localdata.db.dao;
 
 import kotlin.coroutines.Continuation;
-import core.provider2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,6 @@ public final class InsertCardsFunction implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Continuation $completion = (Continuation) value;
-        return CardsDao.CardsDefaultImpls.updateCards(dao, cards, $completion);
+        return CardsDao.DefaultImpls.updateCards(dao, cards, $completion);
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.GameLauncherCached;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * OR REPLACE: on a conflict SQLite deletes the old row and inserts this one, so a launcher with an
@@ -23,31 +23,31 @@ public final class LauncherInsertAdapter extends EntityInsertionAdapter<GameLaun
   }
 
   @Override
-  public void d(SqlStatement statement, GameLauncherCached value) {
-    statement.bindLong(1, value.id);
-    statement.bindLong(2, value.gameId);
-    if (value.launcherName == null) {
+  public void bind(SupportSQLiteStatement statement, GameLauncherCached value) {
+    statement.bindLong(1, value.getId());
+    statement.bindLong(2, value.getGameId());
+    if (value.getLauncherName() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, value.launcherName);
+      statement.bindString(3, value.getLauncherName());
     }
-    if (value.slug == null) {
+    if (value.getSlug() == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, value.slug);
+      statement.bindString(4, value.getSlug());
     }
-    if (value.buyLink == null) {
+    if (value.getBuyLink() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, value.buyLink);
+      statement.bindString(5, value.getBuyLink());
     }
     // isBuyable is a plain boolean and is always stored as 1 or 0, never NULL.
-    final int _tmp = value.isBuyable ? 1 : 0;
+    final int _tmp = value.isBuyable() ? 1 : 0;
     statement.bindLong(6, _tmp);
-    if (value.price == null) {
+    if (value.getPrice() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, value.price);
+      statement.bindString(7, value.getPrice());
     }
   }
 }

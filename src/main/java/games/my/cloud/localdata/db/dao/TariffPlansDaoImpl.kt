@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.cache.TariffPlanCached
@@ -26,7 +26,7 @@ class TariffPlansDaoImpl(
     init {
         this.__state = AtomicBoolean(false)
         this.__insertionAdapterOfTariffPlanCached = object : EntityInsertionAdapter<TariffPlanCached>(db) {
-            override fun b(): String {
+            override fun createQuery(): String {
                 return "INSERT OR REPLACE INTO `plans` (`id`,`name`,`price`,`original_id`,`minutes`,`type`,`lines`,`label`,`discount`,`promoPlan`) VALUES (?,?,?,?,?,?,?,?,?,?)"
             }
 
@@ -82,26 +82,26 @@ class TariffPlansDaoImpl(
             }
         }
         this.__deletionAdapterOfTariffPlanCached = object : SharedSQLiteStatement(db) {
-            override fun b(): String {
+            override fun createQuery(): String {
                 return "DELETE FROM plans"
             }
         }
         this.__updateAdapterOfTariffPlanCached = object : SharedSQLiteStatement(db) {
-            override fun b(): String {
+            override fun createQuery(): String {
                 return "UPDATE plans SET price=? where id=?"
             }
         }
     }
 
-    override suspend fun insertPlans(plans: List<TariffPlanCached>): Unit = CoroutinesRoom.b(db,
+    override suspend fun insertPlans(plans: List<TariffPlanCached>): Unit = CoroutinesRoom.execute(db, true,
             object : Callable<Unit> {
                 override fun call() {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        __insertionAdapterOfTariffPlanCached.f(plans)
-                        db.n()
+                        __insertionAdapterOfTariffPlanCached.insert(plans)
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 }
             })
@@ -110,15 +110,15 @@ class TariffPlansDaoImpl(
         super.resetPlans(plans)
     }
 
-    override suspend fun clearPlans(): Unit = CoroutinesRoom.b(db, object : Callable<Unit> {
+    override suspend fun clearPlans(): Unit = CoroutinesRoom.execute(db, true, object : Callable<Unit> {
             override fun call() {
-                val _stmt: SupportSQLiteStatement = __deletionAdapterOfTariffPlanCached.a()
-                db.c()
+                val _stmt: SupportSQLiteStatement = __deletionAdapterOfTariffPlanCached.acquire()
+                db.beginTransaction()
                 try {
-                    _stmt.L()
-                    db.n()
+                    _stmt.executeUpdateDelete()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                     __deletionAdapterOfTariffPlanCached.release(_stmt)
                 }
             }
@@ -126,21 +126,21 @@ class TariffPlansDaoImpl(
 
     override suspend fun getActivePlans(): List<TariffPlanCached> {
         val _sql: String = "SELECT * FROM plans where type=1 or type=2 ORDER BY original_id"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.execute(db, false, CancellationSignal(), object : Callable<List<TariffPlanCached>> {
                 override fun call(): List<TariffPlanCached> {
-                    val _cursor: Cursor = DBUtil.b(db, _statement, false)
+                    val _cursor: Cursor = query(db, _statement, false, null)
                     try {
-                        val _cursorIndexOfGooglePayId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPrice: Int = CursorUtil.b(_cursor, "price")
-                        val _cursorIndexOfOriginalId: Int = CursorUtil.b(_cursor, "original_id")
-                        val _cursorIndexOfMinutes: Int = CursorUtil.b(_cursor, "minutes")
-                        val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "type")
-                        val _cursorIndexOfLines: Int = CursorUtil.b(_cursor, "lines")
-                        val _cursorIndexOfLabel: Int = CursorUtil.b(_cursor, "label")
-                        val _cursorIndexOfDiscount: Int = CursorUtil.b(_cursor, "discount")
-                        val _cursorIndexOfPromoPlan: Int = CursorUtil.b(_cursor, "promoPlan")
+                        val _cursorIndexOfGooglePayId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                        val _cursorIndexOfOriginalId: Int = getColumnIndexOrThrow(_cursor, "original_id")
+                        val _cursorIndexOfMinutes: Int = getColumnIndexOrThrow(_cursor, "minutes")
+                        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfLines: Int = getColumnIndexOrThrow(_cursor, "lines")
+                        val _cursorIndexOfLabel: Int = getColumnIndexOrThrow(_cursor, "label")
+                        val _cursorIndexOfDiscount: Int = getColumnIndexOrThrow(_cursor, "discount")
+                        val _cursorIndexOfPromoPlan: Int = getColumnIndexOrThrow(_cursor, "promoPlan")
                         val _result: MutableList<TariffPlanCached> =
                             ArrayList<TariffPlanCached>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -196,9 +196,9 @@ class TariffPlansDaoImpl(
                             _tmpPromoPlan = if ((_tmp == null)) null else (_tmp != 0)
                             _result.add(
                                 TariffPlanCached(
-                                    _tmpGooglePayId,
-                                    _tmpName,
-                                    _tmpPrice,
+                                    _tmpGooglePayId!!,
+                                    _tmpName!!,
+                                    _tmpPrice!!,
                                     _tmpOriginalId,
                                     _tmpMinutes,
                                     _tmpType,
@@ -220,21 +220,21 @@ class TariffPlansDaoImpl(
 
     override suspend fun getDefaultPlans(): List<TariffPlanCached> {
         val _sql: String = "SELECT * FROM plans where type=0 ORDER BY type DESC, minutes ASC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.execute(db, false, CancellationSignal(), object : Callable<List<TariffPlanCached>> {
                 override fun call(): List<TariffPlanCached> {
-                    val _cursor: Cursor = DBUtil.b(db, _statement, false)
+                    val _cursor: Cursor = query(db, _statement, false, null)
                     try {
-                        val _cursorIndexOfGooglePayId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPrice: Int = CursorUtil.b(_cursor, "price")
-                        val _cursorIndexOfOriginalId: Int = CursorUtil.b(_cursor, "original_id")
-                        val _cursorIndexOfMinutes: Int = CursorUtil.b(_cursor, "minutes")
-                        val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "type")
-                        val _cursorIndexOfLines: Int = CursorUtil.b(_cursor, "lines")
-                        val _cursorIndexOfLabel: Int = CursorUtil.b(_cursor, "label")
-                        val _cursorIndexOfDiscount: Int = CursorUtil.b(_cursor, "discount")
-                        val _cursorIndexOfPromoPlan: Int = CursorUtil.b(_cursor, "promoPlan")
+                        val _cursorIndexOfGooglePayId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                        val _cursorIndexOfOriginalId: Int = getColumnIndexOrThrow(_cursor, "original_id")
+                        val _cursorIndexOfMinutes: Int = getColumnIndexOrThrow(_cursor, "minutes")
+                        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfLines: Int = getColumnIndexOrThrow(_cursor, "lines")
+                        val _cursorIndexOfLabel: Int = getColumnIndexOrThrow(_cursor, "label")
+                        val _cursorIndexOfDiscount: Int = getColumnIndexOrThrow(_cursor, "discount")
+                        val _cursorIndexOfPromoPlan: Int = getColumnIndexOrThrow(_cursor, "promoPlan")
                         val _result: MutableList<TariffPlanCached> =
                             ArrayList<TariffPlanCached>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -290,9 +290,9 @@ class TariffPlansDaoImpl(
                             _tmpPromoPlan = if ((_tmp == null)) null else (_tmp != 0)
                             _result.add(
                                 TariffPlanCached(
-                                    _tmpGooglePayId,
-                                    _tmpName,
-                                    _tmpPrice,
+                                    _tmpGooglePayId!!,
+                                    _tmpName!!,
+                                    _tmpPrice!!,
                                     _tmpOriginalId,
                                     _tmpMinutes,
                                     _tmpType,
@@ -314,21 +314,21 @@ class TariffPlansDaoImpl(
 
     override suspend fun getBasePlans(): List<TariffPlanCached> {
         val _sql: String = "SELECT * FROM plans where type=0"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.execute(db, false, CancellationSignal(), object : Callable<List<TariffPlanCached>> {
                 override fun call(): List<TariffPlanCached> {
-                    val _cursor: Cursor = DBUtil.b(db, _statement, false)
+                    val _cursor: Cursor = query(db, _statement, false, null)
                     try {
-                        val _cursorIndexOfGooglePayId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPrice: Int = CursorUtil.b(_cursor, "price")
-                        val _cursorIndexOfOriginalId: Int = CursorUtil.b(_cursor, "original_id")
-                        val _cursorIndexOfMinutes: Int = CursorUtil.b(_cursor, "minutes")
-                        val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "type")
-                        val _cursorIndexOfLines: Int = CursorUtil.b(_cursor, "lines")
-                        val _cursorIndexOfLabel: Int = CursorUtil.b(_cursor, "label")
-                        val _cursorIndexOfDiscount: Int = CursorUtil.b(_cursor, "discount")
-                        val _cursorIndexOfPromoPlan: Int = CursorUtil.b(_cursor, "promoPlan")
+                        val _cursorIndexOfGooglePayId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                        val _cursorIndexOfOriginalId: Int = getColumnIndexOrThrow(_cursor, "original_id")
+                        val _cursorIndexOfMinutes: Int = getColumnIndexOrThrow(_cursor, "minutes")
+                        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfLines: Int = getColumnIndexOrThrow(_cursor, "lines")
+                        val _cursorIndexOfLabel: Int = getColumnIndexOrThrow(_cursor, "label")
+                        val _cursorIndexOfDiscount: Int = getColumnIndexOrThrow(_cursor, "discount")
+                        val _cursorIndexOfPromoPlan: Int = getColumnIndexOrThrow(_cursor, "promoPlan")
                         val _result: MutableList<TariffPlanCached> =
                             ArrayList<TariffPlanCached>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -384,9 +384,9 @@ class TariffPlansDaoImpl(
                             _tmpPromoPlan = if ((_tmp == null)) null else (_tmp != 0)
                             _result.add(
                                 TariffPlanCached(
-                                    _tmpGooglePayId,
-                                    _tmpName,
-                                    _tmpPrice,
+                                    _tmpGooglePayId!!,
+                                    _tmpName!!,
+                                    _tmpPrice!!,
                                     _tmpOriginalId,
                                     _tmpMinutes,
                                     _tmpType,
@@ -406,10 +406,10 @@ class TariffPlansDaoImpl(
             })
     }
 
-    override suspend fun updatePlanPrice(id: String?, price: String?): Unit = CoroutinesRoom.b(db,
+    override suspend fun updatePlanPrice(id: String?, price: String?): Unit = CoroutinesRoom.execute(db, true,
             object : Callable<Unit> {
                 override fun call() {
-                    val _stmt: SupportSQLiteStatement = __updateAdapterOfTariffPlanCached.a()
+                    val _stmt: SupportSQLiteStatement = __updateAdapterOfTariffPlanCached.acquire()
                     var _argIndex: Int = 1
                     if (price == null) {
                         _stmt.bindNull(_argIndex)
@@ -422,12 +422,12 @@ class TariffPlansDaoImpl(
                     } else {
                         _stmt.bindString(_argIndex, id)
                     }
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        _stmt.L()
-                        db.n()
+                        _stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                         __updateAdapterOfTariffPlanCached.release(_stmt)
                     }
                 }
@@ -435,7 +435,7 @@ class TariffPlansDaoImpl(
 
     override suspend fun getPlanById(id: String?): TariffPlanCached? {
         val _sql: String = "SELECT * FROM plans where id=?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         if (id == null) {
             _statement.bindNull(_argIndex)
@@ -444,18 +444,18 @@ class TariffPlansDaoImpl(
         }
         return CoroutinesRoom.execute(db, false, CancellationSignal(), object : Callable<TariffPlanCached?> {
                 override fun call(): TariffPlanCached? {
-                    val _cursor: Cursor = DBUtil.b(db, _statement, false)
+                    val _cursor: Cursor = query(db, _statement, false, null)
                     try {
-                        val _cursorIndexOfGooglePayId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPrice: Int = CursorUtil.b(_cursor, "price")
-                        val _cursorIndexOfOriginalId: Int = CursorUtil.b(_cursor, "original_id")
-                        val _cursorIndexOfMinutes: Int = CursorUtil.b(_cursor, "minutes")
-                        val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "type")
-                        val _cursorIndexOfLines: Int = CursorUtil.b(_cursor, "lines")
-                        val _cursorIndexOfLabel: Int = CursorUtil.b(_cursor, "label")
-                        val _cursorIndexOfDiscount: Int = CursorUtil.b(_cursor, "discount")
-                        val _cursorIndexOfPromoPlan: Int = CursorUtil.b(_cursor, "promoPlan")
+                        val _cursorIndexOfGooglePayId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                        val _cursorIndexOfOriginalId: Int = getColumnIndexOrThrow(_cursor, "original_id")
+                        val _cursorIndexOfMinutes: Int = getColumnIndexOrThrow(_cursor, "minutes")
+                        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfLines: Int = getColumnIndexOrThrow(_cursor, "lines")
+                        val _cursorIndexOfLabel: Int = getColumnIndexOrThrow(_cursor, "label")
+                        val _cursorIndexOfDiscount: Int = getColumnIndexOrThrow(_cursor, "discount")
+                        val _cursorIndexOfPromoPlan: Int = getColumnIndexOrThrow(_cursor, "promoPlan")
                         val _result: TariffPlanCached?
                         if (_cursor.moveToFirst()) {
                             val _tmpGooglePayId: String?
@@ -510,9 +510,9 @@ class TariffPlansDaoImpl(
                             _tmpPromoPlan = if ((_tmp == null)) null else (_tmp != 0)
                             _result =
                                 TariffPlanCached(
-                                    _tmpGooglePayId,
-                                    _tmpName,
-                                    _tmpPrice,
+                                    _tmpGooglePayId!!,
+                                    _tmpName!!,
+                                    _tmpPrice!!,
                                     _tmpOriginalId,
                                     _tmpMinutes,
                                     _tmpType,

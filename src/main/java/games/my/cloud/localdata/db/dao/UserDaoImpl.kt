@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.cache.UserCached
@@ -51,10 +51,10 @@ class UserDaoImpl(
         })
     }
 
-    override suspend fun updateUser(user: UserCached) {
+    override suspend fun updateUser(user: UserCached?) {
         // Runs the interface's default implementation inside one transaction.
         db.withTransaction {
-            super@UserDaoImpl.updateUser(user)
+            super@UserDaoImpl.setUser(user)
         }
     }
 
@@ -102,59 +102,59 @@ class UserDaoImpl(
                     val statement: RoomSQLiteQuery = roomSql
                     // The cursor must be closed and the pooled query released in the inner
                     // finally, before endTransaction, on every path.
-                    val cursor: Cursor = DBUtil.query(db, statement, false, null)
+                    val cursor: Cursor = query(db, statement, false, null)
                     try {
                         // Columns are found by name, not position, so reordering table columns is
                         // harmless, but renaming or dropping any of them makes this throw before
                         // any row is read.
-                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                        val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+                        val _cursorIndexOfName = getColumnIndexOrThrow(cursor, "name")
                         val _cursorIndexOfLostFrames =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "lost_frames")
-                        val _cursorIndexOfPing = CursorUtil.getColumnIndexOrThrow(cursor, "ping")
-                        val _cursorIndexOfPkPlan = CursorUtil.getColumnIndexOrThrow(cursor, "pk_plan")
+                            getColumnIndexOrThrow(cursor, "lost_frames")
+                        val _cursorIndexOfPing = getColumnIndexOrThrow(cursor, "ping")
+                        val _cursorIndexOfPkPlan = getColumnIndexOrThrow(cursor, "pk_plan")
                         val _cursorIndexOfMyGamesId =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "my_games_id")
+                            getColumnIndexOrThrow(cursor, "my_games_id")
                         val _cursorIndexOfAvatarUrl =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url")
+                            getColumnIndexOrThrow(cursor, "avatar_url")
                         val _cursorIndexOfFirstName =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "first_name")
+                            getColumnIndexOrThrow(cursor, "first_name")
                         val _cursorIndexOfLastName =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "last_name")
+                            getColumnIndexOrThrow(cursor, "last_name")
                         val _cursorIndexOfNickName =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "nick_name")
-                        val _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email")
-                        val _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(cursor, "sex")
+                            getColumnIndexOrThrow(cursor, "nick_name")
+                        val _cursorIndexOfEmail = getColumnIndexOrThrow(cursor, "email")
+                        val _cursorIndexOfSex = getColumnIndexOrThrow(cursor, "sex")
                         val _cursorIndexOfMinutesBalance =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "minutes_balance")
+                            getColumnIndexOrThrow(cursor, "minutes_balance")
                         val _cursorIndexOfMinutesPlayed =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "minutes_played")
+                            getColumnIndexOrThrow(cursor, "minutes_played")
                         val _cursorIndexOfIsSubscriptionActive =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "is_subscription_active")
+                            getColumnIndexOrThrow(cursor, "is_subscription_active")
                         val _cursorIndexOfPlanName =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "plan_name")
+                            getColumnIndexOrThrow(cursor, "plan_name")
                         val _cursorIndexOfPlanSubscribedTill =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "subscribed_till")
+                            getColumnIndexOrThrow(cursor, "subscribed_till")
                         val _cursorIndexOfPlanSubscribePrice =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "subscribe_price")
+                            getColumnIndexOrThrow(cursor, "subscribe_price")
                         val _cursorIndexOfPlanSubscribeSlug =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "subscribe_slug")
+                            getColumnIndexOrThrow(cursor, "subscribe_slug")
                         val _cursorIndexOfIsTermsOutdated =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "is_terms_outdated")
+                            getColumnIndexOrThrow(cursor, "is_terms_outdated")
                         val _cursorIndexOfOverlimitDefaultId =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "overlimit_id")
+                            getColumnIndexOrThrow(cursor, "overlimit_id")
                         val _cursorIndexOfIsNightPlan =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "isNightPlan")
+                            getColumnIndexOrThrow(cursor, "isNightPlan")
                         val _cursorIndexOfIsPurchasablePlan =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "isPurchasablePlan")
+                            getColumnIndexOrThrow(cursor, "isPurchasablePlan")
                         val _cursorIndexOfHasPlan =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "hasPlan")
+                            getColumnIndexOrThrow(cursor, "hasPlan")
                         val _cursorIndexOfNextPlanSlug =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "nextPlanSlug")
+                            getColumnIndexOrThrow(cursor, "nextPlanSlug")
                         val _cursorIndexOfNextPlanDisplayName =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "nextPlanDisplayName")
+                            getColumnIndexOrThrow(cursor, "nextPlanDisplayName")
                         val _cursorIndexOfIsSubscriptionProlongs =
-                            CursorUtil.getColumnIndexOrThrow(cursor, "isSubscriptionProlongs")
+                            getColumnIndexOrThrow(cursor, "isSubscriptionProlongs")
                         // Stays null when the table is empty; callers must handle "no cached
                         // user".
                         val _result: UserCached?
@@ -322,22 +322,22 @@ class UserDaoImpl(
                             _tmpIsSubscriptionProlongs = _tmp_5?.let { it != 0 }
                             _result =
                                 UserCached(
-                                    usernameId = _tmpUsernameId,
-                                    displayName = _tmpDisplayName,
+                                    usernameId = _tmpUsernameId!!,
+                                    displayName = _tmpDisplayName!!,
                                     lostFrames = _tmpLostFrames,
                                     ping = _tmpPing,
                                     pkPlan = _tmpPkPlan,
-                                    myGamesId = _tmpMyGamesId,
+                                    myGamesId = _tmpMyGamesId!!,
                                     avatarUrl = _tmpAvatarUrl,
-                                    firstName = _tmpFirstName,
-                                    lastName = _tmpLastName,
-                                    nickName = _tmpNickName,
-                                    email = _tmpEmail,
-                                    sex = _tmpSex,
+                                    firstName = _tmpFirstName!!,
+                                    lastName = _tmpLastName!!,
+                                    nickName = _tmpNickName!!,
+                                    email = _tmpEmail!!,
+                                    sex = _tmpSex!!,
                                     minutesBalance = _tmpMinutesBalance,
                                     minutesPlayed = _tmpMinutesPlayed,
                                     isSubscriptionActive = _tmpIsSubscriptionActive,
-                                    planName = _tmpPlanName,
+                                    planName = _tmpPlanName!!,
                                     planSubscribedTill = _tmpPlanSubscribedTill,
                                     planSubscribePrice = _tmpPlanSubscribePrice,
                                     planSubscribeSlug = _tmpPlanSubscribeSlug,

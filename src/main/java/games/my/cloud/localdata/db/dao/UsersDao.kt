@@ -18,7 +18,7 @@ interface UsersDao {
     suspend fun insertUser(users: UserCached)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateUser(user: UserCached)
+    suspend fun updateUser(user: UserCached?)
 
     @Query("DELETE FROM users")
     suspend fun deleteUser()

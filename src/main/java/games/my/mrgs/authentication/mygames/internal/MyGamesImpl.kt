@@ -9,7 +9,7 @@ import androidx.compose.foundation.text.m_2
 import app.auth.mrgs.AccessTokenUrl
 import app.auth.mrgs.RefreshTokenUrl
 import core.CoreUtils
-import di.ComponentRegistry
+import registry.ComponentRegistry
 import app.ui.util.ErrorFactory
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.MRGSError
@@ -39,8 +39,8 @@ import app.optional.Optional
 import org.json.JSONArray
 import org.json.JSONObject
 import settings.SocialSettings
-import utils.BackgroundExecutor
-import utils.FileUtils
+import executor.BackgroundExecutor
+import storage.FileUtils
 import utils.ParcelHelper
 
 class MyGamesImpl(private val appId: String, key: String, private val authParams: MRGSMyGamesAuthParams) : MRGSMyGames() {

@@ -51,7 +51,7 @@ public final class MRGSMyTrackerDebugInfo extends StatusInfo {
     }
 
     @Override
-    public final String describeParams() {
+    public final String getParamsDump() {
         return params != null ? params.toString() : "MRGSMyTrackerParams:{ <empty> }";
     }
 

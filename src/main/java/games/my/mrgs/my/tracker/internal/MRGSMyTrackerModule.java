@@ -13,7 +13,7 @@ import callbacks.OpenUdidCallback;
 
 import app.tornerio.core.AppInfo;
 
-import diagnostics.ComponentRegistry;
+import registry.ComponentRegistry;
 import diagnostics.ConfigEvent;
 import diagnostics.ModuleListener;
 import diagnostics.SessionEvent2;
@@ -189,7 +189,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
     @Override
     public final void onIntentEvent(Context context, Intent intent) {
         // The campaign receiver is reached by class name and given the context and intent.
-        Reflection.createDefaultInstance("com.my.tracker.campaign.CampaignReceiver")
+        Reflection.createInstance("com.my.tracker.campaign.CampaignReceiver")
                 .invoke(new Class[]{Context.class, Intent.class}, context, intent);
     }
 
@@ -237,7 +237,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
     }
 
     @Override
-    public final void addAppIdToParams(ConfigEvent configEvent) {
+    public final void onConfigChanged(ConfigEvent configEvent) {
         // The app id is added only when the module is configured.
         if (params != null) {
             String appId = params.getAppId();
@@ -254,7 +254,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
     }
 
     @Override
-    public final void validateSettings(SessionEvent2 sessionEvent) {
+    public final void onSessionChanged(SessionEvent2 sessionEvent) {
         // Validation results are recorded only when the module is enabled.
         if (params != null) {
             MRGSMap events = sessionEvent.results;

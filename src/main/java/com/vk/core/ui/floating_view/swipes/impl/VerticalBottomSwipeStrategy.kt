@@ -47,7 +47,7 @@ internal class VerticalBottomSwipeStrategy(
     velocityTracker?.apply {
       computeCurrentVelocity(1000)
       val swipeDismissThreshold = viewHeight * distanceThreshold
-      if (yVelocity <= 0 && yVelocity > 0 && abs(yVelocity) > 500 && stateMachine.canTransition(Single)) {
+      if (yVelocity > 0 && abs(yVelocity) > 500 && stateMachine.canTransition(Single)) {
         animateTo(view, endValue = abs(viewHeight * 2.5f) + offset, isDismiss = true)
       } else if (view.translationY - offset > swipeDismissThreshold && stateMachine.canTransition(Single)) {
         animateTo(view, endValue = abs(viewHeight * 2.5f) + offset, isDismiss = true)

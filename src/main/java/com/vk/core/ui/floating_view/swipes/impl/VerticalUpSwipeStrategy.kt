@@ -47,7 +47,7 @@ internal class VerticalUpSwipeStrategy(
       computeCurrentVelocity(1000)
       // The threshold is negative because dismissal goes upward, e.g. 200 × 0.3 gives -60.
       val swipeDismissThreshold = -viewHeight * distanceThreshold
-      if (yVelocity >= 0 && yVelocity < 0 && abs(yVelocity) > 500 && stateMachine.canTransition(Single)) {
+      if (yVelocity < 0 && abs(yVelocity) > 500 && stateMachine.canTransition(Single)) {
         animateTo(view, endValue = -abs(viewHeight * 2.5f), isDismiss = true)
       } else if (view.translationY < swipeDismissThreshold && stateMachine.canTransition(Single)) {
         // The view flies 2.5 heights upward, e.g. -500 for height 200.

@@ -52,6 +52,9 @@ class VkUiCommandsController(val appId: Long) : VkUiPermissionsHandler {
 
     fun getCommand(command: VkUiCommand): VkUiBaseCommand? = commands[command]
 
+    override fun check(permission: VkUiPermissionsHandler.Permissions): Observable<Boolean> =
+        loadScopes.map { PermissionCheckCallable(this, permission).call() }
+
     override fun requestPermission(permission: VkUiPermissionsHandler.Permissions) =
         ServiceLocator.api().apps.request(appId, permission.value).toObservable(null)
             .doOnNext { grantedPermissions.add(permission.value) }
@@ -75,11 +78,11 @@ class VkUiCommandsController(val appId: Long) : VkUiPermissionsHandler {
     object AppInfoSource {
         // Service apps and logged-out users get an empty set of scopes
         fun fetchAppInfo(appId: Long): Observable<AppPermissions> =
-            if (appId != VkUiAppIds.APP_ID_ACCOUNT.id && appId != VkUiAppIds.APP_ID_BLOCKED.id && ServiceLocator.auth().isAuthorized()) {
+            if (appId != VkUiAppIds.APP_ID_ACCOUNT.id.toLong() && appId != VkUiAppIds.APP_ID_BLOCKED.id.toLong() && ServiceLocator.auth().isAuthorized()) {
                 ServiceLocator.api().apps.getPermissions(appId).toObservable(null)
             } else {
                 // Emits on the main thread, like the cached branch.
-                Observable.just(AppPermissions(null, null, emptyList(), emptyList()))
+                Observable.just(AppPermissions(null, emptyList(), null, null))
                     .observeOn(AndroidSchedulers.mainThread())
             }
     }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import superapp.browser.state.AppLaunchState
-import location.Location
+import navigation.AppLocation as Location
 import miniapp.MiniAppBridge
 import app.miniapp.MiniAppStatSender
 import org.json.JSONException
@@ -48,11 +48,29 @@ internal open class VkUiPresenter(
     override fun onCreate() {
     }
 
+    override fun onStart() {
+    }
+
+    /** Back on screen: the pause timer of [onPause] no longer applies. */
+    override fun onResume() {
+        timeoutObserver?.dispose()
+    }
+
+    override fun onStop() {
+    }
+
+    override fun onDestroy() {
+        timeoutObserver?.dispose()
+        commandsController?.disposables?.dispose()
+    }
+
+    override fun isAttached(): Boolean = view.getActivity2() != null
+
     /**
      * Clears timerRunning, then after 30 seconds ViewUpdateTask pauses the view on the main thread
      * unless a flag has changed by then. Timer errors are only logged.
      */
-    override fun onSaveState() {
+    override fun onPause() {
         timerRunning = false
         // Через 30 секунд без загрузки просим представление обработать паузу
         timeoutObserver = Completable
@@ -63,7 +81,7 @@ internal open class VkUiPresenter(
 
     override fun getEntryPoint(): MiniAppEntryPoint? = dataProvider.entryPoint
 
-    override fun getPermissions(): List<Any> {
+    override fun getPermissions(): ArrayList<Any> {
         return analyticsTrackers
     }
 

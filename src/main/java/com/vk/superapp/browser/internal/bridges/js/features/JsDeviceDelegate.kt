@@ -7,6 +7,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
+import core.provider2.Function0
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -68,9 +69,11 @@ class JsDeviceDelegate(
             val needEnableFlash = jsonObject.getDouble("level") > 0.0
             // The callback only reports NO_PERMISSIONS; no success result is sent from this
             // method.
-            bridge.host?.view?.showConfirm(needEnableFlash) {
-                bridge.invokeWithDefaults(JsApiMethodType.FLASH_SET_LEVEL, VkAppsErrors.Client.NO_PERMISSIONS)
-            }
+            bridge.host?.view?.showConfirm(needEnableFlash, object : Function0<Unit> {
+                override fun invoke() {
+                    bridge.invokeWithDefaults(JsApiMethodType.FLASH_SET_LEVEL, VkAppsErrors.Client.NO_PERMISSIONS)
+                }
+            })
         } catch (ex: Throwable) {
             bridge.invokeWithDefaults(JsApiMethodType.FLASH_SET_LEVEL, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
         }

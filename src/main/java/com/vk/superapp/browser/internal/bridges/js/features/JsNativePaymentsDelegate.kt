@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.utils.WebLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject

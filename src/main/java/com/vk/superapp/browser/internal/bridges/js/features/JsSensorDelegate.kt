@@ -14,16 +14,18 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.internal.operators.flowable.b_2
-import io.reactivex.rxjava3.internal.operators.flowable.c_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromPublisher as b_2
 import jsonutils.getIntOrNull
 import org.json.JSONObject
+
+/** Runs [onNext] for each item of [source]. */
+private fun <D : Any> c_2(source: Flowable<D>, onNext: Consumer<D>): Flowable<D> = source.doOnNext(onNext)
 
 /**
  * One delegate per sensor bridge method pair; it holds at most one live sensor subscription, and a
  * new start replaces the old one.
  */
-internal class JsSensorDelegate<D> private constructor(
+internal class JsSensorDelegate<D : Any> private constructor(
     private val bridge: JsVkBrowserCoreBridge,
     private val startMethod: JsApiMethodType,
     private val stopMethod: JsApiMethodType,
@@ -149,7 +151,7 @@ internal class JsSensorDelegate<D> private constructor(
          * onBackpressureLatest keeps only the newest sample when the main thread falls behind. The
          * largest rate gives 1000 * 1000 = 1,000,000, far from Int overflow.
          */
-        fun <D> subscribe(delegate: JsSensorDelegate<D>, context: Context, currentRefreshRate: Int) {
+        fun <D : Any> subscribe(delegate: JsSensorDelegate<D>, context: Context, currentRefreshRate: Int) {
             // The refresh rate comes in milliseconds, the sensor source takes microseconds
             val source = b_2(delegate.sourceFactory(context, currentRefreshRate * 1000))
                 .onBackpressureLatest()

@@ -11,7 +11,7 @@ import com.vk.superapp.api.dto.identity.WebIdentityLabel
 import com.vk.superapp.api.dto.identity.WebIdentityPhone
 import com.vk.superapp.core.extensions.withProgress
 import games.my.cloud.tv.R
-import app.reflect.overrides.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import rx.DisposableBag
 

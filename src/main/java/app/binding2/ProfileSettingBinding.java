@@ -1,0 +1,71 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import games.my.cloud.tv.R;
+
+/**
+ * View binding of res/layout/item_profile_setting.xml, written by hand in the shape that the view binding
+ * generator gives.
+ */
+public final class ProfileSettingBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatTextView value;
+
+  public ProfileSettingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView title,
+      @NonNull AppCompatTextView value) {
+    this.rootView = rootView;
+    this.title = title;
+    this.value = value;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_profile_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileSettingBinding bind(@NonNull View rootView) {
+    int id;
+    id = R.id.title;
+    AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+    if (title == null) {
+      throw missing(rootView, id);
+    }
+    id = R.id.value;
+    AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
+    if (value == null) {
+      throw missing(rootView, id);
+    }
+    return new ProfileSettingBinding((ConstraintLayout) rootView, title, value);
+  }
+
+  private static NullPointerException missing(View rootView, int id) {
+    return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+  }
+}

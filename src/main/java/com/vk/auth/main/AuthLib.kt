@@ -1,0 +1,46 @@
+package com.vk.auth.main
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The registry of flow callbacks: screens report each outcome here and every registered callback
+ * hears it. "Listeners" and "callbacks" are one list.
+ */
+object AuthLib {
+
+    private val callbacks = CopyOnWriteArrayList<AuthFlowCallbacks>()
+
+    @JvmStatic
+    fun addCallback(callback: AuthFlowCallbacks) {
+        if (!callbacks.contains(callback)) callbacks.add(callback)
+    }
+
+    @JvmStatic
+    fun removeCallback(callback: AuthFlowCallbacks) {
+        callbacks.remove(callback)
+    }
+
+    @JvmStatic
+    fun addListener(listener: AuthFlowCallbacks) = addCallback(listener)
+
+    @JvmStatic
+    fun removeListener(listener: AuthFlowCallbacks) = removeCallback(listener)
+
+    /** Calls [action] on every registered callback, the oldest first. */
+    @JvmStatic
+    fun forEachCallback(action: (AuthFlowCallbacks) -> Unit) {
+        callbacks.forEach(action)
+    }
+
+    @JvmStatic
+    fun notifyCallbacks(action: (AuthFlowCallbacks) -> Unit) = forEachCallback(action)
+
+    @JvmStatic
+    fun withAuthCallback(action: (AuthFlowCallbacks) -> Unit) = forEachCallback(action)
+
+    /** Calls [action] on the callback registered last, if any. */
+    @JvmStatic
+    fun updateCurrentCallback(action: (AuthFlowCallbacks) -> Unit) {
+        callbacks.lastOrNull()?.let(action)
+    }
+}

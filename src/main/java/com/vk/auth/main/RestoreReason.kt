@@ -1,0 +1,7 @@
+package com.vk.auth.main
+
+/** Why the access-restore page is opened. */
+sealed class RestoreReason {
+    /** The user forgot the password of [login]; [sid] is the validation session, if any. */
+    data class ForgetPassword(val login: String?, val sid: String?) : RestoreReason()
+}

@@ -1,0 +1,124 @@
+@file:JvmName("ViewVisibilityExtKt")
+
+package com.vk.core.extensions
+
+import android.content.Context
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+
+/**
+ * Visibility, click and margin helpers that the com.vk UI code calls in extension and in plain
+ * function form.
+ */
+@get:JvmName("isVisibleProperty")
+@set:JvmName("setVisibleProperty")
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+@JvmName("showView")
+fun show(view: View?) {
+    view?.visibility = View.VISIBLE
+}
+
+@JvmName("hideView")
+fun hide(view: View?) {
+    view?.visibility = View.GONE
+}
+
+/**
+ * A null listener clears the click listener.
+ */
+fun View.click(onClick: ((View) -> Unit)?) {
+    setOnClickListener(onClick?.let { body -> View.OnClickListener { body(it) } })
+}
+
+fun View.setOnClick(listener: View.OnClickListener?) {
+    setOnClickListener(listener)
+}
+
+fun View.setOnClick(onClick: (View) -> Unit) {
+    setOnClickListener { onClick(it) }
+}
+
+@ColorInt
+fun Context.resolveColor(@AttrRes attr: Int): Int {
+    val value = TypedValue()
+    if (!theme.resolveAttribute(attr, value, true)) return 0
+    return if (value.resourceId != 0 && value.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+        getColor(value.resourceId)
+    } else {
+        value.data
+    }
+}
+
+@ColorInt
+fun resolveColor(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)
+
+fun View.setMarginTop(value: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    if (params.topMargin != value) {
+        params.topMargin = value
+        layoutParams = params
+    }
+}
+
+fun View.setMarginBottom(value: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    if (params.bottomMargin != value) {
+        params.bottomMargin = value
+        layoutParams = params
+    }
+}
+
+/**
+ * Moves the view down by offset pixels through its top margin.
+ */
+fun View.setTopOffset(offset: Int) {
+    setMarginTop(offset)
+}
+
+/**
+ * One shared throttle for taps: busy for CLICK_THROTTLE_MS after the last tap that was let
+ * through.
+ */
+class ClickThrottler internal constructor() {
+    private var lastAccepted = 0L
+
+    @Synchronized
+    fun isBusy(): Boolean {
+        val now = SystemClock.uptimeMillis()
+        if (lastAccepted != 0L && now - lastAccepted < CLICK_THROTTLE_MS) return true
+        lastAccepted = now
+        return false
+    }
+
+    companion object {
+        const val CLICK_THROTTLE_MS = 400L
+        internal val shared = ClickThrottler()
+    }
+}
+
+fun throttler(): ClickThrottler = ClickThrottler.shared

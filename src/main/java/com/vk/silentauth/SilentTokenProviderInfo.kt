@@ -1,0 +1,18 @@
+package com.vk.silentauth
+
+import android.os.Parcelable
+import com.vk.dto.common.id.UserId
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What one provider app reported for an account that several providers share.
+ */
+@Parcelize
+data class SilentTokenProviderInfo(
+    val userId: UserId,
+    val email: String?,
+    val phone: String?,
+    val name: String?,
+    val priority: Int,
+    val anonymous: Boolean,
+) : Parcelable

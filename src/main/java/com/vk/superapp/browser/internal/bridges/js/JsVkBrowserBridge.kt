@@ -1,0 +1,31 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import android.webkit.JavascriptInterface
+import com.vk.superapp.browser.internal.bridges.js.features.JsDeviceDelegate
+import miniapp.view.MiniAppBrowserView
+
+/**
+ * The JS bridge of a mini app's browser: the core bridge plus the calls that need the app's
+ * screen (location, geodata, flash, notifications).
+ */
+open class JsVkBrowserBridge(
+    presenter: MiniAppBrowserView.Host?
+) : JsVkBrowserCoreBridge(presenter) {
+
+    private val deviceDelegate by lazy(CreateDeviceDelegateAction(this))
+
+    @JavascriptInterface
+    fun VKWebAppSetLocation(data: String?) = deviceDelegate.setLocation(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetGeodata(data: String?) = deviceDelegate.getGeodata(data)
+
+    @JavascriptInterface
+    fun VKWebAppFlashSetLevel(data: String?) = deviceDelegate.setFlashLevel(data)
+
+    @JavascriptInterface
+    fun VKWebAppAllowNotifications(data: String?) = deviceDelegate.allowNotifications(data)
+
+    @JavascriptInterface
+    fun VKWebAppDenyNotifications(data: String?) = deviceDelegate.denyNotifications(data)
+}

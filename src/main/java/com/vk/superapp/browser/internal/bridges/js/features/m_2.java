@@ -1,0 +1,14 @@
+package com.vk.superapp.browser.internal.bridges.js.features;
+
+/** The launch state of a mini app, as its browser view reports it (onAppLoaded, onAppLaunched). */
+public final class m_2 {
+
+    private m_2() {
+    }
+
+    /** How far the app got: loaded, or launched and shown. */
+    public enum a_2 {
+        LOADED,
+        LAUNCHED
+    }
+}

@@ -1,0 +1,107 @@
+package com.vk.superapp.browser.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.core.utils.WebLogger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import miniapp.view.MiniAppBrowserView
+
+/**
+ * The browser of one mini app inside its fragment: a web view that loads the app's page and
+ * holds the JS bridge, through which the page calls the client and gets its answers.
+ */
+class VkBrowserView(
+    val fragment: Fragment,
+    val presenter: MiniAppBrowserView.Host?,
+    val bridge: JsVkBrowserBridge,
+    private val callbacks: VkBrowserFragment.Callbacks
+) {
+    val context: Context get() = fragment.requireContext()
+
+    /** Work tied to this view's life; disposed in [destroy]. */
+    val disposables = CompositeDisposable()
+
+    var webView: WebView? = null
+        private set
+
+    /** Set once a load was started, cleared when the page finished loading. */
+    var isLoadingStarted = false
+        private set
+
+    /** Set when the current page finished loading. */
+    var isLoaded = false
+        private set
+
+    /** Called when a page finished loading. */
+    var onPageLoadedListener: ((String) -> Unit)? = null
+
+    /** Builds the web view in [container] and gives it the bridge. */
+    @SuppressLint("SetJavaScriptEnabled")
+    fun createWebView(container: ViewGroup): WebView {
+        val view = WebView(container.context)
+        view.settings.javaScriptEnabled = true
+        view.settings.domStorageEnabled = true
+        view.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                callbacks.shouldOverrideUrl(request.url.toString())
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                isLoaded = false
+            }
+
+            override fun onPageFinished(view: WebView, url: String) = onPageLoaded(url)
+        }
+        container.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        bridge.attach(view)
+        webView = view
+        return view
+    }
+
+    /** Opens [url] in the web view. */
+    fun loadUrl(url: String) {
+        val view = webView ?: return
+        WebLogger.debug("mini app browser loads $url")
+        isLoadingStarted = true
+        isLoaded = false
+        view.loadUrl(url)
+    }
+
+    fun reload() {
+        isLoadingStarted = true
+        isLoaded = false
+        webView?.reload()
+    }
+
+    fun onPageLoaded(url: String) {
+        isLoadingStarted = false
+        isLoaded = true
+        onPageLoadedListener?.invoke(url)
+    }
+
+    fun pause() {
+        webView?.onPause()
+    }
+
+    fun resume() {
+        webView?.onResume()
+    }
+
+    /** Releases the bridge and the web view. */
+    fun destroy() {
+        disposables.clear()
+        bridge.release()
+        webView?.let { view ->
+            (view.parent as? ViewGroup)?.removeView(view)
+            view.destroy()
+        }
+        webView = null
+    }
+}

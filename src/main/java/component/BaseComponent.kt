@@ -1,0 +1,6 @@
+package component
+
+/**
+ * A component that a factory registers in the graph through ContentRouter.load.
+ */
+interface BaseComponent : dicomponent.DiComponent

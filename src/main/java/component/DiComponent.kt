@@ -1,0 +1,4 @@
+package component
+
+/** The graph component type under the name the com.vk.di code imports. */
+typealias DiComponent = dicomponent.DiComponent

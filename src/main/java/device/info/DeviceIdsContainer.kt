@@ -1,0 +1,8 @@
+package device.info
+
+/** The device-id sources (advertising ids) that the SDK may read, in order of preference. */
+class DeviceIdsContainer(val providers: List<DeviceInfoProvider>) {
+
+    /** The first id that a source has, or null. */
+    fun firstDeviceId(): String? = providers.firstNotNullOfOrNull { it.deviceId }
+}

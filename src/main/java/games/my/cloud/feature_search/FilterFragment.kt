@@ -1,0 +1,137 @@
+package games.my.cloud.feature_search
+
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.map
+import androidx.recyclerview.widget.GridLayoutManager
+import games.my.cloud.base.VmNavigation
+import games.my.cloud.base.extentions.setVisible
+import games.my.cloud.feature_library.adapters.BaseViewItem
+import games.my.cloud.feature_library.adapters.GamesPagingAdapter
+import games.my.cloud.feature_search.adapters.FilterAdapter
+import games.my.cloud.feature_search.databinding.FragmentFilterBinding
+import games.my.cloud.tv.R
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Search and filters: a text (or voice) query, the filter checks of the view model, and the paged
+ * games found. Arguments: "searchString" starts a search, "onlyMail" checks the publisher's own
+ * launcher.
+ */
+class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() {
+
+    @Inject
+    lateinit var navigation: VmNavigation
+
+    public override val viewModel: FilterViewModel by viewModels()
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFilterBinding =
+        FragmentFilterBinding::inflate
+
+    private val filterAdapter by lazy { FilterAdapter(viewModel::onFilterChecked) }
+
+    private val gamesAdapter by lazy {
+        GamesPagingAdapter(resources.displayMetrics.widthPixels / GAMES_SPAN, viewModel::onGameClicked, null, null)
+    }
+
+    private var speechRecognizer: SpeechRecognizer? = null
+
+    override fun handleEvents(baseEvent: FilterState) {
+        when (baseEvent) {
+            is FilterState.Error -> binding!!.searching.setVisible(false)
+            is FilterState.TryGameNoAuth -> navigation.navigate(
+                R.id.action_libraryFragment_to_gameCardFragment,
+                bundleOf("gameId" to baseEvent.gameId)
+            )
+            FilterState.OfflineState -> navigation.navigate(R.id.action_libraryFragment_to_logoutDialogFragment)
+            FilterState.ContentState -> navigation.navigate(R.id.action_global_AuthFragment)
+            FilterState.EmptyState -> navigation.navigate(R.id.action_libraryFragment_to_tariffTVFragment)
+            FilterState.NoResultsState -> navigation.navigate(R.id.action_global_tariffPickerFragment)
+            is FilterState.Search, FilterState.InitialState, FilterState.LoadingState -> Unit
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        binding.filterList.layoutManager = FilterLayoutManager()
+        binding.filterList.adapter = filterAdapter
+        binding.gamesList.layoutManager = GridLayoutManager(requireContext(), GAMES_SPAN)
+        binding.gamesList.adapter = gamesAdapter
+
+        binding.navBack.setOnClickListener { navigation.navigateUp() }
+        binding.actionApply.setOnClickListener {
+            viewModel.isPendingApply = true
+            viewModel.onActionApplyClicked()
+        }
+        binding.actionClear.setOnClickListener {
+            binding.searchInput.setText("")
+            viewModel.onActionClearClicked()
+        }
+        binding.actionLogin.setOnClickListener { viewModel.onLoginClicked() }
+        binding.actionPlans.setOnClickListener { viewModel.onPlansClicked() }
+        binding.actionVoice.setOnClickListener { startVoiceSearch() }
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.onSearchChanged(s?.toString().orEmpty())
+            }
+        })
+
+        viewModel.checkItems.observe(viewLifecycleOwner) { filterAdapter.setItems(it) }
+        viewModel.isApplyEnabled.observe(viewLifecycleOwner) { binding.actionApply.isEnabled = it }
+        viewModel.hasFilters.observe(viewLifecycleOwner) { binding.actionClear.setVisible(it) }
+        viewModel.isSearching.observe(viewLifecycleOwner) { binding.searching.setVisible(it) }
+        viewModel.isLoggedIn.observe(viewLifecycleOwner) { binding.actionLogin.setVisible(!it) }
+        viewModel.searchStringLiveData.observe(viewLifecycleOwner) { }
+        viewModel.searchResults.observe(viewLifecycleOwner) { games ->
+            binding.searching.setVisible(false)
+            viewLifecycleOwner.lifecycleScope.launch {
+                gamesAdapter.submitData(games.map { it as BaseViewItem })
+            }
+        }
+
+        val arguments = arguments
+        viewModel.loadScreen(arguments?.getBoolean("onlyMail") ?: false)
+        arguments?.getString("searchString")?.let { binding.searchInput.setText(it) }
+    }
+
+    /** Listens once for speech; the recognised text becomes the query (SpeechResultListener). */
+    private fun startVoiceSearch() {
+        val context = requireContext()
+        if (!SpeechRecognizer.isRecognitionAvailable(context)) return
+        val recognizer = speechRecognizer ?: SpeechRecognizer.createSpeechRecognizer(context).also {
+            it.setRecognitionListener(SpeechResultListener(this))
+            speechRecognizer = it
+        }
+        recognizer.startListening(
+            Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        )
+    }
+
+    override fun onDestroyView() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        /** Request code of the microphone permission asked for voice search. */
+        const val requestCode = 1
+
+        private const val GAMES_SPAN = 3
+    }
+}

@@ -1,0 +1,6 @@
+package scope
+
+/**
+ * Something with its own lifetime (a screen, a session) that gets its own graph context.
+ */
+interface ScopeOwner

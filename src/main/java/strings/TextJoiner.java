@@ -1,0 +1,11 @@
+package strings;
+
+/** Joins three values into one string. */
+public final class TextJoiner {
+    private TextJoiner() {
+    }
+
+    public static String join(Object first, Object second, Object third) {
+        return String.valueOf(first) + second + third;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Samsung in-app purchase library (not served): an item of a store answer.
+package com.samsung.android.sdk.iap.lib.vo;
+
+public class ProductVo {
+    private final String itemId;
+    private final String jsonString;
+
+    public ProductVo(String itemId, String jsonString) {
+        this.itemId = itemId;
+        this.jsonString = jsonString;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getJsonString() {
+        return jsonString;
+    }
+}

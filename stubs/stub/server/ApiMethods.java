@@ -1,0 +1,231 @@
+// Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
+// accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
+// {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
+// Paths: /method/NAME (a user token or an anonymous token is required), /token (password sign-in),
+// /get_anonym_token, /get_config. Other methods can be added with method(name, body).
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ApiMethods {
+    /** An API method: gets the caller's account (null with an anonymous token) and the fields. */
+    public interface Method {
+        Object call(Account caller, Map<String, String> params) throws ApiError;
+    }
+
+    /** An error answer. */
+    public static final class ApiError extends Exception {
+        public final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static final class Account {
+        public final long id;
+        public final String login;
+        public final String password;
+        public String firstName;
+        public String lastName;
+        public String photo = "";
+        public String country = "RU";
+
+        Account(long id, String login, String password, String firstName, String lastName) {
+            this.id = id;
+            this.login = login;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    public static final int UNKNOWN_METHOD = 3;
+    public static final int AUTH_FAILED = 5;
+    public static final int ACCESS_DENIED = 15;
+    public static final int PARAM_ERROR = 100;
+    public static final int WRONG_PASSWORD = 104;
+
+    private final Map<String, Method> methods = new ConcurrentHashMap<>();
+    private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> anonymousTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> exchangeTokens = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+
+    ApiMethods() {
+        addAccount("user", "password", "Test", "User");
+        method("users.get", (caller, p) -> {
+            List<Object> list = new ArrayList<>();
+            String ids = p.get("user_ids");
+            if (ids == null || ids.isEmpty()) {
+                list.add(user(need(caller)));
+            } else {
+                for (String id : ids.split(",")) {
+                    Account account = accounts.get(parseId(id.trim()));
+                    if (account != null) {
+                        list.add(user(account));
+                    }
+                }
+            }
+            return list;
+        });
+        method("account.getInfo", (caller, p) -> map("country", need(caller).country));
+        method("account.getProfileShortInfo", (caller, p) -> {
+            Account account = need(caller);
+            return map("id", account.id, "first_name", account.firstName, "last_name", account.lastName,
+                    "photo_200", account.photo);
+        });
+        method("auth.getExchangeToken", (caller, p) -> {
+            Account account = need(caller);
+            String token = "exchange-" + UUID.randomUUID();
+            exchangeTokens.put(token, account.id);
+            return map("token", token);
+        });
+        method("auth.logout", (caller, p) -> {
+            Account account = need(caller);
+            tokens.values().removeIf(id -> id == account.id);
+            return 1;
+        });
+        method("account.checkPassword", (caller, p) -> {
+            if (!need(caller).password.equals(p.get("password"))) {
+                throw new ApiError(WRONG_PASSWORD, "Incorrect password");
+            }
+            return 1;
+        });
+        method("apps.getScopes", (caller, p) -> map("count", 2, "items", List.of(
+                map("name", "friends", "title", "Friends"), map("name", "email", "title", "Email"))));
+        method("utils.checkUserName", (caller, p) -> {
+            String name = p.getOrDefault("first_name", "");
+            return map("result", name.isEmpty() ? "bad" : "ok");
+        });
+    }
+
+    void registerOn(StubServer server) {
+        server.register("/method/", this::handleMethod);
+        server.register("/token", this::handleToken);
+        server.register("/oauth/token", this::handleToken);
+        server.register("/get_anonym_token", request -> {
+            String token = "anonym-" + UUID.randomUUID();
+            anonymousTokens.put(token, Boolean.TRUE);
+            return StubServer.Response.json(map("token", token, "expired_at",
+                    System.currentTimeMillis() / 1000 + 86400));
+        });
+        server.register("/get_config", request -> StubServer.Response.json(
+                map("user_visible_auth", "password", "edu_auth_url", "")));
+    }
+
+    /** Adds or replaces a method. */
+    public void method(String name, Method method) {
+        methods.put(name, method);
+    }
+
+    public Account addAccount(String login, String password, String firstName, String lastName) {
+        Account account = new Account(nextId.getAndIncrement(), login, password, firstName, lastName);
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    /** Signs the account in and gives its token. */
+    public String issueToken(Account account) {
+        String token = "token-" + account.id + "-" + UUID.randomUUID();
+        tokens.put(token, account.id);
+        return token;
+    }
+
+    public Account accountOf(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : accounts.get(id);
+    }
+
+    private StubServer.Response handleMethod(StubServer.Request request) {
+        String name = request.path.substring("/method/".length());
+        Map<String, String> params = request.params;
+        try {
+            Method method = methods.get(name);
+            if (method == null) {
+                throw new ApiError(UNKNOWN_METHOD, "Unknown method passed");
+            }
+            String token = params.get("access_token");
+            Account caller = accountOf(token);
+            if (caller == null) {
+                String anonymous = params.get("anonymous_token");
+                boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
+                if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {
+                    throw new ApiError(AUTH_FAILED, "User authorization failed: "
+                            + (token == null ? "no access_token passed." : "invalid access_token."));
+                }
+            }
+            return StubServer.Response.json(map("response", method.call(caller, params)));
+        } catch (ApiError e) {
+            List<Object> echo = new ArrayList<>();
+            echo.add(map("key", "method", "value", name));
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (!entry.getKey().equals("access_token")) {
+                    echo.add(map("key", entry.getKey(), "value", entry.getValue()));
+                }
+            }
+            return StubServer.Response.json(map("error",
+                    map("error_code", e.code, "error_msg", e.getMessage(), "request_params", echo)));
+        }
+    }
+
+    /** Password sign-in: username and password (or an exchange token) give an access token. */
+    private StubServer.Response handleToken(StubServer.Request request) {
+        Map<String, String> p = request.params;
+        Account account = null;
+        if (p.get("exchange_token") != null) {
+            Long id = exchangeTokens.get(p.get("exchange_token"));
+            account = id == null ? null : accounts.get(id);
+        } else {
+            for (Account candidate : accounts.values()) {
+                if (candidate.login.equals(p.get("username")) && candidate.password.equals(p.get("password"))) {
+                    account = candidate;
+                }
+            }
+        }
+        if (account == null) {
+            return StubServer.Response.json(401, map("error", "invalid_client",
+                    "error_description", "Username or password is incorrect"));
+        }
+        return StubServer.Response.json(map("access_token", issueToken(account), "expires_in", 0,
+                "user_id", account.id));
+    }
+
+    private static Account need(Account caller) throws ApiError {
+        if (caller == null) {
+            throw new ApiError(AUTH_FAILED, "User authorization failed: a user token is needed.");
+        }
+        return caller;
+    }
+
+    private static long parseId(String id) throws ApiError {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            throw new ApiError(PARAM_ERROR, "One of the parameters specified was missing or invalid: user_ids");
+        }
+    }
+
+    private static Map<String, Object> user(Account account) {
+        return map("id", account.id, "first_name", account.firstName, "last_name", account.lastName,
+                "photo_100", account.photo);
+    }
+
+    /** A map of alternating keys and values, in order. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return Collections.unmodifiableMap(map);
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the cloud app's backend (the api.CloudApi interface), registered on StubServer:
+// sign-in codes become tokens, tokens are refreshed, the game catalogue is paged and the region
+// check answers from the state below. State lives in memory; tests set it through the public
+// members. Start: CloudBackend.registerOn(StubServer.shared()) (the app reads "cloud.api.url").
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CloudBackend {
+    /** False: the service is closed where the caller is, and /geo answers "Bad location". */
+    public volatile boolean regionOpen = true;
+    /** The game catalogue, in the order /games pages through it (maps in the API's JSON shape). */
+    public final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<>());
+    /** Access token -> account id; refresh token -> account id. */
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
+    private static volatile CloudBackend registered;
+
+    /** Registers the backend's paths on the server (once per server) and returns its state. */
+    public static synchronized CloudBackend registerOn(StubServer server) {
+        if (registered == null) {
+            registered = new CloudBackend();
+        }
+        CloudBackend backend = registered;
+        server.register("/auth/token", backend::token);
+        server.register("/auth/refresh", backend::refresh);
+        server.register("/geo", request -> backend.regionOpen
+                ? StubServer.Response.json(Collections.emptyMap())
+                : StubServer.Response.json(403, Collections.singletonMap("error", "Bad location")));
+        server.register("/games", backend::games);
+        return backend;
+    }
+
+    /** Adds a game with the given id and name to the catalogue. */
+    public void addGame(int id, String name) {
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("id", id);
+        game.put("name", name);
+        game.put("slug", name.toLowerCase(java.util.Locale.ROOT).replace(' ', '-'));
+        game.put("game_launchers", Collections.emptyList());
+        games.add(game);
+    }
+
+    /** The account an access token belongs to, or null. */
+    public String accountOf(String accessToken) {
+        return accessToken == null ? null : accessTokens.get(accessToken);
+    }
+
+    private StubServer.Response token(StubServer.Request request) {
+        Map<?, ?> body = request.json(Map.class);
+        Object code = body == null ? null : body.get("code");
+        if (!(code instanceof String) || ((String) code).isEmpty()) {
+            return StubServer.Response.json(400, Collections.singletonMap("error", "code required"));
+        }
+        return issue("account-" + code);
+    }
+
+    private StubServer.Response refresh(StubServer.Request request) {
+        Map<?, ?> body = request.json(Map.class);
+        Object refreshToken = body == null ? null : body.get("refresh_token");
+        String account = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+        if (account == null) {
+            return StubServer.Response.json(401, Collections.singletonMap("error", "unknown refresh token"));
+        }
+        return issue(account);
+    }
+
+    private StubServer.Response issue(String account) {
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        accessTokens.put(access, account);
+        refreshTokens.put(refresh, account);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("access_token", access);
+        answer.put("refresh_token", refresh);
+        answer.put("expires_in", 3600);
+        return StubServer.Response.json(answer);
+    }
+
+    private StubServer.Response games(StubServer.Request request) {
+        int page = parse(request.param("page"), 1);
+        int size = parse(request.param("page_size"), 20);
+        String search = request.param("search");
+        List<Map<String, Object>> matching = new ArrayList<>();
+        synchronized (games) {
+            for (Map<String, Object> game : games) {
+                String name = String.valueOf(game.get("name"));
+                if (search == null || name.toLowerCase(java.util.Locale.ROOT)
+                        .contains(search.toLowerCase(java.util.Locale.ROOT))) {
+                    matching.add(game);
+                }
+            }
+        }
+        int from = Math.min(Math.max(page - 1, 0) * size, matching.size());
+        int to = Math.min(from + size, matching.size());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("count", matching.size());
+        answer.put("next", to < matching.size() ? "/games?page=" + (page + 1) : null);
+        answer.put("previous", page > 1 ? "/games?page=" + (page - 1) : null);
+        answer.put("results", new ArrayList<>(matching.subList(from, to)));
+        return StubServer.Response.json(answer);
+    }
+
+    private static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
