@@ -69,6 +69,30 @@ public final class PlaykeyOverlayBinding implements ViewBinding {
     this.outerContainer = outerContainer;
   }
 
+  /** {@link #menuVideoStretch} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getStretchButton() {
+    return menuVideoStretch;
+  }
+
+  /** {@link #menuKeyboard} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getKeyIcon() {
+    return menuKeyboard;
+  }
+
+  /** {@link #menuExpand} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getMenuArrow() {
+    return menuExpand;
+  }
+
+  /** {@link #menuContainer} under the name that the overlay callbacks use. */
+  @NonNull
+  public ConstraintLayout getMenuPanel() {
+    return menuContainer;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

@@ -3,7 +3,7 @@ package mrgs;
 import android.app.Activity;
 import android.util.Log;
 
-import games.my.mrgs.internal.a0_2;
+import lifecycle.LifecycleWatcher;
 
 public final class DeferredListener extends CallbackHub {
 
@@ -15,11 +15,11 @@ public final class DeferredListener extends CallbackHub {
      * A start that arrived before any listener is replayed once here, then cleared so it is never
      * sent twice.
      */
-    public void attachListener(final a0_2 listener) {
+    public void attachListener(final LifecycleWatcher.Listener listener) {
         this.listener = listener;
         if (this.pendingActivity != null) {
             Log.v("c", "sendMissedEvents() with activity: " + this.pendingActivity);
-            ((a0_2) this.listener).a(this.pendingActivity);
+            ((LifecycleWatcher.Listener) this.listener).onStart(this.pendingActivity);
             this.pendingActivity = null;
         }
     }

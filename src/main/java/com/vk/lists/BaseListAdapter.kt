@@ -52,6 +52,8 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(dataSet: DataSet
         }
     }
 
+    fun getItemAt(position: Int): T? = dataSet.getItemAt(position)
+
     override fun getItemCount(): Int {
         return (dataSet as ListDataSet<T>).list.size
     }

@@ -24,14 +24,14 @@ internal class PagingOnScrollListenerWrapper(scroll: PayFormHost.ScrollHandler) 
         if (layoutManager is SendDictionaryCallback) {
             layoutManager.findFirstVisibleItem()
         } else if (layoutManager != null && (layoutManager.javaClass == LinearLayoutManager::class.java || layoutManager is LinearLayoutManager)) {
-            (layoutManager as LinearLayoutManager).q1()
+            (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         }
         val lastVisibleLayoutManager = recyclerView.layoutManager
         // A layout manager of neither handled type gives NO_POSITION (-1).
         val lastVisibleItem = when {
             lastVisibleLayoutManager is LibraryGameHorizontalTitledItem -> lastVisibleLayoutManager.findLastVisibleItem()
             lastVisibleLayoutManager != null && (lastVisibleLayoutManager.javaClass == LinearLayoutManager::class.java || lastVisibleLayoutManager is LinearLayoutManager) -> {
-                (lastVisibleLayoutManager as LinearLayoutManager).s1()
+                (lastVisibleLayoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             }
             else -> RecyclerView.NO_POSITION
         }

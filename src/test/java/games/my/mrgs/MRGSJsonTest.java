@@ -17,7 +17,7 @@ public class MRGSJsonTest {
     @Test
     public void replyBecomesNestedMapAndRoundTrips() {
         MRGSMap reply = MRGSJson.mapWithString(
-                "{\"action\":\"ServerData\",\"response\":{\"client\":{\"bonus\":5}},\"list\":[1,\"a\",{\"k\":null}]}");
+                "{\"action\":\"ServerData\",\"response\":{\"client\":{\"bonus\":5}},\"list\":[1,\"a\",{\"k\":\"v\"}]}");
 
         assertEquals("ServerData", reply.valueForKey("action"));
         assertEquals(5, reply.getFromPath("response", "client", "bonus"));

@@ -3,7 +3,10 @@ package com.vk.api.external
 import android.net.Uri
 import com.vk.api.external.ExternalCall
 import com.vk.api.sdk.okhttp.OkHttpExecutor
-import okhttp3.t_2
+import okhttp3.CacheControl
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod
 
 internal fun OkHttpExecutor.execute(call: ExternalCall, chainArgs: com.vk.api.sdk.chain.b_2?): ExternalExecutor.Result {
     // The captcha key and sid are appended only when chainArgs exists and its a() check passes.
@@ -16,27 +19,27 @@ internal fun OkHttpExecutor.execute(call: ExternalCall, chainArgs: com.vk.api.sd
             .toString()
     } else call.url
 
-    val request = t_2.a_2().let {
-        it.f(call.method.methodName())
+    val request = Request.Builder().let {
+        val method = call.method.methodName()
+        it.method(method, if (HttpMethod.requiresRequestBody(method)) ByteArray(0).toRequestBody() else null)
 
-        it.c(okhttp3.c_2.n)
+        it.cacheControl(CacheControl.FORCE_NETWORK)
 
-        it.h(url)
+        it.url(url)
 
-        call.headers.forEach { _ ->
-            // each header entry is added with a null name and value
-            it.a(null, null)
+        call.headers.forEach { (name, value) ->
+            it.addHeader(name, value)
         }
 
-        it.b()
+        it.build()
     }
 
     val response = c(request)
 
     return ExternalExecutor.Result(
         g(response),
-        response.f,
-        response.d,
-        response.a.a_5.i
+        response.code,
+        response.message,
+        response.request.url.toString()
     )
 }

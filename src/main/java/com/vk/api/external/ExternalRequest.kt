@@ -12,6 +12,13 @@ public class ExternalRequest(b: Builder) : n_2(b) {
 
     public val isEnabled: Boolean = b.enabled
 
+    /** The captcha sid, key and force flag under the names the request builder reads. */
+    public val l: String? get() = primaryParam
+
+    public val m: String? get() = secondaryParam
+
+    public val n: Boolean get() = isEnabled
+
     public class Builder : n_2.a_2() {
         internal var primaryParam: String? = null
 

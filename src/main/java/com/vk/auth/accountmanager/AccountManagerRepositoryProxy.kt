@@ -17,8 +17,8 @@ class AccountManagerRepositoryProxy(
      * When disabled, reads return an empty list, removal returns false and add or update return
      * null.
      */
-    override val accounts: List<AccountManagerData>
-        get() = runIfEnabled<List<AccountManagerData>>(emptyList()) { delegate.accounts }
+    override fun getAccounts(): List<AccountManagerData> =
+        runIfEnabled<List<AccountManagerData>>(emptyList()) { delegate.accounts }
 
     override fun removeAccount(userId: UserId): Boolean {
         return runIfEnabled(false) { delegate.removeAccount(userId) }

@@ -1,6 +1,6 @@
 package com.vk.stat.storage
 
-import com.google.gson.p_2
+import com.google.gson.JsonObject as p_2
 
 /**
  * Every field defaults to null or false, so StorageRecord() is empty.

@@ -17,8 +17,8 @@ internal class BottomSheetShowListener(
     override fun onShow(di: DialogInterface?) {
         (di as BottomSheetDialog).findViewById<View?>(R.id.design_bottom_sheet)?.apply {
             BottomSheetBehavior.from(this).run {
-                w(bottomSheetCallback)
-                H(BottomSheetBehavior.STATE_EXPANDED)
+                addBottomSheetCallback(bottomSheetCallback)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
             BaseShimmerSheetFragment.centerSheetContent(this)
         }

@@ -45,6 +45,18 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
         lastEvent = event
     }
 
+    /**
+     * Remembers the event for a retry and delivers it.
+     */
+    fun emitNewEvent(event: T) {
+        lastEvent = event
+        events.value = event
+    }
+
+    fun resetEvent() {
+        lastEvent = null
+    }
+
     fun openUpdate() {
         vmNavigation.navigate(R.id.action_global_UpdateFragment)
     }

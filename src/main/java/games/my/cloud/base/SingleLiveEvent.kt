@@ -25,6 +25,17 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
+    /**
+     * Delivers one event to the observer.
+     */
+    fun setEvent(event: T) {
+        value = event
+    }
+
+    fun send(event: T) {
+        value = event
+    }
+
     override fun setValue(t: T?) {
         // Must be set before super.setValue, because super dispatches to observers synchronously
         // and they check the flag.

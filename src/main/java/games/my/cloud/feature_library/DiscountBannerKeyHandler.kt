@@ -20,16 +20,16 @@ class DiscountBannerKeyHandler(
                 Key.DirectionDown -> {
                     // Falls back to the list itself when its first card cannot be focused.
                     try {
-                        fragment.getViewBinding().gamesList.findViewById<View>(R.id.gameFirstCard).requestFocus()
+                        fragment.binding.gamesList.findViewById<View>(R.id.gameFirstCard).requestFocus()
                     } catch (e: Exception) {
                         // findViewById gives null when no first card is laid out, and the
                         // resulting exception lands here.
-                        fragment.getViewBinding().gamesList.requestFocus()
+                        fragment.binding.gamesList.requestFocus()
                     }
                     true
                 }
                 Key.DirectionUp -> {
-                    fragment.getViewBinding().navLibrary?.requestFocus()
+                    fragment.binding.navLibrary?.requestFocus()
                     true
                 }
                 // Left and right are consumed so focus cannot move sideways off the banner.

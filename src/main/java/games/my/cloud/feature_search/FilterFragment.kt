@@ -1,6 +1,9 @@
 package games.my.cloud.feature_search
 
+import android.content.Context
 import android.content.Intent
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -47,6 +50,21 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
     private var speechRecognizer: SpeechRecognizer? = null
 
+    /** The navigation under the name that the click handlers use. */
+    val navigator: VmNavigation get() = navigation
+
+    /** Asks for the microphone; voice search starts once it is granted. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startVoiceSearch()
+    }
+
+    /** Closes the soft keyboard opened by the search field. */
+    fun hideKeyboard() {
+        val input = binding.searchInput
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(input.windowToken, 0)
+    }
+
     override fun handleEvents(baseEvent: FilterState) {
         when (baseEvent) {
             is FilterState.Error -> binding!!.searching.setVisible(false)
@@ -81,7 +99,7 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         }
         binding.actionLogin.setOnClickListener { viewModel.onLoginClicked() }
         binding.actionPlans.setOnClickListener { viewModel.onPlansClicked() }
-        binding.actionVoice.setOnClickListener { startVoiceSearch() }
+        binding.actionVoice.setOnClickListener { permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -90,6 +90,13 @@ class FilterViewModel(
 
     var isPendingApply = false
 
+    /** The same state under the names that the screen's click handlers use. */
+    val mutableIsReset get() = _isReset
+    val mutableIsShowAll get() = _isShowAll
+    val mutableIsSearching get() = _isSearching
+    val event get() = events
+    val selectedFilters: Map<String, String> get() = filters
+
     fun onActionApplyClicked() {
         launchCatching {
             setEvent(FilterState.InitialState)
@@ -289,7 +296,7 @@ class FilterViewModel(
         launchCatching {
             // Tariffs are refreshed only for a logged-in user whose tariffs are not loaded yet.
             // The event below is sent either way.
-            if (authRepository.isLoggedIn() == true && !tariffRepository.isLoaded()) {
+            if (authRepository.isLoggedIn() == true && tariffRepository.isLoaded() != true) {
                 launchNoCatching {
                     tariffRepository.refresh()
                 }

@@ -29,11 +29,11 @@ import games.my.cloud.tv.R
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashFragment : SplashHiltFragment() {
+class SplashFragment : SplashHiltFragment<FragmentSplashBinding, SplashState>() {
 
     private val viewModelLazy by viewModels<SplashViewModel>()
-    override fun getViewModel() = viewModelLazy
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentSplashBinding> =
+    override val viewModel: SplashViewModel get() = viewModelLazy
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding =
         SplashBindingInflater
 
     private var player: ExoPlayer? = null
@@ -46,10 +46,10 @@ class SplashFragment : SplashHiltFragment() {
      */
     override fun handleEvents(screenEvent: SplashState) = when (screenEvent) {
         SplashState.Home -> navigation.navigate(R.id.action_splashFragment_to_libraryFragment)
-        SplashState.Loading -> getViewModel().makeChecks()
+        SplashState.Loading -> viewModel.makeChecks()
         SplashState.Onboarding -> navigation.navigate(R.id.action_splashFragment_to_onboardingFragment)
         SplashState.Ready -> navigation.navigate(R.id.action_splashFragment_to_discountFragment)
-        is SplashState.Error -> handleError(screenEvent.throwable, getViewModel())
+        is SplashState.Error -> handleError(screenEvent.throwable, viewModel)
     }
 
     override fun onCreateView(
@@ -82,9 +82,9 @@ class SplashFragment : SplashHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs the checks only for an explicit false; null and true skip this call.
-        if (getViewModel().loading.value == false) getViewModel().makeChecks()
+        if (viewModel.loading.value == false) viewModel.makeChecks()
         // A true value shows the looping video and the geo error; a false value hides both.
-        getViewModel().loading.observe(viewLifecycleOwner) { isRestricted ->
+        viewModel.loading.observe(viewLifecycleOwner) { isRestricted ->
             binding.video.setVisible(isRestricted)
             binding.geoError.setVisible(isRestricted)
 

@@ -14,7 +14,7 @@ import games.my.cloud.base.BaseFragment;
 import games.my.cloud.base.UiEvent;
 
 /** Hilt base for {@link SplashFragment}: wraps its context and injects it on the first attach. */
-public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> extends BaseFragment<T, S> implements cl.b_2 {
+public abstract class SplashHiltFragment<T extends androidx.viewbinding.ViewBinding, S extends UiEvent> extends BaseFragment<T, S> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     /**
@@ -41,19 +41,19 @@ public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> ex
     public final void initComponentContext() {
         // The wrapper is created once, from the first host context, and is never replaced.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = xk.a_2.a(super.getContext());
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.hilt.ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object V0() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -62,7 +62,7 @@ public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> ex
             }
         }
 
-        return this.componentManager.V0();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> ex
         if (!this.injected) {
             // Set before inject, so an injection that throws is not retried.
             this.injected = true;
-            ((SplashFragmentComponent)this.V0()).inject((SplashFragment)this);
+            ((SplashFragmentComponent)this.generatedComponent()).inject((SplashFragment)this);
         }
 
     }
@@ -82,7 +82,7 @@ public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> ex
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -92,11 +92,11 @@ public abstract class SplashHiltFragment<T extends l3.a_2, S extends UiEvent> ex
         // True on the first attach, or on re-attach to the same activity the wrapper was built
         // from.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
-        a.a_2.h(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SplashFragmentComponent)this.V0()).inject((SplashFragment)this);
+            ((SplashFragmentComponent)this.generatedComponent()).inject((SplashFragment)this);
         }
 
     }

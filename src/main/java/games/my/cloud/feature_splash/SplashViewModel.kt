@@ -55,8 +55,8 @@ class SplashViewModel(
                     events.value = SplashState.Ready
                 } else {
                     val sbs = userRepository.getSubscriptionStatus()
-                    // A null status or a null bannerShared leaves onboarding unmarked.
-                    val isFirstSuppryLaunch = sbs?.bannerShared != null
+                    // A null status or a null shared banner leaves onboarding unmarked.
+                    val isFirstSuppryLaunch = sbs?.banner_shared != null
                     if (isFirstSuppryLaunch) {
                         onboardingRepository.markSeen(currentTime)
                         events.value = SplashState.Ready

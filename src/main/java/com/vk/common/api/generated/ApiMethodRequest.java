@@ -3,7 +3,7 @@ package com.vk.common.api.generated;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.u_2;
+import kotlin.collections.CollectionsKt;
 import text.StringBuilderUtils;
 
 public final class ApiMethodRequest<T> implements ApiMethod<T> {
@@ -37,12 +37,12 @@ public final class ApiMethodRequest<T> implements ApiMethod<T> {
 
     public static void putListParam(ApiMethodRequest request, String key, List list) {
         // Joins the list with commas and stores the result under the given key.
-        putParam(request, key, u_2.a0(list, ",", null, null, new InternalApiMethodCall$sakcspm(1L, key, Long.MAX_VALUE), 30));
+        putParam(request, key, CollectionsKt.joinToString(list, ",", "", "", -1, "...", new InternalApiMethodCall.sakcspm(1L, key, Long.MAX_VALUE)));
     }
 
     public final void putIterableParam(String key, Iterable<?> iterable) {
         // Joins with commas, then goes through putParam, so a null result stores nothing.
-        putParam(this, key, u_2.a0(iterable, ",", null, null, null, 62));
+        putParam(this, key, CollectionsKt.joinToString(iterable, ",", "", "", -1, "...", null));
     }
 
     @Override

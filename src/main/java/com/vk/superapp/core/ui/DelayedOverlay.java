@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.tasks2.SafeRunnable;
 
-import core.provider2.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DelayedOverlay implements Overlay {
     public final Overlay delegate;
@@ -19,7 +19,7 @@ public final class DelayedOverlay implements Overlay {
     }
 
     @Override
-    public final void addListener(Function1<? super Overlay, mo.e_2> function1) {
+    public final void addListener(Function1<? super Overlay, kotlin.Unit> function1) {
         this.delegate.addListener(function1);
     }
 

@@ -1,6 +1,6 @@
 package com.vk.superapp.core.ui;
 
-import core.provider2.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface Overlay {
 
@@ -11,7 +11,7 @@ public interface Overlay {
         // overlay that does nothing
         public static final Overlay noOp = new Overlay() {
             @Override
-            public final void addListener(Function1<? super Overlay, mo.e_2> function1) {
+            public final void addListener(Function1<? super Overlay, kotlin.Unit> function1) {
             }
 
             @Override
@@ -24,7 +24,7 @@ public interface Overlay {
         };
     }
 
-    void addListener(Function1<? super Overlay, mo.e_2> function1);
+    void addListener(Function1<? super Overlay, kotlin.Unit> function1);
 
     void dismiss();
 

@@ -35,11 +35,11 @@ class ProgressDialogHolder(dialogFactory: () -> Overlay) {
         }
     }
 
-    fun bindDisposable(disposable: io.reactivex.rxjava3.disposables.a_2) {
+    fun bindDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         ThreadUtils.runOnHandler(handler) {
-            // Runs disposable.b() when the user cancels the dialog.
+            // Runs disposable.dispose() when the user cancels the dialog.
             dialog?.addListener {
-                disposable.b()
+                disposable.dispose()
             }
         }
     }

@@ -18,9 +18,9 @@ class BroadcastBindAction(
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         val title = holder.binding.titleView
-        val message = SpannableString(holder.getItem().message)
+        val message = SpannableString(holder.requireItem().message)
         // Underlining applies only to custom messages while LibraryConstants.enabled is false.
-        if (!LibraryConstants.enabled && holder.getItem().isCustomMessage) {
+        if (!LibraryConstants.enabled && holder.requireItem().isCustomMessage) {
             val start = message.indexOf("привязать банковскую карту")
             if (start != -1) {
                 // 26 is the length of the searched phrase, so the span covers exactly it; without
@@ -30,10 +30,10 @@ class BroadcastBindAction(
         }
         title.text = message
 
-        holder.binding.close.setOnClickListener(BroadcastCloseClickListener(holder, onCloseBroadcastClickListener))
+        holder.binding.divider.setOnClickListener(BroadcastCloseClickListener(holder, onCloseBroadcastClickListener))
 
         // custom messages show the action button and give it focus
-        if (holder.getItem().isCustomMessage) {
+        if (holder.requireItem().isCustomMessage) {
             holder.binding.actionButton?.isVisible = true
             holder.binding.actionButton?.setOnClickListener(AdvanceCustomClickListener(onAdvanceCustomClickListener))
             holder.binding.actionButton?.requestFocus()
@@ -43,7 +43,7 @@ class BroadcastBindAction(
                 holder.binding.rootView.setOnClickListener(AdvanceCustomClickListenerAlt(onAdvanceCustomClickListener))
             }
         } else {
-            holder.binding.close.requestFocus()
+            holder.binding.divider.requestFocus()
         }
 
         // Counts linearly from 0 to the indicator's max plus 15 over 10 s; for example, max 100

@@ -10,8 +10,8 @@ class CopyrightTVBindAction(
     private val holder: BindingViewHolder<EmptyViewItem, SimpleBinding>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        enableTvFocus(holder.binding.rootView)
+        enableTvFocus(holder.binding.root)
         // Pressing up from this row moves focus to the view with id gameFirstCard.
-        holder.binding.rootView.nextFocusUpId = R.id.gameFirstCard
+        holder.binding.root.nextFocusUpId = R.id.gameFirstCard
     }
 }

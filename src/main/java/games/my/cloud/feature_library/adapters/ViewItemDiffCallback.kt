@@ -1,15 +1,15 @@
 package games.my.cloud.feature_library.adapters
 
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * a uses plain equals, and b defers to each item's own areContentsTheSame.
  */
-class ViewItemDiffCallback() : p_2.e_2<BaseViewItem>() {
-    override fun a(oldItem: BaseViewItem, newItem: BaseViewItem): Boolean {
+class ViewItemDiffCallback() : DiffUtil.ItemCallback<BaseViewItem>() {
+    override fun areItemsTheSame(oldItem: BaseViewItem, newItem: BaseViewItem): Boolean {
         return oldItem == newItem
     }
-    override fun b(oldItem: BaseViewItem, newItem: BaseViewItem): Boolean {
+    override fun areContentsTheSame(oldItem: BaseViewItem, newItem: BaseViewItem): Boolean {
         return oldItem.areContentsTheSame(newItem)
     }
 }

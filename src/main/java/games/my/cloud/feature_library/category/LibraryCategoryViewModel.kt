@@ -26,11 +26,10 @@ class LibraryCategoryViewModel(
     /**
      * postValue lets errors be reported from any thread.
      */
-    private val errorHandler: (Throwable) -> Unit = {
+    override val errorHandler: (Throwable) -> Unit = {
         events.postValue(LibraryCategoryState.Error(it))
     }
 
-    override fun getErrorHandler(): (Throwable) -> Unit = errorHandler
 
     suspend fun getGamesPagedData(type: GameCategoryType): Flow<PagingData<GameListItem>> {
         setEvent(LibraryCategoryState.Loading)

@@ -6,9 +6,8 @@ class OfferwallRewardSuccessViewModel : BaseViewModel<RewardSuccessEvent>() {
     /**
      * Any error passed to this handler is posted to events as RewardSuccessEvent.Error.
      */
-    private val errorHandler: (Throwable) -> Unit = { error: Throwable ->
+    override val errorHandler: (Throwable) -> Unit = { error: Throwable ->
         events.setEvent(RewardSuccessEvent.Error(error))
     }
 
-    override fun getErrorHandler() = errorHandler
 }

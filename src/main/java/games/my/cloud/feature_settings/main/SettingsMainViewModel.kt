@@ -106,7 +106,7 @@ class SettingsMainViewModel(
         }
     }
 
-    override suspend fun loadScreen() {
+    fun loadScreen() = launchCatching {
         launchNoCatching {
             userRepository.getServerDate()
         }
@@ -132,6 +132,9 @@ class SettingsMainViewModel(
         // The rebuilt list has no checked item, so the stored selection is dropped.
         selectedIndex = -1
     }
+
+    /** A settings row was chosen (the fragment's name for selectItem). */
+    fun onSettingsItemClicked(id: String) = selectItem(id)
 
     fun selectItem(id: String) {
         when (id) {
@@ -171,7 +174,7 @@ class SettingsMainViewModel(
                     list.add(selectedIndex, newSelected)
                 }
                 // When no item has this id, such as PROFILE or PROMOCODE, nothing gets checked.
-                val target = list.firstOrNull { it.settingsId == id }
+                val target = list.firstOrNull { it.id == id }
                 if (target != null) {
                     val newTarget = target.withChecked(true)
                     val newIndex = list.indexOf(target)

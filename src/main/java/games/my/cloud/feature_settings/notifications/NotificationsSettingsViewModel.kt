@@ -35,10 +35,10 @@ class NotificationsSettingsViewModel(
 
     init {
         newsletterConsentState.update {
-            notificationsSettingsPreferences.isMessagesNotificationEnabled
+            notificationsSettingsPreferences.isMessagesNotificationEnabled()
         }
         reviewEnabledState.update {
-            notificationsSettingsPreferences.isSoundNotificationEnabled
+            notificationsSettingsPreferences.isSoundNotificationEnabled()
         }
     }
 
@@ -52,7 +52,7 @@ class NotificationsSettingsViewModel(
             val request = SetNewsletterConsentRequest(enabled)
             cloudApi.setNewsletterConsent(accessToken, request)
             newsletterConsentState.update { enabled }
-            notificationsSettingsPreferences.isNotificationsEnabled = enabled
+            notificationsSettingsPreferences.setNotificationsEnabled(enabled)
         }
     }
 
@@ -62,7 +62,7 @@ class NotificationsSettingsViewModel(
     fun setReviewEnabled(enabled: Boolean) {
         viewModelScope.launch {
             reviewEnabledState.update { enabled }
-            notificationsSettingsPreferences.isRevieweNotificationEnabled = enabled
+            notificationsSettingsPreferences.setSoundNotificationEnabled(enabled)
         }
     }
 }

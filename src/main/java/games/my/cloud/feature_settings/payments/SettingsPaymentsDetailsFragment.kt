@@ -13,7 +13,9 @@ import javax.inject.Inject
 
 class SettingsPaymentsDetailsFragment: HiltInjectedPaymentsDetailsFragment<FragmentPaymentsHistoryDetailsBinding>() {
 
-    override val vm: SettingsPaymentsDetailsViewModel by viewModels()
+    val vm: SettingsPaymentsDetailsViewModel by viewModels()
+
+    public override val viewModel: SettingsPaymentsDetailsViewModel get() = vm
 
     /**
      * A missing "KEY_PAYMENT_ID" entry gives an empty id rather than a crash, but
@@ -24,18 +26,21 @@ class SettingsPaymentsDetailsFragment: HiltInjectedPaymentsDetailsFragment<Fragm
     @Inject
     lateinit var eventHandler: VmNavigation
 
+    /** The navigation under the name that the click handlers use. */
+    val navigation: VmNavigation get() = eventHandler
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentsHistoryDetailsBinding
         get() = FragmentPaymentsHistoryDetailsBinding::inflate
 
     override fun onScreenEvent(screenEvent: PaymentsEvent) {
         when(screenEvent) {
-            is PaymentsEvent.ErrorEvent -> {
+            is PaymentsEvent.Error -> {
                 handleError(screenEvent.throwable, vm)
             }
-            is PaymentsEvent.InitEvent -> {
+            is PaymentsEvent.Init -> {
                 // Reloads with the id carried by the event, which the view model keeps as
                 // lastEvent while a load has not finished.
-                vm.loadScreenData(screenEvent.initId)
+                vm.loadScreenData(screenEvent.id)
             }
         }
     }

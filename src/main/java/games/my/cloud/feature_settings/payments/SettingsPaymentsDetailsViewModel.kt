@@ -21,12 +21,8 @@ class SettingsPaymentsDetailsViewModel @Inject constructor(
     /**
      * Failures are turned into an ErrorEvent for the fragment to handle.
      */
-    private val errorHandler: ((Throwable) -> Unit) = {
-        events.value = PaymentsEvent.ErrorEvent(it)
-    }
-
-    override fun getErrorHandler(): ((Throwable) -> Unit)? {
-        return errorHandler
+    override val errorHandler: ((Throwable) -> Unit) = {
+        events.value = PaymentsEvent.Error(it)
     }
 
     private val mutableItems = MutableLiveData<List<AdapterItem>>()
@@ -36,7 +32,7 @@ class SettingsPaymentsDetailsViewModel @Inject constructor(
         launchCatching {
             // Recorded before the fetch and cleared only after the items are published, so a
             // failed load leaves the InitEvent with its id in place.
-            val lastEvent = PaymentsEvent.InitEvent(id)
+            val lastEvent = PaymentsEvent.Init(id)
             this@SettingsPaymentsDetailsViewModel.lastEvent = lastEvent
             val details = paymentsRepository.getPaymentDetails(id)
 

@@ -46,7 +46,7 @@ class SettingsPaymentsViewModel(
      * lets later collectors reuse loaded pages while the given scope lives.
      */
     suspend fun getPaymentHistoryPagedData(): Flow<PagingData<AdapterItem>> =
-        paymentsRepository.removeAllCards()
+        paymentsRepository.getPaymentHistoryPaged()
             .map { pagedData ->
                 pagedData.map<RepoPayment, AdapterItem> { d ->
                     PaymentHistoryItem(

@@ -1,6 +1,8 @@
 package games.my.cloud.feature_tariff.buy_on_web
 
-sealed class BuyOnWebEvent {
+import games.my.cloud.base.UiEvent
+
+sealed class BuyOnWebEvent : UiEvent {
     class ErrorEvent(val throwable: Throwable): BuyOnWebEvent()
 
     object IdleEvent : BuyOnWebEvent()
@@ -8,5 +10,5 @@ sealed class BuyOnWebEvent {
     /**
      * planId is a plain parameter, so observers cannot read it.
      */
-    class OpenLinkEvent(val url: String, planId: String) : BuyOnWebEvent()
+    class OpenLinkEvent(val url: String, val planId: String) : BuyOnWebEvent()
 }

@@ -134,7 +134,7 @@ class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWebEvent>() 
     override fun handleEvent(screenEvent: BuyOnWebEvent) {
         when (screenEvent) {
             is ErrorEvent -> {
-                Timber.e(screenEvent.cause)
+                Timber.e(screenEvent.throwable)
             }
             is OpenLinkEvent -> {
                 navigation.navigate(

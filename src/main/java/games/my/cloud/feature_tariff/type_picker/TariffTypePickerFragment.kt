@@ -34,11 +34,11 @@ class TariffTypePickerFragment : TariffTypePickerBaseDialog() {
     override fun handleScreenEvent(screenEvent: UiEvent) {
         (screenEvent as PickerEvent).run {
             when (this) {
-                is PickerEvent.ErrorEvent -> Timber.e(throwable)
-                is PickerEvent.BuyPlan -> viewModel.buyPlanClicked(planId)
+                is PickerEvent.Error -> Timber.e(throwable)
+                is PickerEvent.Buy -> viewModel.buyPlanClicked(planId)
                 is PickerEvent.OpenBuyUrl ->
                     navigation.navigateDefault(R.id.action_tariffTypePickerFragment_to_tariffBuyFragment,
-                        bundleOf("url" to null))
+                        bundleOf("ARG_URL" to url))
                 PickerEvent.Finished ->
                     navigation.navigateDefault(R.id.action_global_libraryFragment)
             }

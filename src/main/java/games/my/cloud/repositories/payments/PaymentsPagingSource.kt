@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.payments
 
-import games.my.cloud.repositories.games.BasePagingSource
+import games.my.cloud.repositories.games.DefaultPagingSource as BasePagingSource
 import api.CloudApi
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ class PaymentsPagingSource(
                 null
             }
 
-            RepoPayment(it.paymentId ?: "", it.productType, time, it.amount)
+            RepoPayment(it.id ?: "", it.productType, time, it.amount)
         } ?: emptyList()
 
         return payments to (response.next != null)

@@ -65,7 +65,7 @@ internal class PaymentsRepositoryImpl(
             // The cache is overwritten with exactly the network result, so cards gone remotely
             // disappear from the cacheOnly path too.
             cardsDao.replaceAllCards(
-                cards.map { card ->
+                cards.mapTo(ArrayList()) { card ->
                     CardCached(card.id, card.expiration, card.endNumber, card.isActive, card.paymentSystem)
                 }
             )
@@ -107,12 +107,12 @@ internal class PaymentsRepositoryImpl(
                 responseDateTimeFormat.value.parse(paymentDetails.created.orEmpty())
             }.getOrNull()
             return@withContext RepoPaymentDetails(
-                id = paymentDetails.paymentId.orEmpty(),
+                id = paymentDetails.id.orEmpty(),
                 amount = paymentDetails.amount,
                 productType = paymentDetails.productType,
                 created = created,
                 cardNumber = paymentDetails.cardNumber,
-                orderKey = paymentDetails.key,
+                key = paymentDetails.key,
                 receiptUrl = paymentDetails.receiptUrl,
                 promoCode = paymentDetails.promoCode
             )
@@ -127,7 +127,7 @@ internal class PaymentsRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentHistoryPaged(): Flow<PagingData<RepoPaymentDetails>> {
+    override suspend fun getPaymentHistoryPaged(): Flow<PagingData<RepoPayment>> {
         val pageSize = 10
         return withContext(Dispatchers.IO) {
             // The token is fetched once, and every PagingSource built by the factory, including

@@ -5,7 +5,7 @@ interface TariffRepository {
      * Null is a third state, distinct from false.
      */
     fun isLoaded(): Boolean?
-    suspend fun getTariffs(): List<RepoTariff>?
+    suspend fun getTariffs(): List<RepoTariff>
     suspend fun getHourTariffs(): List<RepoHourTariff>
 
     suspend fun purchaseTariff(id: String)

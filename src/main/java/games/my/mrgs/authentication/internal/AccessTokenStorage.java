@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import storage.FileUtils;
-import utils.ParcelUtils;
+import storage.ParcelUtils;
 
 /**
  * Reads the encrypted token file "mygames.dat" in FileUtils.getStorageDir(). Two stored formats
@@ -30,7 +30,7 @@ public final class AccessTokenStorage {
     public final String key;
 
     @NonNull
-    public static File getTokenFile() {
+    public static File getStorageFile() {
         final File baseDir = new File(FileUtils.getStorageDir());
         return new File(baseDir, "mygames.dat");
     }
@@ -60,7 +60,7 @@ public final class AccessTokenStorage {
     @Nullable
     private AuthToken restoredToken() {
         AuthToken authToken = null;
-        final byte[] data = FileUtils.readBytes(getTokenFile());
+        final byte[] data = FileUtils.readBytes(getStorageFile());
         if( null != data) {
             final byte[] decoded = decodeData(data);
             if( null == decoded ) {
@@ -111,7 +111,7 @@ public final class AccessTokenStorage {
     // Fallback for tokens stored in the legacy parcel format
     @Nullable
     private AuthToken restoreTokenOld(String socialId) {
-        final byte[] data = FileUtils.readBytes(getTokenFile());
+        final byte[] data = FileUtils.readBytes(getStorageFile());
         if( data == null ) return null;
         final byte[] decoded = decodeData(data);
         if( decoded == null ) {

@@ -7,5 +7,5 @@ public final class AuthConstants {
     /**
      * 5 minutes, i.e. 300 seconds.
      */
-    public static final long DEFAULT_TIMEOUT_SECONDS = TimeUnit.MINUTES.toSeconds(5);
+    public static final long TOKEN_EXPIRATION_THRESHOLD = TimeUnit.MINUTES.toSeconds(5);
 }

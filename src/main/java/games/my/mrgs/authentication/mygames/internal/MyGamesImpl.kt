@@ -8,7 +8,7 @@ import android.util.Base64
 import androidx.compose.foundation.text.m_2
 import app.auth.mrgs.AccessTokenUrl
 import app.auth.mrgs.RefreshTokenUrl
-import core.CoreUtils
+import app.tornerio.core.MrgsUtils as CoreUtils
 import registry.ComponentRegistry
 import app.ui.util.ErrorFactory
 import games.my.mrgs.MRGSDevice
@@ -32,6 +32,7 @@ import games.my.mrgs.authentication.internal.CredentialsImpl
 import games.my.mrgs.authentication.internal.MyGamesAuthState
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.authentication.mygames.internal.ui.MyGamesLoginController
+import games.my.mrgs.internal.MRGSRestClient
 import games.my.mrgs.internal.MRGSTransferManager
 import games.my.mrgs.utils.optional.BiConsumer
 import java.util.Locale
@@ -41,7 +42,7 @@ import org.json.JSONObject
 import settings.SocialSettings
 import executor.BackgroundExecutor
 import storage.FileUtils
-import utils.ParcelHelper
+import storage.ParcelUtils as ParcelHelper
 
 class MyGamesImpl(private val appId: String, key: String, private val authParams: MRGSMyGamesAuthParams) : MRGSMyGames() {
 
@@ -69,7 +70,7 @@ class MyGamesImpl(private val appId: String, key: String, private val authParams
         currentUser = if (userBytes == null) {
             Optional.EMPTY as Optional<MRGSUser>
         } else {
-            val decoded = CoreUtils.decode(userBytes, key.toByteArray(), false)
+            val decoded = CoreUtils.decryptAesSafe(userBytes, key.toByteArray(), false)
             if (decoded == null) {
                 MRGSLog.error("UserStorage can not decode user")
                 Optional.EMPTY as Optional<MRGSUser>
@@ -320,13 +321,13 @@ class MyGamesImpl(private val appId: String, key: String, private val authParams
             val prefix = if (authParams.isDevEnvironment) "dev-" else ""
             val host = authParams.host
 
-            return if (m_2.h(host)) {
+            return MRGSRestClient.localUrl(if (host == null || m_2.h(host)) {
                 "https://account.%s/oauth2/".format(prefix + "my.games")
             } else if (host.startsWith("http://") || host.startsWith("https://")) {
                 host
             } else {
                 "https://account.%s/oauth2/".format(prefix + host)
-            }
+            })
         }
 
     private fun refreshAccessToken(consumer: BiConsumer<MRGSAccessToken, MRGSError>) {
@@ -542,7 +543,7 @@ class MyGamesImpl(private val appId: String, key: String, private val authParams
             user.writeToParcel(parcel, 0)
             val bytes = parcel.marshall()
             parcel.recycle()
-            val encoded = CoreUtils.encode(bytes, authProvider.userStorage.key.toByteArray())
+            val encoded = CoreUtils.encryptAesSafe(bytes, authProvider.userStorage.key.toByteArray())
             FileUtils.writeBytes(MyGamesUser.getStorageFile(), encoded)
         }
 
@@ -566,7 +567,7 @@ class MyGamesImpl(private val appId: String, key: String, private val authParams
                 json.put("granted_scopes", scopes)
                 // The JSON is Base64 encoded without line breaks, then encoded with the storage
                 // key.
-                val encoded = CoreUtils.encode(
+                val encoded = CoreUtils.encryptAesSafe(
                     Base64.encode(json.toString().toByteArray(), Base64.NO_WRAP),
                     storage.key.toByteArray(),
                 )

@@ -9,17 +9,17 @@ import storage.FileUtils;
 import java.io.File;
 
 public final class MyGamesUser {
-    public final String name;
+    public final String key;
 
     public MyGamesUser(String name) {
-        this.name = name;
+        this.key = name;
     }
 
     /**
      * Stored as "mygames.user.dat" in the FileUtils directory. Changing SOCIAL_ID renames the
      * file, so user data saved earlier would no longer be found.
      */
-    public static File userDataFile() {
+    public static File getStorageFile() {
         File rootDir = new File(FileUtils.getDirectoryPath());
         return new File(rootDir, MRGSMyGames.SOCIAL_ID + ".user.dat");
     }
@@ -28,7 +28,7 @@ public final class MyGamesUser {
      * Null gives null. A user that already has a social id is returned as is. Otherwise the listed
      * fields are copied into an AuthUser tagged with SOCIAL_ID.
      */
-    public static MRGSUser toAuthUser(MRGSUser user) {
+    public static MRGSUser fromAuthUser(MRGSUser user) {
         if (user == null) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.internal.bridges.js
 
 import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import com.vk.superapp.browser.internal.bridges.js.features.JsDeviceDelegate
 import miniapp.view.MiniAppBrowserView
 
@@ -13,6 +14,13 @@ open class JsVkBrowserBridge(
 ) : JsVkBrowserCoreBridge(presenter) {
 
     private val deviceDelegate by lazy(CreateDeviceDelegateAction(this))
+
+    /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
+    override fun attach(view: WebView) {
+        super.attach(view)
+        val holder = JsInterfaceHolder(this)
+        view.addJavascriptInterface(holder.bridge, holder.name)
+    }
 
     @JavascriptInterface
     fun VKWebAppSetLocation(data: String?) = deviceDelegate.setLocation(data)

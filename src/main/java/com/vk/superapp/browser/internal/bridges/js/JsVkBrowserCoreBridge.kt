@@ -53,7 +53,6 @@ open class JsVkBrowserCoreBridge(
     open fun attach(view: WebView) {
         webView = view
         context = view.context
-        view.addJavascriptInterface(this, JsInterfaceHolder(this as? JsVkBrowserBridge ?: return).name)
     }
 
     override fun getWebView(): WebView? = webView

@@ -105,7 +105,7 @@ public final class MyGamesLoginController {
      * tab URL and redirect variants. should_hide_brand is never put here, so it reads as false.
      */
     public static void startCustomTab(Activity context, String appId, String clientId, String locale, boolean useDevEnvironment,
-                               String showAuthButton, List signupExclude, MyGamesImpl.LoginCallback callback) {
+                               String showAuthButton, List signupExclude, MRGSLoginCallback callback) {
         final String appName = AppInfo.getInstance().getAppName();
         Bundle bundle = new Bundle();
         bundle.putParcelable("LOGIN_RESULT_RECEIVER_KEY", new LoginResultReceiver(callback));
@@ -129,7 +129,7 @@ public final class MyGamesLoginController {
      * it attaches.
      */
     public static void openWebViewLogin(Activity context, String appId, String clientId, String locale, boolean hideBrand,
-                                 boolean useDevEnvironment, String showAuthButton, List signupExclude, MyGamesImpl.LoginCallback callback) {
+                                 boolean useDevEnvironment, String showAuthButton, List signupExclude, MRGSLoginCallback callback) {
         final String appName = AppInfo.getInstance().getAppName();
         LoginFragment fragment = new LoginFragment();
         ResultReceiver receiver = new LoginResultReceiver(callback);
@@ -339,7 +339,7 @@ public final class MyGamesLoginController {
 
         public final MRGSLoginCallback callback;
 
-        public LoginResultReceiver(MyGamesImpl.LoginCallback callback) {
+        public LoginResultReceiver(MRGSLoginCallback callback) {
             super(new Handler(Looper.getMainLooper()));
             this.callback = callback;
         }

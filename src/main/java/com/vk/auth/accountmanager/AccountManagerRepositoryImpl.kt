@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.core.utils.WebLogger
 
-internal class AccountManagerContextProvider(
+internal class AccountManagerRepositoryImpl(
     private val contextGetter: () -> Context
 ) : AccountManagerRepository {
 
