@@ -48,6 +48,25 @@ public final class CloudBackend {
         games.add(game);
     }
 
+    /** Adds a launcher to the game with the given id. */
+    @SuppressWarnings("unchecked")
+    public void addLauncher(int gameId, int launcherId, String launcher) {
+        synchronized (games) {
+            for (Map<String, Object> game : games) {
+                if (Integer.valueOf(gameId).equals(game.get("id"))) {
+                    List<Object> launchers = new ArrayList<>((List<Object>) game.get("game_launchers"));
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("id", launcherId);
+                    entry.put("launcher", launcher);
+                    entry.put("slug", launcher.toLowerCase(java.util.Locale.ROOT));
+                    entry.put("is_buyable", false);
+                    launchers.add(entry);
+                    game.put("game_launchers", launchers);
+                }
+            }
+        }
+    }
+
     /** The account an access token belongs to, or null. */
     public String accountOf(String accessToken) {
         return accessToken == null ? null : accessTokens.get(accessToken);
@@ -85,6 +104,17 @@ public final class CloudBackend {
     }
 
     private StubServer.Response games(StubServer.Request request) {
+        String key = request.path.length() > "/games/".length() ? request.path.substring("/games/".length()) : "";
+        if (!key.isEmpty()) {
+            synchronized (games) {
+                for (Map<String, Object> game : games) {
+                    if (key.equals(String.valueOf(game.get("id"))) || key.equals(game.get("slug"))) {
+                        return StubServer.Response.json(game);
+                    }
+                }
+            }
+            return StubServer.Response.json(404, Collections.singletonMap("error", "no game " + key));
+        }
         int page = parse(request.param("page"), 1);
         int size = parse(request.param("page_size"), 20);
         String search = request.param("search");

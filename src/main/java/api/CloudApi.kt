@@ -151,7 +151,7 @@ interface CloudApi {
         @Header("Authorization") token: String
     ): PagedResponse<GameResponse>
 
-    @GET("games/{slug}")
+    @GET("games/{slug}") // the game's slug or id
     suspend fun getGame(@Header("Authorization") token: String, @Path("slug") slug: String): GameResponse
 
     @POST("queue/{launcherId}")

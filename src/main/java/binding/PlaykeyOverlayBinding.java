@@ -93,6 +93,24 @@ public final class PlaykeyOverlayBinding implements ViewBinding {
     return menuContainer;
   }
 
+  /** {@link #menuConsole} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getConsoleIcon() {
+    return menuConsole;
+  }
+
+  /** {@link #menuConfigurator} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getConfiguratorIcon() {
+    return menuConfigurator;
+  }
+
+  /** {@link #menuVirtualGamepad} under the name that the overlay callbacks use. */
+  @NonNull
+  public ImageView getGamepadIcon() {
+    return menuVirtualGamepad;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

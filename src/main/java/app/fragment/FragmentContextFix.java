@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.content.Context;
 
-import androidx.compose.foundation.gestures.m_2;
+import dagger.hilt.EntryPoints;
 
 import app.ui.util.ErrorFactory;
 
@@ -14,7 +14,7 @@ public final class FragmentContextFix {
    * Exactly one bound value decides the result.
    */
   public static boolean isFragmentContextFixDisabled(Context context) {
-    FlagValues flagValues = (FlagValues) m_2.d(context, FlagValues.class);
+    FlagValues flagValues = (FlagValues) EntryPoints.get(context, FlagValues.class);
     Set<Boolean> featureValues = flagValues.getValues();
     // Binding the flag more than once fails this check.
     ErrorFactory.checkState(featureValues.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");

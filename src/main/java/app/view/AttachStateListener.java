@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import v1.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Fires only once: removes itself on the first attach, then requests an insets pass.
@@ -11,7 +11,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
   @Override
   public final void onViewAttachedToWindow(View view) {
     view.removeOnAttachStateChangeListener(this);
-    ViewCompat.ApplyInsetsImpl.requestApplyInsets(view);
+    ViewCompat.requestApplyInsets(view);
   }
 
   @Override

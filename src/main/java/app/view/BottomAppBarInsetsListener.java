@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.material.bottomappbar.BottomAppBar$c;
 
-import v1.ViewCompat;
-import v1.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Adds the chosen insets to the captured padding, applies that padding, then passes the same
@@ -50,7 +50,7 @@ public final class BottomAppBarInsetsListener implements ViewPaddingUtils.OnAppl
       }
     }
     // Relative padding, so start and end follow layout direction.
-    ViewCompat.LayoutDirectionImpl.setPaddingRelative(view, paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom);
+    ViewCompat.setPaddingRelative(view, paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom);
     // With no chained listener, the insets are returned untouched.
     if (listener != null) {
       return listener.onApplyWindowInsets(view, insets, paddingValues);

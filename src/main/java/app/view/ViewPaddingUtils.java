@@ -6,8 +6,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import v1.ViewCompat;
-import v1.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class ViewPaddingUtils {
 
@@ -16,16 +16,16 @@ public final class ViewPaddingUtils {
    * from earlier insets.
    */
   public static void applyWindowInsetsListener(View view, OnApplyInsetsListener listener) {
-    PaddingValues initialPadding = new PaddingValues(ViewCompat.LayoutDirectionImpl.getPaddingStart(view), view.getPaddingTop(), ViewCompat.LayoutDirectionImpl.getPaddingEnd(view), view.getPaddingBottom());
-    ViewCompat.WindowInsetsImpl.setOnApplyWindowInsetsListener(view, (targetView, windowInsets) -> {
+    PaddingValues initialPadding = new PaddingValues(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+    ViewCompat.setOnApplyWindowInsetsListener(view, (targetView, windowInsets) -> {
       // Each pass gets a fresh copy because the listener changes it. Reusing one object would add
       // the insets again on every dispatch.
       PaddingValues updatedPadding = new PaddingValues(initialPadding);
       return listener.onApplyWindowInsets(targetView, windowInsets, updatedPadding);
     });
     // Insets are requested now if attached, otherwise once the view gets attached.
-    if (ViewCompat.AttachStateImpl.isAttachedToWindow(view)) {
-      ViewCompat.ApplyInsetsImpl.requestApplyInsets(view);
+    if (ViewCompat.isAttachedToWindow(view)) {
+      ViewCompat.requestApplyInsets(view);
     } else {
       view.addOnAttachStateChangeListener(new AttachStateListener());
     }
@@ -53,7 +53,7 @@ public final class ViewPaddingUtils {
 
   public static boolean isRtl(View view) {
     // 1 is View.LAYOUT_DIRECTION_RTL.
-    return ViewCompat.LayoutDirectionImpl.getLayoutDirection(view) == 1;
+    return ViewCompat.getLayoutDirection(view) == 1;
   }
 
   /**

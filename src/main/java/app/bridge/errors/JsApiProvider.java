@@ -4,5 +4,5 @@ package app.bridge.errors;
  * Supplies the JS API object on each call to get.
  */
 public interface JsApiProvider {
-  com.vk.superapp.browser.internal.bridges.js.a_2 get();
+  com.vk.superapp.browser.internal.bridges.js.JsInterfaceHolder get();
 }

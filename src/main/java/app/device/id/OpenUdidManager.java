@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import utils.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Process-wide owner of the OpenUDID and its settings. openUdid is volatile, so a value set on a

@@ -8,5 +8,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * The base class never calls onRetry. Subclasses decide when to run it.
      */
-    abstract fun withRetry(onRetry: () -> Unit)
+    abstract fun withRetry(onRetry: (() -> Unit)?)
+
+    /**
+     * Rebuilds what depends on the sign-in state.
+     */
+    open fun checkAuth() {}
+
+    open fun registerUser() {}
 }

@@ -36,6 +36,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         value = event
     }
 
+    fun hasEvent() = value != null
+
     override fun setValue(t: T?) {
         // Must be set before super.setValue, because super dispatches to observers synchronously
         // and they check the flag.
@@ -43,3 +45,5 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(t)
     }
 }
+
+fun SingleLiveEvent<Unit>.send() = send(Unit)

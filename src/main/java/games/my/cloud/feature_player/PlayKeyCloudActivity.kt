@@ -53,6 +53,19 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
     var videoStretchEnabled = false
     var overlayEnabled = true
 
+    /** The overlay state under the names that the menu callbacks use. */
+    val binding: PlaykeyOverlayBinding? get() = menuBinding
+    var isConfiguratorEnabled: Boolean
+        get() = configuratorEnabled
+        set(value) { configuratorEnabled = value }
+    var gamepadEnabled: Boolean
+        get() = virtualGamepadEnabled
+        set(value) { virtualGamepadEnabled = value }
+
+    /** Redraws the floating menu after a toggle. */
+    fun refreshOverlay() = updateMenuState()
+    fun updateGamepadState() = updateMenuState()
+
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others; the scope lives until
      * onDestroy.

@@ -38,6 +38,7 @@ import config.BuildConfig
 import games.my.cloud.base.BooleanConstants
 import games.my.cloud.base.ErrorGlobalTypes
 import games.my.cloud.base.VmNavigation
+import games.my.cloud.base.send
 import games.my.cloud.base.exception.NoAuthException
 import games.my.cloud.base.exception.NoPlanException
 import games.my.cloud.base.exception.NoRegException
@@ -70,7 +71,7 @@ import javax.inject.Inject
 
 class RootActivity : RootBaseActivity() {
 
-    private lateinit var binding: ActivityRootBinding
+    lateinit var binding: ActivityRootBinding
 
     @Inject
     lateinit var navigation: VmNavigation
@@ -328,7 +329,7 @@ class RootActivity : RootBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         Timber.d("intent ${newIntent?.action}")
         Timber.d("intent code param ${newIntent!!.data?.getQueryParameter("code")}")
@@ -475,6 +476,11 @@ class RootActivity : RootBaseActivity() {
         rootViewModel.retryAction = handler
         rootViewModel.errorState.value = ErrorGlobalTypes.NETWORK
     }
+
+    // The root screen shows no progress of its own.
+    override fun showProgress() {}
+
+    override fun hideProgress() {}
 
     fun addTab(item: MenuItem, name: String, iconRes: Int?) {
         iconRes?.let { item.setIcon(it) }

@@ -31,23 +31,23 @@ public final class AppStartTask implements Runnable {
             MRGSMap map = ApplicationInfo2.decodeMap(applicationInfo);
             if (map != null) {
                 map.addObject("applicationLoginTime", now);
-                ApplicationInfo2.saveApplicationInfo(map);
+                ApplicationInfo2.encodeMap(map);
             }
             isColdStart = false;
         } else {
             // First run: bundle id, register time and login time are all set now.
             MRGSMap map = new MRGSMap();
-            if (session.bundleId == null) {
+            if (session.bundleIdentifier == null) {
                 try {
-                    session.bundleId = MRGService.getAppContext().getPackageName();
+                    session.bundleIdentifier = MRGService.getAppContext().getPackageName();
                 } catch (Throwable e) {
                     MRGSLog.error("getPackageName", e);
                 }
             }
-            map.addObject("applicationBundleIdentifier", session.bundleId);
+            map.addObject("applicationBundleIdentifier", session.bundleIdentifier);
             map.addObject("applicationRegisterTime", now);
             map.addObject("applicationLoginTime", now);
-            ApplicationInfo2.saveApplicationInfo(map);
+            ApplicationInfo2.encodeMap(map);
             isColdStart = true;
         }
         // Last metric value: 1 is a cold start, 3 is the first run of this task for this service

@@ -36,6 +36,9 @@ public final class ApplicationInfo2 extends AppInfo {
     public int lastSessionTime = 0;
     public int allSessionTime = 0;
     public int sessionCount = 0;
+    /** Unix time of the current app start, and of the last time the app went to the background. */
+    public int currentStartTime = 0;
+    public int lastActiveTime = 0;
 
     @Override
     public final String getApiKey() {

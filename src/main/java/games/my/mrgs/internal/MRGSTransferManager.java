@@ -24,7 +24,7 @@ import games.my.mrgs.MRGService;
 import executor.BackgroundExecutor;
 import storage.FileUtils;
 
-import transfer.EnqueueRequestCallback;
+import app.referrer.PerfTimerListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -247,7 +247,7 @@ public final class MRGSTransferManager {
     }
 
     public static void sendWithDeviceId(MRGSMap sendDict) {
-        MRGSDevice.getInstance().getOpenUDID(new EnqueueRequestCallback(sendDict));
+        MRGSDevice.getInstance().getOpenUDID(new PerfTimerListener(sendDict));
     }
 
     /**

@@ -30,7 +30,7 @@ import device.Anonymization;
 import app.device.AppsFlyerUtils;
 import app.device.id.FirstIdProvider;
 import app.device.id.SecondIdProvider;
-import identifiers.UdidManager;
+import app.device.id.OpenUdidManager;
 import registry.ComponentRegistry;
 import diagnostics.ConfigEvent;
 import integration.IntegrationCheckListener;
@@ -159,7 +159,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         String tag = MrgServiceConfig.TAG;
         boolean xmlRead;
         try {
-            xmlRead = config.readXml(context.getAssets().open("MRGService.xml"), appId, appSecret);
+            xmlRead = config.parseConfig(context.getAssets().open("MRGService.xml"), appId, appSecret);
         } catch (IOException e) {
             MRGSLog.d(tag + " couldn't check the MRGService.xml - " + e.getMessage());
             xmlRead = false;
@@ -357,7 +357,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         if (modules != null && !modules.isEmpty()) {
             for (Copyable module : modules) {
                 if (module != null) {
-                    config.modulesConfigCache.put(module.getClass(), module.copy());
+                    config.cache.put(module.getClass(), module.copy());
                 }
             }
         }
@@ -376,9 +376,9 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         Anonymization.enabled = isAnonymized;
         FirstIdProvider.initialize(platform, isAnonymized);
         SecondIdProvider.initialize(platform, isAnonymized);
-        UdidManager.getInstance().platform = platform;
-        UdidManager.getInstance().anonymized = isAnonymized;
-        HashMap modulesConfigCache = config.modulesConfigCache;
+        OpenUdidManager.getInstance().platform = platform;
+        OpenUdidManager.getInstance().anonymized = isAnonymized;
+        HashMap modulesConfigCache = config.cache;
         HashMap externalSdks = config.externalSdks;
         dispatcher.initModules(this, config.params, modulesConfigCache, externalSdks);
 
@@ -426,7 +426,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
                 }
             }
         }
-        configManager.mobTracking = dispatcher.mobTracking != null;
+        configManager.mobTrackingEnabled = dispatcher.mobTracking != null;
         // The manager is registered as the "config" action listener before the request goes out,
         // so the reply reaches it.
         configManager.listeners.add(this);

@@ -13,7 +13,7 @@ public final class ServerData extends MRGSServerData {
     @Override
     public final void loadData() {
         // Nothing is sent unless enable() was called and the current-user check passes.
-        if (enabled && MRGSUsers.getInstance().getCurrentUserIdOptional().a()) {
+        if (enabled && MRGSUsers.getInstance().getCurrentUserIdOptional().isPresent()) {
             MRGSMap params = new MRGSMap();
             params.addObject("GET",
                     new MRGSMap("action", "ServerData"));
@@ -26,7 +26,7 @@ public final class ServerData extends MRGSServerData {
     @Override
     public final void bonusInformer(String bonusId) {
         // Unlike loadData, this does not depend on enable().
-        if (MRGSUsers.getInstance().getCurrentUserIdOptional().a()) {
+        if (MRGSUsers.getInstance().getCurrentUserIdOptional().isPresent()) {
             final MRGSMap params = new MRGSMap();
             params.put("GET", new MRGSMap("action", "BonusInformer"));
             params.put("POST", new MRGSMap("BonusId", bonusId));

@@ -120,7 +120,7 @@ public final class ServiceActivityStartListener implements LifecycleWatcher.List
                 } catch (NullPointerException ignored) {
                 }
                 final boolean isFirstRun = applicationRegisterTime <= 0;
-                DeviceServiceCallbacks callbacks = new DeviceServiceCallbacks(session, isFirstRun);
+                AppRunCallback callbacks = new AppRunCallback(session, isFirstRun);
                 MRGSDevice.getInstance().getSendDictionary(callbacks);
                 // Modules get onActivityCreated only on app start, but onActivityPaused on every
                 // counted start below.

@@ -24,7 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class TransferResultCallback
     extends MRGSTransferManager.OpenUdidCallback
 {
-    public TransferResultCallback(MRGSMap params, MRGSMap options, MRGSTransferManager.RequestCallback callback)
+    public TransferResultCallback(MRGSMap params, MRGSMap options, MRGSTransferManager.SendFailureCallback callback)
     {
         super(params, options, callback);
     }
@@ -33,7 +33,7 @@ public final class TransferResultCallback
     public final void result(String openUdid)
     {
         MRGSMap request = options;
-        MRGSTransferManager.RequestCallback requestCallback = (MRGSTransferManager.RequestCallback)callback;
+        MRGSTransferManager.SendFailureCallback requestCallback = (MRGSTransferManager.SendFailureCallback)callback;
         MRGSMap getParams = (MRGSMap)params.get("GET");
         // Device ids are taken out of the GET part. They are added only to the POST body below.
         if (getParams.containsKey("idfa")) {

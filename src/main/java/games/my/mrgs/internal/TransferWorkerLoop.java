@@ -22,8 +22,8 @@ public final class TransferWorkerLoop implements Runnable {
             TransferManager.lock.lock();
 
             try {
-                TransferManager.eventTracker.processPending();
-                TransferManager.tracker.sendPending(null);
+                TransferManager.eventTracker.flushIfNeeded();
+                TransferManager.tracker.maybeFlush(null);
                 // This reduces to: not ready, or less than 15 seconds since lastUpdate.
                 if (!TransferManager.ready || TransferManager.ready && MrgsUtils.currentUnixTime() - TransferManager.lastUpdate < 15L) {
                     TransferManager.sendBuffered();

@@ -33,7 +33,7 @@ class OverlimitsFragment : HiltOverlimitsDialog<FragmentOverlimitBinding>() {
         // ClassCastException.
         val screenEvent = event as OverlimitsEvent
         when (screenEvent) {
-            is OverlimitsEvent.ErrorEvent -> handleError(screenEvent.throwable, viewModel)
+            is OverlimitsEvent.Error -> handleError(screenEvent.throwable, viewModel)
             OverlimitsEvent.Close -> navigation.navigate(R.id.action_global_libraryFragment)
             is OverlimitsEvent.BuyPlan -> {
                 // The "ARG_PLAN_ID" key has to match the one the buy-on-web destination reads.

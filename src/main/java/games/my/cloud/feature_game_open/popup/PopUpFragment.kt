@@ -29,8 +29,7 @@ class PopUpFragment : HiltPopUpDialog() {
      */
     var listener: VmNavigation? = null
 
-    override val dialogType: BaseModalDialog.DialogType
-        get() = BaseModalDialog.DialogType.CENTER
+    override fun getDialogType(): BaseModalDialog.DialogType = BaseModalDialog.DialogType.CENTER
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPopupBinding
         get() = FragmentPopupBinding::inflate

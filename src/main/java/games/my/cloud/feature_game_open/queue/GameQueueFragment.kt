@@ -109,7 +109,7 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
 
             QueueState.Finished -> {
                 Timber.d("start game init by repeat event")
-                viewModel.startGame(gameId)
+                viewModel.startGameMaybe(gameId)
             }
         }
     }
@@ -145,17 +145,17 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The GIF plays once. Returning false lets Glide still put the drawable into
@@ -193,15 +193,15 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 QueueEffect.Dismiss -> {
-                    show(binding.hole)
-                    hide(binding.contentGroup)
+                    binding.hole.show()
+                    binding.contentGroup.hide()
                 }
 
                 is QueueEffect.Navigate -> {
                     // Animates the swap from the hole animation back to the queue content.
                     TransitionManager.beginDelayedTransition(binding.root, null)
-                    hide(binding.hole)
-                    show(binding.contentGroup)
+                    binding.hole.hide()
+                    binding.contentGroup.show()
                 }
 
                 null -> {}

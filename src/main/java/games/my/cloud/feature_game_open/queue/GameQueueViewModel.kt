@@ -1,6 +1,5 @@
 package games.my.cloud.feature_game_open.queue
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
@@ -11,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
-class GameQueueViewModel @ViewModelInject constructor(
+class GameQueueViewModel(
     val gamesRepository: PagedGamesMarker,
     val userRepository: UserRepository
 ) : BaseViewModel<QueueState>() {

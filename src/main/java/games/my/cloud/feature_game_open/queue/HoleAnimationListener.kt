@@ -6,7 +6,7 @@ import games.my.cloud.feature_game_open.databinding.FragmentQueueBinding
 import games.my.cloud.tv.R
 
 class HoleAnimationListener(private val fragment: GameQueueFragment) : AnimationCallback() {
-    override fun onAnimationStart() {
+    override fun onAnimationStart(drawable: android.graphics.drawable.Drawable) {
         fragment.viewModel.run {
             // isAutoStart stays true from animation start until onAnimationEnd.
             isAutoStart = true
@@ -22,7 +22,7 @@ class HoleAnimationListener(private val fragment: GameQueueFragment) : Animation
             .into((fragment.binding as FragmentQueueBinding).backgroundImageView)
     }
 
-    override fun onAnimationEnd() {
+    override fun onAnimationEnd(drawable: android.graphics.drawable.Drawable) {
         fragment.viewModel.isAutoStart = false
     }
 }

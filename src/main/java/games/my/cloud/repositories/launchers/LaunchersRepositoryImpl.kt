@@ -4,6 +4,8 @@ import api.CloudApi
 import games.my.cloud.localdata.db.dao.GamesDao
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.games.RepoGameLauncher
+import games.my.cloud.repositories.games.toGameWithLaunchersCached
+import games.my.cloud.repositories.games.toRepoGameLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -18,12 +20,12 @@ class LaunchersRepositoryImpl(private val cloudApi: CloudApi, private val gamesD
      * withContext returns only after the launched refresh completes, and an exception thrown there
      * fails this call.
      */
-    suspend fun getGameLaunchers(gameId: Int) = withContext(Dispatchers.IO){
+    suspend fun getGameLaunchers(gameId: Int): Flow<List<RepoGameLauncher>> = withContext(Dispatchers.IO){
         // Refresh the cached launchers from the server while the cached flow is returned
         launch {
             val accessToken = authRepository.getAccessToken2()
-            // A null slug is sent as an empty string.
-            val response = cloudApi.getGame(accessToken, gamesDao.getGame(gameId).game.slug ?: "")
+            // The cache keeps no slug, so the game is asked for by its id.
+            val response = cloudApi.getGame(accessToken, gameId.toString())
             gamesDao.updateLaunchers(gameId, response.toGameWithLaunchersCached().launchers)
             // Only a lone launcher is stored as the launcher state; none or several leave it
             // untouched.
@@ -31,6 +33,6 @@ class LaunchersRepositoryImpl(private val cloudApi: CloudApi, private val gamesD
                 gamesDao.updateLauncherState(gameId, response.gameLaunchers!![0].id)
             }
         }
-        return@withContext gamesDao.observeLaunchers(gameId).map {it.launchers.map { model -> model.toRepoGameLauncher() }}
+        return@withContext gamesDao.observeLaunchers(gameId).map {it?.launchers.orEmpty().map { model -> model.toRepoGameLauncher() }}
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.vk.superapp.browser.internal.bridges.js.JsInterfaceHolder
-import statusbar.StatusBarStyle
+import app.ui.model.StatusBarStyle
 
 /**
  * Per-app state kept between launches. As a data class, equals and copy cover every property here,

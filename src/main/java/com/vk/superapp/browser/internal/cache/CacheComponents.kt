@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.cache
 
 import appcache.CacheUsage
-import bridge.UiBridge
+import app.bridge2.SuperappUiBridge as UiBridge
 import app.bridge.errors.JsApiProvider
 
 class CacheComponents(

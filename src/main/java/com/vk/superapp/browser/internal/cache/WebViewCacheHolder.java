@@ -6,7 +6,7 @@ package com.vk.superapp.browser.internal.cache;
 public final class WebViewCacheHolder {
     public final AppCacheLruCache cache;
 
-    public WebViewCacheHolder(AppCacheSettings.Options compat) {
+    public WebViewCacheHolder(AppsCacheInMemoryManager compat) {
         this.cache = new AppCacheLruCache(compat);
     }
 

@@ -1,0 +1,54 @@
+package com.vk.auth
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.oauth.strategy.AuthStrategy
+
+/**
+ * The host activity of the sign-in screens: it runs the outside-provider strategy it is given and
+ * hands activity results to it. With nothing to run it closes at once.
+ */
+open class DefaultAuthActivity : FragmentActivity() {
+
+    /** The running outside-provider sign-in, if any. */
+    var strategy: AuthStrategy? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val current = strategy
+        if (current != null) {
+            current.start(this, savedInstanceState)
+        } else if (!hasFlowToShow(intent)) {
+            setResult(RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    /** Whether the intent asks for a screen this host shows; subclasses add their own. */
+    protected open fun hasFlowToShow(intent: Intent?): Boolean =
+        intent?.hasExtra("validatePhoneData") == true || intent?.hasExtra("validateAccessData") == true
+
+    @Deprecated("Activity result API of the provider SDKs")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (strategy?.handleActivityResult2(requestCode, resultCode, data) == true) {
+            strategy = null
+            finish()
+        }
+    }
+
+    /** The same host shown as a bottom sheet (access checks). */
+    class BottomSheetActivity : DefaultAuthActivity()
+
+    companion object {
+        const val EXTRA_TRACKING_ELEMENTS = "registrationTrackingElements"
+
+        /** Carries the sign-up funnel's tracking elements to the next host. */
+        @JvmStatic
+        fun putRegistrationTrackingElements(intent: Intent, elements: List<RegistrationTrackingElement>) {
+            intent.putParcelableArrayListExtra(EXTRA_TRACKING_ELEMENTS, ArrayList(elements))
+        }
+    }
+}

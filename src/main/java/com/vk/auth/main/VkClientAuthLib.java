@@ -1,0 +1,103 @@
+package com.vk.auth.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.vk.auth.external.VkExternalServiceAuthMethod;
+import com.vk.auth.oauth.VkOAuthService;
+import com.vk.superapp.bridges.LogoutReason;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The entry point of the sign-in library: the program's start hands it the config once, and the
+ * screens read the context, the model and the settings from here.
+ */
+public final class VkClientAuthLib {
+    /** Set by initialize; reading the library before it fails. */
+    public static VkClientAuthLibConfig config;
+    public static Context context;
+    public static VkClientAuthModel authModel;
+    /** The host of the sign-in web pages (ban and passport pages). */
+    public static String staticHost = "id." + com.vk.api.sdk.k_2.a;
+    /** The config, for callers that only need to know whether the library was started. */
+    public static final Lazy<VkClientAuthLibConfig> lazyProvider = LazyKt.lazy(() -> requireConfig());
+    public static final Lazy<VkClientAuthLibConfig> a_5 = lazyProvider;
+
+    private VkClientAuthLib() {
+    }
+
+    public static void initialize(VkClientAuthLibConfig libConfig) {
+        config = libConfig;
+        context = libConfig.getContext();
+        authModel = libConfig.getAuthModel();
+    }
+
+    public static boolean isInitialized() {
+        return config != null;
+    }
+
+    private static VkClientAuthLibConfig requireConfig() {
+        if (config == null) {
+            throw new IllegalStateException("VkClientAuthLib is not initialized. Call VkClientAuthLib.initialize first");
+        }
+        return config;
+    }
+
+    public static Context getContext() {
+        return requireConfig().getContext();
+    }
+
+    public static VkClientAuthModel getAuthModel() {
+        return requireConfig().getAuthModel();
+    }
+
+    public static VkClientLegalInfo getLegalInfo() {
+        return requireConfig().getLegalInfo();
+    }
+
+    /** The legal info, under the short name some callers use. */
+    public static VkClientLegalInfo i() {
+        return getLegalInfo();
+    }
+
+    public static VkExternalServiceAuthMethod getExternalServiceAuthMethod() {
+        return requireConfig().getExternalAuthMethod();
+    }
+
+    /** Starts the sign-in through an outside provider from the application context. */
+    public static void handleOAuthService(VkOAuthService service, Bundle args) {
+        requireConfig().getOAuthManager().authWith(service, getContext(), args);
+    }
+
+    /** Opens the sign-in screens on the given page (the passport page when url is set). */
+    public static void openPassport(Context ctx, String url) {
+        Intent intent = new Intent(ctx, VkClientAuthActivity.class);
+        if (url != null) intent.putExtra("passportUrl", url);
+        if (!(ctx instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+    }
+
+    /** Calls action on every registered flow callback. */
+    public static void withAuthCallback(Function1<? super AuthFlowCallbacks, Unit> action) {
+        AuthLib.forEachCallback(action);
+    }
+
+    /** Signs the user out: removes the stored account and tells the callbacks. */
+    public static void logout(LogoutReason reason) {
+        try {
+            new LogoutTask(reason, null).run();
+        } catch (Throwable e) {
+            throw new IllegalStateException("logout failed", e);
+        }
+    }
+
+    /** logout under the short name some callers use. */
+    public static void n(LogoutReason reason) {
+        logout(reason == null ? LogoutReason.USER : reason);
+    }
+}

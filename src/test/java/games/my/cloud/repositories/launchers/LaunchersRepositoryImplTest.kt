@@ -1,0 +1,55 @@
+package games.my.cloud.repositories.launchers
+
+import androidx.room.Room
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.localdata.db.CloudDatabase
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import games.my.cloud.repositories.games.RepoGameLauncher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchersRepositoryImplTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val api = CloudApiFactory.createCloudApi(OkHttpClient())
+    private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), CloudDatabase::class.java, "launchers-test.db").build()
+
+    private val auth = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = "token"
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = true
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = true
+    }
+
+    @After
+    fun close() {
+        db.close()
+        backend.games.clear()
+    }
+
+    @Test
+    fun launchersAreRefreshedIntoTheCacheAndALoneOneIsChosen() = runBlocking {
+        backend.games.clear()
+        backend.addGame(5, "Game")
+        backend.addLauncher(5, 51, "Store")
+        db.gamesDao().insertAll(api.getGames(1, 10).results.orEmpty())
+
+        val launchers = LaunchersRepositoryImpl(api, db.gamesDao(), auth).getGameLaunchers(5).first()
+
+        assertEquals(listOf(RepoGameLauncher(51, "Store", "store", null)), launchers)
+        assertEquals(51, db.gamesDao().observeGames(5).first())
+    }
+}
