@@ -20,7 +20,7 @@ class PrefsOnboardingState(
         // marks completion and logs the event. Later calls keep counting without logging.
         if (num == 4) {
             completed = true
-            AnalyticsHolder.analytics.logEvent(Bundle(), "ER_5")
+            AnalyticsHolder.getAnalytics().logEvent("ER_5", Bundle())
         }
         screenPrefs.preferences.edit().putInt("KEY_SCREENS_SHOWN", num + 1).apply()
     }

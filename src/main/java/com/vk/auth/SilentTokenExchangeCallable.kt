@@ -52,12 +52,12 @@ class SilentTokenExchangeCallable(
                 fromSource
             )
         } catch (th: Throwable) {
-            // Any throwable, from tracking or the exchange, becomes an ErrorResult marked as token
+            // Any throwable, from tracking or the exchange, becomes an Error result marked as token
             // used and is rethrown below.
             VKCLogger.errorWithCause("Exception during silent-token exchange", th)
-            SilentTokenProvider.SilentTokenResult.ErrorResult(th, this.appContext.getString(R.string.vk_auth_silent_token_exchange_error_dialog_description), true)
+            SilentTokenProvider.SilentTokenResult.Error(th, this.appContext.getString(R.string.vk_auth_silent_token_exchange_error_dialog_description), true)
         }
-        return if (silentTokenResult is SilentTokenProvider.SilentTokenResult.SuccessResult) {
+        return if (silentTokenResult is SilentTokenProvider.SilentTokenResult.Success) {
             val uid = silentTokenResult.uid
             // A uid of zero or below is rejected even though the exchange reported success.
             if (uid > 0) {
@@ -65,7 +65,7 @@ class SilentTokenExchangeCallable(
             } else {
                 throw AuthException.ExchangeSilentTokenException("Wrong user id ($uid)!", null, true)
             }
-        } else if (silentTokenResult is SilentTokenProvider.SilentTokenResult.ErrorResult) {
+        } else if (silentTokenResult is SilentTokenProvider.SilentTokenResult.Error) {
             val silentTokenWasUsed = silentTokenResult.silentTokenWasUsed
             var message = silentTokenResult.message
                 // Errors without their own message fall back to the same localized description
@@ -80,7 +80,7 @@ class SilentTokenExchangeCallable(
                     silentTokenWasUsed
                 )
         } else {
-            // Reached only for a result that is neither SuccessResult nor ErrorResult.
+            // Reached only for a result that is neither Success nor Error.
             throw NoWhenBranchMatchedException()
         }
     }

@@ -1,6 +1,6 @@
 package com.vk.auth
 
-import func.e_2
+import func.ThrowingConsumer as e_2
 
 /**
  * Every kind value, including ones outside 0 to 9, forwards the value unchanged to the same

@@ -33,7 +33,7 @@ class VkGoogleCredentialsManager(context: Context) : CredentialsDelegate {
         val options = CredentialsOptions.Builder().build()
         val client = Credentials.getClient(appContext, options)
         // The completion listener is empty, so the call's result and any failure are ignored.
-        client.delete(credentials.toCredential()).addOnCompleteListener { }
+        client.save(credentials.toCredential()).addOnCompleteListener { }
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.vk.auth.email
 
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.browser.internal.ui.identity.fragments.VkIdentityEditContractCommon
-import func.e_2
+import func.ThrowingConsumer as e_2
 
 class ForwardingConsumer(@JvmField val target : Any?, @JvmField val id : Int)
 	: e_2<Any?> {

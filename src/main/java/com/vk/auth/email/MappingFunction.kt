@@ -1,7 +1,7 @@
 package com.vk.auth.email
 
 import app.reflect.overrides.n_2
-import func.g_2
+import func.ThrowingFunction as g_2
 
 class MappingFunction(
 	@JvmField val id : Int,

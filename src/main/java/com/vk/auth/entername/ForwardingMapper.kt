@@ -5,7 +5,7 @@ import app.reflect.overrides.n_2
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.h1_2
 import com.vk.auth.passport.PassportContract
-import func.g_2
+import func.ThrowingFunction as g_2
 
 class ForwardingMapper(
 	@JvmField val target : Any?,

@@ -1,7 +1,7 @@
 package com.vk.auth.entername
 
-import func.g_2
-import func.h_2
+import func.ThrowingFunction as g_2
+import func.ThrowingPredicate as h_2
 
 class ResultMapper(
 	@JvmField val id : Int,
@@ -19,6 +19,6 @@ class ResultMapper(
 	/**
 	 * Predicate form: the function's result is always treated as Boolean.
 	 */
-	override fun f(in0 : Any?) : Boolean
+	override fun test(in0 : Any?) : Boolean
 		= function.invoke(in0) as Boolean
 }

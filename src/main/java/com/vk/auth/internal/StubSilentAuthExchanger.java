@@ -11,6 +11,6 @@ import com.vk.silentauth.SilentAuthInfo;
 public final class StubSilentAuthExchanger implements SilentTokenProvider {
     @Override
     public final SilentTokenProvider.SilentTokenResult getSilentToken(SilentAuthInfo authData, SilentAuthSource source) {
-        return new SilentTokenProvider.SilentTokenResult.ErrorResult(null, "StubSilentTokenExchanger", true);
+        return new SilentTokenProvider.SilentTokenResult.Error(null, "StubSilentTokenExchanger", true);
     }
 }

@@ -14,6 +14,10 @@ object RegistrationElementsTracker : RegistrationFunnelHelpers
     val interactionTimes : HashMap<TrackingElement, InteractionTime> = HashMap<TrackingElement, InteractionTime>()
     // Resolved once when the object is first used; falls back to DefaultStatSink when settings or
     // its sink is null.
+    /** The tracked elements, under the name the sign-in flow clears them by. */
+    val elements : HashMap<TrackingElement, InteractionTime>
+        get() = interactionTimes
+
     @JvmField
     val statSink : StatSink = Stat.settings?.statSink ?: DefaultStatSink()
 

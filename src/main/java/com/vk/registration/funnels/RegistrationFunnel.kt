@@ -224,6 +224,44 @@ object RegistrationFunnel {
         )
     }
 
+    /** Moves the funnel to a screen and reports it, with its fields. */
+    fun trackScreen(screen: EventScreen, fieldItems: ArrayList<RegistrationFieldItem>? = null) =
+        sendScreenEvent(screen, fieldItems)
+
+    /** A continue tap on the current screen. */
+    fun onContinueClick(fieldItems: ArrayList<RegistrationFieldItem>?) = runIfSessionActive {
+        RegistrationFunnelsTracker.trackScreenAction(RegistrationFunnelsTracker.currentScreen ?: EventScreen.NOWHERE, fieldItems)
+    }
+
+    /** A tap on "use the password of the migrated account" on the current screen. */
+    fun onMigrationPasswordClick(fieldItems: ArrayList<RegistrationFieldItem>?) = runIfSessionActive {
+        RegistrationFunnelsTracker.trackScreenAction(RegistrationFunnelsTracker.currentScreen ?: EventScreen.NOWHERE, fieldItems)
+    }
+
+    /** Saved credentials offered by the system were picked. */
+    fun onCredentialsSelected() = trackSmartLockAgreed()
+
+    /** Saved credentials offered by the system were turned down. */
+    fun onCredentialsDismissed() = trackSmartLockCanceled()
+
+    fun trackAvailablePasswordlessAuth() = runIfSessionActive {
+        RegistrationFunnelsTracker.trackEvent(EventType.AVAILABLE_PASSWORDLESS_AUTH)
+    }
+
+    fun trackEmailInput() = runIfSessionActive {
+        RegistrationFunnelsTracker.trackEvent(EventType.EMAIL_INPUT)
+    }
+
+    fun trackValidateLogin() = runIfSessionActive {
+        RegistrationFunnelsTracker.trackEvent(EventType.VALIDATE_LOGIN)
+    }
+
+    /** Starts a sign-in funnel, so it runs without the session check. */
+    fun trackStartAuthByLogin() = RegistrationFunnelsTracker.trackEvent(EventType.START_AUTH_BY_LOGIN)
+
+    /** Starts a sign-up funnel, so it runs without the session check. */
+    fun trackStartRegistration() = RegistrationFunnelsTracker.trackEvent(EventType.START_REGISTRATION)
+
     /**
      * Every call posts to the main thread, even when the caller already runs there through
      * runIfSessionActive.

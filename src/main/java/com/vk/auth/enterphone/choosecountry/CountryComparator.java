@@ -11,6 +11,6 @@ public final class CountryComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // Only the phone code lengths are passed on; the digits take no part.
-        return Integer.compare(((CountryItem) t).country.phoneCode.length(), ((CountryItem) t2).country.phoneCode.length());
+        return Integer.compare(((CountryItem) t).getCountry().getPhoneCode().length(), ((CountryItem) t2).getCountry().getPhoneCode().length());
     }
 }

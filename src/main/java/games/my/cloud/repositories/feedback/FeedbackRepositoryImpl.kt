@@ -13,7 +13,7 @@ class FeedbackRepositoryImpl(
     private val authRepository: AuthRepository
 ) : FeedbackMarker {
 
-    suspend fun getFeedbackTags() = withContext(Dispatchers.IO) {
+    override suspend fun getFeedbackTags() = withContext(Dispatchers.IO) {
         val token = authRepository.getAccessToken2()
         cloudApi.getFeedbackTags(token).map {
             RepoFeedbackTag(
@@ -24,7 +24,7 @@ class FeedbackRepositoryImpl(
         }
     }
 
-    suspend fun sendFeedback(sessionId: String, rating: Int, tags: List<Int>, reason: String?) =
+    override suspend fun sendFeedback(sessionId: String, rating: Int, tags: List<Int>, reason: String?) =
         withContext(Dispatchers.IO) {
             val token = authRepository.getAccessToken2()
             // Empty text is sent and tracked as null, the same as no reason.
@@ -58,7 +58,7 @@ class FeedbackRepositoryImpl(
             MRGSTracker.trackEvent(event)
         }
 
-    suspend fun sendStopInfo(file: GameSessionFile) =
+    override suspend fun sendStopInfo(file: GameSessionFile) =
         withContext(Dispatchers.IO) {
             val token = authRepository.getAccessToken2()
             val remoteRes = cloudApi.sendStopInfo(
