@@ -1,29 +1,32 @@
 package games.my.cloud.repositories.games
 
 import games.my.cloud.repositories.games.GameMappings as k0_2
-import games.my.cloud.localdata.db.dao.GamesDao
-import games.my.cloud.remotedata.dto.GameResponse
 import api.CloudApi
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
+import games.my.cloud.localdata.db.dao.GamesDao
+import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 internal class GamesByGenrePagingSource(
-    private val api: CloudApi,
-    private val genre: Int,
     private val gamesDao: GamesDao,
-) : DefaultPagingSource<GameResponse>() {
-
-    override suspend fun getResponse(page: Int, size: Int): Pair<List<GameResponse>, Boolean> {
-        val games = api.getGamesByGenre(genre, page, size)
-        // coroutineScope waits for the cache insert, so a DAO failure fails this page load.
-        coroutineScope {
-            launch {
-                val gameEntities = games.results?.map { k0_2.q(it) } ?: listOf()
-                gamesDao.insertGames(gameEntities)
-            }
+    private val api: CloudApi,
+    private val genre: String
+) : DefaultPagingSource<RepoGame>() {
+    /**
+     * Caching runs before mapping, so a failed insert fails the whole page load.
+     */
+    override suspend fun getResponse(page: Int, size: Int): Serializable {
+        val gamesResponse = api.getGames(page, size, genres = listOf(genre))
+        withContext(Dispatchers.IO) {
+            // Cache the received games locally
+            gamesResponse.results?.let { gamesDao.insertAll(it) }
         }
-        // A missing results list still yields an empty page. More pages exist only while next is
-        // set.
-        return Pair(games.results ?: listOf(), games.next != null)
+        Timber.d("genre: $genre, page: $page, size: $size")
+        val games =
+            (gamesResponse.results?.map { gameResponse -> k0_2.t(gameResponse) } ?: listOf())
+        // Whether another page exists depends only on the server's next field, not on the item
+        // count.
+        return (games to (gamesResponse.next != null))
     }
 }
