@@ -18,6 +18,8 @@ public final class CloudBackend {
     /** The game catalogue, in the order /games pages through it (maps in the API's JSON shape). */
     public final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<>());
     /** Access token -> account id; refresh token -> account id. */
+    /** Offerwall quests (maps in the API's JSON shape: id, title, quest_type, status, goals, rewards ...). */
+    public final List<Map<String, Object>> quests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
@@ -35,6 +37,7 @@ public final class CloudBackend {
                 ? StubServer.Response.json(Collections.emptyMap())
                 : StubServer.Response.json(403, Collections.singletonMap("error", "Bad location")));
         server.register("/games", backend::games);
+        server.register("/quests", backend::quests);
         return backend;
     }
 
@@ -65,6 +68,44 @@ public final class CloudBackend {
                 }
             }
         }
+    }
+
+    /** Adds a quest; goals are {title, goal_type, value, progress} maps, the reward a title with a type. */
+    public Map<String, Object> addQuest(long id, String type, String status, String rewardTitle, String rewardType,
+                                        List<Map<String, Object>> goals) {
+        Map<String, Object> quest = new LinkedHashMap<>();
+        quest.put("id", id);
+        quest.put("title", "Quest " + id);
+        quest.put("image_url", "");
+        quest.put("quest_type", type);
+        quest.put("status", status);
+        quest.put("time_left", null);
+        quest.put("time_total", null);
+        List<Map<String, Object>> numbered = new ArrayList<>();
+        for (Map<String, Object> goal : goals) {
+            Map<String, Object> copy = new LinkedHashMap<>(goal);
+            copy.put("id", (long) numbered.size() + 1);
+            numbered.add(copy);
+        }
+        quest.put("goals", numbered);
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("id", id);
+        reward.put("title", rewardTitle);
+        reward.put("reward_type", rewardType);
+        quest.put("rewards", Collections.singletonList(reward));
+        quest.put("is_reusable", false);
+        quests.add(quest);
+        return quest;
+    }
+
+    /** A goal map for addQuest. */
+    public static Map<String, Object> goal(String title, String goalType, long value, long progress) {
+        Map<String, Object> goal = new LinkedHashMap<>();
+        goal.put("title", title);
+        goal.put("goal_type", goalType);
+        goal.put("value", value);
+        goal.put("progress", progress);
+        return goal;
     }
 
     /** The account an access token belongs to, or null. */
@@ -136,6 +177,44 @@ public final class CloudBackend {
         answer.put("previous", page > 1 ? "/games?page=" + (page - 1) : null);
         answer.put("results", new ArrayList<>(matching.subList(from, to)));
         return StubServer.Response.json(answer);
+    }
+
+    // GET /quests?page&page_size: one page {"items": [...]}; POST /quests/{id}/check: the quest becomes
+    // "done" once every goal reached its value; POST /quests/{id}/finish: a done quest becomes "payed".
+    @SuppressWarnings("unchecked")
+    private StubServer.Response quests(StubServer.Request request) {
+        String[] parts = request.path.split("/");
+        if (parts.length >= 4) {
+            synchronized (quests) {
+                for (Map<String, Object> quest : quests) {
+                    if (!parts[2].equals(String.valueOf(quest.get("id")))) continue;
+                    if ("check".equals(parts[3])) {
+                        boolean reached = true;
+                        for (Map<String, Object> goal : (List<Map<String, Object>>) quest.get("goals")) {
+                            reached &= ((Number) goal.get("progress")).longValue() >= ((Number) goal.get("value")).longValue();
+                        }
+                        if (reached && !"payed".equals(quest.get("status"))) quest.put("status", "done");
+                        return StubServer.Response.json(quest);
+                    }
+                    if ("finish".equals(parts[3])) {
+                        if (!"done".equals(quest.get("status"))) {
+                            return StubServer.Response.json(400, Collections.singletonMap("error", "quest not done"));
+                        }
+                        quest.put("status", "payed");
+                        return StubServer.Response.json(quest);
+                    }
+                }
+            }
+            return StubServer.Response.json(404, Collections.singletonMap("error", "no quest " + parts[2]));
+        }
+        int page = parse(request.param("page"), 1);
+        int size = parse(request.param("page_size"), 20);
+        List<Map<String, Object>> all;
+        synchronized (quests) {
+            all = new ArrayList<>(quests);
+        }
+        int from = Math.min(Math.max(page - 1, 0) * size, all.size());
+        return StubServer.Response.json(Collections.singletonMap("items", new ArrayList<>(all.subList(from, Math.min(from + size, all.size())))));
     }
 
     private static int parse(String value, int fallback) {

@@ -42,6 +42,8 @@ public final class StubServer {
         /** Header names in lower case. */
         public final Map<String, String> headers;
         public final byte[] body;
+        /** The query as sent, still encoded (signed requests hash it). */
+        public String rawQuery;
 
         Request(String method, String path, Map<String, String> params, Map<String, String> headers, byte[] body) {
             this.method = method;
@@ -232,7 +234,9 @@ public final class StubServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        return new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, body);
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, body);
+        request.rawQuery = exchange.getRequestURI().getRawQuery();
+        return request;
     }
 
     /** Reads "a=1&b=2" into the map. */

@@ -37,5 +37,8 @@ class MultiAccountIdData {
          * Shared default instance whose fields all hold their zero values.
          */
         @JvmField val EMPTY: MultiAccountIdData = MultiAccountIdData()
+
+        /** The same empty data under the name the holders read. */
+        @JvmField val EMPTY_MULTI_ACCOUNT_DATA: MultiAccountIdData = EMPTY
     }
 }

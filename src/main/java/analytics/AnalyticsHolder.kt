@@ -1,5 +1,6 @@
 package analytics
 
+import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -8,23 +9,30 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 internal object AnalyticsHolder {
     @Volatile
-    private var analytics: FirebaseAnalytics? = null
+    private var instance: FirebaseAnalytics? = null
     private val lock = Any()
+
+    /** The same singleton, read as a property. */
+    val analytics: FirebaseAnalytics
+        @JvmName("analytics") get() = getAnalytics()
 
     /**
      * Double-checked locking: the volatile field and the second null check under the lock create
      * the instance once.
      */
     fun getAnalytics(): FirebaseAnalytics {
-        if (analytics == null) {
+        if (instance == null) {
             synchronized(lock) {
-                if (analytics == null) {
-                    analytics =
+                if (instance == null) {
+                    instance =
                         FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
                 }
             }
         }
 
-        return analytics!!
+        return instance!!
     }
 }
+
+/** Logs [name] with [params]; the callers pass the parameters first. */
+fun FirebaseAnalytics.b(params: Bundle, name: String) = logEvent(name, params)

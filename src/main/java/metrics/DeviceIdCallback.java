@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.m_2;
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
-import games.my.mrgs.internal.c0_2;
+import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.utils.optional.Consumer;
 
 import app.device.DeviceIds;
@@ -42,7 +42,7 @@ public final class DeviceIdCallback implements MRGSDevice.CallbackOpenUDID {
         // Any of these lookups that returns null leaves its key out.
         builder.put(deviceId, "deviceId");
         builder.put(MRGSUsers.getInstance().getCurrentUserId(), "userId");
-        builder.put(games.my.mrgs.internal.mygames.a_2.a(), "mygamesUserId");
+        builder.put(games.my.mrgs.internal.mygames.MyGamesUserStorage.loadUserId(), "mygamesUserId");
         builder.put(DeviceIds.getAdvertisingId(), "idfa");
         builder.put(DeviceIds.getInstanceId(), "idfv");
         builder.put(MRGSDevice.getInstance().getCountry(), "country");
@@ -50,7 +50,7 @@ public final class DeviceIdCallback implements MRGSDevice.CallbackOpenUDID {
         builder.put(AppInfo.getInstance().getVersionName(), "appVersion");
         builder.put(AppInfo.getInstance().getBuild(), "appBuild");
 
-        final String appsflyerId = ((c0_2) MRGService.getInstance()).d();
+        final String appsflyerId = ((MRGServiceImpl) MRGService.getInstance()).getDeviceId();
         // appsflyerId is added only when m_2.i returns true for it.
         if (m_2.i(appsflyerId)) {
             builder.put(appsflyerId, "appsflyerId");

@@ -4,8 +4,8 @@ import games.my.mrgs.MRGSDevice;
 
 import org.json.JSONObject;
 
-import api.ApiCache;
-import api.ServiceApi;
+import http.ApiCache;
+import http.ServiceApi;
 
 /**
  * Receives the open UDID for the request started by MetricsSender.reportDeviceInfo.

@@ -8,9 +8,9 @@ import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.api.MediaType;
 import games.my.mrgs.internal.api.Method;
-import games.my.mrgs.internal.c0_2;
-import games.my.mrgs.internal.g0_2;
-import games.my.mrgs.internal.j_2;
+import games.my.mrgs.internal.MRGServiceImpl;
+import games.my.mrgs.internal.TransferManager;
+import games.my.mrgs.internal.ServiceConfig;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 import app.device.DeviceIds;
 import app.tornerio.core.MrgsUtils;
-import api.ApiCache;
-import api.HttpRequests;
-import api.RequestBody;
+import http.ApiCache;
+import http.HttpRequests;
+import http.RequestBody;
 
 /**
  * Stores metric events in shared preferences. They are posted in one batch once five are stored or
@@ -54,19 +54,19 @@ public final class MetricsSender {
     // region Public API
     public static void reportDeviceInfo() throws IllegalStateException {
         // Throws if g0_2.j is null. Otherwise the user id falls back to an empty string.
-        final ApiCache api = g0_2.j;
+        final ApiCache api = TransferManager.apiCache;
 
         if(api == null) {
             throw new IllegalStateException("MRGService wasn't initialized");
         }
 
-        final String user = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().g("");
+        final String user = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
 
         MRGSDevice.getInstance().getOpenUDID(new DeviceInfoCallback(api, user,
                 MRGSDevice.getInstance().getCountry(),
                 DeviceIds.getAdvertisingId(),
                 DeviceIds.getInstanceId(),
-                ((c0_2) MRGService.getInstance()).d()));
+                ((MRGServiceImpl) MRGService.getInstance()).getDeviceId()));
     }
 
     /**
@@ -134,7 +134,7 @@ public final class MetricsSender {
         }
 
         if (arrayList.size() > 0) {
-            final ApiCache api = g0_2.j;
+            final ApiCache api = TransferManager.apiCache;
             api.getClass();
 
             final JSONArray events = new JSONArray();
@@ -148,12 +148,12 @@ public final class MetricsSender {
 
             if (events.length() > 0) {
                 final HttpRequests.Builder requestBuilder = new HttpRequests.Builder();
-                ((j_2) api.config).getClass();
+                ((ServiceConfig) api.config).getClass();
                 requestBuilder.url("https://metrics.example/api/{app_id}/event/metrics/add/".replace("{app_id}", api.appId));
                 final RequestBody body = HttpRequests.BodyFactory.create(MediaType.APPLICATION_JSON, events.toString());
                 requestBuilder.method(Method.POST, body);
-                requestBuilder.flag = true;
-                g0_2.a(requestBuilder.build());
+                requestBuilder.sendSafely = true;
+                TransferManager.addToSendingBuffer(requestBuilder.build());
             } else {
                 MRGSLog.error("MRGServiceApi#metrics, wasn't sent, because events size is 0: ");
             }

@@ -6,27 +6,27 @@ import android.util.Log;
 import app.tornerio.core.AppInfo;
 import app.tornerio.core.MrgsUtils;
 
-import components.ComponentRegistry;
+import registry.ComponentRegistry;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.MRGSTransferManager;
-import games.my.mrgs.internal.a0_2;
+import games.my.mrgs.internal.ServiceActivityStartListener;
 import games.my.mrgs.internal.a_2;
-import games.my.mrgs.internal.c0_2;
-import games.my.mrgs.internal.g0_2;
-import games.my.mrgs.internal.h0_2;
-import games.my.mrgs.internal.h_2;
-import games.my.mrgs.internal.k_2;
-import games.my.mrgs.internal.n_2;
-import games.my.mrgs.internal.t_2;
+import games.my.mrgs.internal.MRGServiceImpl;
+import games.my.mrgs.internal.TransferManager;
+import games.my.mrgs.internal.BufferSaveTask;
+import games.my.mrgs.internal.ApplicationInfo2;
+import games.my.mrgs.internal.MRGSLifecycleModule;
+import games.my.mrgs.internal.Module;
+import games.my.mrgs.internal.TransferFlushTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Forwards activity starts and stops to the listener in holder. A start that arrives before any
@@ -46,7 +46,7 @@ public final class MrgsActivityCallbacks extends ActivityLifecycleAdapter {
         final var listener = this.holder.listener;
         if (listener != null) {
             Log.v("c", "onActivityStarted with activity: " + activity);
-            ((a0_2) listener).a(activity);
+            ((ServiceActivityStartListener) listener).onStart(activity);
         } else {
             Log.v("c", "onActivityStarted and the listener is null, activity: " + activity);
             // Only the latest activity is kept here, and an earlier pending one is overwritten. A
@@ -61,34 +61,34 @@ public final class MrgsActivityCallbacks extends ActivityLifecycleAdapter {
         final var listener = this.holder.listener;
         if (listener != null) {
             Log.v("c", "onActivityStopped with activity: " + activity);
-            final c0_2 service = ((a0_2) listener).a;
+            final MRGServiceImpl service = ((ServiceActivityStartListener) listener).service;
             ComponentRegistry.getInstance().stopped = true;
             MRGSLog.d("MRGService.onStop() called for: ".concat(activity.getClass().getName()));
-            ((List) service.c.a).remove(activity);
-            for (n_2 module : (ArrayList<n_2>) service.d.a) {
-                if (module instanceof k_2) {
-                    ((k_2) module).onStop();
+            ((List) service.activityStack.a).remove(activity);
+            for (Module module : (ArrayList<Module>) service.dispatcher.modules) {
+                if (module instanceof MRGSLifecycleModule) {
+                    ((MRGSLifecycleModule) module).onStop();
                 }
             }
             // The exit branch runs only when this decrement lands exactly on 0. A value already
             // below 0 skips it.
-            service.o--;
-            MRGSLog.d("MRGService.onStop() activitiesCount: " + service.o);
-            if (service.o == 0) {
+            service.unusedCounter--;
+            MRGSLog.d("MRGService.onStop() activitiesCount: " + service.unusedCounter);
+            if (service.unusedCounter == 0) {
                 MRGSLog.d("App is closing");
                 final a_2 device = (a_2) MRGSDevice.getInstance();
                 device.p = null;
                 device.getHwMemoryUse();
-                final h_2 appInfo = (h_2) AppInfo.getInstance();
+                final ApplicationInfo2 appInfo = (ApplicationInfo2) AppInfo.getInstance();
                 final int now = MrgsUtils.now();
                 // Session length is now minus appInfo.i. For example, i = 1000 and now = 1600 give
                 // 600, which is added to both stored totals.
-                final int session = now - appInfo.i;
-                appInfo.k = now;
-                appInfo.j = MrgsUtils.getInt("allSessionKey") + session;
+                final int session = now - appInfo.currentStartTime;
+                appInfo.lastActiveTime = now;
+                appInfo.allSessionTime = MrgsUtils.getInt("allSessionKey") + session;
                 final int todaySession = MrgsUtils.getInt("todaySessionKey") + session;
                 // putInt takes the value first and the key second.
-                MrgsUtils.putInt(appInfo.j, "allSessionKey");
+                MrgsUtils.putInt(appInfo.allSessionTime, "allSessionKey");
                 MrgsUtils.putInt(todaySession, "todaySessionKey");
                 final MRGSMap request = new MRGSMap();
                 // The exit request carries action=applicationExit under GET and the session
@@ -96,34 +96,34 @@ public final class MrgsActivityCallbacks extends ActivityLifecycleAdapter {
                 request.put("GET", new MRGSMap("action", "applicationExit"));
                 final MRGSMap body = new MRGSMap();
                 body.addObject("session", session);
-                body.addObject("allSession", appInfo.j);
+                body.addObject("allSession", appInfo.allSessionTime);
                 body.addObject("todaySession", todaySession);
-                body.addObject("application", appInfo.h());
+                body.addObject("application", appInfo.buildAppInfoMap());
                 request.put("POST", body);
-                MRGSTransferManager.b(request);
-                MRGSTransferManager.e = true;
-                MRGSTransferManager.f = MrgsUtils.now();
-                final MRGSMap pending = MRGSTransferManager.d();
+                MRGSTransferManager.send(request);
+                MRGSTransferManager.paused = true;
+                MRGSTransferManager.lastSendTime = MrgsUtils.now();
+                final MRGSMap pending = MRGSTransferManager.drainMetrics();
                 // Pending entries are sent only when there is at least one.
                 if (pending.size() > 0) {
-                    MRGSTransferManager.c(pending);
+                    MRGSTransferManager.sendWithDeviceId(pending);
                 }
-                BackgroundExecutor.execute(new t_2());
-                g0_2.d = true;
-                g0_2.e = MrgsUtils.now();
-                g0_2.k.b();
-                g0_2.l.b();
-                // The h0_2 task is queued only when MRGService reports it is initialized.
+                BackgroundExecutor.execute(new TransferFlushTask());
+                TransferManager.ready = true;
+                TransferManager.lastUpdate = MrgsUtils.now();
+                TransferManager.eventTracker.flushEvents();
+                TransferManager.tracker.flushPending();
+                // The BufferSaveTask is queued only when MRGService reports it is initialized.
                 if (MRGService.getInstance().isInitialized()) {
-                    BackgroundExecutor.execute(new h0_2());
+                    BackgroundExecutor.execute(new BufferSaveTask());
                 }
-                service.r = 0;
-                for (n_2 module : (ArrayList<n_2>) service.d.a) {
-                    if (module instanceof k_2) {
-                        ((k_2) module).i();
+                service.serverTimeOffset = 0;
+                for (Module module : (ArrayList<Module>) service.dispatcher.modules) {
+                    if (module instanceof MRGSLifecycleModule) {
+                        ((MRGSLifecycleModule) module).onActivityResumed();
                     }
                 }
-                service.q = false;
+                service.appActive = false;
             }
         } else {
             Log.v("c", "onActivityStopped and the listener is null");

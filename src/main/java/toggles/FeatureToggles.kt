@@ -1,12 +1,16 @@
 package toggles
 
 import com.vk.toggle.internal.ToggleManager
-import io.reactivex.rxjava3.internal.operators.observable.r_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Overrides of ToggleManager members are not shown here.
  */
 object FeatureToggles : ToggleManager() {
+
+    /** The app-wide toggle manager. */
+    val manager: ToggleManager
+        get() = this
 
     data class SupportedToggles(
         val version: Int,
@@ -30,6 +34,6 @@ object FeatureToggles : ToggleManager() {
     }
 
     interface ToggleObservableFactory {
-        fun createObservable(supportedToggles: SupportedToggles): r_2
+        fun createObservable(supportedToggles: SupportedToggles): Observable<SupportedToggles>
     }
 }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.mrgs.MrgsUserMapper
 import auth.UserInfoLoader
+import app.auth.mrgs.send
 import com.vk.core.view.AppBarShadowView
 import app.ui.util.ErrorFactory
 import games.my.mrgs.MRGSDevice
@@ -72,73 +73,7 @@ class n_2(val id: Int, val receiver: Any?, val argument: Any?) : Runnable {
                 return
             }
             2 -> {
-                val loader = receiver as UserInfoLoader
-                val callback = argument as MRGSAuthentication.UserCallback
-                val result: Either<String, MRGSError>
-                // With reachability 0 or below no request is made, and the callback gets the
-                // NO_CONNECTION error.
-                if (MRGSDevice.getInstance().reachability > 0) {
-                    result = try {
-                        val client = MRGSRestClient(loader.url)
-                        client.k = 30000
-                        client.l = 30000
-                        client.b(MRGSRestClient.RequestMethod.POST)
-                        val code = client.e
-                        // Only a 200 response yields a value. An "error" key in the body or an
-                        // empty body still ends as an error.
-                        if (code == 200) {
-                            val body = client.g
-                            if (!androidx.compose.foundation.text.m_2.h(body)) {
-                                val map = MRGSJson.mapWithString(body)
-                                val error = if (map != null && map.containsKey("error")) {
-                                    Optional.of(ErrorFactory.create(map.get("error") as String?))
-                                } else {
-                                    Optional.EMPTY
-                                }
-                                if (error.isPresent()) {
-                                    Either<String, MRGSError>(null, error.get() as MRGSError)
-                                } else {
-                                    Either<String, MRGSError>(body, null)
-                                }
-                            } else {
-                                Either<String, MRGSError>(null, ErrorFactory.create("Data is empty"))
-                            }
-                        } else if (client.h) {
-                            Either<String, MRGSError>(
-                                null,
-                                MRGSError(MRGSAuthenticationError.NO_CONNECTION.code, "Timeout error.")
-                            )
-                        } else {
-                            Either<String, MRGSError>(null, MRGSError(code, "HTTP Response error"))
-                        }
-                    } catch (e: Throwable) {
-                        // Any throwable from the request becomes an error result instead of
-                        // escaping run().
-                        Either<String, MRGSError>(null, ErrorFactory.create(e.message))
-                    }
-                } else {
-                    val error = MRGSAuthenticationError.NO_CONNECTION
-                    result = Either<String, MRGSError>(null, MRGSError(error.code, error.description))
-                }
-                // When the value is empty and the error is null, neither callback method is
-                // called.
-                val value = result.value
-                if (!androidx.compose.foundation.text.m_2.h(value)) {
-                    val map = MRGSJson.mapWithString(value)
-                    // A body that doesn't parse falls back to an empty map, so the missing "user"
-                    // entry leads to onError.
-                    val user = (map ?: MRGSMap()).get("user", MRGSMap()) as MRGSMap?
-                    if (user != null && !user.isEmpty()) {
-                        callback.onSuccess(MrgsUserMapper.fromMap(user))
-                    } else {
-                        callback.onError(ErrorFactory.create("Can not get user info from request"))
-                    }
-                } else {
-                    val error = result.error
-                    if (error != null) {
-                        callback.onError(error)
-                    }
-                }
+                (receiver as UserInfoLoader).send(argument as MRGSAuthentication.UserCallback)
                 return
             }
             else -> {

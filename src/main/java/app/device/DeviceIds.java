@@ -1,6 +1,6 @@
 package app.device;
 
-import static ids.IdConstants.EMPTY_IDS;
+import static app.device.id.IdProvider.EMPTY_IDS;
 
 import app.device.id.FirstIdProvider;
 import app.device.id.SecondIdProvider;

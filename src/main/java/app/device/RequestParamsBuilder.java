@@ -1,6 +1,6 @@
 package app.device;
 
-import app.ui.util.CommonUtils;
+import okhttp3.internal.Util;
 
 import androidx.compose.foundation.text.m_2;
 
@@ -112,7 +112,7 @@ public final class RequestParamsBuilder {
                         postMap = new MRGSMap();
                     }
                 } catch (Exception exception) {
-                    CommonUtils.closeQuietly(out);
+                    Util.closeQuietly(out);
                     postMap = new MRGSMap();
                 }
             }

@@ -1,52 +1,33 @@
 package app.referrer
 
-import com.vk.superapp.browser.ui.VkBrowserFragment
-import com.vk.superapp.core.perf.BrowserPerfState
-import app.dispatch2.EventRegistry
-import app.dispatch2.IndexedSource
+import com.google.android.exoplayer2.util.ListenerSet as EventRegistry
+import com.google.android.exoplayer2.util.FlagSet as IndexedSource
 import app.tornerio.core.MrgsUtils
 import app.tornerio.core.AppInfo
 import app.device.DeviceIds
-import app.tornerio.util.BackgroundExecutor
-import app.tornerio.util.Preferences
+import executor.BackgroundExecutor
+import storage.LocalPreferences as Preferences
 import app.optional.Optional
-import app.perf.PerfTimer
 import games.my.mrgs.MRGSDevice
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.MRGSMap
 import games.my.mrgs.MRGSUsers
 import games.my.mrgs.MRGService
 import games.my.mrgs.internal.MRGSTransferManager
-import games.my.mrgs.internal.c0_2
-import games.my.mrgs.internal.h_2
-import games.my.mrgs.internal.u_2
-import com.google.android.exoplayer2.h1_2
+import games.my.mrgs.internal.MRGServiceImpl as c0_2
+import games.my.mrgs.internal.ApplicationInfo2 as h_2
+import games.my.mrgs.internal.TransferSignalTask as u_2
+import com.google.android.exoplayer2.Player as h1_2
 
 /**
  * owner is cast differently in each callback, so it must match the interface through which this
  * instance is used.
  */
-class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegistry.ItemBinder, PerfTimer.Listener, MRGSDevice.CallbackOpenUDID {
-    override fun onPerfTimer(event: Long) {
-        val inner = owner as com.vk.superapp.browser.internal.browser.b_2
-        // Only event 1337 is handled; every other value is ignored.
-        if (event == 1337L) {
-            val fragArgs = inner.b as VkBrowserFragment.a_2
-            val state = fragArgs.a_5.o
-            // A null perfState throws the same exception type as reading an uninitialized lateinit
-            // property.
-            if (state == null) throw UninitializedPropertyAccessException("lateinit property perfState has not been initialized")
-            // 0 means unset, so only the first matching event stores a value and later ones keep
-            // it.
-            if (state.k == 0L) {
-                state.k = BrowserPerfState.a_2.a(BrowserPerfState.CREATOR)
-            }
-        }
-    }
-    override fun onEvents2(listener: Any?, source: IndexedSource?) {
-        val player = owner as h1_2?
-        val event = listener as h1_2.b_2
-        val x = h1_2.c_2(source)
+class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegistry.IterationFinishedEvent<Any>, MRGSDevice.CallbackOpenUDID {
+    override fun invoke(listener: Any, source: IndexedSource) {
+        val player = owner as h1_2
+        val event = listener as h1_2.Listener
+        val x = h1_2.Events(source)
         event.onEvents(player, x)
     }
     override fun create(referrerContext: ReferrerContext): Any? {
@@ -55,7 +36,7 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
     override fun result(result: String?) {
         val task = owner as MRGSMap
         val header = MRGSMap()
-        val espController = MRGSTransferManager.a
+        val espController = MRGSTransferManager.sendQueue
         header.put("status", 1)
         // task must already hold a "GET" map or the cast throws, while a missing "POST" falls back
         // to a new map.
@@ -65,12 +46,12 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
         // SEND_NOW that is absent counts as false.
         val isResend: Boolean = if (fromPath != null) fromPath as Boolean else false
         val hashKey = Preferences.open("mrgsgdpr")
-        val hashValue = Optional.fromNullable(hashKey.getString("gdpr_hash_key", null))
+        val hashValue = Optional.ofNullable(hashKey.getString("gdpr_hash_key", null))
         if (hashValue.isPresent()) {
             getSystemInfo.put("gdprHash", hashValue.get())
         }
         val appInfo2 = AppInfo.getInstance()
-        val sessionToken = (appInfo2 as h_2).h
+        val sessionToken = (appInfo2 as h_2).deviceToken
         getSystemInfo.put("sessionId", sessionToken)
         userInfo.put("openUDID", result)
         var stringList: String? = null
@@ -131,12 +112,12 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
             val currentUserId = MRGSUsers.getInstance().getCurrentUserIdOptional()
             val hasLeft = currentUserId.isPresent()
             if (hasLeft) {
-                val userId = currentUserId.value as String?  // user id string
+                val userId = currentUserId.get() as String?  // user id string
                 userInfo.put("userId", userId)
             }
         }
         val serviceInstance = MRGService.getInstance()
-        val appsFlyerId = (serviceInstance as c0_2).d()  // appsflyer id
+        val appsFlyerId = (serviceInstance as c0_2).getDeviceId()  // appsflyer id
         bool = androidx.compose.foundation.text.m_2.i(appsFlyerId)
         if (bool) userInfo.put("appsflyerId", appsFlyerId)
         val memoryMax = MRGSDevice.getInstance().getHwMemoryMax()  // hw memory max
@@ -164,7 +145,7 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
         task.put("POST", userInfo)
         task.put("GET", getSystemInfo)
         header.put("params", task)
-        val buffer = MRGSTransferManager.i
+        val buffer = MRGSTransferManager.storedRequests
         // The buffer is shared, so it is changed and sized under its own lock. A resend goes to
         // index 0, ahead of everything already queued.
         synchronized(buffer, {

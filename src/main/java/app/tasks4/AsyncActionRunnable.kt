@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.text.m_2
 import app.auth.mrgs.MrgsUserMapper
 import app.auth.mrgs.RefreshTokenUrl
+import app.auth.mrgs.send
 import app.logwriter.FileSink
 import app.tornerio.core.MrgsUtils
 import app.optional.Optional
@@ -85,102 +86,7 @@ class AsyncActionRunnable(val action: Int, val lhs: Any?, val rhs: Any?) : Runna
             }
 
             5 -> {
-                val tokenUrl = lhs as RefreshTokenUrl
-                val callback = rhs as MRGSLoginCallback
-                var response: RequestParam<String, MRGSError>
-                // Without reachability no request is made and NO_CONNECTION is reported.
-                if (MRGSDevice.getInstance().getReachability() > 0) {
-                    try {
-                        val client = MRGSRestClient(tokenUrl.url)
-                        client.k = 30000
-                        client.l = 30000
-                        client.b(MRGSRestClient.RequestMethod.POST)
-                        val responseCode = client.e
-                        // Any status other than 200 is an error; when client.h is set it is
-                        // reported as a NO_CONNECTION "Timeout error." instead of the status code.
-                        if (responseCode != 200) {
-                            if (client.h) {
-                                val timeoutError = MRGSError(MRGSAuthenticationError.NO_CONNECTION.code, "Timeout error.")
-                                response = RequestParam(null, timeoutError)
-                            } else {
-                                val httpError = MRGSError(responseCode, "HTTP Response error")
-                                response = RequestParam(null, httpError)
-                            }
-                        } else {
-                            val resultJson = client.g
-                            // A 200 body for which m_2.h holds is reported as "Data is empty".
-                            if (m_2.h(resultJson)) {
-                                val error = ErrorFactory.fromMessage("Data is empty")
-                                response = RequestParam(null, error)
-                            } else {
-                                val jsonMap = MRGSJson.mapWithString(resultJson)
-                                // A body that parses with an "error" key is an error despite
-                                // status 200; a body that does not parse passes through as data.
-                                val error = if (jsonMap != null && jsonMap.containsKey("error")) {
-                                    Optional.of(ErrorFactory.fromMessage(jsonMap.get("error") as String?))
-                                } else {
-                                    Optional.EMPTY
-                                }
-                                if (error.isPresent()) {
-                                    response = RequestParam(null, error.get() as MRGSError)
-                                } else {
-                                    response = RequestParam(resultJson, null)
-                                }
-                            }
-                        }
-                    } catch (error: Throwable) {
-                        // Any throwable from the request becomes an error built from its message,
-                        // which may be null.
-                        val newError = ErrorFactory.fromMessage(error.message)
-                        response = RequestParam(null, newError)
-                    }
-                } else {
-                    val timeoutError = MRGSAuthenticationError.NO_CONNECTION
-                    val android = MRGSError(timeoutError.code, timeoutError.description)
-                    response = RequestParam(null, android)
-                }
-                // Every path above sets exactly one of data and error, so at most one branch below
-                // reports.
-                if (!m_2.h(response.data)) {
-                    val responseData = response.data
-                    var jsonMap = MRGSJson.mapWithString(responseData)
-                    // Unparseable data falls back to an empty map, which then fails the token
-                    // check.
-                    if (jsonMap == null) {
-                        jsonMap = MRGSMap()
-                    }
-
-                    val accessToken = jsonMap.get("access_token", "") as String?
-                    val refreshToken = jsonMap.get("refresh_token", "") as String?
-                    val expiresIn = jsonMap.get("expires_in", 0) as Int
-                    // Both tokens must pass m_2.i and expiresIn must be positive; otherwise no
-                    // token is built.
-                    if (!m_2.i(accessToken) || !m_2.i(refreshToken) || expiresIn <= 0) {
-                        val newError = ErrorFactory.fromMessage("Can not obtain token")
-                        callback.onError(newError)
-                    } else {
-                        val builder = AuthToken.b_2("mygames")
-                        builder.b = accessToken
-                        builder.c = refreshToken
-                        // Turns the relative lifetime into an absolute time, e.g. expires_in 3600
-                        // at time 1000000 gives 1003600.
-                        builder.d = expiresIn + MrgsUtils.currentUnixTime()
-                        val token = builder.a()
-
-                        val credentials = games.my.mrgs.authentication.internal.d_2("mygames")
-                        credentials.d = token
-
-                        val user = jsonMap.get("user", MRGSMap()) as MRGSMap?
-                        if (user != null && !user.isEmpty()) {
-                            credentials.c = MrgsUserMapper.buildAuthUser(user)
-                        }
-
-                        callback.onSuccess(credentials)
-                    }
-                }
-                if (response.error != null) {
-                    callback.onError(response.error)
-                }
+                (lhs as RefreshTokenUrl).send(rhs as MRGSLoginCallback)
             }
 
             else -> {

@@ -6,21 +6,21 @@ import androidx.compose.animation.core.r0_2;
 
 import app.tornerio.core.MrgsUtils;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.api.MediaType;
 import games.my.mrgs.internal.api.Method;
-import games.my.mrgs.internal.g0_2;
+import games.my.mrgs.internal.TransferManager;
 import games.my.mrgs.utils.MRGSJson;
 
 import java.util.ArrayList;
 
-import network.ApiCache;
-import network.HttpRequests;
-import network.RequestBody;
+import http.ApiCache;
+import http.HttpRequests;
+import http.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Holds the current remote config, persists it and notifies listeners. It also receives the
  * outcome of the config request as a transfer callback.
  */
-public final class ConfigManager extends ConfigHolder implements MRGSTransferManager.b_2 {
+public final class ConfigManager extends ConfigHolder implements MRGSTransferManager.TransferResultListener {
     public MRGSConfig config = null;
 
     public final r0_2                 configLock = new r0_2();
@@ -99,7 +99,7 @@ public final class ConfigManager extends ConfigHolder implements MRGSTransferMan
      * path, and only queues it. Any exception is logged, not thrown.
      */
     public final void sendConfigRequest() {
-        final ApiCache api = g0_2.j;
+        final ApiCache api = TransferManager.apiCache;
         final boolean isEnabled = mobTrackingEnabled;
         try {
             final JSONObject body = new JSONObject();
@@ -112,7 +112,7 @@ public final class ConfigManager extends ConfigHolder implements MRGSTransferMan
             final HttpRequests request = builder.build();
 
             // Queue the request for sending
-            final ArrayList sendingBuffer = g0_2.f;
+            final ArrayList sendingBuffer = TransferManager.sendingBuffer;
             // The shared buffer is locked because other callers add to it too.
             synchronized (sendingBuffer) {
                 sendingBuffer.add(request);
@@ -125,14 +125,14 @@ public final class ConfigManager extends ConfigHolder implements MRGSTransferMan
 
 
     @Override
-    public final void a(final MRGSMap request, final String message, final MRGSMap response) {
+    public final void onResponse(final MRGSMap request, final String message, final MRGSMap response) {
         // The failure path only logs.
         MRGSLog.vp("c update config, failed: " + message);
     }
 
 
     @Override
-    public final void h(final MRGSMap request, final String result) {
+    public final void onError(final MRGSMap request, final String result) {
         final MRGSMap response = MRGSJson.mapWithString(result);
         // A reply without "action" is dropped silently rather than reported as a failure.
         if (response == null || response.valueForKey("action") == null) {
@@ -140,13 +140,13 @@ public final class ConfigManager extends ConfigHolder implements MRGSTransferMan
         }
 
         if (!response.containsKey("response")) {
-            a(null, "response is null", request);
+            onResponse(null, "response is null", request);
             return;
         }
 
         final MRGSMap config = (MRGSMap) response.get("response");
         if (config == null || config.isEmpty()) {
-            a(null, "response is null", request);
+            onResponse(null, "response is null", request);
             return;
         }
 
@@ -161,7 +161,7 @@ public final class ConfigManager extends ConfigHolder implements MRGSTransferMan
 
         } catch (final JSONException ex) {
             // Only JSONException is caught here; it goes to the failure path.
-            a(null, ex.getMessage(), request);
+            onResponse(null, ex.getMessage(), request);
         }
     }
 }

@@ -26,6 +26,20 @@ import java.util.concurrent.TimeUnit;
 public final class GoogleAppSetIdProvider implements IdProvider {
 
   public static volatile GoogleAppSetIdProvider instance;
+
+  /** The one provider, made on first use. */
+  public static GoogleAppSetIdProvider getInstance() {
+    GoogleAppSetIdProvider local = instance;
+    if (local == null) {
+      synchronized (GoogleAppSetIdProvider.class) {
+        local = instance;
+        if (local == null) {
+          instance = local = new GoogleAppSetIdProvider();
+        }
+      }
+    }
+    return local;
+  }
   public final ExecutorService executor;
   public volatile AppSetVendorInfo cachedInfo;
 

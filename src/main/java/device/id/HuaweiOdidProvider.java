@@ -26,6 +26,20 @@ public final class HuaweiOdidProvider implements IdProvider {
 
   public static volatile HuaweiOdidProvider instance;
 
+  /** The one provider, made on first use. */
+  public static HuaweiOdidProvider getInstance() {
+    HuaweiOdidProvider local = instance;
+    if (local == null) {
+      synchronized (HuaweiOdidProvider.class) {
+        local = instance;
+        if (local == null) {
+          instance = local = new HuaweiOdidProvider();
+        }
+      }
+    }
+    return local;
+  }
+
   public final ExecutorService executor;
   public volatile OdidInfo cachedInfo;
 

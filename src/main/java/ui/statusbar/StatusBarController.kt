@@ -2,7 +2,7 @@ package ui.statusbar
 
 import android.graphics.Color
 import com.vk.superapp.browser.ui.y_2
-import theme.StatusBarStyle
+import app.ui.model.StatusBarStyle
 
 interface StatusBarController {
 

@@ -25,28 +25,28 @@ public final class MrgsUserMapper {
 		String uid = String.valueOf(raw.get("user_id", "-1"));
 		MRGSMap profile = (MRGSMap) raw.get("profile_fields", new MRGSMap());
 
-		AuthUser.b_2 bld = AuthUser.builder(uid, "mygames");
+		AuthUser.AuthUserBuilder bld = AuthUser.builder(uid, "mygames");
 
-		bld.c = (String) profile.get("nickname", "");
+		bld.nickName = (String) profile.get("nickname", "");
 
 		String firstName = (String) profile.get("first_name", "");
 		String lastName = (String) profile.get("last_name", "");
 
-		bld.d = firstName;
-		bld.e = lastName;
+		bld.firstName = firstName;
+		bld.lastName = lastName;
 
-		bld.g = m_2.i(firstName) && m_2.i(lastName) ? TextJoiner.join(firstName, " ", lastName) : "";
+		bld.fullName = m_2.i(firstName) && m_2.i(lastName) ? TextJoiner.join(firstName, " ", lastName) : "";
 
 		//noinspection ConstantConditions
 		String gender = (String) profile.get("gender", "");
 		// Only "m" and "u" are matched; any other value, including an empty or absent one, maps to
 		// "female".
 		if (gender.equals("m")) {
-			bld.i = "male";
+			bld.gender = "male";
 		} else if (gender.equals("u")) {
-			bld.i = "unknown";
+			bld.gender = "unknown";
 		} else {
-			bld.i = "female";
+			bld.gender = "female";
 		}
 
 		String birthday = (String) profile.get("birthday", null);
@@ -65,8 +65,8 @@ public final class MrgsUserMapper {
 				birthday = "";
 			}
 		}
-		bld.h = birthday;
+		bld.birthDate = birthday;
 
-		return bld.a();
+		return bld.build();
 	}
 }

@@ -1,6 +1,6 @@
 package app.device.id;
 
-import utils.PreferenceStore;
+import storage.LocalPreferences;
 
 /**
  * Keeps the OpenUDID under "openUdid" in the "open_udid_cache" store.
@@ -11,7 +11,7 @@ public final class OpenUdidCache {
     private static final String OPENUDID_SLOT = "openUdid";
 
     public String getOpenUdidFromStorage() {
-        final PreferenceStore preferences = PreferenceStore.open(PRIVATE_PREF);
+        final LocalPreferences preferences = LocalPreferences.open(PRIVATE_PREF);
         String cachedOpenUdid = preferences.getString(OPENUDID_SLOT, null);
         if (cachedOpenUdid == null) {
             // fall back to the value kept under the empty key and move it to the current slot
@@ -29,8 +29,8 @@ public final class OpenUdidCache {
      * Static so callers can save without an instance; each call opens the store again.
      */
     public static void saveOpenUdid(String openUdid) {
-        final PreferenceStore preferences = PreferenceStore.open(PRIVATE_PREF);
-        final PreferenceStore.StoreEditor editor = (PreferenceStore.StoreEditor) preferences.edit();
+        final LocalPreferences preferences = LocalPreferences.open(PRIVATE_PREF);
+        final LocalPreferences.PreferencesEditor editor = (LocalPreferences.PreferencesEditor) preferences.edit();
         editor.delegate.putString(OPENUDID_SLOT, openUdid);
         editor.apply();
     }

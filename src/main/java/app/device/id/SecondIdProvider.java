@@ -8,7 +8,7 @@ import device.id.HuaweiOdidProvider;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSPlatform;
 
-import utils.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Process-wide facade over the vendor id source picked by platform. All calls go to delegate.

@@ -47,7 +47,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             request.put("GET", new MRGSMap("action", "HandleException"));
             request.put("POST", report);
             request.put("SENDING_PARAMS", new MRGSMap("SEND_NOW", Boolean.FALSE));
-            MRGSTransferManager.b(request);
+            MRGSTransferManager.send(request);
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         if (uncaughtExceptionHandler != null) {

@@ -295,6 +295,14 @@ public final class MrgsUtils {
         return currentUnixTime();
     }
 
+    public static int getInt(String key) {
+        return readIntPref(key);
+    }
+
+    public static void putInt(int value, String key) {
+        writeIntPref(value, key);
+    }
+
     public static long currentTime() {
         return currentUnixTime();
     }

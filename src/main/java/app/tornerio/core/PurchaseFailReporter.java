@@ -12,6 +12,6 @@ public final class PurchaseFailReporter {
         report.put("Description", description);
         report.put("Reason", "PurchaseFail");
         request.put("POST", report);
-        MRGSTransferManager.b(request);
+        MRGSTransferManager.send(request);
     }
 }

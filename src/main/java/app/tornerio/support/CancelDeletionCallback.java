@@ -7,13 +7,13 @@ import games.my.mrgs.MRGSList;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.internal.MRGSTransferManager;
-import games.my.mrgs.support.internal.g_2;
+import games.my.mrgs.support.internal.MyGamesSupportImpl;
 import games.my.mrgs.utils.MRGSJson;
 
-public final class CancelDeletionCallback implements MRGSTransferManager.b_2 {
+public final class CancelDeletionCallback implements MRGSTransferManager.TransferResultListener {
     public final SupportService service;
 
-    public CancelDeletionCallback(g_2 support) {
+    public CancelDeletionCallback(MyGamesSupportImpl support) {
         this.service = support;
     }
 
@@ -26,21 +26,21 @@ public final class CancelDeletionCallback implements MRGSTransferManager.b_2 {
     }
 
     @Override
-    public final void a(MRGSMap params, String message, MRGSMap request) {
+    public final void onResponse(MRGSMap params, String message, MRGSMap request) {
         MRGSLog.error("MRGSMyGamesSupport#cancelAccountDeletion failed: " + message);
         MRGSError error = new MRGSError(1022, "Request error.");
         long ticketId = parseTicketId(request);
-        ((g_2) this.service).a(ticketId, error);
+        ((MyGamesSupportImpl) this.service).notifyTicketCallbacks(ticketId, error);
     }
 
     public final void notifyError(int code, long ticketId, String message) {
         MRGSLog.d("MRGSMyGamesSupport#cancelAccountDeletion failed: " + message);
         MRGSError error = new MRGSError(code, message);
-        ((g_2) this.service).a(ticketId, error);
+        ((MyGamesSupportImpl) this.service).notifyTicketCallbacks(ticketId, error);
     }
 
     @Override
-    public final void h(MRGSMap request, String body) {
+    public final void onError(MRGSMap request, String body) {
         MRGSMap mapWithString = MRGSJson.mapWithString(body);
         if (mapWithString == null || mapWithString.valueForKey("action") == null) {
             return;
@@ -63,7 +63,7 @@ public final class CancelDeletionCallback implements MRGSTransferManager.b_2 {
         } else {
             MRGSLog.d("MRGSMyGamesSupport#cancelAccountDeletion success");
             long ticketId = parseTicketId(request);
-            ((g_2) this.service).a(ticketId, null);
+            ((MyGamesSupportImpl) this.service).notifyTicketCallbacks(ticketId, null);
         }
     }
 }

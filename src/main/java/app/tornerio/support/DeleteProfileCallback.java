@@ -6,33 +6,33 @@ import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.internal.MRGSTransferManager;
-import games.my.mrgs.support.internal.g_2;
-import games.my.mrgs.support.internal.h_2;
+import games.my.mrgs.support.internal.MyGamesSupportImpl;
+import games.my.mrgs.support.internal.MyGamesSupportTicketImpl;
 import games.my.mrgs.utils.MRGSJson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeleteProfileCallback implements MRGSTransferManager.b_2 {
+public final class DeleteProfileCallback implements MRGSTransferManager.TransferResultListener {
     public final SupportService service;
 
-    public DeleteProfileCallback(g_2 support) {
+    public DeleteProfileCallback(MyGamesSupportImpl support) {
         this.service = support;
     }
 
     @Override
-    public final void a(MRGSMap params, String message, MRGSMap request) {
+    public final void onResponse(MRGSMap params, String message, MRGSMap request) {
         MRGSLog.d("MRGSMyGamesSupport#deleteProfile failed: " + message);
-        ((g_2) this.service).b(null, new MRGSError(1022, "Request error."));
+        ((MyGamesSupportImpl) this.service).notifyPendingCallbacks(null, new MRGSError(1022, "Request error."));
     }
 
     public final void notifyError(String message) {
         MRGSLog.d("MRGSMyGamesSupport#deleteProfile failed: " + message);
-        ((g_2) this.service).b(null, new MRGSError(1020, message));
+        ((MyGamesSupportImpl) this.service).notifyPendingCallbacks(null, new MRGSError(1020, message));
     }
 
     @Override
-    public final void h(MRGSMap request, String body) {
+    public final void onError(MRGSMap request, String body) {
         MRGSMap mapWithString = MRGSJson.mapWithString(body);
         if (mapWithString == null || mapWithString.valueForKey("action") == null) {
             return;
@@ -53,9 +53,9 @@ public final class DeleteProfileCallback implements MRGSTransferManager.b_2 {
             return;
         }
         try {
-            h_2 ticket = new h_2(new JSONObject(ticketMap));
+            MyGamesSupportTicketImpl ticket = new MyGamesSupportTicketImpl(new JSONObject(ticketMap));
             MRGSLog.d("MRGSMyGamesSupport#deleteProfile - ticket was created: " + ticket);
-            ((g_2) this.service).b(ticket, null);
+            ((MyGamesSupportImpl) this.service).notifyPendingCallbacks(ticket, null);
         } catch (JSONException e) {
             notifyError("Could not parse json: " + e);
         }

@@ -2,9 +2,9 @@ package app.tornerio.support;
 
 import games.my.mrgs.internal.api.MediaType;
 import games.my.mrgs.internal.api.Method;
-import games.my.mrgs.internal.g0_2;
-import games.my.mrgs.internal.i_2;
-import games.my.mrgs.internal.j_2;
+import games.my.mrgs.internal.TransferManager;
+import games.my.mrgs.internal.ModuleMarker;
+import games.my.mrgs.internal.ServiceConfig;
 
 import http.HttpRequests;
 import http.RequestBody;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 public final class SupportApi {
     public final String appId;
-    public final i_2 api;
+    public final ModuleMarker api;
 
-    public SupportApi(String appId, j_2 serviceConfig) {
+    public SupportApi(String appId, ServiceConfig serviceConfig) {
         this.appId = appId;
         this.api = serviceConfig;
     }
@@ -30,7 +30,7 @@ public final class SupportApi {
         builder.url("https://backend.example/api/{app_id}/support/cancelProfileDeletion/".replace("{app_id}", this.appId));
         RequestBody body = HttpRequests.BodyFactory.create(MediaType.APPLICATION_JSON, new JSONObject(map).toString());
         builder.method(Method.POST, body);
-        g0_2.e(builder.build());
+        TransferManager.enqueue(builder.build());
     }
 
     public final void deleteProfile(String userId, String deviceId) {
@@ -42,6 +42,6 @@ public final class SupportApi {
         builder.url("https://backend.example/api/{app_id}/support/deleteProfile/".replace("{app_id}", this.appId));
         RequestBody body = HttpRequests.BodyFactory.create(MediaType.APPLICATION_JSON, new JSONObject(hashMap).toString());
         builder.method(Method.POST, body);
-        g0_2.e(builder.build());
+        TransferManager.enqueue(builder.build());
     }
 }

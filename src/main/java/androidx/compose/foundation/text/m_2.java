@@ -4,7 +4,7 @@ package androidx.compose.foundation.text;
  * String checks of the bundled SDK (games.my.mrgs) kept under this short name by its callers.
  */
 public final class m_2 {
-    private m_2() {
+    public m_2() {
     }
 
     /** True when s is null or empty. */

@@ -50,7 +50,7 @@ public final class EventEnrichmentCallback implements OnSuccessListener, MRGSDev
             // Existing keys with these names are overwritten.
             json.put("deviceId", openUdid);
 
-            json.put("sessionId", ((ApplicationInfo2) AppInfo.getInstance()).sessionId);
+            json.put("sessionId", ((ApplicationInfo2) AppInfo.getInstance()).deviceToken);
 
             json.put("userId", MRGSUsers.getInstance().getCurrentUserId());
 

@@ -1,5 +1,6 @@
 package com.vk.auth.main
 
+import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -9,6 +10,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 object AuthLib {
 
     private val callbacks = CopyOnWriteArrayList<AuthFlowCallbacks>()
+
+    /** The application context, set when the library starts; presenters without a view use it. */
+    @JvmStatic
+    var appContext: Context? = null
+
+    /** Where the screens send their statistics; the library's start may set the host's sender. */
+    @JvmStatic
+    var statSender: AuthStatSender = AuthStatSender.Default
 
     @JvmStatic
     fun addCallback(callback: AuthFlowCallbacks) {

@@ -12,24 +12,54 @@ import java.io.Serializable
  */
 abstract class Serializer {
 
-    /** An object that writes its fields, in a fixed order, to a serializer. */
-    interface StreamParcelable {
-        fun serializeTo(s: Serializer)
-    }
+    /**
+     * An object that writes its fields, in a fixed order, to a serializer, and so is Parcelable.
+     * The writer is found under any of the names its classes override: each name hands on to the next.
+     */
+    interface StreamParcelable : Parcelable {
+        fun serializeTo(s: Serializer) = writeToSerializer(s)
 
-    /** A StreamParcelable that is also Parcelable through its serializeTo. */
-    abstract class StreamParcelableAdapter : StreamParcelable, Parcelable {
+        fun writeToSerializer(s: Serializer) = serialize(s)
+
+        fun serialize(s: Serializer) = s0(s)
+
+        fun s0(s: Serializer) = writeToParcel(s)
+
+        fun writeToParcel(s: Serializer): Unit = throw IllegalStateException("${javaClass.name} writes no fields")
+
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) = serializeTo(of(dest))
     }
 
-    /** Builds objects back from what serializeTo wrote. */
-    interface Creator<T> : Parcelable.Creator<T> {
-        fun createFromSerializer(s: Serializer): T
+    /** A StreamParcelable written as a class. */
+    abstract class StreamParcelableAdapter : StreamParcelable {
+        override fun describeContents(): Int = 0
 
-        override fun createFromParcel(source: Parcel): T = createFromSerializer(of(source))
+        override fun writeToParcel(dest: Parcel, flags: Int) = serializeTo(of(dest))
     }
+
+    /**
+     * Builds objects back from what serializeTo wrote. The reader is found under any of the names its
+     * classes override: each name hands on to the next.
+     */
+    interface Creator<T> : Parcelable.Creator<T> {
+        fun createFromSerializer(s: Serializer): T? = create(s)
+
+        fun create(s: Serializer): T? = read(s)
+
+        fun read(s: Serializer): T? = a(s)
+
+        fun a(s: Serializer): T? = throw IllegalStateException("${javaClass.name} reads no fields")
+
+        override fun createFromParcel(source: Parcel): T? = createFromSerializer(of(source))
+    }
+
+    /** The Creator under its short name. */
+    interface c_2<T> : Creator<T>
+
+    /** The Creator under a second name its callers use. */
+    interface LibraryUpdateScreenEvent<T> : Creator<T>
 
     /** A Creator written as a class. */
     abstract class StreamCreator<T> : Creator<T>
@@ -54,6 +84,14 @@ abstract class Serializer {
     abstract fun readSerializable(): Serializable?
     abstract fun writeList(value: List<*>?)
     abstract fun <T> readList(loader: ClassLoader?): ArrayList<T>?
+
+    /** writeString under its short name. */
+    fun D(value: String?) = writeString(value)
+
+    /** readString under its short name. */
+    fun p(): String? = readString()
+
+    fun <T> readArrayList(loader: ClassLoader?): ArrayList<T>? = readList(loader)
 
     fun writeBoolean(value: Boolean) = writeByte(if (value) 1 else 0)
 

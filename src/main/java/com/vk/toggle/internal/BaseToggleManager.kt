@@ -14,6 +14,9 @@ internal abstract class BaseToggleManager(val toggleManager: ToggleManager) {
             // An empty storage name falls back to "default_storage".
             return ifEmpty { "default_storage" }
         }
+
+        @JvmStatic
+        fun buildStorageName(name: String): String = name.getStorageName()
     }
 
     /**
@@ -49,7 +52,7 @@ internal abstract class BaseToggleManager(val toggleManager: ToggleManager) {
         return getFeatures().getSupportedFeatures().toTypedArray().contentHashCode().toLong()
     }
 
-    fun getFeatures(): FeatureProvider = toggleManager.features
+    fun getFeatures() = Features(toggleManager.features)
 
     fun reloadToggles() {
         // Cleared first so the listener below rebuilds the map only from current source entries.
@@ -63,7 +66,7 @@ internal abstract class BaseToggleManager(val toggleManager: ToggleManager) {
                     toggleManager.toggles[key] = toggle
                 }
             },
-            isOnlineAsked = false,
+            initial = false,
         )
     }
 
@@ -73,14 +76,14 @@ internal abstract class BaseToggleManager(val toggleManager: ToggleManager) {
         // обновляем тоглы только в хранилища онлайн-тоглов
         toggleManager.source.addListener(
             listener = { (key, value) -> toggleManager.storage[key] = ToggleJsonParser.parse(key, value) },
-            isOnlineAsked = true
+            initial = true
         )
     }
 
     /** Странная логика, но мержит локальные тогглы, не перетирая их с сохранёнными */
     fun syncToggles(
         onlineToggles: HashSet<Toggle>,
-        offlineToggles: LinkedHashMap<String, Toggle>,
+        offlineToggles: Map<String, Toggle>,
     ) {
         val serverToggles = HashSet<String>().apply { onlineToggles.forEach { add(it.key) } }
 
@@ -138,6 +141,8 @@ internal abstract class BaseToggleManager(val toggleManager: ToggleManager) {
         if (registerToggle(toggle))
             toggleManager.toggles[toggle.key] = toggle
     }
+
+    fun updateSyncState(sync: ToggleManager.Sync) = setSyncState(sync)
 
     fun setSyncState(sync: ToggleManager.Sync) {
         toggleManager.syncState = sync

@@ -1,14 +1,14 @@
 package com.vk.toggle.internal
 
 import android.text.TextUtils
-import callbacks.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import com.vk.log.L
 import com.vk.toggle.internal.ToggleManager.Config
 import com.vk.toggle.internal.ToggleManager.IllegalToggleException
 import com.vk.toggle.internal.ToggleManager.Sync
-import events.LibraryUpdateScreenEvent
-import rx.Observable
-import rx.Scheduler
+import com.vk.toggle.internal.ToggleUpdate.ShowUpdate as LibraryUpdateScreenEvent
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import storage.SharedPrefsFeatureStorage
 import storage.ToggleFileReader
 import toggles.FeatureToggles
@@ -74,6 +74,11 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
         return persistent
     }
 
+    /** No sync has run or one failed: a sync is due. */
+    fun needsUpdate(): Boolean = isSyncEmpty()
+
+    fun syncNow() = sync()
+
     @Synchronized
     fun applyConfig(config: Config) {
         val features = config.features
@@ -92,7 +97,7 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
 
         L.b("toggles init time=${System.currentTimeMillis() - time} ms")
 
-        toggleManager.featureSource = config.featureSourceProvider.provide()
+        toggleManager.featureSource = config.featureSourceProvider()
     }
 
     fun buildSyncRequest(): SupportedToggles {
@@ -158,7 +163,7 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
                         L.b("toggles: version is same!")
                     }
                     getFeatures().loadFeatures()
-                    (toggleManager.updates.subject as io.reactivex.rxjava3.subjects.c_2<Any>).e(LibraryUpdateScreenEvent)
+                    toggleManager.updates.subject.onNext(LibraryUpdateScreenEvent)
                     L.b("toggles: sync time=${System.currentTimeMillis() - time} ms")
                 },
                 {

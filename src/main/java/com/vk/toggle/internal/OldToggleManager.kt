@@ -1,10 +1,10 @@
 package com.vk.toggle.internal
 
 import android.text.TextUtils
-import app.reflect.overrides.k_2
-import app.reflect.overrides.q_2
+import io.reactivex.rxjava3.core.Observable as k_2
+import io.reactivex.rxjava3.core.Scheduler as q_2
 import com.vk.log.L
-import do_.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import storage.ToggleReader
 import toggles.FeatureToggles
 import java.util.concurrent.locks.ReentrantLock
@@ -39,8 +39,8 @@ internal class OldToggleManager(
             // above.
             toggleManager.syncState = ToggleManager.Sync.InProgress
 
-            val observer = task.q(toggleScheduler)
-                .s({ result ->
+            val observer = task.subscribeOn(toggleScheduler)
+                .subscribe({ result ->
                     val applyResult = {
                         toggleManager.syncState = ToggleManager.Sync.Done
                         val version = result.version
@@ -74,8 +74,8 @@ internal class OldToggleManager(
                         } else {
                             L.b("toggles: version is same!")
                         }
-                        getFeatures().saveFeatures()
-                        toggleManager.updates.subject.e(ToggleUpdate.ShowUpdate)
+                        getFeatures().loadFeatures()
+                        toggleManager.updates.subject.onNext(ToggleUpdate.ShowUpdate)
                         L.b("toggles: sync time=" + (System.currentTimeMillis() - startTime) + " ms")
                     }
                     if (lock.isLocked) applyResult() else lock.withLock(applyResult)
@@ -90,8 +90,8 @@ internal class OldToggleManager(
                     }
                 })
 
-            disposables = (disposables?.takeIf { !(it.b) } ?: a_2()).apply {
-                c(observer)
+            disposables = (disposables?.takeIf { !(it.isDisposed) } ?: a_2()).apply {
+                add(observer)
             }
         }
         if (lock.isLocked) start() else lock.withLock(start)
@@ -124,6 +124,15 @@ internal class OldToggleManager(
         toggleManager.resolvedToggles[key] = resolve
         return resolve
     }
+
+    /** Loads the toggles set on this device. */
+    fun loadStorage() = reloadPersistentToggles()
+
+    /** Loads the server toggles kept in storage. */
+    fun loadToggles() = reloadToggles()
+
+    /** resolveToggle under the name the toggle lists call. */
+    fun getToggle(key: String, ignoreBuild: Boolean): FeatureToggles.Toggle? = resolveToggle(key, ignoreBuild)
 
     fun snapshot(): FeatureToggles.SupportedToggles = if (lock.isLocked) {
         FeatureToggles.SupportedToggles(resolveVersion(), getFeatures().getSupportedFeatures().map { FeatureToggles.Toggle(it) })

@@ -1,6 +1,6 @@
 package com.vk.toggle.internal
 
-import app.reflect.overrides.q_2
+import io.reactivex.rxjava3.core.Scheduler as q_2
 import com.vk.log.L
 import events.UpdateSubject
 import app.features.FeatureProvider
@@ -25,7 +25,7 @@ open class ToggleManager {
     internal lateinit var config: Config
 
     @Volatile
-    private var initialized = false
+    internal var initialized = false
 
     @Volatile
     internal var syncState = Sync.Empty
@@ -51,9 +51,13 @@ open class ToggleManager {
 
     internal val updates = UpdateSubject()
 
+    /** No sync has ended yet in this run. */
+    internal val pendingSync: Boolean
+        get() = syncState != Sync.Done
+
     internal val coreToggleKeys = listOf("core_new_toggle_manager")
 
-    private val lock = ReentrantLock()
+    internal val lock = ReentrantLock()
 
     /**
      * Called when core_new_toggle_manager arrives enabled. It sets initialized, so later init
@@ -118,7 +122,9 @@ open class ToggleManager {
             val features: FeatureProvider,
             val featureSourceProvider: () -> FeatureToggles.ToggleObservableFactory,
             val toggleScheduler: q_2
-    )
+    ) {
+        val shouldPreload: Boolean get() = shouldPreloaded
+    }
 
     internal enum class Sync {
         Empty, InProgress, Done

@@ -7,6 +7,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -16,7 +17,11 @@ import timber.log.Timber
  */
 abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> {
 
-    lateinit var vmNavigation: VmNavigation
+    /** Set by the view-model factory (ViewModelFactoryModule writes the field `navigation`). */
+    @JvmField var navigation: VmNavigation? = null
+    var vmNavigation: VmNavigation
+        get() = navigation ?: throw UninitializedPropertyAccessException("vmNavigation")
+        set(value) { navigation = value }
     val events: SingleLiveEvent<T> = SingleLiveEvent()
 
     abstract val errorHandler: (Throwable) -> Unit
@@ -39,10 +44,11 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
     }
 
     /**
-     * Only stores the event. Observers get nothing until replayLast is called.
+     * Stores the event for a retry (replayLast) and delivers it.
      */
     fun setEvent(event: T) {
         lastEvent = event
+        events.value = event
     }
 
     /**
@@ -56,6 +62,34 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
     fun resetEvent() {
         lastEvent = null
     }
+
+    /** Delivers the event without keeping it for a retry. */
+    fun emitEvent(event: T) {
+        events.value = event
+    }
+
+    /** Delivers the event from any thread, without keeping it for a retry. */
+    fun postEvent(event: T) {
+        events.postValue(event)
+    }
+
+    /** The event a retry replays (the screens' other names for lastEvent); null clears it. */
+    var pendingAction: T?
+        get() = lastEvent
+        set(value) { lastEvent = value }
+    var pendingEvent: T?
+        get() = lastEvent
+        set(value) { lastEvent = value }
+    var retryAction: T?
+        get() = lastEvent
+        set(value) { lastEvent = value }
+
+    /** The screens' other names for events. */
+    val screenEvent: SingleLiveEvent<T> get() = events
+    val eventData: SingleLiveEvent<T> get() = events
+
+    /** The screen's running load, kept so that it can be told apart from a finished one. */
+    var currentJob: Job? = null
 
     fun openUpdate() {
         vmNavigation.navigate(R.id.action_global_UpdateFragment)

@@ -8,6 +8,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.annotation.IdRes
 import kotlinx.coroutines.flow.StateFlow
+import games.my.cloud.tv.R
 
 /**
  * Lets view models drive navigation without holding a NavController.
@@ -36,4 +37,7 @@ interface VmNavigation {
     fun <T> setResult(@IdRes backEntryId: Int, key: String)
     fun observeEvents(owner: LifecycleOwner, doOnResult: (Any) -> Unit)
     fun reset()
+
+    /** The home screen: the game library. */
+    fun openDashboard() = navigate(R.id.action_global_libraryFragment)
 }

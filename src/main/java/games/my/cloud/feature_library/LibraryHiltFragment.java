@@ -50,7 +50,7 @@ public abstract class LibraryHiltFragment extends BaseFragment<ui.bindings.Libra
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapperReady = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -99,6 +99,6 @@ public abstract class LibraryHiltFragment extends BaseFragment<ui.bindings.Libra
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import games.my.cloud.base.extentions.dpToPx
+import games.my.cloud.base.extentions.dpToPxF as dpToPx
 import games.my.cloud.tv.R
 
 class MovingDashView @JvmOverloads constructor(

@@ -46,7 +46,7 @@ public abstract class HiltBaseRegisterComposeFragment extends BaseComposeFragmen
     public final void initContextWrapper() {
         // Only the first call builds the wrapper and sets contextChecked. Later calls keep both.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
             contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -87,7 +87,7 @@ public abstract class HiltBaseRegisterComposeFragment extends BaseComposeFragmen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Set on the first attach so the fragment is injected only once.

@@ -57,7 +57,7 @@ public abstract class HiltBaseRegisterDialog extends BaseComposeModalDialog<game
     public final void initContextWrapper() {
         // Only the first call builds the wrapper and sets contextChecked. Later calls keep both.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
             contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -98,7 +98,7 @@ public abstract class HiltBaseRegisterDialog extends BaseComposeModalDialog<game
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Set on the first attach so the dialog is injected only once.

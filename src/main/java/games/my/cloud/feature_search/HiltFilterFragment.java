@@ -64,7 +64,7 @@ public abstract class HiltFilterFragment<T extends ViewBinding, S extends UiEven
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context baseContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check below relies on that.
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
@@ -107,7 +107,7 @@ public abstract class HiltFilterFragment<T extends ViewBinding, S extends UiEven
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -22,6 +22,8 @@ public final class ModuleManager implements ModuleListener {
     public Lifecycle2 appsFlyerProvider;
     public IntentCallbacks mobTracking;
     public UserIdReceiver userIdReceiver;
+    /** Run before each tracked ad revenue event when a module sets it. */
+    public lifecycle.PendingWork pendingWork;
 
     /**
      * This method will initialise all MRGService modules

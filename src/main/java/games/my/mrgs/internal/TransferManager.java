@@ -266,4 +266,9 @@ public final class TransferManager {
             }
         });
     }
+
+    /** The event tracker's name for {@link #enqueue}. */
+    public static void send(HttpRequests httpRequest) {
+        enqueue(httpRequest);
+    }
 }

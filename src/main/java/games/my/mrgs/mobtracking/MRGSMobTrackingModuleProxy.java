@@ -72,7 +72,7 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
     @Override
     public final void onConfigChanged(ConfigEvent configEvent) {
         if (delegate instanceof ModuleListener) {
-            ((ModuleListener) delegate).addAppIdToParams(configEvent);
+            ((ModuleListener) delegate).onConfigChanged(configEvent);
         }
     }
 
@@ -86,7 +86,7 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
     @Override
     public final void onSessionChanged(SessionEvent2 sessionEvent) {
         if (delegate instanceof ModuleListener) {
-            ((ModuleListener) delegate).validateSettings(sessionEvent);
+            ((ModuleListener) delegate).onSessionChanged(sessionEvent);
         }
     }
 

@@ -2,12 +2,12 @@ package games.my.mrgs.tracker;
 
 import androidx.compose.foundation.text.m_2;
 
-import com.my.tracker.obfuscated.p1_2;
+import com.my.tracker.obfuscated.EventEnrichmentCallback;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
-import games.my.mrgs.internal.MRGSServiceImpl;
+import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.utils.optional.Consumer;
 
 import lifecycle.PendingWork;
@@ -48,8 +48,8 @@ public final class AdRevenueTask implements Runnable {
     @Override
     public final void run() {
         final EventTracker t0 = tracker;
-        MRGSServiceImpl impl = (MRGSServiceImpl) MRGService.getInstance();
-        PendingWork pendingWork = impl.components.pendingWork;
+        MRGServiceImpl impl = (MRGServiceImpl) MRGService.getInstance();
+        PendingWork pendingWork = impl.dispatcher.pendingWork;
         if (pendingWork != null) {
             // Runs before any check, even when the event is dropped afterwards.
             pendingWork.execute();
@@ -98,7 +98,7 @@ public final class AdRevenueTask implements Runnable {
             // run() never enqueues directly. Enqueueing is left to this consumer, which is passed
             // along with the payload.
             Consumer<JSONObject> consumer = json -> tracker.enqueue(endpoint, json);
-            p1_2 callback = new p1_2(rawCustomParams, consumer);
+            EventEnrichmentCallback callback = new EventEnrichmentCallback(rawCustomParams, consumer);
             MRGSDevice.getInstance().getOpenUDID(callback);
         } catch (JSONException e) {
             MRGSLog.error("MRGSTracker trackAdRevenue failed failed, cause: " + e);

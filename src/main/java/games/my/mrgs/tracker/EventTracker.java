@@ -2,7 +2,7 @@ package games.my.mrgs.tracker;
 
 import androidx.compose.foundation.text.m_2;
 
-import com.my.tracker.obfuscated.p1_2;
+import com.my.tracker.obfuscated.EventEnrichmentCallback;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
@@ -26,9 +26,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCache;
-import network.HttpRequests;
-import network.RequestBody;
+import http.ApiCache;
+import http.HttpRequests;
+import http.RequestBody;
 
 import executor.BackgroundExecutor;
 
@@ -207,7 +207,7 @@ public final class EventTracker {
         try {
             String endpoint = event.endpoint;
             JSONObject json = event.toJson();
-            p1_2 cb = new p1_2(
+            EventEnrichmentCallback cb = new EventEnrichmentCallback(
                     json,
                     (Consumer<JSONObject>) (x) -> _this.enqueue(endpoint, x)
             );

@@ -3,7 +3,6 @@ package games.my.mrgs.tracker;
 import androidx.compose.foundation.text.m_2;
 
 import com.my.tracker.personalize.f_2;
-import com.vk.superapp.stats.a_2;
 
 import app.tornerio.core.MrgsUtils;
 
@@ -59,7 +58,7 @@ public final class MRGSTracker {
         } else {
             // Sending runs on the background executor, so this returns before the event is
             // delivered.
-            BackgroundExecutor.execute(new a_2(2, eventTracker, mRGSTrackerEvent));
+            BackgroundExecutor.execute(() -> EventTracker.sendEvent(eventTracker, mRGSTrackerEvent));
         }
     }
 

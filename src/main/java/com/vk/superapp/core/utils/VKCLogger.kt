@@ -36,6 +36,13 @@ object VKCLogger {
         }
     }
 
+    /** The short names callers use: d(throwable) = logError, d(message) = debug, d(message, throwable) = errorWithCause. */
+    fun d(throwable: Throwable) = logError(throwable)
+
+    fun d(message: String) = debug(message)
+
+    fun d(message: String, throwable: Throwable) = errorWithCause(message, throwable)
+
     fun warn(message: String) = runIfEnabled {
         WebLogger.warn("[VKC] $message")
     }

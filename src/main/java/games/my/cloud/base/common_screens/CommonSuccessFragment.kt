@@ -35,7 +35,7 @@ import games.my.cloud.tv.R
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 
-class CommonSuccessFragment : CommonSuccessHiltFragment() {
+class CommonSuccessFragment : CommonSuccessHiltFragment<ScreenState>() {
 
     /**
      * Scoped to this fragment, so it is created on first access and cleared with the fragment.
@@ -44,7 +44,7 @@ class CommonSuccessFragment : CommonSuccessHiltFragment() {
     @Inject lateinit var navigation: VmNavigation
 
     @Composable
-    override fun SetComposition() {
+    override fun Content() {
         // Null only when the fragment has no arguments at all. A bundle without "NAVIGATION"
         // yields 0, and that 0 is then passed to navigateDefault.
         val navigationDestination = arguments?.getInt("NAVIGATION")
@@ -65,9 +65,8 @@ class CommonSuccessFragment : CommonSuccessHiltFragment() {
         )
     }
 
-    override fun getViewModel(): BaseViewModel<ScreenState> {
-        return viewModelDelegate
-    }
+    override val viewModel: BaseViewModel<ScreenState>
+        get() = viewModelDelegate
 
     override fun handleScreenEvent(screenEvent: UiEvent) {
         // Throws ClassCastException if an event arrives that is not a ScreenState.

@@ -9,5 +9,5 @@ public interface CommonSuccessFragmentInjector {
      *
      * @param commonSuccessFragment the fragment to inject.
      */
-    void inject(CommonSuccessFragment commonSuccessFragment);
+    void injectCommonSuccessFragment(CommonSuccessFragment commonSuccessFragment);
 }

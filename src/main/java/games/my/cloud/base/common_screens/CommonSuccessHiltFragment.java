@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.fragment.FragmentContextFix;
 import core.provider.Provider;
 import games.my.cloud.base.BaseComposeFragment;
 import games.my.cloud.base.UiEvent;
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.hilt.ViewModelFactoryHelper;
 
 /**
@@ -22,13 +22,21 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  */
 public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    /** The screen's event handler; every event the base delivers goes here. */
+    public abstract void handleScreenEvent(UiEvent screenEvent);
+
+    @Override
+    protected void handleEvents(S event) {
+        handleScreenEvent(event);
+    }
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
 
     /**
      * Volatile so that the double-checked creation in get() publishes a fully built object.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -44,11 +52,11 @@ public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseC
             synchronized (lock) {
                 // Rechecked under the lock so that only one instance is ever assigned.
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.V0();
+        return componentManager.generatedComponent();
     }
 
 
@@ -77,7 +85,7 @@ public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseC
         // instance.
         if (!injected) {
             injected = true;
-            ((CommonSuccessFragmentInjector) get()).inject((CommonSuccessFragment) this);
+            ((CommonSuccessFragmentInjector) get()).injectCommonSuccessFragment((CommonSuccessFragment) this);
         }
     }
 
@@ -86,7 +94,7 @@ public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseC
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(defaultInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
@@ -96,13 +104,13 @@ public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseC
         // activity fails the check.
         Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((CommonSuccessFragmentInjector) get()).inject((CommonSuccessFragment) this);
+            ((CommonSuccessFragmentInjector) get()).injectCommonSuccessFragment((CommonSuccessFragment) this);
         }
     }
 
@@ -113,7 +121,7 @@ public abstract class CommonSuccessHiltFragment<S extends UiEvent> extends BaseC
         // Built once and then reused, which is why onAttach(Activity) checks the activity.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
               contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -1,6 +1,7 @@
 package games.my.cloud.base.extentions
 
 import android.view.View
+import androidx.annotation.AnimRes
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 
@@ -28,6 +29,9 @@ fun Int.playAnimation(view: View) {
     view.startAnimation(animation)
     animation.fillAfter = true
 }
+
+/** The view form: plays the animation resource on this view. */
+fun View.playAnimation(@AnimRes animationRes: Int) = animationRes.playAnimation(this)
 
 /**
  * Example: 1234.5 becomes "1 234,50" followed by the sign; 1000 has no fractional part; null gives

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
 import android.os.IBinder
+import android.view.View
+import androidx.annotation.AnimRes
 import android.view.inputmethod.InputMethodManager
 
 import androidx.fragment.app.FragmentActivity
@@ -51,6 +53,9 @@ val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 fun Int.dpToPx(): Int = dp
+
+/** The call form: plays the animation resource on the view. */
+fun playAnimation(@AnimRes animationRes: Int, view: View) = animationRes.playAnimation(view)
 
 
 fun FragmentActivity.hideKeyboard() {

@@ -97,7 +97,7 @@ public abstract class AuthTVHiltFragment extends BaseComposeFragment<games.my.cl
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class AuthTVHiltFragment extends BaseComposeFragment<games.my.cl
         // Built once and then reused, which is why onAttach(Activity) checks the activity.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
               contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -99,7 +99,7 @@ public abstract class EvaluateHiltFragment<T extends ViewBinding>
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class EvaluateHiltFragment<T extends ViewBinding>
         // Built once and then reused, which is why onAttach(Activity) checks the activity.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
               contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.handleError
+import games.my.cloud.base.extentions.observeDialogResult
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_feedback.adapters.FeedbackTagAdapter
 import games.my.cloud.feature_feedback.databinding.FragmentFeedbackReasonBinding

@@ -58,7 +58,7 @@ public abstract class HiltOverlimitsTVBase<S extends UiEvent> extends BaseCompos
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInjected = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -70,7 +70,7 @@ public abstract class HiltRewardFailBase extends BaseFragment<games.my.cloud.fea
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInjected = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -59,7 +59,7 @@ public abstract class HiltRewardLoadBase<S extends games.my.cloud.base.UiEvent, 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextInjected = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }

@@ -24,4 +24,9 @@ sealed class RewardEvent : UiEvent {
     object DismissEvent : RewardEvent()
     object ResumeEvent : RewardEvent()
     object BackEvent : RewardEvent()
+
+    // the screens name three of the events with an Event suffix
+    typealias ErrorEvent = Error
+    typealias PlayGameEvent = PlayGame
+    typealias ShowIntentEvent = ShowIntent
 }

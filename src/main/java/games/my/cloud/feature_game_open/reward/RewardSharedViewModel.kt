@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 
-class RewardSharedViewModel(
+class RewardSharedViewModel internal constructor(
     checkEventRepo: CheckEventRepoImpl,
     val userRepository: UserRepository
 ) : BaseViewModel<RewardEvent>() {

@@ -56,7 +56,7 @@ public abstract class DiscountHiltComposeFragment extends BaseComposeFragment<ga
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperReady =
           app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
@@ -112,6 +112,6 @@ public abstract class DiscountHiltComposeFragment extends BaseComposeFragment<ga
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -41,7 +41,7 @@ public abstract class LibraryUpdateHiltDialog extends BaseModalDialog<games.my.c
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperReady =
           app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
@@ -95,6 +95,6 @@ public abstract class LibraryUpdateHiltDialog extends BaseModalDialog<games.my.c
   @Override
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -49,7 +49,7 @@ public abstract class InjectableOfferwallFragment extends BaseComposeFragment<ga
         // Only the first call builds the wrapper and sets hasHiltContext; later calls keep both.
         if (contextWrapper == null) {
             Context hiltifiedContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(hiltifiedContext, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(hiltifiedContext, this);
             hasHiltContext = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -88,7 +88,7 @@ public abstract class InjectableOfferwallFragment extends BaseComposeFragment<ga
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater anew, so inflated views reach this fragment's component.
         return inflater
-                .cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                .cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -14,6 +14,7 @@ class OnboardingTVViewModel(
      */
     private val mutableLoading = MutableStateFlow(true)
     val loading = mutableLoading
+    val isLoading get() = mutableLoading
 
     /**
      * Turns a caught failure into an Error event.

@@ -77,7 +77,7 @@ public abstract class HiltHelpFragment extends BaseFragment<games.my.cloud.featu
       Context baseContext = super.getContext();
       // Built once, from the context seen at the first call; later attaches reuse it, and the
       // activity check relies on that.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
       contextChecked = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
     }
   }
@@ -121,7 +121,7 @@ public abstract class HiltHelpFragment extends BaseFragment<games.my.cloud.featu
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater; cloning leaves the parent's inflater unchanged.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

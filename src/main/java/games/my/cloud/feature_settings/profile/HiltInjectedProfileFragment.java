@@ -98,7 +98,7 @@ public abstract class HiltInjectedProfileFragment extends BaseFragment<games.my.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this fragment; cloneInContext leaves the
         // original inflater unchanged.
-        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(inflater, this);
+        ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this);
         return inflater.cloneInContext(wrapper);
     }
 
@@ -122,7 +122,7 @@ public abstract class HiltInjectedProfileFragment extends BaseFragment<games.my.
             // This uses super.getContext() because getContext() calls back into this method and
             // would recurse while the wrapper is null.
             Context baseContext = super.getContext();
-            ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
             this.contextWrapper = wrapper;
             // This flag is read once, when the wrapper is created, so later changes to the fix
             // setting are not seen.

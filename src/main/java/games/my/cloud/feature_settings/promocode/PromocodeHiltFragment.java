@@ -42,7 +42,7 @@ public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.Fr
     public final void initComponentContext() {
         // The wrapper is built once, from the first host context. Later attaches reuse it.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
@@ -84,7 +84,7 @@ public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.Fr
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override

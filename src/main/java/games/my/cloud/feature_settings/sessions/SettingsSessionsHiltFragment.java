@@ -43,7 +43,7 @@ public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.bind
     public final void initComponentContext() {
         if (this.componentContext == null) {
             // Runs once. The wrapper stays bound to the context it was first given.
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextChecked = app.fragment.FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
 
@@ -85,7 +85,7 @@ public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.bind
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override

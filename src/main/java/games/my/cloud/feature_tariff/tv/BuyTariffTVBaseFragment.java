@@ -64,7 +64,7 @@ public abstract class BuyTariffTVBaseFragment extends BaseComposeFragment<games.
         if (contextWrapper == null) {
             // Built once around the first attached context and reused for later calls.
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only when the wrapper is created, so it keeps its first value.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -120,6 +120,6 @@ public abstract class BuyTariffTVBaseFragment extends BaseComposeFragment<games.
         // Each call wraps a fresh copy of the inflater, unlike getContext(), which reuses one
         // wrapper.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -53,7 +53,7 @@ public abstract class TariffTVBaseFragment extends BaseComposeFragment<games.my.
         // The wrapper is created lazily once. The later context of a reattach does not replace it.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated once, together with wrapper creation.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -108,6 +108,6 @@ public abstract class TariffTVBaseFragment extends BaseComposeFragment<games.my.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper per inflater call. getContext() keeps a single shared one.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

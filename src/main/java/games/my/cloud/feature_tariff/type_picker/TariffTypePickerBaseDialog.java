@@ -63,7 +63,7 @@ public abstract class TariffTypePickerBaseDialog extends BaseModalDialog<games.m
         // Only the first call builds the wrapper. Its context is fixed from then on.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Set together with the wrapper and never refreshed.
             contextFromActivity = FragmentContextFix.isFragmentContextFixDisabled(super.getContext());
         }
@@ -118,6 +118,6 @@ public abstract class TariffTypePickerBaseDialog extends BaseModalDialog<games.m
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own new wrapper. This wrapper is not cached.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

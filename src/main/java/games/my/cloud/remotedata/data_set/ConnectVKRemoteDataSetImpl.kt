@@ -4,7 +4,7 @@ import api.CloudApi
 import games.my.cloud.remotedata.dto.ConnectVKRequest
 import vk.ConnectVKResult
 
-internal class ConnectVKRemoteDataSetImpl(private val cloudApi: CloudApi): ConnectVKRemoteDataSet {
+class ConnectVKRemoteDataSetImpl(private val cloudApi: CloudApi): ConnectVKRemoteDataSet {
     /**
      * The VK token and id travel together in one ConnectVKRequest; only the user id and access
      * token come back.

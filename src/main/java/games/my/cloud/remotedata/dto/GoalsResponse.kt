@@ -13,4 +13,7 @@ data class GoalsResponse(
     @Json(name = "goal_type") val taskType: String,
     @Json(name = "value") val total: Long,
     @Json(name = "progress") val progress: Long
-)
+) {
+    val type: String get() = taskType
+    val target: Long get() = total
+}

@@ -14,4 +14,7 @@ data class LaunchQueueResponse(
     @Json(name = "error_code") val errorCode: Int?,
     @Json(name = "error_text") val errorText: String?,
     @Json(name = "error_slug") val errorSlug: String?,
-)
+) {
+    /** The place in the queue. */
+    val position: Int? get() = number
+}

@@ -14,4 +14,6 @@ data class OfferwallRewardsResponse (
     val title: String,
     @Json(name = "reward_type")
     val rewardType: String
-)
+) {
+    val type: String get() = rewardType
+}

@@ -28,4 +28,6 @@ data class QuestsResponse(
     val rewards: List<OfferwallRewardsResponse>,
     @Json(name = "is_reusable")
     val isReusable: Boolean?
-)
+) {
+    val goals: List<GoalsResponse> get() = subtasks
+}

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class StartLauncherResponse(
     @Json(name = "play_url")
     val url: String? = null,
-)
+) {
+    val playUrl: String? get() = url
+}

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class TariffPlanPayload(
     @Json(name = "mainText") val mainText: String?,
     @Json(name = "subText") val substring: String?,
-)
+) {
+    val subText: String? get() = substring
+}

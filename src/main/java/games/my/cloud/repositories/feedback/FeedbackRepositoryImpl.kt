@@ -35,10 +35,10 @@ class FeedbackRepositoryImpl(
             cloudApi.sendFeedback(
                 token,
                 FeedbackSendRequest(
-                    sessionId = sessionId,
+                    gameSession = sessionId,
                     rating = rating,
-                    comments = tags.map { it.toString() },
-                    textField = reason
+                    tags = tags.map { it.toString() },
+                    text = reason
                 )
             )
 
@@ -67,7 +67,7 @@ class FeedbackRepositoryImpl(
                 info = StopSessionInfoRequest(
                     avgNetworkBitrate = file.avgNetworkBitrate,
                     badLostPercent = file.badLostPercent,
-                    badPerfomanceProblem = file.badPerfomanceProblem,
+                    badPerformanceProblem = file.badPerfomanceProblem,
                     closedByUser = file.closedByUser,
                     decodeTime = file.decodeTime,
                     detectSlowPc = file.detectSlowPc,
@@ -78,9 +78,9 @@ class FeedbackRepositoryImpl(
                     ping = file.ping,
                     sessionId = file.sessionId,
                     timeSessionLength = file.timeSessionLength,
-                    userId = file.userId,
+                    user_id = file.userId,
                     wifi = file.wifi,
-                    gamepadPresence = file.gamepadPresence,
+                    gamepad_presence = file.gamepadPresence,
                 )
             )
             // This event mixes response and local-file values and is tracked only after
@@ -123,7 +123,7 @@ class FeedbackRepositoryImpl(
                 gamepadPresence = remoteRes.gamepadPresence ?: false,
                 maxMonitorResolution = remoteRes.maxMonitorResolution ?: "",
                 videoAdapterName = remoteRes.videoAdapterName ?: "",
-                timeSessionLength = file.timeSessionLength,
+                duration = file.timeSessionLength,
             )
         }
 

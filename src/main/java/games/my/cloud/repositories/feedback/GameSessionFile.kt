@@ -23,4 +23,20 @@ data class GameSessionFile(
     @Json(name = "max_monitor_resolution") val max_monitor_resolution: String,
     @Json(name = "gamepad_presence") val gamepad_presence: Int,
     @Json(name = "errors") val errors: List<String>,
-)
+) {
+    // The same values under the names the readers use.
+    val sessionId get() = session_id
+    val userId get() = user_id
+    val timeSessionLength get() = time_session_length
+    val closedByUser get() = closed_by_user
+    val lostFrames get() = lost_frames
+    val avgNetworkBitrate get() = avg_network_bitrate
+    val decodeTime get() = decode_time
+    val badLostPercent get() = bad_lost_percent
+    val detectSlowPc get() = detect_slow_pc
+    val badPerfomanceProblem get() = bad_perfomance_problem
+    val launcherId get() = launcher_id
+    val gameNotLaunchedAfterLauncher get() = game_not_launched_after_launcher
+    val maxMonitorResolution get() = max_monitor_resolution
+    val gamepadPresence get() = gamepad_presence
+}

@@ -5,6 +5,7 @@ import app.cache.GameLauncherCached
 import app.cache.GameWithLaunchersCached
 import games.my.cloud.remotedata.dto.GameLauncherResponse
 import games.my.cloud.remotedata.dto.GameResponse
+import games.my.cloud.remotedata.dto.LaunchQueueResponse
 
 /**
  * A game from the backend as the database keeps it, with its launchers. A missing id is 0.
@@ -51,3 +52,14 @@ object GameMappings {
     fun q(game: GameResponse) = game.toGameWithLaunchersCached()
     fun t(game: GameResponse) = game.toRepoGame()
 }
+
+fun GameLauncherCached.toRepoObject() = toRepoGameLauncher()
+
+/**
+ * A queue answer as the screens see it: the status by name ("allowed", "denied", "cancelled"; anything
+ * else ends the queue as CANCELLED) and the place in the queue (0 when none is given).
+ */
+fun LaunchQueueResponse.toRepoObject() = RepoQueue(
+    status = QueueStatus.values().firstOrNull { it.name.equals(status, ignoreCase = true) } ?: QueueStatus.CANCELLED,
+    queue = number ?: 0
+)

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import app.prefs.QueuePrefs
-import prefs.putIntOrRemove
-import prefs.putStringOrRemove
+import app.prefs.putIntOrRemove
+import app.prefs.putStringOrRemove
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 
@@ -167,7 +167,7 @@ class GamesRepositoryImpl(
             val errorSlug = resp.errorSlug
             val errorText = resp.errorText
             val errorCode = resp.errorCode
-            return@withContext resp.run { RepoQueueCheck(errorText, errorSlug, errorCode) }
+            return@withContext resp.run { RepoQueueCheck(errorCode, errorText, errorSlug) }
         } catch (http: HttpException) {
             // The error body carries the same queue response with the error details
             val errorBodyStr = http.response()?.errorBody()?.string()
@@ -186,7 +186,7 @@ class GamesRepositoryImpl(
                 val errorCode = errorResp?.errorCode
                 // fromJson can return null (for example, a body of "null"), which yields a check
                 // with all fields null.
-                return@withContext errorResp.run { RepoQueueCheck(errorText, errorSlug, errorCode) }
+                return@withContext errorResp.run { RepoQueueCheck(errorCode, errorText, errorSlug) }
             } catch (e: Exception) {
                 // Any parse failure becomes the same generic error as a missing body.
                 throw CloudGamesException("Queue check error")
@@ -198,23 +198,23 @@ class GamesRepositoryImpl(
      * Null fields in the local record are replaced with display defaults.
      */
     suspend fun getGameInfo(gameId: Int): RepoGameFull = withContext(Dispatchers.IO) {
-        val gameLocal = gamesDao.getGame(gameId)
+        val gameLocal = gamesDao.getGame(gameId)!!
 
         val launchersRepo = gameLocal.launchers.map { it.toRepoObject() }
 
         return@withContext RepoGameFull(
             id = gameLocal.game.id,
-            title = gameLocal.game.name ?: "",
-            description = gameLocal.game.descriptionLong ?: "",
+            name = gameLocal.game.name ?: "",
+            descriptionLong = gameLocal.game.descriptionLong ?: "",
             image = gameLocal.game.imageUrl ?: "",
             ageLimit = "${gameLocal.game.ageLimit ?: "0"}+",
             genres = gameLocal.game.genreDescription ?: "",
-            publisher = gameLocal.game.publishers ?: "",
-            isFree = gameLocal.game.isSellable ?: false,
+            publishers = gameLocal.game.publishers ?: "",
+            isSellable = gameLocal.game.isSellable ?: false,
             videoUrl = gameLocal.game.videoUrl,
             isSupportGamePad = gameLocal.game.isSupportGamePad ?: false,
             launchers = launchersRepo,
-            isOnMaintenance = gameLocal.game.isOnMaintenance ?: false
+            maintenance = gameLocal.game.isOnMaintenance ?: false
         )
     }
 

@@ -7,4 +7,6 @@ data class OfferwallSubtask(
     val title: String,
     val progress: Long,
     val total: Long
-)
+) {
+    val target: Long get() = total
+}

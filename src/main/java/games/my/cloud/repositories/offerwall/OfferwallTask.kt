@@ -16,4 +16,6 @@ data class OfferwallTask(
     val subtaskList: List<OfferwallSubtask>,
     val rewardType: RewardType,
     val isReusable: Boolean?
-)
+) {
+    val subtasks: List<OfferwallSubtask> get() = subtaskList
+}

@@ -53,31 +53,31 @@ class OfferwallTaskRepositoryImpl(
                     state = state,
                     title = title,
                     imageUrl = it.imageUrl,
-                    subtasksDone = goals.count { it.progress == it.target },
-                    subtasksTotal = goals.size,
+                    progress = goals.count { it.progress == it.target },
+                    total = goals.size,
                     timeLeft = (it.timeLeft ?: 0L) * 60,
                     timeTotal = (it.timeTotal ?: 0L) * 60,
-                    rewardTitle = rewards[0]?.title.orEmpty(),
-                    subtasks = goals.map {
+                    rewardString = rewards[0]?.title.orEmpty(),
+                    subtaskList = goals.map {
                         OfferwallSubtask(
                             title = Html.fromHtml(
                                 it.title,
                                 Html.FROM_HTML_MODE_COMPACT
                             ).toString(),
-                            state = it.progress,
-                            type = it.target
+                            progress = it.progress,
+                            total = it.target
                         )
                     },
-                    type = when (rewards[0]?.type ?: "product") {
+                    rewardType = when (rewards[0]?.type ?: "product") {
                         "product" -> RewardType.PRODUCT
                         "promocode" -> RewardType.PROMOCODE
                         else -> RewardType.PRODUCT
                     },
-                    rewardPicture = it.rewardPicture
+                    isReusable = it.isReusable
                 ).takeIf {
                     // Promocode quests are built but dropped, so collectors only receive PRODUCT
                     // rewards.
-                    it.type == RewardType.PRODUCT
+                    it.rewardType == RewardType.PRODUCT
                 }?.let { send(it) }
             } else if (questType == QuestType.INTRO.getString()) {
                 val subtaskList = goals.map { goal ->
@@ -131,9 +131,9 @@ class OfferwallTaskRepositoryImpl(
                     title = title,
                     state = state,
                     imageUrl = it.imageUrl,
-                    subtasksDone = goals.count { it.progress == it.target },
-                    subtasksTotal = goals.size,
-                    rewardTitle = reward.orEmpty(),
+                    progress = goals.count { it.progress == it.target },
+                    total = goals.size,
+                    reward = reward.orEmpty(),
                     subtasks = subtaskList
                 )
             }

@@ -1,6 +1,11 @@
 package games.my.cloud.repositories.reward
 
+import games.my.cloud.remotedata.dto.CheckEventResponse
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Declares no members, so checkEvent is reachable only through the concrete type.
+ * The reward flow asks it whether the device already has video-reward events.
  */
-interface CheckEventRepo
+interface CheckEventRepo {
+    suspend fun checkEvent(token: String): Flow<CheckEventResponse?>
+}

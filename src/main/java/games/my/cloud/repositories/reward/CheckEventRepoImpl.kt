@@ -20,7 +20,7 @@ internal class CheckEventRepoImpl(
      * The IronSource check runs when this is called, before any flow exists, so the exception
      * reaches the caller rather than a collector.
      */
-    suspend fun checkEvent(token: String): Flow<CheckEventResponse?> {
+    override suspend fun checkEvent(token: String): Flow<CheckEventResponse?> {
         val authToken = authRepository.getAccessToken()
         val response = (cloudApiHolder.a as CloudApi).checkEvent(authToken, token)
         // A null response is not rejected; it is emitted as a single null value.

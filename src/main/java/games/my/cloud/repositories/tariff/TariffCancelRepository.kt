@@ -1,6 +1,10 @@
 package games.my.cloud.repositories.tariff
 
 /**
- * Declares no members, so the implementation's methods need the concrete type.
+ * Cancelling the plan: the store's subscription page, the cancel reason sent, the money-back start.
  */
-interface TariffCancelRepository
+interface TariffCancelRepository {
+    suspend fun cancelTariff()
+    suspend fun sendFeedback(cause: Int, message: String, email: String)
+    suspend fun startProcessMoney(): String
+}

@@ -23,7 +23,7 @@ internal class TariffCancelRepositoryImpl(
     private val context: Context,
 ) : TariffCancelRepository {
 
-    suspend fun cancelTariff() = withContext(Dispatchers.IO) {
+    override suspend fun cancelTariff(): Unit = withContext(Dispatchers.IO) {
         val tariff = userRepository.getCurrentTariff()
         // The Play sku is the plan id prefixed with "games.my.cloud.".
         val sku = "games.my.cloud." + tariff.planId
@@ -42,7 +42,7 @@ internal class TariffCancelRepositoryImpl(
         }
     }
 
-    suspend fun sendFeedback(cause: Int, message: String, email: String) {
+    override suspend fun sendFeedback(cause: Int, message: String, email: String) {
         val authToken = authRepository.getAccessToken()
         // The request takes email before message, the reverse of this method's parameter order.
         val body = TariffCancelFeedbackRequest(cause, email, message)
@@ -52,7 +52,7 @@ internal class TariffCancelRepositoryImpl(
     /**
      * A null server message is returned as an empty string.
      */
-    suspend fun startProcessMoney(): String = withContext(Dispatchers.IO) {
+    override suspend fun startProcessMoney(): String = withContext(Dispatchers.IO) {
         val authToken = authRepository.getAccessToken()
         (cloudApi.startTariffCancel(authToken, 0).message ?: "")
     }

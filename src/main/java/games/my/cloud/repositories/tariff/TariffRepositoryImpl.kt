@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 
 import analytics.AnalyticsHolder
+import analytics.b
 
 import api.CloudApi
 
@@ -75,7 +76,7 @@ class TariffRepositoryImpl(
             val plan = localTariffPlans.getPlanById(productId)
             cloudApi.buyTariffRequest(
                 accessToken,
-                plan.originalId.toString(),
+                plan!!.originalId.toString(),
                 BuyTariffRequest()
             ).orderId ?: throw NoSuchMethodException("Empty URL")
         } else {
@@ -137,7 +138,7 @@ class TariffRepositoryImpl(
         val plan = localTariffPlans.getPlanById(itemId)
         return cloudApi.buySber(
             token,
-            plan.originalId.toString(),
+            plan!!.originalId.toString(),
             BuyTariffRequest()
         ).invoiceId ?: throw NoSuchMethodException("Empty URL")
     }

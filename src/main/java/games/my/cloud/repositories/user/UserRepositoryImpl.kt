@@ -1,6 +1,7 @@
 package games.my.cloud.repositories.user
 
 import analytics.AnalyticsHolder
+import analytics.b
 import android.content.Context
 import android.os.Bundle
 import api.CloudApi

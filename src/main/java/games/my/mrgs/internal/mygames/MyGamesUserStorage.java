@@ -7,6 +7,8 @@ import java.io.File;
 import app.tornerio.core.MrgsUtils;
 import storage.FileUtils;
 import storage.ParcelUtils;
+import games.my.mrgs.authentication.MRGSUser;
+import games.my.mrgs.authentication.internal.AuthUser;
 
 public final class MyGamesUserStorage {
     private static final String FILE_NAME = "mygames.user.dat";
@@ -22,8 +24,8 @@ public final class MyGamesUserStorage {
             final byte[] fileData = FileUtils.readBytes(new File(dir, FILE_NAME));
             // Each step passes null on, so one failure ends with a null result and no exception.
             final byte[] decrypted = fileData != null ? decrypt(fileData) : null;
-            final MyGamesUser user = decrypted != null ? parseUser(decrypted) : null;
-            return user != null ? user.userId : null;
+            final MRGSUser user = decrypted != null ? parseUser(decrypted) : null;
+            return user != null ? user.getUserId() : null;
         } catch (Throwable e) {
             // Errors are ignored; no user id is returned.
         }
@@ -35,9 +37,9 @@ public final class MyGamesUserStorage {
         return MrgsUtils.decryptAesSafe(bytes, dataKey.getBytes(), false);
     }
 
-    private static MyGamesUser parseUser(byte[] data) {
+    private static MRGSUser parseUser(byte[] data) {
         try {
-            return ParcelUtils.unmarshall(data, MyGamesUser.CREATOR);
+            return ParcelUtils.unmarshall(data, AuthUser.CREATOR);
         } catch (Exception e) {
             return null;
         }

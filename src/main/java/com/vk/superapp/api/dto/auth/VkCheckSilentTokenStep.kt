@@ -5,4 +5,8 @@ package com.vk.superapp.api.dto.auth
  */
 enum class VkCheckSilentTokenStep(val value: String) {
     PHONE_VALIDATION("phone_validation_required"),
+    ;
+
+    /** The name the server knows the step by. */
+    fun stepName(): String = value
 }

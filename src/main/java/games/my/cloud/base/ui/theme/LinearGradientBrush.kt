@@ -1,7 +1,10 @@
 package games.my.cloud.base.ui.theme
 
 import android.graphics.Shader
-import androidx.compose.material.k0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.LinearGradientShader
+import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import kotlin.math.PI
@@ -16,27 +19,25 @@ class LinearGradientBrush(
     val tileMode: Int
 ) : ShaderBrush() {
 
-    override fun createShader(size: Long): Shader {
+    override fun createShader(size: Size): Shader {
         // angle is taken in degrees.
         val angleRad = angle / 180f * PI
         val cosX = cos(angleRad).toFloat()
         val sinY = sin(angleRad).toFloat()
         // Half the diagonal; a 300 by 400 size gives sqrt(90000 + 160000) / 2 = 250.
-        val radiusCache = sqrt(c0.f_2.d(size).pow(2) + c0.f_2.b(size).pow(2)) / 2f
-        val offset1 = c0.c_2.f(
-            a.c_2.a(c0.f_2.d(size) / 2f, c0.f_2.b(size) / 2f),
-            a.c_2.a(cosX * radiusCache, sinY * radiusCache)
-        )
-        val offsetX = c0.c_2.c(offset1)
+        val radiusCache = sqrt(size.width.pow(2) + size.height.pow(2)) / 2f
+        val offset1 = Offset(size.width / 2f, size.height / 2f) +
+            Offset(cosX * radiusCache, sinY * radiusCache)
+        val offsetX = offset1.x
         // Clamped into [0, width] so the start stays on the canvas horizontally.
-        val minCoercedAtZero = minOf(offsetX.coerceAtLeast(0f), c0.f_2.d(size))
-        val height = c0.f_2.b(size)
-        val offsetY = c0.c_2.d(offset1)
+        val minCoercedAtZero = minOf(offsetX.coerceAtLeast(0f), size.width)
+        val height = size.height
+        val offsetY = offset1.y
         // y is flipped against the height and clamped into [0, height], so a larger offset moves
         // the start upwards.
-        val start = a.c_2.a(minCoercedAtZero, height - minOf(offsetY.coerceAtLeast(0f), c0.f_2.b(size)))
-        val end = c0.c_2.e(a.c_2.a(c0.f_2.d(size), c0.f_2.b(size)), start)
-        return k0_2.b(tileMode, end, start, colors, null)
+        val start = Offset(minCoercedAtZero, height - minOf(offsetY.coerceAtLeast(0f), size.height))
+        val end = Offset(size.width, size.height) - start
+        return LinearGradientShader(end, start, colors, null, tileModeOf(tileMode))
     }
 
     /**
@@ -60,6 +61,14 @@ class LinearGradientBrush(
     }
 
     override fun toString(): String {
-        return "LinearGradient(colors=$colors, angle=$angle, tileMode=${a.s_2.w(tileMode)})"
+        return "LinearGradient(colors=$colors, angle=$angle, tileMode=${tileModeOf(tileMode)})"
     }
+}
+
+/** TileMode by its number (0 clamp, 1 repeated, 2 mirror, 3 decal). */
+private fun tileModeOf(mode: Int): TileMode = when (mode) {
+    1 -> TileMode.Repeated
+    2 -> TileMode.Mirror
+    3 -> TileMode.Decal
+    else -> TileMode.Clamp
 }

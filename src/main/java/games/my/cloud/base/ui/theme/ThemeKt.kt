@@ -5,6 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * Dark scheme. Primary, secondary and both variants share Dark0C0F12, so Material components show
@@ -15,14 +16,14 @@ val cloudColors = Colors(
     primaryVariant = CloudPalette.Dark0C0F12,
     secondary = CloudPalette.Dark0C0F12,
     secondaryVariant = CloudPalette.Dark0C0F12,
-    background = a.e_2.e(4279374354L),
-    surface = a.e_2.e(4279374354L),
+    background = Color(4279374354L),
+    surface = Color(4279374354L),
     error = CloudPalette.RedEF3D52,
     onPrimary = CloudPalette.White,
     onSecondary = CloudPalette.White,
-    onBackground = Color.d,
-    onSurface = Color.d,
-    onError = Color.b,
+    onBackground = Color.White,
+    onSurface = Color.White,
+    onError = Color.Black,
     isLight = false
 )
 
@@ -33,7 +34,7 @@ fun CloudTheme(
     // The font family here applies to every default text style.
     MaterialTheme(
         colors = cloudColors,
-        typography = Typography(defaultFontFamily = p0.c_2.b),
+        typography = Typography(defaultFontFamily = FontFamily.Default),
         content = content
     )
 }

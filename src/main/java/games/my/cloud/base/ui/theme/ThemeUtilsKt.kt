@@ -3,7 +3,8 @@ package games.my.cloud.base.ui.theme
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -20,9 +21,9 @@ fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
         this.drawBehind {
             // A gradient needs two or more colours; an empty list also reaches the drawing call.
             if (colors.size == 1) return@drawBehind
-            val canvasSize = a()
-            val width = c0.f_2.d(canvasSize)
-            val height = c0.f_2.b(canvasSize)
+            val canvasSize = size
+            val width = canvasSize.width
+            val height = canvasSize.height
 
             val angleToCornerRad = atan2(height.toDouble(), width.toDouble()).toFloat()
             // atan2 gives 0 or π/2 when one side is zero; skipping these avoids dividing by a zero
@@ -58,9 +59,9 @@ fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
             // The line is split in half about m0(), so start and end sit on opposite sides.
             val halfLineLength = cos(angleRad) * lineLength / 2
             val halfLineLengthY = sin(angleRad) * lineLength / 2
-            val start = a.c_2.a(c0.c_2.c(m0()) - halfLineLength, c0.c_2.d(m0()) - halfLineLengthY)
-            val end = a.c_2.a(c0.c_2.c(m0()) + halfLineLength, c0.c_2.d(m0()) + halfLineLengthY)
-            d0.e_2.a_2.g(this, e1_2(colors, start, end, 0), 0L, a(), 0f, null, 122)
+            val start = Offset(center.x - halfLineLength, center.y - halfLineLengthY)
+            val end = Offset(center.x + halfLineLength, center.y + halfLineLengthY)
+            drawRect(Brush.linearGradient(colors, start, end), size = size)
         },
     )
 }
@@ -69,6 +70,9 @@ fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
  * android.graphics.Color.parseColor throws IllegalArgumentException for strings it cannot parse,
  * such as a missing '#'.
  */
-fun parseHexColor(colorHex: String): Long {
-    return a.e_2.d(android.graphics.Color.parseColor(colorHex))
+fun parseHexColor(colorHex: String): Color {
+    return Color(android.graphics.Color.parseColor(colorHex))
 }
+
+/** The gradient background the screens and buttons name: the angled gradient above. */
+fun Modifier.gradientBackground(colors: List<Color>): Modifier = angledGradientBackground(colors)

@@ -30,6 +30,8 @@ interface TariffPlansDao {
     @Query("UPDATE plans SET price=:price where id=:id")
     suspend fun updatePlanPrice(id: String?, price: String?)
 
+    suspend fun replacePlans(plans: List<TariffPlanCached>) = resetPlans(plans)
+
     @Transaction
     suspend fun resetPlans(plans: List<TariffPlanCached>) {
         clearPlans()

@@ -1,0 +1,29 @@
+package androidx.compose.runtime;
+
+/**
+ * String and colour helpers the app reaches under this short name (not a Compose class).
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** s, or null when it is null or empty. */
+    public static String h(String s) {
+        return s == null || s.isEmpty() ? null : s;
+    }
+
+    /** True when s holds at least one character. */
+    public static boolean m(CharSequence s) {
+        return s != null && s.length() > 0;
+    }
+
+    /** The relative luminance of color, 0 (black) to 1 (white). */
+    public static float n(int color) {
+        return (float) androidx.core.graphics.ColorUtils.calculateLuminance(color);
+    }
+
+    /** True for a light color, one that needs dark icons on it. */
+    public static boolean l(int color) {
+        return n(color) >= 0.5f;
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui.util
+
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The registry of the mini-app SDK's services: SuperappKit.initialize registers what the host
+ * program hands in (router, bridges, API groups), and the SDK's classes look them up here.
+ *
+ * A service is registered either as one instance for the whole process ([register]) or as a
+ * factory whose instance belongs to the signed-in session ([registerSession]): [reset], called on
+ * log-out, drops those instances so the next use builds them for the new session.
+ */
+object ServiceLocator {
+
+    private val services = ConcurrentHashMap<Class<*>, Any>()
+    private val sessionFactories = ConcurrentHashMap<Class<*>, () -> Any>()
+    private val sessionServices = ConcurrentHashMap<Class<*>, Any>()
+
+    @JvmStatic
+    fun <T : Any> register(type: Class<T>, service: T) {
+        services[type] = service
+    }
+
+    @JvmStatic
+    fun <T : Any> registerSession(type: Class<T>, factory: () -> T) {
+        sessionFactories[type] = factory
+        sessionServices.remove(type)
+    }
+
+    /** The service registered for [type], or null when none is. */
+    @JvmStatic
+    fun <T : Any> find(type: Class<T>): T? {
+        val service = services[type]
+            ?: sessionFactories[type]?.let { factory -> sessionServices.getOrPut(type, factory) }
+        return type.cast(service)
+    }
+
+    /** The service registered for [type]; throws when the SDK was not started with one. */
+    @JvmStatic
+    fun <T : Any> require(type: Class<T>): T =
+        find(type) ?: throw IllegalStateException("${type.name} is not registered: call SuperappKit.initialize first")
+
+    /** Drops the instances built for the signed-in session; their factories build them anew on next use. */
+    @JvmStatic
+    fun reset() {
+        sessionServices.clear()
+    }
+
+    @JvmStatic
+    fun analyticsBridge(): SuperappAnalyticsBridge = require(SuperappAnalyticsBridge::class.java)
+
+    // The callers below call these for their effect alone, before building an image controller,
+    // reading the location or the orders: nothing has to be prepared for those here.
+    @JvmStatic
+    fun ensureInitialized() = Unit
+
+    @JvmStatic
+    fun init() = Unit
+
+    @JvmStatic
+    fun initialize() = Unit
+
+    @JvmStatic
+    fun initImageLoader() = Unit
+
+    @JvmStatic
+    fun imageProvider() = Unit
+
+    @JvmStatic
+    fun imageFactory() = Unit
+
+    @JvmStatic
+    fun imageControllerFactory() = Unit
+
+    @JvmStatic
+    fun imageBridge() = Unit
+
+    @JvmStatic
+    fun location() = Unit
+
+    @JvmStatic
+    fun ordersBridge() = Unit
+}

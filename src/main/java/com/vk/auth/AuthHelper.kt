@@ -1,0 +1,65 @@
+package com.vk.auth
+
+import android.content.Context
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.k_2
+import com.vk.api.sdk.l_2
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.states.VkAuthState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
+
+/**
+ * The sign-in calls of the library: a sign-in state's parameters go to the token endpoint of the
+ * OAuth host; the token it gives becomes the API client's session.
+ */
+object AuthHelper {
+
+    /** The OAuth host: the API client's setting when it has one, else oauth.<API domain>. */
+    @JvmStatic
+    fun oauthHost(): String = VK.a_5?.i ?: "oauth.${k_2.a}"
+
+    /** Signs in with [authState] on a background thread and saves the session it gets. */
+    @JvmStatic
+    fun authorize(context: Context, authState: VkAuthState, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        Observable.fromCallable { requestToken(context, authState) }
+            .subscribeOn(Schedulers.io())
+
+    private fun requestToken(context: Context, authState: VkAuthState): AuthResult {
+        VK.initialize(context)
+        val call = l_2.a_2()
+        call.a = "https://${oauthHost()}/token"
+        call.b = false
+        VK.a_5?.b?.takeIf { it != 0 }?.let { call.a("client_id", it.toString()) }
+        for ((key, value) in authState.c) call.a(key, value)
+        val result = VK.a().b(l_2(call), null) { json -> parseToken(json) }
+        VK.f(result.userId, result.accessToken, result.secret, result.expiresInSec, System.currentTimeMillis())
+        return result
+    }
+
+    /** The token endpoint's answer: a token and its user, or {"error", "error_description"}. */
+    @JvmStatic
+    fun parseToken(json: JSONObject): AuthResult {
+        val error = json.optString("error", "")
+        if (error.isNotEmpty()) {
+            val description = json.optString("error_description").takeIf { it.isNotEmpty() }
+            throw when (error) {
+                "invalid_client" -> AuthException.IncorrectLoginDataException(description)
+                else -> AuthException.DetailedAuthException(error, description)
+            }
+        }
+        val token = json.optString("access_token", "")
+        if (token.isEmpty()) throw AuthException.UnknownException("no access_token in the answer")
+        return AuthResult(
+            accessToken = token,
+            secret = json.optString("secret").takeIf { it.isNotEmpty() },
+            userId = UserId(json.optLong("user_id")),
+            expiresInSec = json.optInt("expires_in"),
+            trustedHash = json.optString("trusted_hash").takeIf { it.isNotEmpty() },
+        )
+    }
+}

@@ -1,0 +1,105 @@
+package com.vk.auth.base
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import app.ui3.VkErrorMapper
+import com.vk.auth.AuthHelper
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.main.AuthLib
+import com.vk.auth.main.AuthStatSender
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.superapp.api.states.VkAuthState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+/**
+ * The base of the sign-in screens' presenters: keeps the attached view, runs the sign-in of a
+ * screen ([startAuth]) and hands its result to the flow callbacks, shows errors on the view.
+ */
+abstract class BaseAuthPresenter<V> : AuthPresenter<V> {
+
+    var view: V? = null
+
+    private var viewContext: Context? = null
+
+    /** Requests started while a view is attached; dropped with the view. */
+    val disposables = CompositeDisposable()
+
+    private var pendingCount = 0
+    private var pendingSecondaryCount = 0
+
+    /** The view's application context, or the library's while no view is attached. */
+    val context: Context
+        get() = viewContext ?: AuthLib.appContext
+            ?: throw IllegalStateException("No context: attach a view or initialize the sign-in library first")
+
+    open val statSender: AuthStatSender
+        get() = AuthLib.statSender
+
+    // The stat screen of the presenter: subclasses override one of these names, each hands on to the next.
+    open fun R(): AuthStatSender.Screen = authScreen()
+
+    open fun authScreen(): AuthStatSender.Screen = getScreen()
+
+    open fun getScreen(): AuthStatSender.Screen = getAuthScreen()
+
+    open fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
+
+    override fun attachView(view: V) {
+        this.view = view
+        val ctx = when (view) {
+            is Fragment -> view.context
+            is View -> view.context
+            is Context -> view
+            else -> null
+        }
+        if (ctx != null) viewContext = ctx.applicationContext ?: ctx
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        view = null
+    }
+
+    fun getString(@StringRes res: Int): String = context.getString(res)
+
+    fun getPendingCount(): Int = pendingCount
+
+    fun setPendingCount(count: Int) {
+        pendingCount = count
+        (view as? AuthView)?.setProgressVisible(pendingCount > 0)
+    }
+
+    fun getPendingSecondaryCount(): Int = pendingSecondaryCount
+
+    fun setPendingSecondaryCount(count: Int) {
+        pendingSecondaryCount = count
+    }
+
+    /**
+     * Signs in with [vkAuthState]: the progress shows while the request runs; the result goes to
+     * [onAuthSuccess], a failure to [onAuthError].
+     */
+    fun startAuth(vkAuthState: VkAuthState, metaInfo: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY) {
+        setPendingCount(pendingCount + 1)
+        val request = AuthHelper.authorize(context, vkAuthState, metaInfo)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { setPendingCount(pendingCount - 1) }
+            .subscribe({ onAuthSuccess(it, metaInfo) }, { onAuthError(it) })
+        disposables.add(request)
+    }
+
+    /** Tells every flow callback that the user is signed in. */
+    open fun onAuthSuccess(authResult: AuthResult, metaInfo: VkAuthMetaInfo) {
+        AuthLib.forEachCallback { it.onAuthResult(authResult) }
+    }
+
+    open fun onAuthError(error: Throwable) = onError(error)
+
+    /** Shows the error on the attached view, as the error mapper words it. */
+    open fun onError(error: Throwable) {
+        (view as? AuthView)?.showCommonError(VkErrorMapper.toVkError(context, error, true))
+    }
+}
