@@ -1,18 +1,18 @@
 package permissions;
 
-import app.ui.util.HashCombiner2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import games.my.mrgs.MRGSLog;
 
 public final class PermissionUtils {
   // API level per permission; on platforms older than that level the permission counts as granted.
-  public static final CompactMap<String, Integer> maxSdkByPermission = new CompactMap<>(5);
+  public static final ArrayMap<String, Integer> maxSdkByPermission = new ArrayMap<>(5);
 
   static {
     maxSdkByPermission.put("android.permission.READ_EXTERNAL_STORAGE", Build.VERSION_CODES.JELLY_BEAN);
@@ -46,10 +46,10 @@ public final class PermissionUtils {
       if (targetSdk == 0) {
         targetSdk = context.getApplicationContext().getApplicationInfo().targetSdkVersion;
       }
-      // Targets above LOLLIPOP_MR1 go through HashCombiner2; older targets use the calling-or-self
+      // Targets above LOLLIPOP_MR1 go through ContextCompat; older targets use the calling-or-self
       // check.
       return targetSdk > Build.VERSION_CODES.LOLLIPOP_MR1
-          ? HashCombiner2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+          ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
           : context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     } catch (Throwable e) {
       // Any failure is logged and reported as not granted.

@@ -24,7 +24,7 @@ object VkErrorMapper {
         error is AuthException.DetailedAuthException ->
             VkError(error.description ?: context.getString(R.string.vk_auth_unknown_error))
         error is VKApiExecutionException ->
-            VkError(error.h() ?: context.getString(R.string.vk_common_error), shouldSkip = VkApiErrorUtils.isSkippableError(error))
+            VkError(error.h()?.takeIf { it.isNotBlank() } ?: context.getString(R.string.vk_common_error), shouldSkip = VkApiErrorUtils.isSkippableError(error))
         else -> VkError(context.getString(if (isAuth) R.string.vk_auth_unknown_error else R.string.vk_common_error))
     }
 

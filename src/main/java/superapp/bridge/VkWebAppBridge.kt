@@ -15,8 +15,8 @@ interface VkWebAppBridge : JsInterfaceBase {
     @JavascriptInterface
     fun VKWebAppScroll(params: String) {
         val vkWebRequest = VkWebAppRequest(
-            data = VkWebAppRequest.Data.WebAppScroll(
-                data = ReasonUnsupportedPlatform(reason = 0)
+            errorData = VkWebAppRequest.ErrorData.ScrollParams(
+                ReasonUnsupportedPlatform(errorCode = 0)
             )
         )
 

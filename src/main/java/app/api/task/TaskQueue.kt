@@ -1,6 +1,6 @@
 package app.api.task
 
-import com.google.android.play.core.assetpacks.a3_2
+import sender.SendDaemon as a3_2
 import com.vk.api.sdk.exceptions.ApiErrorViewType
 import sender.SendTask
 import java.io.Serializable
@@ -14,6 +14,14 @@ open class TaskQueue {
      * Holds the ApiErrorViewType in the method form, or the a3_2 daemon once started.
      */
     var daemon: Any? = null
+
+    /** The API method of an error description. */
+    val desc: String
+        get() = tasks as String
+
+    /** How the error of [desc] is shown (the method form only). */
+    val displayType: ApiErrorViewType
+        get() = daemon as ApiErrorViewType
 
     val isStarted: Boolean
         get() = (daemon as a3_2?) != null

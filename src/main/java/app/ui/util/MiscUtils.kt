@@ -19,7 +19,7 @@ object MiscUtils : Marker {
     fun isExoPlayerAvailable(): Boolean {
         return try {
             // Any Throwable, not just a missing class, yields false.
-            Class.forName(com.my.target.p_2::class.java.name)
+            Class.forName(com.google.android.exoplayer2.ExoPlayer::class.java.name)
             true
         } catch (t: Throwable) {
             Logger.warn("ExoPlayer doesn't exist, add ExoPlayer dependency to play video")

@@ -63,6 +63,6 @@ object SuperappBrowserCore {
      * Wraps the same executor, so first use also requires settings to be assigned.
      */
     internal val scheduler by lazy {
-        ExecutorScheduler(executor)
+        ExecutorScheduler(executor, false, false)
     }
 }

@@ -122,3 +122,26 @@ class ClickThrottler internal constructor() {
 }
 
 fun throttler(): ClickThrottler = ClickThrottler.shared
+
+/** visible() under its short name. */
+fun View.y() = visible()
+
+/** gone() under its short name. */
+fun View.k() = gone()
+
+/** getTintedDrawable under its short name. */
+fun Context.c(resId: Int, @AttrRes tintAttr: Int) = getTintedDrawable(resId, tintAttr)
+
+@ColorInt
+fun resolveColorAttr(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)
+
+@ColorInt
+fun resolveColorByAttr(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)
+
+@ColorInt
+fun colorFromAttr(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)
+
+/** The activity this context is or wraps, or null. */
+fun Context.findActivity(): android.app.Activity? = getActivity(this)
+
+fun Context.startActivitySafe(intent: android.content.Intent) = startActivitySafely(intent)

@@ -42,6 +42,9 @@ interface SuperappAnalyticsBridge {
     /** A signed-in user: counted as a login. */
     fun trackUser(userId: UserId) = trackLogin(userId)
 
+    /** The signed-in user's ids in a bundle ("USER_ID"): handed on to [updateUserIds]. */
+    fun trackFromBundle(bundle: Bundle) = updateUserIds(bundle)
+
     enum class ActionMenuClick {
         ADD_TO_FAVORITES,
         ENABLE_NOTIFICATIONS,

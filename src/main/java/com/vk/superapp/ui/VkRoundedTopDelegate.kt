@@ -43,8 +43,8 @@ class VkRoundedTopDelegate(
 
     private fun getLeftCornerPath(): Path = Path().apply {
         moveTo(0f, 0f)
-        lineTo(0f, CORNER_RADIUS)
-        addArc(RectF(0f, 0f, CORNER_RADIUS, CORNER_RADIUS), 180f, 90f)
+        lineTo(0f, CORNER_RADIUS.toFloat())
+        addArc(RectF(0f, 0f, CORNER_RADIUS.toFloat(), CORNER_RADIUS.toFloat()), 180f, 90f)
         lineTo(0f, 0f)
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.tornerio.core.AppInfo;
-import auth.NetworksSource;
+import provider.NetworksSource;
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.billing.internal.mygames.MyGamesBillingActivity;
 import games.my.mrgs.internal.Reflection;

@@ -41,4 +41,25 @@ class SerializerTest {
         assertEquals(Point(1, "a", null), read.readParcelable<Point>(javaClass.classLoader))
         parcel.recycle()
     }
+
+    /** Written and read under the other names its classes use. */
+    class Named(val name: String?) : Serializer.StreamParcelableAdapter() {
+        override fun s0(s: Serializer) = s.D(name)
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Serializer.c_2<Named> {
+                override fun a(s: Serializer) = Named(s.p())
+                override fun newArray(size: Int): Array<Named?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    @Test
+    fun otherNamesOfWriterAndReaderHandOnToEachOther() {
+        val parcel = Parcel.obtain()
+        Named("n").writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals("n", Named.CREATOR.createFromParcel(parcel)!!.name)
+    }
 }

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class GetSettingsResponse(
     @Json(name = "is_initial_quest_for_mobile_enabled")
     val isInitialQuestEnabled: Boolean,
-)
+) {
+    val settings: Boolean get() = isInitialQuestEnabled
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TermsGetResponse(
     @Json(name = "terms") val terms: TermsGetTyped
-)
+) {
+    val data: TermsGetResponse get() = this
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class TermsGetTyped(
     @Json(name = "ggljghapocutrxffpcdvhbdiabmqustr") val cloudGaming: TermsGetCloud
-)
+) {
+    val urls: List<TermsGetUrl> get() = cloudGaming.urls
+}

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class TermsGetUrl(
     @Json(name = "ru") val ru: String,
     @Json(name = "url") val url: String
-)
+) {
+    val title: String get() = ru
+}

@@ -35,4 +35,10 @@ data class UserProfileResponse(
     @Json(name = "is_terms_outdated") val isTermsOutdated: Boolean?,
 
     @Json(name = "partners_codes") val partnersCodes: List<String>?
-)
+) {
+    // The names the user repository reads: "no_reg" comes as the error, the account is the session's.
+    val status: String? get() = error
+    val uid: String? get() = session?.userId?.toString()
+    val login: String? get() = session?.login
+    val linkedServices: List<String>? get() = partnersCodes
+}

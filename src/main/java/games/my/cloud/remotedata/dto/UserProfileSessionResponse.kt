@@ -35,4 +35,6 @@ data class UserProfileSessionResponse(
   val regionId: String?,
   @Json(name = "locale")
   val locale: String?,
-)
+) {
+    val id: Long? get() = userId
+}

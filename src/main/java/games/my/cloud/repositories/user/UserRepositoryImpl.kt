@@ -151,19 +151,19 @@ internal class UserRepositoryImpl(
                         !slug.contains("hour")
 
             RepoCurrentTariff(
-                minutesBalance = user.minutesBalance,
+                minutesLeft = user.minutesBalance,
                 minutesPlayed = user.minutesPlayed,
-                isPlanActive = user.isSubscriptionActive,
-                planName = user.planName,
-                planSubscribePrice = user.planSubscribePrice,
-                planSubscribedTill = user.planSubscribedTill,
-                planSubscribeSlug = slug,
-                isPurchasedPlan = isPurchased,
-                overlimitDefaultId = user.overlimitDefaultId,
-                isNightPlan = user.isNightPlan,
+                isActiveSubscription = user.isSubscriptionActive,
+                currentPlanName = user.planName,
+                nextPaymentAmount = user.planSubscribePrice,
+                nextPaymentDate = user.planSubscribedTill,
+                planId = slug,
+                isMonthlyPlan = isPurchased,
+                overlimitId = user.overlimitDefaultId,
+                hasNightTime = user.isNightPlan,
                 isPurchasablePlan = user.isPurchasablePlan,
-                nextDisplayName = user.nextDisplayName,
-                nextSlug = user.nextSlug,
+                nextPlanDisplayName = user.nextPlanDisplayName,
+                nextPlanSlug = user.nextPlanSlug,
                 isSubscriptionProlongs = user.isSubscriptionProlongs
                 )
         }
@@ -270,6 +270,8 @@ internal class UserRepositoryImpl(
             }
         }
     }
+
+    private suspend fun isUserRegistered() = usersDao.getUser() != null
 
     private suspend fun getCachedProfile() = withContext(Dispatchers.IO) {
         val user = usersDao.getUser()

@@ -12,7 +12,7 @@ import games.my.mrgs.authentication.mygames.internal.MyGamesWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import providers.NetworksSource;
+import provider.NetworksSource;
 
 /**
  * Supplies per-network credentials. Only the mygames entry is produced, hence an initial capacity

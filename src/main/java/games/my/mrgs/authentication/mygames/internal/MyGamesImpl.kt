@@ -8,6 +8,7 @@ import android.util.Base64
 import androidx.compose.foundation.text.m_2
 import app.auth.mrgs.AccessTokenUrl
 import app.auth.mrgs.RefreshTokenUrl
+import app.auth.mrgs.send
 import app.tornerio.core.MrgsUtils as CoreUtils
 import registry.ComponentRegistry
 import app.ui.util.ErrorFactory

@@ -36,7 +36,7 @@ public final class MyGamesUser {
             return user;
         }
         AuthUser.AuthUserBuilder builder = AuthUser.builder(user.getUserId(), MRGSMyGames.SOCIAL_ID);
-        builder.nickname = user.getNickName();
+        builder.nickName = user.getNickName();
         builder.firstName = user.getFirstName();
         builder.lastName = user.getLastName();
         builder.middleName = user.getMiddleName();

@@ -16,7 +16,7 @@ import com.vk.superapp.core.utils.WebLogger
 import com.vk.superapp.js.bridge.events.EventNames
 import miniapp.view.MiniAppBrowserView
 import org.json.JSONObject
-import superapp.bridge.JsInterfaceBase
+import superapp.bridge.VkWebAppBridge
 
 /**
  * The object that a mini app's web view holds as its JavaScript interface ("AndroidBridge"). The
@@ -26,7 +26,7 @@ import superapp.bridge.JsInterfaceBase
  */
 open class JsVkBrowserCoreBridge(
     host: MiniAppBrowserView.Host?
-) : JsApiBridge, BridgeErrorReporter, JsAndroidBridge, JsInterfaceBase {
+) : JsApiBridge, BridgeErrorReporter, JsAndroidBridge, VkWebAppBridge {
 
     /** The mini app's screen logic; null once released. */
     open var host: MiniAppBrowserView.Host? = host

@@ -12,11 +12,11 @@ import games.my.mrgs.MRGSLog;
 import games.my.mrgs.authentication.MRGSAuthenticationError;
 import games.my.mrgs.authentication.internal.Dismissible;
 
-import h1.j_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.BundleCompat;
 
 import java.util.ArrayList;
 
-import q.d_2;
 
 /**
  * Opens the MyGames auth page in a custom tab and receives the redirect as an ACTION_VIEW intent,
@@ -53,26 +53,24 @@ public final class CustomTabMainActivity extends Activity implements Dismissible
 
             Uri uri = Uri.parse(loginController.buildAuthUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            q.a_2 builder = new q.a_2();
             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle sessionExtras = new Bundle();
-                j_2.b(sessionExtras, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(sessionExtras, "android.support.customtabs.extra.SESSION", null);
                 intent.putExtras(sessionExtras);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            Integer toolbarColor = builder.a;
+            // The custom tab gets no toolbar colour of its own.
+            Integer toolbarColor = null;
             Bundle colorExtras = new Bundle();
             if (toolbarColor != null) {
                 colorExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
             }
             intent.putExtras(colorExtras);
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            d_2 customTabsIntent = new d_2(intent, null);
-            Intent launchIntent = customTabsIntent.a;
+            Intent launchIntent = intent;
             launchIntent.setData(uri);
-            int ignored = h1.b_2.c;
             // Started for a result so that closing the tab is reported in onActivityResult.
-            h1.b_2.a_2.b(this, launchIntent, 1894, customTabsIntent.b);
+            ActivityCompat.startActivityForResult(this, launchIntent, 1894, null);
         }
 
         // Runs on both paths, so a redirect that itself launches the activity is handled too.
@@ -91,8 +89,8 @@ public final class CustomTabMainActivity extends Activity implements Dismissible
         savedInstanceState.putString("CLIENT_ID_KEY", controller.clientId);
         savedInstanceState.putString("CLIENT_SOURCE", controller.clientSource);
         savedInstanceState.putString("locale", controller.locale);
-        savedInstanceState.putBoolean("should_hide_brand", controller.shouldHideBrand);
-        savedInstanceState.putBoolean("should_use_dev_environment", controller.shouldUseDevEnvironment);
+        savedInstanceState.putBoolean("should_hide_brand", controller.hideBrand);
+        savedInstanceState.putBoolean("should_use_dev_environment", controller.useDevEnvironment);
         savedInstanceState.putString("show_auth_btn", controller.showAuthButton);
         // Copied into an ArrayList because that is the list type a Bundle accepts.
         savedInstanceState.putStringArrayList("signup_exclude", new ArrayList<>(controller.signupExclude));
