@@ -20,6 +20,19 @@ public final class CloudBackend {
     /** Access token -> account id; refresh token -> account id. */
     /** Offerwall quests (maps in the API's JSON shape: id, title, quest_type, status, goals, rewards ...). */
     public final List<Map<String, Object>> quests = Collections.synchronizedList(new ArrayList<>());
+    /** Feedback tags (id, name, description maps) and the feedback bodies received, in order. */
+    public final List<Map<String, Object>> feedbackTags = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
+    /** Session id -> what the server measured for it (the stop answer); stop reports received, in order. */
+    public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    public final List<Map<String, Object>> stopReports = Collections.synchronizedList(new ArrayList<>());
+    /** Tariff plans in the API's JSON shape (id, name, price, slug, plan_type, android_payload, discount, params). */
+    public final List<Map<String, Object>> plans = Collections.synchronizedList(new ArrayList<>());
+    /** Launch queue: free seats, and the callers (access tokens) waiting, first in line first. */
+    public volatile int freeSeats = 1;
+    public final List<String> queue = Collections.synchronizedList(new ArrayList<>());
+    /** Launchers that can't be started now: joining their queue answers 403 with the error fields. */
+    public final java.util.Set<Integer> closedLaunchers = ConcurrentHashMap.newKeySet();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
@@ -38,6 +51,16 @@ public final class CloudBackend {
                 : StubServer.Response.json(403, Collections.singletonMap("error", "Bad location")));
         server.register("/games", backend::games);
         server.register("/quests", backend::quests);
+        server.register("/feedback", backend::feedback);
+        server.register("/plans", request -> {
+            synchronized (backend.plans) {
+                return StubServer.Response.json(new ArrayList<>(backend.plans));
+            }
+        });
+        server.register("/sessions/", backend::sessionStop);
+        server.register("/queue", backend::queue);
+        server.register("/launchers/", request -> StubServer.Response.json(
+                Collections.singletonMap("play_url", "cloud://play/" + request.path.split("/")[2])));
         return backend;
     }
 
@@ -215,6 +238,73 @@ public final class CloudBackend {
         }
         int from = Math.min(Math.max(page - 1, 0) * size, all.size());
         return StubServer.Response.json(Collections.singletonMap("items", new ArrayList<>(all.subList(from, Math.min(from + size, all.size())))));
+    }
+
+    private StubServer.Response feedback(StubServer.Request request) {
+        if (request.path.endsWith("/tags")) {
+            synchronized (feedbackTags) {
+                return StubServer.Response.json(new ArrayList<>(feedbackTags));
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        Map<?, ?> sent = request.json(Map.class);
+        for (Map.Entry<?, ?> e : sent.entrySet()) body.put(String.valueOf(e.getKey()), e.getValue());
+        feedback.add(body);
+        return StubServer.Response.json(Collections.emptyMap());
+    }
+
+    // POST /sessions/{id}/stop: keeps the client's report and answers what the server measured (404 for an unknown session).
+    private StubServer.Response sessionStop(StubServer.Request request) {
+        String id = request.path.split("/")[2];
+        Map<String, Object> measured = sessions.get(id);
+        if (measured == null) {
+            return StubServer.Response.json(404, Collections.singletonMap("error", "no session " + id));
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        Map<?, ?> sent = request.json(Map.class);
+        for (Map.Entry<?, ?> e : sent.entrySet()) report.put(String.valueOf(e.getKey()), e.getValue());
+        stopReports.add(report);
+        Map<String, Object> answer = new LinkedHashMap<>(measured);
+        answer.put("pk_id", id);
+        return StubServer.Response.json(answer);
+    }
+
+    // POST /queue/{launcherId}: a free seat lets the caller in ("allowed"), else it joins the line ("denied", number =
+    // place); GET /queue: the caller's state, let in once a seat is free and it is first; DELETE /queue: leaves the line.
+    private StubServer.Response queue(StubServer.Request request) {
+        String caller = String.valueOf(request.headers.get("authorization"));
+        synchronized (queue) {
+            if ("DELETE".equals(request.method)) {
+                queue.remove(caller);
+                return StubServer.Response.json(Collections.emptyMap());
+            }
+            if ("POST".equals(request.method)) {
+                String launcher = request.path.substring("/queue/".length());
+                if (closedLaunchers.contains(parse(launcher, -1))) {
+                    Map<String, Object> error = new LinkedHashMap<>();
+                    error.put("status", "cancelled");
+                    error.put("error_code", 403);
+                    error.put("error_text", "Launcher " + launcher + " is closed");
+                    error.put("error_slug", "launcher_closed");
+                    return StubServer.Response.json(403, error);
+                }
+                if (!queue.contains(caller)) queue.add(caller);
+            }
+            int place = queue.indexOf(caller);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (place < 0) {
+                answer.put("status", "cancelled");
+            } else if (place == 0 && freeSeats > 0) {
+                freeSeats--;
+                queue.remove(0);
+                answer.put("status", "allowed");
+                answer.put("number", 0);
+            } else {
+                answer.put("status", "denied");
+                answer.put("number", place + 1);
+            }
+            return StubServer.Response.json(answer);
+        }
     }
 
     private static int parse(String value, int fallback) {

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,6 +24,14 @@ public final class MrgsBackend {
     public final Map<String, String> secrets = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The remote config each app gets from POST /api/{app_id}/config (set at register). */
     public final Map<String, Map<String, Object>> configs = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Package of each app (the sign-in relay sends custom-tab logins back to mygms-<package>://). */
+    public final Map<String, String> packages = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Sign-in: user (login name) of each code, access token and refresh token handed out. */
+    public final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<String, String> accessTokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<String, String> refreshTokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Seconds an access token handed out lives (expires_in). */
+    public volatile int tokenLifetime = 3600;
     /** Last user id per device (openUDID) from userLogin. */
     public final Map<String, String> users = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -35,8 +44,16 @@ public final class MrgsBackend {
         return this;
     }
 
+    /** As {@link #register(String, String)}, for an app that signs in through custom tabs. */
+    public MrgsBackend register(String appId, String secret, String packageName) {
+        packages.put(appId, packageName);
+        return register(appId, secret);
+    }
+
     void registerOn(StubServer server) {
         server.register("/pub/api.php", this::legacy);
+        server.register("/oauth2/", this::signInPage);
+        server.register("/pub/mygamesauth.php", this::signInRelay);
         server.register("/api/", this::api);
         server.register("/country2", this::geoIp);
     }
@@ -117,6 +134,106 @@ public final class MrgsBackend {
         answer.put("currentTime", System.currentTimeMillis() / 1000);
         answer.put("response", "config".equals(action) ? configs.get(appId) : "OK");
         return StubServer.Response.json(answer);
+    }
+
+    /**
+     * The account sign-in page: GET shows a form asking for a login name; POST (login, redirect_uri,
+     * state) hands out a code and sends the browser to the sign-in relay of this server with it.
+     */
+    private StubServer.Response signInPage(StubServer.Request request) {
+        String redirect = request.param("redirect_uri");
+        String state = request.param("state");
+        if (redirect == null || state == null) {
+            return StubServer.Response.text(400, "text/plain", "redirect_uri and state are needed");
+        }
+        if (!"POST".equals(request.method)) {
+            String html = "<html><body><form method=\"POST\" action=\"/oauth2/\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + escape(redirect) + "\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + escape(state) + "\">"
+                    + "<input name=\"login\"><button type=\"submit\">Sign in</button></form></body></html>";
+            return StubServer.Response.text(200, "text/html; charset=utf-8", html);
+        }
+        String login = request.param("login");
+        if (login == null || login.isEmpty()) {
+            return StubServer.Response.text(400, "text/plain", "login is needed");
+        }
+        String code = UUID.randomUUID().toString();
+        codes.put(code, login);
+        // The relay named in redirect_uri is this server's own /pub/mygamesauth.php.
+        int query = redirect.indexOf('?');
+        String relay = "/pub/mygamesauth.php" + (query < 0 ? "?" : redirect.substring(query) + "&");
+        StubServer.Response response = StubServer.Response.text(302, "text/plain", "");
+        response.headers.put("Location", relay + "code=" + code + "&state=" + state);
+        return response;
+    }
+
+    /**
+     * The sign-in relay (mrgs_id = app id): with a code, swaps it for tokens and sends the browser to
+     * the app's success page (support_scheme=1: mygms-<package>://, else the https page the web view
+     * catches) with the tokens in the fragment; POST with access_token answers the user; POST with
+     * refresh_token answers new tokens and the user.
+     */
+    private StubServer.Response signInRelay(StubServer.Request request) {
+        String appId = request.param("mrgs_id");
+        if (appId == null || !secrets.containsKey(appId)) {
+            return StubServer.Response.json(Collections.singletonMap("error", "unknown app"));
+        }
+        if (request.param("code") != null) {
+            String login = codes.remove(request.param("code"));
+            String scheme = "1".equals(request.param("support_scheme")) ? "mygms-" + packages.get(appId) : "https";
+            String target = scheme + "://sdk-gateway.example/pub/mygamesloginsuccess.php#";
+            if (login == null) {
+                target += "error=invalid_code&state=" + request.param("state");
+            } else {
+                Map<String, Object> tokens = issueTokens(login);
+                target += "access_token=" + tokens.get("access_token") + "&refresh_token=" + tokens.get("refresh_token")
+                        + "&expires_in=" + tokens.get("expires_in") + "&state=" + request.param("state");
+            }
+            StubServer.Response response = StubServer.Response.text(302, "text/plain", "");
+            response.headers.put("Location", target);
+            return response;
+        }
+        if (request.param("access_token") != null) {
+            String login = accessTokens.get(request.param("access_token"));
+            return StubServer.Response.json(login == null ? Collections.singletonMap("error", "invalid access token")
+                    : Collections.singletonMap("user", user(login)));
+        }
+        if (request.param("refresh_token") != null) {
+            String login = refreshTokens.remove(request.param("refresh_token"));
+            if (login == null) {
+                return StubServer.Response.json(Collections.singletonMap("error", "invalid refresh token"));
+            }
+            Map<String, Object> answer = issueTokens(login);
+            answer.put("user", user(login));
+            return StubServer.Response.json(answer);
+        }
+        return StubServer.Response.json(Collections.singletonMap("error", "no code or token"));
+    }
+
+    private Map<String, Object> issueTokens(String login) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, login);
+        refreshTokens.put(refresh, login);
+        Map<String, Object> tokens = new LinkedHashMap<>();
+        tokens.put("access_token", access);
+        tokens.put("refresh_token", refresh);
+        tokens.put("expires_in", tokenLifetime);
+        return tokens;
+    }
+
+    /** The user record of a login name: its id is derived from the name. */
+    private static Map<String, Object> user(String login) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("nickname", login);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", String.valueOf(Math.abs((long) login.hashCode())));
+        user.put("profile_fields", profile);
+        return user;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     /** GET /country2: the country of the caller's Accept-Language (no IP data base here). */

@@ -2,13 +2,13 @@ package location
 
 import android.content.Context
 import android.location.Location
-import app.reflect.overrides.SingleEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter as SingleEmitter
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class LocationFetchCall(val context: Context, val request: LocationRequest) :
     LocationApiBase<Location>(context) {
@@ -24,7 +24,7 @@ class LocationFetchCall(val context: Context, val request: LocationRequest) :
             builder = builder.addApi(api)
         }
         // One callback object receives both connection and connection-failure events.
-        val callback = GoogleApiBase.ConnectionCallbacks(source)
+        val callback = GoogleApiBase.ConnectionCallbacks(source).also { it.call = this }
         builder = builder.addConnectionCallbacks(callback).addOnConnectionFailedListener(callback)
         val client = builder.build()
         apiClient = client
@@ -38,19 +38,19 @@ class LocationFetchCall(val context: Context, val request: LocationRequest) :
         }
         // Registered even after a failed connect, so disposing always removes updates and
         // disconnects.
-        source.setDisposable(a_2.j(LocationStopRunnable(this)))
+        source.setDisposable(Disposable.fromAction(LocationStopRunnable(this)::run))
         trace = java.lang.Exception()
     }
 
     class LocationResultCallback(val delegate: SingleEmitter<in Location>) : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             val delegate = this.delegate
             // A null result or null lastLocation emits nothing, and the single keeps waiting for a
             // later result.
             if (!delegate.isDisposed() && locationResult != null) {
                 val lastLocation: Location? = locationResult.lastLocation
                 if (lastLocation != null) {
-                    delegate.onSuccess(lastLocation)
+                    delegate.onNext(lastLocation)
                 }
             }
         }

@@ -23,7 +23,9 @@ import stub.server.StubServer;
 /** SDK metrics: a metric is stored with the device's ids and posted to the metrics endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class MetricsSenderTest {
-    private static final String APP_ID = "5150";
+    // The SDK starts once a test process: the same app as games.my.mrgs.MRGServiceStartTest.
+    private static final String APP_ID = "4321";
+    private static final String SECRET = "start-test-secret";
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
@@ -39,9 +41,9 @@ public class MetricsSenderTest {
     @Test
     public void metricIsPostedWithDeviceIds() throws Exception {
         StubServer server = StubServer.shared();
-        server.mrgs.register(APP_ID, "metrics-secret");
+        server.mrgs.register(APP_ID, SECRET);
         MRGService.service(RuntimeEnvironment.getApplication(),
-                MRGServiceParams.init(APP_ID, "metrics-secret", MRGSPlatform.ANDROID), Collections.emptyList());
+                MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID), Collections.emptyList());
 
         MRGSMetrics.addMetric(4242, 3, 1, 9);
 

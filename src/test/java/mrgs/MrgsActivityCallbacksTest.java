@@ -32,7 +32,9 @@ import stub.server.StubServer;
 /** The SDK's activity callbacks: when the app's last activity stops, the session is closed and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class MrgsActivityCallbacksTest {
-    private static final String APP_ID = "6160";
+    // The SDK starts once a test process: the same app as games.my.mrgs.MRGServiceStartTest.
+    private static final String APP_ID = "4321";
+    private static final String SECRET = "start-test-secret";
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
@@ -48,9 +50,9 @@ public class MrgsActivityCallbacksTest {
     @Test
     public void lastActivityStopSendsApplicationExit() throws Exception {
         StubServer server = StubServer.shared();
-        server.mrgs.register(APP_ID, "callbacks-secret");
+        server.mrgs.register(APP_ID, SECRET);
         Application app = RuntimeEnvironment.getApplication();
-        MRGService.service(app, MRGServiceParams.init(APP_ID, "callbacks-secret", MRGSPlatform.ANDROID), Collections.emptyList());
+        MRGService.service(app, MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID), Collections.emptyList());
         // as MRGSInitProvider does at process start
         app.registerActivityLifecycleCallbacks(new MrgsActivityCallbacks(CallbackHubProvider.instance));
 

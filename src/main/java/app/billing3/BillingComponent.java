@@ -2,7 +2,7 @@ package app.billing3;
 
 import android.content.Context;
 
-import app.http.HttpClient;
+import http.HttpClient;
 
 public final class BillingComponent extends androidx.work.j_2 {
     public final BillingExecutors executors;
@@ -14,7 +14,7 @@ public final class BillingComponent extends androidx.work.j_2 {
      */
     public BillingComponent(Context context,
                             HttpClient httpClient,
-                            games.my.mrgs.internal.i_2 billingConfig,
+                            games.my.mrgs.internal.ModuleMarker billingConfig,
                             BillingCallback billingCallback) {
         executors = new BillingExecutors(httpClient, billingConfig);
         receiver = new PurchaseUpdateProcessor(context, billingCallback);

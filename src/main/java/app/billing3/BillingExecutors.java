@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.http.HttpClient;
+import http.HttpClient;
 
 public final class BillingExecutors {
 
@@ -20,9 +20,9 @@ public final class BillingExecutors {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final HttpClient httpClient;
-    public final games.my.mrgs.internal.i_2 billingConfig;
+    public final games.my.mrgs.internal.ModuleMarker billingConfig;
 
-    public BillingExecutors(HttpClient httpClient, games.my.mrgs.internal.i_2 billingConfig) {
+    public BillingExecutors(HttpClient httpClient, games.my.mrgs.internal.ModuleMarker billingConfig) {
         this.httpClient = httpClient;
         this.billingConfig = billingConfig;
     }

@@ -2,14 +2,13 @@ package app.billing3;
 
 import androidx.compose.foundation.text.m_2;
 
-import app.http.HttpCall;
-import app.http.HttpClient;
-import app.http.Request;
-import app.http.RequestBody;
-import app.http.Response;
+import http.HttpCall;
+import http.HttpClient;
+import http.HttpRequests;
+import http.RequestBody;
+import http.ResponseData;
 import app.tornerio.core.AppInfo;
 
-import games.my.mrgs.billing.p0_2;
 import games.my.mrgs.internal.api.MediaType;
 import games.my.mrgs.internal.api.Method;
 
@@ -30,7 +29,7 @@ public final class ProductsFetchTask implements Runnable {
 
     public ProductsFetchTask(BillingExecutors holder,
                              ProductIdList request,
-                             p0_2.b_2 callback) {
+                             SendDictionaryCallback callback) {
         this.holder = holder;
         this.request = request;
         this.callback = callback;
@@ -55,8 +54,8 @@ public final class ProductsFetchTask implements Runnable {
             }
             String appVersion = AppInfo.getInstance().getVersion();
             StringBuilder query = productIdsQuery.append("&").append("appVersion").append("=").append(appVersion);
-            Request.Builder requestBuilder = new Request.Builder();
-            games.my.mrgs.internal.i_2 config = holder.billingConfig;
+            HttpRequests.Builder requestBuilder = new HttpRequests.Builder();
+            games.my.mrgs.internal.ModuleMarker config = holder.billingConfig;
             String appId = request.appId;
             // Throws if billingConfig is null, which turns into an error result below.
             config.getClass();
@@ -65,13 +64,13 @@ public final class ProductsFetchTask implements Runnable {
             String uri = "https://mrgs-api.my.games/api/{app_id}/payments/mygames/products".replace("{app_id}", appId);
             requestBuilder.url(uri);
             StringBuilder formBody = query;
-            RequestBody body = Request.BodyFactory.create(MediaType.APPLICATION_FORM, formBody.toString());
+            RequestBody body = HttpRequests.BodyFactory.create(MediaType.APPLICATION_FORM, formBody.toString());
             requestBuilder.method(Method.POST, body);
-            Request httpRequest = requestBuilder.build();
+            HttpRequests httpRequest = requestBuilder.build();
             HttpClient client = holder.httpClient;
             client.getClass();
             HttpCall call = new HttpCall(client, httpRequest);
-            Response response = call.execute();
+            ResponseData response = call.execute();
             int responseCode = response.code;
             // Only 2xx counts as success. Any other status becomes code 6, with the HTTP code and
             // message in debugMessage.
@@ -119,7 +118,7 @@ public final class ProductsFetchTask implements Runnable {
                                 @Override
                                 public final void run() {
                                     SendDictionaryCallback target = ProductsFetchTask.this.callback;
-                                    ((p0_2.b_2) target).a(result, windowTitle, products);
+                                    target.onSkuDetailsResponse(result, windowTitle, products);
                                 }
                             });
                         }
@@ -141,7 +140,7 @@ public final class ProductsFetchTask implements Runnable {
                 @Override
                 public final void run() {
                     SendDictionaryCallback target = ProductsFetchTask.this.callback;
-                    ((p0_2.b_2) target).a(errorResult, null, null);
+                    target.onSkuDetailsResponse(errorResult, null, null);
                 }
             });
         }

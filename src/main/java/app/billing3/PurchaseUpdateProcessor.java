@@ -1,9 +1,9 @@
 package app.billing3;
 
 import app.optional.Optional;
-import app.concurrent.BackgroundExecutor;
-import app.ui.util.PurchaseTracker;
-import app.ui.util.TextUtil;
+import executor.BackgroundExecutor;
+import app.ui.util.ErrorFactory;
+import androidx.compose.foundation.f_2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,9 +15,10 @@ import androidx.compose.foundation.text.m_2;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.billing.MRGSBillingError;
 import games.my.mrgs.billing.MRGSBillingProduct;
-import games.my.mrgs.billing.n0_2;
-import games.my.mrgs.billing.p0_2;
-import games.my.mrgs.billing.r_2;
+import games.my.mrgs.billing.BillingTask;
+import games.my.mrgs.billing.MyGamesBilling;
+import games.my.mrgs.billing.BillingTask2;
+import games.my.mrgs.billing.PurchaseResult;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -121,34 +122,34 @@ public final class PurchaseUpdateProcessor {
                 }
             }
 
-            // The cast assumes the constructor's callback is a p0_2; any other type throws
+            // The cast assumes the constructor's callback is a MyGamesBilling; any other type throws
             // ClassCastException.
-            p0_2 billing = (p0_2) PurchaseUpdateProcessor.this.billingCallback;
+            MyGamesBilling billing = (MyGamesBilling) PurchaseUpdateProcessor.this.billingCallback;
             MRGSLog.function();
             int responseCode = result.responseCode;
             // Success needs both code 0 and a parsed purchase. Code 0 without a purchase falls
             // through to the failure branch.
             if (responseCode == 0 && purchases != null) {
-                PurchaseTracker.onPurchaseSucceeded();
+                ErrorFactory.onPurchaseSucceeded();
                 MRGSLog.function();
                 LinkedList updatedPurchases = new LinkedList<>(purchases);
                 // The purchases are copied into a LinkedList and handed to a background task.
-                BackgroundExecutor.submit(new r_2(1, billing, updatedPurchases));
+                BackgroundExecutor.submit(new BillingTask2(1, billing, updatedPurchases));
             } else if (responseCode == 1) {
-                PurchaseTracker.onPurchaseCanceled();
+                ErrorFactory.onPurchaseCanceled();
                 MRGSLog.function();
-                // Product id and payload both fall back to empty strings when billing.e is absent.
+                // Product id and payload both fall back to empty strings when billing.pendingRequest is absent.
                 String productId;
-                if (billing.e.isPresent()) {
-                    productId = billing.e.get().getProductId();
+                if (billing.pendingRequest.isPresent()) {
+                    productId = billing.pendingRequest.get().getProductId();
                 } else {
                     productId = "";
                 }
                 MRGSBillingProduct productInfo = billing.getProductInfo(productId);
-                MRGSBillingError cancelError = MRGSBillingError.b(0, "User canceled purchase");
+                MRGSBillingError cancelError = MRGSBillingError.mrgsError(0, "User canceled purchase");
                 Optional developerPayload;
-                if (billing.e.isPresent()) {
-                    developerPayload = billing.e.get().getDeveloperPayload();
+                if (billing.pendingRequest.isPresent()) {
+                    developerPayload = billing.pendingRequest.get().getDeveloperPayload();
                 } else {
                     developerPayload = Optional.of("");
                 }
@@ -157,25 +158,25 @@ public final class PurchaseUpdateProcessor {
                 Optional payload = developerPayload == null || !developerPayload.isPresent()
                         ? Optional.of("")
                         : developerPayload;
-                games.my.mrgs.billing.d_2 purchaseResult = new games.my.mrgs.billing.d_2(productId, productInfo,
+                PurchaseResult purchaseResult = new PurchaseResult(productId, productInfo,
                         cancelError, (String) payload.get());
-                BackgroundExecutor.dispatch(new n0_2(0, billing, purchaseResult));
+                BackgroundExecutor.dispatch(new BillingTask(0, billing, purchaseResult));
             } else {
-                PurchaseTracker.onPurchaseFailed();
+                ErrorFactory.onPurchaseFailed();
                 String debugMessage = result.debugMessage;
                 String errorMessage;
                 if (m_2.i(debugMessage)) {
-                    errorMessage = androidx.compose.foundation.f_2.b("onPurchasesUpdated with debugMessage: ", debugMessage);
+                    errorMessage = f_2.b("onPurchasesUpdated with debugMessage: ", debugMessage);
                 } else {
-                    errorMessage = TextUtil.concat("onPurchasesUpdated with responseCode: ", responseCode);
+                    errorMessage = f_2.b("onPurchasesUpdated with responseCode: ", responseCode);
                 }
                 MRGSLog.function();
                 MRGSLog.error("proceedPurchasesError: " + errorMessage);
                 MRGSBillingProduct productInfo = billing.getProductInfo(
-                        billing.e.isPresent() ? billing.e.get().getProductId() : fallbackProductId);
+                        billing.pendingRequest.isPresent() ? billing.pendingRequest.get().getProductId() : fallbackProductId);
                 // Uses error domain "my.games" and keeps the broadcast's own response code, so
                 // callers can match on it.
-                billing.e(new MRGSBillingError("my.games", responseCode, errorMessage), productInfo);
+                billing.notifyPurchaseError(new MRGSBillingError("my.games", responseCode, errorMessage), productInfo);
             }
         }
     }

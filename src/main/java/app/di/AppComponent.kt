@@ -19,9 +19,9 @@ import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.auth.AuthRepositoryImpl
 import games.my.cloud.repositories.user.UserRepository
 import games.my.cloud.repositories.user.UserRepositoryImpl
-import inject.Provider
+import javax.inject.Provider
 import net.dranevik.android.PlaykeyMainActivity
-import okhttp3.s_2
+import okhttp3.OkHttpClient as s_2
 
 /**
  * Simple DI

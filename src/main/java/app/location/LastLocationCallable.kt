@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 /**
  * call() connects to Play services with blockingConnect, so it must not run on the main thread.
  */
-class LastLocationCallable(val context: Context) : Callable<Location?> {
+class LastLocationCallable(val context: Context) : Callable<Location> {
 
     override fun call(): Location? {
         var location: Location? = null

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 
-class NotificationSettingsPrefs(context: Context) : NotificationSettings {
+class NotificationSettingsPrefs(context: Context) : NotificationSettingsStorage {
 
     private val prefs = context.getSharedPreferences(
         "notificationsSettingsPrefs",

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
-import attrs.ThemeAttrs
+import themes.ThemeAttrs
 import games.my.cloud.tv.R
 
 internal fun createRipple(context: Context, radius: Float): RippleDrawable {

@@ -21,6 +21,8 @@ object VkErrorMapper {
     fun toVkError(context: Context, error: Throwable, isAuth: Boolean): VkError = when {
         error is IOException || (error is VKApiExecutionException && error.g() == VKApiExecutionException.NO_NETWORK) ->
             VkError(context.getString(R.string.vk_auth_load_network_error), isToast = true)
+        error is AuthException.IncorrectLoginDataException ->
+            VkError(error.description ?: context.getString(R.string.vk_auth_incorrect_login_message))
         error is AuthException.DetailedAuthException ->
             VkError(error.description ?: context.getString(R.string.vk_auth_unknown_error))
         error is VKApiExecutionException ->

@@ -1,5 +1,7 @@
 package app.ui.util
 
+import app.bridge2.EmptyBanState
+import app.bridge2.ThemeConfig
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import java.util.concurrent.ConcurrentHashMap
 
@@ -49,6 +51,18 @@ object ServiceLocator {
 
     @JvmStatic
     fun analyticsBridge(): SuperappAnalyticsBridge = require(SuperappAnalyticsBridge::class.java)
+
+    private val defaultBanState = EmptyBanState()
+
+    /** The ban state the host hands in, else the default one: not banned. */
+    @JvmStatic
+    fun banState(): ThemeConfig = find(ThemeConfig::class.java) ?: defaultBanState
+
+    @JvmStatic
+    fun getBanState(): ThemeConfig = banState()
+
+    val banState: ThemeConfig
+        @JvmName("banStateValue") get() = banState()
 
     // The callers below call these for their effect alone, before building an image controller,
     // reading the location or the orders: nothing has to be prepared for those here.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.ui3.VkErrorMapper
+import authcallbacks.OtpCallbackHost
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
@@ -78,18 +79,40 @@ abstract class BaseAuthPresenter<V> : AuthPresenter<V> {
         pendingSecondaryCount = count
     }
 
+    /** Told of the outcome of a sign-in the presenter started. */
+    interface PresenterAuthObserver {
+        fun onSuccess(authResult: AuthResult) = Unit
+
+        fun onError(error: Throwable) = Unit
+    }
+
     /**
      * Signs in with [vkAuthState]: the progress shows while the request runs; the result goes to
-     * [onAuthSuccess], a failure to [onAuthError].
+     * [observer] and [onAuthSuccess]; an error to [observer], then to [authCallbacks], and when
+     * none of them handles it to [onAuthError].
      */
-    fun startAuth(vkAuthState: VkAuthState, metaInfo: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY) {
+    fun startAuth(
+        vkAuthState: VkAuthState,
+        observer: PresenterAuthObserver? = null,
+        authCallbacks: OtpCallbackHost? = null,
+        metaInfo: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY,
+    ) {
         setPendingCount(pendingCount + 1)
         val request = AuthHelper.authorize(context, vkAuthState, metaInfo)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { setPendingCount(pendingCount - 1) }
-            .subscribe({ onAuthSuccess(it, metaInfo) }, { onAuthError(it) })
+            .subscribe({
+                observer?.onSuccess(it)
+                onAuthSuccess(it, metaInfo)
+            }, {
+                observer?.onError(it)
+                if (authCallbacks?.handle(it) != true) onAuthError(it)
+            })
         disposables.add(request)
     }
+
+    /** Where pages outside the screens open (account restore). */
+    open fun authRouter(): AuthRouter = AuthLib.authRouter ?: AuthRouter.Browser(context)
 
     /** Tells every flow callback that the user is signed in. */
     open fun onAuthSuccess(authResult: AuthResult, metaInfo: VkAuthMetaInfo) {

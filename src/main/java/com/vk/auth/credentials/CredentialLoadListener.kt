@@ -19,7 +19,7 @@ class CredentialLoadListener(
         if (task.isSuccessful) {
             // On success the result is expected to be non-null; `!!` throws otherwise. The
             // password may be null.
-            val credential = task.result!!.credential
+            val credential = task.result!!.credential!!
             VKCLogger.debug("Smart lock: credential load finished with success (${credential.id})")
             credentialsSelectListener(VkAuthCredentials(credential.id, credential.password))
         } else {

@@ -15,11 +15,17 @@ public interface CredentialsDelegate {
     }
 
     interface CredentialsResultStub {
+        /** The credentials the chooser returned, or null. */
+        VkAuthCredentials parseCredential(android.content.Intent data);
+
+        /** Asks for stored credentials; the chooser's answer comes back with requestCode. */
+        void requestCredentials(int requestCode, kotlin.jvm.functions.Function1<VkAuthCredentials, kotlin.Unit> onCredentials,
+                kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> failListener);
     }
 
-    VkGoogleCredentialsManager.ActivityCredentialsHelper createActivityHelper(DefaultAuthActivity defaultAuthActivity);
+    VkGoogleCredentialsManager.ActivityCredentialsHelper createHandler(DefaultAuthActivity defaultAuthActivity);
 
     void saveCredentials(VkAuthCredentials login);
 
-    VkGoogleCredentialsManager.FragmentCredentialsHelper createFragmentHelper(Fragment fragment);
+    VkGoogleCredentialsManager.FragmentCredentialsHelper createManager(Fragment fragment);
 }

@@ -19,6 +19,14 @@ object AuthLib {
     @JvmStatic
     var statSender: AuthStatSender = AuthStatSender.Default
 
+    /** The host's router for pages outside the screens; null opens them in the browser. */
+    @JvmStatic
+    var authRouter: com.vk.auth.base.AuthRouter? = null
+
+    /** The accounts signed in on this device, when the host keeps them. */
+    @JvmStatic
+    var accountManager: com.vk.auth.accountmanager.AccountManagerRepository? = null
+
     @JvmStatic
     fun addCallback(callback: AuthFlowCallbacks) {
         if (!callbacks.contains(callback)) callbacks.add(callback)

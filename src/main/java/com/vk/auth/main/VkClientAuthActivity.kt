@@ -1,12 +1,40 @@
 package com.vk.auth.main
 
 import android.content.Intent
+import android.os.Bundle
 import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 
 /**
  * The host the library opens for its own screens (sign-in by login and password, passport pages).
+ * Once a sign-in succeeds it closes with RESULT_OK.
  */
 open class VkClientAuthActivity : DefaultAuthActivity() {
+
+    private val authCallback = object : AuthFlowCallbacks {
+        override fun onAuthResult(authResult: AuthResult) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isFinishing) return
+        AuthLib.appContext = AuthLib.appContext ?: applicationContext
+        AuthLib.addCallback(authCallback)
+        if (savedInstanceState == null && intent?.getBooleanExtra("openLoginPass", false) == true) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, EnterLoginPasswordFragment())
+                .commit()
+        }
+    }
+
+    override fun onDestroy() {
+        AuthLib.removeCallback(authCallback)
+        super.onDestroy()
+    }
 
     override fun hasFlowToShow(intent: Intent?): Boolean =
         super.hasFlowToShow(intent) || intent?.getBooleanExtra("openLoginPass", false) == true ||

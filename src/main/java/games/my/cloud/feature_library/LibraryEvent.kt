@@ -22,4 +22,7 @@ sealed class LibraryEvent : UiEvent {
     object RetryEvent : LibraryEvent()
     object RefreshEvent : LibraryEvent()
     object DismissEvent : LibraryEvent()
+
+    // the screens name the error event ErrorEvent
+    typealias ErrorEvent = Error
 }

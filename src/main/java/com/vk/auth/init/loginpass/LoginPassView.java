@@ -4,7 +4,7 @@ import com.vk.auth.base.CommonAuthView;
 import com.vk.auth.oauth.VkOAuthService;
 
 import core.provider2.Function0;
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

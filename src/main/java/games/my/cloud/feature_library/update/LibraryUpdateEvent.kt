@@ -9,4 +9,7 @@ sealed class LibraryUpdateEvent : UiEvent {
     data class Error(
         val throwable: Throwable
     ) : LibraryUpdateEvent()
+
+    // the screens name the error event ErrorEvent
+    typealias ErrorEvent = Error
 }

@@ -9,4 +9,7 @@ sealed class TariffEvent : UiEvent {
     object ShowBuyEvent : TariffEvent()
     object ShowLoadingEvent : TariffEvent()
     data class Error(val throwable: Throwable) : TariffEvent()
+
+    // the screens name the error event ErrorEvent
+    typealias ErrorEvent = Error
 }

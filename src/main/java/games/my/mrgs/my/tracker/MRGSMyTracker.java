@@ -41,7 +41,7 @@ public abstract class MRGSMyTracker {
             trackerParams.setCustomUserId(id);
             // trackerImpl is not a real tracker before module init; then the instanceof check
             // skips the authorizeUser event.
-            MRGSMyTracker myTracker = ((MRGSMyTrackerDelegate) getInstance()).trackerImpl;
+            MRGSMyTracker myTracker = ((MRGSMyTrackerDelegate) getInstance()).tracker;
             // Track "authorizeUser" on the implementation
             // after forceCustomUserId was called.
             if (myTracker instanceof MRGSMyTrackerImpl) {

@@ -38,7 +38,7 @@ import games.my.mrgs.notifications.MRGSNotificationPermissionListener;
 import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import resources.ResourceResolver;
 

@@ -10,7 +10,7 @@ import androidx.compose.foundation.text.m_2;
 import com.my.tracker.obfuscated.d2_2;
 
 import app.tornerio.support.SupportApi;
-import api.SupportPendingListener;
+import app.tornerio.support.SupportService;
 import executor.BackgroundExecutor;
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSError;
@@ -36,7 +36,7 @@ import ads.CheckTicketsTask;
  * Working implementation installed by the module. Concurrent callers of account deletion, or of
  * cancellation for the same ticket, share one request.
  */
-public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements SupportPendingListener {
+public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements SupportService {
 
     public static final int INITIAL_VALUE = 0;
 
