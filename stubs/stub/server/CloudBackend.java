@@ -26,6 +26,8 @@ public final class CloudBackend {
     /** Session id -> what the server measured for it (the stop answer); stop reports received, in order. */
     public final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> stopReports = Collections.synchronizedList(new ArrayList<>());
+    /** Account (or, for a token this backend did not issue, the token itself) -> profile in the API's JSON shape. */
+    public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
     /** Tariff plans in the API's JSON shape (id, name, price, slug, plan_type, android_payload, discount, params). */
     public final List<Map<String, Object>> plans = Collections.synchronizedList(new ArrayList<>());
     /** Launch queue: free seats, and the callers (access tokens) waiting, first in line first. */
@@ -52,6 +54,7 @@ public final class CloudBackend {
         server.register("/games", backend::games);
         server.register("/quests", backend::quests);
         server.register("/feedback", backend::feedback);
+        server.register("/user/", backend::user);
         server.register("/plans", request -> {
             synchronized (backend.plans) {
                 return StubServer.Response.json(new ArrayList<>(backend.plans));
@@ -238,6 +241,34 @@ public final class CloudBackend {
         }
         int from = Math.min(Math.max(page - 1, 0) * size, all.size());
         return StubServer.Response.json(Collections.singletonMap("items", new ArrayList<>(all.subList(from, Math.min(from + size, all.size())))));
+    }
+
+    // GET /user/profile: the caller's profile or {"error": "no_reg"}; POST /user/register: makes the profile (numbered
+    // accounts) and answers it; POST /user/device and others: accepted.
+    private StubServer.Response user(StubServer.Request request) {
+        String token = String.valueOf(request.headers.get("authorization"));
+        String account = accountOf(token) != null ? accountOf(token) : token;
+        if (request.path.equals("/user/profile")) {
+            Map<String, Object> profile = profiles.get(account);
+            return StubServer.Response.json(profile != null ? profile : Collections.singletonMap("error", "no_reg"));
+        }
+        if (request.path.equals("/user/register")) {
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("user_id", 1000L + profiles.size() + 1);
+            session.put("login", account);
+            session.put("display_name", account);
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("username", account);
+            profile.put("email", account + "@example.org");
+            profile.put("minutes_balance", 0);
+            profile.put("minutes_played", 0);
+            profile.put("session", session);
+            profile.put("is_subscription_active", false);
+            profile.put("auth_provider", "code");
+            profiles.put(account, profile);
+            return StubServer.Response.json(profile);
+        }
+        return StubServer.Response.json(Collections.emptyMap());
     }
 
     private StubServer.Response feedback(StubServer.Request request) {

@@ -1,34 +1,28 @@
 package metrics;
 
-import static org.junit.Assert.assertTrue;
+import static games.my.mrgs.SdkStart.APP_ID;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import games.my.mrgs.MRGSMetrics;
+import games.my.mrgs.SdkStart;
 
 import android.os.Looper;
 
-import games.my.mrgs.MRGSMetrics;
-import games.my.mrgs.MRGSPlatform;
-import games.my.mrgs.MRGService;
-import games.my.mrgs.MRGServiceParams;
-
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
 /** SDK metrics: a metric is stored with the device's ids and posted to the metrics endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class MetricsSenderTest {
-    // The SDK starts once a test process: the same app as games.my.mrgs.MRGServiceStartTest.
-    private static final String APP_ID = "4321";
-    private static final String SECRET = "start-test-secret";
-
+    /** The first metric waits for the device id, whose advertising-id lookup can take its own timeout here. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -38,18 +32,22 @@ public class MetricsSenderTest {
         }
     }
 
+    /** A copy of the v2 calls the server has seen (its list grows on the server's thread). */
+    private static java.util.List<String> apiCalls(StubServer server) {
+        synchronized (server.mrgs.apiCalls) {
+            return new java.util.ArrayList<>(server.mrgs.apiCalls);
+        }
+    }
+
     @Test
     public void metricIsPostedWithDeviceIds() throws Exception {
-        StubServer server = StubServer.shared();
-        server.mrgs.register(APP_ID, SECRET);
-        MRGService.service(RuntimeEnvironment.getApplication(),
-                MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID), Collections.emptyList());
+        StubServer server = SdkStart.start();
 
         MRGSMetrics.addMetric(4242, 3, 1, 9);
 
-        await(() -> server.mrgs.apiCalls.stream().anyMatch(call ->
+        await(() -> apiCalls(server).stream().anyMatch(call ->
                 call.startsWith("/api/" + APP_ID + "/event/metrics/add/") && call.contains("4242")));
-        String call = server.mrgs.apiCalls.stream().filter(c -> c.contains("4242")).findFirst().get();
+        String call = apiCalls(server).stream().filter(c -> c.contains("4242")).findFirst().get();
         assertTrue(call, call.contains("\"deviceId\""));
         assertTrue(call, call.contains("\"objectId\":9"));
     }

@@ -28,7 +28,7 @@ class SplashViewModel(
 
     fun makeChecks() {
         viewModelScope.launch {
-            setEvent(SplashState.Loading)
+            lastEvent = SplashState.Loading // kept for a retry only (setEvent now also delivers: the splash answers Loading with makeChecks)
 
             // When the offerwall is unavailable the loading flag stays true and nothing after
             // Loading is emitted.

@@ -34,7 +34,10 @@ data class UserProfileResponse(
 
     @Json(name = "is_terms_outdated") val isTermsOutdated: Boolean?,
 
-    @Json(name = "partners_codes") val partnersCodes: List<String>?
+    @Json(name = "partners_codes") val partnersCodes: List<String>?,
+
+    /** The sign-in the account was made with (reported with the registration). */
+    @Json(name = "auth_provider") val authProvider: String? = null
 ) {
     // The names the user repository reads: "no_reg" comes as the error, the account is the session's.
     val status: String? get() = error

@@ -20,7 +20,7 @@ class UserProfileResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("error", "username", "email",
       "minutes_balance", "minutes_played", "name", "session", "plan", "next_plan", "subscribed_till",
       "is_subscription_prolongs", "is_subscription_active", "lost_frames", "ping",
-      "is_terms_outdated", "partners_codes")
+      "is_terms_outdated", "partners_codes", "auth_provider")
 
   /**
    * One adapter serves all seven String fields; "error" is only the label it was requested under.
@@ -71,6 +71,7 @@ class UserProfileResponseJsonAdapter(
     var ping: String? = null
     var isTermsOutdated: Boolean? = null
     var partnersCodes: List<String>? = null
+    var authProvider: String? = null
     reader.beginObject()
     // If a key repeats in the input, the later value overwrites the earlier one.
     while (reader.hasNext()) {
@@ -91,6 +92,7 @@ class UserProfileResponseJsonAdapter(
         13 -> ping = stringAdapter.fromJson(reader)
         14 -> isTermsOutdated = booleanAdapter.fromJson(reader)
         15 -> partnersCodes = nullableListOfStringAdapter.fromJson(reader)
+        16 -> authProvider = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -118,7 +120,8 @@ class UserProfileResponseJsonAdapter(
         lostFrames = lostFrames,
         ping = ping,
         isTermsOutdated = isTermsOutdated,
-        partnersCodes = partnersCodes
+        partnersCodes = partnersCodes,
+        authProvider = authProvider
     )
   }
 
@@ -165,6 +168,8 @@ class UserProfileResponseJsonAdapter(
     booleanAdapter.toJson(writer, value_.isTermsOutdated)
     writer.name("partners_codes")
     nullableListOfStringAdapter.toJson(writer, value_.partnersCodes)
+    writer.name("auth_provider")
+    stringAdapter.toJson(writer, value_.authProvider)
     writer.endObject()
   }
 }

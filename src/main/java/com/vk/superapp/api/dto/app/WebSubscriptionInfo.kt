@@ -22,7 +22,7 @@ class WebSubscriptionInfo(
 ) {
     val id: Int get() = orderId
 
-    val payload: String get() = itemId
+    val payload: String get() = confirmHash
 
     val title: String get() = name
 

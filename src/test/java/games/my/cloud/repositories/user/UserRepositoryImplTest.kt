@@ -1,0 +1,61 @@
+package games.my.cloud.repositories.user
+
+import androidx.room.Room
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.localdata.db.CloudDatabase
+import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
+import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryImplTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    init {
+        // The app's analytics reads the default Firebase app (the build has no google-services file).
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(
+            RuntimeEnvironment.getApplication(),
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build()
+        )
+    }
+    private val api = CloudApiFactory.createCloudApi(OkHttpClient())
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CloudDatabase::class.java).build()
+    private val auth = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = "new-user"
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = true
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = true
+    }
+    private val repository = UserRepositoryImpl(db.usersDao(), api, auth, CheckGeoRemoteDataSetImpl(api),
+        BannerRemoteDataSetImpl(api), RuntimeEnvironment.getApplication())
+
+    @After
+    fun close() {
+        db.close()
+        backend.profiles.clear()
+    }
+
+    @Test
+    fun anUnknownAccountIsRegisteredAndItsProfileCached() = runBlocking {
+        repository.register()
+
+        val user = db.usersDao().getUser()!!
+        assertEquals(listOf("1001", "new-user", "new-user@example.org"), listOf(user.myGamesId, user.displayName, user.email))
+        assertEquals("new-user@example.org", repository.getUserProfile().email)
+    }
+}
