@@ -51,13 +51,8 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
         events.value = event
     }
 
-    /**
-     * Remembers the event for a retry and delivers it.
-     */
-    fun emitNewEvent(event: T) {
-        lastEvent = event
-        events.value = event
-    }
+    /** The screens' other name for setEvent. */
+    fun emitNewEvent(event: T) = setEvent(event)
 
     fun resetEvent() {
         lastEvent = null

@@ -55,7 +55,7 @@ class SplashViewModel(
                     events.value = SplashState.Ready
                 } else {
                     val sbs = userRepository.getSubscriptionStatus()
-                    // A null status or a null shared banner leaves onboarding unmarked.
+                    // A null status or a null bannerShared leaves onboarding unmarked.
                     val isFirstSuppryLaunch = sbs?.banner_shared != null
                     if (isFirstSuppryLaunch) {
                         onboardingRepository.markSeen(currentTime)
