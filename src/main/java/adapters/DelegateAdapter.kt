@@ -11,6 +11,8 @@ abstract class DelegateAdapter(vararg delegates: ItemDelegate) :
 
     private val delegateManager = DelegateManager()
     private val items = ArrayList<AdapterItem>()
+    /** The items shown now. */
+    val currentList: List<AdapterItem> get() = items
 
     init {
         for (delegate in delegates) {

@@ -35,6 +35,12 @@ class BannerSettings(
     @JvmField val subheaderText: String? = subheaderText
     @JvmField val actionText: String? = actionText
 
+    /** The device assets under the names the library screens read. */
+    val bannerMobile: BannerAsset? get() = banner_mobile
+    val bannerTablet: BannerAsset? get() = banner_tablet
+    val bannerTV: BannerAsset? get() = banner_tv
+    val bannerShared: BannerAsset? get() = banner_shared
+
     /**
      * Two settings are equal only when all ten fields match; assets use their own equals, and null
      * equals only null.

@@ -10,6 +10,14 @@ class HostInitializer(context: Application) {
     val textFieldState = m_2()
     val pendingItems = ArrayList<Any>()
 
+    /** Told of each new API host (SuperappApiCore.setHost); kept in [pendingItems]. */
+    @Suppress("UNCHECKED_CAST")
+    val listeners: List<(String) -> Unit> get() = pendingItems as List<(String) -> Unit>
+
+    fun addListener(listener: (String) -> Unit) {
+        pendingItems.add(listener)
+    }
+
     init {
         Preference.d(context)
         val host = b_2.h(Preference.c("com.vk.superapp.core.host", "vk_sak_core_host"))

@@ -10,4 +10,7 @@ class ReviewController(val preferences: ReviewPrefs) {
 
     fun shouldShowReview(): Boolean =
         preferences.preferences.getBoolean("KEY_REVIEW_SHOW", false)
+
+    /** The flag's store, under the name the library's helpers read it by. */
+    fun getPrefsHolder(): ReviewPrefs = preferences
 }

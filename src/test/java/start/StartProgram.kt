@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
@@ -20,10 +21,14 @@ import stub.server.StubServer
  * README: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartProgram {
     @Test
     fun start() {
         CloudBackend.registerOn(StubServer.shared())
+        // The SDK stand-in lets the app in with the keys of res/values/strings_sdk.xml; the application
+        // (made lazily, on first use below) starts the SDK in onCreate.
+        StubServer.shared().mrgs.register("1", "local-secret", "games.my.cloud.tv")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
             "the manifest declares no launcher activity"

@@ -7,6 +7,7 @@ public final class MyTrackerParams {
     private volatile String vkId;
     private volatile String mrgsAppId;
     private volatile String mrgsUserId;
+    private volatile String mrgsDeviceId;
 
     public String getCustomUserId() {
         return customUserId;
@@ -46,5 +47,13 @@ public final class MyTrackerParams {
 
     public void setMrgsUserId(String id) {
         mrgsUserId = id;
+    }
+
+    public String getMrgsDeviceId() {
+        return mrgsDeviceId;
+    }
+
+    public void setMrgsDeviceId(String id) {
+        mrgsDeviceId = id;
     }
 }

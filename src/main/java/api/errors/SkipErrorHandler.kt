@@ -1,6 +1,6 @@
 package api.errors
 
-import ads.ParamStore
+import api.errors.ErrorViewHandler as ParamStore
 import app.api.task.TaskQueue
 import callbacks.AdLoadCallbacks
 import callbacks.ErrorRequest

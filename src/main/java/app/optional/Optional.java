@@ -9,7 +9,8 @@ public final class Optional<T> extends Either<T, Optional.EmptyMarker> {
 	 * The shared empty instance holds EmptyMarker.INSTANCE as its right value, which satisfies
 	 * Either's one-non-null rule.
 	 */
-	public static final Optional<?> EMPTY = new Optional<>(null, EmptyMarker.INSTANCE);
+	@SuppressWarnings("rawtypes")
+	public static final Optional EMPTY = new Optional<>(null, EmptyMarker.INSTANCE);
 
 	public static final class EmptyMarker {
 		public static final EmptyMarker INSTANCE = new EmptyMarker();
@@ -63,7 +64,7 @@ public final class Optional<T> extends Either<T, Optional.EmptyMarker> {
 	/**
 	 * Returns the held value, or other when empty.
 	 */
-	public final Object orElse(final Serializable other) {
+	public final T orElse(final T other) {
 		return isLeft() ? get() : other;
 	}
 }

@@ -3,6 +3,7 @@ package app.tasks2
 import android.content.Context
 import com.vk.core.preference.Preference
 import com.vk.superapp.core.utils.VKCLogger
+import app.device.ids.DeviceIdFetchTask
 import deviceid.DeviceIdSource
 import games.my.mrgs.MRGSError
 import games.my.mrgs.billing.MRGSBillingEntities
@@ -39,20 +40,7 @@ class PendingTask(val id: Int, val first: Any?, val second: Any?) : Runnable {
                     controller.command()
                 }
             }
-            1 -> {
-                val source = first as DeviceIdSource
-                val context = second as Context
-                // Any Throwable from fetchId is logged and treated as no id, so nothing is stored.
-                val adId = try {
-                    source.fetchId(context)
-                } catch (error: Throwable) {
-                    VKCLogger.c("Loading ${source.providerName} is failed", error)
-                    null
-                }
-                if (adId != null) {
-                    Preference.i("device_id_storage", source.preferenceKey, adId)
-                }
-            }
+            1 -> DeviceIdFetchTask(first as DeviceIdSource, second as Context).run()
             2 -> {
                 val billing = first as k0_2
                 val response = second as MRGSBillingEntities.MRGSBankProductsResponse

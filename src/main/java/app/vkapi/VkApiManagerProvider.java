@@ -7,7 +7,7 @@ import com.vk.api.sdk.VKApiManager;
 import core.provider2.Function0;
 import core.provider2.Function1;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 public abstract class VkApiManagerProvider {
 

@@ -12,4 +12,8 @@ class ErrorTask(
     val priority: Int,
     val retryLimit: Int,
     val tag: String?,
-) : TaskQueue(method, type)
+) : TaskQueue(method, type) {
+    /** The API error code: the value CommonApiErrorHandler passes as [priority]. */
+    val errorCode: Int
+        get() = priority
+}

@@ -2,7 +2,6 @@ package app.device.ids
 
 import android.app.Application
 import android.content.Context
-import app.tasks2.PendingTask
 import com.vk.core.preference.Preference
 import com.vk.superapp.core.utils.VKCLogger
 import device.info.DeviceInfoProvider
@@ -14,7 +13,7 @@ abstract class DeviceIdProvider2 : DeviceInfoProvider {
         // initialization.
         val isAvailable = runCatching { isAvailable(context) }.getOrDefault(false)
         if (isAvailable) {
-            executor.execute(PendingTask(1, this, context))
+            executor.execute(DeviceIdFetchTask(this, context))
         } else {
             VKCLogger.e(getSourceName() + " isn't available")
         }
@@ -23,7 +22,7 @@ abstract class DeviceIdProvider2 : DeviceInfoProvider {
     final override fun getDeviceId(): String? {
         with(Preference.c("device_id_storage", getPreferenceKey())) {
             // An empty stored value is reported as no id.
-            return if (length > 0) this else null
+            return if (!isNullOrEmpty()) this else null
         }
     }
 

@@ -57,7 +57,7 @@ class RoundedBorderDrawable(
         /**
          * These ids are generated once and shared by every instance.
          */
-        private val backgroundLayerId = View.generateViewId()
+        val backgroundLayerId = View.generateViewId()
         private val borderLayerId = View.generateViewId()
     }
 }

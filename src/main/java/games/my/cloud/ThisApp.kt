@@ -1,6 +1,13 @@
 package games.my.cloud
 
 import androidx.work.Configuration
+import app.tornerio.core.Copyable
+import games.my.cloud.base.DaggerApplication
+import games.my.cloud.tv.R
+import games.my.mrgs.MRGSPlatform
+import games.my.mrgs.MRGService
+import games.my.mrgs.MRGServiceParams
+import games.my.mrgs.authentication.MRGSMyGamesAuthParams
 import androidx.work.WorkerFactory
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
@@ -10,7 +17,7 @@ import games.my.cloud.repositories.user.UserRepository
  * The application. BaseApplication builds the component and fills the fields below before
  * onCreate; WorkManager builds its workers through the injected factory.
  */
-class ThisApp : BaseApplication(), Configuration.Provider {
+class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
 
     lateinit var workerFactory: WorkerFactory
 
@@ -19,6 +26,21 @@ class ThisApp : BaseApplication(), Configuration.Provider {
     lateinit var userRepository: UserRepository
 
     lateinit var authRepository: AuthRepository
+
+    /**
+     * The player's dependencies (PlayKeyCloudActivity injects itself from it).
+     */
+    override val source: Any by lazy { app.di.AppComponent(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        // The bundled SDK (sign-in, billing, tracker, support) starts with the app's keys.
+        MRGService.service(
+            this,
+            MRGServiceParams.init(getString(R.string.mrgs_app_id), getString(R.string.mrgs_app_secret), MRGSPlatform.ANDROID),
+            listOf<Copyable>(MRGSMyGamesAuthParams.init(getString(R.string.mrgs_mygames_client_id)))
+        )
+    }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
+import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import stub.server.StubServer;
 public final class SdkStart {
     public static final String APP_ID = "4321";
     public static final String SECRET = "start-test-secret";
+    public static final String TRACKER_ID = "tracker-test-id";
 
     private SdkStart() {
     }
@@ -26,7 +28,7 @@ public final class SdkStart {
         server.mrgs.register(APP_ID, SECRET, RuntimeEnvironment.getApplication().getPackageName());
         if (!MRGService.getInstance().isInitialized()) {
             MRGService.service(RuntimeEnvironment.getApplication(), MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID),
-                    Collections.singletonList(MRGSMyGamesAuthParams.init("test-client")));
+                    Arrays.asList(MRGSMyGamesAuthParams.init("test-client"), MRGSMyTrackerParams.init(TRACKER_ID)));
         }
         return server;
     }

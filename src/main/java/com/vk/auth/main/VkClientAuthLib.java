@@ -2,11 +2,20 @@ package com.vk.auth.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.vk.api.sdk.VK;
+import com.vk.api.sdk.VKApiConfig;
 
 import com.vk.auth.external.VkExternalServiceAuthMethod;
 import com.vk.auth.oauth.VkOAuthService;
 import com.vk.superapp.bridges.LogoutReason;
+
+import profile.ProfileResponse;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -35,6 +44,58 @@ public final class VkClientAuthLib {
         config = libConfig;
         context = libConfig.getContext();
         authModel = libConfig.getAuthModel();
+        userStorage = libConfig.getAuthHelper();
+        AuthLib.setAppContext(context);
+    }
+
+    /** Where the signed-in user's short profile is kept (set by initialize). */
+    public static ProfileInfoStorage userStorage;
+
+    /** Told each time the user's short profile is loaded. */
+    public interface ProfileObserver {
+        void onProfileLoaded(ProfileResponse profile);
+    }
+
+    /** Keeps each loaded profile in the user storage, so it is there on the next start. */
+    public static ProfileObserver getProfileObserver() {
+        return profile -> userStorage.save(profile);
+    }
+
+    /** The kept short profile of the signed-in user, or null. */
+    public static ProfileResponse j() {
+        return userStorage == null ? null : userStorage.load();
+    }
+
+    /** What the host says about the user in its manifest meta-data (string values by key). */
+    public static final class ConnectInfo {
+        public final Map<String, String> params;
+
+        ConnectInfo(Map<String, String> params) {
+            this.params = params;
+        }
+    }
+
+    public static ConnectInfo getConnectInfo() {
+        Map<String, String> params = new HashMap<>();
+        try {
+            Context ctx = getContext();
+            Bundle meta = ctx.getPackageManager()
+                    .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta != null) {
+                for (String key : meta.keySet()) {
+                    Object value = meta.get(key);
+                    if (value instanceof String) params.put(key, (String) value);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return new ConnectInfo(params);
+    }
+
+    /** The API settings the client already has, else new ones for this app. */
+    public static VKApiConfig getDefaultApiConfig(Context ctx) {
+        VKApiConfig current = VK.a_5;
+        return current != null ? current : new VKApiConfig(ctx, 0);
     }
 
     public static boolean isInitialized() {

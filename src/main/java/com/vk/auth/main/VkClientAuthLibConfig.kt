@@ -16,6 +16,7 @@ import com.vk.silentauth.client.InfoProvider
 import com.vk.silentauth.client.ServiceInfoProviders
 import com.vk.silentauth.client.SilentAuthInfoProvider
 import com.vk.toggle.anonymous.SakFeatures
+import com.vk.auth.main.SilentTokenProvider as VkSilentTokenProvider
 
 /**
  * Immutable settings built by Builder. Storage is accepted as the SharedPreferences class but
@@ -105,6 +106,8 @@ class VkClientAuthLibConfig(
         val registrationConfig = StatEventConfig.DEFAULT
         val smartLockEnabled = true
         var webAuthEnabled = false
+
+        fun setExternalServiceAuthMethod(method: VkExternalServiceAuthMethod) = apply { externalAuthMethod = method }
 
         fun build(): VkClientAuthLibConfig {
             // The device id provider must be installed before getDeviceId reads it. It stays

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.vk.core.ui.image.VKImageController
 import games.my.cloud.tv.R
-import ug.ProfileResponse
+import profile.ProfileResponse
 import app.ui3.ViewStyles
 
 class PassportProfileBinder(

@@ -1,7 +1,7 @@
 package com.vk.auth.passport
 
 import kotlin.jvm.internal.Lambda
-import ug.ProfileResponse
+import profile.ProfileResponse
 import core.provider2.Function1
 
 /**

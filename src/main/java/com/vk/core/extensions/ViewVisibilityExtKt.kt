@@ -132,6 +132,10 @@ fun View.k() = gone()
 /** getTintedDrawable under its short name. */
 fun Context.c(resId: Int, @AttrRes tintAttr: Int) = getTintedDrawable(resId, tintAttr)
 
+/** The same, called with the context as its first argument. */
+@JvmName("tintedDrawable")
+fun c(context: Context, resId: Int, @AttrRes tintAttr: Int) = context.getTintedDrawable(resId, tintAttr)
+
 @ColorInt
 fun resolveColorAttr(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)
 
@@ -143,5 +147,8 @@ fun colorFromAttr(@AttrRes attr: Int, context: Context): Int = context.resolveCo
 
 /** The activity this context is or wraps, or null. */
 fun Context.findActivity(): android.app.Activity? = getActivity(this)
+
+/** findActivity under its short name. */
+fun Context.i(): android.app.Activity? = getActivity(this)
 
 fun Context.startActivitySafe(intent: android.content.Intent) = startActivitySafely(intent)

@@ -141,4 +141,50 @@ class SchemeStat {
             @JsonName("light") LIGHT
         }
     }
+
+    /** Benchmark events of the app; each scheme event type is one. */
+    class EventBenchmarkMain {
+        interface SchemeEvent
+    }
+
+    /** The object an event is about: an app or a game, by id, with its owner, page and track code. */
+    data class EventItem(
+        @JsonName("type") val type: Type,
+        @JsonName("id") val id: Long? = null,
+        @JsonName("owner_id") val ownerId: Long? = null,
+        @JsonName("url") val url: String? = null,
+        @JsonName("track_code") val trackCode: String? = null
+    ) {
+        enum class Type {
+            @JsonName("game") GAME,
+            @JsonName("mini_app") MINI_APP
+        }
+    }
+
+    /** A click: on what ([item]), at which place in a list, and the click's own details. */
+    data class TypeClick(
+        @JsonName("item") val item: EventItem? = null,
+        @JsonName("position") val position: Int? = null,
+        @JsonName("payload") val payload: Payload? = null
+    ) {
+        interface Item
+
+        interface Payload
+
+        companion object {
+            @JvmStatic
+            fun a(item: EventItem?, position: Int?, payload: Payload?): TypeClick = TypeClick(item, position, payload)
+        }
+    }
+
+    /** A click inside a mini app, or a page it opened. */
+    data class TypeMiniAppItem(
+        @JsonName("type") val type: Type,
+        @JsonName("url") val url: String? = null
+    ) : TypeClick.Payload {
+        enum class Type {
+            @JsonName("navigation") NAVIGATION,
+            @JsonName("auto_add_to_home_screen_click") AUTO_ADD_TO_HOME_SCREEN_CLICK
+        }
+    }
 }

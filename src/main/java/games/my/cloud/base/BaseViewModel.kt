@@ -102,6 +102,16 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
         }
     }
 
+    /** launchCatching with the given handler in place of this view model's errorHandler. */
+    fun <T> launchCatching(
+        errorHandler: (Throwable) -> Unit,
+        block: suspend CoroutineScope.() -> T
+    ) {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Timber.e(e); errorHandler(e) }) {
+            block()
+        }
+    }
+
     fun <T> launchNoCatching(
         onError: () -> Unit = {},
         block: suspend CoroutineScope.() -> T
@@ -109,6 +119,12 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
         viewModelScope.launch(NoCatchHandler(onError)) {
             block()
         }
+    }
+
+    companion object {
+        /** The helpers' static form of launchNoCatching: runs [block] in [viewModel]'s scope. */
+        fun <T> launchNoCatching(viewModel: BaseViewModel<*>, block: suspend CoroutineScope.() -> T) =
+            viewModel.launchNoCatching(block = block)
     }
 
     /**

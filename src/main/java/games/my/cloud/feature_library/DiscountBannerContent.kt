@@ -22,6 +22,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import config.BuildConfig
 
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter

@@ -8,7 +8,7 @@ class FocusChangeListener(private val fragment: LibraryFragment) : View.OnFocusC
         // Runs only on gaining focus. payRetry gets focus first, then focusRequester.
         if (hasFocus) {
             (fragment.binding as LibraryBinding).payRetry.requestFocus()
-            fragment.focusRequester.focus()
+            fragment.focusRequester.requestFocus()
         }
     }
 }

@@ -25,4 +25,7 @@ sealed class LibraryEvent : UiEvent {
 
     // the screens name the error event ErrorEvent
     typealias ErrorEvent = Error
+    typealias TryGameNoAuthEvent = TryGameNoAuth
+    typealias Loading = LoadEvent
+    object NavigateBackEvent : LibraryEvent()
 }

@@ -51,7 +51,7 @@ class LibraryFragment : LibraryHiltFragment() {
     public override val viewModel: LibraryViewModel by viewModels()
     @Inject lateinit var navigation: VmNavigation
 
-    private val broadcastAdapter: BroadcastAdapter by lazy {
+    val broadcastAdapter: BroadcastAdapter by lazy {
         BroadcastAdapter(
             { gameId: Int ->
                 navigation.navigate(
@@ -63,13 +63,13 @@ class LibraryFragment : LibraryHiltFragment() {
         )
     }
 
-    private val focusRequester = FocusRequester()
+    val focusRequester = FocusRequester()
 
     /**
      * Lazy, so the dimension and span count are read only once the fragment is attached, on first
      * use in onViewCreated.
      */
-    private val categoryAdapter: LibraryAdapterDelegates by lazy {
+    val categoryAdapter: LibraryAdapterDelegates by lazy {
         // Item width: screen width minus outer margins and gaps between the columns
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         val marginView = resources.getDimension(R.dimen.margin_view_screen)
@@ -93,6 +93,7 @@ class LibraryFragment : LibraryHiltFragment() {
                 )
             },
             lifecycleCoroutineScope = lifecycleScope,
+            gameOnClick = viewModel::onGameClicked,
         )
     }
 
@@ -119,6 +120,7 @@ class LibraryFragment : LibraryHiltFragment() {
             LibraryEvent.BackEvent -> navigation.navigate(R.id.action_libraryFragment_to_tariffPickerFragment)
             LibraryEvent.CancelEvent -> navigation.navigate(R.id.action_libraryFragment_to_tariffTVFragment)
             LibraryEvent.NavigateBackEvent -> navigation.canNavigateBack()
+            LibraryEvent.LoadEvent -> Unit
             is LibraryEvent.OnCategoryClicked -> navigation.navigate(
                 R.id.action_libraryFragment_to_libraryCategoryFragment,
                 bundleOf("categoryType" to screenEvent.category),

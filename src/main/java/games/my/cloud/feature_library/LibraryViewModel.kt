@@ -25,19 +25,27 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.asLiveData
+import config.BuildConfig
+import games.my.cloud.base.commonmodels.GameCategoryType as CategoryType
+import games.my.cloud.feature_library.adapters.BroadcastViewItem
+import games.my.cloud.feature_library.getBanners as loadBanners
+import games.my.cloud.feature_library.getPromoData as loadPromoData
 import review.ReviewController
 
 class LibraryViewModel(
     private val gamesRepository: PagedGamesMarker,
     val userRepository: UserRepository,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     val tariffRepository: TariffRepository,
-    private val broadcastRepository: BroadcastRepository,
+    val broadcastRepository: BroadcastRepository,
     private val reviewController: ReviewController,
     val intentRepository: CloudAuthApi,
     private val settingsRepo: NotificationSettings,
-    private val resources: Resources,
-    private val paymentsRepository: PaymentsApi,
+    val resources: Resources,
+    val paymentsRepository: PaymentsApi,
 ) : BaseViewModel<LibraryEvent>() {
     /**
      * Every failure caught by launchWithHandler becomes a LibraryEvent.Error rather than crashing
@@ -95,7 +103,7 @@ class LibraryViewModel(
     /**
      * This is obtained at construction, but nothing is observed until a collector subscribes.
      */
-    val intentEvents: Flow<Intent2> = intentRepository.observeAuthState()
+    val intentEvents: Flow<Intent2> = intentRepository.observeAuthState().filterNotNull()
 
     private fun setIronSourceUserID() {
         launchWithHandler {
@@ -270,4 +278,73 @@ class LibraryViewModel(
             categories.value = list
         }
     }
+
+    // The same state under the names that the fragment and the view model's helper files use.
+    val mutableCategories get() = categories
+    val broadcasts: LiveData<List<AdapterItem>> get() = items
+    val quality: LiveData<ServerLoad?> get() = serverLoad
+    val screenEvents: LiveData<LibraryEvent> get() = events
+    val settingsRepository get() = reviewController
+    val eventTracker get() = reviewController
+    /** The promoted tariff that loadQuality2 picks (selectedCategoryId holds a plan id). */
+    val planId get() = selectedCategoryId
+
+    /** The subscription banner's image in phone, tablet and TV sizes (getBanners). */
+    val bannerUrl = MutableStateFlow<String?>(null)
+    val wideBannerUrl = MutableStateFlow<String?>(null)
+    val tvBannerUrl = MutableStateFlow<String?>(null)
+    val mutableSelection get() = bannerUrl
+    val mutablePayments get() = wideBannerUrl
+    val mutableIntents get() = tvBannerUrl
+    /** On TV the banner takes focus once it has an image. */
+    val focusRequests: LiveData<Boolean> = tvBannerUrl.map { it != null }.asLiveData()
+
+    /** The card-binding page of the discount broadcast (getPromoData); null until fetched. */
+    val mutableNavigation = MutableStateFlow<String?>(null)
+    val navigation2: StateFlow<String?> get() = mutableNavigation
+
+    /** The plan button is shown to signed-in users who must pay to play. */
+    val showPlanButton = MutableLiveData(false)
+    /** The post-session rating is offered outside TV builds. */
+    val isEvaluationEnabled: StateFlow<Boolean> = MutableStateFlow(!BuildConfig.IS_TV)
+    /** The promo-code banner is shown to signed-in users. */
+    val showPromocodeLandingBanner = MutableStateFlow(false)
+
+    fun getBanners(resources: Resources) = launchCatching { loadBanners(resources) }
+    fun getPromoData() = launchCatching { loadPromoData() }
+
+    /** Server load and broadcasts; a failure resets the server load to UNDEFINED. */
+    fun loadQuality() = launchNoCatching(`LibraryViewModelLoadQuality$1`(this)) {
+        loadQuality2()
+        val loggedIn = authRepository.isLoggedIn()
+        showPromocodeLandingBanner.value = loggedIn
+        showPlanButton.value = loggedIn && userRepository.isPaymentRequired()
+    }
+
+    fun loadBroadcasts() = launchCatching {
+        items.value = broadcastRepository.getBroadcasts().map { BroadcastViewItem(it.message, false) }
+    }
+
+    fun onGameClicked(gameId: Int) = setEvent(LibraryEvent.TryGameNoAuth(gameId))
+    fun onCategoryAllClicked(category: CategoryType) = setEvent(LibraryEvent.OnCategoryClicked(category))
+    /** The category whose "show all" was clicked last. */
+    fun onCategoryShowFullClick(category: CategoryType) {
+        selection.value = category
+    }
+    /** Recently played games are kept for signed-in users only. */
+    fun isAllowed(category: CategoryType): Boolean = category != CategoryType.Recent || authRepository.isLoggedIn()
+    fun onRemoveBroadcastClicked(item: BroadcastViewItem) =
+        launchCatching { OnRemoveBroadcastClickedAction(this@LibraryViewModel, item)() }
+    fun removeBroadcastHandler(item: AdapterItem) {
+        if (item is BroadcastViewItem) onRemoveBroadcastClicked(item)
+    }
+    fun onLoginClicked() = launchCatching { OnLoginClickedAction(this@LibraryViewModel)() }
+    fun onTVPlansClicked() = launchCatching { OnTvPlansClickedAction(this@LibraryViewModel)() }
+    fun onPlanClicked() = setEvent(LibraryEvent.BackEvent)
+    fun onSettingsClicked() = vmNavigation.navigate(R.id.settingsMainFragment)
+    fun onProfileClicked() = vmNavigation.navigate(R.id.profileFragment)
+    fun onSearchClicked() = vmNavigation.navigate(R.id.action_global_filterFragment)
+    fun onGeoFrozenClicked() = vmNavigation.navigate(R.id.tariffCurrentFragment)
+    fun onSupportClicked() = vmNavigation.navigate(R.id.helpFragment)
+    fun onPromocodeBannerClicked() = vmNavigation.navigate(R.id.action_global_PromocodeFragment)
 }

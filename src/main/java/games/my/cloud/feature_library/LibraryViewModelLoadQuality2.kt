@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library
 
 import adapters.AdapterItem
-import app.ui.util.CommonUtils
+import games.my.cloud.feature_library.LibraryPause as CommonUtils
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.BooleanConstants
 import games.my.cloud.feature_library.adapters.BroadcastViewItem

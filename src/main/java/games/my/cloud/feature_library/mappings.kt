@@ -104,7 +104,7 @@ internal suspend fun Flow<PagingData<RepoGame>>.toViewPagingData(
             if (repoGame.id == -1) GoToAllViewItem(category, repoGame.name)
             else GameViewItem(
                 title = repoGame.name,
-                imageUrl = repoGame.image,
+                imageUrl = repoGame.image.orEmpty(),
                 id = repoGame.id,
                 maintenance = repoGame.maintenance
             )

@@ -57,7 +57,7 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
     val binding: PlaykeyOverlayBinding? get() = menuBinding
     var isConfiguratorEnabled: Boolean
         get() = configuratorEnabled
-        set(value) { configuratorEnabled = value }
+        @JvmName("setIsConfiguratorEnabled") set(value) { configuratorEnabled = value }
     var gamepadEnabled: Boolean
         get() = virtualGamepadEnabled
         set(value) { virtualGamepadEnabled = value }

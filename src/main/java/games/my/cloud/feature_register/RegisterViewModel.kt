@@ -4,6 +4,7 @@ import documents.DocumentLink
 import games.my.cloud.base.BaseActivity
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.intents.CloudAuthApi
+import games.my.cloud.repositories.intents.sessionCode
 import games.my.cloud.repositories.user.UserRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.compose.foundation.text.m_2;
-import androidx.window.layout.l_2;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -17,8 +16,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.my.tracker.obfuscated.c1_2;
-import com.my.tracker.obfuscated.u2_2;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -26,10 +23,12 @@ import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.IntentCallbacks;
 import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.internal.Request;
 import games.my.mrgs.utils.MRGSJson;
 
 import java.util.AbstractMap;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -41,10 +40,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ads.c4_2;
-import ads.x1_2;
-
-import app.ui.util.CommonUtils;
+import app.billing2.PurchasesCollector;
+import app.bridge.PurchaseQueryListener;
 import app.ui.util.ErrorFactory;
 
 import executor.BackgroundExecutor;
@@ -55,7 +52,7 @@ import app.optional.Optional;
 import app.billing.DeveloperPayloadStore;
 import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
-import payments.TransactionRecord;
+import app.billing.TransactionKey;
 import app.billing.TransactionStore;
 
 import registry.ComponentRegistry;
@@ -137,7 +134,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
 
-        runWhenReady(new x1_2(1, this, onBillingAvailable));
+        runWhenReady(() -> { if (onBillingAvailable != null) onBillingAvailable.onAvailable(isBillingReady()); });
 
     }
 
@@ -200,7 +197,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         SkuDetailsProduct product = productOpt.get();
         SkuDetailsProduct productOld = productOptOld.get();
         // This writes into the cached product, so later lookups of this sku see the new payload.
-        product.developerPayload = developerPayload;
+        product.reservedTertiary = developerPayload;
 
         Activity activity = MRGService.getInstance().getCurrentActivity();
         if (activity == null) {
@@ -210,7 +207,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
         // The request is recorded before the user and payload checks, so a rejected attempt still
         // becomes the fallback product for later callbacks that carry no product id.
-        pendingRequest = Optional.of(new MRGSBillingEntities.MRGSBankPurchaseRequest(product.sku, product.developerPayload));
+        pendingRequest = Optional.of(new MRGSBillingEntities.MRGSBankPurchaseRequest(product.sku, product.reservedTertiary));
 
         Optional<String> optionalUserId = MRGSUsers.getInstance().getCurrentUserIdOptional();
         if (!optionalUserId.isPresent()) {
@@ -218,7 +215,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
 
-        String payload = product.developerPayload;
+        String payload = product.reservedTertiary;
         // The limit counts bytes, not characters: on Android getBytes uses UTF-8, so 128 two-byte
         // characters (256 bytes) already fail.
         if (payload != null && (payload.getBytes().length > 255)) {
@@ -256,7 +253,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
         Optional<SkuDetailsProduct> productOpt = findProduct(mrgsPurchaseRequest.getProductId());
         if (!productOpt.isPresent()) {
-            reportError(MRGSBillingError.mrgsError(3, "Invalid SKU: " + mrgsPurchaseRequest.getProductId()), new ProductInfo(mrgsPurchaseRequest.getProductId()));
+            reportError(MRGSBillingError.mrgsError(3, "Invalid SKU: " + mrgsPurchaseRequest.getProductId()), new ProductInfo2(mrgsPurchaseRequest.getProductId()));
             return;
         }
         SkuDetailsProduct product = productOpt.get();
@@ -311,8 +308,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             return;
         }
 
-        runWhenReady(new l_2(
-                2, this, productsRequest));
+        runWhenReady(() -> new ProductsLoader(productsRequest, billingClient, new ProductsRequestCallback2(this, productsRequest)).loadNextBatch());
 
     }
 
@@ -341,7 +337,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         }
 
         isRestoring = true;
-        runWhenReady(new l7.z_2(this, 4));
+        runWhenReady(() -> BackgroundExecutor.execute(this::queryOwnedPurchases));
 
     }
 
@@ -436,7 +432,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
         // Connection attempts go through the single-thread executor, so they run one at a time off
         // the caller's thread.
-        executor.execute(new a8.j_2(this, 3));
+        executor.execute(() -> billingClient.startConnection(this));
     }
 
     ////---- /Execution
@@ -490,7 +486,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
             String googleItem = (String) sendingParams.get("GOOGLE_ITEM");
 
             if (!m_2.h(googleItem)) {
-                ProductInfo product = new ProductInfo();
+                ProductInfo2 product = new ProductInfo2();
                 product.reservedSecondary = googleItem;
 
                 MRGSMap extras = MRGSJson.mapWithString(googleItem);
@@ -511,7 +507,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     // field is kept.
                     MRGSMap developerPayloadMap = MRGSJson.mapWithString(developerPayload);
                     if (developerPayloadMap != null) {
-                        product.developerPayload = (String) developerPayloadMap.objectForKey("developerPayload");
+                        product.reservedTertiary = (String) developerPayloadMap.objectForKey("developerPayload");
                     }
 
                 }
@@ -544,14 +540,14 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     MRGSLog.function();
 
                     BackgroundExecutor.execute(
-                            new c8.s_2(2, this, product));
+                            () -> billingClient.queryPurchasesAsync(!product.type.equals("subs") ? "inapp" : "subs", new PurchaseQueryListener(this, product)));
 
                 }
             }
 
         } else {
             pendingSkus.clear();
-            reportError(MRGSBillingError.mrgsError(3, "Unknown sku: " + productId), new ProductInfo(productId));
+            reportError(MRGSBillingError.mrgsError(3, "Unknown sku: " + productId), new ProductInfo2(productId));
 
         }
 
@@ -613,7 +609,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
             // The list is copied before it is handed to a background task.
             BackgroundExecutor.execute(
-                    new u2_2(2, this, new LinkedList(purchases))
+                    processEach(new LinkedList<Purchase>(purchases))
             );
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -633,20 +629,20 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     Optional<SkuDetailsProduct> productOpt = findProduct(sku);
                     // An sku missing from the cache is reported with a bare ProductInfo, so the
                     // result always has a product.
-                    MRGSBillingProduct presentProduct = (productOpt.isPresent()) ? productOpt.get(): new ProductInfo(sku);
+                    MRGSBillingProduct presentProduct = (productOpt.isPresent()) ? productOpt.get(): new ProductInfo2(sku);
                     String developerPayload = payloads.getOriginalDeveloperPayload(sku).orElse("");
                     MRGSBillingEntities.MRGSBankPurchaseResult purchaseState =
                             new PurchaseResult(presentProduct.getSku(), presentProduct, productInfo, developerPayload);
 
                     BackgroundExecutor.post(
-                            new c4_2(2, this, purchaseState));
+                            () -> { if (delegate.isPresent()) delegate.get().onReceiveCancelledPurchase(purchaseState); });
                 }
 
             } else {
 
-                ProductInfo product = null;
+                ProductInfo2 product = null;
                 if (pendingRequest.isPresent()) {
-                    product =  new ProductInfo(pendingRequest.get().getProductId());
+                    product =  new ProductInfo2(pendingRequest.get().getProductId());
                 }
 
                 String billingError = "";
@@ -668,7 +664,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 PurchaseResult purchaseResult = new PurchaseResult(
                         billingError, product, MRGSBillingError.mrgsError(0, "User canceled purchase"),userPayload.get());
 
-                BackgroundExecutor.post(new c4_2(2, this, purchaseResult));
+                BackgroundExecutor.post(() -> { if (delegate.isPresent()) delegate.get().onReceiveCancelledPurchase(purchaseResult); });
             }
 
         } else {
@@ -691,7 +687,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 for (Purchase purchase : purchasesOpt.get()) {
                     MRGSBillingError error = MRGSBillingError.googleError(errorCode, description);
                     Optional<SkuDetailsProduct> productOpt = findProduct(getPurchaseSku(purchase));
-                    reportError(error, productOpt.isPresent() ? productOpt.get() : new ProductInfo(getPurchaseSku(purchase)));
+                    reportError(error, productOpt.isPresent() ? productOpt.get() : new ProductInfo2(getPurchaseSku(purchase)));
                 }
 
             } else {
@@ -733,7 +729,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         if (purchaseQueue.isEmpty()) {
             isRestoring = false;
             BackgroundExecutor.post(
-                    new androidx.room.k_2(this, 4));
+                    () -> { if (delegate.isPresent()) delegate.get().onTransactionsRestoreCompleted(); });
         }
     }
 
@@ -752,7 +748,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 if (productOpt.isPresent()) {
                     SkuDetailsProduct skuDetails = productOpt.get();
 
-                    String purchaseInfo = skuDetails.details.getOriginalJson();
+                    String purchaseInfo = skuDetails.skuDetails.getOriginalJson();
 
                     String purchaseData = purchase.getOriginalJson();
                     String dataSignature = purchase.getSignature();
@@ -763,7 +759,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                     MRGSLog.vp("purchaseInfo = " + purchaseInfo);
                     MRGSLog.vp("payload = " + developerPayload);
 
-                    IntentCallbacks callback = CommonUtils.getMrgsInternalState();
+                    IntentCallbacks callback = ((MRGServiceImpl) MRGService.getInstance()).dispatcher.mobTracking;
 
                     if (callback != null) {
                         callback.onStringEvent(purchaseInfo, purchaseData, dataSignature);
@@ -790,10 +786,10 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             if (purchaseTracker.records.isEmpty()) {
                                 purchaseTracker.load();
                             }
-                            TransactionRecord record = null;
+                            TransactionKey record = null;
                             Iterator iterator = purchaseTracker.records.iterator();
                             while (iterator.hasNext()) {
-                                TransactionRecord candidate = (TransactionRecord) iterator.next();
+                                TransactionKey candidate = (TransactionKey) iterator.next();
                                 if (candidate.transactionId.equals(transactionId) && candidate.userId.equals(userId)) {
                                     record = candidate;
                                     break;
@@ -826,7 +822,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                                     .addObject("signature", purchase.getSignature())
                                     .addObject("data", purchase.getOriginalJson()));
 
-                            String googleItem = skuDetails.details.getOriginalJson();
+                            String googleItem = skuDetails.skuDetails.getOriginalJson();
                             String googleData = purchase.getOriginalJson();
                             String googleSignature = purchase.getSignature();
 
@@ -836,7 +832,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             bankRequest.sendingParams.put("GOOGLE_DATA", googleData);
                             bankRequest.sendingParams.put("GOOGLE_SIGNATURE", googleSignature);
 
-                            SkuDetails details = skuDetails.details;
+                            SkuDetails details = skuDetails.skuDetails;
                             if (details.getPriceAmountMicros() > 0 && !m_2.h(details.getPriceCurrencyCode())) {
                                 // Play prices are in micros, so 990000 micros gives 0.99 in the
                                 // currency's units.
@@ -885,7 +881,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
                             boolean hasOffers =
                                     !m_2.h(skuDetails.introductoryPrice) &&
-                                            !m_2.h(skuDetails.introductoryPricePeriod) &&
+                                            !m_2.h(skuDetails.introductoryPeriod) &&
                                             !m_2.h(skuDetails.introductoryPriceCycles);
                             if (hasOffers) {
 
@@ -917,7 +913,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                             // The sku is marked before the request is queued, so a fast answer in
                             // onEvent or onResult finds it and removes it.
                             pendingSkus.add(getPurchaseSku(purchase));
-                            MRGSTransferManager.queueTransaction(bankRequest.build());
+                            MRGSTransferManager.send(bankRequest.build());
 
                         }
                     }
@@ -932,13 +928,13 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
                 Optional<SkuDetailsProduct> productOpt2 = findProduct(getPurchaseSku(purchase));
 
-                MRGSBillingProduct presentProduct = productOpt2.isPresent() ? productOpt2.get(): new ProductInfo(getPurchaseSku(purchase));
+                MRGSBillingProduct presentProduct = productOpt2.isPresent() ? productOpt2.get(): new ProductInfo2(getPurchaseSku(purchase));
                 String developerPayload = payloads.getOriginalDeveloperPayload(getPurchaseSku(purchase)).orElse("");
                 MRGSBillingEntities.MRGSBankPurchaseResult purchaseState2 =
                         new PurchaseResult(getPurchaseSku(purchase), presentProduct, productInfo, developerPayload);
 
                 BackgroundExecutor.post(
-                        new c1.t_2(3, this, purchaseState2));
+                        () -> { if (delegate.isPresent()) delegate.get().onReceivePendingPurchase(purchaseState2); drainPurchaseQueue(); });
 
 
                 break;
@@ -954,7 +950,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
         MRGSBillingEntities.MRGSBankPurchaseResult result = mrgsPurchaseResult.get();
         BackgroundExecutor.post(
-                new q6.b_2(3, this, result));
+                () -> { if (delegate.isPresent()) delegate.get().onReceiveSuccessfulPurchase(result); drainPurchaseQueue(); });
 
     }
 
@@ -973,10 +969,27 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         MRGSBillingEntities.MRGSBankPurchaseResult purchaseState = new PurchaseResult(productId, productInfo, info, error, developerPayload);
 
         BackgroundExecutor.post(
-                new c1_2(1, this, purchaseState));
+                () -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(purchaseState); });
     }
 
 
+
+    /** Processes the purchases one at a time, in the list's order. */
+    public Runnable processEach(List<Purchase> purchases) {
+        return () -> {
+            for (Purchase purchase : purchases) {
+                processPurchase(purchase);
+            }
+        };
+    }
+
+    /** Restore: the owned in-app products and subscriptions are queried afresh and handed to RestoreTransactionsConsumer. */
+    public void queryOwnedPurchases() {
+        purchaseQueue.clear();
+        PurchasesCollector collector = new PurchasesCollector(billingClient, Arrays.asList("inapp", "subs"));
+        collector.setCallback(new RestoreTransactionsConsumer(this));
+        collector.queryNext();
+    }
 
     public static String getPurchaseSku(Purchase purchase) {
         // A purchase is keyed by its first sku only. An empty sku list throws here.
@@ -1008,7 +1021,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         public final BillingClient client;
         public final ProductsLoader.LoaderCallback callback;
 
-        public ProductsLoader(MRGSBillingEntities.MRGSBankProductsRequest request, BillingClient client, ProductsLoadCallback callback) {
+        public ProductsLoader(MRGSBillingEntities.MRGSBankProductsRequest request, BillingClient client, ProductsRequestCallback2 callback) {
             skuTypes = new TreeMap<String, String>();
             batches = new LinkedList<RequestParam>();
             this.client = client;
@@ -1064,7 +1077,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
                 MRGSLog.error(description);
                 MRGSBillingError error = MRGSBillingError.googleError(1, description);
 
-                ProductsLoadCallback loadCallback = (ProductsLoadCallback) callback;
+                ProductsRequestCallback2 loadCallback = (ProductsRequestCallback2) callback;
                 ProductsResult productsResult = new ProductsResult(error);
                 GoogleBilling billing = loadCallback.billing;
                 BackgroundExecutor.post(new BillingTask2(0, billing, productsResult));
@@ -1076,7 +1089,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
             if (requestParam == null) {
                 // all batches loaded: cache the products and report which requested skus were not found
-                ProductsLoadCallback loadCallback = (ProductsLoadCallback) callback;
+                ProductsRequestCallback2 loadCallback = (ProductsRequestCallback2) callback;
                 GoogleBilling billing = loadCallback.billing;
                 for (SkuDetailsProduct item : loadedItems) {
                     MRGSLog.function();
@@ -1095,14 +1108,14 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
 
                 // Requested skus that Play did not return are reported in request order; an sku
                 // requested twice is listed twice.
-                for (RequestParam pair : loadCallback.request.getItems()) {
+                for (RequestParam pair : loadCallback.productsRequest.getItems()) {
                     if (!loadedSkus.contains(pair.first)) {
                         notLoadedSkus.add((String) pair.first);
                     }
                 }
 
                 ProductsResult productsResult = new ProductsResult(loadedItems, notLoadedSkus);
-                BackgroundExecutor.post(new q6.d_2(6, billing, productsResult));
+                BackgroundExecutor.post(() -> { if (billing.delegate.isPresent()) billing.delegate.get().onReceiveProductsResponse(productsResult); if (billing.autoRestore) billing.restoreTransaction(); });
                 return;
             }
 

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingResult;
 
 import app.tornerio.core.MrgsUtils;
 import games.my.mrgs.MRGSLog;
-import hooks.PurchaseHooks;
+import app.ui.util.ErrorFactory;
 import app.optional.Optional;
 
 public final class LaunchBillingFlowTask implements Runnable {
@@ -38,7 +38,7 @@ public final class LaunchBillingFlowTask implements Runnable {
 	public void run() {
 		final GoogleBilling billing = this.billingClient;
 
-		PurchaseHooks.beforePurchase();
+		ErrorFactory.onPurchaseStarted();
 
 		final BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder()
 			.setSkuDetails(this.product.skuDetails);

@@ -12,7 +12,7 @@ import registry.ComponentRegistry;
 import app.tornerio.core.AppInfo;
 import delivery.DeliveryTask;
 import dispatch.DispatchTask;
-import hooks.PurchaseHooks;
+import app.ui.util.ErrorFactory;
 import http.HttpClient;
 import app.optional.Optional;
 import app.billing3.BillingComponent;
@@ -228,7 +228,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		}
 
 		developerPayloads.putDeveloperPayload(request.getProductId(), developerPayload);
-		PurchaseHooks.beforePurchase();
+		ErrorFactory.onPurchaseStarted();
 
 		final MRGSDevice device = MRGSDevice.getInstance();
 		device.getOpenUDID(new MyGamesLaunchCallback(this, product, userIdOptional, developerPayload, activity));

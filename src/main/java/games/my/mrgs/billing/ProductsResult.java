@@ -19,7 +19,7 @@ public final class ProductsResult implements MRGSBillingEntities.MRGSBankProduct
         return new ProductsResult(validItems, invalidItems);
     }
 
-    public ProductsResult(final ArrayList<MRGSBillingProduct> validItems, final List<String> invalidItems) {
+    public ProductsResult(final ArrayList<? extends MRGSBillingProduct> validItems, final List<String> invalidItems) {
         // Copies the lists, so later changes to the caller's lists do not reach this result.
         this.validItems = new ArrayList<>(validItems);
         this.invalidItems = new ArrayList<>(invalidItems);

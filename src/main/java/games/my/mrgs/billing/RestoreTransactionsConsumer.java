@@ -27,13 +27,13 @@ public final class RestoreTransactionsConsumer implements Consumer {
             MRGSLog.d("restoreTransaction list is empty");
             // An empty result ends the restore. The flag is cleared before the background task is
             // queued.
-            billing.isRestoringTransactions = false;
-            BackgroundExecutor.execute(new androidx.room.k_2(billing, 4));
+            billing.isRestoring = false;
+            BackgroundExecutor.execute(() -> { if (billing.delegate.isPresent()) billing.delegate.get().onTransactionsRestoreCompleted(); });
         } else {
-            billing.restoredPurchases.addAll(purchases);
+            billing.purchaseQueue.addAll(purchases);
             // This loops over the whole accumulated restoredPurchases list, not only the batch
             // just added.
-            for (Purchase purchase : billing.restoredPurchases) {
+            for (Purchase purchase : billing.purchaseQueue) {
                 billing.processPurchase(purchase);
             }
         }

@@ -10,6 +10,7 @@ import games.my.mrgs.utils.MRGSJson;
 @SuppressLint("WrongConstant")
 public final class SkuDetailsProduct extends ProductInfo2 {
   public final SkuDetails skuDetails;
+  public String originalJson;
 
   public SkuDetailsProduct(SkuDetails skuDetails) {
     this.skuDetails = skuDetails;

@@ -17,6 +17,7 @@ import games.my.mrgs.internal.MRGSModules;
 import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.internal.IntentCallbacks;
 import games.my.mrgs.internal.Reflection;
+import games.my.mrgs.internal.UserIdReceiver;
 
 import java.util.HashMap;
 
@@ -27,7 +28,8 @@ import java.util.HashMap;
 final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
         ConfigHolder.ConfigListener,
         IntentCallbacks,
-        ModuleListener {
+        ModuleListener,
+        UserIdReceiver {
 
     public MRGSLifecycleModule delegate;
 
@@ -46,6 +48,12 @@ final class MRGSMobTrackingModuleProxy extends MRGSLifecycleModule implements
         if (delegate instanceof IntentCallbacks) {
             ((IntentCallbacks) delegate).onSingleStringEvent(objectId);
         }
+    }
+
+    /** MRGSUsers.setUserId hands the game's user id to the tracker here. */
+    @Override
+    public final void setUserId(String userId) {
+        onSingleStringEvent(userId);
     }
 
     @Override

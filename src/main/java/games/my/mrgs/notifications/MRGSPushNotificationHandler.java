@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.colorspace.d_2;
 
 import com.google.gson.internal.b_2;
 
-import crypto.CryptoUtils;
+import app.tornerio.core.MrgsUtils;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -63,7 +63,7 @@ public final class MRGSPushNotificationHandler {
         if (m_2.h(token)) {
             final byte[] encToken = FileUtils.readBytes(FileUtils.getTokenDir() + "token.dat");
             if (encToken != null) {
-                final byte[] bytes = CryptoUtils.decryptAesSafe(encToken, b_2.b(b_2.d).getBytes(), true);
+                final byte[] bytes = MrgsUtils.decryptAesSafe(encToken, b_2.b(b_2.d).getBytes(), true);
                 // Decoded with the platform default charset.
                 token = bytes != null ? new String(bytes, Charset.defaultCharset()) : "";
             } else {
@@ -158,7 +158,7 @@ public final class MRGSPushNotificationHandler {
 
             // Requires that getInstance return an MRGServiceImpl whose module list is an
             // ArrayList; otherwise it throws ClassCastException.
-            List<Module> modules = (ArrayList<Module>) ((MRGServiceImpl) service).moduleRegistry.modules;
+            List<Module> modules = (ArrayList<Module>) ((MRGServiceImpl) service).dispatcher.modules;
             for (int i = 0; i < modules.size(); i++) {
                 Module module = modules.get(i);
                 if (module instanceof NotificationPayloadModule) {
@@ -280,7 +280,7 @@ public final class MRGSPushNotificationHandler {
     /**
      * Holds back the permission result until a listener is set.
      */
-    public static final class PermissionListenerWrapper implements MRGSNotificationPermissionListener {
+    public static final class MRGSPushNotificationPermissionWrapper implements MRGSNotificationPermissionListener {
         public Boolean pendingGrant;
         public MRGSNotificationPermissionListener listener;
 
@@ -320,7 +320,7 @@ public final class MRGSPushNotificationHandler {
             // A non-serializable element throws NotSerializableException, an IOException, which is
             // caught below.
             new ObjectOutputStream(out).writeObject(list);
-            final byte[] data = CryptoUtils.encryptAesSafe(out.toByteArray(),
+            final byte[] data = MrgsUtils.encryptAesSafe(out.toByteArray(),
                     b_2.b(b_2.b).getBytes());
             FileUtils.writeBytes(FileUtils.getStoreDir() + storeName, data);
         } catch (IOException e) {
@@ -336,7 +336,7 @@ public final class MRGSPushNotificationHandler {
         List list = null;
         final byte[] data = FileUtils.readBytes(FileUtils.getStoreDir() + storeName);
         if (data != null) {
-            final byte[] decryptedData = CryptoUtils.decryptAesSafe(data,
+            final byte[] decryptedData = MrgsUtils.decryptAesSafe(data,
                     b_2.b(b_2.b).getBytes(), true);
             if (decryptedData != null) {
                 try {

@@ -28,7 +28,7 @@ public object SuperappApiCore {
     private val apiManagerLazy = lazy {
         appSettingsLazy.createManager()
     }
-    private val vkSettingsLazy = lazy {
+    val vkSettingsLazy = lazy {
         getApiManager().config.v.value
     }
     private val apiConfigLazy = lazy {
@@ -44,7 +44,7 @@ public object SuperappApiCore {
     }
 
     private val okHttpClientLazy = lazy {
-        OkHttpClientHolder { getApiConfig().f.a() }
+        OkHttpClientHolder(object : core.provider2.Function0<okhttp3.OkHttpClient> { override fun invoke() = getApiConfig().f.a() })
     }
 
     /**
@@ -67,6 +67,37 @@ public object SuperappApiCore {
     public fun getUserId(): String = config.flags.userIdProvider.invoke()
 
     public fun isDebugMode(): Boolean = config.debugMode
+
+    // The names the SDK's callers use for the members above.
+    @get:JvmName("apiManagerValue")
+    public val apiManager: VKApiManager get() = getApiManager()
+
+    public fun apiManager(): VKApiManager = getApiManager()
+
+    public fun manager(): VKApiManager = getApiManager()
+
+    public fun d(): VKApiManager = getApiManager()
+
+    public fun a(): VKApiConfig = getApiConfig()
+
+    @get:JvmName("appInfoValue")
+    public val appInfo: SuperappConfig.ExecutorProvider get() = getAppInfo()
+
+    @get:JvmName("hostValue")
+    public val host: String get() = getHost()
+
+    public fun getAppId(): Int = getApiConfig().b
+
+    public fun getClientSecret(): String? = getApiConfig().j
+
+    public fun configVersion(): Int = getConfigVersion()
+
+    public fun userId(): String = getUserId()
+
+    /** Told of each new host given to [setHost]. */
+    public val hostNotifier: HostInitializer get() = hostStoreLazy.value
+
+    public fun setVKHostInternal(host: String): Unit = setHost(host)
 
     /**
      * The host is set in memory and persisted before listeners run, so listeners are called only

@@ -5,7 +5,6 @@ import java.util.concurrent.ThreadFactory;
 public final class ComputationThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
-        VkBaseExecutorProvider$computationFactory instance = VkBaseExecutorProvider$computationFactory.INSTANCE;
         // Every thread gets the same name; nothing numbers them.
         return new Thread(runnable, "SAK_computation_");
     }

@@ -43,6 +43,13 @@ object VKCLogger {
 
     fun d(message: String, throwable: Throwable) = errorWithCause(message, throwable)
 
+    /** e(message) logs at error level; c(message, throwable) = errorWithCause. */
+    fun e(message: String) = runIfEnabled {
+        WebLogger.error("[VKC] $message")
+    }
+
+    fun c(message: String, throwable: Throwable) = errorWithCause(message, throwable)
+
     fun warn(message: String) = runIfEnabled {
         WebLogger.warn("[VKC] $message")
     }

@@ -187,7 +187,7 @@ class GameCardViewModel(
                                 emitNewEvent(
                                     GameCardAction.QueueErrorPopup(
                                         title = "",
-                                        text = queueCheck.getValue()?.errorText ?: ""
+                                        subtitle = queueCheck.getValue()?.errorText ?: ""
                                     )
                                 )
                             } else {
@@ -207,7 +207,7 @@ class GameCardViewModel(
                             emitNewEvent(
                                 GameCardAction.QueueErrorPopup(
                                     title = "",
-                                    text = queueCheck.getValue()?.errorText ?: ""
+                                    subtitle = queueCheck.getValue()?.errorText ?: ""
                                 )
                             )
                         }

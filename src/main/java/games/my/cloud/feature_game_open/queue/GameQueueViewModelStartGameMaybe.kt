@@ -14,7 +14,7 @@ internal fun GameQueueViewModel.startGameMaybe(gameId: Int) {
                     clearQueue()
                     events.value = QueueState.Idle
                 } else {
-                    events.value = QueueState.Launch(data = i)
+                    events.value = QueueState.Launch(url = i)
                     // Locks again while holding the mutex, so no further start runs until this coroutine is cancelled
                     mutex.lock()
                 }

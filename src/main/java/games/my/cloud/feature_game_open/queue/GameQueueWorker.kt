@@ -1,6 +1,6 @@
 package games.my.cloud.feature_game_open.queue
 
-import app.ui.util.CoercionUtils
+import games.my.cloud.feature_game_open.queue.QueuePolling as CoercionUtils
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent

@@ -14,6 +14,6 @@ class AnimationEndListener(
         super.onAnimationEnd(animation)
         // The item is read when the animation ends, not when it starts. Animator also calls
         // onAnimationEnd after a cancel.
-        callback(adapterDelegate.item)
+        callback(adapterDelegate.requireItem())
     }
 }

@@ -12,6 +12,9 @@ class CloseBroadcastClickListener(
      * Reads the holder's item at click time, so the callback gets the item currently bound.
      */
     override fun onClick(view: View) {
-        onCloseBroadcastClickListener(adapterDelegate.item)
+        onCloseBroadcastClickListener(adapterDelegate.requireItem())
     }
 }
+
+/** The name the broadcast row's binder uses for this listener. */
+typealias BroadcastCloseClickListener = CloseBroadcastClickListener

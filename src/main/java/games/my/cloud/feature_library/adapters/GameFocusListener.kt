@@ -5,7 +5,7 @@ import ui.bindings.DetailBinding
 import games.my.cloud.base.extentions.dpToPx
 import games.my.cloud.base.extentions.playAnimation
 import games.my.cloud.tv.R
-import k2.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as c_2
 
 class GameFocusListener(
     val binding: DetailBinding,
@@ -26,18 +26,17 @@ class GameFocusListener(
                 // A missing recyclerView or layout manager counts as not scrolling.
                 val isScrolling = categoryHolder.recyclerView.get()
                     ?.layoutManager
-                    ?.f0()
+                    ?.isSmoothScrolling
                     ?: false
                 if (!isScrolling) {
                     // Scroll the row so the focused card lines up with the left margin
                     categoryHolder.recyclerView.get()?.run {
                         // For example, a card at x=300 with dpToPx(48)=96 gives a 204 px shift.
-                        k0(
+                        smoothScrollBy(
                             locationYX[0] - dpToPx(48),
                             0,
                             c_2(),
-                            50,
-                            false
+                            50
                         )
                     }
                     categoryHolder.onGoToAllClick()

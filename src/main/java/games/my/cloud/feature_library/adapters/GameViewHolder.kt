@@ -8,6 +8,9 @@ class GameViewHolder(
     val onGameClicked: (Int) -> Unit
 ) : ItemViewHolder(binding.root) {
 
+    /** The card width it was made with (the adapter passes its cardWidth here). */
+    val cardWidth: Int get() = itemPosition
+
     companion object {
         /**
          * Positions are zero-based, so this is the first one.

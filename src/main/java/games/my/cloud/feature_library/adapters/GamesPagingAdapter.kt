@@ -36,7 +36,7 @@ class GamesPagingAdapter(
     /**
      * Held weakly so the adapter does not keep the RecyclerView reachable by itself.
      */
-    private var recyclerView: WeakReference<RecyclerView>? = null
+    var recyclerView: WeakReference<RecyclerView>? = null
 
     /**
      * Any other item, including a null entry, maps to EMPTY_ITEM.
@@ -159,9 +159,38 @@ class GamesPagingAdapter(
             }
         }
     }
+    /** A card took focus with the row at rest (GameFocusListener). */
+    fun onGoToAllClick() {
+        onAllCategoryClick?.invoke()
+    }
+
     private companion object {
         private const val GAME_ITEM = 1
         private const val GO_TO_ALL_ITEM = 2
         private const val EMPTY_ITEM = 0
+    }
+}
+
+/** The row binder's name for this adapter. */
+typealias GameListAdapter = GamesPagingAdapter
+
+/**
+ * The adapter under the row binder's parameter names: the card width, game clicks, the category's
+ * "all" item and the callback a focused card sends (the row lines itself up).
+ */
+fun GameListAdapter(
+    gameContainerWidth: Int,
+    onGameClicked: (Int) -> Unit,
+    onCategoryAllClickListener: ((GameCategoryType) -> Unit)?,
+    onFocused: (() -> Unit)?,
+): GamesPagingAdapter = GamesPagingAdapter(gameContainerWidth, onGameClicked, onCategoryAllClickListener, onFocused)
+
+/** Opens the whole category from its "go to all" item. */
+class GoToCategoryClickListener(
+    private val holder: CategoryViewHolder,
+    private val item: GoToAllViewItem,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        holder.onCategoryClick?.invoke(item.category)
     }
 }

@@ -9,4 +9,6 @@ sealed class LibraryCategoryState : UiEvent {
     object Loading : LibraryCategoryState()
     data class Error(val throwable: Throwable) : LibraryCategoryState()
     data class OnGameClicked(val gameId: Int) : LibraryCategoryState()
+    /** The fragment's name for OnGameClicked. */
+    typealias GameClicked = OnGameClicked
 }

@@ -11,6 +11,8 @@ import games.my.cloud.repositories.games.GamesRepository
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.tariff.TariffRepository
 import hl.GameListItem
+import games.my.cloud.repositories.games.RepoGame
+import games.my.cloud.tv.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -49,4 +51,26 @@ class LibraryCategoryViewModel(
             events.setValue(LibraryCategoryState.OnGameClicked(gameId))
         }
     }
+
+    /** The screen title: the category's name as the library rows show it. */
+    fun getTitle(type: GameCategoryType): String = resources.getString(
+        when (type) {
+            GameCategoryType.Recent -> R.string.library_category_recent
+            GameCategoryType.Recommends -> R.string.library_category_recommend
+            GameCategoryType.New -> R.string.library_category_new
+            is GameCategoryType.Genre -> when (type.name) {
+                "action" -> R.string.library_category_action
+                "shooter" -> R.string.library_category_shooter
+                "mmo" -> R.string.library_category_mmo
+                "simulator" -> R.string.library_category_simulator
+                "adventure" -> R.string.library_category_adventures
+                "strategy" -> R.string.library_category_strategy
+                else -> return type.name
+            }
+        }
+    )
 }
+
+/** The grid's names for the game's cover and state. */
+private val RepoGame.imageUrl: String? get() = image
+private val RepoGame.isAvailable: Boolean get() = !maintenance

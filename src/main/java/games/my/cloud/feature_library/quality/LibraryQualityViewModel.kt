@@ -25,7 +25,7 @@ class LibraryQualityViewModel(
         launchCatching(errorHandler = errorHandler) {
             postEvent(QualityState.Loading)
 
-            _quality.value = userRepository.getLastSessionQuality()
+            _quality.value = userRepository.getLastSessionQuality() ?: LastSessionQuality(null, null)
 
             // Tariffs are refreshed in the background when not yet loaded
             if (!tariffRepository.isLoaded()) {

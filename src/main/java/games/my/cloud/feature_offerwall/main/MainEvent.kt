@@ -9,4 +9,8 @@ sealed class MainEvent : UiEvent {
     object IdleEvent : MainEvent()
     data class Error(val throwable: Throwable) : MainEvent()
     data class GoToSuccess(val rewardString: String) : MainEvent()
+
+    // the screen names these events ErrorEvent and GoToSuccessEvent
+    typealias ErrorEvent = Error
+    typealias GoToSuccessEvent = GoToSuccess
 }

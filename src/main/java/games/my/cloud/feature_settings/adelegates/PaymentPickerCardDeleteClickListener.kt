@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding2.BindingViewHolder
 
 class PaymentPickerCardDeleteClickListener(
-    private val holder: BindingViewHolder<*>,
+    private val holder: BindingViewHolder<*, *>,
     private val onCardPickerDeleteClicked: (String) -> Unit
 ) : View.OnClickListener {
     /**

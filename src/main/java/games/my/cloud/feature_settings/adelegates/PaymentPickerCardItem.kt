@@ -9,6 +9,9 @@ data class PaymentPickerCardItem(
     val isRemovable: Boolean = true,
     val icon: Int
 ) : AdapterItem {
+    /** The row binder's name for the card logo. */
+    val iconRes: Int get() = icon
+
     /**
      * Both checks use full equality, so any changed field counts as a different item.
      */

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding2.BindingViewHolder
 
 class PaymentPickerCardItemClickListener(
-    private val holder: BindingViewHolder<*>,
+    private val holder: BindingViewHolder<*, *>,
     private val onCardPickerItemClicked: (String) -> Unit
 ) : View.OnClickListener {
     /**

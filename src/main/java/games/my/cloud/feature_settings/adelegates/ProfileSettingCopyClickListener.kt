@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding2.BindingViewHolder
 
 class ProfileSettingCopyClickListener(
-    private val holder: BindingViewHolder<*>,
+    private val holder: BindingViewHolder<*, *>,
     private val onCopyClicked: (String) -> Unit
 ) : View.OnClickListener {
     /**

@@ -12,6 +12,9 @@ data class ProfileSettingCopyItem(
     val title: Int = R.string.settings_profile_id,
     val value: String,
 ) : AdapterItem {
+    /** The row binder's name for the title. */
+    val titleRes: Int get() = title
+
     override fun areItemsTheSame(other: AdapterItem): Boolean = this == other
     override fun areContentsTheSame(other: AdapterItem): Boolean = this == other
 }

@@ -8,6 +8,9 @@ data class ProfileSettingItem(
     val title: Int,
     val value: String
 ) : AdapterItem {
+    /** The row binder's name for the title. */
+    val titleRes: Int get() = title
+
     /**
      * Both checks use full equality, so any changed field means a different item.
      */

@@ -16,6 +16,9 @@ data class SettingsMainItem(
     val checked: Boolean = false,
     val showDiscount: Boolean = false
 ) : AdapterItem {
+    /** The row binder's name for the check mark. */
+    val isChecked: Boolean get() = checked
+
     /** This row with its switch set to [checked]. */
     fun withChecked(checked: Boolean): SettingsMainItem = copy(checked = checked)
 

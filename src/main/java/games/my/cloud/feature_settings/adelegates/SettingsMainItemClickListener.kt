@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding2.BindingViewHolder
 
 class SettingsMainItemClickListener(
-    private val holder: BindingViewHolder<*>,
+    private val holder: BindingViewHolder<*, *>,
     private val onSettingsMainItemClicked: (String) -> Unit
 ) : View.OnClickListener {
     /**

@@ -9,7 +9,7 @@ import games.my.mrgs.utils.optional.Consumer;
 /**
  * Handles the result: a null error counts as success.
  */
-public final class HelpErrorConsumer implements Consumer {
+public final class HelpErrorConsumer implements Consumer<MRGSError> {
     public final HelpFragment fragment;
 
     public HelpErrorConsumer(HelpFragment helpFragment) {
@@ -17,7 +17,7 @@ public final class HelpErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(MRGSError obj) {
         // Any other argument type throws ClassCastException.
         MRGSError error = (MRGSError) obj;
         HelpFragment helpFragment = this.fragment;

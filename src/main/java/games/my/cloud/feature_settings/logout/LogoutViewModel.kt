@@ -23,4 +23,7 @@ class LogoutViewModel(
             events.setValue(LogoutState.LoggedOut)
         }
     }
+
+    /** "Stay": the screen closes (as the phone dialog's decline button does). */
+    fun onDecline() = setEvent(LogoutState.Idle)
 }

@@ -124,7 +124,7 @@ class SettingsMainViewModel(
         launchCatching {
             // The flag is set before the rebuild because getSettingsList reads it to decide
             // whether OFFERWALL is inserted at the top.
-            if (userRepository.getUserSettings().isOfferwallEnabled) {_offerwallVisibleState.value = true
+            if (userRepository.getUserSettings()?.isOfferwallEnabled == true) {_offerwallVisibleState.value = true
                 _items.value = getSettingsList()
 
             }

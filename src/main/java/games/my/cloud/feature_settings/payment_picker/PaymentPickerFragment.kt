@@ -43,8 +43,7 @@ class PaymentPickerFragment : HiltInjectedPaymentPickerDialog() {
         return view
     }
 
-    override val dialogType: BaseModalDialog.DialogType
-        get() = BaseModalDialog.DialogType.CENTER
+    override fun getDialogType(): BaseModalDialog.DialogType = BaseModalDialog.DialogType.CENTER
 
     override fun handleEvents(screenEvent: PaymentPickerState) {
         when (screenEvent) {

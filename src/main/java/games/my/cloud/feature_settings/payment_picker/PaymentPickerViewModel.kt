@@ -33,7 +33,7 @@ class PaymentPickerViewModel(
                     card.id,
                     resources.getString(R.string.settings_payments_card_title_format, card.endNumber),
                     card.isDefault,
-                    cardIconRes(card),
+                    icon = cardIconRes(card),
                 )
             })
             pendingEvent = null

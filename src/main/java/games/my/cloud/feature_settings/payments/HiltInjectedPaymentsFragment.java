@@ -29,6 +29,16 @@ public abstract class HiltInjectedPaymentsFragment<T extends ViewBinding, S exte
     public final Object componentLock = new Object();
     public boolean injected = false;
 
+    /**
+     * The screen's event handler; every event the base delivers goes here.
+     */
+    public abstract void handleScreenEvent(S event);
+
+    @Override
+    public void handleEvents(S event) {
+        handleScreenEvent(event);
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());

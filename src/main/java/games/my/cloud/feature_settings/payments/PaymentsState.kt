@@ -8,4 +8,7 @@ import games.my.cloud.base.UiEvent
 sealed class PaymentsState : UiEvent {
     object LoadingState : PaymentsState()
     data class Error(val throwable: Throwable) : PaymentsState()
+
+    // the payments screen names the error state ErrorState
+    typealias ErrorState = Error
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class SettingsPaymentsFragment :
-    BaseFragment<FragmentPaymentsHistoryBinding, SettingsPaymentsViewModel, PaymentsState>() {
+    HiltInjectedPaymentsFragment<FragmentPaymentsHistoryBinding, PaymentsState>() {
 
     private val viewModelLazy by viewModels<SettingsPaymentsViewModel>()
 
@@ -121,7 +121,7 @@ class SettingsPaymentsFragment :
 
                 val historyTitle = viewModel.resources.getString(R.string.settings_payments_history_title)
                 val item = PaymentHistoryHeaderItem(
-                    title = historyTitle
+                    header = historyTitle
                 )
 
                 // Null when no header list has been published yet; -1 when the history header is

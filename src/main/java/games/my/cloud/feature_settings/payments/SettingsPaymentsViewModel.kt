@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class SettingsPaymentsViewModel(
     private val paymentsRepository: PaymentsApi,
-    private val resources: Resources
+    val resources: Resources
 ) : BaseViewModel<PaymentsState>() {
 
     /**
@@ -52,8 +52,8 @@ class SettingsPaymentsViewModel(
                     PaymentHistoryItem(
                         id = d.id,
                         name = d.name.prettifyPaymentName(resources),
-                        date = d.time?.let { viewDateTimeFormat.format(it) } ?: "",
-                        sum = d.amount.formatPrice()
+                        time = d.time?.let { viewDateTimeFormat.value.format(it) } ?: "",
+                        amount = d.amount.formatPrice()
                     )
                 }
             }

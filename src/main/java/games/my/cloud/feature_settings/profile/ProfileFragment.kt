@@ -79,7 +79,7 @@ class ProfileFragment: HiltInjectedProfileFragment() {
 
             // Insertion order is display order; the copy row with the user id comes first.
             viewModel.settingItems.value = buildList<AdapterItem> {
-                add(ProfileSettingCopyItem(userProfile.id))
+                add(ProfileSettingCopyItem(value = userProfile.id))
                 add(ProfileSettingItem(R.string.settings_profile_first_name, userProfile.firstName))
                 add(ProfileSettingItem(R.string.settings_profile_last_name, userProfile.lastName))
                 add(ProfileSettingItem(R.string.settings_profile_email, userProfile.email))
@@ -95,7 +95,7 @@ class ProfileFragment: HiltInjectedProfileFragment() {
             // With no avatar URL, the image view is left as the layout set it.
             it.avatarUrl?.let { url ->
                 binding.avatar
-                    .loadRoundedCorners(url, cornerRadiusPx = 24.dpToPx())
+                    .loadRoundedCorners(url, radius = 24.dpToPx())
             }
         }
 

@@ -9,4 +9,7 @@ sealed class PromocodeEvent : UiEvent {
 	 * Carries the code being checked; checkPromocode stores it as lastEvent.
 	 */
 	data class CheckRetry(val code: String) : PromocodeEvent()
+
+	// the screen names the error event ErrorEvent
+	typealias ErrorEvent = Error
 }

@@ -75,7 +75,7 @@ class PromocodeFragment : PromocodeHiltFragment() {
             if (success != null) {
                 binding.activatedImage.setImageResource(success.icon)
                 binding.activatedText.let {
-                    it.text = success.title
+                    it.setText(success.title)
                     it.removeLinksUnderline()
                 }
                 binding.activatedDescription.text = success.description

@@ -23,7 +23,7 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
     private val mutableSuccess = c0_2<PromocodeSuccessViewItem?>(null)
     val success: c0_2<PromocodeSuccessViewItem?> = mutableSuccess
 
-    private val mutableErrorMessage = c0_2<String?>()
+    val mutableErrorMessage = c0_2<String?>()
     val errorMessage: c0_2<String?> = mutableErrorMessage
 
     fun checkPromocode(code: String) = launchCatching {

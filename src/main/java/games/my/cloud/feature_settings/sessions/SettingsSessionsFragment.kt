@@ -39,7 +39,7 @@ class SettingsSessionsFragment : SettingsSessionsHiltFragment() {
         // selectedBg.
         binding.navBack?.let {
             it.setOnClickListener {
-                onBackPressed()
+                requireActivity().onBackPressed()
             }
         }
 

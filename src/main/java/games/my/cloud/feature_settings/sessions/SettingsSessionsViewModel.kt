@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlin.math.ceil
 import adapters.AdapterItem
 
-class SettingsSessionsViewModel(
+class SettingsSessionsViewModel internal constructor(
     private val repository: GameSessionsRepositoryImpl,
     val resources: Resources
 ) : BaseViewModel<SessionsState>() {
@@ -30,14 +30,14 @@ class SettingsSessionsViewModel(
         events.setEvent(SessionsState.Error(e))
     }
 
-    private val mutableLoading = MutableLiveData(false)
+    val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
     suspend fun getSessionsPagedData(): Flow<PagingData<AdapterItem>> {
         // Pages hold 10 items. cachedIn keeps loaded pages in viewModelScope, so collecting again
         // after a configuration change reuses them instead of reloading.
         return repository.getGameSessionsPaged(10).map {
-            it.map {
+            it.map<_, AdapterItem> {
                 // A null or unparsable time becomes null instead of failing the page, and the row
                 // then shows "--".
                 val start = try {
@@ -58,10 +58,10 @@ class SettingsSessionsViewModel(
                 val timeStr = start?.let { finish?.let { ceil((finish.time - start.time) / 1000.0f / 60.0f).toInt() } }
                     ?.let { resources.getString(R.string.settings_sessions_minutes_format, it) } ?: "--"
                 SessionsHistoryItem(
-                    name = resources.getString(R.string.settings_sessions_id_format, it.id),
-                    game = it.name,
-                    date = dateStr,
-                    time = timeStr
+                    id = resources.getString(R.string.settings_sessions_id_format, it.id),
+                    name = it.name,
+                    startTime = dateStr,
+                    duration = timeStr
                 )
             }
         }.cachedIn(this.viewModelScope)

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 
 class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     // Averages the start- and end-snapped offsets so the target view ends up centered.
-    override fun i(snapPreference: Int, view: View): Int {
-        val start = super.i(-1, view)
-        val end = super.i(1, view)
+    override fun calculateDxToMakeVisible(view: View, snapPreference: Int): Int {
+        val start = super.calculateDxToMakeVisible(view, -1)
+        val end = super.calculateDxToMakeVisible(view, 1)
         return (end + start) / 2
     }
 }

@@ -8,7 +8,7 @@ import adapters.DelegateAdapter
 class TariffHourAdapterDelegate(
     onBackPressed: () -> Unit
 ) : DelegateAdapter(
-    arrayOf(
+    *arrayOf(
         tariffHourDelegate(onBackPressed)
     )
 )

@@ -9,4 +9,18 @@ class BackViewModel : BaseViewModel<BackToHourScreenEvent>() {
     override val errorHandler: (Throwable) -> Unit = {
         events.postValue(BackToHourScreenEvent.Error(it))
     }
+
+    /**
+     * Closes the dialog and leaves [result] for the screen below under [KEY_RESULT]: the cancel
+     * button passes BackToHourFragment.INITIAL (0), the confirm button [RESULT_CONFIRMED].
+     */
+    fun navigateBack(result: Int = RESULT_CONFIRMED) {
+        vmNavigation.saveState(result, KEY_RESULT)
+        vmNavigation.navigateUp()
+    }
+
+    companion object {
+        const val KEY_RESULT = "KEY_BACK_TO_HOUR"
+        const val RESULT_CONFIRMED = 1
+    }
 }

@@ -13,7 +13,7 @@ class TariffBuyViewModel(private val intentRepository: CloudAuthApi) : BaseViewM
 
     fun onSuccessPayment(planId: String) {
         launchCatching {
-            val adplat = if (intentRepository.isAuthorized()) "androidTV" else "mobile"
+            val adplat = if (intentRepository.isAuthorized() == true) "androidTV" else "mobile"
             Firebase.analytics.logEvent("purchase") {
                 param("item_id", planId)
                 param("ad_platform", adplat)

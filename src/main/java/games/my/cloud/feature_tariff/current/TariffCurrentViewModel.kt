@@ -3,14 +3,14 @@ package games.my.cloud.feature_tariff.current
 import app.ui.util.TariffChecks
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData as c0_2
-import com.google.android.play.core.assetpacks.v0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_tariff.formatDate
 import games.my.cloud.feature_tariff.formatDuration
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.UserRepository
 import games.my.cloud.tv.R
-import kotlinx.coroutines.flow.s_2
+import kotlinx.coroutines.flow.asStateFlow
 
 class TariffCurrentViewModel(
     private val userRepository: UserRepository,
@@ -22,7 +22,7 @@ class TariffCurrentViewModel(
      * A failure posts an Error event and clears loading, so loading does not stay true.
      */
     override val errorHandler: (Throwable) -> Unit = { throwable: Throwable ->
-        eventData.i(TariffCurrentState.Error(throwable))
+        eventData.postValue(TariffCurrentState.Error(throwable))
         mutableLoading.setValue(false)
     }
 
@@ -43,8 +43,8 @@ class TariffCurrentViewModel(
     val actionText = mutableActionText
     private val mutableLoading = c0_2<Boolean>(false)
     val loading = mutableLoading
-    private val mutableRenewalEnabled = v0_2.a(false)
-    val renewalEnabled = s_2(mutableRenewalEnabled)
+    private val mutableRenewalEnabled = MutableStateFlow(false)
+    val renewalEnabled = mutableRenewalEnabled.asStateFlow()
 
     /**
      * Steps run in order: the server date and tariff refresh finish before the current tariff is
@@ -123,6 +123,6 @@ class TariffCurrentViewModel(
 
     suspend fun buyOverlimit() {
         // Uses the default overlimit plan id from BuyPlan.
-        eventData.l(TariffCurrentState.BuyPlan())
+        eventData.setValue(TariffCurrentState.BuyPlan())
     }
 }

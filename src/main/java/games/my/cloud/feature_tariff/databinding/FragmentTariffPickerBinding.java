@@ -113,7 +113,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     if (navBack == null) {
       throw missing(rootView, id);
     }
-    id = R.id.tabLayout;
+    id = R.id.tabs;
     TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
     if (tabLayout == null) {
       throw missing(rootView, id);

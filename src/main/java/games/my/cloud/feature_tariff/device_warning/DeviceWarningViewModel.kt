@@ -3,7 +3,7 @@ package games.my.cloud.feature_tariff.device_warning
 import games.my.cloud.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import onboarding.OnboardingRepository
+import onboarding.OnboardingStore as OnboardingRepository
 
 class DeviceWarningViewModel constructor(
     private val onboardingRepository: OnboardingRepository

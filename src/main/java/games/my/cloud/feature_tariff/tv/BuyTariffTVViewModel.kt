@@ -1,5 +1,6 @@
 package games.my.cloud.feature_tariff.tv
 
+import androidx.lifecycle.viewModelScope
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.user.UserRepository
 import kotlinx.coroutines.delay
@@ -30,7 +31,7 @@ class BuyTariffTVViewModel(
         delay(3 * 1000)
     }
 
-    fun loadScreen() = scope.launch(dispatcher + errorHandler) {
+    fun loadScreen() = viewModelScope.launch(exceptionHandler) {
        setEvent(TariffEffect.IdleEffect)
         _isLoading.value = true
         // запрашиваем текущую дату с сервера
@@ -40,7 +41,7 @@ class BuyTariffTVViewModel(
         lastEvent = null
     }
 
-    fun onOkPressed() = scope.launch(dispatcher + errorHandler) {
+    fun onOkPressed() = viewModelScope.launch(exceptionHandler) {
         // Snapshot the flag and plan id before the wait so that a change made during it can be
         // detected.
         val firstLaunch = tariffStatusFlow.value
@@ -66,7 +67,7 @@ class BuyTariffTVViewModel(
     }
 
 
-    fun resetStates() = scope.launch(dispatcher + errorHandler) {
+    fun resetStates() = viewModelScope.launch(exceptionHandler) {
         _isLoading.value = false
         _isConfirmVisible.value = false
     }

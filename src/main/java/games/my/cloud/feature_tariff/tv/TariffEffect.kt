@@ -8,4 +8,7 @@ import games.my.cloud.base.UiEvent
 sealed class TariffEffect : UiEvent {
     object IdleEffect : TariffEffect()
     data class Error(val throwable: Throwable) : TariffEffect()
+
+    // the TV purchase screen names the error effect ErrorEffect
+    typealias ErrorEffect = Error
 }

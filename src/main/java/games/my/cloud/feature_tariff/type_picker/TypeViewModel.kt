@@ -2,6 +2,7 @@ package games.my.cloud.feature_tariff.type_picker
 
 import android.os.Bundle
 import analytics.AnalyticsHolder
+import analytics.b
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
@@ -12,7 +13,7 @@ import games.my.mrgs.billing.MRGSBillingDelegate
 import games.my.mrgs.billing.MRGSBillingEntities
 import games.my.mrgs.billing.MRGSBillingProduct
 import kotlinx.coroutines.delay
-import reporting.reportPurchaseFailure
+import app.tornerio.core.PurchaseFailReporter.reportPurchaseFailure
 import timber.log.Timber
 
 class TypeViewModel(private val userRepository: UserRepository) : BaseViewModel<PickerEvent>(),

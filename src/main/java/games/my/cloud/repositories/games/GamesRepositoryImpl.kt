@@ -25,10 +25,10 @@ class GamesRepositoryImpl(
     private val cloudApi: CloudApi,
     private val gamesDao: GamesDao,
     private val authRepository: AuthRepository,
-    private val queueStorage: QueuePrefs
-) : PagedGamesMarker {
+    val queueStorage: QueuePrefs
+) : PagedGamesMarker, GamesRepository {
 
-    suspend fun getGamesPaged(type: GameCategoryType, pageSize: Int): Flow<PagingData<RepoGame>> {
+    override suspend fun getGamesPaged(type: GameCategoryType, pageSize: Int): Flow<PagingData<RepoGame>> {
         val source = when(type) {
             is GameCategoryType.New -> GamesNewPagingSource(cloudApi, gamesDao)
             is GameCategoryType.Recommends -> GamesRecommendPagingSource(cloudApi, gamesDao)
@@ -129,7 +129,7 @@ class GamesRepositoryImpl(
         return@withContext queueResp
     }
 
-    suspend fun clearQueue() = withContext(Dispatchers.IO) {
+    override suspend fun clearQueue(): Unit = withContext(Dispatchers.IO) {
         val accessToken = authRepository.getAccessToken()
         // Every failure here is swallowed. The local flags are set before the network call, so
         // they change even when the cancel request fails.

@@ -6,4 +6,7 @@ package games.my.cloud.repositories.games
 data class RepoQueue(
     val status: QueueStatus,
     val queue: Int,
-)
+) {
+    /** The place in the line, as the queue screens read it. */
+    val position: Int get() = queue
+}

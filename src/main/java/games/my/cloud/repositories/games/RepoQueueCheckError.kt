@@ -9,5 +9,7 @@ enum class RepoQueueCheckError(val error_code: Int) {
     PLAN_LAUNCHER_NOT_AVAILABLE(6),
     NOT_ENOUGH_MINUTES(4),
     NO_PLAN(2),
-    GLOBAL_MAINTENANCE(1)
+    GLOBAL_MAINTENANCE(1);
+
+    val errorCode: Int get() = error_code
 }

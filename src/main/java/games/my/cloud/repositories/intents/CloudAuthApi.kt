@@ -9,6 +9,10 @@ interface CloudAuthApi {
     fun observeAuthState(): StateFlow<Intent2?>
     fun getGameStatus(gameId: Int)
     fun getSessionCode(): String?
+    /**
+     * Keeps the game the user starts from its card as the pending game play.
+     */
+    fun setLaunchedGame(gameId: Int)
     fun requestTvCode(deviceId: String)
     fun createSession(clientId: String, accessToken: String, sessionCode: String)
     fun clear()
@@ -19,3 +23,8 @@ interface CloudAuthApi {
     suspend fun verifyCode(code: String, clientId: String)
     suspend fun refresh()
 }
+
+/**
+ * The pending TV sign-in code, as the register screen reads it.
+ */
+val CloudAuthApi.sessionCode: String? get() = getSessionCode()

@@ -81,6 +81,11 @@ class IntentRepositoryImpl(
         updateState()
     }
 
+    override fun setLaunchedGame(gameId: Int) {
+        intentPreferences.saveGamePlay(gameId)
+        updateState()
+    }
+
     override fun getSessionCode(): String? {
         return link
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LaunchersRepositoryImpl(private val cloudApi: CloudApi, private val gamesDao: GamesDao, private val authRepository: AuthRepository) :
+class LaunchersRepositoryImpl(private val cloudApi: CloudApi, val gamesDao: GamesDao, private val authRepository: AuthRepository) :
         LaunchersRepository {
 
 
@@ -35,4 +35,9 @@ class LaunchersRepositoryImpl(private val cloudApi: CloudApi, private val gamesD
         }
         return@withContext gamesDao.observeLaunchers(gameId).map {it?.launchers.orEmpty().map { model -> model.toRepoGameLauncher() }}
     }
+
+    /**
+     * Stores the launcher the user picked as the game's default.
+     */
+    suspend fun updateLauncherId(gameId: Int, launcherId: Int) = gamesDao.updateLauncherState(gameId, launcherId)
 }

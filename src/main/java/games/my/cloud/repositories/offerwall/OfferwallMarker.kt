@@ -1,6 +1,10 @@
 package games.my.cloud.repositories.offerwall
 
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Declares no members, so implementing it adds a type and no behaviour.
+ * The offerwall repository as the settings screen sees it: the intro quest's latest state.
  */
-interface OfferwallMarker
+interface OfferwallMarker {
+    suspend fun getIntroQuest(force: Boolean): Flow<IntroOfferwallTask?>
+}

@@ -144,7 +144,7 @@ class OfferwallTaskRepositoryImpl(
      * Collecting runs the whole fetch and discards regular tasks, and only the intro quest update
      * matters. If no intro quest is found, the previous value, possibly null, stays.
      */
-    suspend fun getIntroQuest(force: Boolean) =
+    override suspend fun getIntroQuest(force: Boolean) =
         introQuestState.also { state ->
             if (state.value == null || force) {
                 taskFlow.collect()

@@ -1,6 +1,8 @@
 package games.my.cloud.repositories.promocode
 
 /**
- * Declares no members, so checkPromocode is reachable only through PromocodeRepositoryImpl.
+ * The promo code check the settings screens call (PromocodeRepositoryImpl does the request).
  */
-interface PromocodeRepository
+interface PromocodeRepository {
+    suspend fun checkPromocode(code: String): PromocodeResult
+}

@@ -17,7 +17,7 @@ internal class PromocodeRepositoryImpl(
     /**
      * The token is fetched on the IO dispatcher before the try, so its failures skip the fallback.
      */
-    suspend fun checkPromocode(code: String): PromocodeResult {
+    override suspend fun checkPromocode(code: String): PromocodeResult {
         return withContext(Dispatchers.IO) {
             val token = authRepository.getAccessToken2()
             // A failed request or mapping falls back to a monthly result of zero days

@@ -11,7 +11,7 @@ import api.CloudApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-internal class CheckEventRepoImpl(
+class CheckEventRepoImpl(
     // Holder whose field `a` carries the cloud API instance
     private val cloudApiHolder: g_2,
     private val authRepository: AuthRepository

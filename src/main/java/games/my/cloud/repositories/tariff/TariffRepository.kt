@@ -4,7 +4,7 @@ interface TariffRepository {
     /**
      * Null is a third state, distinct from false.
      */
-    fun isLoaded(): Boolean?
+    fun isLoaded(): Boolean
     suspend fun getTariffs(): List<RepoTariff>
     suspend fun getHourTariffs(): List<RepoHourTariff>
 

@@ -11,7 +11,7 @@ class RepoCurrentTariff(
         val currentPlanName: String,
         val nextPaymentAmount: String?,
         val nextPaymentDate: Long?,
-        val planId: String?,
+        val planId: String,
         val isMonthlyPlan: Boolean,
         val overlimitId: Int?,
         val hasNightTime: Boolean,

@@ -30,6 +30,11 @@ interface UserRepository {
 
     suspend fun getUserProfile(): UserProfileInfo
 
+    /**
+     * The signed-in account's id from the cached profile; null without one.
+     */
+    suspend fun getUserId(): String?
+
     suspend fun getServerLoad(): ServerLoad?
 
     suspend fun isOfferwallAvailable(): Boolean

@@ -271,6 +271,8 @@ internal class UserRepositoryImpl(
         }
     }
 
+    override suspend fun getUserId(): String? = getCachedProfile()?.myGamesId
+
     private suspend fun isUserRegistered() = usersDao.getUser() != null
 
     private suspend fun getCachedProfile() = withContext(Dispatchers.IO) {

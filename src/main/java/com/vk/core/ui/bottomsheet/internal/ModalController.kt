@@ -45,6 +45,7 @@ import modal.ButtonStyle
 import modal.ImageStyle
 import spacing.setMargins
 import v1.WindowInsetsListener
+import sheetlisteners.OnCancelListener
 
 class ModalController(di: ModalBottomSheet) {
 
@@ -72,6 +73,17 @@ class ModalController(di: ModalBottomSheet) {
     lateinit var customBottomContainer: FrameLayout
 
     lateinit var btnMore: TextView
+
+    // The short names the shared button listener (ads.ModalButtonClickListener) reads: the
+    // buttons, their actions, and whether a press also closes the sheet.
+    val t: TextView get() = btnPositive
+    val u: ButtonAction? get() = positiveButtonAction
+    val w: TextView get() = btnNegative
+    val x: ButtonAction? get() = negativeButtonAction
+    val m: TextView get() = btnMore
+    val n: ButtonAction? get() = moreButtonAction
+    var autoDismiss = true
+    val I: Boolean get() = autoDismiss
 
     var titleText: CharSequence? = null
     var titleTextAppearance: Int? = null
@@ -740,5 +752,45 @@ class ModalController(di: ModalBottomSheet) {
         var bottomSheetListener: ModalCallback? = null
         var contentListener: SheetCallbacks.ContentListener? = null
         var onDismiss: DialogInterface.OnDismissListener? = null
+
+        // Set by the sheet's builders and callers besides the ones above.
+        var endIcon: Drawable? = null
+        var endIconClick: ((View) -> Unit)? = null
+        var positiveText: CharSequence? = null
+        var negativeText: CharSequence? = null
+        var onCancelListener: OnCancelListener? = null
+        var onShowListener: DialogInterface.OnShowListener? = null
+        var fillBackground = false
+        var showToolbar = true
+        var isDraggable = true
+        var expandContent = false
+        var autoDismiss = true
+        var themeId = -1
+        var isFullscreen: Boolean
+            get() = isFullScreen
+            set(value) { isFullScreen = value }
+        var contentView: View?
+            get() = customView
+            set(value) { customView = value }
+        var neutralButtonText: CharSequence?
+            get() = moreText
+            set(value) { moreText = value }
+        var neutralButtonListener: ButtonAction?
+            get() = moreButton
+            set(value) { moreButton = value }
+
+        // The short names the sign-in screens use: end icon click, positive text and action, theme.
+        var O: ((View) -> Unit)?
+            get() = endIconClick
+            set(value) { endIconClick = value }
+        var E: CharSequence?
+            get() = positiveText
+            set(value) { positiveText = value }
+        var F: ButtonAction?
+            get() = positiveButton
+            set(value) { positiveButton = value }
+        var b0: Int
+            get() = themeId
+            set(value) { themeId = value }
     }
 }

@@ -11,12 +11,12 @@ import com.vk.core.util.ViewUtils
  * Позволяет скрывать клаву, когда user начинает скроллить список,
  * и сообщает, в какую сторону список ещё можно проскроллить.
  */
-class ModalScrollListener(val controller: ModalController) : RecyclerView.q_2() {
+class ModalScrollListener(val controller: ModalController) : RecyclerView.OnScrollListener() {
 
     /**
      * Hides the keyboard only for a draggable controller, and only when dragging starts.
      */
-    override fun a(state: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         if (controller.isDraggable) {
             if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // скрываем клаву когда юзер начинает скроллить
@@ -25,7 +25,7 @@ class ModalScrollListener(val controller: ModalController) : RecyclerView.q_2() 
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Reads controller.rvList, not the recyclerView argument; -1 checks upward, 1 downward.
         val canScrollUp = controller.rvList.canScrollVertically(-1)
         val canScrollDown = controller.rvList.canScrollVertically(1)

@@ -44,6 +44,18 @@ data class WebApiApplication(
 
     fun isGame(): Boolean = type == TYPE_GAME || type == TYPE_HTML_GAME
 
+    /** The owner (author) of the app, as the API gives it. */
+    var ownerId: Long? = null
+
+    /** The API's track code of the app, sent back with the stat events about it. */
+    var trackCode: String? = null
+
+    // The short names the stat senders (app/miniapp) use.
+    fun a(): Boolean = isGame()
+    val a_5: Long get() = id
+    val p: Long? get() = ownerId
+    val v: String? get() = trackCode
+
     /** An app that can be opened: not blocked and with a page to open. */
     fun isAvailable(): Boolean = !isBlocked && !webViewUrl.isNullOrEmpty()
 
@@ -74,6 +86,8 @@ data class WebApiApplication(
         parcel.writeString(sessionId)
         parcel.writeString(accessToken)
         parcel.writeValue(userId)
+        parcel.writeValue(ownerId)
+        parcel.writeString(trackCode)
     }
 
     class ParcelCreator : Parcelable.Creator<WebApiApplication> {
@@ -94,7 +108,10 @@ data class WebApiApplication(
                 hasShortcut = flags[5], isBlocked = flags[6], isSecure = flags[7], notificationsAllowed = flags[8],
                 entryPoint = parcel.readString(), referrer = parcel.readString(), sessionId = parcel.readString(),
                 accessToken = parcel.readString(), userId = parcel.readValue(Long::class.java.classLoader) as Long?
-            )
+            ).apply {
+                ownerId = parcel.readValue(Long::class.java.classLoader) as Long?
+                trackCode = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<WebApiApplication?> = arrayOfNulls(size)
@@ -119,7 +136,10 @@ data class WebApiApplication(
                 isBlocked = json.optBoolean("is_blocked"),
                 isSecure = json.optBoolean("is_secure"),
                 notificationsAllowed = json.optBoolean("are_notifications_enabled")
-            )
+            ).apply {
+                ownerId = if (json.has("author_owner_id")) json.optLong("author_owner_id") else null
+                trackCode = json.optString("track_code").takeIf { it.isNotEmpty() }
+            }
     }
 
     companion object {

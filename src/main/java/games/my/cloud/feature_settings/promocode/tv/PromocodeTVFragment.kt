@@ -54,6 +54,7 @@ import games.my.cloud.base.ui.theme.AppColors
 import games.my.cloud.base.ui.theme.PrimaryButton
 import games.my.cloud.base.ui.theme.TitleText
 import games.my.cloud.feature_settings.databinding.FragmentPromocodeTvBinding
+import games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent.Companion.PromocodeTVFailType
 import games.my.cloud.tv.R
 
 import javax.inject.Inject
@@ -81,17 +82,17 @@ class PromocodeTVFragment : PromocodeTVHiltFragment() {
             is PromocodeTVEvent.Error -> handleError(screenEvent.throwable, viewModel)
             is PromocodeTVEvent.Fail -> {
                 when (screenEvent.failType) {
-                    FailType.AUTH -> {
+                    PromocodeTVFailType.OTHER -> {
                         // For auth failures the event text is shown as it is; the other fail types
                         // use local strings.
                         viewModel.setFailText(screenEvent.text)
                     }
 
-                    FailType.NOT_FOUND -> {
+                    PromocodeTVFailType.DOESNOT_EXIST -> {
                         viewModel.setFailText(resources.getString(R.string.settings_promocode_not_found_error))
                     }
 
-                    FailType.NOT_APPLIED -> {
+                    PromocodeTVFailType.CANT_BE_ACTIVATED -> {
                         viewModel.setFailText(resources.getString(R.string.settings_promocode_pc))
                     }
                 }
@@ -238,9 +239,9 @@ class PromocodeTVFragment : PromocodeTVHiltFragment() {
                             .height(50.dp)
                             .width(282.dp)
                             .focusRequester(FocusRequester.Default),
-                        buttonEnabled = promocodeText.value.isNotBlank()
+                        enabled = promocodeText.value.isNotBlank()
                                 && promocodeText.value != lastFailedPromocode,
-                        onClick = { viewModel.checkPromocode(promocodeText.value) },
+                        onClick = { viewModel.launchCatching { viewModel.checkPromocode(promocodeText.value) } },
                     )
                     Spacer(Modifier.height(10.dp))
                 }
@@ -271,7 +272,7 @@ class PromocodeTVFragment : PromocodeTVHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loading starts before the focus and click setup below.
-        viewModel.loadScreen()
+        viewModel.launchCatching { viewModel.loadScreen() }
         enableTvFocus(
             binding.navSettings, binding.navSearch,
             binding.navLibrary, binding.navPromocode, binding.login

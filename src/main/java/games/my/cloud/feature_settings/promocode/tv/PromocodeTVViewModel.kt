@@ -1,6 +1,6 @@
 package games.my.cloud.feature_settings.promocode.tv
 
-import com.google.android.play.core.assetpacks.v0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent.Companion.PromocodeTVFailType
 import games.my.cloud.repositories.auth.AuthRepository
@@ -8,14 +8,14 @@ import games.my.cloud.repositories.promocode.PromocodeRepository
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
 import games.my.cloud.repositories.promocode.PromocodeResult
 import games.my.cloud.repositories.user.UserRepository
-import kotlinx.coroutines.flow.StateFlowImpl
-import kotlinx.coroutines.flow.s_2
+import kotlinx.coroutines.flow.MutableStateFlow as StateFlowImpl
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Checks promocodes and loads login state. Failed checks are reported by throwing, and
  * errorHandler maps those exceptions to events.
  */
-class PromocodeTVViewModel(promocodeRepository: PromocodeRepositoryImpl, private val authRepository: AuthRepository, private val userRepository: UserRepository) :
+class PromocodeTVViewModel internal constructor(promocodeRepository: PromocodeRepositoryImpl, private val authRepository: AuthRepository, private val userRepository: UserRepository) :
     BaseViewModel<PromocodeTVEvent>() {
     private val promocodeRepository: PromocodeRepository = promocodeRepository
 
@@ -41,20 +41,20 @@ class PromocodeTVViewModel(promocodeRepository: PromocodeRepositoryImpl, private
             }
         }
 
-    private val promocodeState: StateFlowImpl<String> = v0_2.a("")
-    val promocodeStateFlow = s_2(promocodeState)
+    private val promocodeState: StateFlowImpl<String> = MutableStateFlow("")
+    val promocodeStateFlow = promocodeState.asStateFlow()
 
     /**
      * Last promocode whose check did not succeed; empty until a check fails.
      */
-    private val failedPromocodeState: StateFlowImpl<String> = v0_2.a("")
-    val failedPromocodeStateFlow = s_2(failedPromocodeState)
+    private val failedPromocodeState: StateFlowImpl<String> = MutableStateFlow("")
+    val failedPromocodeStateFlow = failedPromocodeState.asStateFlow()
 
-    private val isLoggedInState: StateFlowImpl<Boolean> = v0_2.a(false)
-    val isLoggedInStateFlow = s_2(isLoggedInState)
+    private val isLoggedInState: StateFlowImpl<Boolean> = MutableStateFlow(false)
+    val isLoggedInStateFlow = isLoggedInState.asStateFlow()
 
-    private val userNameState: StateFlowImpl<String> = v0_2.a("")
-    val userNameStateFlow = s_2(userNameState)
+    private val userNameState: StateFlowImpl<String> = MutableStateFlow("")
+    val userNameStateFlow = userNameState.asStateFlow()
 
     fun setFailedPromocode(failedPromocode: String) {
         failedPromocodeState.value = failedPromocode
@@ -100,5 +100,15 @@ class PromocodeTVViewModel(promocodeRepository: PromocodeRepositoryImpl, private
     suspend fun loadScreen() {
         isLoggedInState.value = authRepository.isLoggedIn()
         userNameState.value = userRepository.getUserProfile().id
+    }
+
+    /** Shows [text] as the code field's error (blank hides it). */
+    fun setFailText(text: String) {
+        promocodeState.value = text
+    }
+
+    /** The login button: signed in opens the sign-out dialog (Empty), otherwise sign-in (Loading). */
+    fun onLoginClick() = launchCatching {
+        events.setValue(if (authRepository.isLoggedIn()) PromocodeTVEvent.Empty else PromocodeTVEvent.Loading)
     }
 }

@@ -53,6 +53,11 @@ interface GamesDao {
     suspend fun deleteLaunchers(gameId: Int)
 
     /**
+     * The game's default launcher id, as it changes.
+     */
+    fun getSelectedLauncherId(gameId: Int): Flow<Int?> = observeGames(gameId)
+
+    /**
      * Caches games as the backend lists them.
      */
     suspend fun insertAll(games: List<GameResponse>) {

@@ -100,15 +100,15 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
         tracker.params = params;
 
         // Lazily created shared config manager.
-        ConfigManager configManager = ConfigHolder.manager;
+        ConfigManager configManager = ConfigHolder.instance;
         // Double-checked creation of the shared ConfigManager, so concurrent modules end up with a
         // single instance.
-        if (ConfigHolder.manager == null) {
+        if (ConfigHolder.instance == null) {
             synchronized (ConfigHolder.class) {
-                configManager = ConfigHolder.manager;
+                configManager = ConfigHolder.instance;
                 if (configManager == null) {
                     configManager = new ConfigManager();
-                    ConfigHolder.manager = configManager;
+                    ConfigHolder.instance = configManager;
                 }
             }
         }
@@ -139,21 +139,21 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
         // Purchases reach the tracker through onStringEvent and trackPurchaseEvent instead.
         trackerConfig.setAutotrackingPurchaseEnabled(false);
 
-        MyTracker.setAttributionListener(tracker.attributionListener);
+        MyTracker.setAttributionListener(tracker.callbackHelper);
         // Called last, after all MyTrackerParams and MyTrackerConfig settings are in place.
         MyTracker.initTracker(params.getAppId(), (Application) context.getApplicationContext());
 
         // Marked initialized and the listener notified before the tracker becomes trackerImpl, so
         // facade calls inside onInitComplete still go to the previous implementation.
-        tracker.initialized = true;
-        MRGSMyTracker.MRGSMyTrackerListener listener = tracker.trackerListener;
+        tracker.initComplete = true;
+        MRGSMyTracker.MRGSMyTrackerListener listener = tracker.listener;
         if (listener != null) {
             listener.onInitComplete(tracker);
         }
 
         MRGSDevice.getInstance().getOpenUDID(new OpenUdidCallback(tracker, 3));
 
-        ((MRGSMyTrackerDelegate) MRGSMyTracker.getInstance()).trackerImpl = tracker;
+        ((MRGSMyTrackerDelegate) MRGSMyTracker.getInstance()).tracker = tracker;
         return true;
     }
 
@@ -165,7 +165,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
 
     @Override
     public final void onSingleStringEvent(String objectId) {
-        MRGSMyTracker myTracker = ((MRGSMyTrackerDelegate) MRGSMyTracker.getInstance()).trackerImpl;
+        MRGSMyTracker myTracker = ((MRGSMyTrackerDelegate) MRGSMyTracker.getInstance()).tracker;
         // Ignored until initialize has installed a real implementation.
         if (myTracker instanceof MRGSMyTrackerImpl) {
             MRGSMyTrackerImpl trackerImpl = (MRGSMyTrackerImpl) myTracker;
@@ -190,13 +190,13 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
     public final void onIntentEvent(Context context, Intent intent) {
         // The campaign receiver is reached by class name and given the context and intent.
         Reflection.createInstance("com.my.tracker.campaign.CampaignReceiver")
-                .invoke(new Class[]{Context.class, Intent.class}, context, intent);
+                .callOnReceive(new Class[]{Context.class, Intent.class}, context, intent);
     }
 
     @Override
     public final void onIntQuadEvent(int i, int i2, int i3, int i4) {
         MRGSMyTrackerDelegate tracker = (MRGSMyTrackerDelegate) MRGSMyTracker.getInstance();
-        MRGSMyTracker trackerImpl = tracker.trackerImpl;
+        MRGSMyTracker trackerImpl = tracker.tracker;
         boolean isForward = false;
         if (trackerImpl instanceof MRGSMyTrackerImpl) {
             MRGSMyTrackerParams trackerParams = ((MRGSMyTrackerImpl) trackerImpl).params;
@@ -218,7 +218,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
     @Override
     public final void onMixedEvent(int i, int i2, int i3, String eventName) {
         MRGSMyTrackerDelegate tracker = (MRGSMyTrackerDelegate) MRGSMyTracker.getInstance();
-        MRGSMyTracker trackerImpl = tracker.trackerImpl;
+        MRGSMyTracker trackerImpl = tracker.tracker;
         boolean isForward = false;
         if (trackerImpl instanceof MRGSMyTrackerImpl) {
             MRGSMyTrackerParams trackerParams = ((MRGSMyTrackerImpl) trackerImpl).params;
@@ -247,7 +247,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
 
     @Override
     public final void onConfigUpdated(MRGSConfig config) {
-        MRGSMyTracker tracker = MRGSMyTracker.getInstance();
+        MRGSMyTracker tracker = ((MRGSMyTrackerDelegate) MRGSMyTracker.getInstance()).tracker;
         if (tracker instanceof MRGSMyTrackerImpl) {
             ((MRGSMyTrackerImpl) tracker).applyProxyHost(config);
         }

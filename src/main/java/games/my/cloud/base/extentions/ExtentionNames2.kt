@@ -1,0 +1,26 @@
+package games.my.cloud.base.extentions
+
+import android.text.SpannableString
+import android.text.TextPaint
+import android.text.style.URLSpan
+import android.widget.TextView
+
+/**
+ * Keeps the links of this text view's text but draws them without an underline (the promo code
+ * screen's activated text). Added for the screens2 part.
+ */
+fun TextView.removeLinksUnderline() {
+    val spannable = SpannableString(text)
+    spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach { span ->
+        val start = spannable.getSpanStart(span)
+        val end = spannable.getSpanEnd(span)
+        spannable.removeSpan(span)
+        spannable.setSpan(object : URLSpan(span.url) {
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.isUnderlineText = false
+            }
+        }, start, end, 0)
+    }
+    text = spannable
+}

@@ -1,0 +1,9 @@
+package games.my.cloud.feature_tariff.device_warning
+
+import onboarding.OnboardingStore
+
+/**
+ * "Don't show again": the store the factory hands this screen is the devices-warning storage,
+ * whose shown flag clear() sets.
+ */
+internal fun OnboardingStore.hideDeviceWarningForever() = clear()

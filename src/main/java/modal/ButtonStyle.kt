@@ -1,0 +1,7 @@
+package modal
+
+/** How a modal sheet's buttons are drawn: side by side, or one under the other. */
+enum class ButtonStyle {
+    INLINE,
+    STACKED
+}
