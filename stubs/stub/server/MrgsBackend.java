@@ -32,6 +32,9 @@ public final class MrgsBackend {
     public final Map<String, String> refreshTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Seconds an access token handed out lives (expires_in). */
     public volatile int tokenLifetime = 3600;
+    /** Support widget: user id of each one-time code handed out (my_games_support_auth), unread tickets per user. */
+    public final Map<String, String> supportCodes = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<String, Integer> unreadTickets = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Last user id per device (openUDID) from userLogin. */
     public final Map<String, String> users = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -55,6 +58,7 @@ public final class MrgsBackend {
         server.register("/oauth2/", this::signInPage);
         server.register("/pub/mygamesauth.php", this::signInRelay);
         server.register("/api/", this::api);
+        server.register("/api/auth", this::supportWidget);
         server.register("/country2", this::geoIp);
     }
 
@@ -96,6 +100,22 @@ public final class MrgsBackend {
                 answer.put("errorText", "Receipt was not verified");
                 answer.put("errorCode", 1);
                 break;
+            case "my_games_support_auth":
+                if (fields.get("userId") == null || fields.get("userId").isEmpty()) {
+                    answer.put("errorText", "userId is needed");
+                } else {
+                    String code = java.util.UUID.randomUUID().toString();
+                    supportCodes.put(code, fields.get("userId"));
+                    answer.put("response", Collections.singletonMap("code", code));
+                }
+                break;
+            case "my_games_support_unread": {
+                Map<String, Object> unread = new LinkedHashMap<>();
+                unread.put("count", unreadTickets.getOrDefault(String.valueOf(fields.get("userId")), 0));
+                unread.put("success", true);
+                answer.put("response", unread);
+                break;
+            }
             case "ServerData":
             case "PromoBanners":
                 answer.put("response", Collections.singletonMap("client", new LinkedHashMap<>()));
@@ -134,6 +154,19 @@ public final class MrgsBackend {
         answer.put("currentTime", System.currentTimeMillis() / 1000);
         answer.put("response", "config".equals(action) ? configs.get(appId) : "OK");
         return StubServer.Response.json(answer);
+    }
+
+    /**
+     * The support widget (GET /api/auth?code&redirect&os&os_version): a page for the player the code
+     * was handed out to; an unknown code is refused.
+     */
+    private StubServer.Response supportWidget(StubServer.Request request) {
+        String user = supportCodes.get(String.valueOf(request.param("code")));
+        if (user == null) {
+            return StubServer.Response.text(403, "text/plain", "unknown code");
+        }
+        return StubServer.Response.text(200, "text/html; charset=utf-8",
+                "<html><body><h1>Support</h1><p>Tickets of " + user + " (" + request.param("redirect") + ")</p></body></html>");
     }
 
     /**

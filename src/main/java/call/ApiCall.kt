@@ -30,11 +30,14 @@ abstract class ApiCall<T>(val method: String) : e_2<T> {
 
     abstract fun buildParams(config: VKApiConfig): n_2.a_2
 
+    @Throws(Exception::class)
     abstract fun execute(apiManager: VKApiManager): T
 
     /** Reads the answer of the call. */
+    @Throws(Exception::class)
     open fun parse(json: JSONObject): T = throw UnsupportedOperationException("$method has no parser")
 
+    @Throws(Exception::class)
     override fun a(json: JSONObject): T = parse(json)
 
     fun putParam(key: String, value: String?) {

@@ -42,10 +42,10 @@ internal class GetDevicePermissionsRequest(
         val tos = response.optString("terms")
         val pp = response.optString("privacy_policy")
         return AppPermissions(
-            tos,
-            pp,
             scopes,
             permissions,
+            tos,
+            pp,
         )
     }
 }

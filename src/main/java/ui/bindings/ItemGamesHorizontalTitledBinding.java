@@ -44,6 +44,12 @@ public final class ItemGamesHorizontalTitledBinding implements ViewBinding {
     this.gamesList = gamesList;
   }
 
+  /** The same views in the order the row's binding factory finds them. */
+  public ItemGamesHorizontalTitledBinding(@NonNull ConstraintLayout rootView, @Nullable View allClicker,
+      @NonNull RecyclerView gamesList, @Nullable AppCompatTextView showAll, @NonNull AppCompatTextView title) {
+    this(rootView, allClicker, title, showAll, gamesList);
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

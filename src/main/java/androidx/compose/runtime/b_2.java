@@ -1,10 +1,19 @@
 package androidx.compose.runtime;
 
 /**
- * String and colour helpers the app reaches under this short name (not a Compose class).
+ * String and colour helpers the app reaches under this short name (not a Compose class); an
+ * instance is also the SDK's fallback push-token initializer, which gets no token.
  */
-public final class b_2 {
-    private b_2() {
+public final class b_2 implements games.my.mrgs.notifications.internal.NotificationInitializer {
+    public b_2() {
+    }
+
+    @Override
+    public void initialize(android.content.Context context) {
+    }
+
+    @Override
+    public void setListener(games.my.mrgs.notifications.internal.TokenResultConsumer consumer) {
     }
 
     /** s, or null when it is null or empty. */

@@ -7,14 +7,14 @@ import com.facebook.FacebookException;
 import com.facebook.gamingservices.cloudgaming.CloudGameLoginHandler;
 
 import games.my.mrgs.MRGSLog;
-import games.my.mrgs.notifications.internal.i_2;
-import games.my.mrgs.notifications.internal.p_2;
+import games.my.mrgs.notifications.internal.NotificationInitializer;
+import games.my.mrgs.notifications.internal.TokenResultConsumer;
 
-public final class FacebookCloudInitializer implements p_2 {
+public final class FacebookCloudInitializer implements NotificationInitializer {
     public int initAttempts = 0;
 
     @Override
-    public final synchronized void d(Context context) {
+    public final synchronized void initialize(Context context) {
         MRGSLog.function();
 
         // Retries the cloud login with a longer timeout on each failed attempt
@@ -41,7 +41,7 @@ public final class FacebookCloudInitializer implements p_2 {
     }
 
     @Override
-    public final void e(i_2 consumer) {
+    public final void setListener(TokenResultConsumer consumer) {
         MRGSLog.function();
         try {
             AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();

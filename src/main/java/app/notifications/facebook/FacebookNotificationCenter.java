@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.m_2;
 import app.tornerio.core.MrgsUtils;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.gamingservices.cloudgaming.AppToUserNotificationSender;
 
 import registry.ComponentRegistry;
@@ -24,9 +25,9 @@ import games.my.mrgs.notifications.MRGSNotificationPermissionListener;
 import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.notifications.internal.MRGSNotificationSettings;
-import games.my.mrgs.notifications.internal.a_2;
-import games.my.mrgs.notifications.internal.g_2;
-import games.my.mrgs.notifications.internal.h_2;
+import games.my.mrgs.notifications.internal.PlatformRouter;
+import games.my.mrgs.notifications.internal.SendDictionaryCallback;
+import games.my.mrgs.notifications.internal.TokenRequestTask;
 
 import java.util.Collections;
 import java.util.List;
@@ -95,10 +96,10 @@ public final class FacebookNotificationCenter extends MRGSNotificationCenter imp
 
         // These steps run after both icon names are resolved; h_2 is handed to BackgroundExecutor
         // rather than run inline.
-        a_2.a(params.getPlatform());
-        a_2.b.d(MRGService.getAppContext());
-        BackgroundExecutor.execute(new h_2());
-        ((g_2) ComponentRegistry.get(g_2.class)).a = true;
+        PlatformRouter.createInstance(params.getPlatform());
+        PlatformRouter.instance.initialize(MRGService.getAppContext());
+        BackgroundExecutor.execute(new TokenRequestTask());
+        ((SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class)).initialized = true;
     }
 
     /**
@@ -253,6 +254,16 @@ public final class FacebookNotificationCenter extends MRGSNotificationCenter imp
         }
     }
 
+    /** The answer to a scheduled notification (addLocalPush): only logged. */
+    @Override
+    public final void onCompleted(GraphResponse response) {
+        if (response.getError() != null) {
+            MRGSLog.error("FacebookNotificationCenter addLocalPush failed: " + response.getError());
+        } else {
+            MRGSLog.d("FacebookNotificationCenter addLocalPush done");
+        }
+    }
+
     public final void removeLocalPush(int id) {
         MRGSLog.d("FacebookNotificationCenter removeLocalPush not supported");
     }
@@ -299,11 +310,11 @@ public final class FacebookNotificationCenter extends MRGSNotificationCenter imp
         return null;
     }
 
-    public final void setOnShouldShowListener(MRGSPushNotificationHandler.c_2 listener) {
+    public final void setOnShouldShowListener(MRGSPushNotificationHandler.PushNotificationMarker listener) {
         MRGSLog.d("FacebookNotificationCenter setOnShouldShowListener not supported for Facebook Cloud");
     }
 
-    public final MRGSPushNotificationHandler.c_2 getOnShouldShowListener() {
+    public final MRGSPushNotificationHandler.PushNotificationMarker getOnShouldShowListener() {
         MRGSLog.d("FacebookNotificationCenter getOnShouldShowListener not supported for Facebook Cloud");
         return null;
     }

@@ -26,9 +26,9 @@ public final class ActivityRetainedComponent extends BaseActivity {
     @Override
     public void inject(RootActivity target) {
         target.navigation = retainedComponent.navigation.get();
-        target.authRepository = appComponent.getAuthRepository().get();
-        target.userRepository = appComponent.getUserRepository().get();
-        target.intentRepository = appComponent.getIntentRepository().get();
+        target.authRepository = appComponent.authRepository.get();
+        target.userRepository = appComponent.userRepository.get();
+        target.intentRepository = appComponent.intentRepository.get();
         target.feedbackRepository = AppComponent.Companion.createFeedbackRepository(appComponent);
     }
 

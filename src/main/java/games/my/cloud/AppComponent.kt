@@ -56,7 +56,7 @@ import games.my.cloud.repositories.user.UserRepositoryImpl
  * The fields at the bottom create one ComponentProvider per binding. Each field's index must match
  * the branch in ComponentProvider.get that builds its type.
  */
-class AppComponent(val appModule: ApplicationContextModule) : BaseInjectedActivity() {
+class AppComponent(@JvmField val appModule: ApplicationContextModule) : BaseInjectedActivity() {
     val self: AppComponent get() = this
 
     /**
@@ -206,39 +206,39 @@ class AppComponent(val appModule: ApplicationContextModule) : BaseInjectedActivi
 
     companion object {
         // These helpers take the component explicitly and build a new repository on each call.
-        fun createFeedbackRepository(component: AppComponent) = FeedbackRepositoryImpl(
+        @JvmStatic fun createFeedbackRepository(component: AppComponent) = FeedbackRepositoryImpl(
             authRepository = component.authRepository.get(),
             cloudApi = component.networkClient.get()
         )
 
-        fun createLaunchersRepository(component: AppComponent) = LaunchersRepositoryImpl(
+        @JvmStatic fun createLaunchersRepository(component: AppComponent) = LaunchersRepositoryImpl(
             cloudApi = component.networkClient.get(),
             gamesDao = component.gamesDao.get(),
             authRepository = component.authRepository.get()
         )
     }
 
-    var buildNumber: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 3))
-    var versionName: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 4))
-    var osVersion: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 5))
-    var httpClient: Provider<s_2> = DoubleCheck.provider(ComponentProvider(this, 2))
-    var networkClient: Provider<CloudApi> = DoubleCheck.provider(ComponentProvider(this, 1))
-    var database: Provider<CloudDatabase> = DoubleCheck.provider(ComponentProvider(this, 7))
-    var gamesDao: Provider<GamesDao> = DoubleCheck.provider(ComponentProvider(this, 6))
-    var localStorage: Provider<AuthStorage> = DoubleCheck.provider(ComponentProvider(this, 9))
-    var authRepository: Provider<AuthRepository> = DoubleCheck.provider(ComponentProvider(this, 8))
-    var resources: Provider<Resources> = DoubleCheck.provider(ComponentProvider(this, 10))
-    var gameQueueWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 0))
-    var gameReadyWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 11))
-    var userDao: Provider<UsersDao> = DoubleCheck.provider(ComponentProvider(this, 13))
-    var userRepository: Provider<UserRepository> = DoubleCheck.provider(ComponentProvider(this, 12))
-    var settingsStorage: Provider<IntentStorage> = SingleCheck.provider(ComponentProvider(this, 15))
-    var intentRepository: Provider<CloudAuthApi> = DoubleCheck.provider(ComponentProvider(this, 14))
-    var tariffDao: Provider<TariffPlansDao> = DoubleCheck.provider(ComponentProvider(this, 17))
-    var tariffRepository: Provider<TariffRepository> = DoubleCheck.provider(ComponentProvider(this, 16))
-    var broadcastRepository: Provider<BroadcastRepository> = DoubleCheck.provider(ComponentProvider(this, 18))
-    var offerwallDao: Provider<CardsDao> = DoubleCheck.provider(ComponentProvider(this, 19))
-    var notificationsSource: Provider<OnboardingState> = DoubleCheck.provider(ComponentProvider(this, 20))
+    @JvmField var buildNumber: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 3))
+    @JvmField var versionName: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 4))
+    @JvmField var osVersion: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 5))
+    @JvmField var httpClient: Provider<s_2> = DoubleCheck.provider(ComponentProvider(this, 2))
+    @JvmField var networkClient: Provider<CloudApi> = DoubleCheck.provider(ComponentProvider(this, 1))
+    @JvmField var database: Provider<CloudDatabase> = DoubleCheck.provider(ComponentProvider(this, 7))
+    @JvmField var gamesDao: Provider<GamesDao> = DoubleCheck.provider(ComponentProvider(this, 6))
+    @JvmField var localStorage: Provider<AuthStorage> = DoubleCheck.provider(ComponentProvider(this, 9))
+    @JvmField var authRepository: Provider<AuthRepository> = DoubleCheck.provider(ComponentProvider(this, 8))
+    @JvmField var resources: Provider<Resources> = DoubleCheck.provider(ComponentProvider(this, 10))
+    @JvmField var gameQueueWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 0))
+    @JvmField var gameReadyWorkerFactory: Provider<AppWorkerFactory.Assisted> = SingleCheck.provider(ComponentProvider(this, 11))
+    @JvmField var userDao: Provider<UsersDao> = DoubleCheck.provider(ComponentProvider(this, 13))
+    @JvmField var userRepository: Provider<UserRepository> = DoubleCheck.provider(ComponentProvider(this, 12))
+    @JvmField var settingsStorage: Provider<IntentStorage> = SingleCheck.provider(ComponentProvider(this, 15))
+    @JvmField var intentRepository: Provider<CloudAuthApi> = DoubleCheck.provider(ComponentProvider(this, 14))
+    @JvmField var tariffDao: Provider<TariffPlansDao> = DoubleCheck.provider(ComponentProvider(this, 17))
+    @JvmField var tariffRepository: Provider<TariffRepository> = DoubleCheck.provider(ComponentProvider(this, 16))
+    @JvmField var broadcastRepository: Provider<BroadcastRepository> = DoubleCheck.provider(ComponentProvider(this, 18))
+    @JvmField var offerwallDao: Provider<CardsDao> = DoubleCheck.provider(ComponentProvider(this, 19))
+    @JvmField var notificationsSource: Provider<OnboardingState> = DoubleCheck.provider(ComponentProvider(this, 20))
 }
 
 /**

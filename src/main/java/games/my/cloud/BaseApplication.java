@@ -22,7 +22,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
         // super.onCreate(); the cast requires this to be ThisApp.
         if (!isInjected) {
             isInjected = true;
-            ((ApplicationInjector) V0()).injectApp((ThisApp) this);
+            ((ApplicationInjector) generatedComponent()).injectApp((ThisApp) this);
         }
         super.onCreate();
     }

@@ -6,6 +6,6 @@ package games.my.cloud;
 public abstract class BaseService implements
         dagger.hilt.android.components.ActivityRetainedComponent,
         dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.android.internal.managers.RetainedEntryPoints.Lifecycle,
         dagger.hilt.internal.GeneratedComponent {
 }

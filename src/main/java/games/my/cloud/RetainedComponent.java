@@ -23,7 +23,7 @@ public final class RetainedComponent extends BaseService {
     public RetainedComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
         this.navigation = DoubleCheck.provider(
-                (Provider<VmNavigation>) () -> new FeatureNavigator(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.getAppModule())));
+                (Provider<VmNavigation>) () -> new FeatureNavigator(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)));
         this.provider = navigation;
     }
 

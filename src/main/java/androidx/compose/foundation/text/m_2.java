@@ -16,4 +16,19 @@ public final class m_2 {
     public static boolean i(CharSequence s) {
         return !h(s);
     }
+
+    /**
+     * Runs an API call of the mini-app SDK off the main thread and hands its answer to the main
+     * thread. The call sends and parses itself (ApiMethodRequest passes itself as {@code parser});
+     * the callback, method name and flag its callers pass are not needed for that.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn<T> q(
+            com.vk.api.sdk.VKApiManager manager, call.ApiCall<T> call, com.vk.api.sdk.e_2<T> parser,
+            com.vk.superapp.api.internal.RequestCallback callback, String method, boolean mainThread) {
+        io.reactivex.rxjava3.core.Observable<T> source = io.reactivex.rxjava3.core.Observable.fromCallable(() -> call.execute(manager))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        return (io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn<T>)
+                source.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

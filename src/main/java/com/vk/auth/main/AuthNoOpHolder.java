@@ -9,4 +9,9 @@ public interface AuthNoOpHolder {
         public static final AuthNoOpHolder INSTANCE = new AuthNoOpHolder() {
         };
     }
+
+    /** The same instance under the name the library's config reads. */
+    final class AuthNoOpHolderDefaults {
+        public static final AuthNoOpHolder DEFAULT = Companion.INSTANCE;
+    }
 }

@@ -10,5 +10,5 @@ internal object ComputationExecutorProvider : () -> ExecutorService {
      * Throws ClassCastException if appInfo is not a VkBaseExecutorProvider.
      */
     override fun invoke(): ExecutorService =
-        (SuperappApiCore.appInfo as VkBaseExecutorProvider).getBaseComputationExecutor()
+        (SuperappApiCore.appInfo as VkBaseExecutorProvider).baseComputationExecutor
 }

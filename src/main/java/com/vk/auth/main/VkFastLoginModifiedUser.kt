@@ -18,7 +18,7 @@ data class VkFastLoginModifiedUser(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<VkFastLoginModifiedUser> = object : Serializer.Creator<VkFastLoginModifiedUser>() {
+        val CREATOR: Serializer.Creator<VkFastLoginModifiedUser> = object : Serializer.Creator<VkFastLoginModifiedUser> {
             override fun create(s: Serializer): VkFastLoginModifiedUser {
                 // The user is cast as non-null, so a stream holding a null user throws here;
                 // modifyInfo may be null.

@@ -30,7 +30,7 @@ class VkFastLoginModifyInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<VkFastLoginModifyInfo> = object : Serializer.Creator<VkFastLoginModifyInfo>() {
+        val CREATOR: Serializer.Creator<VkFastLoginModifyInfo> = object : Serializer.Creator<VkFastLoginModifyInfo> {
             override fun create(s: Serializer): VkFastLoginModifyInfo {
                 // Names and phone are asserted non-null, so a stream with null in any of them
                 // throws while reading.

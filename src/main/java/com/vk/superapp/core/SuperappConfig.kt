@@ -42,6 +42,21 @@ class SuperappConfig(
     val vkApiManagerProvider: VkApiManagerProvider
         get() = checkNotNull(apiProvider) { "No API provider was set" }
 
+    /** Who is signed in to the SDK's API calls: the session they are sent in. */
+    val authInfo: AuthInfo = AuthInfo(SessionProvider.PROCESS)
+
+    class AuthInfo(val sessionProvider: SessionProvider)
+
+    /** Gives the session id sent with each API call. */
+    fun interface SessionProvider {
+        fun getSessionId(): String
+
+        companion object {
+            /** One session per run of the program. */
+            val PROCESS: SessionProvider = java.util.UUID.randomUUID().toString().let { id -> SessionProvider { id } }
+        }
+    }
+
     /** The items of the mini-app menu that the host program turns off. */
     val menuDisableElements: MenuDisableElements = MenuDisableElements(null)
 

@@ -6,3 +6,6 @@ package games.my.cloud.base
 interface UiEvent
 
 typealias BaseEvent = UiEvent
+
+/** The events of screens whose Hilt base hands them on as a ScreenEvent (onScreenEvent). */
+interface ScreenEvent : UiEvent

@@ -38,6 +38,21 @@ interface VmNavigation {
     fun observeEvents(owner: LifecycleOwner, doOnResult: (Any) -> Unit)
     fun reset()
 
+    /**
+     * Back from the screen [from]; with [to], on to that screen instead (the games grid is the
+     * library).
+     */
+    fun navigateUp(@IdRes from: Int, @IdRes to: Int? = null) {
+        when (to) {
+            null -> navigateUp()
+            R.id.gameGridFragment -> openDashboard()
+            else -> navigate(to)
+        }
+    }
+
+    /** Safe-Args form of navigate. */
+    fun navigate(directions: androidx.navigation.NavDirections) = navigate(directions.actionId, directions.arguments)
+
     /** The home screen: the game library. */
     fun openDashboard() = navigate(R.id.action_global_libraryFragment)
 }

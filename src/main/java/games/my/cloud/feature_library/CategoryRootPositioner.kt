@@ -12,12 +12,11 @@ inline fun ((Int, View) -> Unit).CategoryRootPositioner(fragment: LibraryFragmen
         fragment.binding.categoryList.getLocationOnScreen(listCoordinates)
         // The scroll offset is the row's distance below the list top, minus 48dp. For example, a
         // row at 900px and a list at 300px, with dpToPx(48) = 144, give 456.
-        fragment.binding.categoryList.k0(
+        fragment.binding.categoryList.smoothScrollBy(
             0,
             rootViewCoordinates[1] - listCoordinates[1] - dpToPx(48),
             LinearInterpolator(),
-            10,
-            false
+            10
         )
     }
 }

@@ -53,12 +53,7 @@ class LibraryFragment : LibraryHiltFragment() {
 
     val broadcastAdapter: BroadcastAdapter by lazy {
         BroadcastAdapter(
-            { gameId: Int ->
-                navigation.navigate(
-                    R.id.action_libraryFragment_to_gameCardFragment,
-                    bundleOf("gameId" to gameId),
-                )
-            },
+            {}.BroadcastAdapterAction(this),
             viewModel::removeBroadcastHandler,
         )
     }

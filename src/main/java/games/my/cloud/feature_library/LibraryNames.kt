@@ -1,9 +1,7 @@
 package games.my.cloud.feature_library
 
-import androidx.lifecycle.lifecycleScope
 import games.my.cloud.repositories.payments.PaymentsApi
 import games.my.cloud.repositories.user.UserRepository
-import kotlinx.coroutines.launch
 
 // Names the library screen's helper files call, joined to the members that do the work.
 
@@ -12,12 +10,6 @@ internal fun UserRepository.getToken(): String = token
 
 /** The discount broadcast's promo data: the page where the user binds a card. */
 internal suspend fun PaymentsApi.fetchPromoData(): String = addCardGetUrl()
-
-/** Opens the card-binding purchase for the discount broadcast's page. */
-fun LibraryFragment.broadcastIntent(url: String?) {
-    if (url == null) return
-    viewLifecycleOwner.lifecycleScope.launch { purchaseBroadcast(url) }
-}
 
 /** Pauses of the library's timed steps (review prompt, empty row). */
 internal object LibraryPause {

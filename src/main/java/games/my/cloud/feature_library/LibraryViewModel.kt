@@ -303,6 +303,9 @@ class LibraryViewModel(
     val mutableNavigation = MutableStateFlow<String?>(null)
     val navigation2: StateFlow<String?> get() = mutableNavigation
 
+    /** Rows replaced after the screen was built (LibraryAdapterDelegates.update); loadScreen publishes whole lists. */
+    val downloads = MutableStateFlow<List<AdapterItem>>(emptyList())
+
     /** The plan button is shown to signed-in users who must pay to play. */
     val showPlanButton = MutableLiveData(false)
     /** The post-session rating is offered outside TV builds. */

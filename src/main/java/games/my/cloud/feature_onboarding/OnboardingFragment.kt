@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.vk.auth.ui.checkaccess.CheckAccessClickListener as a_2
+import games.my.cloud.feature_onboarding.OnboardingNextClickListener as a_2
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.handleError

@@ -52,4 +52,7 @@ class OnboardingViewModel @Inject constructor(
         )
     )
     val pages: LiveData<List<AdapterItem>> = mutablePages
+
+    /** The store that keeps whether the onboarding was shown (its next button marks it). */
+    val onboardingPrefs: OnboardingStore get() = onboardingRepository
 }

@@ -28,6 +28,9 @@ public abstract class HiltBaseRegisterComposeFragment extends BaseComposeFragmen
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
+    /** The screen's view model, as its handlers reach it. */
+    public abstract games.my.cloud.feature_register.RegisterViewModel provideViewModel();
+
     @Override
     public final Object get() {
         // Double-checked locking. The volatile componentManager lets the unlocked read see a fully

@@ -249,7 +249,7 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var navigation: VmNavigation
-    private val viewModel: RegisterViewModel by viewModels()
+    override val viewModel: RegisterViewModel by viewModels()
 
     override fun handleEvents(screenEvent: RegisterAction) {
         // Failure is ignored here. Completed goes to the library screen, AcceptRules forwards the

@@ -19,6 +19,10 @@ class RegisterViewModel(
      * Weak, so the activity can still be collected; get() may return null.
      */
     var host: WeakReference<BaseActivity>? = null
+    /** The TV screen's name for host. */
+    var activityRef: WeakReference<BaseActivity>?
+        get() = host
+        set(value) { host = value }
 
     /**
      * Any failure ends progress; the error shows only when hasEvent() is true.

@@ -4,6 +4,6 @@ public interface SplashFragmentComponent {
     /**
      * Called once per fragment instance, from its Hilt base's first attach.
      */
-    void inject(SplashFragment splashFragment);
+    void injectSplashFragment(SplashFragment splashFragment);
 
 }

@@ -74,7 +74,7 @@ public abstract class SplashHiltFragment<T extends androidx.viewbinding.ViewBind
         if (!this.injected) {
             // Set before inject, so an injection that throws is not retried.
             this.injected = true;
-            ((SplashFragmentComponent)this.generatedComponent()).inject((SplashFragment)this);
+            ((SplashFragmentComponent)this.generatedComponent()).injectSplashFragment((SplashFragment)this);
         }
 
     }
@@ -96,7 +96,7 @@ public abstract class SplashHiltFragment<T extends androidx.viewbinding.ViewBind
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SplashFragmentComponent)this.generatedComponent()).inject((SplashFragment)this);
+            ((SplashFragmentComponent)this.generatedComponent()).injectSplashFragment((SplashFragment)this);
         }
 
     }

@@ -378,7 +378,7 @@ public final class MRGSPushNotificationHandler {
     }
 
     public interface PushNotificationMarker {
-
+        boolean shouldShowNotification(MRGSPushNotification pushNotification, boolean showNotification);
     }
 
     public interface MRGSPushNotificationDelegate {

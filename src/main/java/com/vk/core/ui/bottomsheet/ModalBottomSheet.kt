@@ -35,6 +35,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment(), DialogInterface {
     var params = ModalController.Params()
     var behavior: DefaultBehavior? = null
     var keyListener: DialogInterface.OnKeyListener? = null
+    var callback: ScheduleCallback? = null
     var controller: ModalController? = null
         private set
 
@@ -115,6 +116,7 @@ open class ModalBottomSheet : BottomSheetDialogFragment(), DialogInterface {
         super.onDismiss(dialog)
         params.contentListener?.onContentDismissed()
         params.onDismiss?.onDismiss(dialog)
+        callback?.onClosed()
     }
 
     override fun cancel() {

@@ -62,7 +62,7 @@ fun BigDecimal?.formatPrice(): String {
 @JvmName("handleErrorOf")
 fun handleError(fragment: Fragment, e: Throwable, eventRepeat: BaseViewModel<*>) = fragment.handleError(e, eventRepeat)
 
-fun Fragment.handleError(e: Throwable, eventRepeat: BaseViewModel<*>) {
+fun Fragment.handleError(e: Throwable?, eventRepeat: BaseViewModel<*>) {
     Timber.e(e)
 
     // The order matters: the type-specific cases win over retry, and a toast is shown only when no
@@ -80,7 +80,7 @@ fun Fragment.handleError(e: Throwable, eventRepeat: BaseViewModel<*>) {
         }
 
         else -> {
-            val errorMessage = e.message
+            val errorMessage = e?.message
             Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         }
     }

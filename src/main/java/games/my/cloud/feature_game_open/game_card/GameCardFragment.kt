@@ -370,14 +370,14 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
                 this@GameCardFragment.player?.setPlayWhenReady(true)
             }
 
-            navigation.observeEvents(viewLifecycleOwner) { eventId ->
+            navigation.observeEvents(viewLifecycleOwner) { event -> val eventId = event as Int?
                 if (lastSelection == null || lastSelection != eventId) {
                     lastSelection = eventId
                     viewModelLazy.onPlayClicked(eventId)
                 }
             }
 
-            navigation.observeResult(TARIFF_PICKER_SUCCESS).observe(viewLifecycleOwner) { success ->
+            navigation.observeResult<Boolean>(TARIFF_PICKER_SUCCESS).observe(viewLifecycleOwner) { success ->
                 if (success) {
                     viewModelLazy.onPlayClicked(null)
                 }

@@ -250,4 +250,7 @@ class GameCardViewModel(
             intentRepository.clear()
         }
     }
+
+    /** A genre tag opens the search filtered by it. */
+    fun onCategoryClicked(category: String) = emitNewEvent(GameCardAction.OpenCategory(category))
 }

@@ -1,6 +1,7 @@
 package games.my.cloud.feature_game_open.launchers
 
 import games.my.cloud.base.BaseViewModel
+import games.my.cloud.feature_game_open.adapters.GameLauncher
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.games.RepoGameFull
 import games.my.cloud.repositories.launchers.LaunchersRepositoryImpl
@@ -35,8 +36,8 @@ class GameLaunchersViewModel(
         events.setEvent(LauncherState.Error(it))
     }
 
-    private val gamesState = MutableStateFlow<List<Any?>>(emptyList())
-    val games: StateFlow<List<Any?>>
+    private val gamesState = MutableStateFlow<List<GameLauncher>>(emptyList())
+    val games: StateFlow<List<GameLauncher>>
         get() = gamesState
     private val gameState = MutableStateFlow<RepoGameFull?>(null)
     val game: StateFlow<RepoGameFull?>

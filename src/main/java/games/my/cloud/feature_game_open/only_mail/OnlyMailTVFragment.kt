@@ -34,8 +34,8 @@ import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.tv.R
-import androidx.compose.ui.focus.m_2
-import com.vungle.warren.utility.e_2
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 
 class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
 
@@ -154,7 +154,7 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
 
                         ButtonText(
                             title = stringResource(id = R.string.only_mail_show_available),
-                            modifier = e_2.e(Modifier.padding(start = 10.dp).width(282.dp), m_2.b),
+                            modifier = Modifier.padding(start = 10.dp).width(282.dp).focusRequester(FocusRequester.Default),
                             onClick = onConfirm,
                         )
                     }
@@ -165,14 +165,14 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
         // The Unit key makes this run once when the composable enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            m_2.b.a()
+            FocusRequester.Default.requestFocus()
 
             // Requests focus again once the view has settled
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // Waits 300 ms after resume before the second call. launchWhenResumed suspends
                 // while the view is below RESUMED, and the job ends with the view lifecycle.
                 kotlinx.coroutines.delay(300)
-                m_2.b.a()
+                FocusRequester.Default.requestFocus()
             }
         }
     }

@@ -22,6 +22,14 @@ import app.ui.util.ErrorFactory;
  */
 public abstract class HiltOverlimitsTVBase<S extends UiEvent> extends BaseComposeFragment<S> implements Provider {
 
+    /** The screen's event handler; every event the base delivers goes here. */
+    public abstract void onScreenEvent(S event);
+
+    @Override
+    public void handleEvents(S event) {
+        onScreenEvent(event);
+    }
+
     public final Object componentLock = new Object();
 
 

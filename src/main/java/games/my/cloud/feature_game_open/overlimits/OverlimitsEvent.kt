@@ -9,4 +9,6 @@ sealed class OverlimitsEvent : UiEvent {
     object Close : OverlimitsEvent()
     data class BuyPlan(val planId: String) : OverlimitsEvent()
     data class Error(val throwable: Throwable) : OverlimitsEvent()
+    /** The TV screen's name for Error. */
+    typealias ErrorEvent = Error
 }

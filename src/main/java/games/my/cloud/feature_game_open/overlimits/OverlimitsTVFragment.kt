@@ -36,7 +36,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class OverlimitsTVFragment : BaseComposeFragment<OverlimitsEvent, OverlimitsTVViewModel>() {
+class OverlimitsTVFragment : HiltOverlimitsTVBase<OverlimitsEvent>() {
 
     public override val viewModel: OverlimitsTVViewModel by viewModels()
 

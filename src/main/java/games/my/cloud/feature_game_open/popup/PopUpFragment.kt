@@ -27,7 +27,7 @@ class PopUpFragment : HiltPopUpDialog() {
     /**
      * Not set by this class; while it is null, the positive button only dismisses the dialog.
      */
-    var listener: VmNavigation? = null
+    @JvmField var listener: VmNavigation? = null
 
     override fun getDialogType(): BaseModalDialog.DialogType = BaseModalDialog.DialogType.CENTER
 

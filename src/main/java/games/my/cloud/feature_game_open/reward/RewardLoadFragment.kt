@@ -56,6 +56,7 @@ class RewardLoadFragment : HiltRewardLoadBase<RewardEvent, RewardSharedViewModel
             is RewardEvent.DismissEvent -> {
                 IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO)
             }
+            else -> {}
         }
     }
 

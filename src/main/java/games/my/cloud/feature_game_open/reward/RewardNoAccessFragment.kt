@@ -31,6 +31,7 @@ class RewardNoAccessFragment :
             is RewardEvent.ErrorEvent -> {
                 handleError(null, viewModel)
             }
+            else -> {}
         }
     }
 

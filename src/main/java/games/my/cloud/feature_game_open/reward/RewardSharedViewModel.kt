@@ -37,7 +37,7 @@ class RewardSharedViewModel internal constructor(
     private val gameIdState = MutableStateFlow(-1)
     val gameIdFlow: MutableStateFlow<Int> = gameIdState
 
-    private var initialized = true
+    var initialized = true
 
     suspend fun startAd() {
         // if rewarded ad ready to play, starting with library screen
@@ -102,6 +102,9 @@ class RewardSharedViewModel internal constructor(
             }
         }
     }
+
+    /** The reward screen's play button. */
+    fun onPlayClick() = playGame()
 
     fun setGameId(gameId: Int) {
         launchCatching {

@@ -21,3 +21,11 @@ class BroadcastAdapter(
         )
     )
 )
+
+// The broadcast row's parts under the names this adapter uses.
+internal val BroadcastViewBindingFactory get() = BroadcastViewCreator.instance
+internal val BroadcastItemPredicate get() = BroadcastItemMatcher.instance
+internal fun BroadcastHolderBinder(
+    onAdvanceCustomClickListener: () -> Unit,
+    onCloseBroadcastClickListener: (AdapterItem) -> Unit,
+) = BroadcastBindingConfig(onAdvanceCustomClickListener) { item -> onCloseBroadcastClickListener(item) }

@@ -16,5 +16,9 @@ class CloseBroadcastClickListener(
     }
 }
 
-/** The name the broadcast row's binder uses for this listener. */
-typealias BroadcastCloseClickListener = CloseBroadcastClickListener
+/** The broadcast row's form of this listener: its holder and callback are typed by the broadcast item. */
+@Suppress("UNCHECKED_CAST")
+fun BroadcastCloseClickListener(
+    holder: BindingViewHolder<BroadcastViewItem, *>,
+    onClose: (BroadcastViewItem) -> Unit,
+) = CloseBroadcastClickListener(holder as BindingViewHolder<AdapterItem, *>) { onClose(it as BroadcastViewItem) }

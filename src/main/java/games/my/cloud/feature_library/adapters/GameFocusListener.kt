@@ -5,6 +5,7 @@ import ui.bindings.DetailBinding
 import games.my.cloud.base.extentions.dpToPx
 import games.my.cloud.base.extentions.playAnimation
 import games.my.cloud.tv.R
+import games.my.cloud.feature_library.adapters.GamesPagingAdapter as GameListAdapter
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator as c_2
 
 class GameFocusListener(

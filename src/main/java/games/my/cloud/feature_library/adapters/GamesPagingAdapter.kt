@@ -36,7 +36,7 @@ class GamesPagingAdapter(
     /**
      * Held weakly so the adapter does not keep the RecyclerView reachable by itself.
      */
-    var recyclerView: WeakReference<RecyclerView>? = null
+    var recyclerView: WeakReference<RecyclerView> = WeakReference(null)
 
     /**
      * Any other item, including a null entry, maps to EMPTY_ITEM.
@@ -170,9 +170,6 @@ class GamesPagingAdapter(
         private const val EMPTY_ITEM = 0
     }
 }
-
-/** The row binder's name for this adapter. */
-typealias GameListAdapter = GamesPagingAdapter
 
 /**
  * The adapter under the row binder's parameter names: the card width, game clicks, the category's

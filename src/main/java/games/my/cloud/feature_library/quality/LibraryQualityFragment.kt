@@ -46,8 +46,7 @@ class LibraryQualityFragment : LibraryQualityHiltDialog() {
      * Parcelable argument, or the !! throws NullPointerException.
      */
     private val serverLoad: ServerLoad by lazy { requireArguments().getParcelable<ServerLoad>("serverLoad")!! }
-    override val dialogType: BaseComposeModalDialog.DialogType
-        get() = BaseComposeModalDialog.DialogType.CENTER
+    override fun getDialogType(): BaseComposeModalDialog.DialogType = BaseComposeModalDialog.DialogType.CENTER
 
     @Inject
     lateinit var navigation: VmNavigation
@@ -165,7 +164,7 @@ class LibraryQualityFragment : LibraryQualityHiltDialog() {
             )
 
             TransparentButton(
-                text = stringResource(R.string.action_ok).uppercase(), onClicked = {
+                text = stringResource(R.string.action_ok).uppercase(), onClick = {
                     navigation.navigateUp()
                 },
                 modifier = Modifier.align(Alignment.CenterHorizontally)

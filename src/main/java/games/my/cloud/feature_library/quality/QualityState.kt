@@ -5,7 +5,7 @@ import games.my.cloud.base.UiEvent
 /**
  * Loading starts each load; Error carries failures from errorHandler.
  */
-sealed class QualityState : UiEvent {
+sealed class QualityState : UiEvent, games.my.cloud.base.ScreenEvent {
 
     object Loading : QualityState()
 

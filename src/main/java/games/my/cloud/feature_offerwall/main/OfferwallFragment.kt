@@ -166,7 +166,7 @@ class OfferwallFragment : InjectableOfferwallFragment() {
                                     introTask,
                                     navigation,
                                     { showVkFastLogin() },
-                                    viewModel::introActionClicked
+                                    { id, shouldOpen, rewardString -> viewModel.introActionClicked(shouldOpen, id, rewardString) }
                                 )
 
                                 Spacer(modifier = buttonSpacerModifier)
@@ -199,11 +199,11 @@ class OfferwallFragment : InjectableOfferwallFragment() {
                         itemsIndexed(regularTasks) { index, task ->
                             RegularTaskCardView(
                                 task = task,
-                                isWithActiveTurn = shouldShowFirstCardTurn && (index == 0),
-                                onRefreshClicked = {
-                                    viewModel.offerwallRepository.updateTasksData()
+                                shouldTurnOnStart = shouldShowFirstCardTurn && (index == 0),
+                                onAnimationPlayed = {
+                                    viewModel.updateTasksData()
                                 },
-                                onCtaButtonClicked = {
+                                navigateToReward = {
                                     regularActionClicked(task)
                                 }
                             )
@@ -231,7 +231,7 @@ class OfferwallFragment : InjectableOfferwallFragment() {
 
     private fun regularActionClicked(task: OfferwallTask) {
         viewModel.regularActionClicked(
-            taskId = task.taskId,
+            id = task.id,
             rewardString = task.rewardString
         )
     }
@@ -243,12 +243,12 @@ class OfferwallFragment : InjectableOfferwallFragment() {
     private fun navigateToSuccessScreen(rewardString: String) {
         if (resources.getBoolean(R.bool.isTablet)) {
             navigation.navigateDefault(
-                action = R.id.action_settingsMainFragment_to_offerwallSuccessFragment,
+                resId = R.id.action_settingsMainFragment_to_offerwallSuccessFragment,
                 args = bundleOf("REWARD_SUCCESS" to rewardString)
             )
         } else {
             navigation.navigateDefault(
-                action = R.id.action_offerwallFragment_to_offerwallRewardSuccessFragment,
+                resId = R.id.action_offerwallFragment_to_offerwallRewardSuccessFragment,
                 args = bundleOf("REWARD_SUCCESS" to rewardString)
             )
         }

@@ -14,3 +14,6 @@ internal val NotificationSettings.isOfferwallEnabled: Boolean
 /** The intro quest's id under the screen's name. */
 internal val IntroOfferwallTask.taskId: Long
     get() = id
+
+/** The intro quest's steps are its subtasks. */
+internal val IntroOfferwallTask.steps get() = subtasks

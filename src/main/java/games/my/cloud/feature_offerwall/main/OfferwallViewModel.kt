@@ -85,6 +85,14 @@ class OfferwallViewModel(
         }
     }
 
+    /**
+     * Re-reads the quests after the first card's turn: the intro quest's new state reaches the
+     * screen through the getIntroQuest flow that loadValues collects; the task list stays.
+     */
+    fun updateTasksData() = launchCatching {
+        taskRepository.getIntroQuest(true)
+    }
+
     fun introActionClicked(isAbleToGetReward: Boolean, id: Long, rewardString: String) {
         launchCatching {
             if (isAbleToGetReward) {

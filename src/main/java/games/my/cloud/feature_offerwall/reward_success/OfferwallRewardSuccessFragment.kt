@@ -95,7 +95,7 @@ class OfferwallRewardSuccessFragment : InjectableRewardSuccessFragment() {
                     modifier = Modifier
                         .widthIn(min = 328.dp)
                         .fillMaxWidth(0.5f),
-                    content = stringResource(games.my.cloud.tv.R.string.ok),
+                    text = stringResource(games.my.cloud.tv.R.string.ok),
                     onClick = { onMainAction.invoke() }
                 )
             }

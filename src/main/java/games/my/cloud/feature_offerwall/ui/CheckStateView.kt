@@ -22,7 +22,7 @@ fun CheckStateView(state: TaskState) {
     // Each drawn state is a 28dp circle. Padding of 9dp on each side leaves 28 - 18 = 10dp for the
     // icon.
     when (state) {
-        TaskState.ACTIVE -> {
+        TaskState.IN_PROGRESS -> {
             // The border comes before size and padding, so the 2dp ring follows the full 28dp
             // circle rather than the padded icon.
             Image(
@@ -41,8 +41,8 @@ fun CheckStateView(state: TaskState) {
         }
 
         // This is a filled teal circle with an untinted check, unlike the outlined, gray-tinted
-        // check used for ACTIVE.
-        TaskState.FINISHED -> {
+        // check used for IN_PROGRESS.
+        TaskState.DONE -> {
             Image(
                 painter = painterResource(R.drawable.ic_check),
                 contentDescription = null,
@@ -67,8 +67,7 @@ fun CheckStateView(state: TaskState) {
         }
 
         // Nothing is emitted here, so these states take up no layout space.
-        TaskState.REWARDED,
-        TaskState.DUPLICATED,
+        TaskState.PAYED,
         -> {
             // No icon for these states
         }

@@ -44,7 +44,7 @@ fun IntroTaskCardView(
 	onActionClick: (
 		itemId: Long,
 		shouldOpen: Boolean,
-		redirectUrl: String,
+		rewardString: String,
 	) -> Unit,
 ) {
 	Card(
@@ -85,7 +85,7 @@ fun IntroTaskCardView(
 					// Narrower title on narrow cards
 					TitleText(
 						task.title,
-						Modifier.widthIn(max = if (maxWidth > 300.dp) 280.dp else 220.dp),
+						Modifier.widthIn(max = if (this@BoxWithConstraints.maxWidth > 300.dp) 280.dp else 220.dp),
 						16.sp,
 						24.sp,
 						textAlign = TextAlign.Start,
@@ -146,7 +146,7 @@ fun IntroTaskCardView(
 						onActionClick.invoke(
 							task.id,
 							ableToGetGift,
-							task.redirectUrl,
+							task.reward,
 						)
 					}
 				}
@@ -155,7 +155,7 @@ fun IntroTaskCardView(
 		Row(
 			modifier = Modifier.padding(24.dp),
 		) {
-			TaskCircularIndicatorView(task.progress, task.total, task.status)
+			TaskCircularIndicatorView(task.state, task.progress, task.total)
 		}
 	}
 }

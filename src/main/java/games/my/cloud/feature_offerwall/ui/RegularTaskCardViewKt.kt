@@ -158,13 +158,13 @@ fun RegularTaskCardView(
                             // isPayed needs a reusable task, and a null isReusable counts as
                             // false.
                             TimeLeftView(
-                                timeLeft = if (task.state != TaskState.LOCKED) {
+                                timeLeftSeconds = if (task.state != TaskState.LOCKED) {
                                     task.timeLeft
                                 } else {
                                     task.timeTotal
                                 },
-                                isPayed = task.state == TaskState.PAYED && task.isReusable == true,
-                                isLocked = task.state == TaskState.LOCKED,
+                                notAvailable = task.state == TaskState.PAYED && task.isReusable == true,
+                                blackAndWhite = task.state == TaskState.LOCKED,
                             )
                         }
                     }
@@ -182,13 +182,13 @@ fun RegularTaskCardView(
                             )
                         } else {
                             TimeLeftView(
-                                timeLeft = if (task.state != TaskState.LOCKED) {
+                                timeLeftSeconds = if (task.state != TaskState.LOCKED) {
                                     task.timeLeft
                                 } else {
                                     task.timeTotal
                                 },
-                                isPayed = task.state == TaskState.PAYED && task.isReusable == true,
-                                isLocked = task.state == TaskState.LOCKED,
+                                notAvailable = task.state == TaskState.PAYED && task.isReusable == true,
+                                blackAndWhite = task.state == TaskState.LOCKED,
                             )
                         }
                     }
@@ -238,8 +238,8 @@ fun RegularTaskCardView(
             // and 4 give 3 of 7. With no subtasks both are 0.
             TaskCircularIndicatorView(
                 task.state,
-                task.subtasks.sumOf { it.progress },
-                task.subtasks.sumOf { it.target },
+                task.subtasks.sumOf { it.progress }.toInt(),
+                task.subtasks.sumOf { it.target }.toInt(),
             )
         }
     }

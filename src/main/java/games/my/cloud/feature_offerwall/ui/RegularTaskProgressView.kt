@@ -27,7 +27,7 @@ fun RegularTaskProgressView(title: String, current: Long, total: Long) {
             RoundedLinearProgressIndicator(
                 progress = current.toFloat() / total,
                 modifier = Modifier.weight(1f),
-                foregroundColor = CloudPalette.accentTeal,
+                color = CloudPalette.accentTeal,
                 backgroundColor = CloudPalette.scrim,
             )
             Spacer(Modifier.width(16.dp))

@@ -16,15 +16,15 @@ import games.my.cloud.repositories.offerwall.TaskState
 @Composable
 fun TaskCircularIndicatorView(state: TaskState, progress: Int, total: Int) {
     when (state) {
-        // LOCKED and DONE show only the check state, with no ring or counter.
-        TaskState.LOCKED, TaskState.DONE -> CheckStateView(state = state)
-        TaskState.PROGRESS -> {
+        // LOCKED, DONE and PAYED show only the check state, with no ring or counter.
+        TaskState.LOCKED, TaskState.DONE, TaskState.PAYED -> CheckStateView(state = state)
+        TaskState.IN_PROGRESS -> {
             Box(contentAlignment = Alignment.Center) {
                 RoundedCircularProgressIndicator(
                     progress = progress.toFloat() / total,
                     modifier = Modifier.border(2.dp, CloudPalette.scrim, CircleShape),
-                    size = 28f,
-                    strokeWidth = 2f
+                    diameter = 28.dp,
+                    strokeWidth = 2.dp
                 )
                 // The Box centres this counter inside the ring.
                 TextSimple(text = "$progress/$total", fontSize = 11.sp, letterSpacing = 0.5.em)

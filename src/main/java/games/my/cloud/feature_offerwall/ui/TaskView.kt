@@ -53,7 +53,7 @@ fun TaskView(
                                 context.startActivity(intent)
                             }
 
-                            IntroSubtaskType.NEWSLETTER -> {
+                            IntroSubtaskType.NEWSLETTER_CONSENT -> {
                                 // Tablets clear the nav controller instead of navigating to
                                 // notification settings. If navigation is null, nothing happens on
                                 // either path.
@@ -75,7 +75,7 @@ fun TaskView(
     ) {
         val colorText = when (subtaskType) {
             IntroSubtaskType.VK_GROUP -> stringResource(R.string.offerwall_blue_vk_group)
-            IntroSubtaskType.NEWSLETTER -> stringResource(R.string.offerwall_blue_newsletter)
+            IntroSubtaskType.NEWSLETTER_CONSENT -> stringResource(R.string.offerwall_blue_newsletter)
             IntroSubtaskType.VK_CONNECT -> stringResource(R.string.offerwall_blue_vk_connect)
             else -> ""
         }
@@ -106,7 +106,7 @@ fun TaskView(
 
         CheckStateView(state)
         Spacer(Modifier.size(12.dp))
-        TextSimple(annotatedString, enabled = state == TaskState.LOCKED)
+        TextSimple(annotatedString, isDisabled = state == TaskState.LOCKED)
         Spacer(Modifier.size(12.dp))
     }
 }

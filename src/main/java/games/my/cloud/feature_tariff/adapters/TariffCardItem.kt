@@ -24,6 +24,8 @@ data class TariffCardItem(
     val buttonEnabled: Boolean get() = isBuyable
     val badgeText: String? get() = discount
     val topBadgeText: String? get() = label
+    val name: String get() = title
+    val apps: List<TariffCardLauncher> get() = launchers
 
     override fun areItemsTheSame(other: AdapterItem): Boolean {
         return this == other

@@ -31,7 +31,7 @@ class TariffBuyFragment : TariffBuyBaseFragment() {
     lateinit var navigation: VmNavigation
     private lateinit var planId: String
     var userTouching = false
-    override val handlesBack = true
+    override fun isFullScreen() = true
     private val isCardAddMode: Boolean by lazy {
         arguments?.getBoolean("IS_CARD_ADD_MODE") ?: false
     }

@@ -155,11 +155,11 @@ class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWebEvent>() 
         super.onResume()
         // Registered on every resume and removed in onPause, so only one observer for this
         // fragment is live at a time and results that arrive while paused are not handled here.
-        navigation.observeResult("KEY_ADD_SUCCESS").observe(this, Observer<Boolean> { isSuccess ->
+        navigation.observeResult<Boolean>("KEY_ADD_SUCCESS").observe(this, Observer<Boolean> { isSuccess ->
             if (isSuccess) {
                 // The success result is passed on under this fragment's id before the view model
                 // is told the web flow has ended.
-                navigation.setResult(R.id.buyOnWebFragment, "KEY_ADD_SUCCESS")
+                navigation.setResult<Boolean>(R.id.buyOnWebFragment, "KEY_ADD_SUCCESS")
 
                 viewModel.onReturnFromWebView()
             }
@@ -170,6 +170,6 @@ class BuyOnWebFragment : BuyOnWebBaseDialog<BuyOnWebViewModel, BuyOnWebEvent>() 
         super.onPause()
         // Drops every observer this fragment holds on the result, which keeps the next onResume
         // from stacking a second one.
-        navigation.observeResult("KEY_ADD_SUCCESS").removeObservers(this)
+        navigation.observeResult<Boolean>("KEY_ADD_SUCCESS").removeObservers(this)
     }
 }

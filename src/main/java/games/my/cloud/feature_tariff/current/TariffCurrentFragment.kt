@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 class TariffCurrentFragment : TariffCurrentBaseFragment() {
     companion object {
         private fun buyOverlimit(fragment: TariffCurrentFragment) {
-            fragment.viewModel.buyOverlimit()
+            fragment.viewModel.launchCatching { fragment.viewModel.buyOverlimit() }
         }
     }
 
@@ -107,7 +107,7 @@ class TariffCurrentFragment : TariffCurrentBaseFragment() {
             is TariffCurrentState.ErrorState -> handleError(screenEvent.cause, viewModel)
             // A loading state starts a data load, so the view model can trigger a reload by
             // emitting it.
-            TariffCurrentState.LoadingState -> viewModel.loadScreenData()
+            TariffCurrentState.LoadingState -> viewModel.launchCatching { viewModel.loadScreenData() }
             // With no current tariff there is nothing to show, so the user is sent to the library.
             TariffCurrentState.EmptyState -> navigation.navigateDefault(R.id.action_global_libraryFragment)
             is TariffCurrentState.BuyPlanState ->
@@ -129,17 +129,17 @@ class TariffCurrentFragment : TariffCurrentBaseFragment() {
         super.onPause()
         // Each onResume adds a new observer, so removing them here keeps observers from piling up
         // and reloading the screen several times for one result.
-        navigation.observeResult("refresh").removeObservers(viewLifecycleOwner)
+        navigation.observeResult<Boolean>("refresh").removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
         super.onResume()
         // Only a true "refresh" result acts: setResult is called for this destination under the
         // same key, then the screen data is reloaded.
-        navigation.observeResult("refresh").observe(viewLifecycleOwner) {
+        navigation.observeResult<Boolean>("refresh").observe(viewLifecycleOwner) {
             if (it) {
-                navigation.setResult(R.id.tariffCurrentFragment, "refresh")
-                viewModel.loadScreenData()
+                navigation.setResult<Boolean>(R.id.tariffCurrentFragment, "refresh")
+                viewModel.launchCatching { viewModel.loadScreenData() }
             }
         }
     }
@@ -177,7 +177,7 @@ class TariffCurrentFragment : TariffCurrentBaseFragment() {
         binding.actionOverlimit.setOnClickListener { buyOverlimit(this) }
 
         // Initial load; later reloads come from LoadingState and the "refresh" result.
-        viewModel.loadScreenData()
+        viewModel.launchCatching { viewModel.loadScreenData() }
 
         viewModel.leftVisible.observe(viewLifecycleOwner) {
             // A null or empty value hides the whole group, and null is shown as an empty string.

@@ -10,4 +10,8 @@ sealed class TariffCurrentState : UiEvent {
      */
     data class BuyPlan(val planId: String = "games.my.cloud.overlimit") : TariffCurrentState()
     object LoadingState : TariffCurrentState()
+
+    // the screen's names for these states
+    typealias ErrorState = Error
+    typealias BuyPlanState = BuyPlan
 }

@@ -20,7 +20,7 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * Subclass must be DeviceWarningFragment, and the component from get() must implement
  * DeviceWarningInjector, or onAttach throws ClassCastException.
  */
-public abstract class DeviceWarningBaseDialog extends BaseComposeModalDialog<games.my.cloud.base.UiEvent> implements Provider {
+public abstract class DeviceWarningBaseDialog extends BaseComposeModalDialog<games.my.cloud.feature_tariff.device_warning.DeviceWarningEvent> implements Provider {
 
     /**
      * The screen's event handler; every event the base delivers goes here.
@@ -28,7 +28,7 @@ public abstract class DeviceWarningBaseDialog extends BaseComposeModalDialog<gam
     public abstract void onScreenEvent(games.my.cloud.base.UiEvent event);
 
     @Override
-    public void handleEvents(games.my.cloud.base.UiEvent event) {
+    public void handleEvents(games.my.cloud.feature_tariff.device_warning.DeviceWarningEvent event) {
         onScreenEvent(event);
     }
 

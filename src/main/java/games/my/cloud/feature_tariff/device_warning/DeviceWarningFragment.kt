@@ -42,10 +42,9 @@ class DeviceWarningFragment : DeviceWarningBaseDialog() {
     @Inject
     lateinit var navigation: VmNavigation
 
-    override val dialogType: BaseComposeModalDialog.DialogType
-        get() = BaseComposeModalDialog.DialogType.BOTTOM
+    override fun getDialogType(): BaseComposeModalDialog.DialogType = BaseComposeModalDialog.DialogType.BOTTOM
 
-    public override val viewModel: BaseViewModel<*>
+    public override val viewModel: BaseViewModel<DeviceWarningEvent>
         get() = viewModelDelegate
 
     override fun onScreenEvent(screenEvent: UiEvent) {

@@ -7,3 +7,7 @@ import onboarding.OnboardingStore
  * whose shown flag clear() sets.
  */
 internal fun OnboardingStore.hideDeviceWarningForever() = clear()
+
+/** Opens [url] in an app the user picks (UiExtentions' openInChooser on this context). */
+internal fun android.content.Context.openInChooser(url: String) =
+    games.my.cloud.base.extentions.openInChooser(this, url)

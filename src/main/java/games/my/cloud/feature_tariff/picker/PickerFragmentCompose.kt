@@ -90,7 +90,7 @@ fun PickerFragmentLandscape(
                     modifier = Modifier
                         .weight(1f)
                         .heightIn(heightDp, heightDp),
-                    isSelected = maxCardHeight != 0,
+                    fillCenter = maxCardHeight != 0,
                     onHeightMeasured = { height ->
                         if (page == 1) {
                             // Only the card at index 1 reports its height. maxOf keeps the largest
@@ -98,13 +98,13 @@ fun PickerFragmentLandscape(
                             maxCardHeight = maxOf(maxCardHeight, height)
                         }
                     },
-                    purchaseCallback = {
+                    onBuyClick = {
                         appContext.broadcaster().simpleEvent()
                         viewModel.buyPlanById(it)
                     },
                     parentView = parentView,
-                    bonusMonth = discountGradient,
-                    focusRequester = if (page == 1) middleTariffFocusRequester else null,
+                    discountGradient = discountGradient,
+                    middleTariffFocusRequester = if (page == 1) middleTariffFocusRequester else null,
                 )
             }
         }
@@ -176,11 +176,11 @@ fun PickerFragmentPortrait(
                         maxCardHeight = maxOf(maxCardHeight, height)
                     }
                 },
-                purchaseCallback = {
+                onBuyClick = {
                     appContext.broadcaster().simpleEvent()
                     viewModel.buyPlanById(it)
                 },
-                bonusMonth = discountGradient,
+                discountGradient = discountGradient,
             )
         }
 

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import appconfig.BuildConfig.IS_TV
+import config.BuildConfig.IS_TV
 import com.google.android.material.tabs.TabLayout
 import games.my.cloud.base.ui.theme.BadgeBackgroundColor
 import games.my.cloud.base.ui.theme.BadgeTextColor

@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.AdapterItem
 import adapters.DelegateAdapter
-import ads.ClickDispatcher
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_tariff.adapters.CenterSnapHelper
@@ -93,7 +92,8 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
         binding.navBack.setOnClickListener { navigation.navigateUp() }
         binding.navBack.setOnKeyListener(BackKeyListener(this))
         binding.button?.setOnClickListener { viewModel.onDiscountActionClicked() }
-        binding.hourActionBuy.setOnClickListener(ClickDispatcher(this, HOUR_BUY_CLICK))
+        // The hour pack buy button (ads.ClickDispatcher's last kind routes the same click here).
+        binding.hourActionBuy.setOnClickListener { handleClick(this) }
         binding.loading.setOnClickListener(TariffPickerClickListener())
 
         binding.hoursList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -133,7 +133,6 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
         /** The tab and hour pack chosen when the screen opens. */
         const val DEFAULT_INDEX = 1
 
-        private const val HOUR_BUY_CLICK = 6
         private const val ARG_URL = "ARG_URL"
         private const val ARG_PLAN_ID = "ARG_PLAN_ID"
 

@@ -272,6 +272,12 @@ class TariffPickerViewModel(
         }
     }
 
+    /** A plan card's buy button. */
+    fun buyPlanById(id: String) = onBuyIdClicked(id)
+
+    /** The "promo code" link under the plans. */
+    fun onPromocodeClicked() = vmNavigation.navigate(R.id.action_global_PromocodeFragment)
+
     fun onBuyHourClicked() {
         launchCatching {
             val plan = tariffs[selectedIndex].id

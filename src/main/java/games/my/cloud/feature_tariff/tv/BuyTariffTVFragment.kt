@@ -37,14 +37,14 @@ class BuyTariffTVFragment : BuyTariffTVBaseFragment() {
                 state.value,
                 progressIndicator.value,
                 confirmation.value,
-                onNegativeClicked = {
-                    if (onActionGoBack) navigation.navigateUp()
+                onOkPressed = {
+                    if (onActionGoBack) this@BuyTariffTVFragment.navigation.navigateUp()
                     else viewModel.onOkPressed()
                 },
-                onBackButtonClicked = { navigation.navigateUp() },
-                onPositiveClicked = { viewModel.resetStates() },
-                onOKButtonClicked = { navigation.navigateUp() },
-                action = arguments?.getString("CUSTOM_TITLE_KEY")
+                onBackPressed = { this@BuyTariffTVFragment.navigation.navigateUp() },
+                resetUiStates = { viewModel.resetStates() },
+                onNextClick = { this@BuyTariffTVFragment.navigation.navigateUp() },
+                customTitle = arguments?.getString("CUSTOM_TITLE_KEY")
             )
         }
     }

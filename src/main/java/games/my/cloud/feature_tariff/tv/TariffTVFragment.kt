@@ -70,12 +70,12 @@ class TariffTVFragment : TariffTVBaseFragment() {
 		val nextPaymentText = viewModel.nextPaymentTextState.collectAsState("")
 
 		CurrentTariffTV(
-			isRenewButtonsEnabled = isRenewButtonsEnabled.value,
-			planName = planName.value,
-			nextPaymentText = nextPaymentText.value,
-			onSubscriptionInfoClicked = { navigation.navigateBack() },
-			onExtendClick = { viewModel.showBuy() },
-			onUpdateTariffClick = { viewModel.showBuy() }
+			isAbleToBuyOvertime = isRenewButtonsEnabled.value,
+			tariffName = planName.value,
+			tariffTitleString = nextPaymentText.value,
+			onBackPressed = { navigation.navigateBack() },
+			onBuyTimePressed = { viewModel.showBuy() },
+			onChangeTariffPressed = { viewModel.showBuy() }
 		)
 
 		// Loading overlay drawn above the tariff content

@@ -81,7 +81,7 @@ class TariffTVViewModel(private val userRepository: UserRepository) : BaseViewMo
         }
     }
 
-    private fun showBuy() {
+    fun showBuy() {
         events.setValue(TariffEvent.ShowBuyEvent)
     }
 

@@ -48,7 +48,7 @@ class TariffTypePickerFragment : TariffTypePickerBaseDialog() {
     // region Override
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs before any use of binding below.
-        val res = super.onCreateView(inflater, container, savedInstanceState)
+        val res = super.onCreateView(inflater, container, savedInstanceState)!!
 
         // Throws if the "info" argument is missing or is not a TariffInfoData, so callers must
         // always supply it.

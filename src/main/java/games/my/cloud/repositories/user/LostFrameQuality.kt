@@ -18,6 +18,11 @@ enum class LostFrameQuality : Parcelable {
     }
 
     internal companion object {
+        /** The quality dialog's names for the entries. */
+        val good get() = GOOD
+        val medium get() = MEDIUM
+        val bad get() = BAD
+
         @Suppress("DEPRECATION")
         @JvmField
         val CREATOR: Parcelable.Creator<LostFrameQuality> = LostFrameQualityCreator()

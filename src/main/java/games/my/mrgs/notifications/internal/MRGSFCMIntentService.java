@@ -15,7 +15,7 @@ import games.my.mrgs.notifications.MRGSNotificationCenter;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.utils.MRGSJson;
 
-import h1.w_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Map;
 
@@ -85,26 +85,10 @@ public class MRGSFCMIntentService extends FirebaseMessagingService {
                     notification.createNotificationGroup();
                     notification.createNotificationChannel();
                     Context context = notification.context;
-                    w_2 notificationManager = new w_2(context);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                     int id = notification.id;
-                    Notification builtNotification = notification.buildNotification(notification.title, notification.message).a();
-                    BaseBundle extras = builtNotification.extras;
-                    // Side-channel notifications are posted through the shared handler instead of directly
-                    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                        w_2.a_2 notifyTask = new w_2.a_2(context.getPackageName(), id, builtNotification);
-                        // The shared handler is created once, under the w_2.f lock, so concurrent
-                        // messages reuse it.
-                        synchronized (w_2.f) {
-                            if (w_2.g == null) {
-                                w_2.g = new w_2.c_2(context.getApplicationContext());
-                            }
-                            w_2.g.b.obtainMessage(0, notifyTask).sendToTarget();
-                        }
-                        // Cancels any notification posted directly under the same id.
-                        notificationManager.b.cancel(null, id);
-                    } else {
-                        notificationManager.b.notify(null, id, builtNotification);
-                    }
+                    Notification builtNotification = notification.buildNotification(notification.title, notification.message).build();
+                    notificationManager.notify(id, builtNotification);
                 } else {
                     MRGSLog.d(PushNotifications.MapNotification.TAG + " App is active. Server push will not be shown.");
                 }

@@ -1,5 +1,7 @@
 package games.my.mrgs.notifications.internal;
 
+import games.my.mrgs.notifications.MRGSPushNotificationHandler;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import games.my.mrgs.MRGSLog;
@@ -25,7 +27,7 @@ public class MRGSFirebaseInstanceIdService extends FirebaseMessagingService {
             // With the app active, the token is sent in the background and saved now; otherwise it
             // is only written to the "pushNotifications" preferences.
             if (MRGService.getInstance().isAppActive()) {
-                BackgroundExecutor.execute(new com.vk.auth.ui.password.askpassword.g_2(token, 3));
+                BackgroundExecutor.execute(() -> { try { synchronized (MRGSPushNotificationHandler.class) { PushTokenManager.sendTokenToServer(token); } } catch (Exception e) { MRGSLog.error("[MRGSPushNotificationHandler] Fail to register GCM", e); } });
                 PushTokenManager.saveToken(token);
                 MRGSLog.d("[MRGSFirebaseInstanceIdService]  Firebase Token has been refreshed: ".concat(token));
                 return;

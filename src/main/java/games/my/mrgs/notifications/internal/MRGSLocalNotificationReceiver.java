@@ -78,7 +78,7 @@ public class MRGSLocalNotificationReceiver extends BroadcastReceiver {
                             }
                             notificationManager.notify(i3, buildGroupNotification);
                         } else {
-                            Notification notification = intentNotification.buildNotification(intentNotification.title, intentNotification.message).a();
+                            Notification notification = intentNotification.buildNotification(intentNotification.title, intentNotification.message).build();
                             Intent intent3 = new Intent(context2, MRGSDeleteNotificationReceiver.class);
                             intent3.putExtra("group_id", intentNotification.groupId);
                             notification.deleteIntent = PendingIntent.getBroadcast(context2, intentNotification.groupId, intent3, 335544320);

@@ -39,7 +39,7 @@ final class MRGSNotificationsModule extends MRGSLifecycleModule implements Modul
         ComponentRegistry.get(SendDictionaryCallback.class);
         Context appContext = MRGService.getAppContext();
         this.clearNotificationTray = params.isClearNotificationTrayEnabled();
-        return NotificationCenterImpl2.setup(appContext, params);
+        return NotificationCenterImpl2.createPlatform(appContext, params);
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.j0_2;
 import androidx.compose.ui.graphics.k0_2;
 import androidx.compose.ui.graphics.l0_2;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import compat.Receiver;
 
 import registry.ComponentRegistry;
@@ -156,8 +156,8 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         // These states must be read before submitStartupTasks, because loading stored pushes goes
         // through addLocalPush, which checks the local state. A stored choice overrides the
         // OS-based default.
-        notificationState.localPushEnabled = MrgsUtils.readBooleanPref("MRGSLocalPushService.STATE", defaultState);
-        notificationState.remotePushEnabled = MrgsUtils.readBooleanPref("MRGSPushNotifications.STATE", defaultState);
+        notificationState.isServiceEnabled = MrgsUtils.readBooleanPref("MRGSLocalPushService.STATE", defaultState);
+        notificationState.isPushEnabled = MrgsUtils.readBooleanPref("MRGSPushNotifications.STATE", defaultState);
 
         // report a delivered notification id that was left pending
         if (MRGService.getAppContext() != null && PushNotificationReporter.getPreferences().contains("pending.notificationId")) {
@@ -582,7 +582,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             } else if (requestWasSend) {
                 status = MRGSNotificationSettings.AuthorizationStatus.DENIED;
                 Activity activity = MRGService.getInstance().getCurrentActivity();
-                canRetryRequest = PermissionCompat.Impl.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
+                canRetryRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
             } else {
                 canRetryRequest = true;
             }
@@ -644,7 +644,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
     public final boolean isNotificationsEnabled(int type) {
         NotificationStateHolder state = this.notificationState;
         // 2 - local notifications, 3 - remote notifications, otherwise both
-        return type != 2 ? type != 3 ? state.localPushEnabled && state.remotePushEnabled : state.remotePushEnabled : state.localPushEnabled;
+        return type != 2 ? type != 3 ? state.isServiceEnabled && state.isPushEnabled : state.isPushEnabled : state.isServiceEnabled;
     }
 
     @Override

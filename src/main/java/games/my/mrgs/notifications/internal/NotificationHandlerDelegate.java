@@ -8,11 +8,11 @@ public final class NotificationHandlerDelegate implements MRGSPushNotificationHa
     public MRGSPushNotificationHandler.PushNotificationMarker delegate;
 
     @Override
-    public boolean handle(MRGSPushNotification pushNotification, boolean showNotification) {
+    public boolean shouldShowNotification(MRGSPushNotification pushNotification, boolean showNotification) {
         // Read once into a local so a concurrent reset cannot turn the check into a null call.
         // With no delegate the result is false.
         MRGSPushNotificationHandler.PushNotificationMarker delegate = this.delegate;
-        return delegate != null && ((NotificationHandlerDelegate) delegate).handle(pushNotification, showNotification);
+        return delegate != null && ((NotificationHandlerDelegate) delegate).shouldShowNotification(pushNotification, showNotification);
     }
 
 }

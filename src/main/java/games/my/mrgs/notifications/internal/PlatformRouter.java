@@ -5,7 +5,7 @@ import android.content.Context;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSPlatform;
 
-import app.notifications.facebook.FacebookCloudNotificationInitializer;
+import app.notifications.facebook.FacebookCloudInitializer;
 import mn.HuaweiNotificationInitializer;
 
 /**
@@ -42,7 +42,7 @@ public final class PlatformRouter implements NotificationInitializer {
             if (mrgsPlatform == MRGSPlatform.HUAWEI) {
                 platformRouter = new PlatformRouter(new HuaweiNotificationInitializer());
             } else if (mrgsPlatform == MRGSPlatform.FACEBOOK_CLOUD) {
-                platformRouter = new PlatformRouter(new FacebookCloudNotificationInitializer());
+                platformRouter = new PlatformRouter(new FacebookCloudInitializer());
             } else {
                 platformRouter = new PlatformRouter(new com.google.android.play.core.appupdate.d_2());
             }

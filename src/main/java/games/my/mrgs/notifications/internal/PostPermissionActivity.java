@@ -27,7 +27,7 @@ public class PostPermissionActivity extends Activity {
         }
         this.requested = true;
         // 1005 must match the request code checked in onRequestPermissionsResult.
-        h1.b_2.b(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1005);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1005);
     }
 
     @Override

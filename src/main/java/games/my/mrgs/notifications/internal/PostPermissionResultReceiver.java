@@ -31,8 +31,7 @@ public class PostPermissionResultReceiver extends ResultReceiver {
             z = bundle.getBoolean("mrgs_notifications_granted_key");
         }
         Activity currentActivity = MRGService.getInstance().getCurrentActivity();
-        int i2 = h1.b_2.c;
-        if (h1.b_2.c_2.c(currentActivity, "android.permission.POST_NOTIFICATIONS")) {
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, "android.permission.POST_NOTIFICATIONS")) {
             MrgsUtils.writeBooleanPref("post_notification_request_was_show", true);
         }
         MRGSLog.d("PostPermission result, is permission granted: " + z);

@@ -28,9 +28,7 @@ import games.my.mrgs.notifications.MRGSPushNotification;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.utils.MRGSJson;
 
-import h1.p_2;
-import h1.q_2;
-import h1.r_2;
+import androidx.core.app.NotificationCompat;
 
 import resources.ResourceResolver;
 
@@ -607,14 +605,14 @@ public final class PushNotifications {
 
             // A custom group counter view shows the single notification instead of a summary.
             if(groupCounterId != NONE) {
-                return buildNotification(title, message).a();
+                return buildNotification(title, message).build();
             }
 
             // Builds with the group title and message in place of this notification's own.
-            q_2 builder = buildNotification(groupTitle, groupMessage);
+            NotificationCompat.Builder builder = buildNotification(groupTitle, groupMessage);
 
             // Sets style.
-            r_2 inboxStyle = new r_2(builder);
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(builder);
 
             // Adds messages to style, the rest are counted as collapsed.
             List<String> messages = PushNotificationGrouping.getInstance(context).getMessages(groupId);
@@ -629,7 +627,7 @@ public final class PushNotifications {
 
                     // A null entry still uses one of the six slots but adds no line.
                     if(message != null)
-                        inboxStyle.d.add(q_2.b(message));
+                        inboxStyle.addLine(message);
                 }
                 else {
                     ++collapsed;
@@ -640,15 +638,14 @@ public final class PushNotifications {
             if(collapsed > 0) {
 
                 String moreMessage = "+" + collapsed + " more";
-                inboxStyle.b = q_2.b(moreMessage);
-                inboxStyle.c = true;
+                inboxStyle.setSummaryText(moreMessage);
             }
 
             // Build summary with style.
             Notification n = null;
-            q_2 compatBuilder = inboxStyle.a;
+            NotificationCompat.Builder compatBuilder = builder;
             if(compatBuilder != null) {
-                n = compatBuilder.a();
+                n = compatBuilder.build();
             }
 
             // Summary is dismissed when clicked.
@@ -814,33 +811,33 @@ public final class PushNotifications {
          * messages stored at that moment.
          */
         @NonNull
-        public final q_2 buildNotification(String title, String message) {
+        public final NotificationCompat.Builder buildNotification(String title, String message) {
 
             // Configure.
-            q_2 builder = new q_2(context, channelId);
-            builder.d(title);
-            builder.f = q_2.b(message);
-            builder.v.tickerText = q_2.b(title);
-            builder.v.when = System.currentTimeMillis();
-            builder.g = createContentIntent();
-            builder.c(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setTicker(title);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(createContentIntent());
+            builder.setAutoCancel(true);
 
             // Configure style.
-            p_2 style = new p_2();
-            style.d = q_2.b(message);
-            builder.g(style);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(message);
+            builder.setStyle(style);
 
             // With NONE, the builder's icon is left as it was.
             if(smallIconRes != NONE)
-                builder.v.icon = smallIconRes;
+                builder.setSmallIcon(smallIconRes);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconRes);
             if(largeIcon != null)
-                builder.e(largeIcon);
+                builder.setLargeIcon(largeIcon);
 
             // Only positive counts are applied, so 0 and negative values leave the number unset.
             if(badgeNumber > 0)
-                builder.i = badgeNumber;
+                builder.setNumber(badgeNumber);
 
             int defaults = 0;
             if(vibrationEnabled) {
@@ -848,34 +845,34 @@ public final class PushNotifications {
             }
 
             if(visibility != -1000)
-                builder.p = visibility;
+                builder.setVisibility(visibility);
 
             if(sound == null || sound.equals("default"))
                 defaults |= Notification.DEFAULT_SOUND;
             else
-                builder.f(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + sound));
+                builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + sound));
 
             // This replaces any defaults set earlier, leaving only the vibrate and sound bits
             // chosen above.
-            builder.v.defaults = defaults;
+            builder.setDefaults(defaults);
 
-            if((builder.v.defaults & Notification.DEFAULT_LIGHTS) != 0) {
-                builder.v.flags |= Notification.FLAG_SHOW_LIGHTS;
+            if((defaults & Notification.DEFAULT_LIGHTS) != 0) {
+                builder.setDefaults(defaults); // raises FLAG_SHOW_LIGHTS with DEFAULT_LIGHTS
             }
 
             // Configure custom view.
             RemoteViews rv = createCustomView();
             // The same RemoteViews instance is assigned to both fields.
             if(rv != null) {
-                builder.r = rv;
-                builder.s = rv;
+                builder.setCustomContentView(rv);
+                builder.setCustomBigContentView(rv);
             }
 
             // Public visibility uses the notification itself as its public version.
             if(visibility == 1) {
                 // The public version is built from the builder's state at this point, so later
                 // changes to the builder do not reach it.
-                builder.q = builder.a();
+                builder.setPublicVersion(builder.build());
             }
 
             return builder;

@@ -9,7 +9,7 @@ public final class TokenRequestTask implements Runnable {
         // Any failure, including PlatformRouter.instance being unset, is logged and dropped. The
         // token is delivered to TokenResultConsumer.
         try {
-            PlatformRouter.instance.obtainToken(new TokenResultConsumer());
+            PlatformRouter.instance.setListener(new TokenResultConsumer());
         } catch (Throwable th) {
             MRGSLog.d("[MRGSPushNotificationHandler]  obtainToken() failed, cause: " + th);
         }

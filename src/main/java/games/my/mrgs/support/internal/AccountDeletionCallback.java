@@ -27,7 +27,7 @@ public final class AccountDeletionCallback implements MRGSDevice.CallbackOpenUDI
             // again when the result arrives.
             if (owner.pendingCallbacks.isEmpty()) {
                 owner.pendingCallbacks.add(callback);
-                owner.ticketClient.requestProfileDeletion(userId, openUDID);
+                owner.ticketClient.deleteProfile(userId, openUDID);
             } else {
                 owner.pendingCallbacks.add(callback);
             }

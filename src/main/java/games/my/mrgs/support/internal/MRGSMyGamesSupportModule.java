@@ -53,7 +53,7 @@ final class MRGSMyGamesSupportModule implements Module, NotificationClickListene
      */
     @Override
     public boolean initialize(@NonNull final MRGServiceImpl service, @NonNull final MRGServiceParams serviceParams,
-                              @NonNull final HashMap<String, String> services, @NonNull final HashMap<String, String> modules) {
+                              @NonNull final HashMap services, @NonNull final HashMap modules) {
         ComponentRegistry.register(MyGamesSupportStatus.class);
 
         final String appId = AppInfo.getInstance().getAppId();

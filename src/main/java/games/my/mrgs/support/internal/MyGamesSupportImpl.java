@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.compose.foundation.text.m_2;
 
-import com.my.tracker.obfuscated.d2_2;
+import app.support.UnreadMessagesRequest;
 
 import app.tornerio.support.SupportApi;
 import app.tornerio.support.SupportService;
@@ -30,7 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.CheckTicketsTask;
+import games.my.mrgs.MRGService;
+import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.internal.MRGServiceImpl;
 
 /**
  * Working implementation installed by the module. Concurrent callers of account deletion, or of
@@ -75,7 +77,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
             // lock, and later callers start a fresh request.
             final ArrayList callbacksToNotify = new ArrayList(callbacks);
             callbacks.clear();
-            BackgroundExecutor.post(new d2_2(2, callbacksToNotify, error));
+            BackgroundExecutor.post(() -> { for (Object callback : callbacksToNotify) ((Consumer) callback).accept(error); });
         }
     }
 
@@ -144,7 +146,19 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
             throw new NullPointerException("Callback cannot be null.");
         }
 
-        BackgroundExecutor.execute(new CheckTicketsTask(2, this, callback));
+        BackgroundExecutor.execute(() -> checkUnreadMessages(callback));
+    }
+
+    /**
+     * The unread-ticket count of the player (the custom user id, else the SDK's user) is asked of the
+     * backend; UnreadMessagesCallback hands it on.
+     */
+    public void checkUnreadMessages(final BiConsumer<Integer, MRGSError> callback) {
+        final String userId = m_2.i(customUserId) ? customUserId : MRGSUsers.getInstance().getCurrentUserId();
+        final UnreadMessagesRequest request = new UnreadMessagesRequest(appId, userId);
+        request.callback = new UnreadMessagesCallback(this, userId, callback);
+        ((MRGServiceImpl) MRGService.getInstance()).addActionListener(UnreadMessagesRequest.ACTION, request);
+        MRGSTransferManager.send(request.build());
     }
 
     @Override

@@ -29,6 +29,12 @@ data class VkAuthAppScope(
         s.writeString(description)
     }
 
+    /** The parser under the short name the permission requests (app/api) use. */
+    object a_2 {
+        @JvmStatic
+        fun a(json: JSONObject): VkAuthAppScope = VkAuthAppScopeParser.fromJson(json)
+    }
+
     object VkAuthAppScopeParser {
         // A missing or blank description is stored as null
         @JvmStatic

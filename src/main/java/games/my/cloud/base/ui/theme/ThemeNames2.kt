@@ -93,3 +93,7 @@ fun RewardButton(title: String, modifier: Modifier = Modifier, isCompleted: Bool
 @Composable
 fun OutlinedTextButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) =
     SecondaryButton(text, modifier, enabled, onClick)
+
+@Composable
+fun TextButton(text: String, enabled: Boolean, modifier: Modifier = Modifier, gradientBackground: Pair<String, String>?, onClick: () -> Unit) =
+    ColorfulButton(text, modifier, enabled, onClick, gradientBackground)

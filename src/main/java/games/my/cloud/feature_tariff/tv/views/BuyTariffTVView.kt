@@ -1,5 +1,6 @@
 package games.my.cloud.feature_tariff.tv.views
 
+import net.glxn.qrgen.android.QRCode
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
@@ -191,10 +192,9 @@ fun BuyTariffTV(
                     val qrSize = with(density) { 180.dp.toPx() }.toInt()
                     // This is not wrapped in remember, so the image is rebuilt and read from disk
                     // on every recomposition.
-                    val qrCode = fq.e_2(qrUrl)
-                    qrCode.c = qrSize
-                    qrCode.d = qrSize
-                    val qrFile: File = qrCode.b()
+                    val qrCode = QRCode.from(qrUrl)
+                        .withSize(qrSize, qrSize)
+                    val qrFile: File = qrCode.file()
                     // decodeFile returns null when the file can't be decoded. The following
                     // asImageBitmap() call would then throw.
                     val qrBitmap = BitmapFactory.decodeFile(

@@ -152,7 +152,7 @@ public final class SupportWidgetPresenter implements SupportHost, ResultCallback
         String path = this.config.getPage().getPath();
         // appendQueryParameter percent-encodes each value, so the code, page path and OS values
         // need no manual escaping.
-        Uri build = Uri.parse("https://mobile.support.my.games/api/auth").buildUpon().appendQueryParameter("code", str).appendQueryParameter("redirect", path).appendQueryParameter("os", systemName).appendQueryParameter("os_version", systemVersion).build();
+        Uri build = Uri.parse(games.my.mrgs.internal.MRGSRestClient.localUrl("https://mobile.support.my.games/api/auth")).buildUpon().appendQueryParameter("code", str).appendQueryParameter("redirect", path).appendQueryParameter("os", systemName).appendQueryParameter("os_version", systemVersion).build();
         SupportView supportView = this.view;
         if (supportView != null) {
             String uri = build.toString();

@@ -1,0 +1,24 @@
+package games.my.cloud.feature_library.update
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+/**
+ * Opens the app's page in the store app, or on the store's web site when no store app is there
+ * (the same steps as the TV update screen).
+ */
+internal fun Fragment.downloadUpdate() {
+    val packageName = requireContext().packageName
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    } catch (anfe: ActivityNotFoundException) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        } catch (ignoredException: ActivityNotFoundException) {
+            Toast.makeText(requireContext(), "Can't open google play link. Update it manually", Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package games.my.mrgs.notifications;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import games.my.mrgs.SdkStart;
+import games.my.mrgs.notifications.internal.NotificationCenterImpl;
+import games.my.mrgs.notifications.internal.NotificationCenterImpl2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The SDK start creates the notifications module by class name, and the library screen's question
+ * (are notifications on?) is answered from the system's notification settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MRGSNotificationCenterTest {
+
+    @Test
+    public void startedCenterReadsTheSystemSetting() throws Exception {
+        SdkStart.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MRGSNotificationCenter center = MRGSNotificationCenter.getInstance();
+        assertTrue(((NotificationCenterImpl2) center).platformCenter instanceof NotificationCenterImpl);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        assertFalse(center.areNotificationsEnabled(app));
+        shadowOf(manager).setNotificationsEnabled(true);
+        assertTrue(center.areNotificationsEnabled(app));
+    }
+}
