@@ -19,6 +19,7 @@ import stub.server.StubServer;
 
 /** SDK metrics: a metric is stored with the device's ids and posted to the metrics endpoint. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MetricsSenderTest {
     /** The first metric waits for the device id, whose advertising-id lookup can take its own timeout here. */
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -26,6 +26,7 @@ import stub.server.StubServer;
 
 /** The SDK's activity callbacks: when the app's last activity stops, the session is closed and reported. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MrgsActivityCallbacksTest {
     /** A copy of the legacy calls the server has seen (its list grows on the server's thread). */
     private static java.util.List<Map<String, String>> calls(StubServer server) {

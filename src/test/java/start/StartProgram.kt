@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
@@ -21,6 +22,8 @@ import stub.server.StubServer
  * README: mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
+// The other tests run on a plain Application (robolectric.properties); the start runs on the manifest's.
+@Config(application = games.my.cloud.ThisApp::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartProgram {
     @Test

@@ -43,4 +43,7 @@ data class SilentAuthInfo(
     val photo: String? get() = photo200 ?: photo100 ?: photo50
 
     val avatarUrl: String? get() = photo
+
+    /** The package of the provider app the account came from. */
+    val provider: String? get() = applicationProviderPackage
 }

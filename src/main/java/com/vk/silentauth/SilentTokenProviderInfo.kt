@@ -15,4 +15,7 @@ data class SilentTokenProviderInfo(
     val name: String?,
     val priority: Int,
     val anonymous: Boolean,
+    val id: String? = null,
+    val type: String? = null,
+    val extra: String? = null,
 ) : Parcelable

@@ -14,13 +14,22 @@ import viewmodel.hilt.ViewModelFactoryHelper;
  * The activity component: injects RootActivity, hands its fragments their injector and its view
  * models their factory.
  */
-public final class ActivityRetainedComponent extends BaseActivity {
+public final class ActivityRetainedComponent extends BaseActivity implements app.fragment.FragmentContextFix.FlagValues {
     public final AppComponent appComponent;
     public final RetainedComponent retainedComponent;
 
     public ActivityRetainedComponent(AppComponent appComponent, RetainedComponent retainedComponent) {
         this.appComponent = appComponent;
         this.retainedComponent = retainedComponent;
+    }
+
+    /**
+     * The fragments' Hilt bases ask the activity's component for the context-fix flag: the
+     * application component's set.
+     */
+    @Override
+    public java.util.Set<Boolean> getValues() {
+        return appComponent.getDisableFragmentGetContextFix();
     }
 
     @Override

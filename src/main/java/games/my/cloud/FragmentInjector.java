@@ -169,9 +169,8 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
 
     @Override
     public final void injectRewardAskFragment(RewardAskFragment fragment) {
-        // Reward screens differ by field: RewardAsk, RewardFail and RewardSuccess set navigator,
-        // while RewardLoad and RewardNoAccess set navigation.
-        fragment.navigator = singletonComponent.provider.get();
+        // Reward screens differ by field: RewardFail sets navigator, the others set navigation.
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -191,7 +190,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
 
     @Override
     public final void injectRewardSuccessFragment(RewardSuccessFragment fragment) {
-        fragment.navigator = singletonComponent.provider.get();
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -216,9 +215,8 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
 
     @Override
     public final void injectLibraryUpdateFragment(LibraryUpdateFragment fragment) {
-        // The phone update screen gets dialogBinding while the TV update screen gets navigator;
-        // edit them separately.
-        fragment.dialogBinding = singletonComponent.provider.get();
+        // The phone and TV update screens are injected separately.
+        fragment.vmNavigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -228,7 +226,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
 
     @Override
     public final void injectOfferwallFragment(OfferwallFragment fragment) {
-        fragment.navigator = singletonComponent.provider.get();
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     /**
@@ -244,7 +242,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
     public final void injectOnboardingFragment(OnboardingFragment fragment) {
         // Only the phone onboarding screen uses navigator; its TV counterpart below sets
         // navigation.
-        fragment.navigator = singletonComponent.provider.get();
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -285,7 +283,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
     @Override
     public final void injectFilterFragment(FilterFragment fragment) {
         // The filter screen's field is navigator, not navigation.
-        fragment.navigator = singletonComponent.provider.get();
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -316,7 +314,7 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
     @Override
     public final void inject(NotificationsSettingsFragment fragment) {
         // Sets navigator, unlike the navigation field of the payment picker below.
-        fragment.navigator = singletonComponent.provider.get();
+        fragment.navigation = singletonComponent.provider.get();
     }
 
     @Override
@@ -337,8 +335,8 @@ public final class FragmentInjector extends games.my.cloud.BaseFragmentInjector 
 
     @Override
     public final void injectProfileFragment(ProfileFragment fragment) {
-        // The profile screen receives helper, not navigation.
-        fragment.helper = singletonComponent.provider.get();
+        // The profile screen keeps it as vmNavigation.
+        fragment.vmNavigation = singletonComponent.provider.get();
     }
 
     @Override

@@ -8,6 +8,7 @@ import games.my.mrgs.MRGSPlatform
 import games.my.mrgs.MRGService
 import games.my.mrgs.MRGServiceParams
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams
+import games.my.mrgs.my.tracker.MRGSMyTrackerParams
 import androidx.work.WorkerFactory
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
@@ -38,7 +39,10 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
         MRGService.service(
             this,
             MRGServiceParams.init(getString(R.string.mrgs_app_id), getString(R.string.mrgs_app_secret), MRGSPlatform.ANDROID),
-            listOf<Copyable>(MRGSMyGamesAuthParams.init(getString(R.string.mrgs_mygames_client_id)))
+            listOf<Copyable>(
+                MRGSMyGamesAuthParams.init(getString(R.string.mrgs_mygames_client_id)),
+                MRGSMyTrackerParams.init(getString(R.string.mrgs_mytracker_app_id))
+            )
         )
     }
 

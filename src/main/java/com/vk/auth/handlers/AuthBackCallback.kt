@@ -7,7 +7,7 @@ import com.vk.auth.main.SignUpData
 import com.vk.auth.oauth.OAuthResult
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.validation.VkPhoneValidationErrorReason
-import session.SessionInfo
+import session.AuthState as SessionInfo
 
 /**
  * Listens only for a result or a back event. A fallback or retry is ignored and keeps the listener

@@ -7,7 +7,7 @@ import com.vk.auth.main.SignUpData
 import com.vk.auth.oauth.OAuthResult
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.validation.VkPhoneValidationErrorReason
-import session.SessionInfo
+import session.AuthState as SessionInfo
 
 /**
  * Listens only for a result or a retry. A fallback, like every other event, is ignored and keeps

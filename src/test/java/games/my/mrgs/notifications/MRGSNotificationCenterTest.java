@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
  * (are notifications on?) is answered from the system's notification settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MRGSNotificationCenterTest {
 
     @Test

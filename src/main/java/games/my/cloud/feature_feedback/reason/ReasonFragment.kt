@@ -101,4 +101,8 @@ class ReasonFragment : HiltReasonFragment() {
         }
     }
 
+    companion object {
+        /** Read by ReasonClickListener (a click that changes nothing). */
+        const val flags = 0
+    }
 }

@@ -112,7 +112,7 @@ public abstract class HiltOverlimitsDialog<T extends androidx.viewbinding.ViewBi
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-         return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater,this));
+         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

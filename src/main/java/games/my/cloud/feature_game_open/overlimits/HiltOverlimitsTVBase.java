@@ -108,7 +108,7 @@ public abstract class HiltOverlimitsTVBase<S extends UiEvent> extends BaseCompos
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-         return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater,this));
+         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -101,7 +101,7 @@ public abstract class HiltRewardLoadBase<S extends games.my.cloud.base.UiEvent, 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-         return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater,this));
+         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LibraryCategoryFragment : BaseFragment<FragmentLibraryCategoryBinding, LibraryCategoryState>() {
+class LibraryCategoryFragment : LibraryCategoryHiltFragment<FragmentLibraryCategoryBinding, LibraryCategoryState>() {
     @Inject
     lateinit var navigation: VmNavigation
     public override val viewModel: LibraryCategoryViewModel by viewModels()

@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.help;
 
 
 import games.my.cloud.base.CloudGamesException;
-import games.my.cloud.base.extentions.MiscExtentionsKt;
+import games.my.cloud.base.extentions.MiscExtentionsKtKt;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.utils.optional.Consumer;
 
@@ -24,7 +24,7 @@ public final class HelpErrorConsumer implements Consumer<MRGSError> {
         if (error != null) {
             // The message is the text, a space, then the code, e.g. "Timeout" and 42 give "Timeout
             // 42".
-            MiscExtentionsKt.handleError(helpFragment,
+            MiscExtentionsKtKt.handleError(helpFragment,
                     new CloudGamesException(error.getErrorText() + " " + error.getErrorCode()),
                     helpFragment.getViewModel());
         } else {

@@ -57,7 +57,7 @@ public abstract class HiltInjectedPaymentsDetailsFragment<T extends androidx.vie
             this.injected = true;
             SettingsPaymentsDetailsFragmentInjector i = ((SettingsPaymentsDetailsFragmentInjector) this.get());
             SettingsPaymentsDetailsFragment fr = (SettingsPaymentsDetailsFragment)this;
-            i.inject(fr);
+            i.injectSettingsPaymentsDetailsFragment(fr);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltInjectedPaymentsDetailsFragment<T extends androidx.vie
             this.injected = true;
             SettingsPaymentsDetailsFragmentInjector i = ((SettingsPaymentsDetailsFragmentInjector) this.get());
             SettingsPaymentsDetailsFragment fr = (SettingsPaymentsDetailsFragment) this;
-            i.inject(fr);
+            i.injectSettingsPaymentsDetailsFragment(fr);
         }
     }
 

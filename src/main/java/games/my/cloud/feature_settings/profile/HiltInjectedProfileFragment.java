@@ -57,7 +57,7 @@ public abstract class HiltInjectedProfileFragment extends BaseFragment<games.my.
             this.injected = true;
             ProfileFragmentInjector i = ((ProfileFragmentInjector) this.get());
             ProfileFragment fr = (ProfileFragment) this;
-            i.inject(fr);
+            i.injectProfileFragment(fr);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltInjectedProfileFragment extends BaseFragment<games.my.
             this.injected = true;
             ProfileFragmentInjector i = ((ProfileFragmentInjector) this.get());
             ProfileFragment fr = (ProfileFragment) this;
-            i.inject(fr);
+            i.injectProfileFragment(fr);
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.Fr
             }
         }
 
-        return this.componentManager.V0();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.Fr
             // The flag is set before inject, so a throwing inject is not retried on a later
             // attach.
             this.injected = true;
-            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment) this);
+            ((PromocodeFragmentComponent)this.get()).inject((PromocodeFragment) this);
         }
 
     }
@@ -97,7 +97,7 @@ public abstract class PromocodeHiltFragment extends BaseFragment<app.binding2.Fr
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeFragmentComponent)this.V0()).inject((PromocodeFragment) this);
+            ((PromocodeFragmentComponent)this.get()).inject((PromocodeFragment) this);
         }
 
     }

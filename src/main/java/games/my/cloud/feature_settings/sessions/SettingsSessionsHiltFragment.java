@@ -66,7 +66,7 @@ public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.bind
             }
         }
 
-        return this.componentManager.V0();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.bind
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsSessionsFragmentComponent)this.V0()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
+            ((SettingsSessionsFragmentComponent)this.get()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
         }
 
     }
@@ -98,7 +98,7 @@ public abstract class SettingsSessionsHiltFragment extends BaseFragment<app.bind
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsSessionsFragmentComponent)this.V0()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
+            ((SettingsSessionsFragmentComponent)this.get()).injectSettingsSessionsFragment((SettingsSessionsFragment) this);
         }
 
     }

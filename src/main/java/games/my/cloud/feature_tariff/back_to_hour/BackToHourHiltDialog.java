@@ -77,7 +77,7 @@ public abstract class BackToHourHiltDialog extends BaseModalDialog<games.my.clou
             }
         }
 
-        return this.componentManager.V0();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BackToHourHiltDialog extends BaseModalDialog<games.my.clou
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((BackToHourFragmentComponent)this.V0()).injectBackToHourFragment((BackToHourFragment) this);
+            ((BackToHourFragmentComponent)this.get()).injectBackToHourFragment((BackToHourFragment) this);
         }
 
     }
@@ -112,7 +112,7 @@ public abstract class BackToHourHiltDialog extends BaseModalDialog<games.my.clou
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((BackToHourFragmentComponent)this.V0()).injectBackToHourFragment((BackToHourFragment) this);
+            ((BackToHourFragmentComponent)this.get()).injectBackToHourFragment((BackToHourFragment) this);
         }
 
     }

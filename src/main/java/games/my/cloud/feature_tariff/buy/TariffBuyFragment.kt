@@ -25,6 +25,8 @@ class TariffBuyFragment : TariffBuyBaseFragment() {
         const val ARG_URL = "ARG_URL"
         const val ARG_PLAN_ID = "ARG_PLAN_ID"
         const val KEY_ADD_SUCCESS = "KEY_ADD_SUCCESS"
+        /** Read by TariffBuyValueCallback (the web view callback that keeps nothing). */
+        const val INITIAL_STATE = 0
     }
 
     public override val viewModel: TariffBuyViewModel by viewModels()

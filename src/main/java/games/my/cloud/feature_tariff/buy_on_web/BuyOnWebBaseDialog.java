@@ -29,7 +29,7 @@ public abstract class BuyOnWebBaseDialog<V, S extends games.my.cloud.base.UiEven
 
     @Override
     public void handleEvents(S event) {
-        handleEvent(event);
+        handleEvent((games.my.cloud.feature_tariff.buy_on_web.BuyOnWebEvent) event);
     }
 
 

@@ -42,6 +42,9 @@ import kotlinx.coroutines.launch
 
 class TariffCurrentFragment : TariffCurrentBaseFragment() {
     companion object {
+        /** Read by TariffCurrentClickListener (a click that changes nothing). */
+        const val DEFAULT_REQUEST = 0
+
         private fun buyOverlimit(fragment: TariffCurrentFragment) {
             fragment.viewModel.launchCatching { fragment.viewModel.buyOverlimit() }
         }

@@ -86,4 +86,9 @@ class TariffTypePickerFragment : TariffTypePickerBaseDialog() {
         return res
     }
     // endregion
+
+    companion object {
+        /** Read by TariffTypePickerClickListener (the loading overlay's click that changes nothing). */
+        const val NO_ARG = 0
+    }
 }

@@ -40,6 +40,7 @@ import stub.server.StubServer;
  * an expiring token is refreshed at the relay, and a refused refresh ends the session (external logout).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MyGamesSignInTest {
 
     /** What the browser does: the sign-in form is sent, and the redirect it answers is read. */

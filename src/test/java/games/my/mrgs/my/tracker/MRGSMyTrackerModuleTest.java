@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * app's tracker calls, the game's user id and the device id reach it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MRGSMyTrackerModuleTest {
 
     @Test

@@ -78,7 +78,7 @@ public abstract class PromocodeTVHiltFragment extends BaseFragment<games.my.clou
             }
         }
 
-        return this.componentManager.V0();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class PromocodeTVHiltFragment extends BaseFragment<games.my.clou
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeTVFragmentComponent)this.V0()).injectPromocodeTVFragment((PromocodeTVFragment) this);
+            ((PromocodeTVFragmentComponent)this.get()).injectPromocodeTVFragment((PromocodeTVFragment) this);
         }
 
     }
@@ -111,7 +111,7 @@ public abstract class PromocodeTVHiltFragment extends BaseFragment<games.my.clou
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((PromocodeTVFragmentComponent)this.V0()).injectPromocodeTVFragment((PromocodeTVFragment) this);
+            ((PromocodeTVFragmentComponent)this.get()).injectPromocodeTVFragment((PromocodeTVFragment) this);
         }
 
     }
