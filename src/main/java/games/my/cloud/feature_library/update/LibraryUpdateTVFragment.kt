@@ -1,10 +1,5 @@
 package games.my.cloud.feature_library.update
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
-import android.widget.Toast
-
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,22 +51,7 @@ class LibraryUpdateTVFragment : LibraryUpdateTVHiltFragment() {
         // The click handler runs in the fragment so it can use requireContext() and
         // startActivity().
         UpdateScreen {
-            val packageName = requireContext().packageName
-            try {
-                // The market scheme opens the installed store app and throws
-                // ActivityNotFoundException when no app handles it.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-            } catch (anfe: ActivityNotFoundException) {
-                // No store app available, fall back to the web page
-                try {
-                    // Same details page over HTTPS, for devices with a browser but no store app.
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
-                } catch (ignoredException: ActivityNotFoundException) {
-                    // Reached only when neither intent resolves; the user is left to update by
-                    // hand.
-                    Toast.makeText(requireContext(), "Can't open google play link. Update it manually", Toast.LENGTH_LONG).show()
-                }
-            }
+            downloadUpdate()
         }
     }
 
