@@ -35,6 +35,18 @@ public final class CloudBackend {
     public final List<String> queue = Collections.synchronizedList(new ArrayList<>());
     /** Launchers that can't be started now: joining their queue answers 403 with the error fields. */
     public final java.util.Set<Integer> closedLaunchers = ConcurrentHashMap.newKeySet();
+    /** Promo codes: code -> the 200 answer's body ({type, data: {slug, amount}}); any other code answers 404. */
+    public final Map<String, Map<String, Object>> promocodes = new ConcurrentHashMap<>();
+    /** Played sessions in the API's JSON shape (pk_id, name, start_time, finish_time ...), newest first, as /sessions pages them. */
+    public final List<Map<String, Object>> sessionHistory = Collections.synchronizedList(new ArrayList<>());
+    /** Saved payment cards in the API's JSON shape (pk, exp_date, card_number, is_active, payment_system). */
+    public final List<Map<String, Object>> cards = Collections.synchronizedList(new ArrayList<>());
+    /** Payments in the API's JSON shape (pk, product_type, amount, created, card_number, key, receipt_url, promocode), newest first. */
+    public final List<Map<String, Object>> payments = Collections.synchronizedList(new ArrayList<>());
+    /** Promo banners in the API's JSON shape (banner_type, slug, action, params {for_android}, settings_android). */
+    public final List<Map<String, Object>> banners = Collections.synchronizedList(new ArrayList<>());
+    /** Newsletter consent per caller (access token), as /user/newsletter last set it. */
+    public final Map<String, Boolean> newsletterConsent = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
@@ -61,6 +73,41 @@ public final class CloudBackend {
             }
         });
         server.register("/sessions/", backend::sessionStop);
+        server.register("/sessions", request -> {
+            synchronized (backend.sessionHistory) {
+                return StubServer.Response.json(page(backend.sessionHistory, parse(request.param("page"), 1),
+                        parse(request.param("page_size"), 20), "/sessions"));
+            }
+        });
+        server.register("/cards", backend::cards);
+        server.register("/banners", request -> {
+            synchronized (backend.banners) {
+                return StubServer.Response.json(new ArrayList<>(backend.banners));
+            }
+        });
+        server.register("/payments", request -> {
+            String[] parts = request.path.split("/");
+            synchronized (backend.payments) {
+                if (parts.length < 3) {
+                    return StubServer.Response.json(page(backend.payments, parse(request.param("page"), 1),
+                            parse(request.param("page_size"), 20), "/payments"));
+                }
+                for (Map<String, Object> payment : backend.payments) {
+                    if (parts[2].equals(String.valueOf(payment.get("pk")))) return StubServer.Response.json(payment);
+                }
+            }
+            return StubServer.Response.json(404, Collections.singletonMap("error", "no payment " + parts[2]));
+        });
+        server.register("/user/newsletter", request -> {
+            backend.newsletterConsent.put(String.valueOf(request.headers.get("authorization")),
+                    Boolean.TRUE.equals(request.json(Map.class).get("newsletter_consent")));
+            return StubServer.Response.json(Collections.emptyMap());
+        });
+        server.register("/codes", request -> {
+            Map<String, Object> answer = backend.promocodes.get(String.valueOf(request.json(Map.class).get("code")));
+            return answer != null ? StubServer.Response.json(answer)
+                    : StubServer.Response.json(404, Collections.singletonMap("error", "not found"));
+        });
         server.register("/queue", backend::queue);
         server.register("/launchers/", request -> StubServer.Response.json(
                 Collections.singletonMap("play_url", "cloud://play/" + request.path.split("/")[2])));
@@ -203,6 +250,32 @@ public final class CloudBackend {
         answer.put("previous", page > 1 ? "/games?page=" + (page - 1) : null);
         answer.put("results", new ArrayList<>(matching.subList(from, to)));
         return StubServer.Response.json(answer);
+    }
+
+    // GET /cards: the saved cards; PUT /cards/{id}: that card becomes the only active one; DELETE /cards/{id}: removed.
+    private StubServer.Response cards(StubServer.Request request) {
+        String[] parts = request.path.split("/");
+        synchronized (cards) {
+            if (parts.length < 3) return StubServer.Response.json(new ArrayList<>(cards));
+            if ("DELETE".equals(request.method)) {
+                cards.removeIf(card -> parts[2].equals(String.valueOf(card.get("pk"))));
+            } else {
+                for (Map<String, Object> card : cards) card.put("is_active", parts[2].equals(String.valueOf(card.get("pk"))));
+            }
+            return StubServer.Response.json(Collections.emptyMap());
+        }
+    }
+
+    /** One page of a list in the API's paged shape {count, next, previous, results}. */
+    private static Map<String, Object> page(List<Map<String, Object>> all, int page, int size, String path) {
+        int from = Math.min(Math.max(page - 1, 0) * size, all.size());
+        int to = Math.min(from + size, all.size());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("count", all.size());
+        answer.put("next", to < all.size() ? path + "?page=" + (page + 1) : null);
+        answer.put("previous", page > 1 ? path + "?page=" + (page - 1) : null);
+        answer.put("results", new ArrayList<>(all.subList(from, to)));
+        return answer;
     }
 
     // GET /quests?page&page_size: one page {"items": [...]}; POST /quests/{id}/check: the quest becomes

@@ -19,4 +19,14 @@ public abstract class j_2 {
         }
         return "true".equalsIgnoreCase(text) || "1".equals(text);
     }
+
+    /** An access request's title (the mini-app access requests of app/ui/model override it); none here. */
+    public String j(android.content.Context context) {
+        return null;
+    }
+
+    /** An access request's kind ("user", "group"); none here. */
+    public String k() {
+        return null;
+    }
 }

@@ -3,7 +3,7 @@ package api.apps
 import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONObject
 
-class CreateSubscription(appId: Long, itemId: String, orderId: Int?) : ApiMethodRequest("orders.createSubscription") {
+class CreateSubscription(appId: Long, itemId: String, orderId: Int?) : ApiMethodRequest<SubscriptionOrder>("orders.createSubscription") {
 
     init {
         // order_id is sent only when given, for example when retrying an existing order.

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import superapp.api.dto.ActionMenuApps
 
 class GetActionMenuAppsRequest(appId: Int) :
-    ApiMethodRequest("apps.getActionMenuApps") {
+    ApiMethodRequest<Any>("apps.getActionMenuApps") {
 
     init {
         putInt(appId, "app_id")

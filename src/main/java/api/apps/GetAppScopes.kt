@@ -3,7 +3,7 @@ package api.apps
 import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONObject
 
-class GetAppScopes(type: String) : ApiMethodRequest("apps.getScopes") {
+class GetAppScopes(type: String) : ApiMethodRequest<Map<String, String>>("apps.getScopes") {
 
     init {
         putString("type", type)

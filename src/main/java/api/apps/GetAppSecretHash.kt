@@ -4,7 +4,7 @@ import com.vk.superapp.api.dto.app.AppsSecretHash
 import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONObject
 
-class GetAppSecretHash(appId: Long, requestId: String?) : ApiMethodRequest("apps.getSecretHash") {
+class GetAppSecretHash(appId: Long, requestId: String?) : ApiMethodRequest<AppsSecretHash>("apps.getSecretHash") {
 
     init {
         putLong(appId, "app_id")

@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class GetFriendsListRequest(offset: Int, count: Int, query: String?, appId: Long) :
-    ApiMethodRequest("apps.getFriendsList") {
+    ApiMethodRequest<Any>("apps.getFriendsList") {
     init {
         putLong(appId, "app_id")
         putString("type", "invite")

@@ -4,7 +4,7 @@ import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONObject
 
-class GetUserSubscription(appId: Long, subscriptionId: Int) : ApiMethodRequest("orders.getUserSubscription") {
+class GetUserSubscription(appId: Long, subscriptionId: Int) : ApiMethodRequest<GameSubscription>("orders.getUserSubscription") {
 
     init {
         putInt(subscriptionId, "subscription_id")

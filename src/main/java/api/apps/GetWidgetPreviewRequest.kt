@@ -5,7 +5,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class GetWidgetPreviewRequest(groupId: Long, code: String?, type: String?, appId: Long) :
-    ApiMethodRequest("appWidgets.getWidgetPreview") {
+    ApiMethodRequest<Any>("appWidgets.getWidgetPreview") {
 
     init {
         putLong(groupId, "group_id")

@@ -3,7 +3,7 @@ package api.apps
 import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONObject
 
-class ResumeSubscription(appId: Long, subscriptionId: Int, orderId: Int?) : ApiMethodRequest("orders.resumeSubscription") {
+class ResumeSubscription(appId: Long, subscriptionId: Int, orderId: Int?) : ApiMethodRequest<SubscriptionOrder>("orders.resumeSubscription") {
 
     init {
         // order_id is added only when present. Otherwise the server is asked by subscription_id

@@ -8,6 +8,10 @@ public final class MrgsBillingStatus extends StatusInfo {
     public volatile boolean restoreTransactionsCalled;
     public volatile boolean buyItemCalled;
 
+    public void markLoadProductsCalled() {
+        loadProductsCalled = true;
+    }
+
     public void markRestoreTransactionsCalled() {
         restoreTransactionsCalled = true;
     }

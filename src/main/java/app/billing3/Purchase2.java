@@ -21,6 +21,11 @@ public final class Purchase2 {
         return json.optString("productId");
     }
 
+    /** The purchase's product id under the name the SDK's purchase handler reads. */
+    public final String getSku() {
+        return getProductId();
+    }
+
     @Override
     public final boolean equals(Object that) {
         if (this != that) {

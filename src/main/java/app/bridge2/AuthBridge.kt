@@ -25,6 +25,12 @@ interface AuthBridge {
         }
     }
 
+    /** The current session (the name the commands read it by). */
+    fun getAuthInfo(): PermissionConfig = getAuth()
+
+    /** Whether someone is signed in: the session has a token (the placeholder of [getAuth] has none). */
+    fun isAuthorized(): Boolean = getAuth().accessToken.isNotEmpty()
+
     /**
      * Logs out of the current session.
      */
@@ -33,5 +39,11 @@ interface AuthBridge {
         getAuth().userId
         // A null reason is passed through unchanged.
         VkClientAuthLib.n(reason)
+    }
+
+    object AuthBridgeUtils {
+        /** The current session of [bridge]. */
+        @JvmStatic
+        fun getAuth(bridge: AuthBridge): PermissionConfig = bridge.getAuth()
     }
 }

@@ -1,14 +1,14 @@
 package app.analytics.events;
 
-import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat$EventScreen;
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat;
 import com.google.gson.annotations.SerializedName;
 
 public final class ClassifiedsViewCollectionItem {
     @SerializedName(value = "source_screen")
-    private final MobileOfficialAppsCoreNavStat$EventScreen sourceScreen = null;
+    private final MobileOfficialAppsCoreNavStat.EventScreen sourceScreen = null;
 
     public int hashCode() {
-        MobileOfficialAppsCoreNavStat$EventScreen mobileOfficialAppsCoreNavStat_EventScreen = sourceScreen;
+        MobileOfficialAppsCoreNavStat.EventScreen mobileOfficialAppsCoreNavStat_EventScreen = sourceScreen;
         // A null screen hashes to 0 instead of throwing.
         return mobileOfficialAppsCoreNavStat_EventScreen == null ? 0 : mobileOfficialAppsCoreNavStat_EventScreen.hashCode();
     }

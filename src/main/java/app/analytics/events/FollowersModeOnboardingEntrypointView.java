@@ -1,14 +1,14 @@
 package app.analytics.events;
 
-import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat$FollowersModeOnboardingEntrypointDisplayingContext;
+import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat;
 import com.google.gson.annotations.SerializedName;
 
 public final class FollowersModeOnboardingEntrypointView {
     @SerializedName(value = "followers_mode_onboarding_entrypoint_displaying_context")
-    private final MobileOfficialAppsSocGraphStat$FollowersModeOnboardingEntrypointDisplayingContext followersModeOnboardingEntrypointDisplayingContext = null;
+    private final MobileOfficialAppsSocGraphStat.FollowersModeOnboardingEntrypointDisplayingContext followersModeOnboardingEntrypointDisplayingContext = null;
 
     public int hashCode() {
-        MobileOfficialAppsSocGraphStat$FollowersModeOnboardingEntrypointDisplayingContext mobileOfficialAppsSocGraphStat_FollowersModeOnboardingEntrypointDisplayingContext = followersModeOnboardingEntrypointDisplayingContext;
+        MobileOfficialAppsSocGraphStat.FollowersModeOnboardingEntrypointDisplayingContext mobileOfficialAppsSocGraphStat_FollowersModeOnboardingEntrypointDisplayingContext = followersModeOnboardingEntrypointDisplayingContext;
         // A null context hashes to 0, so objects that all hold null share a hash and stay equal,
         // which keeps hashCode consistent with equals.
         return mobileOfficialAppsSocGraphStat_FollowersModeOnboardingEntrypointDisplayingContext == null ? 0 : mobileOfficialAppsSocGraphStat_FollowersModeOnboardingEntrypointDisplayingContext.hashCode();

@@ -1,14 +1,14 @@
 package app.analytics.events;
 
-import com.vk.stat.scheme.MobileOfficialAppsMarketStat$TypeBlockReason;
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat;
 import com.google.gson.annotations.SerializedName;
 
 public final class MarketHideCollectionItem {
     @SerializedName(value = "block_reason")
-    private final MobileOfficialAppsMarketStat$TypeBlockReason blockReason = null;
+    private final MobileOfficialAppsMarketStat.TypeBlockReason blockReason = null;
 
     public int hashCode() {
-        MobileOfficialAppsMarketStat$TypeBlockReason mobileOfficialAppsMarketStat_TypeBlockReason = blockReason;
+        MobileOfficialAppsMarketStat.TypeBlockReason mobileOfficialAppsMarketStat_TypeBlockReason = blockReason;
         // A null reason hashes to 0, avoiding a NullPointerException.
         return mobileOfficialAppsMarketStat_TypeBlockReason == null ? 0 : mobileOfficialAppsMarketStat_TypeBlockReason.hashCode();
     }

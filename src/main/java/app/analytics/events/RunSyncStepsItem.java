@@ -18,7 +18,7 @@ public final class RunSyncStepsItem {
     public int hashCode() {
         // The steps sync time is weighted by 31 before the other fields are folded in.
         int i = Integer.hashCode(stepsSyncTime) * 31;
-        int j = com.google.android.play.core.assetpacks.b1_2.j(amountOfDays, i);
+        int j = (i + Integer.hashCode(amountOfDays)) * 31;
         // Manual steps add 1 when enabled and 0 otherwise, so toggling it alone changes the hash
         // by one.
         return (this.isManualStepsEnabled ? 1 : 0) + j;

@@ -1,7 +1,7 @@
 package app.ui.shimmer
 
 import android.animation.ValueAnimator
-import com.vk.superapp.ui.shimmer.a_2
+import com.vk.superapp.ui.shimmer.ShimmerDrawable as a_2
 
 class ShimmerUpdateListener(@JvmField val shimmerView: a_2) : ValueAnimator.AnimatorUpdateListener {
 

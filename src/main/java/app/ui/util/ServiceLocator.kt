@@ -64,6 +64,15 @@ object ServiceLocator {
     val banState: ThemeConfig
         @JvmName("banStateValue") get() = banState()
 
+    private val defaultApi by lazy { superapp.SuperappApi() }
+
+    /** The SDK's API methods, grouped by section (the host may hand in its own). */
+    @JvmStatic
+    fun api(): superapp.SuperappApi = find(superapp.SuperappApi::class.java) ?: defaultApi
+
+    @JvmStatic
+    fun getApi(): superapp.SuperappApi = api()
+
     // The callers below call these for their effect alone, before building an image controller,
     // reading the location or the orders: nothing has to be prepared for those here.
     @JvmStatic

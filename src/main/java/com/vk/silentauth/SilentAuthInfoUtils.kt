@@ -26,6 +26,10 @@ object SilentAuthInfoUtils {
         }
     }
 
+    /** The seed of the key that encrypts stored tokens: this app's signing-certificate hash. */
+    @JvmStatic
+    fun getKeySeed(context: Context): String? = getAppSha(context, context.packageName)
+
     /**
      * The info for a silent token that the server handed back with an error: no profile data,
      * just the token, its uuid, and the session id and source in the extras.

@@ -15,6 +15,8 @@ import java.util.Map;
  * makes its own random secrets and keeps them in private preferences; nothing is decoded here.
  */
 public final class b_2 {
+    /** Slot of the web store's page signature (MyGamesBillingActivity): no value in the first commit either. */
+    public static final String a = "a";
     public static final String b = "b";
     public static final String c = "c";
     public static final String d = "d";

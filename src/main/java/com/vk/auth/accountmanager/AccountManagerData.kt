@@ -13,6 +13,9 @@ data class AccountManagerData(
     val ordinal: Int
 ) {
 
+    /** The same account with another access token (the encrypted store swaps it for its cipher text). */
+    fun withAccessToken(accessToken: String) = copy(accessToken = accessToken)
+
     companion object {
         /**
          * uid is UserId.DEFAULT, the same value that findVkAccount skips.

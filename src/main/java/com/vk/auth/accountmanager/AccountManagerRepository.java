@@ -28,6 +28,11 @@ public interface AccountManagerRepository {
 
     String getAccountType();
 
+    /** The context under its short name. */
+    default Context context() {
+        return getContext();
+    }
+
     /** The same list under its short name. */
     default List<AccountManagerData> accounts() {
         return getAccounts();

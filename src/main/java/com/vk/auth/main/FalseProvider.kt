@@ -5,4 +5,7 @@ package com.vk.auth.main
  */
 internal object FalseProvider : Function0<Boolean> {
     override fun invoke() = false
+
+    /** The same call under the short name the logout task uses. */
+    fun a() = invoke()
 }

@@ -5,7 +5,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.bridges.LogoutReason
 import com.vk.superapp.core.utils.ThreadUtils
-import token.TokenInfo
+import session.PermissionConfig as TokenInfo
 import app.ui.util.CollectionUtils
 
 class LogoutTask(val reason: LogoutReason, val account: TokenInfo?) : io.reactivex.rxjava3.functions.Action {
@@ -14,7 +14,7 @@ class LogoutTask(val reason: LogoutReason, val account: TokenInfo?) : io.reactiv
         val uid = account?.userId ?: UserId.DEFAULT
         val appContext = VkClientAuthLib.context
         VK.c?.a()
-        val repository = VkClientAuthLib.authModel.accountManagerRepository()
+        val repository = VkClientAuthLib.authModel.getAccountManager()
         repository?.removeAccount(uid)
         // Failures resetting the API account list and user storage are swallowed, so the logout
         // callback still runs.
@@ -22,7 +22,7 @@ class LogoutTask(val reason: LogoutReason, val account: TokenInfo?) : io.reactiv
             val apiManager = SuperappApiCore.apiManager
             val vkAccounts = CollectionUtils.singletonList(com.vk.api.sdk.c_2(0, 0L, UserId.DEFAULT, "", null))
             apiManager.d().h(vkAccounts)
-            VkClientAuthLib.userStorage.a(null)
+            VkClientAuthLib.userStorage.save(null)
         } catch (ignored: Throwable) {
 
         }

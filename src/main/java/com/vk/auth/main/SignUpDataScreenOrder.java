@@ -23,12 +23,17 @@ public final class SignUpDataScreenOrder {
         // The list order is the screen order: phone, then name, then password.
         DEFAULT_SCREENS = CollectionUtils.listOf(new SignUpRouter.DataScreen[]{SignUpRouter.DataScreen.PHONE, SignUpRouter.DataScreen.NAME, SignUpRouter.DataScreen.PASSWORD});
         // Every screen may appear only once in the order.
-        if (DEFAULT_SCREENS.size() != kotlin.collections.u_2.D0(DEFAULT_SCREENS).size()) {
+        if (DEFAULT_SCREENS.size() != kotlin.collections.CollectionsKt.toSet(DEFAULT_SCREENS).size()) {
             throw new IllegalArgumentException("signUpDataScreenOrder should not contain any element twice");
         }
         // Created after the check, so a repeated screen fails class initialisation before any
         // instance exists.
         DEFAULT_INSTANCE = new SignUpDataScreenOrder(DEFAULT_SCREENS);
+    }
+
+    /** The default order of the sign-up data screens (the shared list). */
+    public static List<SignUpRouter.DataScreen> getDefaultDataScreenOrder() {
+        return DEFAULT_SCREENS;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.vk.auth.oauth.VkOAuthService;
 import com.vk.superapp.bridges.LogoutReason;
 
 import profile.ProfileResponse;
+import session.PermissionConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +65,18 @@ public final class VkClientAuthLib {
     /** The kept short profile of the signed-in user, or null. */
     public static ProfileResponse j() {
         return userStorage == null ? null : userStorage.load();
+    }
+
+    /**
+     * The saved session: the app it was issued to, when it expires (ms, 0: no limit), the user,
+     * the token and its secret; null when no one is signed in.
+     */
+    public static PermissionConfig c() {
+        com.vk.api.sdk.c_2 session = VK.c.get();
+        if (session == null || session.c == null || session.c.isEmpty()) return null;
+        VKApiConfig apiConfig = VK.a_5;
+        long expiresAt = session.b > 0 ? session.e + session.b * 1000L : 0L;
+        return new PermissionConfig(apiConfig == null ? 0 : apiConfig.b, expiresAt, session.a_5, session.c, session.d);
     }
 
     /** What the host says about the user in its manifest meta-data (string values by key). */

@@ -12,7 +12,7 @@ import com.vk.auth.accountmanager.AccountManagerData
 import com.vk.auth.accountmanager.AccountManagerFactory
 import com.vk.auth.accountmanager.AccountManagerRepository
 import com.vk.auth.api.models.AuthResult
-import com.vk.registration.funnels.FunnelsTracker
+import com.vk.registration.funnels.RegistrationFunnelsTracker as FunnelsTracker
 import com.vk.superapp.api.core.SuperappApiCore
 import auth.vk.VkAuthExchangeLoginData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -44,6 +44,9 @@ class VkClientAuthModel(
      * Kotlin's default lazy is synchronized, so it is created only once.
      */
     private val accountManagerLazy = lazy(AccountManagerProvider)
+
+    /** The flag the logout task reads (always false). */
+    internal val flag = FalseProvider
 
     override fun provideLibverifyInfo() = libverifyInfo
 
@@ -78,11 +81,11 @@ class VkClientAuthModel(
     } else {
         SuperappApiCore.apiManager.let {
             // Session data is recorded before the profile request below is made.
-            val session = com.vk.api.sdk.c_2(result.expiresInSec, System.currentTimeMillis(), result.uid, result.name, result.avatar)
+            val session = com.vk.api.sdk.c_2(result.expiresInSec, System.currentTimeMillis(), result.uid, result.accessToken, result.secret)
 
             it.d().h(listOf(session))
 
-            VK.f(result.uid, result.name, result.avatar, result.expiresInSec, System.currentTimeMillis())
+            VK.f(result.uid, result.accessToken, result.secret, result.expiresInSec, System.currentTimeMillis())
         }
 
         // Each loaded profile is saved through the account manager before it is mapped to the
@@ -105,12 +108,12 @@ class VkClientAuthModel(
         avatarFileUri: Uri
     ){
         val avatarUploadTask = AvatarUploadTask(
-            uid = authResult.uid,
-            avatarUri = avatarFileUri.toString(),
+            currentUserId = authResult.uid,
+            filePath = avatarFileUri.toString(),
             cacheDir = appContext.cacheDir
         )
         val uploadObservable = FunnelsTracker.track(
-            Observable.fromCallable { avatarUploadTask.upload() }
+            Observable.fromCallable { avatarUploadTask.execute(SuperappApiCore.apiManager) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         ).flatMap(ReloadAuthConfigAction(this))
@@ -137,14 +140,14 @@ class VkClientAuthModel(
             // empty string.
             model.getAccountManager()?.saveAccount(
                     AccountManagerData(
-                            result.expiresInSec,
-                            0,
-                            System.currentTimeMillis(),
-                            result.uid,
-                            p1.sid ?: "",
-                            result.name,
-                            result.avatar,
-                            result.trustedHash
+                            expiresInSec = result.expiresInSec,
+                            ordinal = 0,
+                            createdMs = System.currentTimeMillis(),
+                            uid = result.uid,
+                            username = p1.sid ?: "",
+                            accessToken = result.accessToken,
+                            secret = result.secret,
+                            trustedHash = result.trustedHash
                     )
             )
         }

@@ -1,6 +1,7 @@
 package com.vk.registration.funnels
 
 import com.vk.stat.Stat
+import io.reactivex.rxjava3.core.Observable
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
@@ -92,6 +93,9 @@ object RegistrationFunnelsTracker {
 
     @JvmOverloads
     fun sendEvent(type: EventType, fields: List<RegistrationFieldItem>? = null) = trackEvent(type, fields)
+
+    /** Passes the step's events on, recording the code of a failed API call for the next failure event. */
+    fun <T : Any> track(step: Observable<T>): Observable<T> = step.doOnError { ApiErrorRecorder(it) }
 
     /** A failure carries the last recorded API error code, which it then clears. */
     fun trackFailure(type: EventType, screen: EventScreen?, fields: List<RegistrationFieldItem>?) {

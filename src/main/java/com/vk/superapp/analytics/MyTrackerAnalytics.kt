@@ -16,6 +16,7 @@ import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.sentry.Sentry.captureException as sentry
 
 /**
  * Forwards superapp analytics to MyTracker. Every tracking path reads context, so initialize must

@@ -57,6 +57,11 @@ class SuperappConfig(
         }
     }
 
+    /** Settings of the SDK's API side: [ApiConfig.trackErrors] sends caught errors to the crash reporter too. */
+    val apiConfig: ApiConfig = ApiConfig()
+
+    class ApiConfig(val trackErrors: Boolean = false)
+
     /** The items of the mini-app menu that the host program turns off. */
     val menuDisableElements: MenuDisableElements = MenuDisableElements(null)
 

@@ -1,6 +1,7 @@
 package games.my.cloud.feature_library
 
 import games.my.cloud.repositories.payments.PaymentsApi
+import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.user.UserRepository
 
 // Names the library screen's helper files call, joined to the members that do the work.
@@ -10,6 +11,9 @@ internal fun UserRepository.getToken(): String = token
 
 /** The discount broadcast's promo data: the page where the user binds a card. */
 internal suspend fun PaymentsApi.fetchPromoData(): String = addCardGetUrl()
+
+/** The server-load icon (mappings.kt's ServerLoad.serverLoadIcon) in the call form ServerLoadObserver uses. */
+fun serverLoadIcon(load: ServerLoad): Int = load.serverLoadIcon()
 
 /** Pauses of the library's timed steps (review prompt, empty row). */
 internal object LibraryPause {

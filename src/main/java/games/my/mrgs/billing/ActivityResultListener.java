@@ -2,7 +2,12 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
+import android.content.Intent;
+
 import com.huawei.hmf.tasks.OnSuccessListener;
+
+import games.my.mrgs.billing.internal.huawei.HuaweiBillingProxyActivity;
+import games.my.mrgs.billing.internal.huawei.StatusFix;
 
 /**
  * Huawei task success listener that keeps the activity it was created with.
@@ -15,4 +20,13 @@ public final class ActivityResultListener implements OnSuccessListener {
         this.activity = activity;
     }
 
+    /** The purchase intent's resolution is started by the proxy activity, which reports the outcome. */
+    @Override
+    public void onSuccess(Object result) {
+        if (result instanceof StatusFix) {
+            Intent intent = new Intent(activity, HuaweiBillingProxyActivity.class);
+            intent.putExtra("resolution", (StatusFix) result);
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -2,6 +2,8 @@ package games.my.mrgs.billing;
 
 import android.app.Activity;
 
+import android.content.Intent;
+
 import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
@@ -16,4 +18,11 @@ public final class ActivitySuccessListener implements OnSuccessListener {
         this.activity = activity;
     }
 
+    /** The store's subscription screen is opened over the activity. */
+    @Override
+    public void onSuccess(Object result) {
+        if (result instanceof Intent) {
+            activity.startActivity((Intent) result);
+        }
+    }
 }

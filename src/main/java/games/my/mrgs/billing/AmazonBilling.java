@@ -8,6 +8,14 @@ import android.net.Uri;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
+import com.amazon.device.iap.model.Product;
+import com.amazon.device.iap.model.ProductDataResponse;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.Receipt;
+import com.amazon.device.iap.model.UserDataResponse;
+import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.internal.Request;
 import com.amazon.device.iap.model.RequestId;
 import com.google.firebase.iid.l_2;
 
@@ -16,11 +24,10 @@ import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
 import app.referrer.ProfileTask;
 import executor.BackgroundExecutor;
-import common.PreferenceStore;
+import storage.LocalPreferences;
 import common.RequestParam;
 import app.optional.Optional;
 import registry.ComponentRegistry;
-import tasks.PurchaseResultTask;
 import app.ui.util.ErrorFactory;
 
 import games.my.mrgs.MRGSLog;
@@ -129,7 +136,7 @@ public final class AmazonBilling
             );
             final ProductsResult result = new ProductsResult(error);
 
-            BackgroundExecutor.execute(new com.my.tracker.obfuscated.q1_2(1, this, result));
+            BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsError(result); });
 
             return;
         }
@@ -279,8 +286,8 @@ public final class AmazonBilling
         }
         if (transactionId != null) {
             PurchasingService.notifyFulfillment(transactionId, FulfillmentResult.FULFILLED);
-            final PreferenceStore.Editor edit =
-                    (PreferenceStore.Editor) PreferenceStore.open("amazon.receipt.preferences").edit();
+            final LocalPreferences.Editor edit =
+                    (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
             edit.remove(transactionId);
             edit.apply();
             receiptIds.remove(transactionId);
@@ -295,7 +302,7 @@ public final class AmazonBilling
             }
             if (pendingFailures.hasValue()) {
                 final MRGSBankPurchaseResult result = pendingFailures.get();
-                BackgroundExecutor.execute(new ProfileTask(1, this, result));
+                BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveSuccessfulPurchase(result); });
             }
         } else {
             // Without a transaction id, the whole in-memory receipt list is cleared and the
@@ -316,8 +323,8 @@ public final class AmazonBilling
         final String valString = value != null ? value.toString() : null;
 
         if (errorText.startsWith("[SrvAns]") && valString != null) {
-            final PreferenceStore.Editor edit =
-                    (PreferenceStore.Editor) PreferenceStore.open("amazon.receipt.preferences").edit();
+            final LocalPreferences.Editor edit =
+                    (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
             edit.remove(valString);
             edit.apply();
             receiptIds.remove(valString);
@@ -376,7 +383,7 @@ public final class AmazonBilling
         } else {
             final ProductsResult response = ProductsResult.of(new ArrayList<>(products.values()),
                     Collections.<String>emptyList());
-            BackgroundExecutor.execute(new com.vk.superapp.stats.a_2(1, this, response));
+            BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsResponse(response); });
         }
     }
 
@@ -396,7 +403,96 @@ public final class AmazonBilling
         Optional<String> payloadOptional = payloadStore.getOriginalDeveloperPayload(product != null ? product.getSku() : null);
         final PurchaseResult result = new PurchaseResult(sku, product, transaction, error, payloadOptional.orElse(""));
 
-        BackgroundExecutor.execute(new PurchaseResultTask(1, this, result));
+        BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(result); });
     }
 
+    @Override
+    public void onUserDataResponse(final UserDataResponse response) {
+        MRGSLog.d(TAG + " onUserDataResponse: " + response.getRequestStatus());
+    }
+
+    /** The store's products are cached under their sku and reported with the skus it lacks. */
+    @Override
+    public void onProductDataResponse(final ProductDataResponse response) {
+        final ProductsResult result;
+        if (response.getRequestStatus() == ProductDataResponse.RequestStatus.SUCCESSFUL) {
+            final ArrayList<MRGSBillingProduct> valid = new ArrayList<>();
+            for (final Product item : response.getProductData().values()) {
+                final ProductInfo2 product = new ProductInfo2(item.getSku());
+                product.type = item.getProductType() == com.amazon.device.iap.model.ProductType.CONSUMABLE ? "cons"
+                        : item.getProductType() == com.amazon.device.iap.model.ProductType.SUBSCRIPTION ? "subs" : "noncons";
+                product.price = item.getPrice() != null ? item.getPrice() : "";
+                product.title = item.getTitle() != null ? item.getTitle() : "";
+                product.description = item.getDescription() != null ? item.getDescription() : "";
+                products.put(product.sku, product);
+                valid.add(product);
+            }
+            result = ProductsResult.of(valid, new ArrayList<>(response.getUnavailableSkus()));
+            BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsResponse(result); });
+        } else {
+            result = new ProductsResult(MRGSBillingError.mrgsError(1, "getProductData: " + response.getRequestStatus()));
+            BackgroundExecutor.execute(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsError(result); });
+        }
+    }
+
+    /** A bought receipt goes to the server's receipt check; any other outcome is a failed purchase. */
+    @Override
+    public void onPurchaseResponse(final PurchaseResponse response) {
+        final MRGSBillingProduct product = pendingRequests.remove(response.getRequestId());
+        if (response.getRequestStatus() == PurchaseResponse.RequestStatus.SUCCESSFUL && response.getReceipt() != null) {
+            ErrorFactory.onPurchaseSucceeded();
+            checkReceipt(response.getReceipt(), response.getUserData() != null ? response.getUserData().getUserId() : null);
+        } else {
+            ErrorFactory.onPurchaseFailed();
+            deliverFailedPurchase(MRGSBillingError.mrgsError(1, "purchase: " + response.getRequestStatus()), product);
+        }
+    }
+
+    /** A restore: every receipt that is not cancelled goes to the server's receipt check. */
+    @Override
+    public void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse response) {
+        if (response.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
+            for (final Receipt receipt : response.getReceipts()) {
+                if (!receipt.isCanceled()) {
+                    restoredPurchases.put(receipt.getReceiptId(), new ProductInfo2(receipt.getSku()));
+                    checkReceipt(receipt, response.getUserData() != null ? response.getUserData().getUserId() : null);
+                }
+            }
+            if (response.hasMore()) {
+                PurchasingService.getPurchaseUpdates(false);
+                return;
+            }
+        } else {
+            MRGSLog.d(TAG + " getPurchaseUpdates: " + response.getRequestStatus());
+        }
+        restoreRunning = false;
+        BackgroundExecutor.execute(new RestoreCompletionRunnable(this));
+    }
+
+    /** Sends a receipt to the server's receipt check (answered in onEvent / onResult). */
+    public void checkReceipt(final Receipt receipt, final String amazonUserId) {
+        final String receiptId = receipt.getReceiptId();
+        receiptIds.add(receiptId);
+        final LocalPreferences.Editor edit =
+                (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
+        edit.putString(receiptId, receipt.getSku());
+        edit.apply();
+        final MRGSBillingProduct product = getProductInfo(receipt.getSku());
+        if (product instanceof ProductInfo2) {
+            ((ProductInfo2) product).transactionId = receiptId;
+        }
+        final Request.BankCheckRequest bankRequest = new Request.BankCheckRequest(false, false);
+        bankRequest.setTransactionId(receipt.getSku());
+        if (product != null) {
+            bankRequest.productParams.put("price", product.getPrice());
+            bankRequest.productParams.put("localizedTitle", product.getTitle());
+        }
+        bankRequest.postParams.put("transactionReceipt", receipt.toJSON().toString());
+        bankRequest.postParams.put("transactionId", receiptId);
+        bankRequest.postParams.put("amazonUserId", amazonUserId);
+        bankRequest.postParams.put("developerPayload", payloadStore.getOriginalDeveloperPayload(receipt.getSku()).orElse(""));
+        bankRequest.postParams.put("billing", "amazon");
+        bankRequest.setUserId(MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
+        MRGSTransferManager.send(bankRequest.build());
+    }
 }

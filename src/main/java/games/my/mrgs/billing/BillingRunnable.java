@@ -48,7 +48,7 @@ public final class BillingRunnable implements Runnable {
                     billingTarget.pendingQueue.poll();
                     if (billingTarget.pendingQueue.isEmpty()) {
                         billingTarget.restoring = false;
-                        BackgroundExecutor.execute(new com.vk.auth.ui.password.askpassword.g_2(billingTarget, 2));
+                        BackgroundExecutor.execute(() -> { if (billingTarget.delegate.hasValue()) billingTarget.delegate.get().onTransactionsRestoreCompleted(); });
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package games.my.mrgs.billing;
 
-import callbacks.BillingCallback;
+import app.tornerio.support.ResultCallback;
 
 /**
  * This runnable delivers a billing outcome later. `kind` decides how `target` and `argument` are
@@ -28,7 +28,7 @@ public final class BillingTask implements Runnable {
             case 0:
                 MyGamesBilling myGamesBilling = (MyGamesBilling) target;
                 MRGSBillingEntities.MRGSBankPurchaseResult mRGSBankPurchaseResult = (MRGSBillingEntities.MRGSBankPurchaseResult) argument;
-                MRGSBillingDelegate mRGSBillingDelegate = myGamesBilling.m_delegate;
+                MRGSBillingDelegate mRGSBillingDelegate = myGamesBilling.delegate;
                 if (mRGSBillingDelegate != null) {
                     mRGSBillingDelegate.onReceiveCancelledPurchase(mRGSBankPurchaseResult);
                     return;
@@ -37,7 +37,7 @@ public final class BillingTask implements Runnable {
             // Any kind other than 0 expects a BillingCallback target and a Throwable argument. A
             // null callback drops the error.
             default:
-                BillingCallback billingCallback = (BillingCallback) target;
+                ResultCallback billingCallback = (ResultCallback) target;
                 Throwable th = (Throwable) argument;
                 if (billingCallback != null) {
                     billingCallback.onError(th);

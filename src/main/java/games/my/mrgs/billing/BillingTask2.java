@@ -13,11 +13,9 @@ import org.json.JSONObject;
 
 import app.billing.DeveloperPayloadStore;
 import app.tornerio.core.MrgsUtils;
-import dispatch.DispatchTask;
-import notifications.NotifyTask;
 import app.optional.Optional;
-import rest.RestCallback;
-import rest.RestResponse;
+import app.tornerio.support.ResultCallback;
+import app.tornerio.support.Response;
 import restmodel.ParsedResponse;
 import restrequest.RestRequest;
 import app.billing3.Purchase2;
@@ -70,7 +68,7 @@ public final class BillingTask2 implements Runnable
                             }
                             String payload = payloads.getDeveloperPayload(purchase.getSku()).orElse("");
                             PurchaseResult result = new PurchaseResult(purchase.getSku(), productInfo, transaction, payload);
-                            BackgroundExecutor.execute(new com.vk.api.sdk.b_2(2, billing, result));
+                            BackgroundExecutor.execute(() -> { if (billing.delegate != null) billing.delegate.onReceivePendingPurchase(result); });
                             continue;
                         }
                         MRGSLog.function();
@@ -93,7 +91,7 @@ public final class BillingTask2 implements Runnable
                                 continue;
                             }
                             MRGSBillingEntities.MRGSBankPurchaseResult result = resultOptional.get();
-                            BackgroundExecutor.execute(new NotifyTask(4, billing, result));
+                            BackgroundExecutor.execute(() -> { if (billing.delegate != null) billing.delegate.onReceiveSuccessfulPurchase(result); });
                             continue;
                         }
                         billing.notifyPurchaseError(MRGSBillingError.mrgsError(3, "[MRGS] purchaseComplete. Purchase item is null"),
@@ -107,7 +105,7 @@ public final class BillingTask2 implements Runnable
             default: {
                 // Perform a REST request and post its outcome to the callback
                 RestRequest request = (RestRequest) target;
-                RestCallback callback = (RestCallback) argument;
+                ResultCallback callback = (ResultCallback) argument;
                 AbstractMap formParams = request.formParams;
                 try {
                     if (MRGSDevice.getInstance().getReachability() <= 0) {
@@ -137,10 +135,10 @@ public final class BillingTask2 implements Runnable
                     if (code < 200 || code >= 300) {
                         throw new IllegalArgumentException("code < 200 or >= 300: " + code);
                     }
-                    RestResponse response = new RestResponse<>(code, parsed);
-                    BackgroundExecutor.execute(new DispatchTask(6, callback, response));
+                    Response response = new Response<>(code, parsed);
+                    BackgroundExecutor.execute(() -> callback.onSuccess(response));
                 } catch (Throwable t) {
-                    BackgroundExecutor.execute(new BillingCallbackTask(1, callback, t));
+                    BackgroundExecutor.execute(new BillingTask(1, callback, t));
                 }
                 break;
             }

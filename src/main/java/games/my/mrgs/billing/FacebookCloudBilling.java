@@ -11,7 +11,6 @@ import app.ui.util.ErrorFactory;
 import app.optional.Optional;
 import products.StoreProduct;
 import registry.ComponentRegistry;
-import tasks.ProductTask;
 import app.billing.DeveloperPayloadStore;
 import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
@@ -156,7 +155,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         if (mRGSBankProductsRequest.isEmpty()) {
             MRGSBillingError mRGSBillingErrorMrgsError = MRGSBillingError.mrgsError(3, "productsRequest with empty products");
             ProductsResult productsResult = new ProductsResult(mRGSBillingErrorMrgsError);
-            BackgroundExecutor.post(new com.google.android.exoplayer2.l0_2(1, this, productsResult));
+            BackgroundExecutor.post(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsError(productsResult); });
         } else {
             ProductsRequestCallback callback = new ProductsRequestCallback(this, mRGSBankProductsRequest);
             whenReady(this.context, callback);
@@ -175,7 +174,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
             MRGSLog.d("restoreTransaction is already running");
         } else {
             this.restoring = true;
-            isBillingAvailable(this.context, new com.vk.superapp.api.internal.oauthrequests.h_2(this));
+            isBillingAvailable(this.context, available -> { if (available) queryPurchasesOf(this); else this.restoring = false; });
         }
     }
 
@@ -283,8 +282,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         StoreProduct mRGSBillingProductD = optionalFindProduct.get();
         MRGSLog.function(true);
         MRGSLog.function();
-        ProductTask productTask = new ProductTask(3, this, mRGSBillingProductD);
-        BackgroundExecutor.execute(productTask);
+        BackgroundExecutor.execute(() -> queryPurchasesOf(this));
     }
 
     @Override

@@ -8,15 +8,11 @@ import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
 import executor.BackgroundExecutor;
 import common.RequestParam;
-import dispatch.DispatchTask;
-import errors.ErrorTask;
 import app.ui.util.ErrorFactory;
 import app.optional.Optional;
-import app.tasks2.PendingTask;
 import products.HuaweiProduct;
 import app.referrer.ProfileTask;
 import registry.ComponentRegistry;
-import results.ResultTask;
 
 import com.google.firebase.iid.l_2;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -33,9 +29,6 @@ import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.entity.StartIapActivityReq;
-import com.my.tracker.obfuscated.c1_2;
-import com.my.tracker.obfuscated.m1_2;
-import com.my.tracker.obfuscated.q1_2;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -126,7 +119,7 @@ public final class HuaweiBilling extends MRGSBilling
    * Unlike drainPurchaseResults, this does not clear restoring before posting the finish task.
    */
   public static void finishRestoring(HuaweiBilling billing) {
-    BackgroundExecutor.runOnMainThread(new DispatchTask(billing, 1));
+    BackgroundExecutor.runOnMainThread(() -> { if (billing.delegate.isPresent()) billing.delegate.get().onTransactionsRestoreCompleted(); });
   }
 
   public static void handlePurchaseFor(HuaweiBilling billing, PurchaseResultInfo info) {
@@ -180,7 +173,7 @@ public final class HuaweiBilling extends MRGSBilling
       String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
       this.receiptIds.c(orderId, userId);
       MRGSLog.function();
-      BackgroundExecutor.runInBackground(new androidx.lifecycle.f_2(2, this, product));
+      BackgroundExecutor.runInBackground(() -> this.queryOwnedPurchases(product));
     }
 
   }
@@ -203,18 +196,18 @@ public final class HuaweiBilling extends MRGSBilling
   @Override
   public final void requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest request) {
     MRGSLog.function();
-    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).requestProductsCalled = true;
+    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).loadProductsCalled = true;
 
     // An empty request is answered at once with error code 3 and no connection attempt. The status
     // flag above has already been set.
     if (request.isEmpty()) {
       MRGSBillingError error = MRGSBillingError.mrgsError(3, "productsRequest with empty products");
       ProductsResult result = new ProductsResult(error);
-      BackgroundExecutor.runOnMainThread(new PendingTask(2, this, result));
+      BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceiveProductsError(result); });
       return;
     }
 
-    q1_2 requestAction = new q1_2(2, this, request);
+    Runnable requestAction = () -> new ProductInfoLoader(request, iapClient, new ProductListCallback(this, request)).queryNextBatch();
     MRGSLog.d("isBillingAvailable: false");
     this.pendingActions.add(requestAction);
     this.connectToService();
@@ -231,14 +224,14 @@ public final class HuaweiBilling extends MRGSBilling
     StartIapActivityReq request = new StartIapActivityReq();
     request.setType(2);
     Iap.getIapClient(activity).startIapActivity(request)
-        .addOnSuccessListener(new SubscriptionManagerLauncher(activity))
-        .addOnFailureListener(new SubscriptionManagerFailureListener());
+        .addOnSuccessListener(new ActivitySuccessListener(activity))
+        .addOnFailureListener(new PurchaseFailureListener());
   }
 
   @Override
   public final void restoreTransaction() {
     MRGSLog.function();
-    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).restoreTransactionCalled = true;
+    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).restoreTransactionsCalled = true;
     // Both early returns give the caller no answer.
     if (this.productsById.isEmpty()) {
       MRGSLog.d("restoreTransaction called but products list is empty");
@@ -251,7 +244,7 @@ public final class HuaweiBilling extends MRGSBilling
     // Set before the action is queued, so a second call made before the restore finishes returns
     // at the check above.
     this.restoring = true;
-    androidx.activity.b_2 restoreAction = new androidx.activity.b_2(this, 2);
+    Runnable restoreAction = () -> new OwnedPurchasesLoader(iapClient, new RestoreCallback(this)).queryNextType();
     MRGSLog.d("isBillingAvailable: false");
     this.pendingActions.add(restoreAction);
     this.connectToService();
@@ -273,7 +266,7 @@ public final class HuaweiBilling extends MRGSBilling
       this.purchaseResults.poll();
       if (this.purchaseResults.isEmpty()) {
         this.restoring = false;
-        BackgroundExecutor.runOnMainThread(new DispatchTask(this, 1));
+        BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onTransactionsRestoreCompleted(); });
       }
     }
 
@@ -288,7 +281,7 @@ public final class HuaweiBilling extends MRGSBilling
     request.setPriceType(androidx.compose.ui.platform.p0_2.d(product.type));
     Task task = this.iapClient.obtainOwnedPurchases(request);
     task.addOnSuccessListener(new HuaweiSuccessListener());
-    task.addOnFailureListener(new m1_2());
+    task.addOnFailureListener(new PurchaseFailureListener());
   }
 
   private void createPurchaseIntent(HuaweiProduct product, MRGSBillingEntities.MRGSBankPurchaseRequest purchaseRequest,
@@ -308,7 +301,7 @@ public final class HuaweiBilling extends MRGSBilling
 
     Task task = this.iapClient.createPurchaseIntent(request);
     task.addOnSuccessListener(new ActivityResultListener(activity));
-    task.addOnFailureListener(new m1_2());
+    task.addOnFailureListener(new PurchaseFailureListener());
   }
 
   private void queryOwnedPurchasesOfType(HuaweiProduct product) {
@@ -316,7 +309,7 @@ public final class HuaweiBilling extends MRGSBilling
     request.setPriceType(androidx.compose.ui.platform.p0_2.d(product.type));
     Task task = this.iapClient.obtainOwnedPurchases(request);
     task.addOnSuccessListener(new HuaweiSuccessListener());
-    task.addOnFailureListener(new m1_2());
+    task.addOnFailureListener(new PurchaseFailureListener());
   }
 
   @Override
@@ -384,6 +377,32 @@ public final class HuaweiBilling extends MRGSBilling
     }
 
     public interface RestoreCallback {
+    }
+
+    /** The owned purchases of every price type, handed over once all were queried. */
+    public interface OwnedPurchasesCallback extends RestoreCallback {
+      void onTransactionsRestored(ArrayList<PurchaseResultInfo> purchases);
+    }
+
+    /** One price type's owned purchases; the next type is queried after it. */
+    @Override
+    public final void onSuccess(OwnedPurchasesResult result) {
+      List<String> data = result.getInAppPurchaseDataList();
+      List<String> signatures = result.getInAppSignature();
+      if (data != null) {
+        for (int i = 0; i < data.size(); i++) {
+          String signature = signatures != null && i < signatures.size() ? signatures.get(i) : null;
+          this.ownedResults.add(new PurchaseResultInfo(0, "", data.get(i), signature));
+        }
+      }
+      this.queryNextType();
+    }
+
+    /** A price type the store could not answer is skipped. */
+    @Override
+    public final void onFailure(Exception e) {
+      MRGSLog.d("k0" + " obtainOwnedPurchases failed: " + e);
+      this.queryNextType();
     }
   }
 
@@ -502,6 +521,30 @@ public final class HuaweiBilling extends MRGSBilling
 
     public interface ProductListCallback {
     }
+
+    /** The products of every batch, handed over once all were queried. */
+    public interface ProductInfoCallback extends ProductListCallback {
+      void onProductsReceived(ArrayList<HuaweiProduct> products);
+    }
+
+    /** One batch's products, with the type they were requested as; the next batch follows. */
+    @Override
+    public final void onSuccess(ProductInfoResult result) {
+      List<ProductInfo> infos = result.getProductInfoList();
+      if (infos != null) {
+        for (ProductInfo info : infos) {
+          this.products.add(new HuaweiProduct(info, this.productTypes.get(info.getProductId())));
+        }
+      }
+      this.queryNextBatch();
+    }
+
+    /** A batch the store could not answer is skipped: its ids end up invalid. */
+    @Override
+    public final void onFailure(Exception e) {
+      MRGSLog.d("k0" + " obtainProductInfo failed: " + e);
+      this.queryNextBatch();
+    }
   }
 
   @Override
@@ -552,7 +595,7 @@ public final class HuaweiBilling extends MRGSBilling
   public final void isBillingAvailable(Context context, MRGSBilling.MRGSBillingAvailableCallback callback) {
     MRGSLog.d("isBillingAvailable: false");
 
-    ProfileTask availabilityAction = new ProfileTask(2, this, callback);
+    Runnable availabilityAction = () -> { if (callback != null) callback.onAvailable(true); };
     MRGSLog.d("isBillingAvailable: false");
     this.pendingActions.add(availabilityAction);
     this.connectToService();
@@ -619,7 +662,7 @@ public final class HuaweiBilling extends MRGSBilling
     String payloadSku = product != null ? product.getSku() : null;
     Optional<String> payload = this.developerPayloads.getOriginalDeveloperPayload(payloadSku);
     PurchaseResult result = new PurchaseResult(sku, product, transaction, error, (String) payload.orElse(""));
-    BackgroundExecutor.runOnMainThread(new ResultTask(2, this, result));
+    BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(result); });
   }
 
   public final void handlePurchase(PurchaseResultInfo info) {
@@ -660,6 +703,11 @@ public final class HuaweiBilling extends MRGSBilling
       this.handleNonConsumable(data, info);
     }
 
+  }
+
+  /** Keeps a loaded product under its sku (ProductListCallback). */
+  public final void addProduct(HuaweiProduct product) {
+    this.productsById.put(product.sku, product);
   }
 
   public final Optional<HuaweiProduct> findProductInfo(String sku) {
@@ -707,7 +755,7 @@ public final class HuaweiBilling extends MRGSBilling
         // Always true, because purchaseResult is built with Optional.of.
         if (purchaseResult.isPresent()) {
           MRGSBillingEntities.MRGSBankPurchaseResult result = (MRGSBillingEntities.MRGSBankPurchaseResult) purchaseResult.get();
-          BackgroundExecutor.runOnMainThread(new c1_2(2, this, result));
+          BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceiveSuccessfulPurchase(result); });
         }
       } else {
         this.verifyPurchaseSignature(data, info, product);
@@ -753,7 +801,7 @@ public final class HuaweiBilling extends MRGSBilling
         Optional payload = developerPayload == null || !developerPayload.isPresent() ? Optional.of("") : developerPayload;
 
         PurchaseResult result = new PurchaseResult(sku, product, error, (String) payload.get());
-        BackgroundExecutor.runOnMainThread(new com.google.android.exoplayer2.l0_2(2, this, result));
+        BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceiveCancelledPurchase(result); });
       } else {
         ErrorFactory.onPurchaseFailed();
         String message = "" + (info != null ? info.getErrMsg() : "unknown");
@@ -784,7 +832,7 @@ public final class HuaweiBilling extends MRGSBilling
     MRGSBillingProduct product = found.hasValue() ? found.get() : new ProductInfo2(productId);
     String payload = (String) this.developerPayloads.getOriginalDeveloperPayload(productId).orElse("");
     PurchaseResult result = new PurchaseResult(productId, product, transaction, payload);
-    BackgroundExecutor.runOnMainThread(new ErrorTask(1, this, result));
+    BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceivePendingPurchase(result); });
   }
 
   public final void connectToService() {
@@ -799,7 +847,7 @@ public final class HuaweiBilling extends MRGSBilling
       this.connecting = true;
       Task task = this.iapClient.isEnvReady(true);
       task.addOnSuccessListener(new HuaweiSuccessListener());
-      task.addOnFailureListener(new m1_2());
+      task.addOnFailureListener(new PurchaseFailureListener());
     }
 
   }

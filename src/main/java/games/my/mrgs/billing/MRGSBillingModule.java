@@ -170,7 +170,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
                     MrgsPayLog.logMessage("uploadFailed", action + " - " + errorDesc);
                     String errorMessage;
                     if (errorDesc != null) {
-                        errorMessage = androidx.compose.foundation.w_2.b("[NetProblem] ", action, " - ", errorDesc);
+                        errorMessage = "[NetProblem] " + action + " - " + errorDesc;
                     } else {
                         errorMessage = androidx.compose.foundation.u_2.b("[NetProblem] ", action, " - unknown");
                     }
@@ -194,7 +194,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
     }
 
     @Override
-    public void onStart(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         ((DelegatingBilling) MRGSBilling.getInstance()).onStart();
     }
 

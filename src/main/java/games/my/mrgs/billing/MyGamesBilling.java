@@ -10,24 +10,20 @@ import app.billing.MrgsPayLog;
 import app.tornerio.support.ResultCallback;
 import registry.ComponentRegistry;
 import app.tornerio.core.AppInfo;
-import delivery.DeliveryTask;
-import dispatch.DispatchTask;
 import app.ui.util.ErrorFactory;
 import http.HttpClient;
 import app.optional.Optional;
 import app.billing3.BillingComponent;
-import storeclient.BillingEventListener;
+import app.billing3.BillingCallback;
 import app.billing3.BillingResult2;
-import storeclient.LoadProductsTask;
+import app.billing3.ProductsFetchTask;
 import app.billing3.ProductIdList;
-import storeclient.ProductsClient;
-import storeclient.ReceiverHolder;
+import app.billing3.BillingExecutors;
+import app.billing3.PurchaseUpdateProcessor;
 import app.billing3.Sku;
-import storeclient.SkuDetailsCallback;
+import app.billing3.SendDictionaryCallback;
 import executor.BackgroundExecutor;
 import common.RequestParam;
-
-import com.my.tracker.obfuscated.f1_2;
 
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSLog;
@@ -45,9 +41,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingEventListener {
+public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingCallback {
 
-	public final String gameId;
+	public final String appsFlyerId;
 
 	public final BillingComponent billingConnector;
 
@@ -68,7 +64,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		final ServiceConfig config = service.dependencyChecker;
 		final HttpClient client = TransferManager.getHttpClient();
 
-		this.gameId = service.getDeviceId();
+		this.appsFlyerId = service.getDeviceId();
 		if (appContext == null) {
 			throw new IllegalArgumentException("Context cannot be null.");
 		}
@@ -78,12 +74,12 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		this.billingConnector = new BillingComponent(appContext, client, config, this);
 
 		// Listen for purchase updates only once
-		final ReceiverHolder holder = this.billingConnector.receiverHolder;
+		final PurchaseUpdateProcessor holder = this.billingConnector.receiver;
 		synchronized (holder) {
-			if (!holder.registered) {
+			if (!holder.isReceiverRegistered) {
 				final IntentFilter filter = new IntentFilter("games.my.mrgs.mygames.billing.PURCHASES_UPDATED");
-				holder.context.registerReceiver(holder.receiver, filter);
-				holder.registered = true;
+				androidx.core.content.ContextCompat.registerReceiver(holder.context, holder.updateReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+				holder.isReceiverRegistered = true;
 			}
 		}
 	}
@@ -130,7 +126,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		if (request == null || request.isEmpty()) {
 			final MRGSBillingError error = MRGSBillingError.mrgsError(3, "productsRequest with empty products");
 			final ProductsResult response = new ProductsResult(error);
-			BackgroundExecutor.execute(new DeliveryTask(4, this, response));
+			BackgroundExecutor.execute(() -> { if (delegate != null) delegate.onReceiveProductsError(response); });
 			return;
 		}
 
@@ -154,7 +150,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 			}
 
 			final ProductsResult response = new ProductsResult((ArrayList) result, invalid);
-			BackgroundExecutor.execute(new f1_2(1, this, response));
+			BackgroundExecutor.execute(() -> { if (delegate != null) delegate.onReceiveProductsResponse(response); });
 		};
 		loader.startProductRequest();
 	}
@@ -243,7 +239,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		final String payloadSku = product != null ? product.getSku() : null;
 		final Optional<String> payload = developerPayloads.getDeveloperPayload(payloadSku);
 		final PurchaseResult result = new PurchaseResult(sku, product, error, payload.orElse(""));
-		BackgroundExecutor.execute(new DispatchTask(4, this, result));
+		BackgroundExecutor.execute(() -> { if (delegate != null) delegate.onReceiveFailedPurchase(result); });
 	}
 
 	@Override
@@ -277,7 +273,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 		return "my-games";
 	}
 
-	public final class SkuDetailsLoader implements SkuDetailsCallback {
+	public final class SkuDetailsLoader implements SendDictionaryCallback {
 
 		public final androidx.work.j_2 connector;
 		public final ArrayList<SkuDetailsProduct2> loadedProducts;
@@ -285,7 +281,7 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 
 		public final LinkedList<List<String>> pendingBatches = new LinkedList<>();
 
-		public ResultCallback<List<SkuDetailsProduct2>> listener;
+		public games.my.mrgs.utils.optional.Consumer<List<SkuDetailsProduct2>> listener;
 
 		public SkuDetailsLoader(
 			final BillingComponent connector,
@@ -314,10 +310,10 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 					throw new IllegalArgumentException("Application id cannot be null or empty");
 				}
 				final ProductIdList productIds = new ProductIdList(products, appId);
-				final ProductsClient client = ((BillingComponent) this.connector).productsClient;
-				client.executor.execute(new LoadProductsTask(client, productIds, this));
+				final BillingExecutors client = ((BillingComponent) this.connector).executors;
+				client.executor.execute(new ProductsFetchTask(client, productIds, this));
 			} else {
-				listener.onResult(loadedProducts);
+				listener.accept(loadedProducts);
 			}
 		}
 
@@ -339,13 +335,13 @@ public final class MyGamesBilling extends MRGSMyGamesBilling implements BillingE
 
 				MRGSLog.d("Loading skuDetails OK. Result: title - " + title + " products - " + skuDetails);
 				MyGamesBilling.this.title = title;
-				listener.onResult(items);
+				listener.accept(items);
 			} else {
 				final String errorMsg = "Error loading skuDetails. Response code: " + result.responseCode;
 				MRGSLog.error(errorMsg);
 				final MRGSBillingError error = new MRGSBillingError("my.games", 1, errorMsg);
 				final ProductsResult response = new ProductsResult(error);
-				BackgroundExecutor.execute(new DeliveryTask(4, MyGamesBilling.this, response));
+				BackgroundExecutor.execute(() -> { if (delegate != null) delegate.onReceiveProductsError(response); });
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public final class MyGamesLaunchCallback implements MRGSDevice.CallbackOpenUDID 
         String language = MRGSDevice.getInstance().getLanguage();
         String versionName = AppInfo.getInstance().getVersionName();
         String versionCode = AppInfo.getInstance().getVersionCode();
-        String storeTitleKey = billing.storeTitleKey;
+        String storeTitleKey = billing.title;
         // These checks run after the token lookup and throw inside this callback, so invalid input
         // aborts the launch without starting the activity.
         if (sku == null) {

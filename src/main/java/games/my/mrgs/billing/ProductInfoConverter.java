@@ -2,6 +2,8 @@ package games.my.mrgs.billing;
 
 import androidx.annotation.Nullable;
 
+import products.HuaweiProduct;
+
 public final class ProductInfoConverter {
 
     /**

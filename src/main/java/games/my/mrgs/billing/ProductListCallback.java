@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
 
-import ads.SdkEventRunnable;
 import executor.BackgroundExecutor;
-import common.MRGSBankPurchase;
+import common.RequestParam;
+import products.HuaweiProduct;
 
 /**
  * Handles a product-info reply: stores the returned products on the billing object, then reports
  * them along with the requested SKUs that got no product.
  */
-public final class ProductListCallback implements HuaweiBilling.ProductsLoader.ProductInfoCallback {
+public final class ProductListCallback implements HuaweiBilling.ProductInfoLoader.ProductInfoCallback {
 
     @NonNull public final HuaweiBilling billing;
     @NonNull public final MRGSBillingEntities.MRGSBankProductsRequest request;
@@ -40,13 +40,13 @@ public final class ProductListCallback implements HuaweiBilling.ProductsLoader.P
         }
         // With an empty reply every requested SKU ends up invalid. A SKU requested twice and not
         // returned is listed twice.
-        for (MRGSBankPurchase item : request.getItems()) {
-            if (!validItems.contains(item.sku)) {
-                invalidItems.add(item.sku);
+        for (RequestParam<String, String> item : request.getItems()) {
+            if (!validItems.contains(item.first)) {
+                invalidItems.add(item.first);
             }
         }
         final ProductsResult result = new ProductsResult(products, invalidItems);
 
-        BackgroundExecutor.execute(new SdkEventRunnable(3, billing, result));
+        BackgroundExecutor.execute(() -> { if (billing.delegate.isPresent()) billing.delegate.get().onReceiveProductsResponse(result); });
     }
 }

@@ -30,7 +30,7 @@ public final class ProductsRequestCallback implements BiConsumer {
             MRGSBillingError mRGSBillingErrorMrgsError = MRGSBillingError.mrgsError(1,
                     str == null ? "requestProductsInfoWithRequest failed, case service unavailable" : str);
             ProductsResult productsResult = new ProductsResult(mRGSBillingErrorMrgsError);
-            BackgroundExecutor.post(new com.google.android.exoplayer2.l0_2(1, billing, productsResult));
+            BackgroundExecutor.post(() -> { if (billing.delegate.isPresent()) billing.delegate.get().onReceiveProductsError(productsResult); });
         } else {
             new ProductsLoader(billing.context, productsRequest).load();
         }

@@ -20,17 +20,17 @@ public final class RestoreCallback implements HuaweiBilling.OwnedPurchasesLoader
     public void onTransactionsRestored(@NonNull ArrayList<PurchaseResultInfo> purchaseResultInfoList) {
         // Appends to the shared result list instead of replacing it, so the empty check also
         // counts results held from earlier.
-        HuaweiBilling.getPurchaseResults(billing).addAll(purchaseResultInfoList);
+        billing.purchaseResults.addAll(purchaseResultInfoList);
         // With nothing to process, the restoring state is cleared and the pending update posted
         // here.
-        if (HuaweiBilling.getPurchaseResults(billing).isEmpty()) {
+        if (billing.purchaseResults.isEmpty()) {
             MRGSLog.d("restoreTransaction list is empty");
-            HuaweiBilling.clearRestoring(billing);
-            HuaweiBilling.postPendingUpdate(billing);
+            HuaweiBilling.stopRestoring(billing);
+            HuaweiBilling.finishRestoring(billing);
         } else {
             // Every held entry is processed, including ones added before this call.
-            for (PurchaseResultInfo restoreInfo : HuaweiBilling.getPurchaseResults(billing)) {
-                HuaweiBilling.onPurchaseResult(billing, restoreInfo);
+            for (PurchaseResultInfo restoreInfo : billing.purchaseResults) {
+                HuaweiBilling.handlePurchaseFor(billing, restoreInfo);
             }
         }
     }

@@ -11,8 +11,8 @@ public final class RestoreCompletionRunnable implements Runnable {
     @Override
     public void run() {
         // Without a delegate, restore completion is dropped with no callback.
-        if (billing.delegate.hasDelegate()) {
-            billing.delegate.getDelegate().onTransactionsRestoreCompleted();
+        if (billing.delegate.hasValue()) {
+            billing.delegate.get().onTransactionsRestoreCompleted();
         }
     }
 }

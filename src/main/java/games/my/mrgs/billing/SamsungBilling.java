@@ -15,7 +15,6 @@ import app.billing.MrgsBillingStatus;
 import app.billing.MrgsPayLog;
 import payments.SamsungOperationModes;
 import app.optional.Optional;
-import app.tasks4.AsyncActionRunnable;
 import registry.ComponentRegistry;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSMap;
@@ -185,7 +184,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
     @Override
     public void onEvent(MRGSMap purchaseResult, String requestId, String success) {
         // Only success reaches the task. purchaseResult and requestId are dropped.
-        BackgroundExecutor.execute(new AsyncActionRunnable(6, this, success));
+        BackgroundExecutor.execute(() -> dispatchRequestSuccess(this, success));
     }
     //endregion
 

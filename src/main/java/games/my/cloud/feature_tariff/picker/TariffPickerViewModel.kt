@@ -218,7 +218,7 @@ class TariffPickerViewModel(
                     id = plan.id,
                     title = plan.title,
                     features = plan.features.map { item ->
-                        val items = item.split(*charArrayOf())
+                        val items = item.split(*charArrayOf('§'))
 
                         TariffFeatureCardItem(items[0], items.getOrNull(1))
                     },

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.foundation.text.m_2;
 
-import billing.BillingResult;
+import app.billing3.BillingResult2;
 import app.billing3.ConsoleLoggingChromeClient;
 import app.billing3.PurchaseResultParser;
 import com.google.gson.internal.b_2;
@@ -190,9 +190,9 @@ public final class MyGamesBillingActivity extends AppCompatActivity implements B
 
         ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.o(true);
-            actionBar.n();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.show();
         }
     }
 
@@ -261,37 +261,37 @@ public final class MyGamesBillingActivity extends AppCompatActivity implements B
         public void mrgsMarketPaymentCallback(String data) {
             MRGSLog.d("BillingResultListener#callback: " + data);
 
-            BillingResult result;
+            BillingResult2 result;
             if (data != null && data.length() != 0) {
                 try {
                     JSONObject object = new JSONObject(data);
                     if ("successfulPurchase".equals(object.optString("status"))) {
-                        BillingResult.Builder builder = BillingResult.newBuilder();
+                        BillingResult2.Builder builder = BillingResult2.builder();
                         builder.responseCode = 0;
                         builder.debugMessage = "OK";
                         result = builder.build();
                     } else if ("failedPurchase".equals(object.optString("status"))) {
                         String detail = object.optString("detail");
                         String message = detail != null && detail.length() != 0 ? detail : "An internal error occurred.";
-                        BillingResult.Builder builder = BillingResult.newBuilder();
+                        BillingResult2.Builder builder = BillingResult2.builder();
                         builder.responseCode = 5;
                         builder.debugMessage = message;
                         result = builder.build();
                     } else {
-                        BillingResult.Builder builder = BillingResult.newBuilder();
+                        BillingResult2.Builder builder = BillingResult2.builder();
                         builder.responseCode = 6;
                         builder.debugMessage = "An internal error occurred.";
                         result = builder.build();
                     }
                 } catch (JSONException e) {
                     MRGSLog.d("BillingHelper#purchaseResult: Received an invalid purchase data: ".concat(data));
-                    BillingResult.Builder builder = BillingResult.newBuilder();
+                    BillingResult2.Builder builder = BillingResult2.builder();
                     builder.responseCode = 6;
                     builder.debugMessage = "Received an invalid purchase data.";
                     result = builder.build();
                 }
             } else {
-                BillingResult.Builder builder = BillingResult.newBuilder();
+                BillingResult2.Builder builder = BillingResult2.builder();
                 builder.responseCode = 6;
                 builder.debugMessage = "Purchase result is empty.";
                 result = builder.build();

@@ -1,0 +1,74 @@
+package api.apps
+
+import android.app.Application
+import android.os.Looper
+import app.vkapi.VkApiManagerProvider
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKApiManager
+import com.vk.api.sdk.c_2
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.core.SuperappConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** A mini app's scope list is asked for by type and read into name -> title. */
+@RunWith(RobolectricTestRunner::class)
+class GetAppScopesTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun startSdk(): VKApiManager {
+        val settings = SuperappConfig.SettingsBuilder(app)
+        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
+            object : core.provider2.Function0<VKApiConfig> {
+                override fun invoke() = VKApiConfig(app, 51)
+            },
+            object : core.provider2.Function1<VKApiManager, Unit> {
+                override fun invoke(manager: VKApiManager) = Unit
+            }
+        ))
+        SuperappApiCore.config = SuperappConfig(
+            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
+            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
+            settings.executorProvider, false, false
+        )
+        return SuperappApiCore.getApiManager()
+    }
+
+    @Test
+    fun scopesWithoutNameAndTitleAreDroppedAndTheLastTitleOfANameWins() {
+        val server = StubServer.shared()
+        val account = server.api.addAccount("scopes-user", "pw", "Ann", "Lee")
+        val token = server.api.issueToken(account)
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)))
+        var askedType: String? = null
+        server.api.method("apps.getScopes") { _, params ->
+            askedType = params["type"]
+            ApiMethods.map("count", 4, "items", listOf(
+                ApiMethods.map("name", "friends", "title", "Friends"),
+                ApiMethods.map("name", "", "title", ""),
+                ApiMethods.map("name", "email", "title", "Email"),
+                ApiMethods.map("name", "friends", "title", "Your friends")
+            ))
+        }
+
+        var answer: Map<String, String>? = null
+        var error: Throwable? = null
+        GetAppScopes("group").toObservable(null).subscribe({ answer = it }, { error = it })
+        val until = System.currentTimeMillis() + 10_000
+        while (answer == null && error == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(null, error)
+        assertEquals("group", askedType)
+        assertEquals(mapOf("friends" to "Your friends", "email" to "Email"), answer)
+    }
+}

@@ -1,0 +1,82 @@
+package games.my.cloud.feature_auth
+
+import androidx.room.Room
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.localdata.db.CloudDatabase
+import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
+import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import games.my.cloud.repositories.intents.CloudAuthApi
+import games.my.cloud.repositories.user.UserRepositoryImpl
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class AuthViewModelTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val app = RuntimeEnvironment.getApplication()
+    init {
+        // The app's analytics reads the default Firebase app (the build has no google-services file).
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
+    }
+    private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
+    private val api = CloudApiFactory.createCloudApi(OkHttpClient())
+    private val auth = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = "fresh-player"
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = true
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = true
+    }
+    private val intents = Proxy.newProxyInstance(CloudAuthApi::class.java.classLoader, arrayOf(CloudAuthApi::class.java)) { _, m, _ ->
+        throw IllegalStateException("not expected: ${m.name}")
+    } as CloudAuthApi
+    private val viewModel = AuthViewModel(auth,
+        UserRepositoryImpl(db.usersDao(), api, auth, CheckGeoRemoteDataSetImpl(api), BannerRemoteDataSetImpl(api), app), intents)
+
+    @After
+    fun close() {
+        db.close()
+        backend.profiles.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    // Signed in with an account the service does not know yet: the screen moves on (Loaded) without a
+    // profile, and the registration step makes the account and caches its profile.
+    @Test
+    fun aNewAccountIsRegisteredAfterSignIn() {
+        val events = mutableListOf<AuthState>()
+        viewModel.events.observeForever { events += it }
+
+        viewModel.loadUser()
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf<AuthState>(AuthState.Loaded), events)
+        assertNull(runBlocking { db.usersDao().getUser() })
+
+        viewModel.registerUser()
+        idleUntil { runBlocking { db.usersDao().getUser() } != null }
+
+        assertEquals("fresh-player", runBlocking { db.usersDao().getUser() }!!.displayName)
+    }
+}

@@ -1,0 +1,54 @@
+package games.my.cloud.feature_onboarding
+
+import android.view.View
+import androidx.navigation.Navigation
+import app.prefs.OnboardingPrefs
+import games.my.cloud.ThisApp
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.tv.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+/** The first start on a phone, as the program runs it: root activity, the app's injection, the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ThisApp::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OnboardingFragmentTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    // A new player pages through the onboarding with its button; on the last page it is stored as seen
+    // and the library opens.
+    @Test
+    fun theLastPageOpensTheLibraryAndTheOnboardingIsNotShownAgain() {
+        CloudBackend.registerOn(StubServer.shared())
+        StubServer.shared().mrgs.register("1", "local-secret", "games.my.cloud.tv")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleUntil { navigation.currentDestination?.id == R.id.onboardingFragment }
+
+        var taps = 0
+        while (navigation.currentDestination?.id == R.id.onboardingFragment && taps < 10) {
+            activity.findViewById<View>(R.id.actionNext).performClick()
+            taps++
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
+        assertEquals(5, taps)
+        assertEquals(true, OnboardingPrefs(app).isShown())
+    }
+}

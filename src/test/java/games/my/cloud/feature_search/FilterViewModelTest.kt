@@ -1,0 +1,92 @@
+package games.my.cloud.feature_search
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.room.Room
+import app.prefs.QueuePrefs
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.localdata.db.CloudDatabase
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import games.my.cloud.repositories.games.GamesRepositoryImpl
+import games.my.cloud.repositories.tariff.TariffRepository
+import games.my.cloud.repositories.user.UserRepository
+import gameitems.GameItem
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class FilterViewModelTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
+    private val guest = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = ""
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = false
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = false
+    }
+    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+        throw IllegalStateException("not on the search path: ${m.name}")
+    } as T
+    private val viewModel = FilterViewModel(guest,
+        GamesRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), db.gamesDao(), guest, QueuePrefs(app)),
+        unused<TariffRepository>(), unused<UserRepository>(), app.resources)
+
+    @After
+    fun close() {
+        db.close()
+        backend.games.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    // Typed text searches the catalogue on the server; the results replace "show all".
+    @Test
+    fun typedTextFindsTheMatchingGames() {
+        backend.games.clear()
+        backend.addGame(1, "Seven Seas")
+        backend.addGame(2, "Racer")
+        backend.addGame(3, "Sea Wolf")
+        var results: PagingData<GameItem>? = null
+        viewModel.searchStringLiveData.observeForever { }
+        viewModel.searchResults.observeForever { results = it }
+        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<GameItem>() {
+            override fun areItemsTheSame(oldItem: GameItem, newItem: GameItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: GameItem, newItem: GameItem) = oldItem == newItem
+        }, object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) {}
+        }, Dispatchers.Main, Dispatchers.Main)
+
+        viewModel.onSearchChanged("sea")
+        idleUntil { results != null }
+        viewModel.viewModelScope.launch { differ.submitData(results!!) }
+        idleUntil { differ.snapshot().items.size == 2 }
+
+        assertEquals(listOf("Seven Seas", "Sea Wolf"), differ.snapshot().items.map { it!!.title })
+        assertEquals(false, viewModel.isShowAll.value)
+    }
+}

@@ -1,0 +1,52 @@
+package games.my.cloud.feature_settings.notifications
+
+import app.notifications.NotificationSettingsImpl
+import app.prefs.NotificationSettingsPrefs
+import app.prefs.OfferwallSettingsPrefs
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsSettingsViewModelTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val app = RuntimeEnvironment.getApplication()
+    private val auth = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = "news-token"
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = true
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = true
+    }
+    private fun settings() = NotificationSettingsImpl(NotificationSettingsPrefs(app), OfferwallSettingsPrefs(app))
+    private fun screen() = NotificationsSettingsViewModel(settings(), auth, CloudApiFactory.createCloudApi(OkHttpClient()))
+
+    @After
+    fun close() = backend.newsletterConsent.clear()
+
+    // Turning the newsletter on is sent to the server and kept on the device, so the screen opens with it on next time.
+    @Test
+    fun theNewsletterChoiceReachesTheServerAndIsKept() {
+        val viewModel = screen()
+        val before = viewModel.newsletterConsentFlow.value
+
+        viewModel.setNewsletterConsent(!before)
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.newsletterConsentFlow.value == before && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+        assertEquals(!before, backend.newsletterConsent["news-token"])
+        assertEquals(!before, screen().newsletterConsentFlow.value)
+    }
+}

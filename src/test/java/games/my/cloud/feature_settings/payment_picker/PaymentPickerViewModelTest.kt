@@ -1,0 +1,71 @@
+package games.my.cloud.feature_settings.payment_picker
+
+import androidx.room.Room
+import app.cache.CardCached
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.localdata.db.CloudDatabase
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentPickerViewModelTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
+    private val auth = object : AuthRepository {
+        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+        override suspend fun getAccessToken2() = "cards-token"
+        override suspend fun login(auth2AccessToken: String) {}
+        override fun logout2() {}
+        override fun isLoggedIn() = true
+        override suspend fun activate(tvQrCode: String) {}
+        override suspend fun verifyToken(token: String) = true
+    }
+    private val viewModel = PaymentPickerViewModel(
+        PaymentsRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), auth, db.cardsDao()), app.resources
+    )
+
+    @After
+    fun close() {
+        db.close()
+        backend.cards.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    // A card removed in the picker (after the confirmation) is deleted on the server and in the cache,
+    // and the list shows the cards left.
+    @Test
+    fun aConfirmedDeletionRemovesTheCard() {
+        backend.cards += mutableMapOf<String, Any>("pk" to "c1", "card_number" to "1111", "is_active" to true)
+        backend.cards += mutableMapOf<String, Any>("pk" to "c2", "card_number" to "2222", "is_active" to false)
+        runBlocking {
+            db.cardsDao().replaceAllCards(arrayListOf(CardCached("c1", "03/27", "1111", true, "visa"), CardCached("c2", "11/28", "2222", false, "mir")))
+        }
+        viewModel.loadPaymentData()
+        idleUntil { viewModel.paymentItems.value?.size == 2 }
+
+        viewModel.onItemDeleted("c1")
+        viewModel.onDeleteConfirm()
+        idleUntil { viewModel.paymentItems.value?.size == 1 }
+
+        assertEquals(listOf("c2"), viewModel.paymentItems.value!!.map { (it as games.my.cloud.feature_settings.adelegates.PaymentPickerCardItem).id })
+        assertEquals(listOf("c2"), backend.cards.map { it["pk"] })
+        assertEquals(listOf("c2"), runBlocking { db.cardsDao().getAllCards() }.map { it.id })
+    }
+}
