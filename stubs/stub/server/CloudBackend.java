@@ -1,6 +1,7 @@
 // Stand-in for the cloud app's backend (the api.CloudApi interface), registered on StubServer:
 // sign-in codes become tokens, tokens are refreshed, the game catalogue is paged and the region
-// check answers from the state below. State lives in memory; tests set it through the public
+// check, promo codes, saved cards, payments, played sessions, banners and the newsletter choice
+// answer from the state below. State lives in memory; tests set it through the public
 // members. Start: CloudBackend.registerOn(StubServer.shared()) (the app reads "cloud.api.url").
 package stub.server;
 

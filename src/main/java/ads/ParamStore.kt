@@ -4,14 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.compose.material.b0_2
-import apierror.ApiErrorHandler
-import apierror.ApiErrorRequest
-import com.vk.api.sdk.exceptions.ApiErrorViewType
-import config.StoreConfig
 
 /**
- * state holds a HashMap, a StoreConfig or a function, depending on the constructor. The map
- * methods cast it, so they work only after the no-argument constructor.
+ * state holds a HashMap or a function, depending on the constructor. The map methods cast it, so
+ * they work only after the no-argument constructor. (The error-view half of this merged class is
+ * api/errors/ErrorViewHandler.)
  */
 abstract class ParamStore {
 
@@ -20,10 +17,6 @@ abstract class ParamStore {
 
     constructor() {
         state = HashMap<String, String>()
-    }
-
-    constructor(config: StoreConfig) {
-        state = config
     }
 
     constructor(initializer: Function0<*>) {
@@ -70,8 +63,6 @@ abstract class ParamStore {
         }
         return false
     }
-
-    abstract fun mapError(request: ApiErrorRequest, handler: ApiErrorHandler): ApiErrorViewType
 
     companion object {
         @JvmStatic

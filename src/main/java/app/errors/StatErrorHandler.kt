@@ -1,6 +1,6 @@
 package app.errors
 
-import ads.ParamStore
+import api.errors.ErrorViewHandler as ParamStore
 import callbacks.AdLoadCallbacks
 import callbacks.ErrorRequest
 import com.vk.api.sdk.exceptions.ApiErrorViewType

@@ -24,20 +24,20 @@ public class TypeCapture<T> {
       throw new RuntimeException("Missing type parameter.");
     }
     ParameterizedType parameterized = (ParameterizedType) superclass;
-    type = $Gson$Types.a(parameterized.getActualTypeArguments()[0]);
+    type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // The hash is cached because type never changes.
     hash = type.hashCode();
   }
 
   public static TypeCapture newParameterized(Class rawClass, Type... typeArguments) {
-    return new TypeCapture($Gson$Types.h(rawClass, typeArguments));
+    return new TypeCapture($Gson$Types.newParameterizedTypeWithOwner(null, rawClass, typeArguments));
   }
 
   public TypeCapture(Type type) {
     // A null type throws NullPointerException.
     Objects.requireNonNull(type);
-    this.type = $Gson$Types.a(type);
+    this.type = $Gson$Types.canonicalize(type);
     rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     hash = this.type.hashCode();
   }

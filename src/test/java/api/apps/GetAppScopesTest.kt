@@ -15,11 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stub.server.ApiMethods
 import stub.server.StubServer
 
-/** A mini app's scope list is asked for by type and read into name -> title. */
+/**
+ * A mini app's scope list is asked for by type and read into name -> title. The API core builds one manager per
+ * process, so this test runs in a sandbox of its own (instrumentedPackages), apart from the core's own test.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["api.apps"])
 class GetAppScopesTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -43,6 +48,17 @@ class GetAppScopesTest {
 
     @Test
     fun scopesWithoutNameAndTitleAreDroppedAndTheLastTitleOfANameWins() {
+        // The stand-in server of this sandbox points the process-wide settings at itself; they are put back after.
+        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
+        val before = settings.associateWith { System.getProperty(it) }
+        try {
+            askScopes()
+        } finally {
+            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        }
+    }
+
+    private fun askScopes() {
         val server = StubServer.shared()
         val account = server.api.addAccount("scopes-user", "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)

@@ -73,6 +73,32 @@ object ServiceLocator {
     @JvmStatic
     fun getApi(): superapp.SuperappApi = api()
 
+    private val defaultThemeSource = androidx.compose.foundation.text.m_2()
+
+    /** Gives the style of the SDK's screens for a theme (its f(theme)). */
+    @JvmStatic
+    fun themeSource(): androidx.compose.foundation.text.m_2 =
+        find(androidx.compose.foundation.text.m_2::class.java) ?: defaultThemeSource
+
+    @JvmStatic
+    fun themeProvider(): androidx.compose.foundation.text.m_2 = themeSource()
+
+    /** The theme the host shows now: the registered one, else light. */
+    @JvmStatic
+    fun themeState(): app.bridge2.ThemeState = find(app.bridge2.ThemeState::class.java) ?: app.bridge2.ThemeState.LIGHT
+
+    @JvmStatic
+    fun currentTheme(): app.bridge2.ThemeState = themeState()
+
+    @JvmStatic
+    fun themeMode(): app.bridge2.ThemeState = themeState()
+
+    @JvmStatic
+    fun themeConfig(): app.bridge2.ThemeState = themeState()
+
+    @JvmStatic
+    fun obj(): app.bridge2.ThemeState = themeState()
+
     // The callers below call these for their effect alone, before building an image controller,
     // reading the location or the orders: nothing has to be prepared for those here.
     @JvmStatic

@@ -37,9 +37,10 @@ public class MRGSMap extends HashMap<Object, Object> {
     }
 
     /** The value under key, or defaultValue when there is none. */
-    public Object get(Object key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public <T> T get(Object key, T defaultValue) {
         Object value = get(key);
-        return value != null ? value : defaultValue;
+        return value != null ? (T) value : defaultValue;
     }
 
     /** Walks nested maps along the keys; null when a step is missing or not a map. */

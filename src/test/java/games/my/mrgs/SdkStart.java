@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import executor.BackgroundExecutor;
+
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
+import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,19 @@ public final class SdkStart {
         if (!MRGService.getInstance().isInitialized()) {
             MRGService.service(RuntimeEnvironment.getApplication(), MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID),
                     Arrays.asList(MRGSMyGamesAuthParams.init("test-client"), MRGSMyTrackerParams.init(TRACKER_ID)));
+        } else {
+            // The SDK is one per process and every test class of a run shares it. A test before this
+            // one may have left it as the app leaves it in the background (transfers paused), and
+            // with a device-id look-up waiting for its answer on the main looper, which Robolectric
+            // empties when a test ends: the look-up's single thread then stays blocked, and every
+            // later request without a device id waits 15 s for it. Each test starts as the app
+            // comes to the front: transfers on, a free look-up thread.
+            MRGSTransferManager.paused = false;
+            ExecutorService lookups = BackgroundExecutor.executor;
+            BackgroundExecutor.executor = null;
+            if (lookups != null) {
+                lookups.shutdownNow();
+            }
         }
         return server;
     }

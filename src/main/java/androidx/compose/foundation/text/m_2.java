@@ -7,6 +7,21 @@ public final class m_2 {
     public m_2() {
     }
 
+    /**
+     * The SDK's theme source (ServiceLocator.themeSource()): the style of the SDK's screens for
+     * the given theme, dark for ThemeState.DARK, else light.
+     */
+    public int f(Object theme) {
+        return theme == app.bridge2.ThemeState.DARK
+                ? games.my.cloud.tv.R.style.VkSuperappkit_Dark
+                : games.my.cloud.tv.R.style.VkSuperappkit_Light;
+    }
+
+    /** Reads a boolean written as one byte (1 = true). */
+    public static boolean l(android.os.Parcel parcel) {
+        return parcel.readByte() != 0;
+    }
+
     /** True when s is null or empty. */
     public static boolean h(CharSequence s) {
         return s == null || s.length() == 0;

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Класс-лямбда, для создания AccountManagerRepository посредством [Context]
  */
-class ServiceContextLambda(service: VkAccountAuthenticatorService) : () -> AccountManagerRepository {
+internal class ServiceContextLambda(service: VkAccountAuthenticatorService) : () -> AccountManagerRepository {
 
     private val context: Context = service
 

@@ -7,7 +7,7 @@ import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.superapp.core.api.models.VkGender
 import core.provider2.Function1
 import games.my.cloud.tv.R
-import lang.Unit
+import kotlin.Unit
 
 class GenderBottomSheetController(
     context: Context,

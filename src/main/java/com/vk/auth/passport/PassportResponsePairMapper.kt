@@ -13,7 +13,7 @@ internal class PassportResponsePairMapper(
      * Pairs each validation response with the passportData captured at construction; the response
      * is always the first element, the data the second.
      */
-    override fun d(p1: VkAuthValidateSuperappTokenResponse): Pair<VkAuthValidateSuperappTokenResponse, ProfileProviderData> {
+    override fun invoke(p1: VkAuthValidateSuperappTokenResponse): Pair<VkAuthValidateSuperappTokenResponse, ProfileProviderData> {
         val response: VkAuthValidateSuperappTokenResponse = p1
         return Pair(response, passportData)
     }

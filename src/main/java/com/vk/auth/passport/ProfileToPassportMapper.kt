@@ -11,7 +11,7 @@ internal class ProfileToPassportMapper(
     val sakToken: String
 ) : Lambda<ProfileProviderData>(1), Function1<ProfileResponse, ProfileProviderData> {
 
-    override fun d(p1: ProfileResponse): ProfileProviderData {
+    override fun invoke(p1: ProfileResponse): ProfileProviderData {
         val data: ProfileResponse = p1
         return ProfileProviderData(data, sakToken)
     }

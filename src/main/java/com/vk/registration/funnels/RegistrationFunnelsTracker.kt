@@ -94,6 +94,11 @@ object RegistrationFunnelsTracker {
     @JvmOverloads
     fun sendEvent(type: EventType, fields: List<RegistrationFieldItem>? = null) = trackEvent(type, fields)
 
+    /** The forms with the default-arguments mask some callers pass last (the mask is not read). */
+    fun trackEvent(type: EventType, fields: List<RegistrationFieldItem>?, mask: Int) = trackEvent(type, fields)
+
+    fun track(type: EventType, fields: List<RegistrationFieldItem>?, mask: Int) = trackEvent(type, fields)
+
     /** Passes the step's events on, recording the code of a failed API call for the next failure event. */
     fun <T : Any> track(step: Observable<T>): Observable<T> = step.doOnError { ApiErrorRecorder(it) }
 

@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName as JsonName
 
-class AutotestItem : `SchemeStat$NavigationScreenInfoItem`.Payload {
+class AutotestItem : SchemeStat.NavigationScreenInfoItem.Payload {
 
     
     @JsonName("test_class")

@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName as JsonName
 
-class ImMessagingPerformanceMetric : `SchemeStat$EventBenchmarkMain`.SchemeEvent {
+class ImMessagingPerformanceMetric : SchemeStat.EventBenchmarkMain.SchemeEvent {
 
     
     @JsonName("trace_id")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * every field is a nullable val defaulting to null, and each null field adds 0 to hashCode.
  */
-class MiniAppsPerformance : `SchemeStat$EventBenchmarkMain`.SchemeEvent {
+class MiniAppsPerformance : SchemeStat.EventBenchmarkMain.SchemeEvent {
 
     
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 
-class PhotoSaveToAlbumMenuItem : `SchemeStat$TypeClick`.Payload {
+class PhotoSaveToAlbumMenuItem : SchemeStat.TypeClick.Payload {
 
 
     @JvmField

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 
-class PhotoShareToMessageItem : `SchemeStat$TypeClick`.Payload {
+class PhotoShareToMessageItem : SchemeStat.TypeClick.Payload {
 
 
     @JvmField

@@ -3,7 +3,7 @@ package com.vk.stat.scheme
 import com.google.gson.annotations.SerializedName as JsonName
 import app.analytics.events.ValidatedString
 
-class RevealObsceneWords : `SchemeStat$TypeClick`.Payload {
+class RevealObsceneWords : SchemeStat.TypeClick.Payload {
 
     
     /**

@@ -142,6 +142,25 @@ class SchemeStat {
         }
     }
 
+    /** An action event: what was done ([Item]) and its details ([Payload]). */
+    class TypeAction {
+        interface Item
+
+        interface Payload
+    }
+
+    /** A move to another screen; each scheme navigation type is one [Item]. */
+    class TypeNavgo {
+        interface Item
+    }
+
+    /** The screen a navigation event tells of, with its kind ([Item]) and details ([Payload]). */
+    class NavigationScreenInfoItem {
+        interface Item
+
+        interface Payload
+    }
+
     /** Benchmark events of the app; each scheme event type is one. */
     class EventBenchmarkMain {
         interface SchemeEvent

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.core.util.Screen
 import games.my.cloud.tv.R
-import theming.withAccentTheme
+import app.ui2.withAccentTheme
 import kotlin.math.min
 
 /**
@@ -134,7 +134,7 @@ abstract class BaseShimmerSheetFragment : BottomSheetDialogFragment() {
 
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
-        bottomSheetCallback?.let { bottomSheetBehavior.T.remove(it) }
+        bottomSheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
         // Cleared so the next onCreateDialog builds a callback bound to the new dialog.
         bottomSheetCallback = null
 

@@ -1,12 +1,15 @@
 package games.my.cloud.feature_onboarding
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +27,25 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OnboardingFragmentTest {
 
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // A new player pages through the onboarding with its button; on the last page it is stored as seen
-    // and the library opens.
+    // and the library opens with its category rows.
     @Test
     fun theLastPageOpensTheLibraryAndTheOnboardingIsNotShownAgain() {
-        CloudBackend.registerOn(StubServer.shared())
+        val backend = CloudBackend.registerOn(StubServer.shared())
+        backend.games.clear()
+        backend.addGame(1, "Seven Seas")
         StubServer.shared().mrgs.register("1", "local-secret", "games.my.cloud.tv")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
@@ -50,5 +62,9 @@ class OnboardingFragmentTest {
         assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
         assertEquals(5, taps)
         assertEquals(true, OnboardingPrefs(app).isShown())
+        // The library then shows its category rows.
+        val recommended = app.getString(R.string.library_category_recommend)
+        idleUntil { recommended in shownTexts(activity.window.decorView) }
+        assertTrue(recommended in shownTexts(activity.window.decorView))
     }
 }

@@ -14,7 +14,7 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
         // changes.
         val dialogView = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
         if (dialogView != null) {
-            BottomSheetBehavior.from(dialogView).H(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(dialogView).setState(BottomSheetBehavior.STATE_EXPANDED)
             val layoutParams = dialogView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // The params are assigned back so the MATCH_PARENT height is applied to the sheet.

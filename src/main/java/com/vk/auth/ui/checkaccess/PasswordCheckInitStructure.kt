@@ -25,7 +25,7 @@ class PasswordCheckInitStructure(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure>() {
+        val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure> {
 
             // login and password must have been written non-null; otherwise the !! throws.
             override fun createFromSerializer(s: Serializer): PasswordCheckInitStructure = PasswordCheckInitStructure(

@@ -1,5 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
+import com.vk.silentauth.SilentAuthInfo
+
 /**
  * Turns any error into an empty user list so the stream carries on instead of failing.
  */

@@ -71,7 +71,7 @@ class VkSilentAuthUiInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<VkSilentAuthUiInfo> = object : Serializer.Creator<VkSilentAuthUiInfo>() {
+        val CREATOR: Serializer.Creator<VkSilentAuthUiInfo> = object : Serializer.Creator<VkSilentAuthUiInfo> {
             // The constructor never accepts a null silentAuthInfo, so the written value is always
             // non-null here.
             override fun createFromSerializer(s: Serializer): VkSilentAuthUiInfo = VkSilentAuthUiInfo(

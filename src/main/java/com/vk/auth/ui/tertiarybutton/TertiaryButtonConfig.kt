@@ -18,7 +18,7 @@ data class TertiaryButtonConfig(
             override fun createFromSerializer(s: Serializer): TertiaryButtonConfig {
                 return TertiaryButtonConfig(
                     show = s.readBoolean(),
-                    text = s.readInt()
+                    text = s.readNullableInt()
                 )
             }
 
@@ -36,6 +36,6 @@ data class TertiaryButtonConfig(
 
     override fun writeToSerializer(s: Serializer) {
         s.writeByte(if (show) 1 else 0)
-        s.writeInt(text)
+        s.writeNullableInt(text)
     }
 }

@@ -1,6 +1,7 @@
 package com.vk.superapp.core.utils
 
-import com.vk.core.util.LibraryGameHorizontalTitledItem
+import kotlin.lazy
+import kotlin.lazy as LibraryGameHorizontalTitledItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -11,6 +12,10 @@ object TimeUtils {
      * One Calendar shared by all callers; it is mutable.
      */
     val calendar by lazy { Calendar.getInstance() }
+
+    /** The shared [calendar] (its short name in the callers). */
+    @JvmStatic
+    fun a(): Calendar = calendar
 
     /**
      * Locale.US keeps the digits ASCII whatever the device locale.

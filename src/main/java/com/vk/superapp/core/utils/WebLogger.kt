@@ -37,6 +37,9 @@ object WebLogger {
     fun e(throwable: Throwable): Unit = logThrowable(throwable)
 
     @JvmStatic
+    fun e(message: String): Unit = error(message)
+
+    @JvmStatic
     fun w(message: String): Unit = warn(message)
 
     @JvmStatic

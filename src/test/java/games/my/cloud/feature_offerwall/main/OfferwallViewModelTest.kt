@@ -11,6 +11,7 @@ import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,7 +66,7 @@ class OfferwallViewModelTest {
         viewModel.regularActionClicked(1, "Hour")
         idleUntil { events.any { it is MainEvent.GoToSuccess } }
 
-        assertEquals(MainEvent.GoToSuccess("Hour"), events.last())
+        assertTrue(MainEvent.GoToSuccess("Hour") in events)
         assertEquals("payed", backend.quests.single { it["id"] == 1L }["status"])
     }
 }

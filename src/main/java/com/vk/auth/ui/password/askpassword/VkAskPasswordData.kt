@@ -23,7 +23,7 @@ sealed class VkAskPasswordData : Serializer.StreamParcelableAdapter() {
             s.writeString(sid)
         }
 
-        companion object CREATOR : Serializer.Creator<User>() {
+        companion object CREATOR : Serializer.Creator<User> {
             override fun createFromSerializer(s: Serializer): User = User(
                 s.readString(),
                 s.readString(),

@@ -21,7 +21,7 @@ class VkAskPasswordEmailLoginData(
         s.writeString(email)
     }
 
-    companion object CREATOR : Serializer.Creator<VkAskPasswordEmailLoginData>() {
+    companion object CREATOR : Serializer.Creator<VkAskPasswordEmailLoginData> {
         override fun createFromSerializer(s: Serializer): VkAskPasswordEmailLoginData = VkAskPasswordEmailLoginData(
             s.readString()!!,
             s.readString(),

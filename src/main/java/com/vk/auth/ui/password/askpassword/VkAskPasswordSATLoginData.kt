@@ -22,7 +22,7 @@ class VkAskPasswordSATLoginData(
         s.writeParcelable(user)
     }
 
-    companion object CREATOR : Serializer.Creator<VkAskPasswordSATLoginData>() {
+    companion object CREATOR : Serializer.Creator<VkAskPasswordSATLoginData> {
         override fun createFromSerializer(s: Serializer): VkAskPasswordSATLoginData = VkAskPasswordSATLoginData(
             s.readString(),
             s.readParcelable(VkAskPasswordData.User::class.java.classLoader)

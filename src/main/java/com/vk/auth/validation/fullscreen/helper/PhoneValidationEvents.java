@@ -10,7 +10,7 @@ public final class PhoneValidationEvents {
     public static final ArrayList listeners = new ArrayList();
 
     // Delivers the event to all listeners, or lets the event handle itself when nobody listens
-    public static void dispatch(PhoneValidationPendingEvent phoneValidationPendingEvent) {
+    public static void sendEvent(PhoneValidationPendingEvent phoneValidationPendingEvent) {
         ArrayList arrayList = listeners;
         if (arrayList.isEmpty()) {
             phoneValidationPendingEvent.onUnhandled();

@@ -1,0 +1,71 @@
+package games.my.mrgs.support;
+
+import static games.my.mrgs.SdkStart.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import games.my.mrgs.MRGSError;
+import games.my.mrgs.MRGSUsers;
+import games.my.mrgs.SdkStart;
+import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity;
+import games.my.mrgs.support.internal.ui.support.v2.SupportFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+/**
+ * The help screen's job: MRGSMyGamesSupport.show opens the support screen, which signs the player in
+ * at the SDK backend and opens the widget with the code it got; closing it tells the caller, with no
+ * error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class MRGSMyGamesSupportTest {
+
+    @Test
+    public void showOpensTheWidgetSignedInForThePlayer() throws Exception {
+        StubServer server = SdkStart.start();
+        MRGSUsers.getInstance().setUserId("support-player");
+        MRGSMyGamesSupport.getInstance().setCustomUserId("support-player");
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<MRGSError> results = new ArrayList<>();
+        boolean[] closed = new boolean[1];
+
+        MRGSMyGamesSupportWidgetConfig config = MRGSMyGamesSupportWidgetConfig.newInstance();
+        MRGSMyGamesSupport.getInstance().show(caller, config, error -> {
+            results.add(error);
+            closed[0] = true;
+        });
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MyGamesSupportActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<MyGamesSupportActivity> screen = Robolectric.buildActivity(MyGamesSupportActivity.class, started).setup();
+        try {
+            SupportFragment fragment = (SupportFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+            await(() -> shadowOf(fragment.webView).getLastLoadedUrl() != null);
+            Uri widget = Uri.parse(shadowOf(fragment.webView).getLastLoadedUrl());
+            assertTrue(widget.getPath().endsWith("/api/auth"));
+            assertEquals("support-player", server.mrgs.supportCodes.get(widget.getQueryParameter("code")));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+        await(() -> closed[0]);
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
+    }
+}
