@@ -29,7 +29,7 @@ class EncryptedAccountManager(
                             init(
                                 Cipher.DECRYPT_MODE,
                                 SecretKeySpec(secretKey, "AES"),
-                                GCMParameterSpec(128, iv)
+                                GCMParameterSpec(128, Companion.iv)
                             )
                         }.doFinal(Base64.decode(accountManagerData.accessToken, Base64.DEFAULT)),
                         StandardCharsets.UTF_8
@@ -48,7 +48,7 @@ class EncryptedAccountManager(
                 data.withAccessToken(
                     Base64.encodeToString(
                         Cipher.getInstance("AES/GCM/NoPadding").apply {
-                            init(Cipher.ENCRYPT_MODE, SecretKeySpec(secretKey, "AES"), GCMParameterSpec(128, iv))
+                            init(Cipher.ENCRYPT_MODE, SecretKeySpec(secretKey, "AES"), GCMParameterSpec(128, Companion.iv))
                         }.doFinal(data.accessToken.toByteArray(StandardCharsets.UTF_8)), Base64.DEFAULT
                     )
                 )
@@ -65,7 +65,7 @@ class EncryptedAccountManager(
                 data.withAccessToken(
                     Base64.encodeToString(
                         Cipher.getInstance("AES/GCM/NoPadding").apply {
-                            init(Cipher.ENCRYPT_MODE, SecretKeySpec(secretKey, "AES"), GCMParameterSpec(128, iv))
+                            init(Cipher.ENCRYPT_MODE, SecretKeySpec(secretKey, "AES"), GCMParameterSpec(128, Companion.iv))
                         }.doFinal(data.accessToken.toByteArray(StandardCharsets.UTF_8)), Base64.DEFAULT
                     )
                 )

@@ -83,6 +83,9 @@ object ServiceLocator {
     @JvmStatic
     fun themeProvider(): androidx.compose.foundation.text.m_2 = themeSource()
 
+    @JvmStatic
+    fun themeHelper(): androidx.compose.foundation.text.m_2 = themeSource()
+
     /** The theme the host shows now: the registered one, else light. */
     @JvmStatic
     fun themeState(): app.bridge2.ThemeState = find(app.bridge2.ThemeState::class.java) ?: app.bridge2.ThemeState.LIGHT
@@ -98,6 +101,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun obj(): app.bridge2.ThemeState = themeState()
+
+    @JvmStatic
+    fun uiSettings(): app.bridge2.ThemeState = themeState()
+
+    @JvmStatic
+    fun uiBridge(): app.bridge2.ThemeState = themeState()
 
     // The callers below call these for their effect alone, before building an image controller,
     // reading the location or the orders: nothing has to be prepared for those here.

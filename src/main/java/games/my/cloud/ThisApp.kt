@@ -35,6 +35,9 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
 
     override fun onCreate() {
         super.onCreate()
+        // The root DI context of the VK libraries, and the activity-lifecycle tracking they read.
+        com.vk.di.initialize()
+        com.vk.lifecycle.AppLifecycleDispatcher.register(this)
         // The bundled SDK (sign-in, billing, tracker, support) starts with the app's keys.
         MRGService.service(
             this,

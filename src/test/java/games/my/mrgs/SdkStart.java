@@ -8,6 +8,8 @@ import executor.BackgroundExecutor;
 
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
 import games.my.mrgs.internal.MRGSTransferManager;
+import games.my.mrgs.internal.MRGServiceImpl;
+import games.my.mrgs.internal.TransferManager;
 import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
 
 import java.util.Arrays;
@@ -39,8 +41,11 @@ public final class SdkStart {
             // with a device-id look-up waiting for its answer on the main looper, which Robolectric
             // empties when a test ends: the look-up's single thread then stays blocked, and every
             // later request without a device id waits 15 s for it. Each test starts as the app
-            // comes to the front: transfers on, a free look-up thread.
+            // comes to the front: this test's application, transfers on (both queues), a free
+            // look-up thread.
+            MRGServiceImpl.setAppContext(RuntimeEnvironment.getApplication()); // as MRGSInitProvider at process start
             MRGSTransferManager.paused = false;
+            TransferManager.ready = false;
             ExecutorService lookups = BackgroundExecutor.executor;
             BackgroundExecutor.executor = null;
             if (lookups != null) {

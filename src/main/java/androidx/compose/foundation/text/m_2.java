@@ -17,6 +17,19 @@ public final class m_2 {
                 : games.my.cloud.tv.R.style.VkSuperappkit_Light;
     }
 
+    /** {@link #f}, under the names the browser's screens call it by. */
+    public int getThemeResId(Object theme) {
+        return f(theme);
+    }
+
+    public int getThemeRes(Object theme) {
+        return f(theme);
+    }
+
+    public int activityTheme(Object theme) {
+        return f(theme);
+    }
+
     /** Reads a boolean written as one byte (1 = true). */
     public static boolean l(android.os.Parcel parcel) {
         return parcel.readByte() != 0;

@@ -1,7 +1,12 @@
 package com.vk.auth.passport;
 
 /**
- * Declares no members; PassportDataLoader implements it as is.
+ * What the passport loader hands on; PassportDataLoader implements it as is.
  */
 public interface PassportDependencies {
+
+    /** The passport shown for a loaded profile: the profile with the token it was loaded with. */
+    default PassportData wrapProfileData(ProfileProviderData data) {
+        return new PassportData.OldPassport(data.getProfileData(), data.getSuperappToken());
+    }
 }

@@ -56,6 +56,7 @@ class VkAuthPasswordView @JvmOverloads constructor(
         if (own != null) {
             removeView(editText)
             editText = own
+            own.layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
             removeView(visibilityToggleView)
             addView(visibilityToggleView)
             attachField()

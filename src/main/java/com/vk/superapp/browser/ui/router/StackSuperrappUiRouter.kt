@@ -43,7 +43,7 @@ import app.ui.util.ServiceLocator
 import sheetlisteners.OnButtonClickListener
 import sheetlisteners.OnCancelListener
 import app.ui.util2.BottomSheetTheme
-import theming.withAccentTheme
+import app.ui2.withAccentTheme
 import app.util2.WeakRefList
 import superapp.api.dto.WebAppEmbeddedUrl
 import webapp.WebPermission
