@@ -1,14 +1,14 @@
 // Stand-in for the Unity Ads SCAR adapter (not served): the signals collected for one ad id (query info or error).
 package adcache;
 
-import com.google.android.gms.ads.query.QueryInfo;
+import adquery.AdMetadata;
 
-public class CachedAd {
+public class CachedAd extends AdMetadata {
     public final String id;
-    public volatile QueryInfo queryInfo;
     public volatile String error;
 
     public CachedAd(String id) {
+        super(null);
         this.id = id;
     }
 }

@@ -2,14 +2,13 @@
 // the ad string of the server's answer).
 package admodel;
 
-public class AdInfo2 {
+import adcore.AdRequestConfig;
+
+public class AdInfo2 extends AdRequestConfig {
     public final String id;
-    public final String adUnitId;
-    public final String adString;
 
     public AdInfo2(String id, String adUnitId, String adString) {
+        super(adUnitId, adString);
         this.id = id;
-        this.adUnitId = adUnitId;
-        this.adString = adString;
     }
 }

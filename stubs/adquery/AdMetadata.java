@@ -1,10 +1,11 @@
-// Stand-in for the Unity Ads SCAR adapter (not served): the signals collected for an ad (its GMA query info).
+// Stand-in for the Unity Ads SCAR adapter (not served): the signals collected for an ad (its GMA query
+// info; null until generation succeeds).
 package adquery;
 
 import com.google.android.gms.ads.query.QueryInfo;
 
 public class AdMetadata {
-    public final QueryInfo queryInfo;
+    public volatile QueryInfo queryInfo;
 
     public AdMetadata(QueryInfo queryInfo) {
         this.queryInfo = queryInfo;

@@ -1,14 +1,13 @@
 // Stand-in for the Unity Ads SCAR adapter (not served): the ad to load, as the GMA adapter names it.
 package scarbase;
 
-public class AdInfo2 {
+import adcore.AdRequestConfig;
+
+public class AdInfo2 extends AdRequestConfig {
     public final String placementId;
-    public final String adUnitId;
-    public final String adString;
 
     public AdInfo2(String placementId, String adUnitId, String adString) {
+        super(adUnitId, adString);
         this.placementId = placementId;
-        this.adUnitId = adUnitId;
-        this.adString = adString;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the cloud app's backend (the api.CloudApi interface), registered on StubServer:
 // sign-in codes become tokens, tokens are refreshed, the game catalogue is paged and the region
-// check, promo codes, saved cards, payments, played sessions, banners and the newsletter choice
-// answer from the state below. State lives in memory; tests set it through the public
+// check, promo codes, saved cards, payments, played sessions and games, banners, the newsletter
+// choice and VK account links answer from the state below. State lives in memory; tests set it through the public
 // members. Start: CloudBackend.registerOn(StubServer.shared()) (the app reads "cloud.api.url").
 package stub.server;
 
@@ -46,6 +46,10 @@ public final class CloudBackend {
     public final List<Map<String, Object>> payments = Collections.synchronizedList(new ArrayList<>());
     /** Promo banners in the API's JSON shape (banner_type, slug, action, params {for_android}, settings_android). */
     public final List<Map<String, Object>> banners = Collections.synchronizedList(new ArrayList<>());
+    /** Games each caller (access token) played, newest first, as ids: what /games/recent pages. */
+    public final Map<String, List<Object>> recentGames = new ConcurrentHashMap<>();
+    /** VK accounts linked through /vk/connect: caller (access token) -> VK user id. */
+    public final Map<String, String> vkLinks = new ConcurrentHashMap<>();
     /** Newsletter consent per caller (access token), as /user/newsletter last set it. */
     public final Map<String, Boolean> newsletterConsent = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
@@ -110,6 +114,21 @@ public final class CloudBackend {
                     : StubServer.Response.json(404, Collections.singletonMap("error", "not found"));
         });
         server.register("/queue", backend::queue);
+        // POST /vk/connect {silent_token, vk_uuid}: the VK account is linked to the caller; answers the VK user id and
+        // the access token the silent token was exchanged for. No silent token: 400.
+        server.register("/vk/connect", request -> {
+            Map<?, ?> body = request.json(Map.class);
+            Object silent = body.get("silent_token");
+            if (silent == null || String.valueOf(silent).isEmpty()) {
+                return StubServer.Response.json(400, Collections.singletonMap("error", "silent_token is needed"));
+            }
+            String vkUser = String.valueOf(body.get("vk_uuid"));
+            backend.vkLinks.put(String.valueOf(request.headers.get("authorization")), vkUser);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("vk_user_id", vkUser);
+            answer.put("access_token", "vk-" + UUID.randomUUID());
+            return StubServer.Response.json(answer);
+        });
         server.register("/launchers/", request -> StubServer.Response.json(
                 Collections.singletonMap("play_url", "cloud://play/" + request.path.split("/")[2])));
         return backend;
@@ -220,6 +239,15 @@ public final class CloudBackend {
 
     private StubServer.Response games(StubServer.Request request) {
         String key = request.path.length() > "/games/".length() ? request.path.substring("/games/".length()) : "";
+        if ("recent".equals(key)) {
+            List<Map<String, Object>> played = new ArrayList<>();
+            synchronized (games) {
+                for (Object id : recentGames.getOrDefault(String.valueOf(request.headers.get("authorization")), Collections.emptyList())) {
+                    for (Map<String, Object> game : games) if (String.valueOf(id).equals(String.valueOf(game.get("id")))) played.add(game);
+                }
+            }
+            return StubServer.Response.json(page(played, parse(request.param("page"), 1), parse(request.param("page_size"), 20), "/games/recent"));
+        }
         if (!key.isEmpty()) {
             synchronized (games) {
                 for (Map<String, Object> game : games) {

@@ -28,7 +28,7 @@ internal class VkApiClient(
     context: Context,
     sslPinning: Boolean,
     xOwnerConfig: XOwnerConfig,
-    isNeedIgnoreHostFromDomain: uo.a_2<Boolean>
+    isNeedIgnoreHostFromDomain: () -> Boolean
 ) : o_2() {
 
     private var client: OkHttpClient
@@ -68,7 +68,7 @@ internal class VkApiClient(
             val trustManager = if (defaultSslTrustManagerProvider.b) {
                 defaultSslTrustManagerProvider.c.value
             } else {
-                yf.a_2(defaultSslTrustManagerProvider.certificateStore)
+                trustmanager.CertificateTrustManager(defaultSslTrustManagerProvider.certificateStore)
             }
             // Only logs when built on the main thread; construction still continues.
             if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -106,14 +106,14 @@ internal class VkApiClient(
 
         // Interceptors run in the order added: user agent, throttling, host fallback, then
         // XOwnerInterceptor when enabled.
-        builder.a(userAgent)
+        builder.addInterceptor(userAgent)
 
-        builder.a(ThrottlingInterceptor())
+        builder.addInterceptor(ThrottlingInterceptor())
 
-        builder.a(HostFallbackInterceptor(isNeedIgnoreHostFromDomain))
+        builder.addInterceptor(HostFallbackInterceptor(isNeedIgnoreHostFromDomain))
 
         if (xOwnerConfig.enabled) {
-            builder.a(XOwnerInterceptor(xOwnerConfig.values))
+            builder.addInterceptor(XOwnerInterceptor(xOwnerConfig.values))
         }
 
         builder.cookieJar(PrefsCookieJar(context))

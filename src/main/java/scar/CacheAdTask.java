@@ -1,6 +1,6 @@
 package scar;
 
-import adloaders.InterstitialAdLoader;
+import ads.scar.InterstitialAdapter;
 
 import admodel.AdInfo2;
 import admodel.AdLoadListener;
@@ -18,7 +18,7 @@ public final class CacheAdTask implements Runnable {
     /**
      * Загрузчик рекламы.
      */
-    public final InterstitialAdLoader loader;
+    public final InterstitialAdapter loader;
 
     /**
      * Основная информация о рекламе.
@@ -31,7 +31,7 @@ public final class CacheAdTask implements Runnable {
      * @param adInfo основная информация о рекламе.
      */
     public CacheAdTask(final ScarAdapter adapter,
-                       final InterstitialAdLoader loader,
+                       final InterstitialAdapter loader,
                        final AdInfo2 adInfo) {
         this.adapter = adapter;
         this.loader = loader;

@@ -1,6 +1,6 @@
 package scar;
 
-import adloaders.RewardedAdLoader;
+import scarads.ScarRewardedAd;
 
 import admodel.AdInfo2;
 import admodel.AdLoadListener;
@@ -18,7 +18,7 @@ public final class RewardedCacheTask implements Runnable {
     /**
      * Загрузчик рекламы.
      */
-    public final RewardedAdLoader loader;
+    public final ScarRewardedAd loader;
 
     /**
      * Основная информация о рекламе.
@@ -31,7 +31,7 @@ public final class RewardedCacheTask implements Runnable {
      * @param adInfo основная информация о рекламе.
      */
     public RewardedCacheTask(final ScarAdapter adapter,
-                             final RewardedAdLoader loader,
+                             final ScarRewardedAd loader,
                              final AdInfo2 adInfo) {
         this.adapter = adapter;
         this.loader = loader;

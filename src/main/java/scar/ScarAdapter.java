@@ -7,8 +7,8 @@ import com.unity3d.scar.adapter.common.i_2;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
-import adloaders.InterstitialAdLoader;
-import adloaders.RewardedAdLoader;
+import ads.scar.InterstitialAdapter;
+import scarads.ScarRewardedAd;
 
 import adcache.CachedAd;
 import adcache.ScarAdCache;
@@ -50,7 +50,7 @@ public final class ScarAdapter extends i_2 {
         // This raw Map cast is unchecked. get returns null when nothing is cached for the id, and
         // that null is handed to the loader as is.
         final var cachedAd = (CachedAd) ((Map) this.adCache.entries).get(adId);
-        final var adLoader = new InterstitialAdLoader(context, cachedAd, adInfo, this.d, scarInterstitialAdHandler);
+        final var adLoader = new InterstitialAdapter(context, cachedAd, adInfo, this.d, scarInterstitialAdHandler);
         // The load runs through Tasks.execute, not inline. The loader is kept in the adapter only
         // after it reports loaded.
         Tasks.execute(new CacheAdTask(this, adLoader, adInfo));
@@ -63,7 +63,7 @@ public final class ScarAdapter extends i_2 {
                   final ScarRewardedAdHandler scarRewardedAdHandler) {
         final var adId = adInfo.id;
         final var ad = (CachedAd) ((Map) this.adCache.entries).get(adId);
-        final var loader = new RewardedAdLoader(context, ad, adInfo, this.d);
+        final var loader = new ScarRewardedAd(context, ad, adInfo, this.d);
         Tasks.execute(new RewardedCacheTask(this, loader, adInfo));
     }
 

@@ -10,6 +10,6 @@ data class PermissionConfig(
     val appId: Int,
     val expiresAt: Long,
     val userId: UserId,
-    val accessToken: String,
+    @JvmField val accessToken: String,
     val secret: String?
 )

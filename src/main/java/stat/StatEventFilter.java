@@ -2,13 +2,13 @@ package stat;
 
 import android.util.Log;
 
-import statevents.StatEvent;
+import statevent.StatEvent;
 
-import com.vk.stat.sak.scheme.SchemeStatSak$TypeAction;
+import com.vk.stat.sak.scheme.SchemeStatSak;
 
 import sakevents.SakEventAction;
 
-import statfilters.EventFilter;
+import eventfilter.EventFilter;
 
 /**
  * Passes only SakEventAction events whose action is a SchemeStatSak$TypeAction. isTest does not
@@ -31,7 +31,7 @@ public final class StatEventFilter implements EventFilter {
     @Override
     public boolean allows(final StatEvent event, final boolean isTest) {
         // пропускаются только события, действие которых имеет тип TypeAction
-        if (event instanceof SakEventAction && ((SakEventAction) event).action instanceof SchemeStatSak$TypeAction) {
+        if (event instanceof SakEventAction && ((SakEventAction) event).action instanceof SchemeStatSak.TypeAction) {
             return true;
         }
         // A null event also reaches here, because instanceof is false for null.

@@ -4,6 +4,8 @@ import com.vk.sslpinning.network.okhttp.security.CertificateStore
 import java.security.KeyStore
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
@@ -34,4 +36,9 @@ class CertificateTrustManager(private val store: CertificateStore) : X509TrustMa
 
     override fun getAcceptedIssuers(): Array<X509Certificate> =
         system.acceptedIssuers + store.getCertificates()
+
+    /** A socket factory whose connections trust what this trust manager trusts. */
+    val a: SSLSocketFactory by lazy {
+        SSLContext.getInstance("TLS").apply { init(null, arrayOf(this@CertificateTrustManager), null) }.socketFactory
+    }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.l_2
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.ApiMethodRequest as d_2
 import command.ApiCommand
 import command.MultipartEntry
 import java.io.File
@@ -154,5 +154,8 @@ class AvatarUploadTask(
                 d(value, key)
             }
         }
+
+        /** The answer carries nothing the task needs. */
+        override fun a(json: JSONObject) = Unit
     }
 }

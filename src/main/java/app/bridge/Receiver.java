@@ -5,4 +5,8 @@ public interface Receiver {
     /** When and for which playback item an event happened. */
     final class ReceiverKey {
     }
+
+    /** What a receiver is set up with. */
+    final class Params {
+    }
 }

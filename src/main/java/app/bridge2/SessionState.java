@@ -3,13 +3,13 @@ package app.bridge2;
 import com.vk.auth.main.VkClientAuthLib;
 import com.vk.superapp.core.api.models.BanInfo;
 
-import app.auth.ProfileResponse;
-import app.lang.Lazy;
-import app.state.TokenHolder;
+import kotlin.Lazy;
+import profile.ProfileResponse;
+import session.PermissionConfig;
 
 public final class SessionState implements AuthBridge {
     public final SessionState.BanListener banListener;
-    public TokenHolder tokenHolder;
+    public PermissionConfig tokenHolder;
     public BanInfo banInfo;
 
     public SessionState() {

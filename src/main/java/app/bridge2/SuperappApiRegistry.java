@@ -37,6 +37,8 @@ public final class SuperappApiRegistry {
     public final p_2 categoryApi;
     public final com.vk.superapp.api.contract.g_2 authApi;
     public String accessToken;
+    /** The API host SuperappKit sets at the start. */
+    public String host;
     public final GeneratedSuperappApi$VkRestore restoreApi;
     public final x_2 utilsApi;
     public final GeneratedSuperappApi$Account accountApi;

@@ -37,7 +37,7 @@ class ImageController(context: Context) : VKImageController<ImageView> {
     fun loadImage(url: String?, imageParams: ImageOptions) = load(url, imageParams)
 
     /** Shows [image] with the same crop and corners as a loaded picture. */
-    fun setImage(image: Drawable, params: ImageOptions) {
+    fun setImage(image: Drawable?, params: ImageOptions) {
         apply(params)
         Glide.with(view).load(image).apply(requestOptions(params)).into(view)
     }

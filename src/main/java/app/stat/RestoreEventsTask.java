@@ -7,7 +7,7 @@ import com.vk.stat.storage.EventStorage;
 
 import java.util.concurrent.ExecutorService;
 
-import filter.EventFilter;
+import eventfilter.EventFilter;
 
 /**
  * Restores stored events when the session check passes; otherwise it queues a send on the shared

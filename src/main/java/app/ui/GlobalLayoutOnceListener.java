@@ -3,14 +3,14 @@ package app.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import mo.e_2;
-import core.provider2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class GlobalLayoutOnceListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final a_2<e_2> callback;
+    public final Function0<Unit> callback;
     public final View view;
 
-    public GlobalLayoutOnceListener(View view, a_2<e_2> callback) {
+    public GlobalLayoutOnceListener(View view, Function0<Unit> callback) {
         this.view = view;
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ public final class GlobalLayoutOnceListener implements ViewTreeObserver.OnGlobal
         // It removes itself before invoking the callback, so the callback runs once even if it
         // causes another layout pass.
         this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.callback.q();
+        this.callback.invoke();
     }
 }

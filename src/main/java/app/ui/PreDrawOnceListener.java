@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import mo.e_2;
-import core.provider2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PreDrawOnceListener implements ViewTreeObserver.OnPreDrawListener {
-    public final a_2<e_2> callback;
+    public final Function0<Unit> callback;
     public final View view;
 
-    public PreDrawOnceListener(ViewGroup viewGroup, a_2 callback) {
+    public PreDrawOnceListener(ViewGroup viewGroup, Function0<Unit> callback) {
         this.view = viewGroup;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class PreDrawOnceListener implements ViewTreeObserver.OnPreDrawList
         // It removes itself on the first pre-draw so the callback runs once. Returning true lets
         // this frame draw.
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        this.callback.q();
+        this.callback.invoke();
         return true;
     }
 }

@@ -2,7 +2,6 @@ package app.view;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar$c;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -20,7 +19,7 @@ public final class BottomAppBarInsetsListener implements ViewPaddingUtils.OnAppl
 
   public final ViewPaddingUtils.OnApplyInsetsListener listener;
 
-  public BottomAppBarInsetsListener(boolean applyBottom, boolean applyLeft, boolean applyRight, BottomAppBar$c listener) {
+  public BottomAppBarInsetsListener(boolean applyBottom, boolean applyLeft, boolean applyRight, ViewPaddingUtils.OnApplyInsetsListener listener) {
     this.applyBottom = applyBottom;
     this.applyLeft = applyLeft;
     this.applyRight = applyRight;
@@ -31,22 +30,22 @@ public final class BottomAppBarInsetsListener implements ViewPaddingUtils.OnAppl
   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewPaddingUtils.PaddingValues paddingValues) {
     if (applyBottom) {
       // Bottom does not depend on layout direction.
-      paddingValues.bottom += insets.getInsetBottom();
+      paddingValues.bottom += insets.getSystemWindowInsetBottom();
     }
     boolean isRtl = ViewPaddingUtils.isRtl(view);
     // Left and right insets map to start or end depending on layout direction.
     if (applyLeft) {
       if (isRtl) {
-        paddingValues.end += insets.getInsetLeft();
+        paddingValues.end += insets.getSystemWindowInsetLeft();
       } else {
-        paddingValues.start += insets.getInsetLeft();
+        paddingValues.start += insets.getSystemWindowInsetLeft();
       }
     }
     if (applyRight) {
       if (isRtl) {
-        paddingValues.start += insets.getInsetRight();
+        paddingValues.start += insets.getSystemWindowInsetRight();
       } else {
-        paddingValues.end += insets.getInsetRight();
+        paddingValues.end += insets.getSystemWindowInsetRight();
       }
     }
     // Relative padding, so start and end follow layout direction.

@@ -8,7 +8,8 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 import java.util.Map;
 
-import scarads.ScarInterstitialAd;
+import ads.scar.InterstitialAdapter;
+import adquery.AdMetadata;
 import scarads.ScarRewardedAd;
 import scarbase.AdInfo2;
 import ads.signals.SignalEntry;
@@ -33,7 +34,7 @@ public final class GmaScarAdapter extends i_2 {
         // Looked up by placement id; with no collected entry this is null and is passed to the ad
         // as is.
         SignalEntry signals = (SignalEntry) ((Map) adCache.entries).get(scarAd.placementId);
-        ScarInterstitialAd interstitial = new ScarInterstitialAd(context, signals, scarAd, this.d, adHandler);
+        InterstitialAdapter interstitial = new InterstitialAdapter(context, signals == null ? null : new AdMetadata(signals.queryInfo), scarAd, this.d, adHandler);
         // The load runs later through ApiClient.post, and the ad reaches owner.b only after its
         // listener reports success.
         ApiClient.post(new InterstitialLoadTask(this, interstitial, scarAd));

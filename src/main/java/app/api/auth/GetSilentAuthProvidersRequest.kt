@@ -6,7 +6,7 @@ import org.json.JSONObject
 import app.ui.JsonOptions
 
 class GetSilentAuthProvidersRequest : b_2("auth.getSilentAuthProviders") {
-    override fun a(json: JSONObject): Any? {
+    override fun a(json: JSONObject): Any {
         // A missing or non-array response throws here.
         val jsonArray = json.getJSONArray("response")
 

@@ -9,8 +9,8 @@ public final class LogoutRequest extends b_2 {
     public LogoutRequest(int clientId) {
         super("auth.logout");
         l(clientId, "client_id");
-        l = false;
-        d = false;
+        setL(false);
+        setD(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ class ValidateAccountRequest(login: String?, forcePassword: Boolean) : b_2(
         val flowName = response.getString("flow_name")
         // flow_name must match a known flow, otherwise parsing throws IllegalArgumentException.
         val validationFlow = VkAuthValidateAccountResponse.ValidateAccountFlow.values().find {
-            it.a() == flowName
+            it.value == flowName
         } ?: throw IllegalArgumentException("Unknown value for flow_name field")
         // A missing sid yields an empty string.
         val sid = response.optString("sid")

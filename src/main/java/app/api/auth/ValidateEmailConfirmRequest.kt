@@ -17,6 +17,6 @@ class ValidateEmailConfirmRequest(val sid: String?, code: String, secureRequest:
     override fun a(json: JSONObject): Any {
         val response = json.getJSONObject("response")
         // The request's own sid is combined with the response body.
-        return VkAuthConfirmResponse.a_2.a(sid, response)
+        return VkAuthConfirmResponse.Parser.fromJson(sid.orEmpty(), response)
     }
 }

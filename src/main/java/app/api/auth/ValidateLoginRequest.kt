@@ -19,7 +19,7 @@ class ValidateLoginRequest(
         val response = json.getJSONObject("response")
         val resultValue = response.getString("result")
         // An unrecognized result throws NoSuchElementException.
-        val value = VkAuthValidateLoginResponse.ValidateResult.values().first { it.a() == resultValue }
+        val value = VkAuthValidateLoginResponse.ValidateResult.values().first { it.value == resultValue }
         // A missing sid, phone or email becomes an empty string.
         val sid = response.optString("sid")
         val phone = response.optString("phone")

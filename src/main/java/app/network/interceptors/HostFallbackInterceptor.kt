@@ -4,7 +4,6 @@ import com.vk.core.utils.newtork.ConnectionState
 import com.vk.core.utils.newtork.NetworkManager
 import com.vk.log.L
 import com.vk.superapp.core.utils.WebLogger
-import core.provider2.Function0
 import host.HostResolver
 import java.io.IOException
 import java.net.SocketException

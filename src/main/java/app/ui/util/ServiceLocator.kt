@@ -73,6 +73,25 @@ object ServiceLocator {
     @JvmStatic
     fun getApi(): superapp.SuperappApi = api()
 
+    @JvmStatic
+    fun superappApi(): superapp.SuperappApi = api()
+
+    @JvmStatic
+    fun getSuperappApi(): superapp.SuperappApi = api()
+
+    /** The host's Google Pay transactions bridge, set by a host that pays natively (none is built in: unset, it fails fast). */
+    lateinit var superappGooglePayTransactionsBridge: Any
+
+    private val defaultAuth: app.bridge2.AuthBridge = app.bridge2.SessionState()
+
+    /** The signed-in session as the host hands it in, else the default bridge over the auth library's session. */
+    @JvmStatic
+    fun auth(): app.bridge2.AuthBridge = find(app.bridge2.AuthBridge::class.java) ?: defaultAuth
+
+    /** The signed-in session (the SDK's [app.bridge2.SessionState] unless the host registers its own). */
+    @JvmStatic
+    fun session(): app.bridge2.AuthBridge = auth()
+
     private val defaultThemeSource = androidx.compose.foundation.text.m_2()
 
     /** Gives the style of the SDK's screens for a theme (its f(theme)). */

@@ -27,4 +27,8 @@ object BottomSheetTheme {
             bottomSheetBuilder.b = ThemeContextWrapper(bottomSheetBuilder.a, theme)
         }
     }
+
+    /** The same step under the name the password sheet calls it by. */
+    @JvmStatic
+    fun applyTo(bottomSheetBuilder: ModalBottomSheet.b_2) = applyDialogTheme(bottomSheetBuilder)
 }

@@ -19,6 +19,10 @@ object SuperappBrowserCore {
      */
     internal lateinit var settings: SuperappConfig
 
+    /** Whether the settings were handed in. */
+    @JvmStatic
+    fun isInitialized(): Boolean = ::settings.isInitialized
+
     /**
      * Клиенсткое приложение.
      */

@@ -115,10 +115,10 @@ object SuperappKit {
                 with(config.settings) {
                     SuperappLogger.init(
                         application = application,
-                        appName = appInfo.name,
+                        appId = appInfo.name,
                         appVersion = appInfo.version,
-                        filesDir = filesDir,
-                        loggingEnabled = networkSettings.loggingEnabled
+                        externalDir = filesDir,
+                        logToConsole = networkSettings.loggingEnabled
                     )
                 }
                 // Session statistics run on the computation executor, off the calling thread.
@@ -143,7 +143,7 @@ object SuperappKit {
                 }
                 // Evaluated after feature initialization. This host is set last, after the default
                 // host applied above.
-                val superAppKitReport = if (SakFeatures.Type.FEATURE_CHOOSE_HOST.isEnabled) {
+                val superAppKitReport = if (SakFeatures.Type.FEATURE_CHOOSE_HOST.isEnabled()) {
                     "vk.ru"
                 } else {
                     "vk.com"

@@ -1,6 +1,11 @@
 package games.my.cloud
 
 import androidx.work.Configuration
+import com.vk.auth.main.VkAuthUiManager
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.main.VkClientAuthLibConfig
+import com.vk.auth.main.VkClientLegalInfo
+import com.vk.auth.main.VkClientLibverifyInfo
 import app.tornerio.core.Copyable
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.tv.R
@@ -46,6 +51,19 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
                 MRGSMyGamesAuthParams.init(getString(R.string.mrgs_mygames_client_id)),
                 MRGSMyTrackerParams.init(getString(R.string.mrgs_mytracker_app_id))
             )
+        )
+        // The VK sign-in library; its silent sign-in hands the VK token to the app's own exchange.
+        VkClientAuthLib.initialize(
+            VkClientAuthLibConfig.Builder(this).apply {
+                modelParams = VkClientAuthLibConfig.ModelParams("oauth." + com.vk.api.sdk.k_2.a, VkClientLibverifyInfo.createDefault())
+                authUiManager = object : VkAuthUiManager {}
+                legalInfo = VkClientLegalInfo(
+                    "https://" + VkClientAuthLib.staticHost + "/terms",
+                    "https://" + VkClientAuthLib.staticHost + "/privacy",
+                    "https://" + VkClientAuthLib.staticHost + "/about"
+                )
+                silentTokenExchanger = SilentAuthProvider(this@ThisApp)
+            }.build()
         )
     }
 

@@ -22,9 +22,12 @@ import stub.server.StubServer;
 
 /** Test helper: the SDK started once per test sandbox, as ThisApp starts it, against the stand-in backend. */
 public final class SdkStart {
-    public static final String APP_ID = "4321";
-    public static final String SECRET = "start-test-secret";
-    public static final String TRACKER_ID = "tracker-test-id";
+    // The app's own keys (res/values/strings_sdk.xml). The SDK is one per process: when a test of the
+    // app (ThisApp) starts it first in a run, it keeps the app's keys, so the tests start it with the same.
+    public static final String APP_ID = "1";
+    public static final String SECRET = "local-secret";
+    public static final String CLIENT_ID = "local-client";
+    public static final String TRACKER_ID = "local-tracker";
 
     private SdkStart() {
     }
@@ -34,7 +37,7 @@ public final class SdkStart {
         server.mrgs.register(APP_ID, SECRET, RuntimeEnvironment.getApplication().getPackageName());
         if (!MRGService.getInstance().isInitialized()) {
             MRGService.service(RuntimeEnvironment.getApplication(), MRGServiceParams.init(APP_ID, SECRET, MRGSPlatform.ANDROID),
-                    Arrays.asList(MRGSMyGamesAuthParams.init("test-client"), MRGSMyTrackerParams.init(TRACKER_ID)));
+                    Arrays.asList(MRGSMyGamesAuthParams.init(CLIENT_ID), MRGSMyTrackerParams.init(TRACKER_ID)));
         } else {
             // The SDK is one per process and every test class of a run shares it. A test before this
             // one may have left it as the app leaves it in the background (transfers paused), and

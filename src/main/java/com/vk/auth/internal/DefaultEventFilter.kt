@@ -6,7 +6,7 @@ import eventfilter.NoOpEventFilter
 import stat.StatEventFilter
 import statevent.StatEvent
 
-internal class DefaultEventFilter : EventFilter {
+class DefaultEventFilter : EventFilter {
 
     /**
      * Chosen on first use and kept; if the browser core initializes later, the no-op filter

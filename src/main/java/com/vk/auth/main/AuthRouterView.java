@@ -5,7 +5,7 @@ import com.vk.auth.screendata.LibverifyScreenData;
 import com.vk.auth.screendata.MultiAccountData;
 import com.vk.auth.screendata.VkEmailRequiredData;
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent;
-import com.vk.auth.validation.internal.PhoneValidationContract$ValidationDialogMetaInfo;
+import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogMetaInfo;
 import com.vk.auth.verification.base.CodeState;
 import com.vk.superapp.api.dto.auth.VkAuthCredentials;
 import com.vk.superapp.api.states.VkAuthState;
@@ -30,7 +30,7 @@ public interface AuthRouterView {
         }
     }
 
-    androidx.fragment.app.q_2 getFragmentManager();
+    androidx.fragment.app.FragmentManager getFragmentManager();
 
     void setProgressVisible(boolean z);
 
@@ -70,5 +70,5 @@ public interface AuthRouterView {
 
     void showTitle(int i);
 
-    void showValidationDialog(PhoneValidationContract$ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
+    void showValidationDialog(ValidationDialogMetaInfo phoneValidationContract$ValidationDialogMetaInfo);
 }

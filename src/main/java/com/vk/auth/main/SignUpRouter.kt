@@ -48,6 +48,6 @@ interface SignUpRouter : AuthRouterView {
     fun showEnterProfile(enterProfileScreenData: EnterProfileScreenData)
     fun openEnterProfile(fragment: EnterProfileFragment, addToBackStack: Boolean)
     fun showLibverify(libverifyScreenData: LibverifyScreenData)
-    fun setProgressVisible(visible: Boolean)
+    override fun setProgressVisible(visible: Boolean)
     fun closeSignUp()
 }

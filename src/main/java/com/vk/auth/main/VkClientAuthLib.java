@@ -47,6 +47,7 @@ public final class VkClientAuthLib {
         authModel = libConfig.getAuthModel();
         userStorage = libConfig.getAuthHelper();
         AuthLib.setAppContext(context);
+        com.vk.core.utils.newtork.NetworkManager.INSTANCE.init(context);
     }
 
     /** Where the signed-in user's short profile is kept (set by initialize). */

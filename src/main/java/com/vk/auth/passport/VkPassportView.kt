@@ -8,7 +8,7 @@ import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.satauth.SatAuthView
 import com.vk.auth.satauth.VkSatAuthenticatorView
 import messages.AuthMessage.VkError
-import theme.withAccentTheme
+import app.ui2.withAccentTheme
 import io.reactivex.rxjava3.core.Observable
 import app.reflect.overrides.Single
 import callbacks.AdLoadCallbacks

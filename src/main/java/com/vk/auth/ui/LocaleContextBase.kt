@@ -2,7 +2,7 @@ package com.vk.auth.ui
 
 import android.content.Context
 import com.vk.superapp.ui.BaseShimmerSheetFragment
-import theme.withAccentTheme
+import app.ui2.withAccentTheme
 
 abstract class LocaleContextBase : BaseShimmerSheetFragment() {
 
@@ -10,6 +10,6 @@ abstract class LocaleContextBase : BaseShimmerSheetFragment() {
      * Final so every subclass gets the accent-themed context.
      */
     final override fun wrapBaseContext(context: Context): Context {
-        return withAccentTheme(context)
+        return context.withAccentTheme()
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.ui
 
-import accent.withAccentTheme
+import app.ui2.withAccentTheme
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

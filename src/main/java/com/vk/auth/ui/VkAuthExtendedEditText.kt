@@ -1,6 +1,6 @@
 package com.vk.auth.ui
 
-import accent.withAccentTheme
+import app.ui2.withAccentTheme
 import accessibility.ViewAccessibility
 import android.content.Context
 import android.content.res.ColorStateList

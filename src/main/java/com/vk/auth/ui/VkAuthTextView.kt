@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import colors.ColorResolver
-import themes.withAccentTheme
+import app.ui2.withAccentTheme
 
 open class VkAuthTextView : AppCompatTextView {
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import drawables.DrawableTinter
-import themes.withAccentTheme
+import app.ui2.withAccentTheme
 import java.util.Locale
 
 internal class VkAuthTintTextView : VkAuthTextView {

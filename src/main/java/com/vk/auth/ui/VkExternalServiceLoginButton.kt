@@ -15,7 +15,7 @@ import com.vk.core.extensions.k
 import com.vk.core.extensions.y
 import com.vk.core.util.Screen
 import games.my.cloud.tv.R
-import theming.withAccentTheme
+import app.ui2.withAccentTheme
 
 class VkExternalServiceLoginButton : ConstraintLayout {
 

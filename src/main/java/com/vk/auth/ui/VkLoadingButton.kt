@@ -15,7 +15,7 @@ import app.ui.util.ServiceLocator
 import games.my.cloud.tv.R
 import app.image2.ImageController
 import resources.Styleables
-import theming.withAccentTheme
+import app.ui2.withAccentTheme
 
 open class VkLoadingButton : FrameLayout {
 

@@ -13,7 +13,7 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.util.Screen
 import drawable.DrawableLoader
 import games.my.cloud.tv.R
-import theme.withAccentTheme
+import app.ui2.withAccentTheme
 import tint.DrawableTinter
 
 /**

@@ -119,6 +119,9 @@ class ClickThrottler internal constructor() {
         const val CLICK_THROTTLE_MS = 400L
         internal val shared = ClickThrottler()
     }
+
+    /** isBusy under the name the link handlers call: true drops this click. */
+    fun shouldSkip(): Boolean = isBusy()
 }
 
 fun throttler(): ClickThrottler = ClickThrottler.shared
@@ -152,3 +155,37 @@ fun Context.findActivity(): android.app.Activity? = getActivity(this)
 fun Context.i(): android.app.Activity? = getActivity(this)
 
 fun Context.startActivitySafe(intent: android.content.Intent) = startActivitySafely(intent)
+
+/** Shows the view (visible) or takes it out of the layout (gone), under its short name. */
+fun View.A(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** setOnClick under the name the sheets and auth screens call. */
+fun View.setClickListener(onClick: (View) -> Unit) = setOnClickListener(onClick)
+
+/** The shared click throttler, under the name the terms links call. */
+fun clickDebouncer(): ClickThrottler = ClickThrottler.shared
+
+/** A click listener that drops repeated taps (see [setThrottledClick]). */
+fun View.setSafeClickListener(onClick: (View) -> Unit) = setThrottledClick(onClick)
+
+fun View.setClickHandler(onClick: (View) -> Unit) = setOnClickListener(onClick)
+
+fun View.makeGone() = gone()
+
+fun View?.isViewGone(): Boolean = isGone()
+
+/** Lays the view out and draws it again. */
+fun View.refresh() {
+    requestLayout()
+    invalidate()
+}
+
+/** Sets the top margin of [view] ([margin] px); the error views of the sign-in sheets call it. */
+fun setMargin(margin: Int, view: View) = view.setMarginTop(margin)
+
+fun updateMargin(margin: Int, view: View) = view.setMarginTop(margin)
+
+/** The plural of [resId] for [count], with the count as its argument. */
+fun pluralString(context: Context, resId: Int, count: Int): String = context.getPluralString(resId, count)

@@ -266,6 +266,15 @@ object RegistrationFunnel {
      * Every call posts to the main thread, even when the caller already runs there through
      * runIfSessionActive.
      */
+    /** The static form Java callers use: (funnel, screen, items, default-argument mask). */
+    @JvmStatic
+    fun sendScreenEvent(
+        funnel: RegistrationFunnel,
+        screen: EventScreen,
+        fieldItems: ArrayList<RegistrationFieldItem>?,
+        mask: Int
+    ) = funnel.sendScreenEvent(screen, fieldItems)
+
     private fun sendScreenEvent(
         screen: EventScreen,
         fieldItems: ArrayList<RegistrationFieldItem>? = null

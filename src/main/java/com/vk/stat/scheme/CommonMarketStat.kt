@@ -4,4 +4,6 @@ package com.vk.stat.scheme
 class CommonMarketStat {
 
     enum class TypeMedia
+
+    enum class TypeRefSource
 }

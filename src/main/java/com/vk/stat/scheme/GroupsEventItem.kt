@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName as JsonName
 
-class GroupsEventItem : `SchemeStat$TypeClick`.Payload {
+class GroupsEventItem : SchemeStat.TypeClick.Payload {
 
     
     @JsonName("group_id")
@@ -12,19 +12,19 @@ class GroupsEventItem : `SchemeStat$TypeClick`.Payload {
     private var source : String? = null
     
     @JsonName("onboarding_event")
-    private var onboardingEvent : `MobileOfficialAppsGroupsStat$OnboardingEvent`? = null
+    private var onboardingEvent : MobileOfficialAppsGroupsStat.OnboardingEvent? = null
     
     @JsonName("live_cover_event")
-    private var liveCoverEvent : `MobileOfficialAppsGroupsStat$LiveCoverEvent`? = null
+    private var liveCoverEvent : MobileOfficialAppsGroupsStat.LiveCoverEvent? = null
     
     @JsonName("watching_content_event")
-    private var watchingContentEvent : `CommonProfileStat$WatchingContentEvent`? = null
+    private var watchingContentEvent : CommonProfileStat.WatchingContentEvent? = null
     
     @JsonName("open_screen_event")
-    private var openScreenEvent : `MobileOfficialAppsGroupsStat$OpenScreenEvent`? = null
+    private var openScreenEvent : MobileOfficialAppsGroupsStat.OpenScreenEvent? = null
     
     @JsonName("cta_click")
-    private var ctaClick : `MobileOfficialAppsGroupsStat$CtaClick`? = null
+    private var ctaClick : MobileOfficialAppsGroupsStat.CtaClick? = null
     
     /**
      * all seven fields take part in equality; any field added here must also enter hashCode, or

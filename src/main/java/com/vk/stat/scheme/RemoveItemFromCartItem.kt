@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName as JsonName
 
-class RemoveItemFromCartItem : `SchemeStat$TypeAction`.Payload {
+class RemoveItemFromCartItem : SchemeStat.TypeAction.Payload {
 
     
     /**
@@ -15,10 +15,10 @@ class RemoveItemFromCartItem : `SchemeStat$TypeAction`.Payload {
     private var itemId : Int? = null
     
     @JsonName("ref_screen")
-    private var refScreen : `MobileOfficialAppsCoreNavStat$EventScreen`? = null
+    private var refScreen : MobileOfficialAppsCoreNavStat.EventScreen? = null
     
     @JsonName("ref_source")
-    private var refSource : `CommonMarketStat$TypeRefSource`? = null
+    private var refSource : CommonMarketStat.TypeRefSource? = null
     
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

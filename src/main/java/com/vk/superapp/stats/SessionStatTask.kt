@@ -29,6 +29,9 @@ class SessionStatTask(
     val argument: Any,
 ) : Runnable {
 
+    /** The session-statistics job SuperappKit starts: kind 0 with the application and its app info. */
+    constructor(context: Application, appInfo: SuperappConfig.AppInfo) : this(0, context, appInfo)
+
     override fun run() {
         when (kind) {
             0 -> {

@@ -12,8 +12,12 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import games.my.mrgs.MRGSError;
+import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.SdkStart;
+import games.my.mrgs.notifications.MRGSPushNotificationHandler;
+import games.my.mrgs.support.internal.MyGamesSupportDelegate;
+import games.my.mrgs.support.internal.MyGamesSupportImpl;
 import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity;
 import games.my.mrgs.support.internal.ui.support.v2.SupportFragment;
 
@@ -67,5 +71,20 @@ public class MRGSMyGamesSupportTest {
         await(() -> closed[0]);
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    // A support notification the player opens reaches the support module (the notification handler
+    // hands the payload to the SDK's modules): the ticket link is kept for the support screen.
+    @Test
+    public void anOpenedSupportNotificationReachesTheSupportModule() throws Exception {
+        SdkStart.start();
+        MRGSMap payload = new MRGSMap("ref", "support");
+        payload.put("url", "https://support.example/tickets/77");
+
+        new MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrappter("SupportTest")
+                .clickOnNotification(7, "Support", "Your ticket has an answer", payload, false);
+
+        MyGamesSupportImpl support = (MyGamesSupportImpl) ((MyGamesSupportDelegate) MRGSMyGamesSupport.getInstance()).delegate;
+        assertEquals("https://support.example/tickets/77", support.notificationParams.get("url"));
     }
 }

@@ -16,7 +16,7 @@ class ActionClickListener(
         when (kind) {
             0 -> {
                 val fragment = fragment as BaseCheckFragment<*>
-                (fragment.requirePresenter() as VerificationPresenter<*, *>).setPhone(fragment.currentPhone())
+                (fragment.requirePresenter() as VerificationPresenter<*>).setPhone(fragment.currentPhone())
             }
             else -> {
                 val fragment = fragment as PromocodeFragment

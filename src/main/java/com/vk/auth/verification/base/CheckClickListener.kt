@@ -12,6 +12,6 @@ class CheckClickListener(
      * unchanged on every click.
      */
     override fun onClick(view: View?) {
-        (fragment.requirePresenter() as VerificationPresenter<*, *>).setResendEnabled(confirmed)
+        (fragment.requirePresenter() as VerificationPresenter<*>).setResendEnabled(confirmed)
     }
 }

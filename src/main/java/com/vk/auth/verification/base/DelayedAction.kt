@@ -14,7 +14,7 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val fragment = target as BaseCheckFragment<*>
-                (fragment.requirePresenter() as VerificationPresenter<*, *>).isCodeEntered()
+                (fragment.requirePresenter() as VerificationPresenter<*>).isCodeEntered()
             }
             1 -> {
                 val fragment = target as VkVerificationAccountFragment

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base;
 
-import app.reflect.overrides.CodeObservable;
+import io.reactivex.rxjava3.core.Observable;
 import com.vk.auth.base.AuthView;
 import ui.binding.ResultEvent;
 
@@ -19,7 +19,7 @@ public interface VerificationView extends AuthView {
 
     void clearCode();
 
-    CodeObservable<ResultEvent> getCodeSource();
+    Observable<ResultEvent> getCodeSource();
 
     void hideLoading();
 

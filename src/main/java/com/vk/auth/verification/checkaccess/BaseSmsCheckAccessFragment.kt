@@ -1,11 +1,11 @@
 package com.vk.auth.verification.checkaccess
 
 import android.os.Bundle
-import com.vk.auth.base.AuthPresenter
+import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
 import com.vk.auth.main.AuthLib
 import com.vk.auth.verification.base.BaseCheckFragment
 
-abstract class BaseSmsCheckAccessFragment : BaseCheckFragment(), CheckAccessVerificationView {
+abstract class BaseSmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), CheckAccessVerificationView {
 
     companion object {
         const val INITIAL_STATE = 0

@@ -1,11 +1,11 @@
 package com.vk.auth.verification.checkaccess
 
 import android.os.Bundle
-import com.vk.auth.base.AuthPresenter
+import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
 import com.vk.auth.main.AuthLib
 import com.vk.auth.verification.base.BaseCheckFragment
 
-class SmsCheckAccessFragment : BaseCheckFragment(), CheckAccessVerificationView {
+class SmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), CheckAccessVerificationView {
 
     var finished = false
 

@@ -1,10 +1,10 @@
 package com.vk.auth.verification.email
 
 import android.os.Bundle
-import com.vk.auth.base.AuthPresenter
+import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
 import com.vk.auth.verification.base.BaseCheckFragment
 
-class EmailCheckFragment : BaseCheckFragment(), EmailVerificationView {
+class EmailCheckFragment : BaseCheckFragment<AuthPresenter>(), EmailVerificationView {
 
     /**
      * requireContext throws if the fragment is not attached when the presenter is created.

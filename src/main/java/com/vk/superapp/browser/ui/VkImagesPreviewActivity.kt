@@ -42,7 +42,7 @@ class VkImagesPreviewActivity : AppCompatActivity() {
         viewpager.setCurrentItem(startIndex, false)
 
         /** Кнопка выхода */
-        val exitButton = findViewById<ImageButton>(com.applovin.sdk.R.id.cancel_action)
+        val exitButton = findViewById<ImageButton>(R.id.cancel_action)
         exitButton.setOnClickListener { finish() }
     }
 

@@ -7,6 +7,7 @@ object VKCLogger {
      */
     var enabled = true
 
+    @JvmStatic
     fun debug(message: String) = runIfEnabled {
         WebLogger.debug("[VKC] $message")
     }

@@ -51,6 +51,9 @@ object WebLogger {
     @JvmStatic
     fun c(message: String): Unit = error(message)
 
+    @JvmStatic
+    fun c(message: String, throwable: Throwable): Unit = errorWithCause(message, throwable)
+
     fun error(message: String): Unit = logger.log(LEVEL_ERROR, SecureInfoStripper.c.a(message), null)
 
     fun errorWithCause(message: String, throwable: Throwable): Unit =

@@ -33,7 +33,7 @@ import app.image2.ImageController
 import resources.DrawableResources
 import app.ui.util2.BottomSheetTheme
 import app.ui3.ViewStyles
-import themes.withAccentTheme
+import app.ui2.withAccentTheme
 import app.ui.util.ServiceLocator
 
 /**

@@ -30,7 +30,7 @@ import app.dispatch.MixedClickListener
 import app.dispatch.SwitchClickListener
 import games.my.cloud.tv.R
 import app.image2.ImageController
-import themes.withAccentTheme
+import app.ui2.withAccentTheme
 import app.ui3.ViewStyles
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import bridges.SuperappBridges
-import com.vk.auth.base.AuthPresenter
+import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
 import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.core.extensions.setOnClick

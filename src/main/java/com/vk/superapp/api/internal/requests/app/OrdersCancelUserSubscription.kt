@@ -18,7 +18,7 @@ class OrdersCancelUserSubscription(
      * Only a response of exactly 1 is SUCCESS; any other number is ERROR, and a missing response
      * throws JSONException.
      */
-    override fun parseResponse(json: JSONObject): CancelResult =
+    override fun parse(json: JSONObject): CancelResult =
         if (json.getInt("response") == 1) CancelResult.SUCCESS else CancelResult.ERROR
 
     enum class CancelResult {

@@ -8,6 +8,7 @@ import app.bridge.errors.JsApiBridge
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.JsCustomMessageDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsSensorDelegate
 import com.vk.superapp.browser.internal.data.ShareType
 import com.vk.superapp.core.errors.VkAppsErrors
@@ -48,6 +49,7 @@ open class JsVkBrowserCoreBridge(
     private val accelerometerDelegate by lazy(AccelerometerDelegateProvider(this))
     private val gyroscopeDelegate by lazy(GyroscopeDelegateProvider(this))
     private val deviceMotionDelegate by lazy(DeviceMotionDelegateProvider(this))
+    private val nativePaymentsDelegate by lazy { JsNativePaymentsDelegate(this) }
 
     /** Attaches the bridge to [view]: answers go there and the view's context is used. */
     open fun attach(view: WebView) {
@@ -74,6 +76,9 @@ open class JsVkBrowserCoreBridge(
 
     @JavascriptInterface
     fun VKWebAppSendCustomMessage(data: String?) = customMessageDelegate.sendCustomMessage(data)
+
+    @JavascriptInterface
+    fun VKWebAppIsNativePaymentEnabled(data: String?) = nativePaymentsDelegate.isNativePaymentEnabled(data)
 
     @JavascriptInterface
     fun VKWebAppAccelerometerStart(data: String?) = (accelerometerDelegate as JsSensorDelegate<*>).start(data)

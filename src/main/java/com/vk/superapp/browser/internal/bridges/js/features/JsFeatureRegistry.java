@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features;
 
-import core.provider2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -1,0 +1,103 @@
+package com.vk.auth.main
+
+import android.app.Application
+import android.os.Looper
+import app.vkapi.VkApiManagerProvider
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKApiManager
+import com.vk.auth.api.models.AuthResult
+import com.vk.auth.internal.StubSilentAuthExchanger
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.bridges.LogoutReason
+import com.vk.superapp.core.SuperappConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/** The sign-in library as the app starts it: initialize, sign in through the model, sign out. */
+@RunWith(RobolectricTestRunner::class)
+class VkClientAuthLibTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun startSdk(): VKApiManager {
+        val settings = SuperappConfig.SettingsBuilder(app)
+        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
+            object : core.provider2.Function0<VKApiConfig> {
+                override fun invoke() = VKApiConfig(app, 51)
+            },
+            object : core.provider2.Function1<VKApiManager, Unit> {
+                override fun invoke(manager: VKApiManager) = Unit
+            }
+        ))
+        SuperappApiCore.config = SuperappConfig(
+            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
+            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
+            settings.executorProvider, false, false
+        )
+        return SuperappApiCore.getApiManager()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun signedInAfterTheModelTakesTheResultAndSignedOutAfterLogout() {
+        startSdk()
+        VkClientAuthLib.initialize(
+            VkClientAuthLibConfig.Builder(app).apply {
+                modelParams = VkClientAuthLibConfig.ModelParams("oauth." + com.vk.api.sdk.k_2.a, VkClientLibverifyInfo.createDefault())
+                authUiManager = object : VkAuthUiManager {}
+                legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
+                silentTokenExchanger = StubSilentAuthExchanger()
+            }.build()
+        )
+        assertTrue(VkClientAuthLib.isInitialized())
+
+        val server = StubServer.shared()
+        val account = server.api.addAccount("facade-user", "pw", "Eva", "Stone")
+        val token = server.api.issueToken(account)
+        var finished = false
+        var error: Throwable? = null
+        VkClientAuthLib.getAuthModel().onAuthSuccess(AuthResult(token, null, UserId(account.id)))
+            .subscribe({}, { error = it }, { finished = true })
+        waitFor { finished || error != null }
+
+        assertNull(error)
+        val session = VkClientAuthLib.c()!!
+        assertEquals(UserId(account.id), session.userId)
+        assertEquals(token, session.accessToken)
+        assertEquals("Eva Stone", VkClientAuthLib.j()!!.fullName())
+
+        var reason: LogoutReason? = null
+        val callback = object : AuthFlowCallbacks {
+            override fun onLogout(logoutReason: LogoutReason) {
+                reason = logoutReason
+            }
+        }
+        AuthLib.addCallback(callback)
+        try {
+            VkClientAuthLib.logout(LogoutReason.USER)
+            waitFor { reason != null }
+        } finally {
+            AuthLib.removeCallback(callback)
+        }
+
+        assertEquals(LogoutReason.USER, reason)
+        assertNull(VkClientAuthLib.c())
+        assertNull(VkClientAuthLib.j())
+        assertFalse(com.vk.api.sdk.VK.c.get()?.c?.isNotEmpty() == true)
+    }
+}

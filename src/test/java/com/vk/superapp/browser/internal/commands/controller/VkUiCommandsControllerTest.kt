@@ -1,0 +1,109 @@
+package com.vk.superapp.browser.internal.commands.controller
+
+import android.app.Application
+import android.os.Looper
+import app.vkapi.VkApiManagerProvider
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKApiManager
+import com.vk.api.sdk.c_2
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler.Permissions
+import com.vk.superapp.core.SuperappConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** A mini app's device permissions: read from the server for the signed-in user, granted through it. */
+@RunWith(RobolectricTestRunner::class)
+class VkUiCommandsControllerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = StubServer.shared()
+
+    private fun startSdk() {
+        val settings = SuperappConfig.SettingsBuilder(app)
+        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
+            object : core.provider2.Function0<VKApiConfig> {
+                override fun invoke() = VKApiConfig(app, 51)
+            },
+            object : core.provider2.Function1<VKApiManager, Unit> {
+                override fun invoke(manager: VKApiManager) = Unit
+            }
+        ))
+        SuperappApiCore.config = SuperappConfig(
+            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
+            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
+            settings.executorProvider, false, false
+        )
+    }
+
+    private fun signIn() {
+        val account = server.api.addAccount("apps-user-" + System.nanoTime(), "pw", "Ann", "Lee")
+        val token = server.api.issueToken(account)
+        val session = c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)
+        VK.initialize(app)
+        VK.f(session.a_5, token, null, 0, session.e)
+        SuperappApiCore.getApiManager().d().h(listOf(session))
+    }
+
+    private fun <T> await(observable: io.reactivex.rxjava3.core.Observable<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        observable.subscribe({ value = it }, { error = it })
+        val until = System.currentTimeMillis() + 10_000
+        while (value == null && error == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        error?.let { throw it }
+        return value!!
+    }
+
+    @After
+    fun signOut() {
+        VK.c.a()
+    }
+
+    @Test
+    fun signedInAppReadsAndGrantsDevicePermissions() {
+        startSdk()
+        signIn()
+        val granted = mutableListOf("email")
+        server.api.method("apps.getDevicePermissions") { _, params ->
+            if (params["app_id"] != "51") throw ApiMethods.ApiError(100, "app_id")
+            ApiMethods.map("permissions", granted.toList(), "vk_connect_permissions", listOf<Any>())
+        }
+        server.api.method("apps.setDevicePermissions") { _, params ->
+            if (params["app_id"] != "51") throw ApiMethods.ApiError(100, "app_id")
+            granted += params.getValue("permission")
+            1
+        }
+        val controller = VkUiCommandsController(51)
+
+        assertTrue(await(controller.check(Permissions.EMAIL)))
+        assertFalse(await(controller.check(Permissions.GEO)))
+
+        await(controller.requestPermission(Permissions.GEO))
+        assertEquals(listOf("email", "geo_data"), granted)
+        assertTrue(await(controller.check(Permissions.GEO)))
+    }
+
+    @Test
+    fun signedOutAppHasNoPermissionsAndAsksNoServer() {
+        startSdk()
+        server.api.method("apps.getDevicePermissions") { _, _ -> throw AssertionError("no call expected when signed out") }
+        val controller = VkUiCommandsController(51)
+
+        assertFalse(await(controller.check(Permissions.EMAIL)))
+        assertTrue(controller.grantedPermissions.isEmpty())
+    }
+}
