@@ -31,6 +31,9 @@ interface AuthBridge {
     /** Whether someone is signed in: the session has a token (the placeholder of [getAuth] has none). */
     fun isAuthorized(): Boolean = getAuth().accessToken.isNotEmpty()
 
+    /** The same check under the name the shortcut and login-confirmation screens use (SessionState has its own). */
+    fun hasAccessToken(): Boolean = isAuthorized()
+
     /**
      * Logs out of the current session.
      */

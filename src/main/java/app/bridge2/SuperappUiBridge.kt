@@ -23,7 +23,7 @@ interface SuperappUiBridge {
         id: Int?,
         listener: LoadListener?
     ) {
-        (this as StackSuperrappUiRouter).l(application, launchData, id, listener)
+        (this as StackSuperrappUiRouter<*>).openApp(application, launchData!!, id, listener!!)
     }
 
     /**
@@ -40,6 +40,12 @@ interface SuperappUiBridge {
      * @param subtitle sub-title that describes the shortcut
      */
     fun addHomeScreenShortcut(webImageUrl: String, title: String, subtitle: String)
+
+    /** Shows an alert of the mini-app (the router's own takes the title, message and its parameters). */
+    fun showAlert(title: String?, message: String?, params: String)
+
+    /** Shows the bridge's screen in the given context. */
+    fun show(context: Context?)
 
     interface Marker
 
@@ -80,6 +86,11 @@ interface SuperappUiBridge {
          * Performed when loading was finished successfully.
          */
         fun onSuccess()
+
+        /**
+         * Performed when there is no screen to open the mini-app from.
+         */
+        fun onBackground()
     }
 
     /**
@@ -102,10 +113,10 @@ interface SuperappUiBridge {
      * object subclasses are single shared instances and carry no data.
      */
     sealed class UiEvent {
-        data class GroupMessage(val group: WebGroup) : UiEvent()
-        data class GroupJoin(val group: WebGroup) : UiEvent()
-        data class HomeScreenShortcut(val imageUrl: String, val title: String, val subTitle: String) : UiEvent()
-        data class Recommendation(val title: String, val subtitle: String) : UiEvent()
+        data class GroupMessageEvent(val group: WebGroup) : UiEvent()
+        data class GroupJoinEvent(val group: WebGroup) : UiEvent()
+        data class HomeScreenShortcutEvent(val imageUrl: String, val title: String, val subTitle: String) : UiEvent()
+        data class RecommendationEvent(val title: String, val subtitle: String) : UiEvent()
         object CloseEvent : UiEvent()
         object DismissEvent : UiEvent()
         object ResetEvent : UiEvent()

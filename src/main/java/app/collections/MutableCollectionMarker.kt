@@ -1,5 +1,7 @@
 package app.collections
 
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+
 interface MutableCollectionMarker : CollectionMarker {
 
     /**

@@ -1,6 +1,6 @@
 package app.immutable
 
-import app.collections.CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
 
 /**
  * Adds no members; it is a read-only Set tagged with CollectionMarker.

@@ -1,6 +1,6 @@
 package app.auth.callbacks;
 
-import com.vk.auth.satauth.e_2;
+import com.vk.auth.satauth.SatPasswordCallback;
 
 public final class CallbackHolder {
 
@@ -9,7 +9,7 @@ public final class CallbackHolder {
      */
     public final PasswordCallback callback;
 
-    public CallbackHolder(e_2 callback) {
+    public CallbackHolder(SatPasswordCallback callback) {
         this.callback =  callback;
     }
 }

@@ -92,6 +92,19 @@ object ServiceLocator {
     @JvmStatic
     fun session(): app.bridge2.AuthBridge = auth()
 
+    // The same session bridge under the names the browser and auth screens ask for it by.
+    @JvmStatic
+    fun authBridge(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun getAuth(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun authSource(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun getSuperappAuth(): app.bridge2.AuthBridge = auth()
+
     private val defaultThemeSource = androidx.compose.foundation.text.m_2()
 
     /** Gives the style of the SDK's screens for a theme (its f(theme)). */
@@ -140,6 +153,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun initImageLoader() = Unit
+
+    @JvmStatic
+    fun instance(): ServiceLocator = this
 
     @JvmStatic
     fun imageProvider() = Unit

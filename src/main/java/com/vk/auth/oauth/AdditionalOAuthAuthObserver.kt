@@ -2,7 +2,7 @@ package com.vk.auth.oauth
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
-import rx.observer.BaseDisposableObserver
+import io.reactivex.rxjava3.observers.DisposableObserver as BaseDisposableObserver
 import oauthresult.AdditionalOAuthResult
 
 class AdditionalOAuthAuthObserver : BaseDisposableObserver<AuthResult>() {

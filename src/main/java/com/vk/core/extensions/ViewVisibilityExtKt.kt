@@ -189,3 +189,11 @@ fun updateMargin(margin: Int, view: View) = view.setMarginTop(margin)
 
 /** The plural of [resId] for [count], with the count as its argument. */
 fun pluralString(context: Context, resId: Int, count: Int): String = context.getPluralString(resId, count)
+
+/** The drawable of [resId] for this context's theme (vector drawables included), or null. */
+fun Context.drawable(resId: Int): android.graphics.drawable.Drawable? =
+    androidx.appcompat.content.res.AppCompatResources.getDrawable(this, resId)
+
+/** resolveColor(attr, context) under its short name. */
+@ColorInt
+fun g(@AttrRes attr: Int, context: Context): Int = context.resolveColor(attr)

@@ -13,3 +13,7 @@ object RegistrationFunnelsMapper {
             RegistrationFieldItem(RegistrationFieldItem.Name.valueOf(element.name), "", "", value())
         }
 }
+
+/** The map's elements as funnel field items, each with the value its supplier gives now (see [RegistrationFunnelsMapper.mapToFields]). */
+fun Map<TrackingElement.Registration, () -> String>.toFieldItems(): ArrayList<RegistrationFieldItem> =
+    RegistrationFunnelsMapper.mapToFields(toList())

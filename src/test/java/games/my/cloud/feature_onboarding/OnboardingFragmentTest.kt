@@ -62,9 +62,10 @@ class OnboardingFragmentTest {
         assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
         assertEquals(5, taps)
         assertEquals(true, OnboardingPrefs(app).isShown())
-        // The library then shows its category rows.
+        // The library then shows its category rows, with the catalogue's game in them.
         val recommended = app.getString(R.string.library_category_recommend)
-        idleUntil { recommended in shownTexts(activity.window.decorView) }
+        idleUntil { recommended in shownTexts(activity.window.decorView) && "Seven Seas" in shownTexts(activity.window.decorView) }
         assertTrue(recommended in shownTexts(activity.window.decorView))
+        assertTrue("Seven Seas" in shownTexts(activity.window.decorView))
     }
 }
