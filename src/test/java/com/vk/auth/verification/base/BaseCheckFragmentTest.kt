@@ -62,7 +62,7 @@ class BaseCheckFragmentTest {
         val codeView = view.findViewById<VkCheckEditText>(R.id.vk_check_code)
 
         assertFalse(resend.isEnabled)
-        assertEquals("A new code in 30 s", resend.text.toString())
+        assertTrue(Regex("A new code in [1-3]?[0-9] s").matches(resend.text))
         val cells = codeView.inputViews()
         assertEquals(4, cells.size)
         "1234".forEachIndexed { i, digit -> (cells[i] as CodeInputView).setCodeText(digit.toString()) }

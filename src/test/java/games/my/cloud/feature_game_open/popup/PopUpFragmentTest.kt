@@ -28,7 +28,10 @@ class PopUpFragmentTest {
         CloudBackend.registerOn(StubServer.shared())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        ShadowLooper.idleMainLooper()
+        // The splash's checks run first; it then moves on by itself (a later screen opened before that would be replaced).
+        val ready = System.currentTimeMillis() + 10_000
+        while (Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id == R.id.splashFragment &&
+            System.currentTimeMillis() < ready) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
 
         navigation.navigate(R.id.action_gameCardFragment_to_popUpFragment)
         ShadowLooper.idleMainLooper()
