@@ -1,5 +1,6 @@
 package com.vk.auth.main
 
+import com.vk.superapp.api.core.startSdk
 import android.app.Application
 import android.os.Looper
 import app.vkapi.VkApiManagerProvider
@@ -26,24 +27,6 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class VkClientAuthLibTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private fun startSdk(): VKApiManager {
-        val settings = SuperappConfig.SettingsBuilder(app)
-        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
-            object : core.provider2.Function0<VKApiConfig> {
-                override fun invoke() = VKApiConfig(app, 51)
-            },
-            object : core.provider2.Function1<VKApiManager, Unit> {
-                override fun invoke(manager: VKApiManager) = Unit
-            }
-        ))
-        SuperappApiCore.config = SuperappConfig(
-            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
-            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
-            settings.executorProvider, false, false
-        )
-        return SuperappApiCore.getApiManager()
-    }
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
