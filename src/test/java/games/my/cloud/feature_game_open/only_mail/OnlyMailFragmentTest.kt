@@ -1,5 +1,6 @@
 package games.my.cloud.feature_game_open.only_mail
 
+import games.my.cloud.featureroot.waitPastSplash
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.os.bundleOf
@@ -30,10 +31,7 @@ class OnlyMailFragmentTest {
         CloudBackend.registerOn(StubServer.shared())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        // The splash's checks run first; it then moves on by itself (a later screen opened before that would be replaced).
-        val ready = System.currentTimeMillis() + 10_000
-        while (Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id == R.id.splashFragment &&
-            System.currentTimeMillis() < ready) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        waitPastSplash(activity)
 
         navigation.navigate(R.id.action_gameCardFragment_to_onlyMailFragment, bundleOf("gameName" to "Seven Seas"))
         ShadowLooper.idleMainLooper()

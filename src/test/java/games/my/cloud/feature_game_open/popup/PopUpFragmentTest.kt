@@ -1,5 +1,6 @@
 package games.my.cloud.feature_game_open.popup
 
+import games.my.cloud.featureroot.waitPastSplash
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
@@ -28,10 +29,7 @@ class PopUpFragmentTest {
         CloudBackend.registerOn(StubServer.shared())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        // The splash's checks run first; it then moves on by itself (a later screen opened before that would be replaced).
-        val ready = System.currentTimeMillis() + 10_000
-        while (Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id == R.id.splashFragment &&
-            System.currentTimeMillis() < ready) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        waitPastSplash(activity)
 
         navigation.navigate(R.id.action_gameCardFragment_to_popUpFragment)
         ShadowLooper.idleMainLooper()

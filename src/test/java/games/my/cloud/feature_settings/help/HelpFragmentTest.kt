@@ -1,5 +1,6 @@
 package games.my.cloud.feature_settings.help
 
+import games.my.cloud.featureroot.waitPastSplash
 import androidx.navigation.Navigation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import games.my.cloud.ThisApp
@@ -35,10 +36,7 @@ class HelpFragmentTest {
         RuntimeEnvironment.getApplication()
         SdkStart.start()
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        // The splash's checks run first; it then moves on by itself (a later screen opened before that would be replaced).
-        val ready = System.currentTimeMillis() + 10_000
-        while (Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id == R.id.splashFragment &&
-            System.currentTimeMillis() < ready) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        waitPastSplash(activity)
 
         activity.findViewById<BottomNavigationView>(R.id.bnvRoot).selectedItemId = R.id.helpFragment
         ShadowLooper.idleMainLooper()

@@ -1,5 +1,6 @@
 package games.my.cloud.feature_settings.profile
 
+import games.my.cloud.featureroot.waitPastSplash
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -50,10 +51,7 @@ class ProfileFragmentTest {
         }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        // The splash's checks run first; it then moves on by itself (a later screen opened before that would be replaced).
-        val ready = System.currentTimeMillis() + 10_000
-        while (Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id == R.id.splashFragment &&
-            System.currentTimeMillis() < ready) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        waitPastSplash(activity)
 
         navigation.navigate(R.id.action_settingsMainFragment_to_profileFragment)
         val end = System.currentTimeMillis() + 10_000
