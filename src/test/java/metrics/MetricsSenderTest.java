@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -45,6 +46,16 @@ public class MetricsSenderTest {
         StubServer server = SdkStart.start();
 
         MRGSMetrics.addMetric(4242, 3, 1, 9);
+
+        // A single metric is posted once five minutes have passed since the last flush. The SDK's worker may
+        // already have flushed (stamping that time) before the metric was stored, so once it is stored the
+        // test lets five minutes pass and asks again, as the worker's next loop would.
+        MetricsSender sender = MetricsSender.getInstance();
+        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("mrgs_metric_event_storage", 0)
+                .getString("events", "[]").contains("4242")
+                || apiCalls(server).stream().anyMatch(call -> call.contains("4242")));
+        sender.lastFlushTime -= MetricsSender.FLUSH_INTERVAL_SECONDS;
+        sender.flushIfNeeded();
 
         await(() -> apiCalls(server).stream().anyMatch(call ->
                 call.startsWith("/api/" + APP_ID + "/event/metrics/add/") && call.contains("4242")));

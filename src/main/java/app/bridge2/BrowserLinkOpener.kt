@@ -23,7 +23,7 @@ import customtabs.ColorSchemeBuilder
 import customtabs.TabIntent
 import games.my.cloud.tv.R
 import resources.ResourceLoader
-import theme.withAccentTheme
+import app.ui2.withAccentTheme
 
 class BrowserLinkOpener : LinkRouterProvider {
 
@@ -42,7 +42,7 @@ class BrowserLinkOpener : LinkRouterProvider {
      * Picks one installed browser and opens uri in it. If no browser is found, or the launch
      * throws, a toast is shown instead.
      */
-    fun openInBrowser(context: Context, uri: Uri) {
+    override fun openInBrowser(context: Context, uri: Uri) {
         val themedContext = context.withAccentTheme()
 
         var intent: Intent? = null

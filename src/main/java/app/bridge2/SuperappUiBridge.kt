@@ -1,6 +1,9 @@
 package app.bridge2
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.dto.VkAlertData
@@ -30,16 +33,31 @@ interface SuperappUiBridge {
      * @param context context used to build a intent to open a browser
      * @param url source url to open
      */
-    fun openUrl(context: Context, url: String)
+    fun openUrl(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        // A context that is no activity can only start one in a new task.
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 
-    fun showShare(context: Context)
+    /** Nothing is shared without content; the pages share through their own commands. */
+    fun showShare(context: Context) {}
 
     /**
      * Adds a shortcut to the home screen.
      * @param title title that describes the shortcut
      * @param subtitle sub-title that describes the shortcut
      */
-    fun addHomeScreenShortcut(webImageUrl: String, title: String, subtitle: String)
+    fun addHomeScreenShortcut(webImageUrl: String, title: String, subtitle: String) {}
+
+    /** Opens the account verification screen of the given service. */
+    fun showVerificationAccount(context: Context?, service: String)
+
+    /** Opens VK Pay for the app's action with its parameters. */
+    fun openVkPay(appId: String?, action: String?, params: String)
+
+    /** Opens the SDK's debug logs. */
+    fun showDebugLogs(context: Context)
 
     /** Shows an alert of the mini-app (the router's own takes the title, message and its parameters). */
     fun showAlert(title: String?, message: String?, params: String)
@@ -99,6 +117,12 @@ interface SuperappUiBridge {
     interface SelectListener {
         fun onSelect()
         fun onItems(list: List<String>)
+
+        /** The permission the selection needs is granted: go on with it. */
+        fun onPermissionGranted() = onSelect()
+
+        /** The permission is denied: the selection ends with the denied permissions. */
+        fun onPermissionDenied(permissions: List<String>) = onItems(permissions)
     }
 
     /**

@@ -13,7 +13,7 @@ import app.api.task.OAuthError
 class StatErrorHandler(
     error: Throwable,
     val errorInfo: AdLoadCallbacks,
-    val requestInfo: ErrorRequest,
+    val requestInfo: ErrorRequest?,
     val resolver: ParamStore
 ) : ErrorHandler(error) {
 

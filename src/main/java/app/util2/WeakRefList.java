@@ -8,4 +8,9 @@ import java.util.ArrayList;
  */
 public final class WeakRefList<T> {
 	public final ArrayList<WeakReference<T>> refs = new ArrayList<>();
+
+	/** The entries, newest first as their users keep them. */
+	public ArrayList<WeakReference<T>> getItems() {
+		return refs;
+	}
 }

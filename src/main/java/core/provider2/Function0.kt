@@ -5,6 +5,6 @@ import kotlin.Function
 /**
  * invoke is an operator, so an instance can be called as f().
  */
-interface Function0<out R : Any?> : Function<R> {
+fun interface Function0<out R : Any?> : Function<R> {
     abstract operator fun invoke(): R
 }

@@ -44,6 +44,8 @@ public interface MiniAppBrowserView {
 
   void onPause();
 
+  void onResume();
+
   void onAppLoaded(WebApiApplication app, m_2.a_2 c);
 
   void showIdentityCard(ArrayList list, WebIdentityCardData data, WebApiApplication app);
@@ -207,5 +209,15 @@ public interface MiniAppBrowserView {
     void onDestroy();
 
     void setReferrer(String referrer);
+
+    boolean isVisible();
+
+    void stop();
+
+    void reload();
+
+    void clearCache();
+
+    void retry();
   }
 }

@@ -21,6 +21,11 @@ public final class b_2 implements games.my.mrgs.notifications.internal.Notificat
         return s == null || s.isEmpty() ? null : s;
     }
 
+    /** s with its first letter upper-cased (a header or a date that starts a line). */
+    public static String i(String s) {
+        return s == null || s.isEmpty() ? s : s.substring(0, 1).toUpperCase(java.util.Locale.getDefault()) + s.substring(1);
+    }
+
     /** True when s holds at least one character. */
     public static boolean m(CharSequence s) {
         return s != null && s.length() > 0;

@@ -30,8 +30,8 @@ class GetCredentialsForAppRequest(appId: Long) : d_2("auth.getCredentialsForApp"
                     credentials.add(
                         VkAuthAppCredentials(
                             token = jsonObject.getString("token"),
-                            ttl = jsonObject.optInt("ttl", 0),
-                            id = jsonObject.getString("uuid"),
+                            ttlSeconds = jsonObject.optInt("ttl", 0),
+                            uuid = jsonObject.getString("uuid"),
                             firstName = jsonObject.optString("first_name", null),
                             lastName = jsonObject.optString("last_name", null),
                             phone = jsonObject.optString("phone", null),

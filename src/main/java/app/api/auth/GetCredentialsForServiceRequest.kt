@@ -54,7 +54,7 @@ class GetCredentialsForServiceRequest(
                             photo200 = jsonObject.optString("photo_200", null),
                             serviceInfo = jsonObject.optString("service_info", null),
                             weight = jsonObject.getInt("weight"),
-                            serviceUuid = jsonObject.getString("user_hash")
+                            userHash = jsonObject.getString("user_hash")
                         )
                     )
                 }

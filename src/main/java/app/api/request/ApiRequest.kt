@@ -115,6 +115,24 @@ class ApiRequest<T>(
         putStringInRange(0, Int.MAX_VALUE, name, values.joinToString(","))
     }
 
+    /** [putStringInRange] under the name the API's request builders call it. */
+    fun addParam(min: Int, max: Int, name: String, value: String?) = putStringInRange(min, max, name, value)
+
+    /** [putStringInRange] under the name the API's request builders call it. */
+    fun addStringParam(min: Int, max: Int, name: String, value: String?) = putStringInRange(min, max, name, value)
+
+    /** [putStringList] under the name the API's request builders call it. */
+    fun addParam(name: String, values: Iterable<*>) = putStringList(name, values)
+
+    /** An int of at least [min] (no upper bound). */
+    fun addIntParam(name: String, value: Int, min: Int) = putIntInRange(value, min, Int.MAX_VALUE, name)
+
+    /** A user or group id of at least [min] (no upper bound, mask 8); a null id is left out. */
+    fun addUserIdParam(name: String, value: UserId?, min: Long) = putUserId(name, value, min, 8)
+
+    /** [putBoolean] under the name the API's request builders call it. */
+    fun addBooleanParam(name: String, value: Boolean) = putBoolean(name, value)
+
     /**
      * Converts [value] into a string (0 for false, 1 for true) and puts it into [params].
      */

@@ -11,4 +11,7 @@ object CollectionUtils {
 
     @JvmStatic
     fun <T> toList(elements: Array<out T>): List<T> = elements.toList()
+
+    @JvmStatic
+    fun <T> arrayListOf(vararg elements: T): ArrayList<T> = kotlin.collections.arrayListOf(*elements)
 }

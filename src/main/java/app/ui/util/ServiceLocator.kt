@@ -79,6 +79,9 @@ object ServiceLocator {
     @JvmStatic
     fun getSuperappApi(): superapp.SuperappApi = api()
 
+    @JvmStatic
+    fun apiBridge(): superapp.SuperappApi = api()
+
     /** The host's Google Pay transactions bridge, set by a host that pays natively (none is built in: unset, it fails fast). */
     lateinit var superappGooglePayTransactionsBridge: Any
 
@@ -104,6 +107,52 @@ object ServiceLocator {
 
     @JvmStatic
     fun getSuperappAuth(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun sessionState(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun authState(): app.bridge2.AuthBridge = auth()
+
+    // The session bridge as the session stats and the exchange-token delegate hand it to AuthBridgeUtils.getAuth.
+    @JvmStatic
+    fun appContext(): app.bridge2.AuthBridge = auth()
+
+    @JvmStatic
+    fun authSettings(): app.bridge2.AuthBridge = auth()
+
+    private val defaultLinkRouter = object : app.bridge2.LinkRouterProvider {}
+
+    /** The host's link router, else the default one that hands links to the system. */
+    @JvmStatic
+    fun getLinkRouter(): app.bridge2.LinkRouterProvider =
+        find(app.bridge2.LinkRouterProvider::class.java) ?: defaultLinkRouter
+
+    @JvmStatic
+    fun linkRouter(): app.bridge2.LinkRouterProvider = getLinkRouter()
+
+    @JvmStatic
+    fun linkOpener(): app.bridge2.LinkRouterProvider = getLinkRouter()
+
+    /** The UI router the host hands in (SuperappKit.initialize registers it); throws when none is. */
+    @JvmStatic
+    fun getUiRouter(): app.bridge2.SuperappUiBridge = require(app.bridge2.SuperappUiBridge::class.java)
+
+    // The same router under the names the browser, auth and ad screens ask for it by.
+    @JvmStatic
+    fun uiRouter(): app.bridge2.SuperappUiBridge = getUiRouter()
+
+    val uiRouter: app.bridge2.SuperappUiBridge
+        @JvmName("uiRouterValue") get() = getUiRouter()
+
+    @JvmStatic
+    fun router(): app.bridge2.SuperappUiBridge = getUiRouter()
+
+    @JvmStatic
+    fun getRouter(): app.bridge2.SuperappUiBridge = getUiRouter()
+
+    @JvmStatic
+    fun superappUiBridge(): app.bridge2.SuperappUiBridge = getUiRouter()
 
     private val defaultThemeSource = androidx.compose.foundation.text.m_2()
 
@@ -168,6 +217,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun imageBridge() = Unit
+
+    @JvmStatic
+    fun getImageBridge() = Unit
+
+    @JvmStatic
+    fun superappImage() = Unit
 
     @JvmStatic
     fun location() = Unit

@@ -1,10 +1,19 @@
 package com.vk.log
 
 import android.util.Log
+import app.logging.AsyncLogWriter
+import com.vk.log.internal.target.CollectionTargets
+import com.vk.log.internal.utils.FileManager
+import com.vk.log.internal.utils.LogArchiver
+import com.vk.log.settings.LoggerSettings
+import core.provider2.Function1
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The log of the com.vk modules. Each short name writes at one level through android.util.Log:
  * b = debug, g = info, m/l = warning, e/d/error/c = error, i/j = the level named by a LogType.
+ * Once [initialized] (the settings, targets, file manager and archiver set), each line is formatted
+ * by AsyncLogWriter on the settings' log thread and written to the output targets instead.
  */
 object L {
     private const val TAG = "VK"
@@ -13,6 +22,40 @@ object L {
 
     @Volatile
     private var enabled = true
+
+    /** What each log file is told: an archive made (its path and whether it worked), a new file begun. */
+    interface Callback {
+        fun onLogsArchived(filePath: String?, success: Boolean)
+
+        fun onNewLogFile(path: String)
+    }
+
+    lateinit var settings: LoggerSettings
+
+    @JvmField
+    val callbacks = CopyOnWriteArrayList<Callback>()
+
+    lateinit var targets: CollectionTargets
+
+    lateinit var fileManager: FileManager
+
+    lateinit var archiver: LogArchiver
+
+    @Volatile
+    var initialized = false
+
+    /** The line AsyncLogWriter builds; used on the log thread only. */
+    @JvmField
+    val logStringBuilder = StringBuilder()
+
+    private val keepText = object : Function1<String, String> {
+        override fun invoke(p1: String): String = p1
+    }
+
+    @JvmStatic
+    fun setOutputTargets(outputs: Set<LoggerOutputTarget>) {
+        targets.setTargets(outputs, fileManager)
+    }
 
     @JvmStatic
     fun id(value: String): String = value
@@ -63,6 +106,13 @@ object L {
 
     private fun write(type: LogType, e: Throwable?, msg: String?) {
         if (!enabled) return
+        if (initialized) {
+            val caller = Throwable().stackTrace.firstOrNull { it.className != L::class.java.name }
+            settings.executorProvider().execute(
+                AsyncLogWriter(type, e, caller?.className ?: TAG, Thread.currentThread(), caller, arrayOf(msg ?: ""), keepText)
+            )
+            return
+        }
         val text = msg ?: e?.message ?: ""
         when (type) {
             LogType.v -> Log.v(TAG, text, e)

@@ -23,6 +23,10 @@ object SuperappBrowserCore {
     @JvmStatic
     fun isInitialized(): Boolean = ::settings.isInitialized
 
+    /** The app bridges of a mini app (its stats sender) stay off until the settings are handed in. */
+    @JvmStatic
+    fun isBridgeDisabled(): Boolean = !isInitialized()
+
     /**
      * Клиенсткое приложение.
      */

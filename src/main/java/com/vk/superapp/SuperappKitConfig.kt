@@ -25,6 +25,12 @@ class SuperappKitConfig(
         private val authConfigBuilder = VkClientAuthLibConfig.Builder(application)
         private var analyticsConfig = MyTrackerAnalyticsConfig()
 
+        /** The sign-in settings of the auth library that SuperappKit.initialize starts. */
+        fun setAuthConfig(block: VkClientAuthLibConfig.Builder.() -> Unit): Builder = apply { authConfigBuilder.block() }
+
+        /** Turns the kit's tracker analytics off (then no tracker id is needed). */
+        fun disableMyTrackerAnalytics(): Builder = apply { analyticsConfig = analyticsConfig.copy(trackingDisabled = true) }
+
         fun build(): SuperappKitConfig {
             // Если включен публичный SuperappKit, то совершаем дополнительные настройки
             if (application.resources.getBoolean(R.bool.vk_public_superappkit)) {

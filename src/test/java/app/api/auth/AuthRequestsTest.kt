@@ -13,7 +13,14 @@ import com.vk.superapp.api.dto.auth.VkAuthAppScope
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.core.SuperappConfig
+import app.ui.util.CommonUtils
+import auth.vk.VkAuthAppCredentials
+import com.vk.superapp.api.analytics.RegistrationStatFlowType
+import device.info.DeviceIdsContainer
+import device.info.DeviceInfoProvider
+import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,8 +64,65 @@ class AuthRequestsTest {
         }
     }
 
+    @Test
+    fun appCredentialsRequestSendsTheStatParametersAndReadsTheTokens() {
+        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
+        val before = settings.associateWith { System.getProperty(it) }
+        try {
+            askCredentials()
+        } finally {
+            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        }
+    }
+
+    private fun askCredentials() {
+        val server = StubServer.shared()
+        server.pointSettingsHere() // an earlier test of this sandbox put the settings back
+        val account = server.api.addAccount("cred-user", "pw", "Bo", "Ray")
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
+        val base = SuperappApiCore.config
+        // The SDK version and the host's device id source, as SuperappKit's config hands them on.
+        val deviceIds = DeviceIdsContainer(listOf(object : DeviceInfoProvider {
+            override fun getAppId() = "77"
+            override fun getDeviceId() = "device-77"
+            override fun initialize(application: Application, threadPoolExecutor: ThreadPoolExecutor) = Unit
+        }))
+        SuperappApiCore.config = SuperappConfig(
+            app, base.filesDir, base.appInfo, base.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
+            base.networkSettings, base.hostSettings, "SAK_1.2", deviceIds, base.anonymousFeatureSettings,
+            base.executorProvider, false, false
+        )
+        CommonUtils.flowType = RegistrationStatFlowType.AUTH_WITHOUT_PASSWORD
+        var asked: Map<String, String> = emptyMap()
+        server.api.method("auth.getCredentialsForApp") { _, params ->
+            asked = HashMap(params)
+            ApiMethods.map("tokens", listOf(
+                ApiMethods.map("token", "t1", "ttl", 60, "uuid", "u1", "first_name", "Bo", "last_name", "Ray"),
+                "not an object"
+            ))
+        }
+        val credentials = try {
+            send(GetCredentialsForAppRequest(42))
+        } finally {
+            SuperappApiCore.config = base
+            CommonUtils.flowType = null
+        }
+
+        assertEquals("42", asked["app_id"])
+        assertEquals("SAK_1.2", asked["sak_version"])
+        assertEquals("device-77", asked["external_device_id"])
+        assertEquals("device-77", asked["77"])
+        assertEquals("auth_without_password", asked["flow_type"])
+        // Unset values (no provider app, no service group) are left out.
+        assertFalse(asked.containsKey("provider_app_id"))
+        assertFalse(asked.containsKey("service_group"))
+        // Entries that are no objects are skipped; missing texts stay null.
+        assertEquals(listOf(VkAuthAppCredentials("t1", 60, "u1", "Bo", "Ray", null, null, null, null, null)), credentials)
+    }
+
     private fun askServer() {
         val server = StubServer.shared()
+        server.pointSettingsHere() // another test of this sandbox may have put the settings back
         val account = server.api.addAccount("mail-user", "pw", "Ann", "Lee")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
         val asked = mutableMapOf<String, Map<String, String>>()

@@ -2,5 +2,5 @@
 package com.vk.api.sdk.exceptions;
 
 public enum ApiErrorViewType {
-    INPUT, FULLSCREEN, ALERT, SKIP, CUSTOM
+    INPUT, FULLSCREEN, ALERT, CUSTOM, SKIP
 }

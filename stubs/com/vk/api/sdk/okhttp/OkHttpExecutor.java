@@ -54,8 +54,12 @@ public class OkHttpExecutor {
         this.a = config;
     }
 
+    /** A token set for the mini-app SDK's calls (SuperappApiRegistry.setAccessToken); null = the account's. */
+    public volatile String f;
+
     /** The current token, read anew on each call. */
     public String token() {
+        if (f != null) return f;
         List<c_2> list = credentials;
         return list.isEmpty() ? null : list.get(0).c;
     }

@@ -59,4 +59,11 @@ public final class m_2 {
         return (io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn<T>)
                 source.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    /** q for a call that sends and parses itself; mask is the callers' Kotlin defaults mask (callback, method, flag). */
+    public static <T> io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn<T> r(
+            call.ApiCall<T> call, com.vk.api.sdk.VKApiManager manager,
+            com.vk.superapp.api.internal.RequestCallback callback, int mask) {
+        return q(manager, call, call, callback, call.getMethod(), false);
+    }
 }

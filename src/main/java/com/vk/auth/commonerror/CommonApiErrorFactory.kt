@@ -1,6 +1,7 @@
 package com.vk.auth.commonerror
 
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthLib as AuthLibBridge
+import com.vk.auth.main.AuthLib
 
 /**
  * Фабрика с ленивым доступом к дефолтному значению из [AuthLibBridge].
@@ -15,4 +16,8 @@ object CommonApiErrorFactory {
         // Evaluated once, on first access; later reads return the cached handler.
         AuthLibBridge.getDefaultErrorHandler()
     }
+
+    /** The app's context, for the texts of the error views. */
+    @JvmField
+    val contextLazy: Lazy<android.content.Context> = lazy { requireNotNull(AuthLib.appContext) }
 }

@@ -7,14 +7,14 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.base.GamesPagingAdapter
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.core.utils.VKCLogger
-import commonapierror.CommonApiError
+import app.errors.ErrorHandler as CommonApiError
 import app.errors.CustomErrorHandler
 import app.errors.StatErrorHandler
 import app.api.task.ErrorTask
 import app.api.task.OAuthError
 import app.api.task.TaskQueue
-import errordelegate.ApiErrorRequest
-import errordelegate.ApiErrorViewDelegateProvider
+import callbacks.ErrorRequest as ApiErrorRequest
+import callbacks.AdLoadCallbacks as ApiErrorViewDelegateProvider
 import api.errors.AlertErrorHandler
 import api.errors.FullScreenErrorHandler
 import api.errors.InputErrorHandler
@@ -23,13 +23,15 @@ import games.my.cloud.tv.R
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import io.reactivex.rxjava3.internal.operators.observable.f_2
+import io.reactivex.rxjava3.core.Observable as f_2
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
 interface CommonApiErrorHandler {
-    val apiErrorViewDelegateProvider: ApiErrorViewDelegateProvider?
+    val apiErrorViewDelegate: ApiErrorViewDelegateProvider?
+
+    val apiErrorViewDelegateProvider: ApiErrorViewDelegateProvider? get() = apiErrorViewDelegate
 
     fun createHandler(error: Throwable, request: ApiErrorRequest?): CommonApiError {
         val statSender = apiErrorViewDelegateProvider
@@ -73,7 +75,7 @@ interface CommonApiErrorHandler {
                 if (errorCode != null) {
                     ErrorTask(errorCode.b(), errorCode.s() ?: ApiErrorViewType.CUSTOM, errorCode.h(), errorCode.g(), errorCode.o(), errorCode.i())
                 } else {
-                    OAuthError(flags.controlCommands ?: ApiErrorViewType.CUSTOM, flags.rawJson, flags.secondRawJson, flags.cause)
+                    OAuthError(flags.controlCommands ?: ApiErrorViewType.CUSTOM, optJSONObject.optString("error"), flags.secondRawJson, optJSONObject.optString("error_description", null))
                 }
             }
 
@@ -118,6 +120,9 @@ interface CommonApiErrorHandler {
         return StatErrorHandler(error, statSender, request, errorHandler)
     }
 
+    /** createHandler under the name the error-mapping lambdas call. */
+    fun createCommonError(error: Throwable, request: ApiErrorRequest?): CommonApiError = createHandler(error, request)
+
     fun handleCommonError(
         error: Throwable,
         request: ApiErrorRequest?,
@@ -137,7 +142,7 @@ interface CommonApiErrorHandler {
             { onSuccess(it) },
             { handleCommonError(it, request, onCommonError) }
         )
-        a(observer)
+        subscribe(observer)
         return observer
     }
 
@@ -146,15 +151,28 @@ interface CommonApiErrorHandler {
         onCommonError: (CommonApiError) -> Unit,
         request: ApiErrorRequest?
     ): LambdaObserver<T> {
-        return s({ onNext(it) }, { handleCommonError(it, request, onCommonError) })
+        return subscribe({ onNext(it) }, { handleCommonError(it, request, onCommonError) }) as LambdaObserver<T>
     }
 
     fun <T> f_2<T>.subscribeWithHandler(observer: GamesPagingAdapter<T>, request: ApiErrorRequest?) {
-        // The error handler is assigned before `b` is called, so it is already in place by the
-        // time `b` runs.
+        // The error handler is assigned before subscribe is called, so it is already in place by
+        // the time the stream runs.
         observer.errorHandler = { createHandler(it, request) }
-        b(observer)
+        subscribe(observer)
     }
+
+    /** subscribeWithHandler under the name the presenters call. */
+    fun <T> r_2<T>.subscribeWithCommonError(
+        onSuccess: (T) -> Unit,
+        onCommonError: (CommonApiError) -> Unit,
+        request: ApiErrorRequest?
+    ): Disposable = subscribeWithHandler(onSuccess, onCommonError, request)
+
+    fun <T> k_2<T>.subscribeWithCommonError(
+        onNext: (T) -> Unit,
+        onCommonError: (CommonApiError) -> Unit,
+        request: ApiErrorRequest?
+    ): Disposable = subscribeWithHandler(onNext, onCommonError, request)
 
     /**
      * This overload passes no request context, so `createHandler` gets a null request.

@@ -1,8 +1,8 @@
 package com.vk.auth.commonerror
 
 import android.content.Context
-import apierrors.CommonApiError
-import callbacks.CommonApiErrorViewDelegate
+import codecheck.CodeCheck as CommonApiError
+import callbacks.AdLoadCallbacks as CommonApiErrorViewDelegate
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.ui.bottomsheet.internal.DefaultSheetSettings
@@ -13,18 +13,18 @@ import views.FullscreenErrorView
 class DefaultCommonApiErrorViewDelegate(@JvmField val context: Context) :
     CommonApiErrorViewDelegate {
 
-    override fun showAlertError(alertInfo: CommonApiError.AlertInfo) {
+    override fun onAdFailed(alertInfo: CommonApiError.Failure) {
         val builder = VkBaseAlertDialog.Builder(context)
         // A null title or message falls back to generic localized strings.
         val title = alertInfo.title ?: context.getString(R.string.vk_auth_error)
         builder.setTitle(title)
         val message = alertInfo.message ?: context.getString(R.string.vk_auth_unknown_error)
-        builder.params.message = message
+        builder.setMessage(message)
         builder.setPositiveButton(R.string.vk_ok, NoOpDialogClickListener())
         builder.show()
     }
 
-    override fun showFullscreenError(errorState: CommonApiError.ErrorState) {
+    override fun onAdLoaded(errorState: CommonApiError.Success) {
         // Declared before the view so its close callback can capture it; assigned only after
         // show() returns.
         var sheet: ModalBottomSheet? = null

@@ -27,6 +27,14 @@ object AuthLib {
     @JvmStatic
     var accountManager: com.vk.auth.accountmanager.AccountManagerRepository? = null
 
+    /** The common error handler of callers without a screen: errors are logged and handed back as they are. */
+    @JvmStatic
+    fun getDefaultErrorHandler(): com.vk.auth.commonerror.CommonApiErrorHandler = DefaultErrorHandler
+
+    private object DefaultErrorHandler : com.vk.auth.commonerror.CommonApiErrorHandler {
+        override val apiErrorViewDelegate: callbacks.AdLoadCallbacks? = null
+    }
+
     @JvmStatic
     fun addCallback(callback: AuthFlowCallbacks) {
         if (!callbacks.contains(callback)) callbacks.add(callback)

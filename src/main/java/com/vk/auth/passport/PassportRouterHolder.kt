@@ -5,5 +5,8 @@ package com.vk.auth.passport
  */
 class PassportRouterHolder(
     val router: PassportFlowMarker,
-    val authCallbackProvider: uo.a_2<Boolean>?
-)
+    val authCallbackProvider: (() -> Boolean)?
+) {
+    /** The provider under the name the SAT sign-in reads. */
+    val enabledProvider: (() -> Boolean)? get() = authCallbackProvider
+}

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ListPopupWindow
 import games.my.cloud.tv.R
+import com.vk.auth.ui.OAuthServiceItemClickListener as ServiceClickListener
 
 /**
  * Opens a popup listing the given services under the login button. A null or empty list makes the
@@ -26,8 +27,8 @@ class ServicePopupClickListener(
             val adapter = ServiceInfoAdapter(ctx, menu.getServiceInfos())
             popup = ListPopupWindow(ctx, null, 0, R.style.VkOAuthContainerPopupStyle)
             popup.setAdapter(adapter)
-            popup.l = 5
-            popup.o = menu.getAnchorView()
+            popup.setDropDownGravity(5)
+            popup.anchorView = menu.getAnchorView()
             // Both specs are UNSPECIFIED, so each row reports its natural width, and the popup
             // takes the widest one.
             val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -57,8 +58,8 @@ class ServicePopupClickListener(
                     maxWidth = w
                 }
             }
-            popup.q(maxWidth)
-            popup.p = ServiceClickListener(adapter, menu, popup)
+            popup.setContentWidth(maxWidth)
+            popup.setOnItemClickListener(ServiceClickListener(adapter, menu, popup))
             popup.show()
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
-import drawables.DrawableTinter
+import tint.DrawableTinter
 import app.ui2.withAccentTheme
 import java.util.Locale
 

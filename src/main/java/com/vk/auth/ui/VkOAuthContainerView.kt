@@ -24,13 +24,18 @@ class VkOAuthContainerView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : LinearLayout(withAccentTheme(ctx), attrs, defStyleAttr) {
+) : LinearLayout(ctx.withAccentTheme(), attrs, defStyleAttr) {
 
     companion object {
         private val margin = Screen.dp(6)
     }
 
     var oAuthServiceClickListener: ((VkOAuthService) -> Unit)? = null
+
+    /** The same listener under the name the popup's click function reads. */
+    var oauthServiceClickListener: ((VkOAuthService) -> Unit)?
+        get() = oAuthServiceClickListener
+        set(value) { oAuthServiceClickListener = value }
 
     private val headerView: TextView
     private val containerLayout: LinearLayout
@@ -146,13 +151,13 @@ class VkOAuthContainerView @JvmOverloads constructor(
                                 }
                                 VkExternalServiceLoginButton(context).apply {
                                     setIcon(moreIcon)
-                                    setOnlyImage(true)
+                                    onlyImage = true
                                     setOnClickListener(
                                         ServicePopupClickListener(
                                             this@VkOAuthContainerView,
                                             this,
                                             this@VkOAuthContainerView.serviceInfos?.let {
-                                                kotlin.collections.u_2.P(it, 3)
+                                                it.drop(3)
                                             }
                                         )
                                     )
@@ -161,8 +166,8 @@ class VkOAuthContainerView @JvmOverloads constructor(
                                 VkExternalServiceLoginButton(context).apply {
                                     setIcon(serviceInfo.icon(context))
                                     setText(serviceInfo.title(context))
-                                    setOnlyImage(showWithLabels)
-                                    setIconGravity(serviceInfo.iconGravity)
+                                    onlyImage = showWithLabels
+                                    iconGravity = serviceInfo.iconGravity
                                     setOnClickListener(ServiceInfoClickListener(
                                         this@VkOAuthContainerView,
                                         serviceInfo

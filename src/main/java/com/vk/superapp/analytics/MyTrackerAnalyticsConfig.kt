@@ -8,5 +8,6 @@ data class MyTrackerAnalyticsConfig(
     val trackerId: String? = null,
     val shouldInitialize: Boolean = true,
     val trackingDisabled: Boolean = false,
-    val eventsNamePrefix: String = "SAK_"
+    val eventsNamePrefix: String = "SAK_",
+    val useIdsForTag: Boolean = false
 )

@@ -31,6 +31,15 @@ class SuperappConfig(
     /** The folder that the browser keeps its caches under. */
     val b: File get() = filesDir
 
+    /** The SDK version the stat parameters send as sak_version (SuperappKitConfig's user agent is that meta-data value). */
+    val h: String get() = userAgentString
+
+    /** The device id sources (none when the host gave none). */
+    val i: DeviceIdsContainer get() = deviceIds ?: DeviceIdsContainer(emptyList())
+
+    /** The external device id the stat parameters send: the first id a device id source has, else empty. */
+    val u: Lazy<String> = lazy { deviceIds?.firstDeviceId().orEmpty() }
+
     val debugMode: Boolean get() = isDebug
 
     /** The toggles known before sign-in. */

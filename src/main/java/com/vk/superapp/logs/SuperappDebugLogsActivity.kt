@@ -17,8 +17,8 @@ class SuperappDebugLogsActivity : AppCompatActivity() {
         // of it.
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             supportFragmentManager.beginTransaction().apply {
-                e(R.id.fragment_container, DebugLogsFragment())
-            }.h()
+                replace(R.id.fragment_container, DebugLogsFragment())
+            }.commit()
         }
     }
 }

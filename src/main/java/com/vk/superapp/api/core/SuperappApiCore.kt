@@ -18,6 +18,12 @@ public object SuperappApiCore {
      */
     public lateinit var config: SuperappConfig
 
+    /** The config, or null before SuperappKit set it (the stat parameters check it first). */
+    public val b: SuperappConfig? get() = if (::config.isInitialized) config else null
+
+    /** The config the stat parameters read the external device id from. */
+    public fun c(): SuperappConfig = config
+
     private val appSettingsLazy by lazy {
         config.vkApiManagerProvider
     }
@@ -76,7 +82,12 @@ public object SuperappApiCore {
 
     public fun manager(): VKApiManager = getApiManager()
 
+    @JvmStatic
     public fun d(): VKApiManager = getApiManager()
+
+    /** The object itself under the short name its Java callers null-check. */
+    @JvmField
+    public val a_5: SuperappApiCore = this
 
     public fun a(): VKApiConfig = getApiConfig()
 

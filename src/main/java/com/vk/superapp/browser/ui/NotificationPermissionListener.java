@@ -4,7 +4,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
 import com.vk.superapp.browser.internal.utils.analytics.VkAppsAnalytics;
 import com.vk.superapp.core.errors.VkAppsErrors;
 
-import dialogs.PermissionDialogConfig;
+import dialogconfig.PermissionDialogConfig;
 
 /**
  * Negative and cancel are handled the same way: a USER_DENIED bridge error, then a deny analytics

@@ -1,20 +1,47 @@
 package com.vk.superapp.browser.ui
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import browser.callbacks.ActivityResultListener
 import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.group.WebGroupShortInfo
+import com.vk.superapp.api.dto.identity.WebIdentityCardData
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.bridges.js.features.d_2
+import com.vk.superapp.browser.internal.bridges.js.features.m_2
+import com.vk.superapp.browser.internal.bridges.js.features.q_2
+import com.vk.superapp.browser.internal.delegates.presenters.AppDataPresenter
+import com.vk.superapp.browser.internal.delegates.presenters.AppPresenter
+import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
+import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
+import com.vk.permission.PermissionHelper
+import com.vk.superapp.core.utils.WebLogger
+import games.my.cloud.tv.R
+import core.provider2.Function0
+import core.provider2.Function1
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import miniapp.view.MiniAppBrowserView
+import superapp.browser.state.AppLaunchState
 
 /**
  * The screen of a mini app or a web page of the SDK: it shows a [VkBrowserView] and opens the
  * page given in its arguments (see [createArgs]).
  */
-open class VkBrowserFragment : Fragment() {
+open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
 
     /** Decides which page addresses the browser does not open itself. */
     open class Callbacks(val fragment: VkBrowserFragment) {
@@ -39,8 +66,36 @@ open class VkBrowserFragment : Fragment() {
 
     private var closeCallback: (superapp.browser.state.AuthEvent) -> Unit = createCloseHandler()
 
-    /** The screen logic that the bridge answers for; none for a plain page. */
-    open fun getBridgeHost(): MiniAppBrowserView.Host? = null
+    /** The mini app's screen logic (see [createPresenter]); none for a plain page. */
+    internal var presenter: VkUiPresenter? = null
+        private set
+
+    /** The screen logic that the bridge answers for: the presenter; none for a plain page. */
+    open fun getBridgeHost(): MiniAppBrowserView.Host? = presenter
+
+    /** The launch of the app given in the arguments; null for a plain page. */
+    internal open fun createAppPresenter(): AppPresenter? = app?.let {
+        AppDataPresenter(AppLaunchState.AppLaunch(it, url, arguments?.getString(KEY_SOURCE), null, url, MiniAppEntryPoint.UNKNOWN))
+    }
+
+    internal open fun createPresenter(dataProvider: AppPresenter): VkUiPresenter = VkUiPresenter(this, dataProvider)
+
+    private val activityResultListeners = LinkedHashSet<ActivityResultListener>()
+    private var progress: ProgressBar? = null
+    /** The items of the action menu that the page turned off (see [setPermissions]). */
+    var disabledMenuActions: List<String> = emptyList()
+        private set
+    private var dialog: AlertDialog? = null
+
+    /** The last balance that the app reported (see [onBalanceChanged]). */
+    var balance: Long = 0L
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = createAppPresenter()?.let { createPresenter(it) }
+        presenter?.onCreate()
+    }
 
     open fun createJsBridge(): JsVkBrowserBridge = JsVkBrowserBridge(getBridgeHost())
 
@@ -59,9 +114,204 @@ open class VkBrowserFragment : Fragment() {
         val root = FrameLayout(inflater.context)
         val view = VkBrowserView(this, getBridgeHost(), createJsBridge(), createBrowserCallbacks())
         view.createWebView(root)
+        view.onPageLoadedListener = { presenter?.ready = true }
+        progress = ProgressBar(inflater.context).apply { visibility = View.GONE }
+        root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
         browser = view
         return root
     }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.onStart()
+    }
+
+    override fun onStop() {
+        presenter?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResultListeners.toList().forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    // ---- MiniAppBrowserView: what the presenter and the bridge ask of the screen ----
+
+    override fun onBalanceChanged(appId: Long, payload: String?, balance: Long) {
+        WebLogger.debug("app $appId balance $balance")
+        this.balance = balance
+    }
+
+    override fun onPermissionRequested(app: WebApiApplication?, permission: String?) {
+        WebLogger.debug("app ${app?.id} asks for $permission")
+    }
+
+    override fun onLocationResult(location: Location?) {
+        WebLogger.debug("location result ${location?.latitude},${location?.longitude}")
+    }
+
+    override fun reload() {
+        presenter?.reload()
+        browser?.reload()
+    }
+
+    override fun refresh() = reload()
+
+    override fun onAppLoaded(app: WebApiApplication?, status: m_2.a_2?) {
+        presenter?.ready = true
+    }
+
+    override fun onAppLaunched(app: WebApiApplication?, status: m_2.a_2?) {
+        presenter?.ready = true
+    }
+
+    override fun onAppStarted(app: WebApiApplication?, loadTime: Int) {
+        presenter?.getAnalytics()?.trackEvent("app_started", loadTime.toString())
+    }
+
+    override fun onAppStateChanged(app: WebApiApplication?, value: Int) {
+        WebLogger.debug("app ${app?.id} state $value")
+    }
+
+    override fun showIdentityCard(list: ArrayList<*>?, data: WebIdentityCardData?, app: WebApiApplication?) {
+        WebLogger.debug("identity card of ${list?.size ?: 0} items asked by app ${app?.id}")
+    }
+
+    override fun onShareResult(callback: q_2?) {
+        WebLogger.debug("share result")
+    }
+
+    override fun showGroupInfo(app: WebGroupShortInfo?) {
+        app?.let { showToast(it.group.name) }
+    }
+
+    override fun setToolbarVisible(visible: Boolean, visible2: Boolean) {
+        (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.run { if (visible) show() else hide() }
+    }
+
+    /** Closes the screen as the page asked. */
+    override fun close() {
+        activity?.finish()
+    }
+
+    override fun showPaymentSheet(bonds: List<*>?, msg: Long?, app: WebApiApplication?, pay: d_2?) {
+        WebLogger.debug("payment sheet asked by app ${app?.id}")
+    }
+
+    override fun openUrl(url: String?) {
+        url?.let { browser?.loadUrl(it) }
+    }
+
+    /** Loads the app's page again (the app [appId] of this screen). */
+    override fun loadApp(
+        appId: Long,
+        someBoolean: Boolean,
+        setPermissionsFunc: Function0<Unit>?,
+        setStateFunc: Function1<in Throwable, Unit>?,
+        stat: Boolean,
+        bridgeInternal: Boolean
+    ) {
+        try {
+            url?.let { browser?.loadUrl(it) }
+            setPermissionsFunc?.invoke()
+        } catch (e: Throwable) {
+            setStateFunc?.invoke(e) ?: throw e
+        }
+    }
+
+    /** Registers [action] for the results of the screens that the bridge starts. */
+    override fun showAction(action: ActivityResultListener) {
+        activityResultListeners.add(action)
+    }
+
+    override fun showAlert(title: String?, text: String?, buttonLabel: String?) {
+        dialog = AlertDialog.Builder(requireContext()).setTitle(title).setMessage(text)
+            .setPositiveButton(buttonLabel ?: getString(android.R.string.ok), null).show()
+    }
+
+    override fun setProgressVisible(visible: Boolean) {
+        progress?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Turns the flashlight on or off ([enable]) once the camera is allowed; [noPermission] runs when it is not. */
+    override fun showConfirm(enable: Boolean, noPermission: Function0<*>?) {
+        val activity = activity ?: return
+        PermissionHelper.requestPermissions(
+            activity, PermissionHelper.cameraPermissions,
+            R.string.vk_permissions_camera_flashlight, R.string.vk_permissions_camera_flashlight,
+            onGranted = {
+                val camera = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                camera.cameraIdList.firstOrNull {
+                    camera.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+                }?.let { camera.setTorchMode(it, enable) }
+            },
+            onDenied = { noPermission?.invoke() }
+        )
+    }
+
+    override fun getTitle(): String? = activity?.title?.toString()
+
+    override fun setTitle(title: String?) {
+        activity?.title = title
+    }
+
+    override fun getState(): CompositeDisposable = browserView.disposables
+
+    /** What the page's close request runs (see [createCloseHandler]). */
+    override fun getLocationHandler(): Function1<Any?, Unit> = object : Function1<Any?, Unit> {
+        override fun invoke(p1: Any?) = close(p1 as superapp.browser.state.AuthEvent)
+    }
+
+    override fun setPermissions(s12: List<String>?) {
+        disabledMenuActions = s12.orEmpty()
+    }
+
+    override fun getActivity2(): Activity? = activity
+
+    override fun onBackPressed() {
+        val web = browser?.webView
+        if (web != null && web.canGoBack()) web.goBack() else activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    override fun showError() = setProgressVisible(false)
+
+    override fun showToast(msg: String?) {
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showLoading() = setProgressVisible(true)
+
+    override fun hideLoading() = setProgressVisible(false)
+
+    override fun showKeyboard() {
+        val web = browser?.webView ?: return
+        web.requestFocus()
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(web, 0)
+    }
+
+    override fun hideKeyboard() {
+        val web = browser?.webView ?: return
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(web.windowToken, 0)
+    }
+
+    /** The bridge of this screen's browser. */
+    fun provideBridge(): JsVkBrowserBridge = browserView.bridge
+
+    /** Loads the screen's page (again). */
+    fun loadData() {
+        url?.let { browserView.loadUrl(it) }
+    }
+
+    /** A click on the screen's retry view: the page is loaded again. */
+    fun onViewClicked() = loadData()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,10 +321,12 @@ open class VkBrowserFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         browser?.resume()
+        presenter?.onResume()
     }
 
     override fun onPause() {
         browser?.pause()
+        presenter?.onPause()
         super.onPause()
     }
 
@@ -87,6 +339,7 @@ open class VkBrowserFragment : Fragment() {
     companion object {
         const val KEY_URL = "key_url"
         const val KEY_APP = "key_app"
+        const val KEY_SOURCE = "key_source"
 
         /** Arguments that open the page at [url]. */
         @JvmStatic

@@ -34,7 +34,7 @@ class VkBrowserView(
 
     /** Set once a load was started, cleared when the page finished loading. */
     var isLoadingStarted = false
-        private set
+        internal set
 
     /** Set when the current page finished loading. */
     var isLoaded = false

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.commands
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.GET_GEODATA
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.core.errors.VkAppsErrors.Client
-import dialogs.PermissionDialogConfig
+import dialogconfig.PermissionDialogConfig
 
 /**
  * Carries waitForResult so that allowing fetches the location the same way handleJson would.

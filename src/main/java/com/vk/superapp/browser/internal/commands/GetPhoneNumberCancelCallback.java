@@ -7,7 +7,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge;
 import com.vk.superapp.browser.internal.utils.analytics.VkAppsAnalytics;
 import com.vk.superapp.core.errors.VkAppsErrors;
 
-import permission.PermissionDialogConfig;
+import dialogconfig.PermissionDialogConfig;
 
 public final class GetPhoneNumberCancelCallback implements PermissionDialogConfig.PermissionDialogCancelListener {
 

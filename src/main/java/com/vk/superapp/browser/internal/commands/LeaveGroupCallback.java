@@ -12,7 +12,7 @@ import com.vk.superapp.browser.internal.bridges.js.PayResultConsumer;
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import permission.PermissionDialogConfig;
+import dialogconfig.PermissionDialogConfig;
 
 public final class LeaveGroupCallback implements PermissionDialogConfig.PermissionDialogListener {
 

@@ -6,7 +6,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge;
 import com.vk.superapp.core.errors.VkAppsErrors;
 
-import permission.PermissionDialogConfig;
+import dialogconfig.PermissionDialogConfig;
 
 public final class LeaveGroupCancelCallback implements PermissionDialogConfig.PermissionDialogCancelListener {
 

@@ -4,7 +4,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType.GET_EMAIL
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.errors.VkAppsErrors.Client
-import dialogs.PermissionDialogConfig
+import dialogconfig.PermissionDialogConfig
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
 import app.bridge2.SuperappUiBridge

@@ -8,7 +8,7 @@ import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
 import games.my.cloud.tv.R
-import models.PermissionDialogConfig
+import dialogconfig.PermissionDialogConfig
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
 

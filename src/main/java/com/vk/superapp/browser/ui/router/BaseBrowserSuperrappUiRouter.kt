@@ -12,13 +12,13 @@ import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.apps.SuperappCatalogActivity
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 import com.vk.superapp.browser.internal.utils.VkUiAppIds
-import com.vk.superapp.browser.ui.VKPaySuperAppFragment
+import com.vk.superapp.browser.ui.VkBrowserFragment as VKPaySuperAppFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkImagesPreviewActivity
 import com.vk.superapp.core.api.models.BanInfo
 import com.vk.superapp.core.ui.BaseFragmentActivity
 import games.my.cloud.tv.R
-import helpers.UriHelper
+import android.net.Uri as UriHelper
 
 abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>() {
 
@@ -34,7 +34,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
         routeToFragment { fragment ->
             var url = generatePaymentUrl(appId, action, params)
             val arguments = Bundle()
-            val vkPayAppId = VkUiAppIds.APP_ID_VK_PAY.getIdAsLong()
+            val vkPayAppId = VkUiAppIds.APP_ID_VK_PAY.idAsLong
 
             // Point the vkpay prefix at the VK Pay web view host
             if (url.isEmpty()) {
@@ -51,15 +51,15 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
                 arguments.putLong("key_application_id", vkPayAppId)
             } else {
                 arguments.putString("key_url", url)
-                arguments.putLong("key_application_id", VkUiAppIds.APP_ID_VK_PAY_OLD.getIdAsLong())
+                arguments.putLong("key_application_id", VkUiAppIds.APP_ID_VK_PAY_OLD.idAsLong)
             }
             arguments.putBoolean("for_result", true)
 
-            BaseFragmentActivity.launch(
-                fragment,
-                VkBrowserActivity::class.java,
+            fragment.startActivityForResult(
+                VkBrowserActivity.createFragmentIntent(
+                fragment.requireContext(),
                 VKPaySuperAppFragment::class.java,
-                arguments,
+                arguments),
                 104
             )
         }

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.ui.router
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.ui.util.CommonUtils
+import com.vk.core.extensions.findActivity
 import com.vk.auth.vkui.VkAuthBrowserFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.core.api.models.BanInfo
@@ -48,7 +48,7 @@ class DefaultBrowserUiRouter : BaseBrowserSuperrappUiRouter() {
 
         // Request code 140 returns to the activity found from the context; if none is found,
         // nothing starts.
-        CommonUtils.findActivity(context)?.startActivityForResult(intent, 140)
+        context.findActivity()?.startActivityForResult(intent, 140)
     }
 
 }

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.ui.router;
 
 import java.util.List;
 
-import dialogs.PermissionDialogConfig;
+import dialogconfig.PermissionDialogConfig;
 import kotlin.collections.EmptyList;
 import permissions.PermissionScope;
 import core.provider2.Function1;

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.ui.router
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog as d_2
 import app.bridge2.SuperappUiBridge
 
 class RequestDialogConfirmListener(

@@ -23,8 +23,8 @@ import com.vk.superapp.browser.internal.ui.changephone.ChangePhoneResultBus
 import com.vk.superapp.browser.internal.ui.changephone.VkChangePhoneFragment
 import com.vk.superapp.browser.internal.ui.changephone.VkChangePhoneResult
 import com.vk.superapp.browser.internal.ui.sheet.GroupSubscribeSheet
-import com.vk.superapp.browser.internal.utils.CameraCaptureCallback
-import com.vk.superapp.browser.ui.InviteBoxListener
+import app.bridge2.SuperappUiBridge.SelectListener as CameraCaptureCallback
+import app.bridge2.SuperappUiBridge.ConfirmListener as InviteBoxListener
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.core.ui.Overlay
@@ -99,8 +99,8 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
     fun createLoadingView(context: Context, cancelable: Boolean): Overlay {
         return ProgressDialogWrapper(
             context = context.withAccentTheme(),
-            message = R.string.vk_loading,
-            cancelable = cancelable
+            messageRes = R.string.vk_loading,
+            canCancel = cancelable
         )
     }
 
@@ -113,7 +113,7 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
         return if (activity != null) {
             createLoadingView(activity, cancelable)
         } else {
-            Overlay.NoOp
+            Overlay.NoOp.noOp
         }
     }
 
@@ -242,6 +242,9 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
             this.show(config.tag)
         }
     }
+
+    /** The permission sheet under the name the commands call it. */
+    fun showPermissionDialog(config: PermissionDialogConfig) = showBottomSheet(config)
 
     override fun showAlert(title: String?, message: String?, params: String) {
         // no-op
@@ -575,10 +578,10 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
         PermissionHelper.requestPermissions(
             activity = activity,
             permissions = PermissionHelper.photoPermissions,
-            rationaleStubRes = R.string.vk_permissions_intent_photo,
-            deniedRationaleStubRes = R.string.vk_permissions_intent_photo_settings,
-            action = callback::onPermissionGranted,
-            canceled = callback::onPermissionDenied,
+            messageRes = R.string.vk_permissions_intent_photo,
+            settingsMessageRes = R.string.vk_permissions_intent_photo_settings,
+            onGranted = callback::onPermissionGranted,
+            onDenied = callback::onPermissionDenied,
         )
     }
 

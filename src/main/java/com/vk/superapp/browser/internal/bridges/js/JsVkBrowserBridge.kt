@@ -3,6 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.vk.superapp.browser.internal.bridges.js.features.JsDeviceDelegate
+import com.vk.superapp.browser.internal.bridges.js.features.JsShowActionMenuDelegate
 import miniapp.view.MiniAppBrowserView
 
 /**
@@ -14,6 +15,7 @@ open class JsVkBrowserBridge(
 ) : JsVkBrowserCoreBridge(presenter) {
 
     private val deviceDelegate by lazy(CreateDeviceDelegateAction(this))
+    private val actionMenuDelegate by lazy { JsShowActionMenuDelegate(this, host) }
 
     /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
     override fun attach(view: WebView) {
@@ -36,4 +38,8 @@ open class JsVkBrowserBridge(
 
     @JavascriptInterface
     fun VKWebAppDenyNotifications(data: String?) = deviceDelegate.denyNotifications(data)
+
+    /** The page turns items of its action menu off ("disabled_actions"). */
+    @JavascriptInterface
+    fun VKWebAppShowActionMenu(data: String?) = actionMenuDelegate.showActionMenu(data)
 }

@@ -36,7 +36,7 @@ public final class AppDataPresenter implements AppPresenter {
 
     @Override
     public final boolean isTrusted() {
-        return data.app.trusted;
+        return data.app.getTrusted();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class AppDataPresenter implements AppPresenter {
 
     @Override
     public final long getAppId() {
-        return data.app.id;
+        return data.app.getId();
     }
 
     @Override
@@ -91,13 +91,13 @@ public final class AppDataPresenter implements AppPresenter {
     @Override
     public final String buildUrl() {
         WebApiApplication mApp = data.app;
-        String appVersionPostfix = mApp.version != 0L ? "_" + mApp.version : "";
+        String appVersionPostfix = mApp.getVersion() != 0L ? "_" + mApp.getVersion() : "";
 
         String mLocation = location != null ? location.hash : null;
         String appLocationPostfix = mLocation == null || StringsKt.isBlank(mLocation)
                 ? "" : f_2.b("#", mLocation);
 
-        String baseUrl = "https://" + ApiConfig.domain + "/app" + mApp.id;
+        String baseUrl = "https://" + ApiConfig.domain + "/app" + mApp.getId();
         baseUrl = StringBuilderAppender.appendAndBuild(new StringBuilder(baseUrl), appVersionPostfix, appLocationPostfix);
         return baseUrl;
     }
@@ -110,5 +110,13 @@ public final class AppDataPresenter implements AppPresenter {
     @Override
     public final void setLocation(AppLocation location) {
         this.location = location;
+    }
+
+    /** Made once per launch. */
+    public final String sessionId = java.util.UUID.randomUUID().toString();
+
+    @Override
+    public final String getSessionId() {
+        return sessionId;
     }
 }

@@ -39,4 +39,7 @@ public interface AppPresenter {
     boolean isSecure();
 
     void setLocation(AppLocation location);
+
+    /** The id of this launch of the app, the same for the whole time its screen runs. */
+    String getSessionId();
 }

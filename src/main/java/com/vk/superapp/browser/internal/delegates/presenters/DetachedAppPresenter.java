@@ -101,4 +101,12 @@ public final class DetachedAppPresenter implements AppPresenter {
     public final void setLocation(AppLocation location) {
         this.location = location;
     }
+
+    /** Made once per launch. */
+    public final String sessionId = java.util.UUID.randomUUID().toString();
+
+    @Override
+    public final String getSessionId() {
+        return sessionId;
+    }
 }

@@ -12,8 +12,7 @@ internal class VkGamePresenter(
      * Casts on every access, so it throws ClassCastException if the view passed in is not a
      * VkHtmlGameView.
      */
-    override val view: VkHtmlGameView
-        get() = super.view as VkHtmlGameView
+    override fun getView(): VkHtmlGameView = super.getView() as VkHtmlGameView
 
     override var loading: Boolean = false
 }

@@ -10,7 +10,9 @@ internal class VkPayPresenter(
     dataProvider: AppPresenter
 ) : VkUiPresenter(view, dataProvider), MiniAppPresenterContract.PresenterHost {
 
-    override val view: MiniAppPresenterContract = view
+    private val view: MiniAppPresenterContract = view
+
+    override fun getView(): MiniAppPresenterContract = view
 
     /** Открытие адресной книги для выбора контакта **/
     fun openContactPicker() {

@@ -17,7 +17,7 @@ import miniapp.MiniAppBridge
 import app.miniapp.MiniAppStatSender
 import org.json.JSONException
 import org.json.JSONObject
-import rx.SchedulerProvider
+import app.vkapi.MainSchedulers as SchedulerProvider
 import ui.statusbar.StatusBarController
 
 internal open class VkUiPresenter(
@@ -25,7 +25,9 @@ internal open class VkUiPresenter(
     protected val dataProvider: AppPresenter
 ) : MiniAppBrowserView.Host {
 
-    open val view: MiniAppBrowserView = view
+    private val view: MiniAppBrowserView = view
+
+    override fun getView(): MiniAppBrowserView = view
 
     /**
      * Each of ready, blocked and timerRunning stops the 30-second timeout from pausing the view.
@@ -112,8 +114,7 @@ internal open class VkUiPresenter(
         return params
     }
 
-    override val userId: Long?
-        get() {
+    override fun getUserId(): Long? {
             return dataProvider.groupId
         }
 

@@ -1,0 +1,4 @@
+package bridges
+
+/** The SDK's service registry under the name the browser and auth files use (one class: [app.ui.util.ServiceLocator]). */
+typealias SuperappBridges = app.ui.util.ServiceLocator

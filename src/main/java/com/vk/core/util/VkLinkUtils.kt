@@ -1,0 +1,16 @@
+package com.vk.core.util
+
+/** Link checks of the mini-app SDK. */
+object VkLinkUtils {
+
+    /** Whether a host belongs to the SDK's own domain (the API host domain SuperappKit sets), or a subdomain of it. */
+    class HostMatcher {
+        fun e(host: String): Boolean {
+            val domain = com.vk.api.sdk.k_2.a
+            return host.equals(domain, ignoreCase = true) || host.endsWith(".$domain", ignoreCase = true)
+        }
+    }
+
+    @JvmField
+    val c: Lazy<HostMatcher> = lazy { HostMatcher() }
+}

@@ -1,0 +1,8 @@
+package com.vungle.warren.utility;
+
+/**
+ * R8 holder the mini-app SDK builds at its start and keeps in SuperappInitializer.Dependencies
+ * (utilityBridge); nothing reads it, so it holds nothing.
+ */
+public final class e_2 {
+}

@@ -1,0 +1,4 @@
+package compat
+
+/** Bundle helpers (putBinder) under their library name. */
+typealias BundleHelper = androidx.core.app.BundleCompat
