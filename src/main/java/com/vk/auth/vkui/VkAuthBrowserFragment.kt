@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import app.ui3.PassportUrls
 import app.ui3.SystemBarsController
-import authconfig.PermissionConfig
+import session.PermissionConfig
 import superapp.browser.state.AuthEvent
 import app.bridge2.EmptyBanState
 import com.vk.auth.main.AuthLib
@@ -126,20 +126,20 @@ open class VkAuthBrowserFragment : VkBrowserFragment() {
         private const val KEY_AUTH_CREDENTIALS = "authCredentials"
         private const val KEY_KEEP_ALIVE = "keepAlive"
 
-        fun createBanBundle(banInfo: BanInfo): Bundle {
+        fun createBanBundle(banInfo: BanInfo?): Bundle {
             val uri = Uri.Builder()
                 .scheme("https")
                 .authority(VkClientAuthLib.staticHost)
                 .appendPath(VkUiAppIds.APP_ID_BLOCKED.path)
                 .withAppParams()
-                .appendQueryParameter("first_name", banInfo.firstName ?: "")
+                .appendQueryParameter("first_name", banInfo?.firstName ?: "")
                 .build()
                 .toString()
 
             val bundle = VkBrowserFragment.createArgs(uri)
 
-            bundle.putString(KEY_ACCESS_TOKEN, banInfo.accessToken)
-            bundle.putString(KEY_SECRET, banInfo.secret)
+            bundle.putString(KEY_ACCESS_TOKEN, banInfo?.accessToken)
+            bundle.putString(KEY_SECRET, banInfo?.secret)
             return bundle
         }
 

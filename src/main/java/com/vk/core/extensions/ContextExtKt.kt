@@ -102,3 +102,6 @@ fun getActivity(context: Context): Activity? {
     }
     return if (ctx is Activity) ctx else null
 }
+
+/** Starts [intent] from [context] (the call form the auth pages use; see [startActivitySafely]). */
+fun startActivity(context: Context, intent: Intent) = context.startActivitySafely(intent)

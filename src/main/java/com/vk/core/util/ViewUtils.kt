@@ -31,4 +31,17 @@ object ViewUtils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /**
+     * Keeps a browser page above the soft keyboard when the screen draws edge to edge: the view's
+     * bottom padding follows the keyboard's height.
+     */
+    @JvmStatic
+    fun handleKeyboardInsetsInBrowserFragment(view: View) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val ime = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime())
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, ime.bottom)
+            insets
+        }
+    }
 }

@@ -302,6 +302,9 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(web.windowToken, 0)
     }
 
+    /** Before the screen is taken away: the page's keyboard goes down. */
+    fun prepareToClose() = hideKeyboard()
+
     /** The bridge of this screen's browser. */
     fun provideBridge(): JsVkBrowserBridge = browserView.bridge
 

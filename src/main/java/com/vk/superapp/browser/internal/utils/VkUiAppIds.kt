@@ -30,6 +30,10 @@ enum class VkUiAppIds(val id: Int, val pathSegment: String?) {
     val idAsLong: Long
         get() = id.toLong()
 
+    /** The path segment of the app's page (the name the auth pages build urls by). */
+    val path: String?
+        get() = pathSegment
+
     object PathResolver {
         /**
          * Возвращает первое приложение, path сегмент которого содержится в url,

@@ -42,4 +42,15 @@ open class JsVkBrowserBridge(
     /** The page turns items of its action menu off ("disabled_actions"). */
     @JavascriptInterface
     fun VKWebAppShowActionMenu(data: String?) = actionMenuDelegate.showActionMenu(data)
+
+    /** The session the page is given: the signed-in one (a bridge may replace it). */
+    open fun getAuthData(): session.PermissionConfig = app.ui.util.ServiceLocator.auth().getAuth()
+
+    /** Login and password to sign the page in with; none unless a bridge gives them. */
+    open fun getAuthCredentials(): com.vk.superapp.api.dto.auth.VkAuthCredentials? = null
+
+    /** A sign-in the page completed: handed to the auth callbacks (keepAlive: the page stays open). */
+    open fun handleAuthResult(authResult: com.vk.auth.api.models.AuthResult, keepAlive: Boolean) {
+        com.vk.auth.main.AuthLib.withAuthCallback { it.onAuthResult(authResult) }
+    }
 }

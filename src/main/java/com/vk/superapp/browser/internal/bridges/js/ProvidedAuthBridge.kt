@@ -1,9 +1,9 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import authdata.PermissionConfig
+import session.PermissionConfig
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
-import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
+import miniapp.view.MiniAppBrowserView.Host as VkUiPresenter
 
 /**
  * Each provider gets the base value and may replace it; the defaults return their input unchanged.
