@@ -1,9 +1,7 @@
 package com.vk.superapp.browser.ui.router
 
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.google.android.material.R as MaterialR
 import com.vk.superapp.apps.SuperappCatalogActivity
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 import com.vk.superapp.browser.ui.VkBrowserActivity
@@ -12,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -26,15 +23,7 @@ class BaseBrowserSuperrappUiRouterTest {
         override fun showDebugLogs(context: Context) {}
     }
 
-    private fun screen(): Fragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }
-            .setup().get()
-        val fragment = Fragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
-        router.addFragment(fragment)
-        return fragment
-    }
+    private fun screen(): Fragment = hostScreen(Fragment()).also { router.addFragment(it) }
 
     @Test
     fun opensPickerCatalogAndVkPay() {

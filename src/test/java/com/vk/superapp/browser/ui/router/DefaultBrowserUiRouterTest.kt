@@ -3,9 +3,7 @@ package com.vk.superapp.browser.ui.router
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.google.android.material.R as MaterialR
 import com.vk.superapp.logs.SuperappDebugLogsActivity
 import com.vk.superapp.verification.account.VkVerificationAccountFragment
 import games.my.cloud.tv.R
@@ -13,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,15 +31,7 @@ class DefaultBrowserUiRouterTest {
 
     private val router = DefaultBrowserUiRouter()
 
-    private fun screen(): Host {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }
-            .setup().get()
-        val fragment = Host()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
-        router.addFragment(fragment)
-        return fragment
-    }
+    private fun screen(): Host = hostScreen(Host()).also { router.addFragment(it) }
 
     @Test
     fun opensDebugLogsFromAnyContext() {

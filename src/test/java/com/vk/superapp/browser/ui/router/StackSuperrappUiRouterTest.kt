@@ -2,10 +2,8 @@ package com.vk.superapp.browser.ui.router
 
 import android.content.Context
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.bridge2.SuperappUiBridge
-import com.google.android.material.R as MaterialR
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.browser.ui.VkBrowserActivity
@@ -16,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -37,14 +34,7 @@ class StackSuperrappUiRouterTest {
         webViewUrl = "http://127.0.0.1:8080/app51", isInstalled = true
     )
 
-    private fun screen(): Fragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }
-            .setup().get()
-        val fragment = Fragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
-        return fragment
-    }
+    private fun screen(): Fragment = hostScreen(Fragment())
 
     private class Events : SuperappUiBridge.LoadListener {
         val list = mutableListOf<String>()
