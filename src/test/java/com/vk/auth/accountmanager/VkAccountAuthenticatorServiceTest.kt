@@ -8,10 +8,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import app.vkapi.VkApiManagerProvider
 import com.vk.api.sdk.VK
-import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.VKApiManager
 import com.vk.auth.internal.StubSilentAuthExchanger
 import com.vk.auth.main.VkAuthUiManager
 import com.vk.auth.main.VkClientAuthLib
@@ -19,8 +16,7 @@ import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.core.SuperappConfig
+import com.vk.superapp.api.core.startSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -37,20 +33,7 @@ class VkAccountAuthenticatorServiceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun startLibrary() {
-        val settings = SuperappConfig.SettingsBuilder(app)
-        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
-            object : core.provider2.Function0<VKApiConfig> {
-                override fun invoke() = VKApiConfig(app, 51)
-            },
-            object : core.provider2.Function1<VKApiManager, Unit> {
-                override fun invoke(manager: VKApiManager) = Unit
-            }
-        ))
-        SuperappApiCore.config = SuperappConfig(
-            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
-            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
-            settings.executorProvider, false, false
-        )
+        startSdk()
         VkClientAuthLib.initialize(
             VkClientAuthLibConfig.Builder(app).apply {
                 modelParams = VkClientAuthLibConfig.ModelParams("oauth.localhost", VkClientLibverifyInfo.createDefault())

@@ -2,15 +2,12 @@ package com.vk.superapp.browser.internal.commands.controller
 
 import android.app.Application
 import android.os.Looper
-import app.vkapi.VkApiManagerProvider
 import com.vk.api.sdk.VK
-import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.core.startSdk
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler.Permissions
-import com.vk.superapp.core.SuperappConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,23 +25,6 @@ import stub.server.StubServer
 class VkUiCommandsControllerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
-
-    private fun startSdk() {
-        val settings = SuperappConfig.SettingsBuilder(app)
-        settings.setApiProvider(VkApiManagerProvider.ConfiguredProvider(
-            object : core.provider2.Function0<VKApiConfig> {
-                override fun invoke() = VKApiConfig(app, 51)
-            },
-            object : core.provider2.Function1<VKApiManager, Unit> {
-                override fun invoke(manager: VKApiManager) = Unit
-            }
-        ))
-        SuperappApiCore.config = SuperappConfig(
-            app, settings.filesDir, settings.appInfo, settings.apiProvider, SuperappConfig.WebViewClientProvider.DEFAULT,
-            settings.networkSettings, settings.hostSettings, "", null, settings.anonymousFeatureSettings,
-            settings.executorProvider, false, false
-        )
-    }
 
     private fun signIn() {
         val account = server.api.addAccount("apps-user-" + System.nanoTime(), "pw", "Ann", "Lee")
