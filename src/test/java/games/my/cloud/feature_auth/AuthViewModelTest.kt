@@ -3,12 +3,12 @@ package games.my.cloud.feature_auth
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
 import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
 import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.intents.CloudAuthApi
 import games.my.cloud.repositories.user.UserRepositoryImpl
 import java.lang.reflect.Proxy
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -36,15 +35,7 @@ class AuthViewModelTest {
     }
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "fresh-player"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("fresh-player")
     private val intents = Proxy.newProxyInstance(CloudAuthApi::class.java.classLoader, arrayOf(CloudAuthApi::class.java)) { _, m, _ ->
         throw IllegalStateException("not expected: ${m.name}")
     } as CloudAuthApi
@@ -55,11 +46,6 @@ class AuthViewModelTest {
     fun close() {
         db.close()
         backend.profiles.clear()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // Signed in with an account the service does not know yet: the screen moves on (Loaded) without a

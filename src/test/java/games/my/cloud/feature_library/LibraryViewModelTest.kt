@@ -4,12 +4,12 @@ import androidx.room.Room
 import app.notifications.NotificationSettings
 import app.prefs.QueuePrefs
 import app.prefs.ReviewPrefs
+import games.my.cloud.answering
 import games.my.cloud.base.commonmodels.GameCategoryType
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_library.adapters.GamesPagedTitled
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.broadcast.BroadcastRepository
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.intents.CloudAuthApi
@@ -17,7 +17,7 @@ import games.my.cloud.repositories.payments.PaymentsApi
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.UserRepository
 import games.my.cloud.tv.R
-import java.lang.reflect.Proxy
+import games.my.cloud.unused
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -36,21 +36,7 @@ class LibraryViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
-    private val guest = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = ""
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = false
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = false
-    }
-
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> answer(method.name) } as T
-
-    private inline fun <reified T> unused(): T = answering { throw IllegalStateException("not expected: $it") }
+    private val guest = fakeAuth("", loggedIn = false)
 
     private val viewModel = LibraryViewModel(
         GamesRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), db.gamesDao(), guest, QueuePrefs(app)),

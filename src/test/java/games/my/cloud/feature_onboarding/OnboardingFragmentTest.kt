@@ -7,6 +7,7 @@ import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,11 +33,6 @@ class OnboardingFragmentTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         view is TextView -> listOf(view.text.toString())
         else -> emptyList()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // A new player pages through the onboarding with its button; on the last page it is stored as seen

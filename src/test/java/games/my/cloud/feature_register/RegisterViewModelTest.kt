@@ -3,12 +3,11 @@ package games.my.cloud.feature_register
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
 import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
 import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.intents.CloudAuthApi
 import games.my.cloud.repositories.user.UserRepositoryImpl
 import java.lang.reflect.Proxy
@@ -35,15 +34,7 @@ class RegisterViewModelTest {
     }
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "tv-newcomer"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("tv-newcomer")
     // A TV sign-in code opened on this phone is waiting for the registration to finish.
     private val requested = mutableListOf<String>()
     private val intents = Proxy.newProxyInstance(CloudAuthApi::class.java.classLoader, arrayOf(CloudAuthApi::class.java)) { _, m, args ->

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.prefs.QueuePrefs
+import gameitems.GameItem
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.UserRepository
-import gameitems.GameItem
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -34,15 +33,7 @@ class FilterViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
-    private val guest = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = ""
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = false
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = false
-    }
+    private val guest = fakeAuth("", loggedIn = false)
     private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
         throw IllegalStateException("not on the search path: ${m.name}")
     } as T
@@ -54,11 +45,6 @@ class FilterViewModelTest {
     fun close() {
         db.close()
         backend.games.clear()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // Typed text searches the catalogue on the server; the results replace "show all".

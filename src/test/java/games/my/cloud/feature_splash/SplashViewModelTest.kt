@@ -1,8 +1,7 @@
 package games.my.cloud.feature_splash
 
 import banner.BannerSettings
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
+import games.my.cloud.fakeAuth
 import games.my.cloud.repositories.tariff.RepoHourTariff
 import games.my.cloud.repositories.tariff.RepoTariff
 import games.my.cloud.repositories.tariff.TariffRepository
@@ -58,15 +57,7 @@ class SplashViewModelTest {
         override fun loadTariffs(onSuccess: () -> Unit, onError: () -> Unit) {}
     }
 
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("token")
 
     private val onboarding = object : OnboardingStore {
         override fun clear() {}

@@ -2,16 +2,16 @@ package games.my.cloud.feature_game_open.game_card
 
 import androidx.room.Room
 import app.prefs.QueuePrefs
+import games.my.cloud.fakeAuth
 import games.my.cloud.localdata.db.CloudDatabase
 import games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.intents.CloudAuthApi
 import games.my.cloud.repositories.launchers.LaunchersRepositoryImpl
 import games.my.cloud.repositories.reward.CheckEventRepoImpl
 import games.my.cloud.repositories.user.RepoCurrentTariff
 import games.my.cloud.repositories.user.UserRepository
+import games.my.cloud.unused
 import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -30,15 +30,7 @@ class GameCardViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "card-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("card-token")
     private val tariff = RepoCurrentTariff(
         60, 0, true, "Plan", null, null, "plan", true, null, false, true, null, null, null
     )
@@ -51,10 +43,6 @@ class GameCardViewModelTest {
             else -> throw IllegalStateException("not expected: ${method.name}")
         }
     } as UserRepository
-
-    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> throw IllegalStateException("not expected: ${method.name}") } as T
 
     private val viewModel = GameCardViewModel(
         auth, user,

@@ -2,10 +2,10 @@ package games.my.cloud.feature_game_open.launchers
 
 import androidx.room.Room
 import app.prefs.QueuePrefs
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.launchers.LaunchersRepositoryImpl
 import games.my.cloud.repositories.user.UserRepository
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -29,15 +28,7 @@ class GameLaunchersViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "launchers-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("launchers-token")
     // The profile refresh the screen starts with (loadUser) has nothing to do with the launchers.
     private val user = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, _, _ -> Unit } as UserRepository
     private val launchers = LaunchersRepositoryImpl(api, db.gamesDao(), auth)
@@ -47,11 +38,6 @@ class GameLaunchersViewModelTest {
     fun close() {
         db.close()
         backend.games.clear()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // The picker lists the game's launchers from the server and stores the one picked as the game's default.

@@ -4,7 +4,7 @@ import games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.reward.CheckEventRepoImpl
 import games.my.cloud.repositories.user.UserRepository
-import java.lang.reflect.Proxy
+import games.my.cloud.unused
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,10 +15,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RewardSharedViewModelTest {
-
-    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> throw IllegalStateException("not expected: ${method.name}") } as T
 
     private val viewModel = RewardSharedViewModel(
         CheckEventRepoImpl(CheckEventRemoteDataSet(unused<api.CloudApi>()), unused<AuthRepository>()), unused<UserRepository>()

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.prefs.QueuePrefs
 import games.my.cloud.base.commonmodels.GameCategoryType
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.tv.R
@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -35,15 +34,7 @@ class LibraryCategoryViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = ""
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = false
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = false
-    }
+    private val auth = fakeAuth("", loggedIn = false)
     private val tariffCalls = mutableListOf<String>()
     private val tariffs = Proxy.newProxyInstance(TariffRepository::class.java.classLoader, arrayOf(TariffRepository::class.java)) { _, m, _ ->
         tariffCalls += m.name
@@ -57,11 +48,6 @@ class LibraryCategoryViewModelTest {
     fun close() {
         db.close()
         backend.games.clear()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // A genre's grid: titled as its library row, each game playable unless the server has it in

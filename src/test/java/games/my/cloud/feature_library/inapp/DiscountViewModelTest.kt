@@ -1,12 +1,11 @@
 package games.my.cloud.feature_library.inapp
 
 import androidx.room.Room
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
 import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
 import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.user.UserRepositoryImpl
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -25,15 +24,7 @@ class DiscountViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "banner-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("banner-token")
     private val viewModel = DiscountViewModel(
         UserRepositoryImpl(db.usersDao(), api, auth, CheckGeoRemoteDataSetImpl(api), BannerRemoteDataSetImpl(api), app))
 

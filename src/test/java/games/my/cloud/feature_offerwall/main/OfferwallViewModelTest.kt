@@ -3,10 +3,10 @@ package games.my.cloud.feature_offerwall.main
 import app.notifications.NotificationSettingsImpl
 import app.prefs.NotificationSettingsPrefs
 import app.prefs.OfferwallSettingsPrefs
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.remotedata.data_set.ConnectVKRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.CloudBackend.goal
 import stub.server.StubServer
@@ -26,15 +25,7 @@ class OfferwallViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "quests-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("quests-token")
     private val viewModel = OfferwallViewModel(
         NotificationSettingsImpl(NotificationSettingsPrefs(app), OfferwallSettingsPrefs(app)),
         OfferwallTaskRepositoryImpl(api, auth, ConnectVKRemoteDataSetImpl(api))
@@ -42,11 +33,6 @@ class OfferwallViewModelTest {
 
     @After
     fun clear() = backend.quests.clear()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     // The offerwall lists the regular quests and the intro quest (its finished steps first); taking the
     // reward of a finished quest pays it on the server and opens the success screen with the reward.

@@ -3,11 +3,11 @@ package games.my.cloud.feature_plan_cancel.reason_money
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import api.CloudApi
+import games.my.cloud.answering
 import games.my.cloud.remotedata.dto.TariffCancelStartResponse
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.tariff.TariffCancelRepositoryImpl
 import games.my.cloud.repositories.user.UserRepository
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 class PlanCancelMoneyViewModelTest {
 
     /** The backend's answer to "start cancelling": an offer text with its highlight markers. */
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> answer(method.name) } as T
-
     private fun viewModelWithOffer(offer: String): PlanCancelMoneyViewModel {
         val app = RuntimeEnvironment.getApplication()
         val auth = answering<AuthRepository> { "token" }

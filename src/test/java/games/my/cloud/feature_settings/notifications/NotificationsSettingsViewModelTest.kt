@@ -3,9 +3,8 @@ package games.my.cloud.feature_settings.notifications
 import app.notifications.NotificationSettingsImpl
 import app.prefs.NotificationSettingsPrefs
 import app.prefs.OfferwallSettingsPrefs
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,15 +20,7 @@ import stub.server.StubServer
 class NotificationsSettingsViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "news-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("news-token")
     private fun settings() = NotificationSettingsImpl(NotificationSettingsPrefs(app), OfferwallSettingsPrefs(app))
     private fun screen() = NotificationsSettingsViewModel(settings(), auth, CloudApiFactory.createCloudApi(OkHttpClient()))
 

@@ -2,10 +2,10 @@ package games.my.cloud.feature_settings.payment_picker
 
 import androidx.room.Room
 import app.cache.CardCached
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -24,15 +23,7 @@ class PaymentPickerViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "cards-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("cards-token")
     private val viewModel = PaymentPickerViewModel(
         PaymentsRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), auth, db.cardsDao()), app.resources
     )
@@ -41,11 +32,6 @@ class PaymentPickerViewModelTest {
     fun close() {
         db.close()
         backend.cards.clear()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     // A card removed in the picker (after the confirmation) is deleted on the server and in the cache,

@@ -1,12 +1,11 @@
 package games.my.cloud.feature_settings.payments
 
 import androidx.room.Room
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_settings.adelegates.PaymentHistoryCardItem
 import games.my.cloud.feature_settings.adelegates.PaymentHistoryHeaderItem
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.payments.PaymentsRepositoryImpl
 import games.my.cloud.tv.R
 import kotlinx.coroutines.runBlocking
@@ -26,15 +25,7 @@ class SettingsPaymentsViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "cards-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("cards-token")
     private val viewModel = SettingsPaymentsViewModel(
         PaymentsRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), auth, db.cardsDao()), app.resources
     )

@@ -1,9 +1,9 @@
 package games.my.cloud.feature_settings.promocode
 
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.remotedata.data_set.PromocodeRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
 import games.my.cloud.tv.R
 import okhttp3.OkHttpClient
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -22,26 +21,13 @@ import stub.server.StubServer
 class PromocodeViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "promo-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("promo-token")
     private val viewModel = PromocodeViewModel(
         PromocodeRepositoryImpl(PromocodeRemoteDataSetImpl(CloudApiFactory.createCloudApi(OkHttpClient())), auth), app.resources
     )
 
     @After
     fun close() = backend.promocodes.clear()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     // An hours code is shown as activated with its whole hours (150 minutes -> 2); a code the server
     // does not know reports "not found" and nothing is activated.

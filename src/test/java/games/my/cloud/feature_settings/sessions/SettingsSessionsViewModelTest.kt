@@ -5,10 +5,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_settings.adelegates.SessionsHistoryItem
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
 import games.my.cloud.tv.R
 import kotlinx.coroutines.Dispatchers
@@ -29,15 +28,7 @@ import stub.server.StubServer
 class SettingsSessionsViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "sessions-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("sessions-token")
     private val viewModel = SettingsSessionsViewModel(
         GameSessionsRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), auth), app.resources
     )

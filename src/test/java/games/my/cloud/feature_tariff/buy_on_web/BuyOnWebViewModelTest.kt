@@ -3,10 +3,9 @@ package games.my.cloud.feature_tariff.buy_on_web
 import android.os.Looper
 import androidx.room.Room
 import app.prefs.QueuePrefs
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.RepoCurrentTariff
@@ -30,15 +29,7 @@ class BuyOnWebViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "web-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("web-token")
     // The player's plan as the backend reports it: none until the web payment went through.
     private var planId = ""
     private fun tariff() = RepoCurrentTariff(0, 0, planId.isNotEmpty(), "Plan", null, null, planId, planId.isNotEmpty(), null, false, true, null, null, null)

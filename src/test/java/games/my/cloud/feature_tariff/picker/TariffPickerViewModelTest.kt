@@ -1,12 +1,11 @@
 package games.my.cloud.feature_tariff.picker
 
 import androidx.room.Room
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_tariff.adapters.TariffFeatureCardItem
 import games.my.cloud.feature_tariff.adapters.TariffHourItem
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.intents.CloudAuthApi
 import games.my.cloud.repositories.payments.PaymentsApi
 import games.my.cloud.repositories.tariff.TariffRepositoryImpl
@@ -31,15 +30,7 @@ class TariffPickerViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "plans-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("plans-token")
     // The player pays for "premium" every month.
     private val premium = RepoCurrentTariff(600, 0, true, "Premium", "299", null, "premium", true, null, false, true, null, null, true)
     private val user = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->

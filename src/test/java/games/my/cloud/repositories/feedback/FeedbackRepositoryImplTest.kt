@@ -1,8 +1,7 @@
 package games.my.cloud.repositories.feedback
 
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -16,15 +15,7 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FeedbackRepositoryImplTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("token")
     private val repository = FeedbackRepositoryImpl(CloudApiFactory.createCloudApi(OkHttpClient()), auth)
 
     @After

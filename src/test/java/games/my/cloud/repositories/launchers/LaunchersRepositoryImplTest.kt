@@ -1,10 +1,9 @@
 package games.my.cloud.repositories.launchers
 
 import androidx.room.Room
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.games.RepoGameLauncher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,15 +23,7 @@ class LaunchersRepositoryImplTest {
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), CloudDatabase::class.java, "launchers-test.db").build()
 
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("token")
 
     @After
     fun close() {

@@ -1,9 +1,8 @@
 package games.my.cloud.repositories.offerwall
 
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.remotedata.data_set.ConnectVKRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -20,15 +19,7 @@ import stub.server.StubServer
 class OfferwallTaskRepositoryImplTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("token")
     private val repository = OfferwallTaskRepositoryImpl(api, auth, ConnectVKRemoteDataSetImpl(api))
 
     @After

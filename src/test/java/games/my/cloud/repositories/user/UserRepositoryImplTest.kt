@@ -3,12 +3,11 @@ package games.my.cloud.repositories.user
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
 import games.my.cloud.remotedata.data_set.BannerRemoteDataSetImpl
 import games.my.cloud.remotedata.data_set.CheckGeoRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -32,15 +31,7 @@ class UserRepositoryImplTest {
     }
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CloudDatabase::class.java).build()
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "new-user"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("new-user")
     private val repository = UserRepositoryImpl(db.usersDao(), api, auth, CheckGeoRemoteDataSetImpl(api),
         BannerRemoteDataSetImpl(api), RuntimeEnvironment.getApplication())
 

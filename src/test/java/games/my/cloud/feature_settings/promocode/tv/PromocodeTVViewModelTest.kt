@@ -1,10 +1,9 @@
 package games.my.cloud.feature_settings.promocode.tv
 
+import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_settings.promocode.tv.PromocodeTVEvent.Companion.PromocodeTVFailType
 import games.my.cloud.remotedata.data_set.PromocodeRemoteDataSetImpl
-import games.my.cloud.repositories.auth.AuthRepository
-import games.my.cloud.repositories.auth.AuthTVInitRepo
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
 import games.my.cloud.repositories.user.UserRepository
 import java.lang.reflect.Proxy
@@ -21,15 +20,7 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class PromocodeTVViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
-    private val auth = object : AuthRepository {
-        override suspend fun initTvAuth() = AuthTVInitRepo("", "")
-        override suspend fun getAccessToken2() = "tv-promo-token"
-        override suspend fun login(auth2AccessToken: String) {}
-        override fun logout2() {}
-        override fun isLoggedIn() = true
-        override suspend fun activate(tvQrCode: String) {}
-        override suspend fun verifyToken(token: String) = true
-    }
+    private val auth = fakeAuth("tv-promo-token")
     private val user = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->
         throw IllegalStateException("not on the code path: ${m.name}")
     } as UserRepository

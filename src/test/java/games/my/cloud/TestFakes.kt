@@ -1,0 +1,30 @@
+package games.my.cloud
+
+import games.my.cloud.repositories.auth.AuthRepository
+import games.my.cloud.repositories.auth.AuthTVInitRepo
+import java.lang.reflect.Proxy
+import org.robolectric.shadows.ShadowLooper
+
+// What the screen and repository tests share: a signed-in (or guest) session, proxies of the
+// dependencies a path does not touch, and waiting for the main looper.
+
+fun fakeAuth(token: String, loggedIn: Boolean = true): AuthRepository = object : AuthRepository {
+    override suspend fun initTvAuth() = AuthTVInitRepo("", "")
+    override suspend fun getAccessToken2() = token
+    override suspend fun login(auth2AccessToken: String) {}
+    override fun logout2() {}
+    override fun isLoggedIn() = loggedIn
+    override suspend fun activate(tvQrCode: String) {}
+    override suspend fun verifyToken(token: String) = loggedIn
+}
+
+inline fun <reified T> answering(crossinline answer: (String) -> Any?): T = Proxy.newProxyInstance(
+    T::class.java.classLoader, arrayOf(T::class.java)
+) { _, method, _ -> answer(method.name) } as T
+
+inline fun <reified T> unused(): T = answering { throw IllegalStateException("not expected: $it") }
+
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+}
