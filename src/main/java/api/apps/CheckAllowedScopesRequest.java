@@ -9,8 +9,8 @@ import app.ui.util.MapCapacity;
 import com.vk.superapp.api.internal.d_2;
 
 import kotlin.Pair;
-import kotlin.collections.b0_2;
-import kotlin.collections.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,17 +42,17 @@ public final class CheckAllowedScopesRequest extends d_2 {
             }
 
             // Sized from the pair count, with a floor of 16.
-            int capacity = MapCapacity.mapCapacity(n_2.C(pairs, 10));
+            int capacity = MapCapacity.mapCapacity(CollectionsKt.collectionSizeOrDefault(pairs, 10));
             // LinkedHashMap keeps response order; a repeated scope keeps its first position but
             // takes the last allowed value.
             Map scopesMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
             for (Pair pair : pairs) {
-                scopesMap.put(pair.c(), pair.d());
+                scopesMap.put(pair.getFirst(), pair.getSecond());
             }
 
             map = scopesMap;
         } else {
-            map = b0_2.X();
+            map = MapsKt.emptyMap();
         }
 
         return map;

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import superapp.api.dto.AppLaunchParams
 
 class GetAppLaunchParamsRequest(miniAppId: Long, referer: String?, groupId: Long?) :
-    ApiMethodRequest("apps.getAppLaunchParams") {
+    ApiMethodRequest<Any>("apps.getAppLaunchParams") {
 
     init {
         putLongValue(miniAppId, "mini_app_id")

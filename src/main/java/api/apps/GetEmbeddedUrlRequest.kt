@@ -11,7 +11,7 @@ class GetEmbeddedUrlRequest(
     ownerId: UserId,
     url: String,
     ref: String?
-) : ApiMethodRequest("apps.getEmbeddedUrl") {
+) : ApiMethodRequest<Any>("apps.getEmbeddedUrl") {
 
     init {
         putLongValue(appId, "app_id")
@@ -30,7 +30,7 @@ class GetEmbeddedUrlRequest(
 
         return WebAppEmbeddedUrl(
             viewUrl = viewUrl,
-            originUrl = originUrl
+            originalUrl = originUrl
         )
     }
 

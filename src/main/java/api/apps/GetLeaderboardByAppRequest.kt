@@ -12,7 +12,7 @@ class GetLeaderboardByAppRequest(
     global: Int,
     userResult: Int,
     appId: Long
-) : ApiMethodRequest("apps.getLeaderboardByApp") {
+) : ApiMethodRequest<Any>("apps.getLeaderboardByApp") {
 
     init {
         putInt(global, "global")
@@ -37,7 +37,7 @@ class GetLeaderboardByAppRequest(
             val profileJson = profile as? JSONObject ?: continue
 
             val userProfile = WebUserShortInfo.CREATOR.fromJson(profileJson)
-            profilesMap[userProfile.userId] = userProfile
+            profilesMap[userProfile.id] = userProfile
         }
 
         return List(results.length()) {
@@ -98,9 +98,9 @@ class GetLeaderboardByAppRequest(
             WebGameLeaderboard(
                 user = userProfile,
                 userId = user,
-                score = score2,
-                ratio = 0,
-                isPoints = isInt
+                points = score2,
+                place = 0,
+                showPoints = isInt
             )
         }.toList()
     }

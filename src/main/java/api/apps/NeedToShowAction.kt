@@ -6,7 +6,7 @@ import com.vk.superapp.api.internal.requests.app.AddActionSuggestion
 import com.vk.superapp.api.internal.requests.app.AddActionSuggestion.Action
 import org.json.JSONObject
 
-class NeedToShowAction(appId: Long, url: String?) : ApiMethodRequest("apps.needToShowAction") {
+class NeedToShowAction(appId: Long, url: String?) : ApiMethodRequest<AddActionSuggestion>("apps.needToShowAction") {
 
     init {
         addLong(appId, "app_id")

@@ -25,6 +25,9 @@ interface AuthBridge {
         }
     }
 
+    /** The current session (the name the illegal-credentials listener reads it by). */
+    fun currentAuth(): PermissionConfig = getAuth()
+
     /** The current session (the name the commands read it by). */
     fun getAuthInfo(): PermissionConfig = getAuth()
 

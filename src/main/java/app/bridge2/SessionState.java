@@ -11,6 +11,8 @@ public final class SessionState implements AuthBridge {
     public final SessionState.BanListener banListener;
     public PermissionConfig tokenHolder;
     public BanInfo banInfo;
+    /** The session of the account the server last reported as deactivated (set by the illegal-credentials listener). */
+    public session.DeactivatedSession deactivatedSession;
 
     public SessionState() {
         banListener = new SessionState.BanListener();
@@ -41,4 +43,14 @@ public final class SessionState implements AuthBridge {
     }
 
     public static final class BanListener {}
+
+    /** Reads a bridge's session (the form the change-password screen calls it by). */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static PermissionConfig from(AuthBridge bridge) {
+            return AuthBridge.AuthBridgeUtils.getAuth(bridge);
+        }
+    }
 }

@@ -18,6 +18,9 @@ abstract class ErrorHandler(
         }
     }
 
+    /** [handleError] under the name the sign-in screens call it by. */
+    fun runFallback(callback: () -> Unit) = handleError(callback)
+
     abstract fun getErrorViewType(): ApiErrorViewType
 
     abstract fun showFallback()

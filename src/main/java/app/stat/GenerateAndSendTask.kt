@@ -1,7 +1,7 @@
 package app.stat
 
 import android.util.Log
-import events.StatEvent
+import statevent.StatEvent
 import com.vk.stat.Stat
 import generation.EventGenerator
 import generation.StatState

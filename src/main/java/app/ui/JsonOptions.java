@@ -48,6 +48,10 @@ public final class JsonOptions {
         return null;
     }
 
+    public static final Long optLongOrNull(String key, JSONObject json) throws JSONException {
+        return getLongOrNull(key, json);
+    }
+
     /**
      * isNull is true both for an absent key and for an explicit JSON null, so both give null. Any
      * other value comes back in string form.

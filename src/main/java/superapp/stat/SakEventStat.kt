@@ -2,12 +2,12 @@ package superapp.stat
 
 import app.stat.event.StatEventSaver
 import com.vk.stat.sak.scheme.SchemeStatSak
-import stat.model.StatEvent
-import stat.sak.SakEventAction
+import statevent.StatEvent
+import sakevents.SakEventAction
 
 internal open class SakEventStat(
     synchronous: Boolean
-): StatEventSaver(synchronous) {
+): StatEventSaver<StatEvent>(synchronous) {
     private var screen: SchemeStatSak.EventScreen? = null
     private var action: SchemeStatSak.TypeAction? = null
 

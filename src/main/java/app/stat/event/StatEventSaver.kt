@@ -3,8 +3,8 @@ package app.stat.event
 import android.os.Looper
 import android.util.Log
 import app.stat.GenerateAndSendTask
-import app.stat.model.StatEvent
-import app.stat.sink.DefaultStatSink
+import statevent.StatEvent
+import stat.DefaultStatSink
 import com.vk.log.L
 import com.vk.stat.Stat
 
@@ -52,6 +52,14 @@ abstract class StatEventSaver<E : StatEvent>(val synchronous: Boolean = false) {
         }
         return event
     }
+
+    /** Saves the event; the name its callers send it by. */
+    fun send() {
+        saveEvent()
+    }
+
+    /** The same check as [requireNonNull] (the name the sign-in stats use). */
+    fun <T> requireNonNullEvent(t: T?): T? = requireNonNull(t)
 
     fun <T> requireNonNull(t: T?): T? {
         t ?: L.m("Incorrect event with null value in event ${this::class.simpleName}.")

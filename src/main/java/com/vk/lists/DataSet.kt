@@ -23,6 +23,9 @@ abstract class DataSet<T> {
 
     abstract fun size(): Int
 
+    /** Adds the items at the end, telling the observers. */
+    abstract fun appendItems(items: List<T>)
+
     fun notifyDataSetChanged() = observers.forEach { it.onChanged() }
 
     fun notifyItemRangeInserted(start: Int, count: Int) = observers.forEach { it.onItemRangeInserted(start, count) }

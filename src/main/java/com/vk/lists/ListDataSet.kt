@@ -18,7 +18,7 @@ open class ListDataSet<T> : DataSet<T>() {
 
     fun notifyPreDataSetChanged() = preChangeObservers.forEach { it.onChanged() }
 
-    fun appendItems(items: List<T>) {
+    override fun appendItems(items: List<T>) {
         val start = list.size
         preChangeObservers.forEach { it.onItemRangeInserted(start, items.size) }
         list.addAll(items)

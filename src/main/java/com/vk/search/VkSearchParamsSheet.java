@@ -7,12 +7,12 @@ import com.vk.core.ui.bottomsheet.internal.DefaultBehavior;
 import com.vk.core.ui.bottomsheet.internal.ModalController;
 import com.vk.search.view.VkPeopleSearchParamsView;
 
-import callback.AuthResultCallback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import games.my.cloud.tv.R;
 
 public final class VkSearchParamsSheet {
     public final ModalBottomSheet bottomSheet;
-    public final AuthResultCallback sheetHelper;
+    public final CompositeDisposable sheetHelper;
 
     public VkSearchParamsSheet(VkPeopleSearchParamsView view, FragmentActivity activity) {
         final ModalBottomSheet.BaseBuilder builder = ModalBottomSheet.BaseBuilder.withContent(new ModalBottomSheet.Builder(activity), view)
@@ -28,6 +28,6 @@ public final class VkSearchParamsSheet {
         bottomSheetParams.background = null;
 
         bottomSheet = builder.setBehavior(new DefaultBehavior()).build();
-        sheetHelper = new AuthResultCallback();
+        sheetHelper = new CompositeDisposable();
     }
 }

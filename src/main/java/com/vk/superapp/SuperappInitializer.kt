@@ -10,6 +10,9 @@ import app.bridge2.SessionState
 import app.bridge2.SuperappAdBridge
 import app.bridge2.SuperappApiRegistry
 import app.bridge2.SuperappUiBridge
+import app.bridge2.AuthBridge
+import app.bridge2.LinkRouterProvider
+import app.ui.util.ServiceLocator
 import app.ui.util.ScopeFactory
 import com.google.gson.internal.f_2
 import com.vk.superapp.api.contract.ApiContract
@@ -59,12 +62,17 @@ object SuperappInitializer {
         val pointerHandler: z_2
     )
 
-    /** Hands [superappSettings] to the browser and API cores and keeps the handlers and bridges. */
+    /** Hands [superappSettings] to the browser and API cores, keeps the handlers and bridges and registers them. */
     fun start(superappSettings: SuperappConfig, uiHandlers: UiHandlers, dependencies: Dependencies) {
         SuperappBrowserCore.settings = superappSettings
         SuperappApiCore.config = superappSettings
         this.uiHandlers = uiHandlers
         this.dependencies = dependencies
+        // The SDK's classes find the host's router, session, analytics and link opener through the service locator.
+        ServiceLocator.register(SuperappUiBridge::class.java, uiHandlers.uiRouter)
+        ServiceLocator.register(AuthBridge::class.java, dependencies.session)
+        ServiceLocator.register(SuperappAnalyticsBridge::class.java, dependencies.analytics)
+        ServiceLocator.register(LinkRouterProvider::class.java, dependencies.linkOpener)
         isInitialized = true
     }
 }

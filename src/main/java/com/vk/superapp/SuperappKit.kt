@@ -121,6 +121,8 @@ object SuperappKit {
                         logToConsole = networkSettings.loggingEnabled
                     )
                 }
+                // The stat pipeline stores nothing until it is started; the session stats below go through it.
+                com.vk.stat.Stat.initialize(application)
                 // Session statistics run on the computation executor, off the calling thread.
                 SuperappBrowserCore.executor.execute(
                     SessionStatTask(

@@ -6,6 +6,9 @@ import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientLegalInfo
 import com.vk.auth.main.VkClientLibverifyInfo
+import com.vk.superapp.SuperappInitializer
+import com.vk.superapp.SuperappKit
+import com.vk.superapp.SuperappKitConfig
 import app.tornerio.core.Copyable
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.tv.R
@@ -52,9 +55,9 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
                 MRGSMyTrackerParams.init(getString(R.string.mrgs_mytracker_app_id))
             )
         )
-        // The VK sign-in library; its silent sign-in hands the VK token to the app's own exchange.
-        VkClientAuthLib.initialize(
-            VkClientAuthLibConfig.Builder(this).apply {
+        // The mini-app kit, which starts the VK sign-in library; its silent sign-in hands the VK token to the app's own exchange.
+        val superappConfig =
+            SuperappKitConfig.Builder(this).setAuthConfig {
                 modelParams = VkClientAuthLibConfig.ModelParams("oauth." + com.vk.api.sdk.k_2.a, VkClientLibverifyInfo.createDefault())
                 authUiManager = object : VkAuthUiManager {}
                 legalInfo = VkClientLegalInfo(
@@ -63,8 +66,10 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
                     "https://" + VkClientAuthLib.staticHost + "/about"
                 )
                 silentTokenExchanger = SilentAuthProvider(this@ThisApp)
-            }.build()
-        )
+            }.disableMyTrackerAnalytics().build()
+        // The kit starts once a process (a second start throws); an application object made anew in the same process,
+        // as the test runner makes one for each test, hands the sign-in library its own context only.
+        if (SuperappInitializer.isInitialized) VkClientAuthLib.initialize(superappConfig.authConfig) else SuperappKit.initialize(superappConfig)
     }
 
     override val workManagerConfiguration: Configuration

@@ -15,7 +15,7 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import games.my.cloud.tv.R
 import app.image2.ImageController
-import ads.MultiActionClickListener
+import android.view.inputmethod.EditorInfo
 import themes.ThemeContextWrapper
 import watchers.SimpleTextWatcher
 
@@ -67,12 +67,12 @@ class CaptchaBottomSheet() : ModalBottomSheet() {
         })
         codeInput?.setOnEditorActionListener(CaptchaEditorActionListener(this))
         submitButton?.isEnabled = androidx.compose.runtime.b_2.m(codeInput?.text)
-        submitButton?.setOnClickListener(MultiActionClickListener(this, 1))
+        submitButton?.setOnClickListener { CaptchaEditorActionListener(this).onEditorAction(null, EditorInfo.IME_ACTION_SEND, null) }
 
         val img = arguments?.getString("url")
         val radii = VKImageController.CornerRadii(12.0F, 12.0F, 12.0F, 12.0F)
         val options = VKImageController.ImageOptions(
-            0f, radii, false, 0, null, null, null, 2.0f, resolveColorAttr(R.attr.vk_image_border, view.context), null, 6653
+            0f, radii, false, 0, null, null, null, 2.0f, resolveColorAttr(R.attr.vk_image_border, view.context), null
         )
         imageController.load(img, options)
         return super.onCreateDialog(savedInstanceState)

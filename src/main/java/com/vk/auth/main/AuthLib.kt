@@ -49,6 +49,12 @@ object AuthLib {
     fun addListener(listener: AuthFlowCallbacks) = addCallback(listener)
 
     @JvmStatic
+    fun addAuthCallback(callback: AuthFlowCallbacks) = addCallback(callback)
+
+    @JvmStatic
+    fun removeAuthCallback(callback: AuthFlowCallbacks) = removeCallback(callback)
+
+    @JvmStatic
     fun removeListener(listener: AuthFlowCallbacks) = removeCallback(listener)
 
     /** Calls [action] on every registered callback, the oldest first. */

@@ -157,6 +157,18 @@ public final class VkClientAuthLib {
         ctx.startActivity(intent);
     }
 
+    /**
+     * Opens the sign-in web page for an account that was signed out because the server refused it
+     * (deactivated, or asked to sign in again), with the token it had, so the page can restore it.
+     */
+    public static void openPassportWithLogoutOrNeedAuthReason(Context ctx, String accessToken) {
+        Intent intent = com.vk.superapp.browser.ui.VkBrowserActivity.create(ctx,
+                com.vk.auth.vkui.VkAuthBrowserFragment.class,
+                com.vk.auth.vkui.VkAuthBrowserFragment.BundleFactory.createAuthBundle(accessToken, null, false));
+        if (!(ctx instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+    }
+
     /** Calls action on every registered flow callback. */
     public static void withAuthCallback(Function1<? super AuthFlowCallbacks, Unit> action) {
         AuthLib.forEachCallback(action);

@@ -5,10 +5,28 @@ import com.vk.superapp.api.dto.common.SearchParams
 
 class VkPeopleSearchParams : SearchParams() {
     
+    @JvmField
     var status = 0
+    @JvmField
     var ageFrom = 0
+    @JvmField
     var ageTo = 0
+    @JvmField
     var relation = VkRelation.NONE
+
+    /** The gender code (0 any, 1 female, 2 male) under the names the screen and the summary read. */
+    val sex: Int
+        get() = status
+    val gender: Int
+        get() = status
+    val relationships: VkRelation
+        get() = relation
+
+    fun isEmpty(): Boolean = isDefault()
+
+    fun update(sp: VkPeopleSearchParams) = copyFrom(sp)
+
+    fun copy(): VkPeopleSearchParams = VkPeopleSearchParams().also { it.copyFrom(this) }
     
     /**
      * Default only when the inherited fields and all four people-specific fields still hold their

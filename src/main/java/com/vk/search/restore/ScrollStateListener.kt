@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.search.SearchListDragEvent
 import ui.binding.EventSubject
 
-class ScrollStateListener : RecyclerView.q_2() {
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+class ScrollStateListener : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Fires only when a user drag starts, not on settling or idle.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             EventSubject.DEFAULT.emit(SearchListDragEvent())

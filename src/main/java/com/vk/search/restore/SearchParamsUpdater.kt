@@ -6,7 +6,7 @@ import com.vk.search.VkEventPeopleParamsUpdated
 class SearchParamsUpdater(
     val fragment: VkRestoreSearchFragment,
     val searchView: BaseVkSearchView
-) : eo.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(any: Any) {
         val e = any as VkEventPeopleParamsUpdated
         val paramsRef = fragment.searchParams

@@ -8,7 +8,7 @@ import com.vk.superapp.core.utils.WebLogger
 import core.provider2.Function1
 
 // Kinds 0..7 pass the value to a wrapped function; any other kind reports an auth token error to the JS bridge.
-class TaskConsumer(val target: Any, val kind: Int) : eo.e_2<Any?> {
+class TaskConsumer(val target: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {

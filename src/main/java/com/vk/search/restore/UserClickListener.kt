@@ -5,7 +5,7 @@ import com.vk.superapp.api.dto.user.WebUserShortInfo
 
 class UserClickListener(
     val holder: UserViewHolder,
-    val clickHandler: core.provider2.Function1<in WebUserShortInfo, mo.e_2>) : View.OnClickListener {
+    val clickHandler: core.provider2.Function1<in WebUserShortInfo, Unit>) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Clicks while no user is bound are ignored.

@@ -11,17 +11,17 @@ import com.vk.superapp.api.dto.user.WebUserShortInfo
  * Binds user rows; the click callback is handed to every created holder.
  */
 class UserSearchAdapter(
-    private val onItemClick: (WebUserShortInfo) -> Unit
-) : BaseListAdapter() {
+    private val onItemClick: core.provider2.Function1<in WebUserShortInfo, Unit>
+) : BaseListAdapter<WebUserShortInfo, RecyclerView.ViewHolder>() {
 
     @Override
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = (holder as UserViewHolder)
         val user = getItemAt(position) as WebUserShortInfo
         viewHolder.user = user
-        viewHolder.titleView.text = user.getFullName()
+        viewHolder.titleView.text = user.fullName
         val city = user.city
-        viewHolder.tvSubtitle.apply {
+        viewHolder.subtitleView.apply {
             // A null or empty city hides the subtitle, so a recycled row never shows a previous
             // user's city.
             if (!city.isNullOrEmpty()) {

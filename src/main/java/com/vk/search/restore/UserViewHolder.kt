@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.ServiceLocator
-import com.tapjoy.sdk.R
+import games.my.cloud.tv.R
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.image.VKImageController
@@ -15,7 +15,7 @@ import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import app.image2.ImageController
 
-class UserViewHolder(parent: ViewGroup, clickListener: core.provider2.Function1<in WebUserShortInfo, mo.e_2>) : RecyclerView.ViewHolder(
+class UserViewHolder(parent: ViewGroup, clickListener: core.provider2.Function1<in WebUserShortInfo, Unit>) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(
         games.my.cloud.tv.R.layout.vk_restore_search_user_item,
         parent,
@@ -56,7 +56,7 @@ class UserViewHolder(parent: ViewGroup, clickListener: core.provider2.Function1<
         itemView.findViewById<View>(games.my.cloud.tv.R.id.verified).hide()
         // The layout's placeholder is swapped for the controller's view, so photos load through
         // avatarController.
-        itemView.findViewById<VKPlaceholderView>(games.my.cloud.tv.R.id.photo).replaceWith(avatarController.getView())
+        itemView.findViewById<VKPlaceholderView>(games.my.cloud.tv.R.id.photo).replaceWith(avatarController.view)
         itemView.setOnClickListener(UserClickListener(this, clickListener))
     }
 }

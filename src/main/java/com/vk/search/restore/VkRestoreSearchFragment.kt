@@ -10,16 +10,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.ui.text.input.a0_2
+import com.vk.search.restore.SearchDragFilter as a0_2
 import androidx.fragment.app.Fragment
 import app.animation.AnimationState
 import app.animation.ClearShowAnimatorListener
 import app.animation.HideAnimatorListener
 import app.UserApiService
 import app.addDisposable
-import com.google.android.exoplayer2.u1_2
-import com.vk.auth.DispatchMapperAlt
-import com.vk.auth.MultiDispatchConsumer
+import com.vk.search.restore.SearchParamsUpdater as LibraryUpdateScreenEvent
 import com.vk.auth.enterphone.SearchViewEventConsumer
 import com.vk.auth.main.EventConsumer
 import com.vk.core.util.Screen
@@ -33,12 +31,12 @@ import com.vk.search.VkEventPeopleParamsUpdated
 import com.vk.search.VkSearchParamsSheet
 import com.vk.search.models.VkPeopleSearchParams
 import com.vk.search.view.VkPeopleSearchParamsView
-import com.vk.superapp.api.VkRelation
+import com.vk.search.models.VkRelation
 import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.core.api.models.VkGender
 import com.vk.superapp.core.utils.WebLogger
-import disposable.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import effects.ViewEffects
 import ui.binding.EventSubject
 import ui.binding.ResultEvent
@@ -46,18 +44,18 @@ import functions.RxFunctions
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import io.reactivex.rxjava3.internal.operators.observable.l_2
-import io.reactivex.rxjava3.internal.operators.observable.r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter as l_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
 import paging.PagedList
 import app.reflect.overrides.CodeObservable
-import schedulers.MainSchedulers
+import app.vkapi.MainSchedulers
 import views.findView
 
 /**
  * Search screen that pages user search results; the text query and searchParams together define
  * each request, and any change to either starts a new first page.
  */
-class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
+class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUserShortInfo>> {
 
     companion object {
 
@@ -85,15 +83,22 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
     private var bottomParametersContainer: View? = null
     private var subtitleView: TextView? = null
     private var animationHelper: AnimationState? = null
-    private lateinit var adapter: UserSearchAdapter
+    lateinit var adapter: UserSearchAdapter
     private var paginator: Paginator? = null
-    private var searchObserver: LambdaObserver<*>? = null
+    private var searchObserver: io.reactivex.rxjava3.disposables.Disposable? = null
     private var query = ""
     private val disposables = AuthResultCallback()
     private lateinit var accessToken: String
     private var paramsView: VkPeopleSearchParamsView? = null
 
-    private val searchParams = VkPeopleSearchParams()
+    val searchParams = VkPeopleSearchParams()
+
+    /** The pager under the name the params-event consumer uses. */
+    val paginationHelper: Paginator?
+        get() = paginator
+
+    /** The filter bar's text (null when no filter is set) under the consumer's name. */
+    fun updateParamsText(text: String?, hide: Boolean) = updateEmptyState(text, hide)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +106,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
         // always set before any page is requested.
         accessToken = arguments?.getString("accessToken", "").orEmpty()
 
-        l_2(EventSubject.DEFAULT.getSubject(), u1_2(3))
+        l_2(EventSubject.DEFAULT.observe(), ParamsEventFilter(3))
             .observeOn(MainSchedulers.mainThread())
             .subscribe(EventConsumer(this, 8), RxFunctions.ON_ERROR)
             .also { addDisposable(disposables, it) }
@@ -152,7 +157,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
             })
             recyclerView.setPadding(0, Screen.dp(8f), 0, Screen.dp(8f))
             recyclerView?.setClipToPadding(false)
-            recyclerView?.h(ScrollStateListener())
+            recyclerView?.addOnScrollListener(ScrollStateListener())
         }
         // Pages of 30 rows, with a 300 ms reload delay.
         paginator = with(Paginator.Builder(this)) {
@@ -164,9 +169,9 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
             // Query text changes reach updateQuery as plain strings on the main thread.
             r_2(
                 observeQueryChanges(200L, true).observeOn(MainSchedulers.mainThread()),
-                DispatchMapperAlt(1) { event: ResultEvent -> event.queryBuilder().toString() }
+                { event: ResultEvent -> event.queryBuilder().toString() }
             )
-                .subscribe(MultiDispatchConsumer(this@VkRestoreSearchFragment::updateQuery, 5), RxFunctions.ON_ERROR)
+                .subscribe(this@VkRestoreSearchFragment::updateQuery, RxFunctions.ON_ERROR)
                 .also { addDisposable(disposables, it) }
 
             setVoiceInputEnabled(true)
@@ -174,7 +179,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
             secondaryActionView.let {
                 it.setImageResource(R.drawable.vk_icon_filter_24)
                 it.setContentDescription(it.context.getString(R.string.vk_talkback_ic_search_params))
-                ViewEffects.fadeIn(it, 0L, null, 31)
+                ViewEffects.fadeIn(it)
             }
             val editText = editView
             editText.setPadding(editText.paddingLeft, editText.paddingTop, Screen.dp(128), editText.paddingBottom)
@@ -182,11 +187,11 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
             setParamsSelected(!searchParams.isEmpty())
             ViewUtils.showKeyboard(editText)
             setOnBackClickListener { activity?.onBackPressed() }
-            l_2(EventSubject.DEFAULT.getSubject(), a0_2(2))
+            l_2(EventSubject.DEFAULT.observe(), a0_2(2))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(SearchViewEventConsumer(this, 8), RxFunctions.ON_ERROR)
                 .also { addDisposable(disposables, it) }
-            l_2(EventSubject.DEFAULT.getSubject(), ParamsEventFilter(0))
+            l_2(EventSubject.DEFAULT.observe(), ParamsEventFilter(0))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(LibraryUpdateScreenEvent(this@VkRestoreSearchFragment, this), RxFunctions.ON_ERROR)
                 .also { addDisposable(disposables, it) }
@@ -226,7 +231,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
         if (this.query != query) {
             this.query = query
             adapter.clear()
-            searchObserver?.let(DisposableHelper::a)
+            searchObserver?.dispose()
             paginator?.reload(false)
         }
     }
@@ -306,7 +311,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback {
         source.subscribe(
             {
                 if (refresh) {
-                    recyclerView?.recyclerView?.g0(0)
+                    recyclerView?.recyclerView?.scrollToPosition(0)
                 }
                 // Rows are appended, never replaced; clearing happens in updateQuery.
                 adapter.dataSet.appendItems(it)

@@ -11,6 +11,12 @@ data class StorageRecord(
         val obsoleteIndexes: ArrayList<Int>? = null,
         val hitLimit: Boolean = false
 ) {
+    /** The ids of the records in [data], removed once they are sent (the remove task's name). */
+    val eventIds: List<Int>? get() = indexes
+
+    /** The ids of obsolete records, removed with them. */
+    val extraEventIds: List<Int>? get() = obsoleteIndexes
+
     override fun toString(): String =
             "StorageData(data=$data, indexes=$indexes, obsoleteIndexes=$obsoleteIndexes, hitLimit=$hitLimit)"
 }

@@ -6,4 +6,4 @@ import com.vk.toggle.internal.ToggleManager
 /**
  * Each call builds a new SakFeatures from the given ToggleManager.
  */
-val AnonymousFeaturesProvider: (ToggleManager) -> SakFeatures = { SakFeatures(it) }
+internal val AnonymousFeaturesProvider: (ToggleManager) -> SakFeatures = { SakFeatures(it) }

@@ -6,7 +6,7 @@ import superapp.stat.SakSessionStat
 import superapp.stat.SuperappStatConfig
 import java.util.concurrent.Callable
 
-class SessionEndCallable(
+internal class SessionEndCallable(
     private val application: Application,
     private val config: SuperappStatConfig
 ) : Callable<Any> {

@@ -14,6 +14,7 @@ import games.my.mrgs.tracker.MRGSTrackerEvent
 import io.reactivex.rxjava3.internal.observers.EmptyCompletableObserver
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.rxjava3.internal.operators.completable.g
 import superapp.stat.SakSessionStat
 import superapp.stat.SuperappStatConfig
 import app.vkapi.MainSchedulers
@@ -45,7 +46,7 @@ class SessionStatTask(
                 val deviceId = DeviceIdProvider.getDeviceId(application)
                 val valueProvider = SuperappSessionStatValueProvider
 
-                val statConfig = SuperappStatConfig(appId, packageName, sdkVersion, deviceId, valueProvider)
+                val statConfig = SuperappStatConfig(sdkVersion.toString(), packageName, appId, deviceId, valueProvider)
 
                 // The dispatcher is initialized before the observer is added and before its
                 // foreground state is read below.
@@ -86,24 +87,24 @@ class SessionStatTask(
                     }
                 }
             }
-            // The products response is forwarded only when billing.b.a() holds. Transactions are
-            // then restored when billing.e is set.
+            // The products response is forwarded only when the billing has a delegate. Transactions
+            // are then restored when autoRestore is set.
             1 -> {
-                val billing = target as games.my.mrgs.billing.b_2
+                val billing = target as games.my.mrgs.billing.GoogleBilling
                 val MRGSBankProductsResponse = argument as MRGSBillingEntities.MRGSBankProductsResponse
-                if (billing.b.a()) {
-                    billing.b.d().onReceiveProductsResponse(MRGSBankProductsResponse)
+                if (billing.delegate.isPresent()) {
+                    billing.delegate.get().onReceiveProductsResponse(MRGSBankProductsResponse)
                 }
-                if (billing.e) {
+                if (billing.autoRestore) {
                     billing.restoreTransaction()
                 }
             }
             else -> {
                 // Every kind other than 0 and 1 is treated as a tracker event.
-                val tracker = target as games.my.mrgs.tracker.g_2
+                val tracker = target as games.my.mrgs.tracker.EventTracker
 
                 val event = argument as MRGSTrackerEvent
-                games.my.mrgs.tracker.g_2.a(tracker, event)
+                games.my.mrgs.tracker.EventTracker.sendEvent(tracker, event)
             }
         }
     }

@@ -2,16 +2,16 @@ package com.vk.superapp.toggles;
 
 import app.ui.util.ServiceLocator;
 
-import app.reflect.overrides.CodeObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.vk.auth.entername.ResultCaster;
 
-import io.reactivex.rxjava3.internal.operators.observable.r_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 import toggles.FeatureToggles;
 
@@ -20,18 +20,18 @@ import toggles.FeatureToggles;
  */
 public final class FeatureToggleUpdates implements FeatureToggles.ToggleObservableFactory {
     @Override
-    public final r_2 createObservable(FeatureToggles.SupportedToggles supportedToggles) {
-        Iterable list = supportedToggles.toggles;
-        ArrayList arrayList = new ArrayList(n_2.C(list, 10));
+    public final ObservableMap createObservable(FeatureToggles.SupportedToggles supportedToggles) {
+        Iterable list = supportedToggles.getToggles();
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Only keys are sent, in the order of the supported toggle list.
-            arrayList.add(((FeatureToggles.Toggle) it.next()).key);
+            arrayList.add(((FeatureToggles.Toggle) it.next()).getKey());
         }
         // Toggles are loaded through the globally located toggle manager.
-        CodeObservable updates = ServiceLocator.get().toggleManager.loadToggles(arrayList).asObservable();
+        Observable updates = FeatureToggles.INSTANCE.getManager().loadToggles(arrayList).asObservable();
         // Each emission goes through the update mapper before reaching subscribers.
-        r_2 result = new r_2(updates, new ResultCaster(5, AnonymousFeatureMangerUpdateSource$updateMapper.INSTANCE));
+        ObservableMap result = new ObservableMap(updates, new ResultCaster(5, (kotlin.jvm.functions.Function1) ToggleSourceDataMapper.Companion.getInstance()));
         return result;
     }
 }

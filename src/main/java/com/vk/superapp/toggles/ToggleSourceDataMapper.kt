@@ -12,7 +12,7 @@ internal class ToggleSourceDataMapper : (ToggleSourceData) -> SupportedToggles {
      */
     override fun invoke(data: ToggleSourceData): SupportedToggles = SupportedToggles(
         Random.nextInt(),
-        data.entries.map { Toggle(it.key, it.enabled, it.value) }
+        data.entries.map { Toggle(it.key, it.value, it.enabled) }
     )
 
     companion object {

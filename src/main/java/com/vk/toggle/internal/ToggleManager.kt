@@ -115,6 +115,16 @@ open class ToggleManager {
         newManager.applyConfig(config)
     }
 
+    /**
+     * This manager's toggles for [keys], read when the stream is subscribed (keys it holds none for are left out);
+     * the anonymous toggles sync from the app-wide manager through it.
+     */
+    fun loadToggles(keys: List<String>): togglesource.ToggleSourceRequest = togglesource.ToggleSourceRequest {
+        togglesource.ToggleSourceData(keys.mapNotNull { key ->
+            lock.withLock { if (initialized) newManager.getToggle(key, false) else oldManager.getToggle(key, false) }
+        })
+    }
+
     data class Config(
             val storageRepositoryProvider: Lazy<StorageBridge>,
             val shouldPreloaded: Boolean,

@@ -136,7 +136,7 @@ class EnterLoginPresenter(
                                         login = VkPhoneFormatUtils.formatPhone(
                                             context,
                                             localLogin,
-                                            phoneFormatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
+                                            formatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
                                         ),
                                         sid = sid,
                                         isLoginPhone = true,
@@ -189,7 +189,7 @@ class EnterLoginPresenter(
                                         login = VkPhoneFormatUtils.formatPhone(
                                             context,
                                             localLogin,
-                                            phoneFormatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
+                                            formatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
                                         ),
                                         sid = sid,
                                         isLoginPhone = true,

@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import auth.callback.AuthCallback
-import collections.pairsToMap
+import kotlin.collections.mapOf as pairsToMap
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.api.models.AuthResult
 import com.vk.registration.funnels.RegistrationFunnelsTracker
@@ -17,7 +17,7 @@ internal class ContinueClickStatsCallback(private val state: VkFastLoginState) :
 
     override fun onSuccess(authResult: AuthResult) = Unit
 
-    override fun onError(error: Throwable?) {
+    override fun onError(error: Throwable) {
         // Only the EnterLogin state carries a phone, so any other state returns without tracking.
         val enterLogin = state as? VkFastLoginState.EnterLogin
         val phone = enterLogin?.phone

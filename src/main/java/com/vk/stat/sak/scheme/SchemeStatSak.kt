@@ -80,7 +80,7 @@ object SchemeStatSak {
         @SerializedName("package_id") val packageId: String? = null,
         @SerializedName("app_id") val appId: Int? = null,
         @SerializedName("is_first_session") val isFirstSession: Boolean? = null,
-        @SerializedName("user_id") val userId: UserId? = null,
+        @SerializedName("user_id") val userId: Long? = null,
         @SerializedName("device_id") val deviceId: String? = null,
     ) {
         enum class Step { START_SESSION, COMPLETE_SESSION }
@@ -91,6 +91,11 @@ object SchemeStatSak {
         companion object {
             @JvmStatic
             fun of(item: Any): TypeAction = TypeAction(item)
+
+            /** No action for no item (the stats built from an optional item). */
+            @JvmStatic
+            @JvmName("ofNullable")
+            fun of(item: Any?): TypeAction? = item?.let { TypeAction(it) }
         }
     }
 }

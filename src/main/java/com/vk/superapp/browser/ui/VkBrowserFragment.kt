@@ -3,8 +3,6 @@ package com.vk.superapp.browser.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,8 +25,8 @@ import com.vk.superapp.browser.internal.bridges.js.features.q_2
 import com.vk.superapp.browser.internal.delegates.presenters.AppDataPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.AppPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
+import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
-import com.vk.permission.PermissionHelper
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.tv.R
 import core.provider2.Function0
@@ -244,16 +242,10 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
     /** Turns the flashlight on or off ([enable]) once the camera is allowed; [noPermission] runs when it is not. */
     override fun showConfirm(enable: Boolean, noPermission: Function0<*>?) {
         val activity = activity ?: return
-        PermissionHelper.requestPermissions(
-            activity, PermissionHelper.cameraPermissions,
-            R.string.vk_permissions_camera_flashlight, R.string.vk_permissions_camera_flashlight,
-            onGranted = {
-                val camera = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                camera.cameraIdList.firstOrNull {
-                    camera.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
-                }?.let { camera.setTorchMode(it, enable) }
-            },
-            onDenied = { noPermission?.invoke() }
+        state.add(
+            FlashlightUtils.requestPermissionAndEnable(enable, activity)
+                .observeOn(bo.b_2.a())
+                .subscribe({ if (it == FlashlightUtils.EnableFlashlightResult.NO_PERMISSIONS) noPermission?.invoke() }, { WebLogger.e(it) })
         )
     }
 
@@ -357,5 +349,10 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
 
         @JvmStatic
         fun newInstance(args: Bundle): VkBrowserFragment = VkBrowserFragment().apply { arguments = args }
+
+        /** Runs [app] at [url]; [ref] is where the launch came from (a home-screen shortcut: "home_screen"). */
+        @JvmStatic
+        fun newInstance(app: WebApiApplication, url: String?, ref: String?): VkBrowserFragment =
+            newInstance(createArgs(app, url).apply { putString(KEY_SOURCE, ref) })
     }
 }

@@ -2,6 +2,7 @@ package com.vk.superapp.core.config
 
 import app.features.FeatureProvider
 import featuremanager.AnonymousFeatureManager
+import com.vk.superapp.core.AnonymousFeaturesProvider
 
 /**
  * The toggles the SDK reads before sign-in: their manager, and the list of features that the host
@@ -11,17 +12,9 @@ class AnonymousFeatureSettings(
     val featureManager: AnonymousFeatureManager,
     val featuresProvider: (AnonymousFeatureManager) -> FeatureProvider
 ) {
-    /** A host program that knows no features of its own. */
-    private object NoFeatures : FeatureProvider {
-        override fun getFeatures() = HashMap<Any, Any>()
-
-        override fun loadFeatures() = Unit
-
-        override fun getSupportedFeatures() = ArrayList<Any>()
-    }
-
     companion object {
+        /** The SDK's own anonymous toggles (SakFeatures), on a manager of their own. */
         @JvmField
-        val DEFAULT = AnonymousFeatureSettings(AnonymousFeatureManager()) { NoFeatures }
+        val DEFAULT = AnonymousFeatureSettings(AnonymousFeatureManager(), AnonymousFeaturesProvider)
     }
 }

@@ -31,6 +31,8 @@ object VKCLogger {
         WebLogger.verbose("[VKC] $message")
     }
 
+    fun v(message: String) = verbose(message)
+
     private fun runIfEnabled(block: () -> Unit) {
         if (enabled) {
             block()

@@ -24,7 +24,7 @@ class VkExtendSilentTokenData(
             override fun createFromSerializer(s: Serializer) = VkExtendSilentTokenData(
                 s.readString()!!,
                 s.readString()!!,
-                s.readArrayList(SilentTokenProviderInfo::class.java.classLoader)
+                s.readArrayList<SilentTokenProviderInfo>(SilentTokenProviderInfo::class.java.classLoader)!!
             )
 
             override fun newArray(i: Int) = arrayOfNulls<VkExtendSilentTokenData>(i)

@@ -703,7 +703,7 @@ class ModalController(di: ModalBottomSheet) {
         var title: CharSequence? = null
         var subtitle: CharSequence? = null
         var message: CharSequence? = null
-        var messageLines: CharSequence? = null
+        @JvmField var messageLines: CharSequence? = null
         var footerText: CharSequence? = null
         var caption: CharSequence? = null
 
@@ -727,12 +727,12 @@ class ModalController(di: ModalBottomSheet) {
         var cornerRadius = -1
         var buttonStyle: ButtonStyle? = null
 
-        var gravity: Int = -1
+        @JvmField var gravity: Int = -1
 
         var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
         var customView: View? = null
         var insetsListener: WindowInsetsListener? = null
-        var background: Drawable? = null
+        @JvmField var background: Drawable? = null
         var negativeButton: ButtonAction? = null
         var positiveButton: ButtonAction? = null
         var moreButton: ButtonAction? = null
@@ -744,10 +744,10 @@ class ModalController(di: ModalBottomSheet) {
 
         var columns: Int = 1
 
-        var onMoreClick: ((View) -> Unit)? = null
+        @JvmField var onMoreClick: ((View) -> Unit)? = null
         var onListStateChanged: ((state: RecyclerViewState) -> Unit) = {}
         var onViewCreated: ((View) -> Unit)? = null
-        var onViewClick: (View) -> Unit = {}
+        @JvmField var onViewClick: (View) -> Unit = {}
         var onCloseAction: (() -> Unit)? = null
         var bottomSheetListener: ModalCallback? = null
         var contentListener: SheetCallbacks.ContentListener? = null

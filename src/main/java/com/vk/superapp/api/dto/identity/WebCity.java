@@ -26,6 +26,11 @@ public class WebCity extends Serializer.StreamParcelableAdapter {
     public String name;
     public String region;
 
+    /** The city's name, as summaries show it. */
+    public final String getTitle() {
+        return name;
+    }
+
     public WebCity() {
     }
 

@@ -38,7 +38,7 @@ object FlashlightUtils {
             // instead, so the Single still completes.
             if (!activity.isFinishing && !activity.isDestroyed) {
                 PermissionHelper.requestPermissions(
-                    activity,
+                    activity as androidx.fragment.app.FragmentActivity,
                     PermissionHelper.cameraPermissions,
                     R.string.vk_permissions_camera_flashlight,
                     R.string.vk_permissions_camera_flashlight,

@@ -6,7 +6,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 /**
  * Reports [VkAppsErrors.Client.USER_DENIED] when the file download is denied
  */
-private class DownloadDeniedHandler(
+internal class DownloadDeniedHandler(
     val bridge: JsVkBrowserCoreBridge
 ) : (List<String>) -> Unit {
 

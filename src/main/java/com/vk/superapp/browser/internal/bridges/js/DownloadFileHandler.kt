@@ -32,7 +32,7 @@ import org.json.JSONObject
  *
  * @see com.vk.superapp.browser.internal.bridges.JsApiMethodType.DOWNLOAD_FILE
  */
-private class DownloadFileHandler(
+internal class DownloadFileHandler(
     private val bridge: JsVkBrowserCoreBridge,
     private val context: Context,
     private val url: String,
@@ -79,7 +79,7 @@ private class DownloadFileHandler(
 
                 // After the write completes, (true, 100) is emitted so handleSuccess reports
                 // success.
-                CompletableAndThenObservable(completable, k_2.p(true to 100))
+                CompletableAndThenObservable(completable, io.reactivex.rxjava3.core.Observable.just(true to 100))
             }
 
         // Errors from either branch go to handleError.

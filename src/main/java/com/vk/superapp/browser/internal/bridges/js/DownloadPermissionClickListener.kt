@@ -17,8 +17,8 @@ class DownloadPermissionClickListener(
     val requestId : String
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        PermissionHelper.INSTANCE.requestPermissions(
-            context,
+        PermissionHelper.requestPermissions(
+            context as androidx.fragment.app.FragmentActivity,
             PermissionHelper.STORAGE_PERMISSIONS,
             R.string.vk_permissions_storage,
             R.string.vk_permissions_storage,

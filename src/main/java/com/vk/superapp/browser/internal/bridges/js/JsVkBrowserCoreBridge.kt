@@ -2,9 +2,12 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import android.content.Context
 import android.webkit.JavascriptInterface
+import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
 import app.bridge.errors.BridgeErrorReporter
 import app.bridge.errors.JsApiBridge
+import com.vk.superapp.api.dto.app.WebImage
+import com.vk.superapp.api.dto.app.WebImageSize
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.JsCustomMessageDelegate
@@ -16,7 +19,9 @@ import com.vk.superapp.core.utils.ThreadUtils
 import com.vk.superapp.core.utils.WebLogger
 import com.vk.superapp.js.bridge.events.EventNames
 import miniapp.view.MiniAppBrowserView
+import org.json.JSONException
 import org.json.JSONObject
+import games.my.cloud.tv.R
 import superapp.bridge.VkWebAppBridge
 
 /**
@@ -98,6 +103,58 @@ open class JsVkBrowserCoreBridge(
     @JavascriptInterface
     fun VKWebAppDeviceMotionStop(data: String?) = (deviceMotionDelegate as JsSensorDelegate<*>).stop()
 
+    /**
+     * The page shows images full screen: {"images": [url, ...], "start_index": n}. The router
+     * opens the gallery from the host's screen (see [ShowImagesAction]).
+     */
+    @JavascriptInterface
+    fun VKWebAppShowImages(data: String?) {
+        host?.analytics?.trackEvent(JsApiMethodType.SHOW_IMAGES.methodName())
+        if (!checkRequest(JsApiMethodType.SHOW_IMAGES, data, false)) return
+        try {
+            val json = JSONObject(data.orEmpty())
+            val urls = json.optJSONArray("images")
+                ?: return invokeWithDefaults(JsApiMethodType.SHOW_IMAGES, VkAppsErrors.Client.MISSING_PARAMS)
+            val images = ArrayList<WebImage>(urls.length())
+            for (i in 0 until urls.length()) images.add(WebImage(listOf(WebImageSize(urls.getString(i), 0, 0))))
+            ThreadUtils.runOnMainThread(ShowImagesAction(json.optInt("start_index"), images, this))
+        } catch (e: JSONException) {
+            invokeWithDefaults(JsApiMethodType.SHOW_IMAGES, VkAppsErrors.Client.INVALID_PARAMS)
+        }
+    }
+
+    /**
+     * The page saves a file in Downloads: {"url": a link or base64 content, "filename": name}.
+     * The user confirms first (no: USER_DENIED), then grants storage (see
+     * DownloadPermissionClickListener); the answer comes when the file is saved.
+     */
+    @JavascriptInterface
+    fun VKWebAppDownloadFile(data: String?) {
+        host?.analytics?.trackEvent(JsApiMethodType.DOWNLOAD_FILE.methodName())
+        if (!checkRequest(JsApiMethodType.DOWNLOAD_FILE, data, true)) return
+        val json = try {
+            JSONObject(data.orEmpty())
+        } catch (e: JSONException) {
+            return invokeWithDefaults(JsApiMethodType.DOWNLOAD_FILE, VkAppsErrors.Client.INVALID_PARAMS)
+        }
+        val url = json.optString("url")
+        val filename = json.optString("filename")
+        if (url.isEmpty() || filename.isEmpty()) {
+            return invokeWithDefaults(JsApiMethodType.DOWNLOAD_FILE, VkAppsErrors.Client.MISSING_PARAMS)
+        }
+        ThreadUtils.runOnMainThread {
+            val activity = findContext() as? androidx.fragment.app.FragmentActivity
+                ?: return@runOnMainThread invokeWithDefaults(JsApiMethodType.DOWNLOAD_FILE, VkAppsErrors.Client.UNKNOWN_ERROR)
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.vk_apps_download_file_title)
+                .setMessage(filename)
+                .setPositiveButton(R.string.vk_apps_download_file_confirm,
+                    DownloadPermissionClickListener(this, activity, url, filename, json.optString("request_id")))
+                .setNegativeButton(android.R.string.cancel, DownloadDeniedClickListener(this))
+                .show()
+        }
+    }
+
     // ---- request checks ----
 
     /**
@@ -151,8 +208,8 @@ open class JsVkBrowserCoreBridge(
     fun sendResponse(method: JsApiMethodType, requestId: String?, payload: JSONObject?) =
         sendResult(method, requestId, payload)
 
-    fun sendSuccess(method: JsApiMethodType, requestId: String?, payload: JSONObject?) =
-        sendResult(method, requestId, payload)
+    fun sendSuccess(methodType: JsApiMethodType, callbackId: String?, json: JSONObject?) =
+        sendResult(methodType, callbackId, json)
 
     fun sendSuccess(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
 
@@ -195,10 +252,10 @@ open class JsVkBrowserCoreBridge(
 
     fun invokeServiceError(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error, null)
 
-    fun invokeWithDefaults(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error, null)
+    fun invokeWithDefaults(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendError(methodType, error, null)
 
-    fun invokeWithDefaults(method: JsApiMethodType, error: VkAppsErrors.Client, reason: String?) =
-        sendError(method, error.createError(reason, null, null))
+    fun invokeWithDefaults(methodType: JsApiMethodType, error: VkAppsErrors.Client, reason: String?) =
+        sendError(methodType, error.createError(reason, null, null))
 
     fun invokeJsApiDefaultCallback(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error, null)
 

@@ -19,7 +19,7 @@ import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
 import app.ui.util.ServiceLocator
 import app.image2.ImageController
-import timeformat.formatDayMonthYear
+import app.ui2.formatDayMonthYear
 
 internal class ConfirmSubscriptionSheet : BottomSheetMenu() {
 
@@ -62,8 +62,8 @@ internal class ConfirmSubscriptionSheet : BottomSheetMenu() {
         val view = LayoutInflater.from(context)
             .inflate(games.my.cloud.tv.R.layout.vk_layout_confirm_create_subscription_bottom_sheet, null, false)
 
-        val image = view.findViewById<VKPlaceholderView>(com.applovin.sdk.R.id.image)
-        val title = view.findViewById<TextView>(com.tapjoy.sdk.R.id.title)
+        val image = view.findViewById<VKPlaceholderView>(games.my.cloud.tv.R.id.image)
+        val title = view.findViewById<TextView>(games.my.cloud.tv.R.id.title)
         val description = view.findViewById<TextView>(games.my.cloud.tv.R.id.description)
         val period = view.findViewById<TextView>(games.my.cloud.tv.R.id.period)
 
@@ -73,8 +73,8 @@ internal class ConfirmSubscriptionSheet : BottomSheetMenu() {
 
         val context = requireContext()
 
-        val votes = getPluralString(context, games.my.cloud.tv.R.plurals.vk_votes_plural, subscriptionInfo.price)
-        val days = getPluralString(context, games.my.cloud.tv.R.plurals.vk_days, subscriptionInfo.period)
+        val votes = context.getPluralString(games.my.cloud.tv.R.plurals.vk_votes_plural, subscriptionInfo.price)
+        val days = context.getPluralString(games.my.cloud.tv.R.plurals.vk_days, subscriptionInfo.period)
 
         // Combined length of the two plural phrases, used to size the bold range at the end of the
         // sentence.

@@ -51,8 +51,8 @@ internal class CreateSubscriptionSheet : BottomSheetMenu() {
         val view = LayoutInflater.from(context)
             .inflate(games.my.cloud.tv.R.layout.vk_layout_redesign_create_subscription_sheet, null, false)
 
-        val image = view.findViewById<VKPlaceholderView>(com.applovin.sdk.R.id.image)
-        val title = view.findViewById<TextView>(com.tapjoy.sdk.R.id.title)
+        val image = view.findViewById<VKPlaceholderView>(games.my.cloud.tv.R.id.image)
+        val title = view.findViewById<TextView>(games.my.cloud.tv.R.id.title)
         val description = view.findViewById<TextView>(games.my.cloud.tv.R.id.description)
         val conditions = view.findViewById<TextView>(games.my.cloud.tv.R.id.condition)
         val balance = view.findViewById<TextView>(games.my.cloud.tv.R.id.balance)

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.ui.shortcats
 
 import androidx.fragment.app.Fragment
 import app.ui.util.ServiceLocator
-import bridges.addDisposable
+import com.vk.core.extensions.addDisposable
 import com.vk.api.sdk.ApiConfig
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowCallbacks
@@ -15,7 +15,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.utils.WebLogger
-import events.AuthEvent
+import superapp.browser.state.AuthEvent
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -69,7 +69,7 @@ internal class ShortcutPresenter(private val view: ShortcutView, private val app
                         if (fragment == null) {
                             shortcutView.supportFragmentManager.beginTransaction()
                                 .add(R.id.vk_miniapp_container_id, VkBrowserFragment
-                                    .newInstance(resolvingResult.app, resolvingResult.embeddedUrl.url, shortcutView.intent?.getStringExtra("ref")), "shortcut_open")
+                                    .newInstance(resolvingResult.app, resolvingResult.embeddedUrl.viewUrl, shortcutView.intent?.getStringExtra("ref")), "shortcut_open")
                                 .commit()
                         }
                     },

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
-import app.display.AbstractDisplayMode
+import com.vk.superapp.browser.internal.ui.menu.action.MenuListItem as AbstractDisplayMode
 
 internal sealed class MenuItem2(val viewType: Int) : AbstractDisplayMode(1) {
     data class Header(

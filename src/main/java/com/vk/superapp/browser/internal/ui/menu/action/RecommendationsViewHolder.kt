@@ -16,7 +16,7 @@ import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
 import games.my.cloud.tv.R
 import app.image2.ImageController
-import ripple.createRipple
+import app.vkapi.createRipple
 import app.ui.util.ServiceLocator
 
 internal class RecommendationsViewHolder(
@@ -65,7 +65,7 @@ internal class RecommendationsViewHolder(
             holder.shimmer.isVisible = !isRecommendation
             when (item) {
                 is RecommendationItem.Recommendation -> {
-                    holder.iconView.load(item.imageUrl.value, VKImageController.ImageOptions(16f))
+                    holder.iconView.load(item.imageUrl, VKImageController.ImageOptions(16f))
                     holder.description.setTextWithEllipsis(item.webApp.name, null, false)
                     holder.shimmer.stopShimmer()
                 }
@@ -103,7 +103,7 @@ internal class RecommendationsViewHolder(
         init {
             ServiceLocator.imageBridge()
             iconView = ImageController(headerIconContainer.context)
-            headerIconContainer.replaceWith(iconView.getView())
+            headerIconContainer.replaceWith(iconView.view)
 
             itemView.setClickHandler {
                 item?.let { item ->

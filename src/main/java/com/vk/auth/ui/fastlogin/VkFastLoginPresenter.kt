@@ -1,0 +1,89 @@
+package com.vk.auth.ui.fastlogin
+
+import android.content.Context
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.utils.VkAuthPhone
+import com.vk.silentauth.SilentAuthInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
+import ui.binding.TextViewTextObservable
+
+/**
+ * The fast login screen's logic: asks the trusted apps on the device for their accounts and offers
+ * them; with none, the phone and login are typed in, and Continue is enabled once either has four
+ * characters.
+ */
+class VkFastLoginPresenter(
+    val context: Context,
+    /** The device's accounts, asked for off the main thread; the auth library's silent-auth client. */
+    private val usersSource: () -> List<SilentAuthInfo> = { VkClientAuthLib.config.silentAuthClient.fetchSilentAuthInfos() }
+) {
+
+    lateinit var view: VkFastLoginContract.View
+        private set
+
+    val disposables = CompositeDisposable()
+
+    var state: VkFastLoginState = VkFastLoginState.UsersLoading
+        set(value) {
+            field = value
+            if (::view.isInitialized) view.showState(value)
+        }
+
+    /** The country chosen for the phone, null until one is chosen. */
+    var country: Country? = null
+
+    /** The country of the device's region, used while none is chosen. */
+    val defaultCountry: Country by lazy {
+        val region = Locale.getDefault().country.ifEmpty { "RU" }
+        val code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region)
+        Country(code, code.toString(), region, Locale("", region).displayCountry)
+    }
+
+    /** A request that typing makes obsolete. */
+    var pendingDisposable: Disposable? = null
+        set(value) {
+            field?.dispose()
+            field = value
+        }
+
+    fun attachView(view: VkFastLoginView) {
+        this.view = view
+        disposables.add(TextViewTextObservable(view.phoneView.phoneInput).DelegateObservable()
+            .subscribe { PhoneNumberChangeHandler(this).invoke(it) })
+        disposables.add(TextViewTextObservable(view.loginInput).DelegateObservable()
+            .subscribe { LoginTextChangeHandler(this).invoke(it) })
+        if (state == VkFastLoginState.UsersLoading) fetchUsers() else view.showState(state)
+    }
+
+    fun detachView() {
+        pendingDisposable = null
+        disposables.clear()
+    }
+
+    /** Asks for the device's accounts; a failure counts as none. */
+    fun fetchUsers() {
+        view.showState(VkFastLoginState.UsersLoading)
+        disposables.add(Single.fromCallable(usersSource)
+            .doOnError(LogSilentUsersError)
+            .onErrorReturn(EmptyUsersFallback)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { users -> onUsersLoaded(users) })
+    }
+
+    private fun onUsersLoaded(users: List<SilentAuthInfo>) {
+        state = if (users.isEmpty()) {
+            VkFastLoginState.EnterLogin(VkAuthPhone(country ?: defaultCountry, ""))
+        } else {
+            VkFastLoginState.LoadedUsers(users, 0)
+        }
+        view.setContinueButtonEnabled(users.isNotEmpty())
+    }
+}

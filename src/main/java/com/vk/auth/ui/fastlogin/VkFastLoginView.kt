@@ -1,0 +1,115 @@
+package com.vk.auth.ui.fastlogin
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import callbacks.AdLoadCallbacks
+import com.vk.auth.ui.VkAuthPhoneView
+import com.vk.auth.ui.VkLoadingButton
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
+import games.my.cloud.tv.R
+
+/** The sink a fast login screen hands its errors to ([com.vk.auth.commonerror.CommonErrorHost]'s type). */
+typealias ErrorsSink = AdLoadCallbacks
+
+/**
+ * The fast login screen: the device's account to continue with, or the phone and login fields,
+ * with a Continue button, an inline error and a progress wheel. Its [presenter] is attached while
+ * the view is on screen.
+ */
+class VkFastLoginView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), VkFastLoginContract.View {
+
+    val presenter = VkFastLoginPresenter(context)
+
+    val progressView: View = ProgressBar(context)
+    val messageView = TextView(context)
+    val phoneView = VkAuthPhoneView(context)
+    val loginInput = EditText(context).apply { setHint(R.string.vk_auth_login_hint) }
+    val errorText = TextView(context).apply { setTextColor(0xFFE64646.toInt()) }
+    val alternativeAuthButton = TextView(context)
+    val continueButton = VkLoadingButton(context, null).apply {
+        text = context.getString(R.string.vk_auth_fast_login_continue)
+        isEnabled = false
+    }
+
+    init {
+        orientation = VERTICAL
+        for (child in listOf(progressView, messageView, phoneView, loginInput, errorText, continueButton, alternativeAuthButton)) {
+            addView(child, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        }
+        errorText.hide()
+        alternativeAuthButton.hide()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter.attachView(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        presenter.detachView()
+        super.onDetachedFromWindow()
+    }
+
+    override fun showState(state: VkFastLoginState) {
+        progressView.visibility = if (state is VkFastLoginState.UsersLoading) VISIBLE else GONE
+        val enterLogin = state is VkFastLoginState.EnterLogin
+        phoneView.visibility = if (enterLogin) VISIBLE else GONE
+        loginInput.visibility = if (enterLogin) VISIBLE else GONE
+        if (state is VkFastLoginState.EnterLogin) phoneView.setCountry(state.phone.country)
+        if (state is VkFastLoginState.LoadedUsers) {
+            val user = state.users[state.selectedIndex]
+            messageView.text = context.getString(R.string.vk_auth_fast_login_continue_as, "${user.firstName} ${user.lastName}".trim())
+            messageView.show()
+        } else {
+            messageView.hide()
+        }
+    }
+
+    override fun setLoading(loading: Boolean) = continueButton.setLoading(loading)
+
+    fun showLoading(loading: Boolean) {
+        progressView.visibility = if (loading) VISIBLE else GONE
+    }
+
+    override fun showError(message: String?) = showError(null, message)
+
+    fun showError(title: String?, message: String?) {
+        errorText.text = listOfNotNull(title, message).joinToString("\n")
+        errorText.show()
+    }
+
+    override fun showErrorMessage(errorCode: Int, message: String?) = showError(message)
+
+    fun showToast(text: String) = Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+
+    override fun setContinueButtonEnabled(z: Boolean) {
+        continueButton.isEnabled = z
+    }
+
+    override fun setAlternativeAuthButtonText(str: String?) {
+        alternativeAuthButton.text = str
+        if (str.isNullOrEmpty()) alternativeAuthButton.hide() else alternativeAuthButton.show()
+    }
+
+    override fun setChooseCountryEnable(z: Boolean) {
+        phoneView.isEnabled = z
+    }
+
+    override fun setLogin(str: String?) = loginInput.setText(str)
+
+    override fun setPhoneWithoutCode(str: String?) = phoneView.phoneInput.setText(str)
+
+    /** Errors are shown by the view itself ([showError]); it hands none on. */
+    override fun getErrorSink(): ErrorsSink? = null
+}

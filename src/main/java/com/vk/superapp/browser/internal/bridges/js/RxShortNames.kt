@@ -1,0 +1,16 @@
+package com.vk.superapp.browser.internal.bridges.js
+
+import func.ThrowingRunnable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+
+/*
+ * The Observable calls that the bridge's handlers name under their R8 short names.
+ */
+
+/** Runs [action] once the stream ends, errs or is disposed (Observable.doFinally). */
+internal fun <T : Any> Observable<T>.i(action: ThrowingRunnable): Observable<T> = doFinally { action.run() }
+
+/** Subscribes with the value and error callbacks (Observable.subscribe). */
+internal fun <T : Any> Observable<T>.s(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+    subscribe(onNext, onError)

@@ -1,0 +1,50 @@
+package com.vk.superapp.browser.internal.ui.shortcats
+
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.internal.ApiMethodRequest
+import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
+import superapp.SuperappApi
+import superapp.api.dto.ResolvingResult
+import superapp.api.dto.WebAppEmbeddedUrl
+
+/**
+ * Resolves an app's page link (https://<host>/app<id>) to the app and the address its page opens
+ * at: apps.get for the app, then apps.getEmbeddedUrl for the link. A link without an app id fails.
+ */
+internal fun SuperappApi.Apps.resolveByUrl(url: String, ref: String?): Single<ResolvingResult> {
+    val appId = APP_LINK.find(url)?.groupValues?.get(1)?.toLongOrNull()
+        ?: return Single.error(IllegalArgumentException("Wrong url for screen resolving: $url"))
+    return ApiMethodRequest.asObservable(GetAppRequest(appId, ref)).singleOrError().flatMap { app ->
+        ApiMethodRequest.asObservable(GetEmbeddedUrlRequest(appId, url, ref)).singleOrError()
+            .map { embeddedUrl -> ResolvingResult(app, embeddedUrl, 0L) }
+    }
+}
+
+private val APP_LINK = Regex("/app(\\d+)")
+
+private class GetAppRequest(appId: Long, ref: String?) : ApiMethodRequest<WebApiApplication>("apps.get") {
+    init {
+        putLong(appId, "app_id")
+        putInt(1, "extended")
+        putString("platform", "android")
+        putString("ref", ref)
+    }
+
+    override fun parse(json: JSONObject): WebApiApplication =
+        WebApiApplication.CREATOR.fromJson(json.getJSONObject("response").getJSONArray("items").getJSONObject(0))
+}
+
+private class GetEmbeddedUrlRequest(appId: Long, url: String, ref: String?) :
+    ApiMethodRequest<WebAppEmbeddedUrl>("apps.getEmbeddedUrl") {
+    init {
+        putLong(appId, "app_id")
+        putString("url", url)
+        putString("ref", ref)
+    }
+
+    override fun parse(json: JSONObject): WebAppEmbeddedUrl {
+        val response = json.getJSONObject("response")
+        return WebAppEmbeddedUrl(response.getString("view_url"), response.optString("original_url").ifEmpty { null })
+    }
+}
