@@ -24,9 +24,9 @@ abstract class ApiCall<T>(val method: String) : e_2<T> {
     /** The path that replaces "method" in the URL, or null. */
     var endpointPath: String? = null
 
-    var useAccessToken: Boolean = false
+    @JvmField var useAccessToken: Boolean = false
 
-    var useSignature: Boolean = false
+    @JvmField var useSignature: Boolean = false
 
     abstract fun buildParams(config: VKApiConfig): n_2.a_2
 

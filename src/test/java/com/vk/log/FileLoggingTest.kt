@@ -37,6 +37,8 @@ class FileLoggingTest {
         }
     }
 
+    private var others: List<L.Callback> = emptyList()
+
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -54,6 +56,9 @@ class FileLoggingTest {
             context.getSharedPreferences("log", 0), builder.appProvider
         )
         L.settings = settings
+        // Callbacks that earlier tests of this sandbox left (the superapp logger's sharing) are set aside.
+        others = L.callbacks.toList()
+        L.callbacks.clear()
         L.callbacks.add(recorder)
         L.targets = CollectionTargets(settings)
         L.fileManager = FileManager(settings.executorProvider)
@@ -67,6 +72,7 @@ class FileLoggingTest {
         L.setOutputTargets(emptySet())
         L.initialized = false
         L.callbacks.remove(recorder)
+        L.callbacks.addAll(others)
         dir.deleteRecursively()
     }
 

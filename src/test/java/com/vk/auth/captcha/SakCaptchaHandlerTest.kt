@@ -20,6 +20,13 @@ class SakCaptchaHandlerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     /** Asks on a request thread as the API manager does; gives the sheet shown and the thread's answer. */
+    private var host: org.robolectric.android.controller.ActivityController<SakCaptchaActivity>? = null
+
+    @org.junit.After
+    fun closeHost() {
+        host?.pause()?.stop()?.destroy()
+    }
+
     private fun ask(): Pair<SakCaptchaActivity, () -> String?> {
         var answer: String? = "unset"
         val request = thread { answer = SakCaptchaHandler(app).a("https://captcha.example/img.png") }
@@ -30,7 +37,8 @@ class SakCaptchaHandlerTest {
             Thread.sleep(20)
         }
         assertEquals(SakCaptchaActivity::class.java.name, started!!.component!!.className)
-        val activity = Robolectric.buildActivity(SakCaptchaActivity::class.java, started).setup().get()
+        host = Robolectric.buildActivity(SakCaptchaActivity::class.java, started).setup()
+        val activity = host!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to {
             request.join(10_000)

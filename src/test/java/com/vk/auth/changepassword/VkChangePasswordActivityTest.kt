@@ -25,16 +25,20 @@ import org.robolectric.Shadows.shadowOf
 class VkChangePasswordActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    private var host: org.robolectric.android.controller.ActivityController<VkChangePasswordActivity>? = null
+
     private fun open(userId: Long) = Robolectric.buildActivity(
         VkChangePasswordActivity::class.java,
         Intent(VkBrowserActivity.create(app, Fragment::class.java, null))
             .setClass(app, VkChangePasswordActivity::class.java)
             .putExtra("service_vk_id", userId)
-    ).setup()
+    ).setup().also { host = it }
 
     @After
     fun signOut() {
+        host?.pause()?.stop()?.destroy()
         JsFeatureRegistry.handlers.clear()
+        VK.c.a()
     }
 
     @Test

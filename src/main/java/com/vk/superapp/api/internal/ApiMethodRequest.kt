@@ -25,7 +25,7 @@ open class ApiMethodRequest<T>(method: String) : ApiCall<T>(method) {
     val checkReservedParams: Boolean
     open val version: String
         get() = apiVersion
-    var secureRequest = false
+    @JvmField var secureRequest = false
 
     /**
      * lang and device_id are set here, so putString can still replace them; device_id is sent even

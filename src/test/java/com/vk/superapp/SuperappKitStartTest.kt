@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The program's start brings up the mini-app kit: its settings, the sign-in library and the UI router. */
+/**
+ * The program's start brings up the mini-app kit: its settings, the sign-in library and the UI router.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ThisApp::class)
-class SuperappKitTest {
+class SuperappKitStartTest {
 
     @Test
     fun theStartInitializesTheKit() {
