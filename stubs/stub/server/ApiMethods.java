@@ -53,6 +53,7 @@ public final class ApiMethods {
     public static final int ACCESS_DENIED = 15;
     public static final int PARAM_ERROR = 100;
     public static final int WRONG_PASSWORD = 104;
+    public static final int WRONG_CODE = 1110;
 
     private final Map<String, Method> methods = new ConcurrentHashMap<>();
     private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
@@ -60,6 +61,9 @@ public final class ApiMethods {
     private final Map<String, Boolean> anonymousTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> exchangeTokens = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    /** The codes "sent by SMS": a phone check's by its sid, an access check's by "account-" + id. */
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private volatile String lastCode;
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -101,6 +105,28 @@ public final class ApiMethods {
             }
             return 1;
         });
+        method("auth.validatePhone", (caller, p) -> {
+            String sid = "check-" + UUID.randomUUID();
+            sendCode(sid);
+            return map("sid", sid, "validation_type", "sms");
+        });
+        method("auth.validatePhoneConfirm", (caller, p) -> {
+            String sid = String.valueOf(p.get("sid"));
+            checkCode(sid, p.get("code"));
+            return map("sid", sid);
+        });
+        method("account.initPasswordCheck", (caller, p) -> {
+            Account account = need(caller);
+            if ("sms_code".equals(p.get("access_factor"))) {
+                sendCode("account-" + account.id);
+            }
+            return map("access_factor", "password", "access_factor_2", "sms_code");
+        });
+        method("auth.checkAccess", (caller, p) -> {
+            Account account = need(caller);
+            checkCode("account-" + account.id, p.get("code"));
+            return map("token", issueToken(account));
+        });
         method("apps.getScopes", (caller, p) -> map("count", 2, "items", List.of(
                 map("name", "friends", "title", "Friends"), map("name", "email", "title", "Email"))));
         method("utils.checkUserName", (caller, p) -> {
@@ -139,6 +165,26 @@ public final class ApiMethods {
         String token = "token-" + account.id + "-" + UUID.randomUUID();
         tokens.put(token, account.id);
         return token;
+    }
+
+    /** The code last sent (by SMS) for a phone or access check. */
+    public String lastCode() {
+        return lastCode;
+    }
+
+    /** Sends a new code for a check: a phone check by its sid, the access check of an account by "account-" + its id. */
+    public String sendCode(String key) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        sentCodes.put(key, code);
+        lastCode = code;
+        return code;
+    }
+
+    private void checkCode(String key, String code) throws ApiError {
+        if (code == null || !code.equals(sentCodes.get(key))) {
+            throw new ApiError(WRONG_CODE, "Incorrect code");
+        }
+        sentCodes.remove(key);
     }
 
     public Account accountOf(String token) {

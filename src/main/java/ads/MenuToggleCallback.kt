@@ -14,7 +14,7 @@ class MenuToggleCallback(val owner: Any) : TriMapper,
     func.ThrowingTriFunction<Any?, Any?, Any?, Any?>, OverlayMenu.ToggleCallback {
 
     override fun apply(v1: Any?, v2: Any?, v3: Any?) =
-        (owner as Function3)
+        (owner as Function3<Any?, Any?, Any?, Any?>)
             .invoke(v1, v2, v3) as JSONObject?
 
     override fun onToggle(isToggled: Boolean)  {

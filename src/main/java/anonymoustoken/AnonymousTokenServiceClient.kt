@@ -11,21 +11,20 @@ import com.vk.api.external.anonymous.AnonymousTokenContract
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class AnonymousTokenServiceClient : ServiceBinder<TokenSigningProvider>(), AnonymousTokenContract {
+internal class AnonymousTokenServiceClient : ServiceBinder<TokenSigningProvider>(), AnonymousTokenContract {
 
     val executor: ExecutorService = Executors.newFixedThreadPool(2)
 
-    override fun onBinderReceived(entry: ServiceConnectionEntry<TokenSigningProvider>?, binder: IBinder?) {
+    override fun onBinderReceived(entry: ServiceConnectionEntry<TokenSigningProvider>, binder: IBinder) {
         entry?.service = TokenSigningProvider.Stub.asInterface(binder)
     }
 
-    override fun getIntentName(): String {
-        return "com.vk.signtoken.action.SIGN_ANONYMOUS_TOKEN"
-    }
+    override val intentName: String
+        get() = "com.vk.signtoken.action.SIGN_ANONYMOUS_TOKEN"
 
     // Signing services exported by other installed apps
     fun findSigningServices(): List<ComponentName> {
-        val intent = Intent(getIntentName())
+        val intent = Intent(intentName)
         val resolverInfos = appContext.packageManager.queryIntentServices(intent, 0)
         return resolverInfos.mapNotNull(ResolveInfo::serviceInfo)
                 .filter { it.packageName != appContext.packageName }

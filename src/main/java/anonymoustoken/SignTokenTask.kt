@@ -6,7 +6,7 @@ import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.core.utils.WebLogger
 import java.util.concurrent.Callable
 
-class SignTokenTask(val connector: AnonymousTokenServiceClient,
+internal class SignTokenTask(val connector: AnonymousTokenServiceClient,
                     val componentName: ComponentName,
                     val startTime: Long,
                     val timeoutMs: Long) : Callable<SignedToken> {

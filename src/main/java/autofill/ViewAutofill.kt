@@ -2,7 +2,13 @@ package autofill
 
 import android.view.View
 import android.view.autofill.AutofillManager
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.autofill.Autofill as AutofillHost
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillTree
+import kotlin.math.roundToInt
 
+@OptIn(ExperimentalComposeUiApi::class)
 class ViewAutofill(val view: View, val autofillTree: AutofillTree) : AutofillHost {
 
     val autofillManager: AutofillManager
@@ -15,4 +21,14 @@ class ViewAutofill(val view: View, val autofillTree: AutofillTree) : AutofillHos
         view.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
     }
 
+    /** Tells the autofill service that the node's field, at its place in the view, has focus. */
+    override fun requestAutofillForNode(autofillNode: AutofillNode) {
+        val box = autofillNode.boundingBox ?: error("requestAutofill called before onChildPositioned()")
+        autofillManager.notifyViewEntered(view, autofillNode.id,
+            android.graphics.Rect(box.left.roundToInt(), box.top.roundToInt(), box.right.roundToInt(), box.bottom.roundToInt()))
+    }
+
+    override fun cancelAutofillForNode(autofillNode: AutofillNode) {
+        autofillManager.notifyViewExited(view, autofillNode.id)
+    }
 }

@@ -41,4 +41,15 @@ class PermissionDialogConfig(
 
         fun onCancel()
     }
+
+    /** A sheet's answers as the mini-app commands name them: accepting allows, declining denies. */
+    interface Listener : Callback {
+        fun onAllowed()
+
+        fun onDenied()
+
+        override fun onAccept() = onAllowed()
+
+        override fun onDecline() = onDenied()
+    }
 }

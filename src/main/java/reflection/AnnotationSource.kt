@@ -1,10 +1,11 @@
 package reflection
 
-import kotlin.reflect.jvm.internal.impl.descriptors.l0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as l0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
 
 /**
- * Holds one annotation; the required override has an empty body.
+ * Holds one annotation; it comes from no source file.
  */
 class AnnotationSource(val annotation: Annotation) : l0_2 {
-    override fun b() {}
+    override fun getContainingFile(): SourceFile = SourceFile.NO_SOURCE_FILE
 }

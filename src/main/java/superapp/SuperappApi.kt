@@ -5,7 +5,14 @@ import app.ui.util.ServiceLocator
 import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.api.internal.SetDevicePermissionsRequest
 import superapp.api.dto.AppPermissions
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import com.vk.superapp.api.internal.requests.account.GetEmailRequest
+import com.vk.superapp.api.internal.requests.account.GetGroupInfoRequest
+import com.vk.superapp.api.internal.requests.account.IsGroupMemberRequest
+import com.vk.superapp.api.internal.requests.account.JoinGroupRequest
+import com.vk.superapp.api.internal.requests.account.GetPhoneNumberRequest
+import com.vk.superapp.api.internal.requests.account.JsonApiRequest
 import profile.GetProfileShortInfoRequest
 import profile.ProfileResponse
 
@@ -25,6 +32,10 @@ class SuperappApi {
             GetDevicePermissionsRequest(appId) as ApiMethodRequest<AppPermissions>
 
         /** Grants the app one device permission; answers true once the server has it. */
+        /** The app's signature of the page's payload (with its time stamp). */
+        fun getAppSecretHash(appId: Long, payload: String): Single<com.vk.superapp.api.dto.app.AppsSecretHash> =
+            api.apps.GetAppSecretHash(appId, payload).toObservable(null).singleOrError()
+
         fun request(appId: Long, permission: String): ApiMethodRequest<*> =
             SetDevicePermissionsRequest().apply {
                 putLong(appId, "app_id")
@@ -39,6 +50,64 @@ class SuperappApi {
         /** The signed-in user's short profile. */
         fun getProfileShortInfo(superappToken: String? = null): Single<ProfileResponse> =
             ApiMethodRequest.asObservable(GetProfileShortInfoRequest(superappToken)).map { it as ProfileResponse }.singleOrError()
+
+        /** The user's e-mail for the page's request [requestId], signed for the page. */
+        fun getEmail(requestId: Long): Observable<GetEmailRequest.Result> =
+            ApiMethodRequest.asObservable(GetEmailRequest(requestId)).map { it as GetEmailRequest.Result }
+
+        /** The user's phone number for the page's request [requestId], with the signed user id. */
+        fun getPhoneNumber(requestId: Long): Observable<GetPhoneNumberRequest.Result> =
+            ApiMethodRequest.asObservable(GetPhoneNumberRequest(requestId)).map { it as GetPhoneNumberRequest.Result }
+
+        /** The second step of an access check: the code sent (and the password); answers the access token. */
+        fun checkAccess(code: String?, password: String? = null): io.reactivex.rxjava3.core.Observable<auth.vk.CheckAccessResponse> =
+            ApiMethodRequest.asObservable(CheckAccessRequest(code, password)).map { it as auth.vk.CheckAccessResponse }
+
+        /** Starts an access check for the token; with a factor (an SMS code) that factor is sent. */
+        internal fun initPasswordCheck(satToken: String?, factor: com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor?): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.InitPasswordCheckResponse> =
+            ApiMethodRequest.asObservable(InitPasswordCheckRequest(satToken, factor?.code)).map { it as com.vk.superapp.api.dto.auth.InitPasswordCheckResponse }
+    }
+
+    val auth = Auth()
+
+    /** The sign-in methods. */
+    class Auth {
+        /** The user's credentials for the app [appId], as the server gives them. */
+        fun getCredentialsForApp(appId: Long): Single<org.json.JSONObject> =
+            JsonApiRequest("auth.getCredentialsForApp").apply { putLong(appId, "app_id") }.toObservable(null).singleOrError()
+
+        /** Sends a confirmation code to the phone (or to the phone of the sign-in sid). */
+        fun validatePhone(command: commands.ValidatePhoneCommand): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult> =
+            androidx.compose.foundation.text.m_2.r(command, com.vk.superapp.api.core.SuperappApiCore.manager(), null, 30)
+    }
+
+    val groups = Groups()
+
+    /** The community methods. */
+    class Groups {
+        /** The community and the user's membership in it. */
+        fun getGroupInfo(groupId: Long): Observable<com.vk.superapp.api.dto.group.WebGroupShortInfo> =
+            GetGroupInfoRequest(groupId).toObservable(null)
+
+        fun getGroup(groupId: Long): Observable<com.vk.superapp.api.dto.group.WebGroup> =
+            GetGroupInfoRequest(groupId).toObservable(null).map { it.group }
+
+        fun isMember(groupId: Long, userId: com.vk.dto.common.id.UserId): Observable<Boolean> =
+            IsGroupMemberRequest(groupId, userId.value).toObservable(null)
+
+        fun join(groupId: Long): Observable<Boolean> = JoinGroupRequest(groupId).toObservable(null)
+    }
+
+    val users = Users()
+
+    /** The user methods. */
+    class Users {
+        /** The user [userId] (0: the signed-in one) with the fields a page may read, as {"response": [user]}. */
+        fun getUser(userId: Long): Observable<org.json.JSONObject> =
+            JsonApiRequest("users.get").apply {
+                if (userId != 0L) putLong(userId, "user_ids")
+                putString("fields", "photo_100,photo_200,sex,bdate,bdate_visibility,city,country,timezone")
+            }.toObservable(null)
     }
 
     companion object {

@@ -1,10 +1,11 @@
 package types;
 
-import kotlin.reflect.jvm.internal.impl.types.x_2;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-public final class TransientType extends TypeHolder {
+public final class TransientType extends AbstractReceiverValue {
 
-  public TransientType(x_2 type) {
+  public TransientType(KotlinType type) {
     // The second superclass argument is always null for transient types.
     super(type, null);
   }

@@ -1,12 +1,12 @@
 package types;
 
-import kotlin.reflect.jvm.internal.impl.types.x_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public interface Typed {
 
   /**
-   * Returns the x_2 type carried by the implementer.
+   * Returns the type carried by the implementer.
    */
-  x_2 getType();
+  KotlinType getType();
 
 }

@@ -5,12 +5,12 @@ package analytics.event;
  */
 public final class Event2<T> {
     // region Properties
-    public final Class<T> type = (Class<T>) com.google.firebase.a_2.class;
+    public final Class<T> type = (Class<T>) com.google.firebase.DataCollectionDefaultChange.class;
     public final T payload;
     // endregion
 
     // region Constructor
-    public Event2(com.google.firebase.a_2 payload){
+    public Event2(com.google.firebase.DataCollectionDefaultChange payload){
         this.payload = (T) payload;
     }
     // endregion

@@ -6,7 +6,7 @@ import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONException
 import org.json.JSONObject
 
-class GetGroupsListRequest(appId: Int) : ApiMethodRequest("apps.getGroupsList") {
+class GetGroupsListRequest(appId: Int) : ApiMethodRequest<Any>("apps.getGroupsList") {
 
     init {
         putInt(appId, "app_id")

@@ -10,11 +10,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.base.BaseAuthFragment
+import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.states.VkAuthState
 import games.my.cloud.tv.R
 
-open class AuthCheckUrlFragment : BaseAuthFragment() {
+open class AuthCheckUrlFragment : BaseAuthFragment<UrlCheckAuthPresenter>() {
 
     companion object {
 
@@ -24,12 +25,12 @@ open class AuthCheckUrlFragment : BaseAuthFragment() {
 
     lateinit var url: String
 
-    final override fun c2(savedInstanceState: Bundle?): com.vk.auth.base.a_2 {
+    final override fun createPresenter(savedInstanceState: Bundle?): UrlCheckAuthPresenter {
         // The "authState" argument is required, and !! throws if it is absent.
         return UrlCheckAuthPresenter(arguments?.getParcelable<VkAuthState>("authState")!!)
     }
 
-    final override fun M1(isUserVisible: Boolean) {
+    fun M1(isUserVisible: Boolean) {
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,9 +77,9 @@ open class AuthCheckUrlFragment : BaseAuthFragment() {
                                 secret,
                                 userId
                             )
-                            k0(com.vk.auth.j_2.a_5.b(c, silentToken, c0().y))
+                            onAuthSuccess(silentToken, VkAuthMetaInfo.EMPTY)
                         } else if (isSuccess) {
-                            Y(state)
+                            startAuth(state)
                         } // else error
                     }
                     // Any redirect without success=1 closes the screen, even if a token was

@@ -4,7 +4,7 @@ import com.vk.auth.base.BaseAuthPresenter;
 import com.vk.auth.main.AuthStatSender;
 import com.vk.superapp.api.states.VkAuthState;
 
-public final class UrlCheckAuthPresenter extends BaseAuthPresenter<com.vk.auth.base.b_2> {
+public final class UrlCheckAuthPresenter extends BaseAuthPresenter<com.vk.auth.base.AuthView> {
 
   public final VkAuthState state;
 

@@ -2,10 +2,10 @@ package app.bridge
 
 import android.content.DialogInterface
 import app.dispatch2.EventDispatcher
-import com.vk.auth.base.v_2
+import com.vk.auth.base.VkUiInteractionScreen as v_2
 import com.vk.auth.ui.password.askpassword.VkAskPasswordView
 import com.vk.registration.funnels.RegistrationFunnelsTracker
-import dialogs.DialogButtonListener
+import modal.ButtonAction as DialogButtonListener
 
 class AskPasswordListener(
     @JvmField val eventDelegate: Any,
@@ -15,20 +15,20 @@ class AskPasswordListener(
     /**
      * The fields are cast on every click, so a wrong type throws ClassCastException.
      */
-    override fun onButtonClick(dialog: Int) {
+    override fun onClick(dialog: Int) {
         val delegate = eventDelegate as v_2
         val askPasswordView = view as VkAskPasswordView
 
-        // Only while b is set are a and d sent to the tracker and c cleared.
-        if (delegate.b) {
-            RegistrationFunnelsTracker.d(delegate.a, delegate.d)
-            delegate.c = false
+        // Only a screen that tracks clicks sends them to the tracker.
+        if (delegate.trackClicks) {
+            RegistrationFunnelsTracker.trackScreenAction(delegate.screen, null)
         }
 
-        with(askPasswordView.v) {
+        // "Is this your account?": yes starts the password over, no closes the prompt.
+        with(askPasswordView.presenter) {
             when (dialog) {
-                DialogInterface.BUTTON_POSITIVE -> c.g()
-                DialogInterface.BUTTON_NEGATIVE -> c.i()
+                DialogInterface.BUTTON_POSITIVE -> router.clearPassword()
+                DialogInterface.BUTTON_NEGATIVE -> router.finish()
                 // The neutral button is ignored.
                 DialogInterface.BUTTON_NEUTRAL -> {
                 }

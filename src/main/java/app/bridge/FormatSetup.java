@@ -1,6 +1,6 @@
 package app.bridge;
 
-import config.ConfigEntry;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import dispatch.ItemDispatch;
 import com.google.android.exoplayer2.Format;
 
@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Format;
  * otherwise does nothing.
  */
 public final class FormatSetup implements ItemDispatch.ItemConsumer {
-    public FormatSetup(Receiver.ReceiverKey receiverKey, Format format, ConfigEntry configEntry) {
+    public FormatSetup(Receiver.ReceiverKey receiverKey, Format format, DecoderReuseEvaluation configEntry) {
     }
 
     @Override

@@ -4,21 +4,20 @@ import app.dispatch2.EventDispatcher
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import games.my.cloud.feature_library.LibraryFragment
-import tasks.CompleteListenerEntry
-import tasks.OnTaskCompleteListener
-import tasks.PendingTask
-import tasks.TaskExecutors
+import games.my.cloud.feature_library.notifyReviewShown
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import timber.log.Timber
 
 class ReviewFlowCallback(
     @JvmField val manager: Any,
     @JvmField val fragment: Any,
-   ) : EventDispatcher.Event, OnTaskCompleteListener {
+   ) : EventDispatcher.Event, OnCompleteListener<ReviewInfo> {
 
     /**
      * Both fields are cast on each call, so a wrong type throws ClassCastException here.
      */
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         val reviewManager = manager as ReviewManager
         val libraryFragment = fragment as LibraryFragment
         Timber.d("InAppReview request has finished")
@@ -29,16 +28,16 @@ class ReviewFlowCallback(
             // requireActivity throws if the fragment is no longer attached when the request
             // finishes.
             val flow = reviewManager.launchReviewFlow(libraryFragment.requireActivity(), reviewInfo)
-            val listener = com.vk.superapp.browser.ui.m_2(libraryFragment)
-            // The listener is queued first and then notified if the flow has already completed, so
-            // it also runs for a flow that finished before it was added.
-            flow.listenerQueue.add(CompleteListenerEntry(TaskExecutors.MAIN_THREAD, listener))
-            flow.notifyListenersIfComplete()
+            val listener = OnCompleteListener<Void> {
+                Timber.d("InAppReview flow has finished")
+                libraryFragment.viewModel.notifyReviewShown()
+            }
+            // The listener also runs for a flow that finished before it was added.
+            flow.addOnCompleteListener(listener)
         } else {
-            Timber.b("InAppReview request failed")
-            // The exception is read under the task's own lock.
-            val exception = synchronized(task.lock) { task.exception }
-            Timber.c(exception)
+            Timber.e("InAppReview request failed")
+            val exception = task.exception
+            Timber.e(exception)
         }
     }
 

@@ -2,7 +2,6 @@ package app.dispatch2;
 
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.ads.zzaoc;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ public final class t1_2 {
     /**
      * Checksum type is fixed at 8, and the false flag leaves split APKs out of the request.
      */
-    public static void b(PackageManager packageManager, String packageName, ArrayList arrayList, zzaoc callback) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void b(PackageManager packageManager, String packageName, ArrayList arrayList, PackageManager.OnChecksumsReadyListener callback) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         packageManager.requestChecksums(packageName, false, 8, arrayList, callback);
     }
 }

@@ -21,6 +21,9 @@ abstract class ErrorHandler(
     /** [handleError] under the name the sign-in screens call it by. */
     fun runFallback(callback: () -> Unit) = handleError(callback)
 
+    /** [handleError] under the name the delegates call it by. */
+    fun handle(callback: () -> Unit) = handleError(callback)
+
     abstract fun getErrorViewType(): ApiErrorViewType
 
     abstract fun showFallback()

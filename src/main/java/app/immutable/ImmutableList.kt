@@ -1,6 +1,6 @@
 package app.immutable
 
-import app.collections.CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
 import app.util.IndexChecks
 
 interface ImmutableList<out E> : List<E>, CollectionMarker {

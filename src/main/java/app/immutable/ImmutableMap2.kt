@@ -1,6 +1,6 @@
 package app.immutable
 
-import app.collections.CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
 import app.maps.PersistentMapBuilder
 
 interface ImmutableMap2<K, V> : Map<K, V>, CollectionMarker {

@@ -1,7 +1,7 @@
 package app.immutable
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder
-import app.collections.CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
 
 /**
  * Every mutator returns a PersistentListBuilder so calls can chain. build returns a

@@ -27,16 +27,16 @@ public final class FidValidator {
         this.clock = clock;
     }
 
-    public final boolean needsRefresh(com.google.firebase.installations.local.a_2 persistedInstallation) {
-        // An empty d always needs a refresh.
-        if (TextUtils.isEmpty(persistedInstallation.d)) {
+    public final boolean needsRefresh(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallation) {
+        // An empty auth token always needs a refresh.
+        if (TextUtils.isEmpty(persistedInstallation.getAuthToken())) {
             return true;
         }
-        long expiresInSecs = persistedInstallation.f + persistedInstallation.g;
+        long expiresInSecs = persistedInstallation.getExpiresInSecs() + persistedInstallation.getTokenCreationEpochInSecs();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         this.clock.getClass();
-        // A refresh is due once f plus g, in seconds, falls within an hour of now. For example, a
-        // sum of 10000 with now at 7000 gives 10600, so this returns true.
+        // A refresh is due once the creation time plus the expiry, in seconds, falls within an hour
+        // of now. For example, a sum of 10000 with now at 7000 gives 10600, so this returns true.
         return expiresInSecs < timeUnit.toSeconds(System.currentTimeMillis()) + tokenExpirationBufferSeconds;
     }
 

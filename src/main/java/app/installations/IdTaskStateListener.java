@@ -18,14 +18,14 @@ public final class IdTaskStateListener implements InstallationStateListener {
     }
 
     @Override
-    public final boolean onStateReceived(com.google.firebase.installations.local.a_2 persistedInstallation) {
+    public final boolean onStateReceived(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallation) {
         // Only UNREGISTERED, REGISTERED or REGISTER_ERROR resolve the id. Other statuses return
         // false and wait.
-        if (persistedInstallation.f() != PersistedInstallation.RegistrationStatus.UNREGISTERED && persistedInstallation.f() != PersistedInstallation.RegistrationStatus.REGISTERED && persistedInstallation.f() != PersistedInstallation.RegistrationStatus.REGISTER_ERROR) {
+        if (persistedInstallation.getRegistrationStatus() != PersistedInstallation.RegistrationStatus.UNREGISTERED && persistedInstallation.getRegistrationStatus() != PersistedInstallation.RegistrationStatus.REGISTERED && persistedInstallation.getRegistrationStatus() != PersistedInstallation.RegistrationStatus.REGISTER_ERROR) {
             return false;
         }
         // trySetResult ignores repeat calls once the task is complete, instead of throwing.
-        this.idSource.trySetResult(persistedInstallation.b);
+        this.idSource.trySetResult(persistedInstallation.getFirebaseInstallationId());
         return true;
     }
 

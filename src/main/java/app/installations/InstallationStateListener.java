@@ -7,6 +7,6 @@ public interface InstallationStateListener {
 
     boolean onException(Exception exc);
 
-    boolean onStateReceived(com.google.firebase.installations.local.a_2 persistedInstallation);
+    boolean onStateReceived(com.google.firebase.installations.local.PersistedInstallationEntry persistedInstallation);
 
 }

@@ -1,6 +1,6 @@
 package app.logging3
 
-import core.provider2.a_2
+import kotlin.Function0 as a_2
 
 class LogDispatcher(
     private val tag: String,
@@ -16,6 +16,12 @@ class LogDispatcher(
     fun info(message: a_2<String>) {
         loggers.forEach {
             it.info(tag, message)
+        }
+    }
+
+    fun fatal(throwable: Throwable, message: a_2<String>) {
+        loggers.forEach {
+            it.fatal(tag, throwable, message)
         }
     }
 

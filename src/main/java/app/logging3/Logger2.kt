@@ -1,6 +1,6 @@
 package app.logging3
 
-import core.provider2.a_2
+import kotlin.Function0 as a_2
 
 interface Logger2 {
     fun debug(tag: String, message: a_2<String>)

@@ -9,7 +9,7 @@ open class RandomProvider : RandomBase() {
     final override fun random(): Random {
         // Below API 34 FallbackRandom is used. A null SDK level selects ModernRandom.
         return if (SdkIntHolder.sdkInt != null && SdkIntHolder.sdkInt < 34) {
-            app.random2.FallbackRandom()
+            app.random2.RandomProvider()
         } else {
             ModernRandom()
         }

@@ -13,6 +13,15 @@ public interface TokenSigningProvider extends IInterface {
     abstract class Stub extends Binder implements TokenSigningProvider {
         public static final int version = 0;
 
+        /** The local implementation when the binder lives in this process, else a proxy that transacts with it. */
+        public static TokenSigningProvider asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.vk.signtoken.IAnonymousTokenSigningProvider");
+            return local instanceof TokenSigningProvider ? (TokenSigningProvider) local : new Proxy2(binder);
+        }
+
         public static final class Proxy2 implements TokenSigningProvider {
             public final IBinder remote;
 

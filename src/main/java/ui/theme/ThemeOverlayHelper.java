@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.R;
-
-import view.ThemeContextWrapper;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps the context in the theme overlay named by materialThemeOverlay. If the context is already
@@ -25,10 +24,10 @@ public final class ThemeOverlayHelper {
         final int themeOverlayId = overlayArray.getResourceId(0, 0);
         overlayArray.recycle();
 
-        final boolean attached = context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).themeResId == themeOverlayId;
+        final boolean attached = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
 
         if (themeOverlayId != 0 && !attached) {
-            final ThemeContextWrapper wrapper = new ThemeContextWrapper(context, themeOverlayId);
+            final ContextThemeWrapper wrapper = new ContextThemeWrapper(context, themeOverlayId);
 
             final TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int themeResId = themeArray.getResourceId(0, 0);

@@ -7,11 +7,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import ru.evlatix.velrinix.vk.aidl.SendTokenResponseDto;
-import ru.evlatix.velrinix.vk.sdk.SendTokenImpl$processSendToken$responseListener$1;
 
 /**
- * Binder stub for the response callback. Subclasses must be the listener type, because transaction
- * 11 casts this to it.
+ * Binder stub for the response callback; transaction 11 hands the response to the subclass.
  */
 public abstract class ResponseListenerStub extends Binder implements IInterface {
 
@@ -20,6 +18,8 @@ public abstract class ResponseListenerStub extends Binder implements IInterface 
         // process.
         this.attachInterface(this, "ru.evlatix.velrinix.vk.aidl.IResponseListener");
     }
+
+    public abstract void onSendTokenResponse(SendTokenResponseDto sendTokenResponseDto);
 
     @Override
     public final IBinder asBinder() {
@@ -44,7 +44,7 @@ public abstract class ResponseListenerStub extends Binder implements IInterface 
                 } else {
                     sendTokenResponse = null;
                 }
-                ((SendTokenImpl$processSendToken$responseListener$1) this).onSendTokenResponse(sendTokenResponse);
+                onSendTokenResponse(sendTokenResponse);
                 return true;
             default:
                 return super.onTransact(code, data, reply, flags);

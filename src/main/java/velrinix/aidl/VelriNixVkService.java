@@ -6,11 +6,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import ru.evlatix.velrinix.vk.sdk.SendTokenImpl$processSendToken$responseListener$1;
 
 public interface VelriNixVkService extends IInterface {
 
-    void sendToken(final String token, final SendTokenImpl$processSendToken$responseListener$1 responseListener) throws RemoteException;
+    void sendToken(final String token, final ResponseListenerStub responseListener) throws RemoteException;
 
     abstract class VelriNixVkServiceStub extends Binder implements VelriNixVkService {
 
@@ -36,7 +35,7 @@ public interface VelriNixVkService extends IInterface {
             }
 
             @Override
-            public final void sendToken(final String token, final SendTokenImpl$processSendToken$responseListener$1 responseListener) throws RemoteException {
+            public final void sendToken(final String token, final ResponseListenerStub responseListener) throws RemoteException {
                 final Parcel parcel_data;
                 parcel_data = Parcel.obtain();
                 // Parcel#obtain

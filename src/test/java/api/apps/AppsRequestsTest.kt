@@ -3,10 +3,14 @@ package api.apps
 import android.os.Looper
 import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.app.AppsGroupsContainer
+import com.vk.superapp.api.dto.app.AutoBuyStatus
 import com.vk.superapp.api.dto.app.WebGameLeaderboard
+import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.api.core.startSdk
 import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.api.internal.requests.app.AddActionSuggestion
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,5 +138,35 @@ class AppsRequestsTest {
         assertEquals("42", sent["owner_id"])
         assertEquals("https://page", sent["url"])
         assertEquals(WebAppEmbeddedUrl("https://view", null), url)
+    }
+
+    @Test
+    fun groupsListKeepsTheInstallRulesAndAnUnknownCheckboxStateIsDisabled() {
+        answer("apps.getGroupsList", ApiMethods.map("items", listOf(
+            ApiMethods.map("group", ApiMethods.map("id", 5, "name", "Club", "photo_100", "p", "is_closed", 1),
+                "can_install", true, "install_description", "Install", "send_push_checkbox_state", "checked"),
+            ApiMethods.map("group", ApiMethods.map("id", 6), "can_install", false, "install_description", "",
+                "send_push_checkbox_state", "odd")
+        )))
+
+        @Suppress("UNCHECKED_CAST")
+        val groups = ask(GetGroupsListRequest(7)) as List<AppsGroupsContainer>
+
+        assertEquals("7", sent["app_id"])
+        assertEquals(listOf(
+            AppsGroupsContainer(WebGroup(5, "Club", "p", 1), true, "Install", AppsGroupsContainer.CheckboxState.CHECKED),
+            AppsGroupsContainer(WebGroup(6, "", "", 0), false, "", AppsGroupsContainer.CheckboxState.DISABLE)
+        ), groups)
+    }
+
+    @Test
+    fun orderIsConfirmedOnlyWhenTheServerAnswersOneAndInAppPurchaseIsOfferedOnTheStoreBuild() {
+        answer("orders.confirmOrder", 1)
+        assertEquals(ConfirmResult.OK, ask(ConfirmOrderRequest(12, 7L, AutoBuyStatus.CHECKED, "hash")))
+        assertEquals(mapOf("order_id" to "12", "app_id" to "7", "confirm_hash" to "hash", "auto_buy_checked" to "checked",
+            "no_inapp" to "0"), sent.filterKeys { it in setOf("order_id", "app_id", "confirm_hash", "auto_buy_checked", "no_inapp") })
+
+        answer("orders.confirmOrder", 2)
+        assertEquals(ConfirmResult.FAILURE, ask(ConfirmOrderRequest(12, 7L, AutoBuyStatus.CHECKED, "hash")))
     }
 }

@@ -4,7 +4,10 @@ package ru.evlatix.common.logger;
 
 import android.util.Log;
 
-public class AndroidLogDelegate {
+import app.logging3.Logger2;
+import kotlin.jvm.functions.Function0;
+
+public class AndroidLogDelegate implements Logger2 {
     private final int minLevel;
 
     public AndroidLogDelegate(int minLevel) {
@@ -18,5 +21,35 @@ public class AndroidLogDelegate {
         }
         int priority = level <= 0 ? Log.DEBUG : level == 1 ? Log.INFO : level == 2 ? Log.WARN : Log.ERROR;
         Log.println(priority, tag, error == null ? message : message + "\n" + Log.getStackTraceString(error));
+    }
+
+    @Override
+    public void trace(String tag, Function0<String> message) {
+        log(-1, tag, message.invoke(), null);
+    }
+
+    @Override
+    public void debug(String tag, Function0<String> message) {
+        log(0, tag, message.invoke(), null);
+    }
+
+    @Override
+    public void info(String tag, Function0<String> message) {
+        log(1, tag, message.invoke(), null);
+    }
+
+    @Override
+    public void warn(String tag, Function0<String> message) {
+        log(2, tag, message.invoke(), null);
+    }
+
+    @Override
+    public void error(String tag, Throwable throwable, Function0<?> message) {
+        log(3, tag, String.valueOf(message.invoke()), throwable);
+    }
+
+    @Override
+    public void fatal(String tag, Throwable throwable, Function0<?> message) {
+        log(4, tag, String.valueOf(message.invoke()), throwable);
     }
 }

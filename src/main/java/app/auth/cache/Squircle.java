@@ -2,7 +2,7 @@ package app.auth.cache;
 
 import android.graphics.Path;
 
-import app.ui.util.CoercionUtils;
+import kotlin.ranges.RangesKt;
 
 public final class Squircle {
     public static final ProviderCache INSTANCE = new ProviderCache();
@@ -33,7 +33,7 @@ public final class Squircle {
                 }
                 // The step is radius/80 clamped to [0.2, 1]: radius 40 steps by 0.5, radius 200 by
                 // 1.
-                stepsY += CoercionUtils.coerceIn(size / (double) 80, 0.20D, 1.0D);
+                stepsY += RangesKt.coerceIn(size / (double) 80, 0.20D, 1.0D);
                 // Clamp to the exact end so this half finishes on the point (radius, 0).
                 if (stepsY >= size) {
                     stepsY = size;
@@ -54,7 +54,7 @@ public final class Squircle {
                     path.offset(offset, offset);
                     return path;
                 }
-                tmpf -= CoercionUtils.coerceIn(size / (double) 80, 0.20D, 1.0D);
+                tmpf -= RangesKt.coerceIn(size / (double) 80, 0.20D, 1.0D);
                 if (tmpf <= -radius) {
                     tmpf = startY;
                     yMin = true;

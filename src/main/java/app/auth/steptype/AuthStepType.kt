@@ -16,6 +16,9 @@ abstract class AuthStepType(private val title: String) {
         val info: String,
         val iconResId: Int,
     ) : AuthStepType(title) {
+        /** The order the method lists give: priority and icon first, then the texts. */
+        constructor(priority: Int, iconResId: Int, title: String, info: String) : this(title, priority, info, iconResId)
+
         override fun getTitle(): String = title
     }
 }

@@ -1,6 +1,6 @@
 package app.kotlin.metadata
 
-import pp.VersionNumber
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionNumber
 
 class MetadataVersion(@JvmField val isStrict: Boolean, vararg versionArray: Int) :
     VersionNumber(*versionArray) {

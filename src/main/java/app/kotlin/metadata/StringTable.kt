@@ -1,6 +1,7 @@
 package app.kotlin.metadata
 
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase as SendDictionaryCallback
 
 class StringTable(types: JvmProtoBuf.StringTableTypes, strings: Array<String>) :
     SendDictionaryCallback(
@@ -14,7 +15,7 @@ class StringTable(types: JvmProtoBuf.StringTableTypes, strings: Array<String>) :
          * Duplicate indices collapse. An empty list gives the shared empty set.
          */
         private fun stringSetOf(types: JvmProtoBuf.StringTableTypes): Set<Int> {
-            val iRecordIndexList = types.j()
+            val iRecordIndexList = types.localNameList
             return if (iRecordIndexList.isEmpty()) emptySet() else iRecordIndexList.toSet()
         }
 
@@ -27,7 +28,7 @@ class StringTable(types: JvmProtoBuf.StringTableTypes, strings: Array<String>) :
             // trimmed afterwards.
             listOut.ensureCapacity(list.size)
             for (record in list) {
-                val count = record.r()
+                val count = record.range
                 // A count of 0 or less adds nothing. Records A (count 2) and B (count 1) give [A,
                 // A, B].
                 for (i in 0 until count) {

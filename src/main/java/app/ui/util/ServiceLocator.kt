@@ -77,6 +77,12 @@ object ServiceLocator {
     fun superappApi(): superapp.SuperappApi = api()
 
     @JvmStatic
+    fun superappApiRegistry(): superapp.SuperappApi = api()
+
+    @JvmStatic
+    fun get(): superapp.SuperappApi = api()
+
+    @JvmStatic
     fun getSuperappApi(): superapp.SuperappApi = api()
 
     @JvmStatic

@@ -10,7 +10,7 @@ private class AuthAnalyticsErrorLogger : FunctionReferenceImpl(
     null,
     null,
     0
-), Function1<Throwable, Unit> {
+), Function1<Throwable, Any?> {
 
     /**
      * Passes every throwable to WebLogger and never rethrows it.

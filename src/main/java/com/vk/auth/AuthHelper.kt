@@ -29,6 +29,16 @@ object AuthHelper {
         Observable.fromCallable { requestToken(context, authState) }
             .subscribeOn(Schedulers.io())
 
+    /**
+     * Signs in with the silent token of an account another app offered: the host's exchanger
+     * ([com.vk.auth.main.VkClientAuthLibConfig.silentTokenExchanger]) trades it for a session.
+     */
+    @JvmStatic
+    fun silentAuth(context: Context, authState: VkAuthState, silentAuthInfo: com.vk.silentauth.SilentAuthInfo, metaInfo: VkAuthMetaInfo?): Observable<AuthResult> =
+        Observable.fromCallable(SilentTokenExchangeCallable(metaInfo ?: VkAuthMetaInfo.EMPTY, silentAuthInfo,
+            com.vk.auth.main.VkClientAuthLib.config.silentTokenExchanger, context.applicationContext))
+            .subscribeOn(Schedulers.io())
+
     private fun requestToken(context: Context, authState: VkAuthState): AuthResult {
         VK.initialize(context)
         val call = l_2.a_2()

@@ -22,6 +22,21 @@ open class DefaultAuthActivity : FragmentActivity() {
         } else if (!hasFlowToShow(intent)) {
             setResult(RESULT_CANCELED)
             finish()
+        } else if (savedInstanceState == null) {
+            // The access check's code screen, as PasswordCheckPresenter.startAccessCheck asks for it.
+            intent.getParcelableExtra<com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData>("validateAccessData")?.let {
+                if (it.isFullscreen) {
+                    supportFragmentManager.beginTransaction()
+                        .replace(android.R.id.content, com.vk.auth.verification.checkaccess.SmsCheckAccessFragment.create(it)).commit()
+                } else {
+                    com.vk.auth.verification.checkaccess.SmsCheckAccessFragment2.create(it).show(supportFragmentManager, null)
+                }
+            }
+            // The code check of a phone validation (VkPhoneValidationManager, VkValidatePhoneRouter).
+            intent.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.verification.sms.OTPCheckFragment.create(it)).commit()
+            }
         }
     }
 

@@ -1,9 +1,10 @@
 package com.vk.auth
 
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.silentauth.SilentAuthInfoUtils
 import com.vk.superapp.api.exceptions.AuthException
+import com.vk.superapp.api.states.VkAuthState
 import io.reactivex.rxjava3.core.Observable
 
 private class SilentAuthMapper(
@@ -15,7 +16,7 @@ private class SilentAuthMapper(
         // token data and the auth source from the meta info.
         return if (it is AuthException.NeedSilentAuthException) {
             val info = SilentAuthInfoUtils.createSilentAuthInfo(it.sid, it.silentToken, it.silentTokenUuid, metaInfo.authSource)
-            AuthHelper.silentAuth(AuthLibBridge.getContext(), info, metaInfo, 16)
+            AuthHelper.silentAuth(VkClientAuthLib.getContext(), VkAuthState.create(), info, metaInfo)
                 .map(SilentAuthResultMapper(it))
         } else {
             // Other errors propagate unchanged.

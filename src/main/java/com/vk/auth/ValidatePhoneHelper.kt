@@ -3,7 +3,7 @@ package com.vk.auth
 import android.content.Context
 import android.util.Log
 import com.vk.auth.enterphone.choosecountry.Country
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.AuthRouterView
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.main.SignUpStrategy
@@ -11,7 +11,7 @@ import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.auth.verification.base.CodeState
-import com.vk.registration.funnels.RegistrationFunnelsMapper
+import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
@@ -28,7 +28,7 @@ object ValidatePhoneHelper {
         response: VkAuthValidatePhoneResult
     ): LibverifyScreenData? {
         // Same factory as the sign-up path, but with every flag false, including the avatar flag.
-        return LibverifyScreenData.Factory.create(appContext, phone, response, false, false, false)
+        return LibverifyScreenData.Factory.createInstance(appContext, phone, response, false, false, false)
     }
 
     class SignUpInput(
@@ -58,7 +58,7 @@ object ValidatePhoneHelper {
          */
         val avatarChanged = signUpStrategy.dataHolder.avatarChanged
 
-        val libverifyScreenData = LibverifyScreenData.Factory.create(
+        val libverifyScreenData = LibverifyScreenData.Factory.createInstance(
             signUpStrategy.context,
             phone,
             vkAuthValidatePhoneResult,
@@ -79,11 +79,10 @@ object ValidatePhoneHelper {
                 phone,
                 phoneMask,
                 vkAuthValidatePhoneResult.sid,
-                vkAuthValidatePhoneResult,
-                false,
-                avatarChanged,
-                false,
-                168
+                validatePhoneResult = vkAuthValidatePhoneResult,
+                passwordlessField = false,
+                signUpField = avatarChanged,
+                isFromSignUpField = false
             )
             signUpRouter.showVerification(payload)
         }
@@ -123,13 +122,13 @@ object ValidatePhoneHelper {
          */
         if (codeAuthPayload != null) {
             with(codeAuthPayload) {
-                router.showCodeConfirmation(codeState, authState, phoneMask, validationSid, "", allowSkip)
+                router.showCodeState(codeState, authState, phoneMask, validationSid, "", allowSkip)
             }
         } else if (libverifyPayload != null) {
             router.showLibverifyAuth(libverifyPayload)
         } else if (sessionPayload != null) {
             with(sessionPayload) {
-                router.showPhoneValidation(token, maskedPhone, sid, allowPush, codeState, dismissible)
+                router.showCodeInput(token, maskedPhone, sid, allowPush, codeState, dismissible)
             }
         } else {
             Log.e(ValidatePhoneHelper::class.simpleName, "payload is null")
@@ -155,21 +154,28 @@ object ValidatePhoneHelper {
         }
     }
 
+    /** Opens the phone validation screen of the sign-up. */
+    fun openValidatePhone(router: SignUpRouter, routerInfo: VkValidatePhoneRouterInfo) =
+        routeSignUpPayload(router, validatePhoneRouterInfo = routerInfo)
+
     data class ValidationInfo(
         val sid: String?,
         val phone: String? = null,
-        val libverifySupport: Boolean = !phone.isNullOrBlank() && AuthLibBridge.config().libverify().isSupported(),
+        val libverifySupport: Boolean = !phone.isNullOrBlank() && VkClientAuthLib.getAuthModel().libverifyInfo.isEnabled(),
         val allowPush: Boolean = false,
         val allowEmail: Boolean = false,
         val voice: Boolean = false,
         val forceRemoveAccessToken: Boolean = true,
-        val disablePartial: Boolean = false
+        val disablePartial: Boolean = false,
+        val appId: Int? = null,
+        val isAuth: Boolean = false,
+        val needValidation: Boolean = false
     )
 
     /**
      * Every hook defaults to a no-op, so callers pass only the ones they need.
      */
-    class ValidationCallback(
+    class ValidatePhoneCallbacks(
         val onValidatePhoneSuccess: (VkAuthValidatePhoneResult) -> Unit = {},
         val onValidatePhoneError: (Throwable) -> Unit = {},
         val onSubscribe: (Disposable) -> Unit = {},
@@ -178,7 +184,7 @@ object ValidatePhoneHelper {
 
     fun validatePhone(
         validationInfo: ValidationInfo,
-        callback: ValidationCallback
+        callback: ValidatePhoneCallbacks
     ): ObservableDoFinally<VkAuthValidatePhoneResult> {
         // the auth API has to be present before the request is sent
         SuperappBridges.api().auth
@@ -190,13 +196,16 @@ object ValidatePhoneHelper {
             validationInfo.forceRemoveAccessToken,
             validationInfo.disablePartial,
             validationInfo.allowPush,
-            validationInfo.allowEmail
+            validationInfo.allowEmail,
+            validationInfo.appId,
+            validationInfo.isAuth,
+            validationInfo.needValidation
         )
         // ValidatePhoneResultStorer sees each result before funnel tracking and the caller's
         // hooks. Stored state is therefore already updated when onValidatePhoneSuccess fires.
         val observable = androidx.compose.foundation.text.m_2.r(request, SuperappApiCore.manager(), null, 30)
-            .doOnNext(ValidatePhoneResultStorer.instance)
-        val tracked = RegistrationFunnelsMapper.trackFunnel(observable)
+            .doOnNext(ValidatePhoneResultStorer)
+        val tracked = RegistrationFunnelsTracker.track(observable)
             .doOnNext(callback.onValidatePhoneSuccess)
             .doOnError(callback.onValidatePhoneError)
             .doOnSubscribe(callback.onSubscribe)
@@ -209,6 +218,6 @@ object ValidatePhoneHelper {
      * Same request with all hooks as no-ops.
      */
     fun validatePhoneDefault(validationInfo: ValidationInfo): ObservableDoFinally<VkAuthValidatePhoneResult> {
-        return validatePhone(validationInfo, ValidationCallback())
+        return validatePhone(validationInfo, ValidatePhoneCallbacks())
     }
 }

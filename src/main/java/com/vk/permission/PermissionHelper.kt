@@ -54,6 +54,32 @@ object PermissionHelper {
         settingsMessageRes: Int,
         onGranted: () -> Unit,
         onDenied: ((List<String>) -> Unit)? = null,
+    ) = request(activity, permissions, activity.getText(messageRes), settingsMessageRes, onGranted, onDenied)
+
+    /**
+     * As [requestPermissions], with the rationale given as text and the request code of the
+     * caller's screen (unused: the answer comes back through the request fragment). No settings
+     * message is shown when [settingsMessageRes] is 0.
+     */
+    @JvmStatic
+    fun checkOrRequestPermissions(
+        activity: FragmentActivity,
+        permissions: Array<String>,
+        requestCode: Int,
+        rationale: String,
+        settingsMessageRes: Int,
+        onGranted: () -> Unit,
+        onDenied: ((List<String>) -> Unit)?,
+        onCancel: (() -> Unit)?,
+    ) = request(activity, permissions, rationale, settingsMessageRes, onGranted, onDenied)
+
+    private fun request(
+        activity: FragmentActivity,
+        permissions: Array<String>,
+        message: CharSequence,
+        settingsMessageRes: Int,
+        onGranted: () -> Unit,
+        onDenied: ((List<String>) -> Unit)?,
     ) {
         val denied = PermissionPartition(activity, permissions.asIterable()).denied
         if (denied.isEmpty()) {
@@ -67,7 +93,7 @@ object PermissionHelper {
             manager.beginTransaction().remove(host).commitAllowingStateLoss()
             when {
                 partition.denied.isEmpty() -> onGranted()
-                partition.denied.none { activity.shouldShowRequestPermissionRationale(it) } ->
+                settingsMessageRes != 0 && partition.denied.none { activity.shouldShowRequestPermissionRationale(it) } ->
                     showSettingsMessage(activity, settingsMessageRes) { onDenied?.invoke(partition.denied) }
                 else -> onDenied?.invoke(partition.denied)
             }
@@ -78,7 +104,7 @@ object PermissionHelper {
             onDenied?.invoke(denied)
         }
         AlertDialog.Builder(activity)
-            .setMessage(messageRes)
+            .setMessage(message)
             .setPositiveButton(android.R.string.ok, listener)
             .setNegativeButton(android.R.string.cancel, listener)
             .setCancelable(false)

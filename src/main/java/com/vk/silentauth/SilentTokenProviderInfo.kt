@@ -18,4 +18,7 @@ data class SilentTokenProviderInfo(
     val id: String? = null,
     val type: String? = null,
     val extra: String? = null,
+    /** The provider app's own silent token and its uuid for the account. */
+    val token: String? = null,
+    val uuid: String? = null,
 ) : Parcelable

@@ -6,6 +6,7 @@ import ads.SecondaryAdIdProvider
 import app.device.ids.GoogleAdIdProvider
 import app.vkapi.VkApiManagerProvider
 import com.vk.auth.IllegalCredentialsHandler
+import com.vk.auth.captcha.SakCaptchaHandler
 import com.vk.auth.external.VkExternalServiceAuthMethod
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.superapp.analytics.MyTrackerAnalyticsConfig
@@ -54,6 +55,7 @@ class SuperappKitConfig(
                     },
                     { manager ->
                         manager.apiInitLock = IllegalCredentialsHandler(authConfig.context)
+                        manager.d = SakCaptchaHandler(authConfig.context)
                     }
                 )
             )

@@ -3,7 +3,7 @@ package superapp.browser.state
 import com.vk.auth.api.models.AuthResult
 import org.json.JSONObject
 
-internal sealed class AuthEvent {
+sealed class AuthEvent {
 
     class MessageEvent(jsonData: JSONObject) : AuthEvent() {
         @JvmField

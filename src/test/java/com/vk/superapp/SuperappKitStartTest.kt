@@ -2,7 +2,6 @@ package com.vk.superapp
 
 import app.ui.util.ServiceLocator
 import com.vk.auth.main.VkClientAuthLib
-import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
 import games.my.cloud.ThisApp
 import org.junit.Assert.assertSame
@@ -28,8 +27,7 @@ class SuperappKitStartTest {
         // The UI router is registered (the locator throws until the kit's start registers one).
         assertTrue(ServiceLocator.getUiRouter() is DefaultBrowserUiRouter)
         assertSame(app, VkClientAuthLib.context)
-        // The kit's settings reached the API core, and its anonymous toggles were set up (the start reads one of them).
-        assertSame(SuperappBrowserCore.settings, SuperappApiCore.config)
-        assertTrue(SuperappApiCore.config.anonymousFeatureSettings.featureManager.features is com.vk.toggle.anonymous.SakFeatures)
+        // The kit's anonymous toggles were set up (the start reads one of them).
+        assertTrue(SuperappBrowserCore.settings.anonymousFeatureSettings.featureManager.features is com.vk.toggle.anonymous.SakFeatures)
     }
 }

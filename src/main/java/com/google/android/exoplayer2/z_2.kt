@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2
 
-import com.my.target.h7_2
+import com.google.android.exoplayer2.util.ListenerSet
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.tv.R
 import net.dranevik.android.OverlayMenu
@@ -9,13 +9,12 @@ import core.provider2.Function1
 class z_2(
     private val activity: Any,
 ) :
-    c8.m_2.a_2<Any?>,
-    h7_2.a_2,
-    eo.g_2<Any?, Any?>,
+    ListenerSet.Event<Any>,
+    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
     OverlayMenu.ToggleCallback {
-    override fun d(listener: Any?) {
-        val player = activity as j0_2
-        ((listener as h1_2.b_2).onAvailableCommandsChanged(player.B))
+    override fun invoke(listener: Any) {
+        val player = activity as Player
+        ((listener as Player.Listener).onAvailableCommandsChanged(player.availableCommands))
     }
 
     /**
@@ -36,7 +35,7 @@ class z_2(
         cloudActivity.keyboardEnabled = enabled
         val menuBinding = cloudActivity.menuBinding
         if (menuBinding != null) {
-            val keyIcon = menuBinding.keyIcon
+            val keyIcon = menuBinding.menuKeyboard
             if (enabled) {
                 keyIcon.setImageResource(R.drawable.ic_playkey_menu_key_on)
             } else {

@@ -174,6 +174,14 @@ interface CommonApiErrorHandler {
         request: ApiErrorRequest?
     ): Disposable = subscribeWithHandler(onNext, onCommonError, request)
 
+    /** subscribeWithHandler in the form the delegates call it, with the single as first argument. */
+    fun <T> subscribeWithErrorHandling(
+        single: r_2<T>,
+        onSuccess: (T) -> Unit,
+        onCommonError: (CommonApiError) -> Unit,
+        request: ApiErrorRequest?
+    ): Disposable = single.subscribeWithHandler(onSuccess, onCommonError, request)
+
     /**
      * This overload passes no request context, so `createHandler` gets a null request.
      */

@@ -13,6 +13,7 @@ import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.EnterProfileScreenData
 import com.vk.core.serialize.Serializer
 import games.my.cloud.tv.R
+import textwatcher.onChange
 
 /**
  * The sign-up profile screen: first and last name and the birthday (dd.mm.yyyy, the dots put in
@@ -59,6 +60,10 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
         firstNameView.filters = arrayOf<InputFilter>(NAME_FILTER)
         lastNameView.filters = arrayOf<InputFilter>(NAME_FILTER)
         birthDayView.filters = arrayOf<InputFilter>(BirthdayInputFilter(this))
+        birthDayView.onFocusChangeListener = EnterFieldFocusListener(this, 0)
+        val resetNameError = NameErrorResetAction(this)
+        firstNameView.onChange(resetNameError)
+        lastNameView.onChange(resetNameError)
         val screenData = presenter.screenData
         val showName = screenData.requiredNameType != RequiredNameType.WITHOUT_NAME
         firstNameView.visibility = if (showName) View.VISIBLE else View.GONE
@@ -118,4 +123,9 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
                 }
             }
     }
+}
+
+/** The error look of a field of this screen (its fields are [com.vk.auth.ui.VkAuthErrorStatedEditText]). */
+internal fun EditText.setErrorState(error: Boolean) {
+    (this as? com.vk.auth.ui.VkAuthErrorStatedEditText)?.setErrorState(error)
 }

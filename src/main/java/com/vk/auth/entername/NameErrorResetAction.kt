@@ -8,7 +8,7 @@ import games.my.cloud.tv.R
  * Takes any text change. It clears both name fields' errors, hides the error view and restores the
  * separator colour.
  */
-internal class NameErrorResetAction (private val fragment: EnterProfileFragment) : (p1: CharSequence) -> (kotlin.Unit) {
+internal class NameErrorResetAction (private val fragment: EnterProfileFragment) : (CharSequence) -> (kotlin.Unit) {
     override operator fun invoke(it: CharSequence) {
         fragment.firstNameView.setErrorState(false)
         fragment.lastNameView.setErrorState(false)

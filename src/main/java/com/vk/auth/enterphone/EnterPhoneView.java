@@ -3,7 +3,7 @@ package com.vk.auth.enterphone;
 import com.vk.auth.base.AuthView;
 import com.vk.auth.enterphone.choosecountry.Country;
 
-import io.reactivex.rxjava3.internal.operators.observable.r_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 public interface EnterPhoneView extends AuthView {
     void clearPhone();
 
-    r_2 getPhoneObservable();
+    Observable getPhoneObservable();
 
     void hideCountryPicker();
 

@@ -2,13 +2,13 @@ package com.vk.auth.external
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import apierrors.CommonApiErrorViewDelegate
+import callbacks.AdLoadCallbacks as CommonApiErrorViewDelegate
 import app.ui.util.ServiceLocator
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.extensions.withProgress
 import app.reflect.overrides.Single
-import theming.withAccentTheme
+import app.ui2.withAccentTheme
 
 internal class ActivityExternalAuthView(val activity: FragmentActivity) : ExternalAuthView {
     /**
@@ -17,19 +17,18 @@ internal class ActivityExternalAuthView(val activity: FragmentActivity) : Extern
     val context: Context = activity.withAccentTheme()
 
     override fun showError(error: String) {
-        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter).showToast(
+        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).showToast(
             context,
             error
         )
     }
 
     override fun <T> wrapSingle(single: Single<T>): Single<T> {
-        return withProgress(single, context, null, 6)
+        return single.withProgress(context)
     }
 
     /**
      * Returns a new delegate on every read. VkExternalAuthDelegate caches the first one.
      */
-    override val errorSink: CommonApiErrorViewDelegate
-        get() = DefaultCommonApiErrorViewDelegate(context)
+    override fun getErrorSink(): CommonApiErrorViewDelegate = DefaultCommonApiErrorViewDelegate(context)
 }

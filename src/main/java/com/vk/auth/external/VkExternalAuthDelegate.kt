@@ -1,7 +1,7 @@
 package com.vk.auth.external
 
 import android.os.Bundle
-import apierrors.CommonApiErrorViewDelegate
+import callbacks.AdLoadCallbacks as CommonApiErrorViewDelegate
 import app.ui3.VkErrorMapper
 import com.vk.auth.commonerror.CommonApiErrorHandler
 import com.vk.auth.main.VkClientAuthLib

@@ -3,13 +3,13 @@ package com.vk.auth.handlers
 import androidx.fragment.app.FragmentActivity
 import app.reflect.overrides.CodeObservable
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.screendata.VkEmailRequiredData
 import com.vk.auth.signup.VkAdditionalSignUpData
 import com.vk.auth.validation.VkBanRouterInfo
 import com.vk.auth.validation.VkPassportRouterInfo
+import com.vk.auth.validation.VkPhoneValidationManager
 import com.vk.auth.validation.VkValidatePhoneInfo
 import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.superapp.api.exceptions.AuthException
@@ -32,7 +32,7 @@ class AuthErrorRouter(
      * Created once per router from the same activity; every branch below opens its screen through
      * it.
      */
-    private val phoneValidationRouter = AuthLibBridge.config.routerFactory.createRouter(activity)
+    private val phoneValidationRouter = DefaultValidationRouter(activity)
 
     private val authActionHelper = AuthActionHolder(activity, authAction)
 
@@ -76,7 +76,7 @@ class AuthErrorRouter(
                             validateInfo.skippable
                         )
                     )
-                    else -> AuthLibBridge.phoneValidationManager.startValidation(activity, validateInfo, true)
+                    else -> VkPhoneValidationManager().startValidation(activity, validateInfo, true)
                 }
             }
             is AuthException.NeedSignUpException -> {
@@ -109,11 +109,7 @@ class AuthErrorRouter(
                 phoneValidationRouter.openBan(banInfo)
             }
             is AuthException.EmailSignUpRequiredException -> {
-                val emailRequiredData = VkEmailRequiredData.fromException(
-                    error,
-                    AuthLibBridge.getAuthModel().getEmailValidator(),
-                    authMetaInfo
-                )
+                val emailRequiredData = VkEmailRequiredData(error.sid, error.login, authMetaInfo)
                 AuthLib.addCallback(AuthResultCallback(onError, onSuccess))
                 phoneValidationRouter.openEmailRequired(emailRequiredData)
             }

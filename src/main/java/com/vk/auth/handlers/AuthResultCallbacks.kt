@@ -7,7 +7,7 @@ import com.vk.auth.main.SignUpData
 import com.vk.auth.oauth.OAuthResult
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.validation.VkPhoneValidationErrorReason
-import events.AuthEvent
+import superapp.browser.state.AuthEvent
 
 /**
  * One-shot listener for a single auth flow: it unregisters itself on the first success or

@@ -8,7 +8,6 @@ import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.ValidatePhoneHelper.ValidatePhoneCallbacks
 import com.vk.auth.ValidatePhoneHelper.ValidationInfo
 import com.vk.auth.commonerror.CommonApiErrorHandler
-import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.main.SignUpStrategy
@@ -17,9 +16,10 @@ import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.core.api.models.ValidationAnswer
-import com.vk.superapp.core.api.models.ValidationType.*
-import disposables.DisposableContainer
-import extensions.collect
+import com.vk.superapp.core.api.models.*
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
+import util.addDisposable as collect
+import com.vk.superapp.api.core.SuperappApiCore
 
 /**
  * Routes a need-validation answer to the matching validation screen and handles its errors.
@@ -48,9 +48,15 @@ class NeedValidationHandler(
     /**
      * Hands the error tracker to the common API error handling; this is null when none was given.
      */
-    override fun getApiErrorViewDelegate(): AdLoadCallbacks? {
-        return errorTracker
-    }
+    override val apiErrorViewDelegate: AdLoadCallbacks?
+        get() = errorTracker
+
+    /**
+     * A need-validation error names only the check's [sid] and [phoneMask]: the phone check of the
+     * sid decides the code screen, as for an SMS answer.
+     */
+    fun handle(sid: String, phoneMask: String, disposable: DisposableContainer) =
+        handleValidationAnswer(ValidationAnswer(VALIDATION_TYPE_SMS, sid, phoneMask), VkAuthState.create(), disposable)
 
     /** Handles a needValidation answer */
     fun handleValidationAnswer(
@@ -68,8 +74,8 @@ class NeedValidationHandler(
             VALIDATION_TYPE_SMS -> {
                 fallbackCodeState = fun(): CodeState {
                     return CodeState.SmsWait(
-                        System.currentTimeMillis(),
-                        CodeState.oneMinuteMillis
+                        startTime = System.currentTimeMillis(),
+                        timeout =                         CodeState.oneMinuteMillis
                     )
                 }
             }
@@ -91,7 +97,7 @@ class NeedValidationHandler(
             VALIDATION_TYPE_PUSH -> {
                 fallbackAction?.invoke()
                 signUpRouter.openCodeValidation(
-                    codeState = CodeState.PushWait(System.currentTimeMillis(), answer.waitTime),
+                    codeState = CodeState.PushWait(6, System.currentTimeMillis(), answer.waitTime),
                     targetState = authState,
                     phoneMask = answer.phoneMask,
                     validationSid = answer.sid,
@@ -127,8 +133,8 @@ class NeedValidationHandler(
                 signUpRouter.openLibverify(
                     LibverifyScreenData.Auth(
                         phone = login,
-                        validationSid = answer.sid,
-                        validationExternalId = answer.externalId,
+                        sid = answer.sid,
+                        externalId = answer.externalId,
                         authState = authState,
                         phoneMask = answer.phoneMask
                     )
@@ -151,7 +157,7 @@ class NeedValidationHandler(
             VALIDATION_TYPE_2FA_SMS -> {
                 fallbackAction?.invoke()
                 // This one base state feeds both the primary and the secondary mapping.
-                val smsWait = CodeState.SmsWait(System.currentTimeMillis(), 0, 6)
+                val smsWait = CodeState.SmsWait(6, System.currentTimeMillis(), 0)
                 // primary state, then "not received", then the secondary state
                 val first = CodeStateMapper.fromAnswer(type, smsWait, answer)
                 val notReceive = CodeState.NotReceive(0L)
@@ -184,7 +190,7 @@ class NeedValidationHandler(
         // A non-null value means the chosen branch opened no screen, so a phone validation request
         // decides which screen follows.
         if (fallbackCodeState != null) {
-            val statSender = AuthLibBridge.statSender
+            val statSender = AuthLib.statSender
             val send = ValidatePhoneCallbacks(
                 { statSender.onValidatePhoneSuccess() },
                 { statSender.onValidatePhoneError() }
@@ -194,7 +200,7 @@ class NeedValidationHandler(
             val disposables = ValidatePhoneHelper.validatePhone(
                 ValidationInfo(
                     sid,
-                    appId = AuthLibBridge.authModel.clientInfo.appId,
+                    appId = SuperappApiCore.getAppId(),
                     isAuth = true,
                     needValidation = true
                 ),

@@ -5,7 +5,7 @@ import app.ui3.VkErrorMapper
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.states.VkAuthState
-import func.ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
 
 class ValidationErrorConsumer(
     val handler: NeedValidationHandler,

@@ -5,7 +5,7 @@ import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
-import func.ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
 
 /**
  * Opens code validation after a phone validation succeeds. It is built only for SMS and CALL_RESET
@@ -50,8 +50,8 @@ class ValidationResultConsumer(
                 authState = authState,
                 phoneMask = phoneMask,
                 validationSid = validationSid,
-                validationPhone = validationPhone,
-                shouldRememberUser = rememberFlag
+                deviceName = validationPhone,
+                allowSkip = rememberFlag
             )
         )
     }

@@ -31,6 +31,11 @@ object AuthLib {
     @JvmStatic
     fun getDefaultErrorHandler(): com.vk.auth.commonerror.CommonApiErrorHandler = DefaultErrorHandler
 
+    /** The sign-up flow's router and strategy, set by the host that runs sign-up. */
+    class Config(val signUpRouter: SignUpRouter, val signUpStrategy: SignUpStrategy)
+
+    lateinit var config: Config
+
     private object DefaultErrorHandler : com.vk.auth.commonerror.CommonApiErrorHandler {
         override val apiErrorViewDelegate: callbacks.AdLoadCallbacks? = null
     }

@@ -7,5 +7,5 @@ internal object CachedValueLambda : () -> Any? {
     /**
      * Evaluated on each call; a located service other than SessionState makes the cast throw.
      */
-    override fun invoke(): Any? = (ServiceLocator.get() as SessionState).hasAccessToken()
+    override fun invoke(): Any? = (ServiceLocator.auth() as SessionState).hasAccessToken()
 }

@@ -8,7 +8,7 @@ internal class CredentialsManagerProvider(
 
     override fun invoke(): VkGoogleCredentialsManager? {
         // Null when Google credentials are disabled; otherwise a new manager on every call.
-        return if (config.googleCredentialsEnabled) {
+        return if (config.isTransparentWidgetTransformationsOn) {
             VkGoogleCredentialsManager(config.context)
         } else {
             null

@@ -1,7 +1,8 @@
 package com.vk.auth.main
 
 import com.vk.auth.AuthHelper
-import com.vk.auth.email.FunctionConsumer
+import com.vk.auth.commonerror.FunctionConsumer
+import com.vk.auth.main.SilentTokenExtender as VkExtendTokenManager
 import com.vk.auth.ui.fastlogin.FastLoginAuthCallback
 import com.vk.auth.ui.password.askpassword.AskPasswordResult
 import com.vk.auth.ui.password.askpassword.SilentTokenResult
@@ -36,13 +37,13 @@ internal class ExtendTokenSuccessHandler(
                     token = extendedToken.token,
                     expireTime = extendedToken.expireTime
                 )
-                val metaInfo = fastLoginCallback.authMetaInfo
-                val silentAuthHandler = fastLoginCallback.silentAuthHandler
+                val metaInfo = fastLoginCallback.metaInfo
+                val silentAuthHandler = fastLoginCallback.handler
                 silentAuthHandler.authorize(
                     info,
-                    AuthHelper.createSilentAuthState(silentAuthHandler.activity, VkAuthState.create(), info, metaInfo),
+                    AuthHelper.silentAuth(silentAuthHandler.activity, VkAuthState.create(), info, metaInfo),
                     metaInfo,
-                    fastLoginCallback.loginContext
+                    fastLoginCallback.callback
                 )
 
                 val uuidList = silentTokenData.silentTokenProviderInfoItems
@@ -54,12 +55,12 @@ internal class ExtendTokenSuccessHandler(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         CallbackCompletableObserver(
-                            ExtendTokenCompleteAction(),
-                            FunctionConsumer(2, ExtendTokenLogErrorHandler)
+                            FunctionConsumer(2) { ExtendTokenLogErrorHandler(it as Throwable) },
+                            ExtendTokenCompleteAction()
                         )
                     )
             }
-            else -> (host as FastLoginAuthCallback).silentAuthHandler.listener.onAuthFailed()
+            else -> (host as FastLoginAuthCallback).handler.listener.onAuthFailed()
         }
         // Reset on both branches so extension is allowed again after any prompt result.
         VkExtendTokenManager.extendAllowed = true

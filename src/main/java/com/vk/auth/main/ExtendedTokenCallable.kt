@@ -2,7 +2,7 @@ package com.vk.auth.main
 
 import com.vk.silentauth.SilentTokenProviderInfo
 import com.vk.silentauth.client.ProviderToken
-import silenttoken.ExtendedSilentToken
+import tokens.AuthExtendedSilentToken as ExtendedSilentToken
 import java.util.concurrent.Callable
 
 class ExtendedTokenCallable(
@@ -31,6 +31,6 @@ class ExtendedTokenCallable(
             }
         }
         // Called even when the list is empty.
-        VkClientAuthLib.silentAuthClient.updateProviderTokens(providerTokens)
+        VkClientAuthLib.getSilentAuthClient().updateProviderTokens(providerTokens)
     }
 }

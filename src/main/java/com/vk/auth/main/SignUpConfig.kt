@@ -36,7 +36,7 @@ class SignUpConfig(
                 null
             }
             dataHolder = signUpDataHolder ?: SignUpDataHolder()
-            screenOrder = SignUpDataScreenOrder.DefaultInstance
+            screenOrder = SignUpDataScreenOrder.DEFAULT_INSTANCE
         }
     }
 }

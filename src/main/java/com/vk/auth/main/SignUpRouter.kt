@@ -10,6 +10,9 @@ import com.vk.auth.screendata.VkExistingProfileScreenData
 import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.core.api.models.SignUpField
+import com.vk.auth.verification.base.CodeState
+import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.core.utils.VKCLogger
 
 /**
  * Navigation steps of the sign-up flow, on top of AuthRouterView.
@@ -50,4 +53,23 @@ interface SignUpRouter : AuthRouterView {
     fun showLibverify(libverifyScreenData: LibverifyScreenData)
     override fun setProgressVisible(visible: Boolean)
     fun closeSignUp()
+
+    /** The code screen of a validation, on the auth router's code screen. */
+    fun openCodeValidation(
+        codeState: CodeState,
+        targetState: VkAuthState,
+        phoneMask: String,
+        validationSid: String,
+        validationPhone: String?,
+        shouldRememberUser: Boolean
+    ) = showCodeState(codeState, targetState, phoneMask, validationSid, validationPhone ?: "", shouldRememberUser)
+
+    fun openLibverify(libverifyScreenData: LibverifyScreenData) = showLibverify(libverifyScreenData)
+
+    // The program has no screens for these validations: the route is logged and nothing opens.
+    fun openValidationBySid(authState: VkAuthState, sid: String) = VKCLogger.debug("no screen for validation by sid")
+
+    fun openDelayedValidation(authState: VkAuthState, delay: Int) = VKCLogger.debug("no screen for delayed validation")
+
+    fun openValidationByPhoneMask(phoneMask: String, sid: String) = VKCLogger.debug("no screen for validation by phone mask")
 }

@@ -3,11 +3,11 @@ package com.vk.auth.main
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.ui.fastlogin.FastLoginAuthCallback
 import com.vk.auth.ui.password.askpassword.AskPasswordEvents
+import com.vk.auth.ui.password.askpassword.AskPasswordResult
 import com.vk.auth.ui.password.askpassword.VkAskPasswordActivity
 import com.vk.auth.ui.password.askpassword.VkExtendSilentTokenData
 import com.vk.silentauth.SilentAuthInfo
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.internal.operators.observable.i_2
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -26,15 +26,15 @@ object SilentTokenExtender {
                 // Cleared before the password screen starts, so repeat calls while it is open get
                 // cancelled.
                 extendAllowed = false
-                val metaData = VkExtendSilentTokenData(silentAuthInfo.token, silentAuthInfo.uuid, silentAuthInfo.extras)
+                val metaData = VkExtendSilentTokenData(silentAuthInfo.token, silentAuthInfo.uuid, silentAuthInfo.providersInfo)
                 VkAskPasswordActivity.start(context, metaData, null)
-                val subject = AskPasswordEvents.subject
+                val subject = AskPasswordEvents.events.observe()
                 // Success goes to ExtendTokenSuccessHandler with the same metaData; an error goes
                 // through EventConsumer type 0, which calls ExtendTokenErrorHandler as a function.
-                i_2(subject, null).subscribe(
-                    ConsumerSingleObserver(
-                        ActionConsumer(0, VkExtendTokenManager.ExtendTokenSuccessHandler(callback, metaData)),
-                        EventConsumer(VkExtendTokenManager.ExtendTokenErrorHandler(callback), 0)
+                subject.firstOrError().subscribe(
+                    ConsumerSingleObserver<AskPasswordResult>(
+                        ActionConsumer(0, ExtendTokenSuccessHandler(callback, metaData))::accept,
+                        EventConsumer(ExtendTokenErrorHandler(callback), 0)
                     )
                 )
             }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
+import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.oauth.VkOAuthService
 
 /**
  * The host the library opens for its own screens (sign-in by login and password, passport pages).
@@ -42,6 +44,14 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
 
     /** The host of a sign-in through an outside provider (see VkOAuthManager). */
     class OauthActivity : VkClientAuthActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            // The provider's sign-in runs as this host's strategy.
+            intent?.getStringExtra(VkOAuthManager.EXTRA_SERVICE)?.let { service ->
+                strategy = VkClientAuthLib.config.oAuthManager.strategyFor(VkOAuthService.valueOf(service), this)
+            }
+            super.onCreate(savedInstanceState)
+        }
+
         override fun hasFlowToShow(intent: Intent?): Boolean = intent?.hasExtra("oauthService") == true
     }
 }

@@ -140,6 +140,11 @@ public final class VkClientAuthLib {
         return getLegalInfo();
     }
 
+    /** The client that asks the trusted apps on the device for their accounts. */
+    public static com.vk.silentauth.client.SilentAuthInfoProvider getSilentAuthClient() {
+        return requireConfig().getSilentAuthClient();
+    }
+
     public static VkExternalServiceAuthMethod getExternalServiceAuthMethod() {
         return requireConfig().getExternalAuthMethod();
     }

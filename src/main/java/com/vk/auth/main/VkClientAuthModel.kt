@@ -36,6 +36,9 @@ class VkClientAuthModel(
      * host is the login value from ModelParams. The API config is built from it.
      */
     val host = params.login
+
+    /** The sign-up and sign-in state the screens share (meta info of the current flow). */
+    val signUpDataHolder = SignUpDataHolder()
     val otpEnabled = params.otpEnabled
     val passwordlessEnabled = params.passwordlessEnabled
 

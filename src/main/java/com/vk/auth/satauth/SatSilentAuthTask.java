@@ -5,7 +5,7 @@ import com.vk.silentauth.client.SilentAuthInfoProvider;
 
 import java.util.concurrent.Callable;
 
-import provider.LazyProvider;
+import kotlin.Lazy;
 
 public final class SatSilentAuthTask implements Callable {
     public SatSilentAuthTask() {
@@ -14,7 +14,7 @@ public final class SatSilentAuthTask implements Callable {
     // Builds the silent auth info provider for the current auth client.
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        LazyProvider lazy = VkClientAuthLib.lazyProvider;
+        Lazy lazy = VkClientAuthLib.lazyProvider;
         // Each call asks the factory again with the current silent auth client; this task keeps no
         // result.
         return SilentAuthInfoProvider.Factory.create(VkClientAuthLib.getSilentAuthClient());

@@ -76,8 +76,8 @@ class VkAuthPasswordView @JvmOverloads constructor(
     }
 
     /** The field's frame (normal, focused or error). */
-    fun setPasswordBackgroundId(@DrawableRes backgroundRes: Int) {
-        editText.setBackgroundResource(backgroundRes)
+    fun setPasswordBackgroundId(@DrawableRes backgroundRes: Int?) {
+        editText.setBackgroundResource(backgroundRes ?: R.drawable.vk_auth_bg_edittext_default)
     }
 
     /** [listener] runs after every edit of the password. */

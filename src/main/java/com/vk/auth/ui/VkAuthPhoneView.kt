@@ -46,6 +46,9 @@ class VkAuthPhoneView @JvmOverloads constructor(
         countryCodeView.text = "+" + country.phoneCode
     }
 
+    /** Called when the country code is tapped (to pick another country). */
+    fun setChooseCountryClickListener(listener: () -> Unit) = countryCodeView.setOnClickListener { listener() }
+
     /** Draws the frame as focused or not. */
     fun updateFocusState(hasFocus: Boolean) {
         setBackgroundResource(if (hasFocus) R.drawable.vk_auth_bg_edittext_stated else R.drawable.vk_auth_bg_edittext_default)

@@ -4,4 +4,12 @@ package com.vk.core.apps
 object BuildInfo {
     @JvmStatic
     fun isRelease(): Boolean = true
+
+    /** The build type. */
+    @JvmField
+    val b: String = "release"
+
+    /** The store a debug build stands for. */
+    @JvmField
+    val f: Lazy<VkBuildAppStore> = lazy { VkBuildAppStore.GOOGLE }
 }

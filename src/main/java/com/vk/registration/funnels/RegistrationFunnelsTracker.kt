@@ -91,6 +91,10 @@ object RegistrationFunnelsTracker {
     @JvmOverloads
     fun track(type: EventType, fields: List<RegistrationFieldItem>? = null) = trackEvent(type, fields)
 
+    /** A screen's continue button: the funnel proceeds from the current screen (with [fields], when given). */
+    fun trackContinueClick(fields: List<RegistrationFieldItem>?, screen: EventScreen?, error: String?) =
+        trackEvent(EventType.SCREEN_PROCEED, fields)
+
     @JvmOverloads
     fun sendEvent(type: EventType, fields: List<RegistrationFieldItem>? = null) = trackEvent(type, fields)
 

@@ -5,4 +5,9 @@ package com.vk.silentauth.client
  */
 interface ExternalAuthChecker {
     fun isProviderInstalled(provider: String): Boolean
+
+    /** Used when no outside sign-in method is set: no provider counts as installed. */
+    object Disabled : ExternalAuthChecker {
+        override fun isProviderInstalled(provider: String): Boolean = false
+    }
 }

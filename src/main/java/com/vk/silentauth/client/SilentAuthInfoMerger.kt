@@ -29,7 +29,9 @@ object SilentAuthInfoMerger {
                         phone = it.phone,
                         name = it.name,
                         priority = it.priority,
-                        anonymous = it.anonymous
+                        anonymous = it.anonymous,
+                        token = it.token,
+                        uuid = it.uuid
                     )
                 }
                 // The highest-priority info of each group is kept and carries every group member's

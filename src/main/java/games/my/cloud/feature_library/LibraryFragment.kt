@@ -133,20 +133,7 @@ class LibraryFragment : LibraryHiltFragment() {
                 Timber.d("InAppReview flow has started")
                 val reviewManager = ReviewManagerFactory.create(requireContext())
                 val request = reviewManager.requestReviewFlow()
-                // If the review request fails, nothing is logged and notifyReviewShown is not
-                // called.
-                request.addOnCompleteListener { task ->
-                    if (task.isSuccessful) {
-                        val reviewInfo = task.result
-                        val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
-                        // This completes whether or not a review dialog was actually shown, so
-                        // notifyReviewShown only means the flow ended.
-                        flow.addOnCompleteListener { _ ->
-                            Timber.d("InAppReview flow has finished")
-                            viewModel.notifyReviewShown()
-                        }
-                    }
-                }
+                request.addOnCompleteListener(app.bridge.ReviewFlowCallback(reviewManager, this@LibraryFragment))
             }
             LibraryEvent.SearchEvent -> {
                 IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO)

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.PlaykeyOverlayBinding
+import ads.MenuToggleCallback
 import app.di.AppComponent
 import games.my.cloud.base.BooleanConstants
 import games.my.cloud.base.DaggerApplication
@@ -213,22 +214,19 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
                 }
                 menuVirtualGamepad.setOnClickListener {
                 }
-                menuConfigurator.setOnClickListener {
-                }
+                menuConfigurator.setOnClickListener(com.vk.core.ui.bottomsheet.ModalBottomSheetClickHandler(this@PlayKeyCloudActivity, 3))
                 menuVideoStretch.setOnClickListener {
                 }
             }
 
-            menu.setVirtualKeyboardToggleCallback {
-            }
+            menu.setVirtualKeyboardToggleCallback(com.google.android.exoplayer2.z_2(this))
             menu.setDebugConsoleToggleCallback {
             }
             menu.setVirtualGamepadToggleCallback {
             }
             menu.setConfiguratorToggleCallback {
             }
-            menu.setVideoStretchToggleCallback {
-            }
+            menu.setVideoStretchToggleCallback(MenuToggleCallback(this@PlayKeyCloudActivity))
 
             menuBinding?.run {
                 if (keyboardEnabled) {

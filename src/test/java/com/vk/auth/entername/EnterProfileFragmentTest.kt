@@ -44,4 +44,21 @@ class EnterProfileFragmentTest {
         assertEquals("Lee", dataHolder.lastName)
         assertEquals(SimpleDate(29, 2, 2000), dataHolder.birthday)
     }
+
+    @Test
+    fun theBirthdayHintFollowsFocusAndTypingANameClearsItsError() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = EnterProfileScreenData(RequiredNameType.FIRST_AND_LAST_NAME, false, true, false, true)
+        val fragment = EnterProfileFragment.newInstance(screen, SignUpDataHolder())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.birthDayView.requestFocus()
+        assertEquals(activity.getString(R.string.vk_auth_sign_up_enter_birthday_on_focus_hint), fragment.birthDayView.hint)
+        fragment.firstNameView.requestFocus()
+        assertEquals(activity.getString(R.string.vk_auth_sign_up_enter_birthday_hint), fragment.birthDayView.hint)
+
+        fragment.showNameError()
+        fragment.lastNameView.setText("L")
+        assertEquals(View.GONE, fragment.nameErrorView.visibility)
+    }
 }

@@ -10,18 +10,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.utils.AuthUtils
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.showIme
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import app.ui3.ImeInsetsTracker
-import drawables.tint
+import com.vk.core.extensions.resolveColor
 import games.my.cloud.tv.R
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import styling.ThemeAttrs
-import theming.withAccentTheme
+import io.reactivex.rxjava3.disposables.Disposable
+import app.ui2.withAccentTheme
 import androidx.core.view.ViewCompat
 
 class ChooseCountryFragment : BottomSheetDialogFragment() {
@@ -33,7 +31,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
     private lateinit var adapter: CountriesAdapter
     private lateinit var toolbar: Toolbar
     private lateinit var searchView: BaseVkSearchView
-    private lateinit var searchDisposable: LambdaObserver
+    private lateinit var searchDisposable: Disposable
 
     /**
      * Themed copy of the host context from onAttach; it is null again after onDetach, so
@@ -74,7 +72,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
             setBackgroundDrawable(null)
         }
         val inflate = inflater.inflate(R.layout.vk_auth_choose_country_fragment, container, false)
-        searchView = AuthLibBridge.config.uiManager.createSearchView(inflater.context).apply {
+        searchView = VkClientAuthLib.config.authUiManager.createSearchView(inflater.context).apply {
             setVoiceInputEnabled(false)
         }
 
@@ -90,7 +88,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Releases what onViewCreated set up: the query subscription and the keyboard observer.
         // Both must be undone here or they outlive the view.
-        DisposableHelper.a(searchDisposable)
+        searchDisposable.dispose()
         ImeInsetsTracker.removeObserver(searchListener)
     }
 
@@ -115,7 +113,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
         // Queries arrive 300 ms after typing stops. Blank text restores the full list.
         searchDisposable = searchView
             .observeQueryChanges(debounceMillis = 300, noEmptyResults = true)
-            .s({ event ->
+            .subscribe({ event ->
                 val isTextEmpty = event.text().toString().isNullOrBlank()
                 val adapterList = adapter.shownItems
                 val allList = adapter.allItems
@@ -137,7 +135,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
                                     text.getPhoneNumberMatch(it.country.phoneMasks) != -1
                                 }
                                 .toList()
-                                .sortedWith(CountryComparator())
+                                .sortedWith(CountryComparator<Any>())
                                 .toAdapterItems()
                         } else { // else it is string search
                             // Entries that are not a CountryItem never appear in search results.
@@ -159,7 +157,7 @@ class ChooseCountryFragment : BottomSheetDialogFragment() {
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        toolbar.navigationIcon?.tint(ThemeAttrs.resolveColor(R.attr.vk_connect_header_tint_alternate, requireContext()))
+        toolbar.navigationIcon?.setTint(resolveColor(R.attr.vk_connect_header_tint_alternate, requireContext()))
 
         view.findViewById<RecyclerView>(R.id.recycler).apply {
             adapter = this@ChooseCountryFragment.adapter

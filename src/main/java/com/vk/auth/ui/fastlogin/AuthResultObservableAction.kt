@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
-import authflow.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.silentauth.SilentAuthInfo
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 internal class AuthResultObservableAction(
     private val handler: VkSilentAuthHandler,
     private val silentAuthInfo: SilentAuthInfo,
-    private val meta: VkAuthMetaInfo,
+    private val meta: VkAuthMetaInfo?,
     private val authResultCallback: AuthResultCallback
 ) : Function1<Observable<AuthResult>, Unit> {
 
@@ -19,6 +19,6 @@ internal class AuthResultObservableAction(
      * this action is built.
      */
     override fun invoke(observable: Observable<AuthResult>) {
-        handler.startAuthFlow(silentAuthInfo, observable, meta, authResultCallback)
+        handler.handleAuthResult(silentAuthInfo, observable, meta, authResultCallback)
     }
 }

@@ -3,7 +3,7 @@ package com.vk.auth.ui.fastlogin;
 import com.vk.auth.main.VkAuthMetaInfo;
 import com.vk.auth.main.SilentTokenExtender;
 import com.vk.silentauth.SilentAuthInfo;
-import callbacks.AuthResultCallback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Stores the four values passed in so they are at hand when the token extension reports back.
@@ -12,15 +12,28 @@ public final class FastLoginAuthCallback implements SilentTokenExtender.ExtendTo
     public final SilentAuthInfo silentAuthInfo;
     public final VkSilentAuthHandler handler;
     public final VkAuthMetaInfo metaInfo;
-    public final AuthResultCallback callback;
+    public final CompositeDisposable callback;
 
     /**
      * Parameter order differs from field order: the handler comes first here.
      */
-    public FastLoginAuthCallback(VkSilentAuthHandler vkSilentAuthHandler, SilentAuthInfo silentAuthInfo, VkAuthMetaInfo vkAuthMetaInfo, AuthResultCallback authResultCallback) {
+    public FastLoginAuthCallback(VkSilentAuthHandler vkSilentAuthHandler, SilentAuthInfo silentAuthInfo, VkAuthMetaInfo vkAuthMetaInfo, CompositeDisposable authResultCallback) {
         this.silentAuthInfo = silentAuthInfo;
         this.handler = vkSilentAuthHandler;
         this.metaInfo = vkAuthMetaInfo;
         this.callback = authResultCallback;
+    }
+
+    /** The fields under the names the token extension reads them by. */
+    public VkSilentAuthHandler getSilentAuthHandler() {
+        return handler;
+    }
+
+    public VkAuthMetaInfo getAuthMetaInfo() {
+        return metaInfo;
+    }
+
+    public CompositeDisposable getLoginContext() {
+        return callback;
     }
 }

@@ -3,6 +3,10 @@ package com.vk.auth.ui.fastlogin
 import android.content.Context
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.auth.enterphone.choosecountry.CountrySubjects
+import androidx.fragment.app.FragmentActivity
+import com.vk.auth.main.SilentAuthSource
+import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.utils.VkAuthPhone
 import com.vk.silentauth.SilentAuthInfo
@@ -46,6 +50,18 @@ class VkFastLoginPresenter(
         Country(code, code.toString(), region, Locale("", region).displayCountry)
     }
 
+    /** The countries of the phone-code picker: every region the phone library knows, by name. */
+    val countries: List<Country> by lazy {
+        val util = PhoneNumberUtil.getInstance()
+        util.supportedRegions.map { region ->
+            val code = util.getCountryCodeForRegion(region)
+            Country(code, code.toString(), region, Locale("", region).displayCountry, listOf("+$code"))
+        }.sortedBy { it.name }
+    }
+
+    /** Opens the country picker; the country chosen there comes back through [CountrySubjects.countrySignal]. */
+    fun onChooseCountryClick() = ShowCountryChooser(this).invoke(countries)
+
     /** A request that typing makes obsolete. */
     var pendingDisposable: Disposable? = null
         set(value) {
@@ -59,7 +75,20 @@ class VkFastLoginPresenter(
             .subscribe { PhoneNumberChangeHandler(this).invoke(it) })
         disposables.add(TextViewTextObservable(view.loginInput).DelegateObservable()
             .subscribe { LoginTextChangeHandler(this).invoke(it) })
+        disposables.add(CountrySubjects.countrySignal.observe().subscribe { CountrySelectedReference(this).invoke(it) })
         if (state == VkFastLoginState.UsersLoading) fetchUsers() else view.showState(state)
+    }
+
+    /** Shows the login fields, as after a sign-in with the account could not finish (this screen has no e-mail field). */
+    fun showFields(loginVisible: Boolean, emailVisible: Boolean) {
+        if (loginVisible) state = VkFastLoginState.EnterLogin(VkAuthPhone(country ?: defaultCountry, ""))
+    }
+
+    /** Continue with an account of the device: the silent-auth handler signs it in. */
+    fun onContinueClick(activity: FragmentActivity) {
+        val loaded = state as? VkFastLoginState.LoadedUsers ?: return
+        pendingDisposable = VkSilentAuthHandler(activity, FastLoginAuthCallbacks(this))
+            .authenticate(loaded.users[loaded.selectedIndex], VkAuthMetaInfo(silentAuthSource = SilentAuthSource.FAST))
     }
 
     fun detachView() {

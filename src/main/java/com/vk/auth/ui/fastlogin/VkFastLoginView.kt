@@ -11,6 +11,7 @@ import android.widget.Toast
 import callbacks.AdLoadCallbacks
 import com.vk.auth.ui.VkAuthPhoneView
 import com.vk.auth.ui.VkLoadingButton
+import com.vk.core.extensions.findActivity
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import games.my.cloud.tv.R
@@ -49,6 +50,8 @@ class VkFastLoginView @JvmOverloads constructor(
         }
         errorText.hide()
         alternativeAuthButton.hide()
+        continueButton.setOnClickListener { presenter.onContinueClick(context.findActivity() as androidx.fragment.app.FragmentActivity) }
+        phoneView.setChooseCountryClickListener { presenter.onChooseCountryClick() }
     }
 
     override fun onAttachedToWindow() {

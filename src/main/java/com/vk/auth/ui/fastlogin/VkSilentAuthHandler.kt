@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import androidx.fragment.app.FragmentActivity
-import callbacks.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.CommonApiErrorHandler
@@ -18,8 +18,12 @@ import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
 import app.errors.ErrorHandler
-import errorview.CommonApiErrorViewDelegate
+import callbacks.AdLoadCallbacks as CommonApiErrorViewDelegate
+import com.vk.auth.ui.password.askpassword.DeliverAuthResultLambda as AuthResultBroadcast
+import com.vk.auth.ui.fastlogin.AuthResultObservableAction as AuthRetryAction
+import com.vk.auth.ui.fastlogin.SilentAuthFinishedAction as LoginFailedAction
 import games.my.cloud.tv.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
@@ -30,7 +34,7 @@ import app.ui3.VkErrorMapper
 /**
  * Runs silent auth for a chosen account and routes each error kind to the right callback.
  */
-class VkSilentAuthHandler(private val activity: FragmentActivity, private val callbacks: AuthCallbacks) : CommonApiErrorHandler {
+class VkSilentAuthHandler(val activity: FragmentActivity, val callbacks: AuthCallbacks) : CommonApiErrorHandler {
 
     /**
      * Built only when an error needs routing.
@@ -43,6 +47,9 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
     }
     private val errorViewDelegate = DefaultCommonApiErrorViewDelegate(activity)
 
+    /** The callbacks, under the name the token extension cancels them by. */
+    val listener: AuthCallbacks get() = callbacks
+
     /**
      * The three show* methods throw unless overridden, so a subclass must override every one its
      * error paths can reach.
@@ -52,15 +59,15 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
         // SilentAuthFinallyAction are not attached to it.
         open fun wrapObservable(context: FragmentActivity, observable: Observable<AuthResult>): Observable<AuthResult>? = null
 
-        open fun showErrorMessage(it: String, whyErrorState: ErrorHandler, codePart: Int) {
+        open fun showErrorMessage(it: String?, whyErrorState: ErrorHandler, codePart: Int) {
             throw NullPointerException()
         }
 
-        open fun showNetworkError(error: IOException, cancelButtonText: String, state: ErrorHandler) {
+        open fun showNetworkError(error: IOException, cancelButtonText: String?, state: ErrorHandler) {
             throw NullPointerException()
         }
 
-        open fun showError(vkError: Throwable, message: String, state: ErrorHandler) {
+        open fun showError(vkError: Throwable?, message: String, state: ErrorHandler) {
             throw NullPointerException()
         }
 
@@ -71,6 +78,10 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
         open fun onSubscribed() {}
 
         open fun onCancelled() {}
+
+        open fun onCancel() = onCancelled()
+
+        open fun onAuthFailed() = onLoginFailed()
 
         open fun onFinished() {}
     }
@@ -99,6 +110,10 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
         }
     }
 
+    /** [handleAuthResult] under the name the token extension signs in again by. */
+    fun authorize(silentAuthInfo: SilentAuthInfo, observable: Observable<AuthResult>, metaInfo: VkAuthMetaInfo?, resultCallback: AuthResultCallback) =
+        handleAuthResult(silentAuthInfo, observable, metaInfo, resultCallback)
+
     fun handleAuthResult(
         silentAuthInfo: SilentAuthInfo,
         observable: Observable<AuthResult>,
@@ -106,13 +121,15 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
         resultCallback: AuthResultCallback
     ) {
         // A finished callback gets no new subscription, only onFinished.
-        if (resultCallback.finished) {
+        if (resultCallback.isDisposed) {
             callbacks.onFinished()
         } else {
+            // The sign-in runs on an io thread; its outcome reaches the views on the main thread.
+            val observable = observable.observeOn(AndroidSchedulers.mainThread())
             val authObs = callbacks.wrapObservable(activity, observable)
                 ?: observable.doOnSubscribe { callbacks.onSubscribed() }
                     .doFinally(SilentAuthFinallyAction(this))
-            resultCallback addDisposable authObs.subscribeWithErrors(
+            resultCallback addDisposable authObs.subscribeWithHandler(
                 {
                     // All registered AuthLib callbacks hear of the result before the local
                     // onSuccess.
@@ -163,7 +180,7 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
                     } else if (!(error is AuthException.PasswordValidationRequiredException) &&
                         !authHandlerLazy.value.handleAuthError(
                             error,
-                            metaInfo,
+                            metaInfo ?: VkAuthMetaInfo.EMPTY,
                             SilentAuthResultConsumer(this),
                             LoginFailedAction(this),
                             retryAction
@@ -188,5 +205,5 @@ class VkSilentAuthHandler(private val activity: FragmentActivity, private val ca
         }
     }
 
-    override fun getApiErrorViewDelegate(): CommonApiErrorViewDelegate = errorViewDelegate
+    override val apiErrorViewDelegate: CommonApiErrorViewDelegate get() = errorViewDelegate
 }

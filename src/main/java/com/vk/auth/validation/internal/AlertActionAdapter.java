@@ -3,7 +3,7 @@ package com.vk.auth.validation.internal;
 import app.bridge2.SuperappUiBridge;
 import com.vk.superapp.bridges.dto.VkAlertData.AlertAction;
 import core.provider2.Function1;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Bridges alert callbacks to a function; only button actions reach it.

@@ -23,7 +23,7 @@ class ActionClickListener(
                 // If the fragment has no activity, hiding the keyboard is skipped, but navigation
                 // back still happens.
                 fragment.activity?.hideKeyboard()
-                fragment.navigation.goBack()
+                fragment.navigation.navigateBack()
             }
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
 import com.vk.auth.main.AuthLib
 import com.vk.auth.verification.base.BaseCheckFragment
+import com.vk.auth.verification.base.CheckPresenterInfo
+import com.vk.auth.verification.base.CodeState
 
 class SmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), CheckAccessVerificationView {
 
@@ -30,5 +32,19 @@ class SmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), CheckAccessVe
     override fun onSuccess() {
         finished = true
         activity?.finish()
+    }
+
+    companion object {
+        /** The screen of the access check [data] asks for, waiting for the code that was sent. */
+        @JvmStatic
+        fun create(data: VkCheckAccessRequiredData) = SmsCheckAccessFragment().apply {
+            arguments = BaseCheckFragment.createArgs(
+                CodeState.CheckAccess(),
+                CheckPresenterInfo.Validation(login = null, loginAvailable = false),
+                phoneMask = data.phoneMask,
+                satToken = data.satToken,
+                requestAccessFactor = data.requestAccessFactor
+            )
+        }
     }
 }

@@ -4,10 +4,12 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.dispatch.SwitchClickListener
+import com.vk.core.util.ViewUtils
 import callbacks.AdLoadCallbacks
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.verification.base.BaseCheckBottomSheetFragment
+import com.vk.auth.verification.base.CheckPresenterInfo
+import com.vk.auth.verification.base.CodeState
 import games.my.cloud.tv.R
 
 /**
@@ -51,11 +53,24 @@ class SmsCheckAccessFragment2 : BaseCheckBottomSheetFragment<CheckAccessVerifica
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The navigation icon gets its listener before the base view setup runs.
-        view.findViewById<ImageView>(R.id.check_password_navigation_icon).setOnClickListener(SwitchClickListener(this, 2))
+        // (app.dispatch.SwitchClickListener kind 2: the keyboard goes and the sheet closes)
+        view.findViewById<ImageView>(R.id.check_password_navigation_icon).setOnClickListener { ViewUtils.hideKeyboard(it.context); dialog?.dismiss() }
         super.onViewCreated(view, savedInstanceState)
     }
     
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The sheet of the access check [data] asks for, waiting for the code that was sent. */
+        @JvmStatic
+        fun create(data: VkCheckAccessRequiredData) = SmsCheckAccessFragment2().apply {
+            arguments = createArgs(
+                CodeState.CheckAccess(),
+                CheckPresenterInfo.Validation(login = null, loginAvailable = false),
+                data.phoneMask,
+                data.satToken,
+                data.requestAccessFactor
+            )
+        }
     }
 }

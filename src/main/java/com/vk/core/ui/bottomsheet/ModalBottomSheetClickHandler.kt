@@ -2,7 +2,7 @@ package com.vk.core.ui.bottomsheet
 
 import android.view.View
 import com.vk.superapp.ui.VkTextFieldView
-import databinding.GameCardBinding
+import games.my.cloud.feature_game_open.databinding.FragmentGameCardBinding as GameCardBinding
 import games.my.cloud.feature_game_open.game_card.GameCardFragment
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 
@@ -34,8 +34,8 @@ class ModalBottomSheetClickHandler(
                 // hides the play button.
                 if (player != null && !player.isPlaying()) {
                     (fragment.binding!! as GameCardBinding).bufferingBar.visibility = View.VISIBLE
-                    player.l(true)
-                    player.l(true)
+                    player.playWhenReady = true
+                    player.playWhenReady = true
                     (fragment.binding!! as GameCardBinding).videoPlay.visibility = View.GONE
                 }
             }

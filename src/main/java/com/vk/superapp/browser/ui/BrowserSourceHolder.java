@@ -1,12 +1,15 @@
 package com.vk.superapp.browser.ui;
 
-import com.vk.superapp.browser.internal.browser.BrowserView;
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge;
+
+import kotlin.jvm.functions.Function0;
 
 public final class BrowserSourceHolder {
-    public final uo.a_2<BrowserView> sourceProvider;
+    public final Function0<JsVkBrowserCoreBridge> sourceProvider;
 
-    public BrowserSourceHolder(uo.a_2<? extends BrowserView> sourceProvider) {
-        // Unchecked cast, but every value the provider yields is still a BrowserView.
-        this.sourceProvider = (uo.a_2<BrowserView>) sourceProvider;
+    public BrowserSourceHolder(Function0<? extends JsVkBrowserCoreBridge> sourceProvider) {
+        // Unchecked cast, but every value the provider yields is still a JsVkBrowserCoreBridge.
+        this.sourceProvider = (Function0<JsVkBrowserCoreBridge>) sourceProvider;
     }
+
 }

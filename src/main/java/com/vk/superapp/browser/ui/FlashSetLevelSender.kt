@@ -3,7 +3,7 @@ package com.vk.superapp.browser.ui
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import org.json.JSONObject
 
-private class FlashSetLevelSender(
+internal class FlashSetLevelSender(
     private val view: VkBrowserView
 ) : () -> Unit {
     override fun invoke() {

@@ -11,7 +11,7 @@ internal class FriendsResultCallback(
     override fun invoke(result: List<WebUserShortInfo>): Unit = with(view) {
         val friends = result.map {
             JSONObject()
-                .put("id", it.userId)
+                .put("id", it.id.value)
                 .put("sex", if (it.isFemale) 1 else 0)
                 .put("last_name", it.lastName)
                 .put("first_name", it.firstName)

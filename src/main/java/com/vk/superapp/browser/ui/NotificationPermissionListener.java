@@ -18,7 +18,7 @@ public final class NotificationPermissionListener implements PermissionDialogCon
     }
 
     @Override
-    public final void onNegative() {
+    public final void onDenied() {
         VkBrowserView view = this.view;
         view.bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, VkAppsErrors.Client.USER_DENIED, null);
         VkAppsAnalytics analytics = view.browserView.getAnalytics();
@@ -30,7 +30,7 @@ public final class NotificationPermissionListener implements PermissionDialogCon
     }
 
     @Override
-    public final void onPositive() {
+    public final void onAllowed() {
         VkBrowserView view = this.view;
         // On allow, notifications are enabled first, and only then is the allow event tracked.
         view.allowNotifications();

@@ -1,6 +1,5 @@
 package com.vk.superapp.browser.ui
 
-import app.ui.util.ServiceLocator
 import app.bridge2.SuperappUiBridge
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.user.WebUserShortInfo
@@ -29,8 +28,8 @@ class ShowRequestDialogListener(
     override fun onConfirm() {
         handled = true
         with(browserView) {
-            val disposable = ServiceLocator.superappApi().contractApi
-                .sendAppRequest(application.id, userInfo.userId, message, requestKey)
+            val disposable = RequestBox.AppRequest(application.id, userInfo.id.value, message, requestKey)
+                .toObservable(null).singleOrError()
                 .withProgress(context)
                 .subscribe(
                     { browser.sendMethodData(JsApiMethodType.SHOW_REQUEST_BOX, JSONObject().put("success", true)) },

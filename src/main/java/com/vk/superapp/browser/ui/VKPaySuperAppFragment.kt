@@ -18,9 +18,10 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsInterfaceHolder
 import com.vk.superapp.browser.internal.bridges.js.VkPayJsBridge
 import com.vk.superapp.browser.internal.delegates.presenters.AppPresenter
+import com.vk.superapp.browser.internal.delegates.presenters.DetachedAppPresenter
+import superapp.browser.state.AppLaunchState
 import com.vk.superapp.browser.internal.delegates.presenters.VkPayPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
-import com.vk.superapp.browser.utils.BrowserFileUtils
 import com.vk.superapp.core.utils.ThreadUtils
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.tv.R
@@ -36,12 +37,16 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
 
     private val browserCallbacks by lazy { PayUrlInterceptor(this) }
 
-    private val jsApiProvider = com.vungle.warren.utility.e_2.h {
+    private val jsApiProvider = lazy {
         val presenter = presenter as VkPayPresenter
         PresenterJsApiProvider(presenter)
     }
 
-    private val contactsBridge by lazy { BrowserSourceHolder(FragmentSourceProvider(this)) }
+    internal val contactsBridge = lazy { BrowserSourceHolder(FragmentSourceProvider(this)) }
+
+    /** The pay page runs without an app: the VK Pay app id of the arguments ("key_application_id"). */
+    override fun createAppPresenter(): AppPresenter =
+        DetachedAppPresenter(AppLaunchState.PageLaunch(url, arguments?.getLong("key_application_id") ?: 0L, isVkUi = true, headers = emptyMap()))
 
     var forResult = false
 
@@ -58,7 +63,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
 
     fun requestContactsPermission(onGranted: () -> Unit) {
         PermissionHelper.requestPermissions(
-            activity = activity,
+            activity = requireActivity(),
             permissions = PermissionHelper.contactsPermissions,
             messageRes = R.string.vk_permissions_contacts_vkpay,
             settingsMessageRes = R.string.vk_permissions_contacts_vkpay_settings,
@@ -73,7 +78,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
         if (requestCode == REQUEST_CODE_CONTACT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 PermissionHelper.requestPermissions(
-                    activity = activity,
+                    activity = requireActivity(),
                     permissions = PermissionHelper.contactsPermissions,
                     messageRes = R.string.vk_permissions_contacts_vkpay,
                     settingsMessageRes = R.string.vk_permissions_contacts_vkpay_settings,
@@ -129,7 +134,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
                         }
 
                         if (phone != null) {
-                            contactsBridge.jsApiNullable {
+                            contactsBridge.value.jsApiNullable {
                                 this.sendMethodData(
                                     JsApiMethodType.OPEN_CONTACTS,
                                     JSONObject()
@@ -139,7 +144,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
                                 )
                             }
                         } else {
-                            contactsBridge.jsApiNullable {
+                            contactsBridge.value.jsApiNullable {
                                 this.sendApiEvent(
                                     JsApiEvent.CONTACTS_CLOSED,
                                     JSONObject().put("error_description", "Empty data")
@@ -149,7 +154,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
                     }
                 )
             } else if (requestCode == REQUEST_CODE_CONTACT) {
-                contactsBridge.jsApiNullable {
+                contactsBridge.value.jsApiNullable {
                     this.sendApiEvent(
                         JsApiEvent.CONTACTS_CLOSED,
                         JSONObject().put("error_description", "Cancelled")
@@ -172,11 +177,11 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
     override fun onResume() {
         super.onResume()
         if (isLoaded) {
-            browserHolder.browserView.sendApiEvent(JsApiEvent.UPDATE_INFO, JSONObject())
+            browserView.bridge.sendApiEvent(JsApiEvent.UPDATE_INFO, JSONObject())
         }
     }
 
-    class PresenterJsApiProvider(private val presenter: VkPayPresenter) : JsApiProvider {
+    internal class PresenterJsApiProvider(private val presenter: VkPayPresenter) : JsApiProvider {
         override fun get() = JsInterfaceHolder(VkPayJsBridge(presenter))
     }
 
@@ -184,11 +189,7 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
         override fun shouldOverrideUrl(url: String): Boolean {
             val host = Uri.parse(url).host
             if (host != null && host.contains("vkpay")) return false
-            BrowserFileUtils.handleUrl(
-                fragment.requireContext(),
-                ServiceLocator.getBrowserOpener(),
-                url
-            )
+            ServiceLocator.getLinkRouter().openInBrowser(fragment.requireContext(), Uri.parse(url))
             return true
         }
     }

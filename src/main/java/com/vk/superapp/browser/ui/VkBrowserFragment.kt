@@ -19,6 +19,11 @@ import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.group.WebGroupShortInfo
 import com.vk.superapp.api.dto.identity.WebIdentityCardData
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.internal.bridges.js.JsInterfaceHolder
+import app.bridge.errors.JsApiProvider
+import app.bridge2.SuperappUiBridge
+import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.browser.internal.bridges.js.features.d_2
 import com.vk.superapp.browser.internal.bridges.js.features.m_2
 import com.vk.superapp.browser.internal.bridges.js.features.q_2
@@ -93,9 +98,17 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         super.onCreate(savedInstanceState)
         presenter = createAppPresenter()?.let { createPresenter(it) }
         presenter?.onCreate()
+        // The router shows its sheets and screens over the newest browser screen.
+        router()?.addFragment(this)
     }
 
-    open fun createJsBridge(): JsVkBrowserBridge = JsVkBrowserBridge(getBridgeHost())
+    @Suppress("UNCHECKED_CAST")
+    private fun router() = ServiceLocator.find(SuperappUiBridge::class.java) as? StackSuperrappUiRouter<Fragment>
+
+    open fun createJsBridge(): JsVkBrowserBridge = createJsApiProvider().get().bridge
+
+    /** The JS interface that the page gets: the bridge of [getBridgeHost]. */
+    open fun createJsApiProvider(): JsApiProvider = JsApiProvider { JsInterfaceHolder(JsVkBrowserBridge(getBridgeHost())) }
 
     open fun createBrowserCallbacks(): Callbacks = Callbacks(this)
 
@@ -130,6 +143,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
     }
 
     override fun onDestroy() {
+        router()?.removeFragment(this)
         presenter?.onDestroy()
         super.onDestroy()
     }
@@ -139,6 +153,8 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         activityResultListeners.toList().forEach { it.onActivityResult(requestCode, resultCode, data) }
+        if (requestCode == FriendsBox.REQUEST_CODE) browser?.let { FriendsBox.onPicked(it, resultCode, data) }
+        if (requestCode == InviteBox.REQUEST_CODE) browser?.let { InviteBox.onPicked(it, resultCode, data) }
     }
 
     // ---- MiniAppBrowserView: what the presenter and the bridge ask of the screen ----
@@ -239,13 +255,13 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         progress?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** Turns the flashlight on or off ([enable]) once the camera is allowed; [noPermission] runs when it is not. */
+    /** Turns the flashlight on or off ([enable]) once the camera is allowed, then tells the page; [noPermission] runs when it is not. */
     override fun showConfirm(enable: Boolean, noPermission: Function0<*>?) {
         val activity = activity ?: return
         state.add(
             FlashlightUtils.requestPermissionAndEnable(enable, activity)
                 .observeOn(bo.b_2.a())
-                .subscribe({ if (it == FlashlightUtils.EnableFlashlightResult.NO_PERMISSIONS) noPermission?.invoke() }, { WebLogger.e(it) })
+                .subscribe(EnableFlashlightResultHandler(FlashSetLevelSender(browserView)) { noPermission?.invoke() }, { WebLogger.e(it) })
         )
     }
 
@@ -279,7 +295,10 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showLoading() = setProgressVisible(true)
+    /** The page asked to allow notifications (the bridge's ALLOW_NOTIFICATIONS comes here): the user is asked. */
+    override fun showLoading() {
+        browser?.askNotifications()
+    }
 
     override fun hideLoading() = setProgressVisible(false)
 

@@ -13,6 +13,13 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.core.utils.WebLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import miniapp.view.MiniAppBrowserView
+import api.apps.AllowNotificationsRequest
+import app.bridge2.SuperappUiBridge
+import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.errors.VkAppsErrors
+import org.json.JSONObject
 
 /**
  * The browser of one mini app inside its fragment: a web view that loads the app's page and
@@ -21,10 +28,17 @@ import miniapp.view.MiniAppBrowserView
 class VkBrowserView(
     val fragment: Fragment,
     val presenter: MiniAppBrowserView.Host?,
-    val bridge: JsVkBrowserBridge,
+    @JvmField val bridge: JsVkBrowserBridge,
     private val callbacks: VkBrowserFragment.Callbacks
 ) {
     val context: Context get() = fragment.requireContext()
+
+    /** The bridge, under the name the screen's answers use. */
+    val browser: JsVkBrowserBridge get() = bridge
+
+    /** The screen logic, under the name the permission listeners read it by. */
+    @JvmField
+    val browserView: MiniAppBrowserView.Host? = presenter
 
     /** Work tied to this view's life; disposed in [destroy]. */
     val disposables = CompositeDisposable()
@@ -84,6 +98,22 @@ class VkBrowserView(
         isLoadingStarted = false
         isLoaded = true
         onPageLoadedListener?.invoke(url)
+    }
+
+    /** Asks the user whether the app may send notifications (see [NotificationPermissionListener]). */
+    fun askNotifications() {
+        (ServiceLocator.getUiRouter() as? StackSuperrappUiRouter<*>)
+            ?.showPermissionSheet(SuperappUiBridge.UiEvent.ResetEvent, NotificationPermissionListener(this))
+    }
+
+    /** The user allowed notifications: the server is told, then the page. */
+    fun allowNotifications() {
+        val app = presenter?.getCurrentApp()
+            ?: return bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, VkAppsErrors.Client.UNKNOWN_ERROR, null)
+        disposables.add(AllowNotificationsRequest(app.id).toObservable(null).subscribe({
+            app.notificationsAllowed = true
+            bridge.sendMethodData(JsApiMethodType.ALLOW_NOTIFICATIONS, JSONObject().put("result", true))
+        }, { bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, it) }))
     }
 
     fun pause() {

@@ -366,9 +366,8 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
                 this@GameCardFragment.player?.setPlayWhenReady(false)
             }
 
-            videoPlay.setOnClickListener {
-                this@GameCardFragment.player?.setPlayWhenReady(true)
-            }
+            // Plays the trailer, with the buffering bar shown until it starts.
+            videoPlay.setOnClickListener(com.vk.core.ui.bottomsheet.ModalBottomSheetClickHandler(this@GameCardFragment, 2))
 
             navigation.observeEvents(viewLifecycleOwner) { event -> val eventId = event as Int?
                 if (lastSelection == null || lastSelection != eventId) {

@@ -72,6 +72,22 @@ class VkBrowserFragmentTest {
     }
 
     @Test
+    fun flashlightIsSetAndThePageIsAnswered() {
+        val fragment = openApp(blocked = false)
+        shadowOf(fragment.requireActivity().application).grantPermissions(android.Manifest.permission.CAMERA)
+        val webView = fragment.browserView.webView!!
+        bridgeOf(webView).VKWebAppFlashSetLevel("""{"level": 1}""")
+        val until = System.currentTimeMillis() + 10_000
+        while ("VKWebAppFlashSetLevel" !in shadowOf(webView).lastEvaluatedJavascript.orEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val event = lastEvent(webView)
+        assertEquals("VKWebAppFlashSetLevelResult", event.getString("type"))
+        assertTrue(event.getJSONObject("data").getBoolean("result"))
+    }
+
+    @Test
     fun actionMenuCallTurnsTheScreensMenuItemsOff() {
         val fragment = openApp(blocked = false)
         val webView = fragment.browserView.webView!!

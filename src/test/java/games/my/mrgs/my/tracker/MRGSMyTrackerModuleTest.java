@@ -10,20 +10,44 @@ import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.SdkStart;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The SDK start creates the mob-tracking module by class name; it starts the vendor tracker, and the
- * app's tracker calls, the game's user id and the device id reach it.
+ * app's tracker calls, the game's user id and the device id reach it. The SDK is one per sandbox and the
+ * module asks for the device id once, when it starts: a sandbox of its own (and its own stand-in server, whose
+ * settings are put back afterwards), so that start is this test's.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class,
+        instrumentedPackages = "games.my.mrgs.my.tracker")
 public class MRGSMyTrackerModuleTest {
+
+    private final Map<String, String> settings = new HashMap<>();
+
+    @Before
+    public void keepSettings() {
+        for (String key : Arrays.asList("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")) {
+            settings.put(key, System.getProperty(key));
+        }
+    }
+
+    @After
+    public void putSettingsBack() {
+        settings.forEach((key, value) -> {
+            if (value == null) System.clearProperty(key); else System.setProperty(key, value);
+        });
+    }
 
     @Test
     public void startedModuleTakesEventsAndTheUserId() throws Exception {

@@ -1,10 +1,13 @@
 package com.vk.auth.ui.password.askpassword
 
+import com.vk.dto.common.id.UserId
+
 /**
- * Result variant carrying a new token with its count and timestamp.
+ * Result variant tying a new token to a user id, flags and timestamp.
  */
 class NewTokenResult(
+    val userId: UserId,
     val newToken: String,
-    val count: Int,
+    val flags: Int,
     val timestamp: Long
 ) : AskPasswordResult()

@@ -1,13 +1,10 @@
 package com.vk.auth.ui.password.askpassword
 
-import com.vk.dto.common.id.UserId
-
 /**
- * Result variant tying a new token to a user id, flags and timestamp.
+ * Result variant carrying a new token with its count and timestamp.
  */
 class UserTokenResult(
-    val userId: UserId,
     val newToken: String,
-    val flags: Int,
+    val count: Int,
     val timestamp: Long
 ) : AskPasswordResult()

@@ -9,18 +9,18 @@ import com.vk.core.serialize.Serializer
 sealed class VkAskPasswordData : Serializer.StreamParcelableAdapter() {
 
     data class User(
-        val userName: String?,
-        val avatarUrl: String?,
-        val sid: String?
+        val fullName: String?,
+        val phone: String?,
+        val avatarUrl: String?
     ) : Serializer.StreamParcelableAdapter() {
         /**
          * The write order must match the read order in createFromSerializer, and each field may be
          * null.
          */
         override fun serializeTo(s: Serializer) {
-            s.writeString(userName)
+            s.writeString(fullName)
+            s.writeString(phone)
             s.writeString(avatarUrl)
-            s.writeString(sid)
         }
 
         companion object CREATOR : Serializer.Creator<User> {

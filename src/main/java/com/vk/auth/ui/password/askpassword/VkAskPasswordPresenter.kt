@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.foundation.text.m_2
 import androidx.fragment.app.FragmentActivity
-import apierror.ApiErrorViewDelegate
+import callbacks.AdLoadCallbacks as ApiErrorViewDelegate
 import app.ui.util.ServiceLocator
-import app.plusAssign
+import util.plusAssign
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.CommonApiErrorHandler
-import com.vk.auth.commonerror.error.common.CommonApiError
+import app.errors.ErrorHandler as CommonApiError
 import com.vk.auth.handlers.AuthErrorRouter
 import com.vk.auth.handlers.NeedValidationHandler
 import com.vk.auth.main.AuthFlowCallbacks
@@ -27,10 +27,9 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.oauthrequests.ExtendPartialTokenRequest
 import com.vk.superapp.api.internal.oauthrequests.ExtendSilentTokenRequest
 import com.vk.superapp.api.states.VkAuthState
-import errorconfig.ApiErrorConfig
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import sdkapi.AccessTokenInfo
 
 /**
  * Presenter for the password prompt. bindData must run before submitPassword or release, because
@@ -40,7 +39,7 @@ import sdkapi.AccessTokenInfo
 class VkAskPasswordPresenter(
     private val context: Context,
     private val view: AskPasswordContract,
-    private val router: AskPasswordView
+    internal val router: AskPasswordView
 ) : CommonApiErrorHandler {
 
     lateinit var askPasswordData: VkAskPasswordData
@@ -49,12 +48,12 @@ class VkAskPasswordPresenter(
      * Stays AskPasswordDismissed unless a request succeeds, so closing the screen without success
      * reports a dismissal in release.
      */
-    private var state: AskPasswordResult = AskPasswordDismissed
+    private var state: AskPasswordResult = AskPasswordDismissed.instance
     private var finishOnSuccess: Boolean = true
 
     private val disposables = CompositeDisposable()
 
-    private val callback = object : AuthFlowCallbacks {
+    internal val callback = object : AuthFlowCallbacks {
         override fun onAuth(authResult: AuthResult) {
             // The receipt time is stored next to expiresIn so the token's lifetime can be measured
             // from when it arrived.
@@ -73,22 +72,22 @@ class VkAskPasswordPresenter(
      */
     private val lazyApi = lazy { view.createErrorViewDelegate() }
 
-    override fun getApiErrorViewDelegate(): ApiErrorViewDelegate = lazyApi.value
+    override val apiErrorViewDelegate: ApiErrorViewDelegate get() = lazyApi.value
 
     fun bindData(askPasswordData: VkAskPasswordData) {
         this.askPasswordData = askPasswordData
 
         if (askPasswordData is VkExtendPartialTokenData) {
-            val userToken = VkClientAuthLib.getCachedUserInfo()
+            val userToken = VkClientAuthLib.j()
             // This flag is true only when the partial token's app id equals this app's id. It is
             // passed to showUserInfo only when user info is fetched over the network.
             val isExtendedTokenExpired = askPasswordData.appId == SuperappApiCore.getAppId()
             val partialToken = askPasswordData.partialToken
 
             // The cached profile is only shown when it belongs to the token being extended
-            if (userToken != null && partialToken == AccessTokenInfo.from(ServiceLocator.authPreferences()).accessToken) {
+            if (userToken != null && partialToken == VkClientAuthLib.c()?.accessToken) {
                 view.showUserInfo(
-                    userToken.fullName,
+                    userToken.fullName(),
                     userToken.phone,
                     userToken.avatarUrl,
                     true
@@ -96,10 +95,10 @@ class VkAskPasswordPresenter(
             } else {
                 // Runs when no cached user exists or the cached token differs from the partial
                 // token. If the request fails, the user block is hidden.
-                ServiceLocator.superappApi().account.getUserShortInfo(partialToken).subscribe(
+                ServiceLocator.superappApi().account.getProfileShortInfo(partialToken).subscribe(
                     { userInfo ->
                         view.showUserInfo(
-                            userInfo.fullName,
+                            userInfo.fullName(),
                             userInfo.phone,
                             userInfo.avatarUrl,
                             isExtendedTokenExpired
@@ -142,6 +141,12 @@ class VkAskPasswordPresenter(
         }
     }
 
+    /** An edit of the password clears the error shown under it. */
+    fun onPasswordChanged() = view.hideKeyboard()
+
+    /** "Not my account" asks whether the user has another account. */
+    fun onNotMyAccountClick() = view.showPasswordField()
+
     fun submitPassword(pass: String) {
         view.hideKeyboard()
 
@@ -157,12 +162,11 @@ class VkAskPasswordPresenter(
                 pass,
                 askPasswordData.extendHash
             )
-            // doFinally hides progress after success, error or disposal. onApiError hides it as
-            // soon as an API error arrives, before the error is shown.
+            // doFinally hides progress after success, error or disposal.
             disposables += m_2.r(request, SuperappApiCore.getApiManager(), null, 30)
                 .doOnSubscribe { view.showProgress() }
                 .doFinally { view.hideProgress() }
-                .subscribeWithErrorHandling(
+                .subscribeWithCommonError(
                     { result ->
                         RegistrationFunnelsTracker.trackEvent(
                             SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS
@@ -171,13 +175,13 @@ class VkAskPasswordPresenter(
                         router.finish()
                     },
                     ::handleError,
-                    ApiErrorConfig(onApiError = { view.hideProgress() })
+                    null
                 )
         } else if (askPasswordData is VkExtendSilentTokenData) {
             // Both lists come from the same items in the same order, so the token at index i
             // belongs to the uuid at index i.
-            val fromProviders = askPasswordData.providerInfoItems.map { it.token }
-            val forProviders = askPasswordData.providerInfoItems.map { it.uuid }
+            val fromProviders = askPasswordData.silentTokenProviderInfoItems.map { it.token }
+            val forProviders = askPasswordData.silentTokenProviderInfoItems.map { it.uuid }
 
             val request = ExtendSilentTokenRequest(
                 SuperappApiCore.getClientSecret(),
@@ -191,7 +195,7 @@ class VkAskPasswordPresenter(
             disposables += m_2.r(request, SuperappApiCore.getApiManager(), null, 30)
                 .doOnSubscribe { view.showProgress() }
                 .doFinally { view.hideProgress() }
-                .subscribeWithErrorHandling(
+                .subscribeWithCommonError(
                     { extendedSilentToken ->
                         RegistrationFunnelsTracker.trackEvent(
                             SchemeStatSak.TypeRegistrationItem.EventType.PARTIAL_EXPAND_SUCCESS
@@ -200,38 +204,38 @@ class VkAskPasswordPresenter(
                         router.finish()
                     },
                     ::handleError,
-                    ApiErrorConfig(onApiError = { view.hideProgress() })
+                    null
                 )
         } else if (askPasswordData is VkAskPasswordForLoginData) {
             val authState = VkAuthState.byLogin(
                 askPasswordData.login,
                 pass,
-                askPasswordData.sid,
+                null,
                 askPasswordData.isEmail
             )
             // Set before authorize so error handlers that read signUpDataHolder.authMetaInfo see
             // the BY_LOGIN source. authorize itself receives EMPTY.
-            AuthLib.getAuthModel().signUpDataHolder.authMetaInfo =
+            VkClientAuthLib.getAuthModel().signUpDataHolder.authMetaInfo =
                 VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
             subscribeAuth(AuthHelper.authorize(context, authState, VkAuthMetaInfo.EMPTY))
         } else if (askPasswordData is VkcMigrationPasswordForLoginData) {
             val authState = VkAuthState.byLogin(
                 "",
                 pass,
-                askPasswordData.sid,
+                null,
                 false
             )
-            AuthLib.getAuthModel().signUpDataHolder.authMetaInfo =
+            VkClientAuthLib.getAuthModel().signUpDataHolder.authMetaInfo =
                 VkAuthMetaInfo(silentAuthSource = SilentAuthSource.BY_LOGIN)
             subscribeAuth(AuthHelper.authorize(context, authState, VkAuthMetaInfo.EMPTY))
         }
     }
 
     private fun subscribeAuth(authObservable: Observable<AuthResult>) {
-        disposables += authObservable
+        disposables += authObservable.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showProgress() }
             .doFinally { view.hideProgress() }
-            .subscribeWithErrorHandling(
+            .subscribeWithCommonError(
                 { result ->
                     AuthLib.notifyCallbacks { it.onAuth(result) }
                     router.finish()
@@ -242,8 +246,8 @@ class VkAskPasswordPresenter(
     }
 
     private fun handleError(error: CommonApiError) {
-        val throwable = error.throwable
-        error.showError { view.showError(throwable) }
+        val throwable = error.error
+        error.handleError { view.showError(throwable) }
     }
 
     /**
@@ -251,9 +255,9 @@ class VkAskPasswordPresenter(
      * a chance, and only unhandled errors reach the view.
      */
     private fun handleExtendLoginError(error: CommonApiError) {
-        val authError = error.throwable
+        val authError = error.error
 
-        val authLib = AuthLib.getAuthModel()
+        val authLib = VkClientAuthLib.getAuthModel()
 
         // Unwraps the context until the hosting FragmentActivity is reached
         var fragmentContext = context
@@ -283,17 +287,14 @@ class VkAskPasswordPresenter(
                 { view.hideProgress() },
                 view.createErrorViewDelegate()
             ).handle(authError.sid, authError.phoneMask, disposables)
-        } else if (!errorRouter.tryHandle(
+        } else if (!errorRouter.handleAuthError(
                 authError,
                 signUpDataHolder.authMetaInfo,
                 {},
                 {},
-                errorRouter.logoutAction
+                { subscribeAuth(it) }
             )) {
-            error.showError { view.showError(authError) }
-        } else {
-            // Marks the error as handled so no generic error display follows.
-            error.consume()
+            error.handleError { view.showError(authError) }
         }
     }
 

@@ -23,16 +23,18 @@ import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
-import com.vk.core.extensions.setVisible
+import com.vk.core.extensions.setVisibleOrGone as setVisible
 import com.vk.core.extensions.show
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.tv.R
 import app.image2.ImageController
-import resources.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import app.ui.util2.BottomSheetTheme
 import app.ui3.ViewStyles
+import app.ui3.VkErrorMapper
 import app.ui2.withAccentTheme
 import app.ui.util.ServiceLocator
 
@@ -111,7 +113,7 @@ internal class VkAskPasswordView @JvmOverloads constructor(
         }
         nextButton = findViewById<VkLoadingButton>(R.id.next).apply {
             setOnClickListener {
-                presenter.confirmPassword()
+                presenter.submitPassword(passwordView.password)
             }
         }
         userGroup = findViewById(R.id.user_group)
@@ -127,7 +129,7 @@ internal class VkAskPasswordView @JvmOverloads constructor(
         // Masked digits read as dots, e.g. "+7 ***-12" becomes "+7 ·-12" with each asterisk a
         // middle dot. A null phone clears the field.
         phoneView.text = phone?.replace('*', '\u00B7')
-        avatarController.load(avatar, ViewStyles.createAvatarPlaceholder(context, 6))
+        avatarController.load(avatar, VKImageController.ImageOptions(isCircle = true, placeholder = ViewStyles.createAvatarPlaceholder(context, 6)))
         userGroup.show()
         // Only the "not my account" link depends on the flag; the user group is always shown here.
         notMyAccountView.setVisible(showNotMyAccount)
@@ -136,6 +138,8 @@ internal class VkAskPasswordView @JvmOverloads constructor(
     override fun showForgotPassword() {
         nextButton.setLoading(true)
     }
+
+    override fun showError(error: Throwable) = showPhone(VkErrorMapper.toVkError(context, error, false).message)
 
     override fun showErrorMessage(text: String) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

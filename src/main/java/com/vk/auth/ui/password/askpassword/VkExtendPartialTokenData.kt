@@ -4,17 +4,17 @@ import com.vk.core.serialize.Serializer
 
 class VkExtendPartialTokenData(
     val partialToken: String,
-    val partialTokenUuid: String,
-    val ttl: Int
+    val extendHash: String,
+    val appId: Int
 ) : VkAskPasswordData() {
 
     /**
-     * Field order must match the reads in CREATOR: token, uuid, ttl.
+     * Field order must match the reads in CREATOR: token, extend hash, app id.
      */
     override fun serialize(s: Serializer) {
         s.writeString(partialToken)
-        s.writeString(partialTokenUuid)
-        s.writeInt(ttl)
+        s.writeString(extendHash)
+        s.writeInt(appId)
     }
 
     companion object {

@@ -12,6 +12,9 @@ sealed class PhoneValidationPendingEvent : Parcelable {
     /** No screen listens for the outcome: the sign-in callbacks hear it directly. */
     abstract fun onUnhandled()
 
+    /** The outcome's screen is done with it: the sign-in callbacks hear it. */
+    fun proceed() = onUnhandled()
+
     @Parcelize
     data class Success(val phone: String?, val sid: String?) : PhoneValidationPendingEvent() {
         fun toResult() = VkPhoneValidationCompleteResult(phone, sid)

@@ -16,12 +16,12 @@ import com.vk.core.extensions.setOnClick
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.core.ui.DelayedOverlay
+import com.vk.superapp.core.ui.Overlay
 import games.my.cloud.tv.R
-import theme.ThemeAttrs
+import com.vk.core.extensions.resolveColor
 
-class PhoneValidationSuccessFragment : BaseAuthFragment() {
-    private var progressDialog: DelayedOverlay? = null
+class PhoneValidationSuccessFragment : BaseAuthFragment<AuthPresenter>() {
+    private var progressDialog: Overlay? = null
     /**
      * Any event other than Success is reported as the unlink screen. A missing "meta_info"
      * argument throws here.
@@ -42,7 +42,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
         // The overlay is created on first use because it needs the activity, so it cannot be built
         // before the fragment is attached.
         if (progressDialog == null) {
-            progressDialog = DelayedOverlay((SuperappBridges.getUiRouter() as StackSuperrappUiRouter).createLoadingView(requireActivity(), false))
+            progressDialog = (SuperappBridges.getUiRouter() as StackSuperrappUiRouter<*>).createLoadingView(requireActivity(), false)
         }
         if (visible) {
             progressDialog?.show()
@@ -66,7 +66,7 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
             // mutate() lets the tint below change only this drawable, not other users of the same
             // icon resource.
             val icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, successType.iconRes)!!.mutate()
-            val tint = ThemeAttrs.resolveColor(successType.tintAttr, context)
+            val tint = context.resolveColor(successType.tintAttr)
             androidx.core.graphics.drawable.DrawableCompat.setTint(icon, tint)
             setImageDrawable(icon)
         }
@@ -80,6 +80,8 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
                 // The continue click is tracked before the event proceeds.
                 RegistrationFunnelsTracker.trackContinueClick(null, null, null)
                 presenter.event.proceed()
+                // The outcome is handed on: the host of the validation is done.
+                activity?.finish()
             }
         }
         return root
@@ -89,13 +91,21 @@ class PhoneValidationSuccessFragment : BaseAuthFragment() {
         super.onDetach()
         // The overlay is hidden and dropped on detach, so after re-attachment the next call builds
         // a new one for the new activity.
-        progressDialog?.hideNow()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (getPresenter() as PhoneValidationSuccessPresenter).attachView(this)
+    }
+
+    companion object {
+        /** The screen of the outcome [event] of a phone validation. */
+        @JvmStatic
+        fun create(event: PhoneValidationPendingEvent) = PhoneValidationSuccessFragment().apply {
+            arguments = Bundle().apply { putParcelable("meta_info", event) }
+        }
     }
 
     // Icon, colours, texts and button background shown for each outcome

@@ -13,7 +13,7 @@ import kotlin.collections.EmptyList;
 public final class MethodSelectionViewModel {
 
     public final BehaviorSubject<List<AuthStepType>> methodsSubject;
-    public final io.reactivex.rxjava3.internal.operators.observable.c_2 methodsObservable;
+    public final io.reactivex.rxjava3.internal.operators.observable.ObservableHide<List<AuthStepType>> methodsObservable;
 
     /**
      * Seeding with an empty list means new subscribers get an empty list at once, never nothing.
@@ -21,8 +21,8 @@ public final class MethodSelectionViewModel {
     public MethodSelectionViewModel() {
         EmptyList defaultValue = EmptyList.INSTANCE;
         Objects.requireNonNull(defaultValue, "defaultValue is null");
-        this.methodsSubject = new BehaviorSubject<>(defaultValue);
+        this.methodsSubject = BehaviorSubject.createDefault((List<AuthStepType>) (List<?>) defaultValue);
         // Exposes the subject for reading without giving callers the subject itself.
-        this.methodsObservable = new io.reactivex.rxjava3.internal.operators.observable.c_2<>(methodsSubject);
+        this.methodsObservable = new io.reactivex.rxjava3.internal.operators.observable.ObservableHide<>(methodsSubject);
     }
 }

@@ -21,7 +21,7 @@ import com.vk.core.util.Screen;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import v1.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Drags a bottom sheet between expandedOffset and collapsedOffset, and yields to a nested
@@ -196,12 +196,12 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
     public boolean onLayoutChild(final CoordinatorLayout parent, final V child, final int layoutDirection) {
         if (state != STATE_DRAGGING && state != STATE_SETTLING) {
             // The sheet takes on fitsSystemWindows from a parent that has it set.
-            if (ViewUtils.Impl.getFitsSystemWindows(parent) && !ViewUtils.Impl.getFitsSystemWindows(child)) {
+            if (ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
                 child.setFitsSystemWindows(true);
             }
             // Exceptions from this call are swallowed, so the offset steps below still run.
             try {
-                parent.m(layoutDirection, child);
+                parent.onLayoutChild(child, layoutDirection);
             } catch (Exception ignored) {
             }
         }
@@ -258,11 +258,14 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
      * positive dy moves it up.
      */
     @Override
-    public void l(
-            final View child,
+    public void onNestedPreScroll(
+            final CoordinatorLayout coordinatorLayout,
+            final V child,
             final View target,
+            final int dx,
             final int dy,
-            final int[] consumed
+            final int[] consumed,
+            final int type
     ) {
         if (!draggable) {
             return;
@@ -318,9 +321,11 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
      * threshold and otherwise collapses.
      */
     @Override
-    public void t(
-            final View child,
-            final View target
+    public void onStopNestedScroll(
+            final CoordinatorLayout coordinatorLayout,
+            final V child,
+            final View target,
+            final int type
     ) {
         if (!draggable) {
             return;
@@ -370,7 +375,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
         // target applies at once.
         if (dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             setStateInternal(STATE_SETTLING);
-            ViewUtils.Impl.postOnAnimation(child, new SettleRunnable(child, targetState));
+            ViewCompat.postOnAnimation(child, new SettleRunnable(child, targetState));
         } else {
             setStateInternal(targetState);
         }
@@ -378,7 +383,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
     }
 
     @Override
-    public void p(final View child, final Parcelable state) {
+    public void onRestoreInstanceState(final CoordinatorLayout parent, final V child, final Parcelable state) {
         final SavedState ss = (SavedState) state;
         ss.getSuperState();
         // Dragging or settling comes back as collapsed, since the gesture or animation behind it
@@ -391,7 +396,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
     }
 
     @Override
-    public Parcelable q(final View child) {
+    public Parcelable onSaveInstanceState(final CoordinatorLayout parent, final V child) {
         return new SavedState(View.BaseSavedState.EMPTY_STATE, state);
 
     }
@@ -442,7 +447,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
     }
 
     @Override
-    public boolean k(final View directTargetChild) {
+    public boolean onNestedPreFling(final CoordinatorLayout coordinatorLayout, final V child, final View directTargetChild, final float velocityX, final float velocityY) {
         if (!draggable) {
             return false;
         }
@@ -470,15 +475,11 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
             ViewPagerSheetListener listener = viewPagerListener;
             // Move the listener from the previously attached pager to this one.
             ViewPager previousPager = listener.viewPager;
-            if (previousPager != null && previousPager.mOnPageChangeListeners != null) {
-                previousPager.mOnPageChangeListeners.remove(listener);
+            if (previousPager != null) {
+                previousPager.removeOnPageChangeListener(listener);
             }
             listener.viewPager = viewPager;
-            // The pager's listener list may not exist yet.
-            if (viewPager.mOnPageChangeListeners == null) {
-                viewPager.mOnPageChangeListeners = new ArrayList<>();
-            }
-            viewPager.mOnPageChangeListeners.add(listener);
+            viewPager.addOnPageChangeListener(listener);
 
             viewPager.getAdapter();
 
@@ -523,7 +524,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
         public void run() {
 
             if (dragHelper != null && dragHelper.continueSettling()) {
-                ViewUtils.Impl.postOnAnimation(view, this);
+                ViewCompat.postOnAnimation(view, this);
             } else {
                 setStateInternal(targetState);
             }
@@ -575,7 +576,7 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
 
             if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), targetTop)) {
                 setStateInternal(STATE_SETTLING);
-                ViewUtils.Impl.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
+                ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
             } else {
                 setStateInternal(targetState);
             }

@@ -14,5 +14,8 @@ enum class AutoBuyStatus(val value: String) {
     DISABLED("disabled"),
 
     /** Возможность включения/отключения недоступна. */ // Enable/disable option is not available.
-    NULL("null")
+    NULL("null");
+
+    /** The value the API takes. */
+    fun a(): String = value
 }

@@ -50,6 +50,9 @@ data class WebApiApplication(
     /** The API's track code of the app, sent back with the stat events about it. */
     var trackCode: String? = null
 
+    /** What a game's leaderboard counts: 1 levels, 0 or 2 points. */
+    var leaderboardType: Int = 0
+
     // The short names the stat senders (app/miniapp) use.
     fun a(): Boolean = isGame()
     val a_5: Long get() = id
@@ -88,6 +91,7 @@ data class WebApiApplication(
         parcel.writeValue(userId)
         parcel.writeValue(ownerId)
         parcel.writeString(trackCode)
+        parcel.writeInt(leaderboardType)
     }
 
     class ParcelCreator : Parcelable.Creator<WebApiApplication> {
@@ -111,6 +115,7 @@ data class WebApiApplication(
             ).apply {
                 ownerId = parcel.readValue(Long::class.java.classLoader) as Long?
                 trackCode = parcel.readString()
+                leaderboardType = parcel.readInt()
             }
         }
 
@@ -139,6 +144,7 @@ data class WebApiApplication(
             ).apply {
                 ownerId = if (json.has("author_owner_id")) json.optLong("author_owner_id") else null
                 trackCode = json.optString("track_code").takeIf { it.isNotEmpty() }
+                leaderboardType = json.optInt("leaderboard_type")
             }
     }
 

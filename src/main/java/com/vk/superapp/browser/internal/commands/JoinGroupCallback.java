@@ -2,16 +2,8 @@ package com.vk.superapp.browser.internal.commands;
 
 import app.bridge.errors.JsApiBridge;
 
-import app.reflect.overrides.CodeObservable;
+import app.ui.util.ServiceLocator;
 
-import app.ui.util.PayFormHost;
-
-import callbacks.AuthResultCallback;
-
-import com.vk.auth.email.ForwardingConsumer;
-import com.vk.auth.email.FunctionConsumer;
-import com.vk.auth.ui.fastlogin.NetworkFunction1Consumer;
-import com.vk.superapp.api.contract.GroupApiCalls;
 import com.vk.superapp.api.dto.group.WebGroup;
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType;
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge;
@@ -20,9 +12,10 @@ import com.vk.superapp.core.errors.VkAppsErrors;
 
 import dialogconfig.PermissionDialogConfig;
 
-import reactive.FunctionDefaults;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-public final class JoinGroupCallback implements PermissionDialogConfig.PermissionDialogResultListener {
+public final class JoinGroupCallback implements PermissionDialogConfig.Callback {
 
     public final VkUiJoinGroupCommand command;
     public final WebGroup group;
@@ -37,7 +30,7 @@ public final class JoinGroupCallback implements PermissionDialogConfig.Permissio
      * step.
      */
     @Override
-    public final void onDeny() {
+    public final void onDecline() {
         JsVkBrowserCoreBridge bridge = command.bridge;
         if (bridge != null) {
             JsApiMethodType objOfType = JsApiMethodType.JOIN_GROUP;
@@ -56,18 +49,15 @@ public final class JoinGroupCallback implements PermissionDialogConfig.Permissio
      * Without one, no request goes out, yet "allow" is still logged.
      */
     @Override
-    public final void onAllow() {
-        AuthResultCallback compositeDisposable = command.getCompositeDisposable();
+    public final void onAccept() {
+        CompositeDisposable compositeDisposable = command.getCompositeDisposable();
         if (compositeDisposable != null) {
-            // Only the first hook does work; the others are no-op defaults.
-            CodeObservable joinSingle = GroupApiCalls.joinGroup(PayFormHost.getApi().groupApi, this.group.id)
-                    .doOnEvents(new FunctionConsumer(5, JoinGroupNextAction.INSTANCE), FunctionDefaults.NO_OP_CONSUMER,
-                            FunctionDefaults.NO_OP_ACTION, FunctionDefaults.NO_OP_ACTION);
+            Observable<Boolean> joinSingle = ServiceLocator.superappApi().getGroups().join(this.group.getId());
             GroupJoinSuccessHandler joinGroupCallback = new GroupJoinSuccessHandler(command);
-            NetworkFunction1Consumer onError = new NetworkFunction1Consumer(3, new GroupJoinErrorHandler(command));
+            JoinGroupErrorHandler onError = new JoinGroupErrorHandler(command);
             // Registered with the command's container, so it is disposed together with the
             // command's other subscriptions.
-            compositeDisposable.add(joinSingle.subscribe(new ForwardingConsumer(joinGroupCallback, 6), onError));
+            compositeDisposable.add(joinSingle.subscribe(joinGroupCallback::invoke, onError::invoke));
         }
 
         VkAppsAnalytics analytics = command.analytics;
@@ -78,7 +68,7 @@ public final class JoinGroupCallback implements PermissionDialogConfig.Permissio
 
     /**
      * Cancel is not a separate outcome: the web app gets USER_DENIED and analytics records "deny",
-     * as in onDeny.
+     * as in onDecline.
      */
     @Override
     public final void onCancel() {

@@ -11,9 +11,9 @@ import org.json.JSONException
 
 abstract class VkUiBaseCommand {
 
-    var bridge: JsVkBrowserCoreBridge? = null
+    @JvmField var bridge: JsVkBrowserCoreBridge? = null
     var permissionsHandler: VkUiPermissionsHandler? = null
-    var analytics: VkAppsAnalytics? = null
+    @JvmField var analytics: VkAppsAnalytics? = null
 
     open fun onRequest(request: CommandRequest) { }
 
@@ -46,5 +46,8 @@ abstract class VkUiBaseCommand {
      * Null when the bridge, host or view is absent, and callers then skip their work.
      */
     fun getCompositeDisposable() = bridge?.host?.view?.state
+
+    @get:JvmName("compositeDisposable")
+    val compositeDisposable get() = getCompositeDisposable()
 
 }

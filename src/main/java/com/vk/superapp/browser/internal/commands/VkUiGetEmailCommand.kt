@@ -8,6 +8,7 @@ import dialogconfig.PermissionDialogConfig
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
 import app.bridge2.SuperappUiBridge
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 
 class VkUiGetEmailCommand(val fragment: VkBrowserFragment) : VkUiBaseCommand() {
 
@@ -51,7 +52,7 @@ class VkUiGetEmailCommand(val fragment: VkBrowserFragment) : VkUiBaseCommand() {
                             analytics?.trackEvent("get_email", "deny")
                         }
                     }
-                    ServiceLocator.router().showPermissionSheet(
+                    (ServiceLocator.router() as StackSuperrappUiRouter<*>).showPermissionSheet(
                         SuperappUiBridge.UiEvent.CloseEvent,
                         listener
                     )

@@ -9,6 +9,10 @@ import com.vk.superapp.core.errors.VkAppsErrors.Client
 import games.my.cloud.tv.R
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
+import app.bridge2.SuperappUiBridge
+import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.browser.internal.commands.GeoPermissionCallback as GeoPermissionGranted
+import com.vk.superapp.browser.internal.commands.DeniedPermissionsHandler as GeoPermissionDenied
 
 class VkUiGetGeoCommand(val fragId: Long, val fragment: VkBrowserFragment, val appName: String) : VkUiBaseCommand() {
 
@@ -16,6 +20,9 @@ class VkUiGetGeoCommand(val fragId: Long, val fragment: VkBrowserFragment, val a
      * Set on every call; VK Pay callers get "available" as 1/0, all others as true/false.
      */
     var fromVkPay = false
+
+    /** The app whose page asks; the permission-granted event names it. */
+    val requestId: Long get() = fragId
 
     override fun handleJson(data: String?) {
         // Any data other than null or the VK Pay marker must be a JSON object, or JSONObject
@@ -110,6 +117,12 @@ class VkUiGetGeoCommand(val fragId: Long, val fragment: VkBrowserFragment, val a
                 }
             )
         )
+    }
+
+    /** Asks the user to share the location with the app (the router's geo sheet). */
+    fun showGeoBottomSheet(waitForResult: Boolean) {
+        (ServiceLocator.router() as StackSuperrappUiRouter<*>)
+            .showPermissionSheet(SuperappUiBridge.UiEvent.DismissEvent, GeoBottomSheetListener(this, waitForResult))
     }
 
     /**

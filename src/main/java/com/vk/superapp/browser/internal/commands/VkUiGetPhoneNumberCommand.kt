@@ -11,6 +11,8 @@ import games.my.cloud.tv.R
 import dialogconfig.PermissionDialogConfig
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.internal.commands.GetPhoneNumberDenyCallback as DisallowPhoneListener
+import com.vk.superapp.browser.internal.commands.GetPhoneNumberCancelCallback as PhoneDialogCancelListener
 
 /**
  * Answers GET_PHONE_NUMBER. The number is sent only once the PHONE permission is granted. If the
@@ -30,9 +32,9 @@ class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBaseCommand()
         // NumberFormatException here.
         requestId = json?.toLong() ?: 0
         checkPermissions(
-            permissions = VkUiPermissionsHandler.Permissions.PHONE,
-            onGranted = ::requestPhone,
-            onDenied = {
+            scopes = VkUiPermissionsHandler.Permissions.PHONE,
+            result = ::requestPhone,
+            onDispose = {
                 bridge?.invokeWithDefaults(JsApiMethodType.GET_PHONE_NUMBER, VkAppsErrors.Client.USER_DENIED)
             }
         )
@@ -64,8 +66,8 @@ class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBaseCommand()
                             val handler = permissionsHandler ?: return
                             val permissionRequest = (handler as VkUiCommandsController)
                                 .requestPermissions(VkUiPermissionsHandler.Permissions.PHONE)
-                            compositeDisposable?.c(
-                                permissionRequest.s({
+                            compositeDisposable?.add(
+                                permissionRequest.subscribe({
                                     sendPhoneNumber()
                                 }, {
                                     bridge?.error(JsApiMethodType.GET_PHONE_NUMBER, it)
@@ -84,7 +86,7 @@ class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBaseCommand()
                 null,
                 PhoneDialogCancelListener(this)
             )
-            (ServiceLocator.uiRouter() as StackSuperrappUiRouter).showPermissionDialog(builder)
+            (ServiceLocator.uiRouter() as StackSuperrappUiRouter<*>).showPermissionDialog(builder)
             // The show event is tracked right after the dialog is handed to the router.
             analytics?.trackEvent("get_phone_number", "show")
         }
@@ -95,8 +97,8 @@ class VkUiGetPhoneNumberCommand(fragment: VkBrowserFragment) : VkUiBaseCommand()
      * account response for requestId.
      */
     private fun sendPhoneNumber() {
-        compositeDisposable?.c(
-            ServiceLocator.superappApi().account.getPhoneNumber(requestId).s({
+        compositeDisposable?.add(
+            ServiceLocator.superappApi().account.getPhoneNumber(requestId).subscribe({
                 bridge?.success(JsApiMethodType.GET_PHONE_NUMBER, null, JSONObject().apply {
                     put("sign", it.signedUserId)
                     put("phone_number", it.phoneNumber)

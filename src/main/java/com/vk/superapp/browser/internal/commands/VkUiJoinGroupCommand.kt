@@ -9,6 +9,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.internal.commands.JoinGroupCallback as JoinGroupConfirmCallback
 
 /**
  * Handles JOIN_GROUP. It checks group_id and answers true at once for an existing member.
@@ -43,22 +44,22 @@ class VkUiJoinGroupCommand(
     private fun joinGroup(groupId: Long) {
         // Membership is checked for the signed-in user taken from the auth info.
         val authInfo = ServiceLocator.auth().getAuthInfo()
-        compositeDisposable?.c(
-            ServiceLocator.superappApi().groups.isMember(groupId, authInfo.userId).s({
+        compositeDisposable?.add(
+            ServiceLocator.superappApi().groups.isMember(groupId, authInfo.userId).subscribe({
                 if (it) {
                     bridge?.success(JsApiMethodType.JOIN_GROUP, null, JSONObject().apply {
                         put("result", true)
                     })
                 } else {
                     // Not a member yet: load the group and ask the user to confirm joining
-                    compositeDisposable?.c(
-                        ServiceLocator.superappApi().groups.getGroup(groupId).s({ group ->
+                    compositeDisposable?.add(
+                        ServiceLocator.superappApi().groups.getGroup(groupId).subscribe({ group ->
                             if (group.isClosed > 0) {
                                 // A group with isClosed above 0 is not offered for joining and is
                                 // reported as invalid params.
                                 bridge?.invokeWithDefaults(JsApiMethodType.JOIN_GROUP, VkAppsErrors.Client.INVALID_PARAMS)
                             } else {
-                                (ServiceLocator.uiRouter() as StackSuperrappUiRouter).showPermissionSheet(
+                                (ServiceLocator.uiRouter() as StackSuperrappUiRouter<*>).showPermissionSheet(
                                     SuperappUiBridge.UiEvent.GroupJoinEvent(group),
                                     JoinGroupConfirmCallback(this, group)
                                 )

@@ -13,9 +13,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.bridge2.AuthBridgeUtils
+import app.bridge2.AuthBridge.AuthBridgeUtils
 
-import com.vk.core.extensions.getPluralString
+import com.vk.core.extensions.pluralString as getPluralString
 import com.vk.core.extensions.getThemeColor
 import com.vk.core.extensions.setGone
 import com.vk.core.ui.image.VKImageController.ImageOptions
@@ -32,6 +32,8 @@ import app.image2.ImageController
 import app.ui.util.ServiceLocator
 
 import java.text.DecimalFormat
+
+private fun getThemeColor(attr: Int, context: Context) = context.getThemeColor(attr)
 
 /**
  * Shows leaderboardData as one list: a header row, one row per leaderboard entry, then an invite

@@ -28,7 +28,7 @@ import com.vk.superapp.api.dto.app.WebLeaderboardData
 
 import games.my.cloud.tv.R
 
-import themes.withAccentTheme
+import app.ui2.withAccentTheme
 
 /**
  * Bottom sheet dialog showing the leaderboard list with a button over it. It needs arguments
@@ -41,10 +41,10 @@ internal class VkLeaderboardFragment : BottomSheetDialogFragment() {
 
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun b(bottomSheet: View) {}
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             // Hiding the sheet, for example by swiping down, dismisses the fragment, which then
             // runs onDismissListener.
-            override fun c(newState: Int, bottomSheet: View) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 5 is BottomSheetBehavior.STATE_HIDDEN
                 if (newState == 5) dismiss()
             }
@@ -89,7 +89,7 @@ internal class VkLeaderboardFragment : BottomSheetDialogFragment() {
      */
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
-        val theme = withAccentTheme(dialog.context)
+        val theme = dialog.context.withAccentTheme()
 
         val recyclerView = RecyclerView(theme, null).apply {
             layoutManager = LinearLayoutManager(theme)
@@ -117,7 +117,7 @@ internal class VkLeaderboardFragment : BottomSheetDialogFragment() {
         if (behavior is BottomSheetBehavior<*>) {
             behavior.setBottomSheetCallback(bottomSheetCallback)
             // Passes 70% of the display height, for example 1400 for a 2000px-tall display.
-            behavior.G((theme.resources.displayMetrics.heightPixels * 70f / 100f).toInt())
+            behavior.setPeekHeight((theme.resources.displayMetrics.heightPixels * 70f / 100f).toInt())
         }
 
         // Button shown over the bottom sheet to continue or replay the game
@@ -143,6 +143,6 @@ internal class VkLeaderboardFragment : BottomSheetDialogFragment() {
     companion object {
 
         private const val ARG_LEADERBOARD_DATA = "leaderboardData"
-        private const val BOTTOM_SHEET_DEFAULT_WIDTH_DP = 480f
+        private const val BOTTOM_SHEET_DEFAULT_WIDTH_DP = 480
     }
 }

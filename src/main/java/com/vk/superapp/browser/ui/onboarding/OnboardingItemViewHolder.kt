@@ -24,7 +24,7 @@ import app.image2.ImageController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import app.ui.drawable3.RoundedOutlineProvider
-import schedulers.WorkSchedulers
+import concurrency.SchedulerPool as WorkSchedulers
 import views.findView
 
 internal class OnboardingItemViewHolder(
@@ -50,16 +50,16 @@ internal class OnboardingItemViewHolder(
     }
 
     private val clipper: OnboardingDrawState = OnboardingDrawState()
-    private val titleView: TextView = itemView.findView(R.id.title, null) as TextView
-    private val messageView: TextView = itemView.findView(R.id.message, null) as TextView
+    val titleView: TextView = itemView.findView(R.id.title, null) as TextView
+    val messageView: TextView = itemView.findView(R.id.message, null) as TextView
     private val placeholderView: VKPlaceholderView = itemView.findView(R.id.image, null) as VKPlaceholderView
     private val progressView: View = itemView.findView(R.id.progress_placeholder, null)
-    private val errorImageView: ImageView = itemView.findView(R.id.error_image, null) as ImageView
+    val errorImageView: ImageView = itemView.findView(R.id.error_image, null) as ImageView
     private val errorPlaceholderView: View = itemView.findView(R.id.error_placeholder, null)
 
     init {
         val reloadView: View = itemView.findView(R.id.error_reload, null)
-        placeholderView.setContentView(imageController.getView())
+        placeholderView.setContentView(imageController.view)
         reloadView.setSafeClickListener {
             currentStep?.let(::loadImage)
         }
@@ -82,7 +82,7 @@ internal class OnboardingItemViewHolder(
         if (step.blob != null) {
             // The blob itself is never drawn on; it is copied to a mutable ARGB_8888 bitmap,
             // because a Canvas can only draw into a mutable bitmap.
-            Single.fromCallable { step.blob }
+            Single.fromCallable { step.bitmap!! }
                 .map { it.copy(Bitmap.Config.ARGB_8888, true) }
                 .map { bmp: Bitmap ->
                     // Masks the bitmap with a path whose top corners are rounded

@@ -12,7 +12,7 @@ import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.apps.SuperappCatalogActivity
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 import com.vk.superapp.browser.internal.utils.VkUiAppIds
-import com.vk.superapp.browser.ui.VkBrowserFragment as VKPaySuperAppFragment
+import com.vk.superapp.browser.ui.VKPaySuperAppFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkImagesPreviewActivity
 import com.vk.superapp.core.api.models.BanInfo
@@ -38,11 +38,11 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
 
             // Point the vkpay prefix at the VK Pay web view host
             if (url.isEmpty()) {
-                url = "web-view.vkpay.io"
+                url = "https://web-view.vkpay.io"
             } else if (url.startsWith("vkpay")) {
-                // Example: "vkpay&hash=aid%3D7..." becomes "web-view.vkpay.io&hash=aid%3D7...";
+                // Example: "vkpay&hash=aid%3D7..." becomes "https://web-view.vkpay.io/?hash=aid%3D7...";
                 // only the first occurrence is replaced.
-                url = Uri.parse(url.replaceFirst("vkpay", "web-view.vkpay.io")).buildUpon().toString()
+                url = Uri.parse(url.replaceFirst("vkpay&", "https://web-view.vkpay.io/?")).buildUpon().toString()
             }
 
             // A zero id falls back to the old VK Pay app id; the URL is the same either way.

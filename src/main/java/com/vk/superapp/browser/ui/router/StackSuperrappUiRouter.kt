@@ -324,7 +324,7 @@ abstract class StackSuperrappUiRouter<T: Fragment> : SuperappUiBridge {
                     .setTitle(title)
                     .setPositiveButton(R.string.vk_send) { listener.onConfirm() }
                     .setSecondaryButton(R.string.vk_apps_cancel) { listener.onCancel() }
-                    .setOnDismissListener { listener.onCancel() }
+                    .setOnDismissListener { listener.onDismiss() }
                     .show(null)
             }
         }

@@ -44,7 +44,7 @@ class BaseBrowserSuperrappUiRouterTest {
         val pay = activity.nextStartedActivityForResult.intent
         assertEquals(VkBrowserActivity::class.java.name, pay.component?.className)
         val args = pay.getBundleExtra("args")!!
-        assertEquals("web-view.vkpay.io&hash=aid%3D7%26action%3Dpay%26x%3D1", args.getString("key_url"))
+        assertEquals("https://web-view.vkpay.io/?hash=aid%3D7%26action%3Dpay%26x%3D1", args.getString("key_url"))
         assertEquals(7131443L, args.getLong("key_application_id"))
     }
 }

@@ -2,6 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.vk.superapp.browser.internal.bridges.js.features.JsAuthDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsDeviceDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsShowActionMenuDelegate
 import miniapp.view.MiniAppBrowserView
@@ -17,11 +18,17 @@ open class JsVkBrowserBridge(
     private val deviceDelegate by lazy(CreateDeviceDelegateAction(this))
     private val actionMenuDelegate by lazy { JsShowActionMenuDelegate(this, host) }
 
+    /** Reads the page's credential requests; the client and community calls share it. */
+    val authDelegate: Lazy<JsAuthDelegate> = lazy(CreateAuthDelegateAction(this))
+    private val clientDelegate by lazy(CreateClientDelegateAction(this))
+    private val communityDelegate by lazy(CreateCommunityDelegateAction(this))
+
     /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
     override fun attach(view: WebView) {
         super.attach(view)
         val holder = JsInterfaceHolder(this)
         view.addJavascriptInterface(holder.bridge, holder.name)
+        host?.commandsController?.commands?.values?.forEach { it.bridge = this }
     }
 
     @JavascriptInterface
@@ -38,6 +45,47 @@ open class JsVkBrowserBridge(
 
     @JavascriptInterface
     fun VKWebAppDenyNotifications(data: String?) = deviceDelegate.denyNotifications(data)
+
+    /** A game shows its leaderboard over the page (see LeaderboardBox). */
+    @JavascriptInterface
+    fun VKWebAppShowLeaderBoardBox(data: String?) = com.vk.superapp.browser.ui.leaderboard.LeaderboardBox(this).show(data)
+
+    /** The page shows its slides (an onboarding) in a sheet (see OnboardingBox). */
+    @JavascriptInterface
+    fun VKWebAppShowSlidesSheet(data: String?) = com.vk.superapp.browser.ui.onboarding.OnboardingBox(this).show(data)
+
+    @JavascriptInterface
+    fun VKWebAppJoinGroup(data: String?) = communityDelegate.joinGroup(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetGroupInfo(data: String?) = communityDelegate.getGroupInfo(data)
+
+    @JavascriptInterface
+    fun VKWebAppCreateHash(data: String?) = clientDelegate.createHash(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetEmail(data: String?) = clientDelegate.getEmail(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetPhoneNumber(data: String?) = clientDelegate.getPhoneNumber(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetSilentToken(data: String) = clientDelegate.getSilentToken(data)
+
+    @JavascriptInterface
+    fun VKWebAppGetUserInfo(data: String?) = clientDelegate.getUserInfo(data)
+
+    /** The page asks for the user's friends (see FriendsBox). */
+    @JavascriptInterface
+    fun VKWebAppGetFriends(data: String?) = com.vk.superapp.browser.ui.FriendsBox(this).show(data)
+
+    /** The page invites friends to the app (see InviteBox). */
+    @JavascriptInterface
+    fun VKWebAppShowInviteBox(data: String?) = com.vk.superapp.browser.ui.InviteBox(this).show(data)
+
+    /** The page sends the app's request to a user once the user confirms (see RequestBox). */
+    @JavascriptInterface
+    fun VKWebAppShowRequestBox(data: String?) = com.vk.superapp.browser.ui.RequestBox(this).show(data)
 
     /** The page turns items of its action menu off ("disabled_actions"). */
     @JavascriptInterface

@@ -179,6 +179,12 @@ open class JsVkBrowserCoreBridge(
     fun isMethodAllowed(method: JsApiMethodType, needsActiveScreen: Boolean) =
         checkRequest(method, null, needsActiveScreen)
 
+    fun isMethodAvailable(method: JsApiMethodType, needsActiveScreen: Boolean) =
+        checkRequest(method, null, needsActiveScreen)
+
+    fun checkMethodAllowed(method: JsApiMethodType, needsActiveScreen: Boolean) =
+        checkRequest(method, null, needsActiveScreen)
+
     fun isRequestValid(method: JsApiMethodType, data: String?) = checkRequest(method, data, false)
 
     fun isMethodBlocked(method: JsApiMethodType) = !checkRequest(method, null, false)
@@ -213,6 +219,10 @@ open class JsVkBrowserCoreBridge(
 
     fun sendSuccess(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
 
+    fun success(method: JsApiMethodType, requestId: String?, payload: JSONObject?) = sendResult(method, requestId, payload)
+
+    fun error(method: JsApiMethodType, error: Throwable) = sendError(method, error)
+
     fun invokeSuccessResponse(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
 
     /** Sends an error payload (see [VkAppsErrors]) as the method's failure. */
@@ -223,7 +233,7 @@ open class JsVkBrowserCoreBridge(
         sendError(method, VkAppsErrors.fromThrowable(error, null, null))
     }
 
-    fun sendError(method: JsApiMethodType, error: VkAppsErrors.Client, extra: Pair<String, Any?>?) {
+    fun sendError(method: JsApiMethodType, error: VkAppsErrors.Client, extra: Pair<String, Any?>? = null) {
         val payload = error.createError()
         extra?.let { payload.getJSONObject("error_data").put(it.first, it.second) }
         sendError(method, payload)

@@ -59,6 +59,8 @@ class VkUiCommandsController(val appId: Long) : VkUiPermissionsHandler {
         ServiceLocator.api().apps.request(appId, permission.value).toObservable(null)
             .doOnNext { grantedPermissions.add(permission.value) }
 
+    fun requestPermissions(permission: VkUiPermissionsHandler.Permissions) = requestPermission(permission)
+
     fun loadGrantedPermissions() {
         val disposable = loadScopes.subscribe(
             { scopes ->

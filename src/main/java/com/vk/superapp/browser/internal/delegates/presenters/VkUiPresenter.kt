@@ -3,6 +3,12 @@ package com.vk.superapp.browser.internal.delegates.presenters
 import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController
+import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetEmailCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetGeoCommand
+import com.vk.superapp.browser.internal.commands.VkUiGetPhoneNumberCommand
+import com.vk.superapp.browser.internal.commands.VkUiJoinGroupCommand
+import com.vk.superapp.browser.ui.VkBrowserFragment
 import miniapp.view.MiniAppBrowserView
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.browser.internal.utils.analytics.VkAppsAnalytics
@@ -47,7 +53,19 @@ internal open class VkUiPresenter(
     var timerRunning = false
     private var timeoutObserver: Disposable? = null
 
+    /** Gives a mini app's screen its native commands; the JS bridge binds itself to them when attached. */
     override fun onCreate() {
+        val fragment = view as? VkBrowserFragment ?: return
+        val app = getCurrentApp() ?: return
+        setCommandsController(VkUiCommandsController(app.id).also { controller ->
+            controller.commands = mapOf(
+                VkUiCommand.GEO to VkUiGetGeoCommand(app.id, fragment, app.title),
+                VkUiCommand.EMAIL to VkUiGetEmailCommand(fragment),
+                VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(fragment),
+                VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(fragment),
+            )
+            controller.commands.values.forEach { it.permissionsHandler = controller; it.analytics = analytics }
+        })
     }
 
     override fun onStart() {

@@ -170,7 +170,7 @@ class JsClientDelegate(
                                         // Dates with fewer than three dot-separated parts are sent
                                         // unchanged under HIDE_YEAR.
                                         if (parts.size >= 3) {
-                                            user.put("bdate", kotlin.collections.u_2.Q(parts).joinToString("."))
+                                            user.put("bdate", parts.dropLast(1).joinToString("."))
                                         }
                                     }
                                 }

@@ -69,7 +69,7 @@ class JsCommunityBridgeDelegate(
             )
             // The subscription is tied to the view state; with no host or view, the disposable is
             // not stored anywhere.
-            bridge.host?.view?.state?.addDisposable(disposable)
+            bridge.host?.view?.state?.add(disposable)
         } catch (e: Exception) {
             bridge.invokeWithDefaults(
                 JsApiMethodType.GET_GROUP_INFO,

@@ -1,0 +1,52 @@
+package com.vk.auth.verification.sms
+
+import android.os.Bundle
+import app.api.auth.ValidatePhoneConfirmRequest
+import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
+import com.vk.auth.verification.base.BaseCheckPresenter
+import com.vk.auth.verification.base.CheckPresenterInfo
+import com.vk.auth.verification.base.CodeState
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
+import com.vk.superapp.api.internal.ApiMethodRequest
+import commands.ValidatePhoneCommand
+
+/**
+ * The phone code check: the code typed is confirmed for the check [sid] (auth.validatePhoneConfirm);
+ * a new code, or the first one when none was sent yet, comes from auth.validatePhone, which answers
+ * the sid of the new check. A confirmed phone is the view's [SmsVerifierState.onPhoneValidated].
+ */
+class OTPCheckPresenter(
+    state: CodeState,
+    savedInstanceState: Bundle?,
+    info: CheckPresenterInfo,
+    private var sid: String,
+    private val phoneMask: String?,
+    private var codeSent: Boolean
+) : BaseCheckPresenter<SmsVerifierState>(state, savedInstanceState, info), SmsVerifier {
+
+    override fun attachView(view: SmsVerifierState) {
+        super.attachView(view)
+        if (!codeSent) setResendEnabled(true)
+    }
+
+    override fun confirmCode(code: String) {
+        super.confirmCode(code)
+        val request = ApiMethodRequest.asObservable(ValidatePhoneConfirmRequest(sid, code)).map { it as VkAuthConfirmResponse }
+        addDisposable(subscribeRequest(prepareRequest(request, true), { onConfirmed(it) }, { handleError(sid, it.error) }, null))
+    }
+
+    override fun onConfirmed(vkAuthConfirmResponse: VkAuthConfirmResponse) {
+        super.onConfirmed(vkAuthConfirmResponse)
+        view?.onPhoneValidated(PhoneValidationPendingEvent.Success(phoneMask, vkAuthConfirmResponse.sid))
+    }
+
+    override fun setResendEnabled(enable: Boolean) {
+        super.setResendEnabled(enable)
+        val request = ApiMethodRequest.asObservable(ValidatePhoneCommand(sid, null, false, false, false, false, false, false))
+        addDisposable(subscribeRequest(prepareRequest(request, true), {
+            codeSent = true
+            sid = it.sid
+            updateCodeState(CodeState.SmsWait(startTime = System.currentTimeMillis()))
+        }, { it.handleDefault() }, null))
+    }
+}

@@ -1,0 +1,4 @@
+package mapping
+
+/** A mapper of three values; the implementing class brings its own apply. */
+interface TriMapper

@@ -1,0 +1,181 @@
+package com.vk.superapp.browser.internal.bridges.js.features
+
+import android.app.Application
+import android.os.Looper
+import android.webkit.WebView
+import app.bridge2.SuperappUiBridge
+import app.ui.util.ServiceLocator
+import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.c_2
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.api.core.startSdk
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebImage
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** A mini app's page asks for the user's data (VKWebAppGetEmail, VKWebAppGetPhoneNumber, VKWebAppCreateHash) and communities through the browser's JS bridge. */
+@RunWith(RobolectricTestRunner::class)
+// The router one test registers stays in the service locator: a sandbox of its own (with its own stand-in
+// server, pointed at while it runs) keeps it from other tests.
+@Config(instrumentedPackages = ["com.vk.superapp.browser.internal.bridges.js.features"])
+class JsClientDelegateTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
+    private val before = settings.associateWith { System.getProperty(it) }
+    private val server = StubServer.shared().also { it.pointSettingsHere() }
+
+    @Before
+    fun signIn() {
+        startSdk()
+        val account = server.api.addAccount("client-user-" + System.nanoTime(), "pw", "Ann", "Lee")
+        val token = server.api.issueToken(account)
+        val session = c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)
+        VK.initialize(app)
+        VK.f(session.a_5, token, null, 0, session.e)
+        SuperappApiCore.getApiManager().d().h(listOf(session))
+        server.api.method("apps.getDevicePermissions") { _, _ ->
+            ApiMethods.map("permissions", listOf("email", "phone_number"), "vk_connect_permissions", listOf<Any>())
+        }
+    }
+
+    @After
+    fun signOut() {
+        VK.c.a()
+        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
+
+    private fun openApp(): WebView {
+        val webApp = WebApiApplication(id = 51, title = "Shop", icon = WebImage(emptyList()), webViewUrl = "http://127.0.0.1:8080/app51")
+        val intent = VkBrowserActivity.createIntent(app, webApp, null)
+        val activity = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
+        return (activity.supportFragmentManager.fragments.single() as VkBrowserFragment).browserView.webView!!
+    }
+
+    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
+
+    private fun answer(webView: WebView, method: String): JSONObject {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val script = shadowOf(webView).lastEvaluatedJavascript
+            if (script != null && method in script) {
+                return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the page got no answer to $method")
+    }
+
+    @Test
+    fun appWithEmailScopeGetsTheSignedEmail() {
+        server.api.method("account.getEmail") { caller, params ->
+            ApiMethods.map("email", "user${caller.id}@example.org", "sign", "sig-" + params["request_id"])
+        }
+        val webView = openApp()
+
+        bridgeOf(webView).VKWebAppGetEmail("{}")
+        val event = answer(webView, "GetEmail")
+
+        assertEquals("VKWebAppGetEmailResult", event.getString("type"))
+        val data = event.getJSONObject("data")
+        assertEquals("sig-51", data.getString("sign"))
+        assertEquals(true, data.getString("email").endsWith("@example.org"))
+    }
+
+    @Test
+    fun appWithPhoneScopeGetsTheSignedNumber() {
+        server.api.method("account.getPhoneNumber") { caller, _ ->
+            ApiMethods.map("phone_number", "79990001122", "sign", "uid-" + caller.id)
+        }
+        val webView = openApp()
+
+        bridgeOf(webView).VKWebAppGetPhoneNumber("{}")
+        val event = answer(webView, "GetPhoneNumber")
+
+        assertEquals("VKWebAppGetPhoneNumberResult", event.getString("type"))
+        assertEquals("79990001122", event.getJSONObject("data").getString("phone_number"))
+        assertEquals(true, event.getJSONObject("data").getString("sign").startsWith("uid-"))
+    }
+
+    @Test
+    fun groupInfoAndJoiningAGroupTheUserIsIn() {
+        server.api.method("groups.getById") { _, params ->
+            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 1))
+        }
+        server.api.method("groups.isMember") { _, _ -> 1 }
+        val webView = openApp()
+        val bridge = bridgeOf(webView)
+
+        bridge.VKWebAppGetGroupInfo("""{"group_id":77}""")
+        val info = answer(webView, "GetGroupInfo").getJSONObject("data")
+        assertEquals("Chess club", info.getString("name"))
+        assertEquals(true, info.getBoolean("is_member"))
+
+        bridge.VKWebAppJoinGroup("""{"group_id":77}""")
+        val joined = answer(webView, "JoinGroup")
+        assertEquals("VKWebAppJoinGroupResult", joined.getString("type"))
+        assertEquals(true, joined.getJSONObject("data").getBoolean("result"))
+    }
+
+    @Test
+    fun userConfirmingTheSheetJoinsTheGroup() {
+        var joined: String? = null
+        server.api.method("groups.getById") { _, params ->
+            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Go club", "photo_100", "", "is_closed", 0, "is_member", 0))
+        }
+        server.api.method("groups.isMember") { _, _ -> 0 }
+        server.api.method("groups.join") { _, params -> joined = params["group_id"]; 1 }
+        // The router that the kit registers at the program's start.
+        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
+        val webView = openApp()
+        val screen = bridgeOf(webView).host!!.getView() as VkBrowserFragment
+
+        bridgeOf(webView).VKWebAppJoinGroup("""{"group_id":78}""")
+        val until = System.currentTimeMillis() + 10_000
+        var sheet: ConfirmationBottomSheet? = null
+        while (sheet == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = screen.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
+            Thread.sleep(20)
+        }
+        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+
+        assertEquals(true, answer(webView, "JoinGroup").getJSONObject("data").getBoolean("result"))
+        assertEquals("78", joined)
+    }
+
+    @Test
+    fun hashLeavesOutEmptyPayloadAndEduSign() {
+        server.api.method("apps.getSecretHash") { _, params ->
+            ApiMethods.map("sign", "s-" + params["app_id"], "ts", 1700000000L, "request_id", "", "edu_sign", "")
+        }
+        val webView = openApp()
+
+        bridgeOf(webView).VKWebAppCreateHash("""{"payload":"order-7"}""")
+        val data = answer(webView, "CreateHash").getJSONObject("data")
+
+        assertEquals("s-51", data.getString("sign"))
+        assertEquals(1700000000L, data.getLong("ts"))
+        assertFalse(data.has("payload"))
+        assertFalse(data.has("edu_sign"))
+    }
+}
