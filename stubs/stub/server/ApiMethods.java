@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required), /token (password sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone), /token (password sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -38,6 +38,8 @@ public final class ApiMethods {
         public String lastName;
         public String photo = "";
         public String country = "RU";
+        /** Set: a password sign-in also needs a code sent to this phone (answered as need_validation). */
+        public String phoneMask;
 
         Account(long id, String login, String password, String firstName, String lastName) {
             this.id = id;
@@ -64,6 +66,8 @@ public final class ApiMethods {
     /** The codes "sent by SMS": a phone check's by its sid, an access check's by "account-" + id. */
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     private volatile String lastCode;
+    /** The confirm hash of each created order (orders.createOrder), by order id. */
+    private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -129,6 +133,17 @@ public final class ApiMethods {
         });
         method("apps.getScopes", (caller, p) -> map("count", 2, "items", List.of(
                 map("name", "friends", "title", "Friends"), map("name", "email", "title", "Email"))));
+        method("orders.createOrder", (caller, p) -> {
+            need(caller);
+            long id = nextId.getAndIncrement();
+            orderHashes.put(id, "hash-" + UUID.randomUUID());
+            return map("order_id", id, "item_id", p.get("item_id"), "status", "loaded", "confirm_hash", orderHashes.get(id),
+                    "description", p.get("item_id"), "price", 1, "balance", 100);
+        });
+        method("orders.confirmOrder", (caller, p) -> {
+            need(caller);
+            return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;
+        });
         method("utils.checkUserName", (caller, p) -> {
             String name = p.getOrDefault("first_name", "");
             return map("result", name.isEmpty() ? "bad" : "ok");
@@ -147,6 +162,11 @@ public final class ApiMethods {
         });
         server.register("/get_config", request -> StubServer.Response.json(
                 map("user_visible_auth", "password", "edu_auth_url", "")));
+    }
+
+    /** The method of that name, or null. */
+    public Method method(String name) {
+        return methods.get(name);
     }
 
     /** Adds or replaces a method. */
@@ -202,7 +222,8 @@ public final class ApiMethods {
             }
             String token = params.get("access_token");
             Account caller = accountOf(token);
-            if (caller == null) {
+            // The phone check goes out before sign-in, with no token.
+            if (caller == null && !name.equals("auth.validatePhone")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
                 if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {
@@ -241,6 +262,10 @@ public final class ApiMethods {
         if (account == null) {
             return StubServer.Response.json(401, map("error", "invalid_client",
                     "error_description", "Username or password is incorrect"));
+        }
+        if (account.phoneMask != null && p.get("exchange_token") == null) {
+            return StubServer.Response.json(401, map("error", "need_validation", "error_description", "Code sent",
+                    "validation_sid", "2fa-" + account.id, "phone_mask", account.phoneMask));
         }
         return StubServer.Response.json(map("access_token", issueToken(account), "expires_in", 0,
                 "user_id", account.id));

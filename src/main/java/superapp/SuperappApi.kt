@@ -96,6 +96,9 @@ class SuperappApi {
             IsGroupMemberRequest(groupId, userId.value).toObservable(null)
 
         fun join(groupId: Long): Observable<Boolean> = JoinGroupRequest(groupId).toObservable(null)
+
+        fun leave(groupId: Long): Observable<Boolean> =
+            com.vk.superapp.api.internal.requests.account.LeaveGroupRequest(groupId).toObservable(null)
     }
 
     val users = Users()

@@ -5,7 +5,7 @@ import com.vk.superapp.api.internal.ApiMethodRequest
 import org.json.JSONException
 import org.json.JSONObject
 
-class CreateOrderRequest(appId: Long, itemId: String?, orderId: Int?) : ApiMethodRequest("orders.createOrder") {
+class CreateOrderRequest(appId: Long, itemId: String?, orderId: Int?) : ApiMethodRequest<OrderResult>("orders.createOrder") {
     init {
         putLong(appId, "app_id")
         putString("item_id", itemId)
@@ -15,7 +15,7 @@ class CreateOrderRequest(appId: Long, itemId: String?, orderId: Int?) : ApiMetho
     }
 
     @Throws(JSONException::class)
-    override fun parse(json: JSONObject): Any {
+    override fun parse(json: JSONObject): OrderResult {
         return OrderResult(json.getJSONObject("response"))
     }
 }

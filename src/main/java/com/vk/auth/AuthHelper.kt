@@ -59,6 +59,7 @@ object AuthHelper {
             val description = json.optString("error_description").takeIf { it.isNotEmpty() }
             throw when (error) {
                 "invalid_client" -> AuthException.IncorrectLoginDataException(description)
+                "need_validation" -> AuthException.NeedValidationException(json.optString("validation_sid"), json.optString("phone_mask"))
                 else -> AuthException.DetailedAuthException(error, description)
             }
         }

@@ -58,16 +58,16 @@ class OrderConfirmRunnable(
                         // Price and balance go through the votes plural form. The image is null
                         // when the order has no photo.
                         VkOrderConfirmSheetDialog.OrderParams(
-                            description = getString(
+                            title = getString(
                                 R.string.vk_confirm_payment_order_description,
                                 orderDescription,
                                 getPluralString(R.plurals.vk_votes_plural, webOrderInfo.price)
                             ),
-                            balance = getString(
+                            description = getString(
                                 R.string.vk_confirm_payment_your_balance,
                                 getPluralString(R.plurals.vk_votes_plural, webOrderInfo.balance)
                             ),
-                            image = webOrderInfo.photo
+                            imageUrl = webOrderInfo.photo
                                 ?.getByMinSide(72)?.url,
                             autoBuy = autoBuyInfo
                         )

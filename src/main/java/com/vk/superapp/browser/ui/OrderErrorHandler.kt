@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.ui.sheet.VkOrderResultSheetDialog
 import com.vk.superapp.core.errors.VkAppsErrors
 
-private class OrderErrorHandler(
+internal class OrderErrorHandler(
     private val view: VkBrowserView
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
@@ -18,7 +18,7 @@ private class OrderErrorHandler(
             view.browser.sendMethodError(JsApiMethodType.SHOW_ORDER_BOX,
                 VkAppsErrors.fromThrowable(error, null, null))
             VkOrderResultSheetDialog(view.context).show(
-                view.presenter.getApp().isSecure,
+                view.presenter?.getApp()?.isSecure == true,
                 VkOrderResultSheetDialog.Mode.NEGATIVE
             )
         }

@@ -5,7 +5,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.ui.sheet.VkOrderResultSheetDialog
 import com.vk.superapp.core.errors.VkAppsErrors
 
-private class OrderResultHandler(
+internal class OrderResultHandler(
     private val view: VkBrowserView,
     private val orderId: Int
 ) : (ConfirmResult) -> Unit {
@@ -22,8 +22,8 @@ private class OrderResultHandler(
             view.browser.sendError(JsApiMethodType.SHOW_ORDER_BOX, VkAppsErrors.Client.UNKNOWN_ERROR, null)
         }
         VkOrderResultSheetDialog(view.context).show(
-            view.presenter.getApp().isSecure,
-            VkOrderResultSheetDialog.Mode.POSITIVE
+            view.presenter?.getApp()?.isSecure == true,
+            if (result == ConfirmResult.OK) VkOrderResultSheetDialog.Mode.POSITIVE else VkOrderResultSheetDialog.Mode.NEGATIVE
         )
     }
 }

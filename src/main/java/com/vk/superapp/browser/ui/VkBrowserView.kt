@@ -20,6 +20,9 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
+import api.apps.ConfirmOrderRequest
+import com.vk.superapp.api.dto.app.AutoBuyStatus
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 
 /**
  * The browser of one mini app inside its fragment: a web view that loads the app's page and
@@ -116,6 +119,13 @@ class VkBrowserView(
         }, { bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, it) }))
     }
 
+    /** The user confirmed order [orderId]: the server confirms it with [confirmHash], then the page gets the result. */
+    fun sendOrderResult(orderId: Int, appId: Long, autoBuy: AutoBuyStatus, confirmHash: String) {
+        disposables.add(ConfirmOrderRequest(orderId, appId, autoBuy, confirmHash).toObservable(null).subscribe(
+            { OrderResultHandler(this, orderId).invoke(it as ConfirmResult) },
+            { OrderErrorHandler(this).invoke(it) }))
+    }
+
     fun pause() {
         webView?.onPause()
     }
@@ -133,5 +143,11 @@ class VkBrowserView(
             view.destroy()
         }
         webView = null
+    }
+
+    companion object {
+        /** The page's answer to a confirmed order, before "order_id" is added. */
+        @JvmStatic
+        fun createOrderPayload(view: VkBrowserView): JSONObject = JSONObject().put("success", true)
     }
 }

@@ -1,16 +1,16 @@
 package com.vk.superapp.browser.internal.commands;
 
-import app.reflect.overrides.CodeObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import app.ui.util.PayFormHost;
+import app.ui.util.ServiceLocator;
 
-import callbacks.AuthResultCallback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import com.vk.auth.loginconfirmation.CallbackConsumer;
+import com.vk.auth.entername.GenericCallbackConsumer;
 import com.vk.superapp.api.dto.group.WebGroupShortInfo;
 import com.vk.superapp.browser.internal.bridges.js.PayResultConsumer;
 
-import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import dialogconfig.PermissionDialogConfig;
 
@@ -31,16 +31,16 @@ public final class LeaveGroupCallback implements PermissionDialogConfig.Permissi
      */
     @Override
     public final void onClick() {
-        long groupToLeavePid = info.group.id;
+        long groupToLeavePid = info.getGroup().getId();
         VkUiLeaveGroupCommand vkUiLeaveGroupCommand = command;
-        CodeObservable leaveSingle =
-                PayFormHost.getApi().groupApi.leave(groupToLeavePid);
+        Observable<Boolean> leaveSingle =
+                ServiceLocator.superappApi().getGroups().leave(groupToLeavePid);
         GroupLeaveSuccessHandler successHandler = new GroupLeaveSuccessHandler(vkUiLeaveGroupCommand);
         PayResultConsumer onSuccess = new PayResultConsumer(2, successHandler);
         GroupLeaveErrorHandler errorHandler = new GroupLeaveErrorHandler(vkUiLeaveGroupCommand);
-        LambdaObserver leaveGroupSuccessObserver =
-                leaveSingle.subscribe(onSuccess, new CallbackConsumer(4, errorHandler));
-        AuthResultCallback disposable = vkUiLeaveGroupCommand.getCompositeDisposable();
+        Disposable leaveGroupSuccessObserver =
+                leaveSingle.subscribe(onSuccess, new GenericCallbackConsumer(4, errorHandler));
+        CompositeDisposable disposable = vkUiLeaveGroupCommand.getCompositeDisposable();
         if (disposable != null) {
             disposable.add(leaveGroupSuccessObserver);
         }

@@ -39,3 +39,13 @@ class JoinGroupRequest(groupId: Long) : ApiMethodRequest<Boolean>("groups.join")
 
     override fun parse(json: JSONObject): Boolean = json.optInt("response") == 1
 }
+
+/** groups.leave: the user leaves the community; true once the server has it. */
+class LeaveGroupRequest(groupId: Long) : ApiMethodRequest<Boolean>("groups.leave") {
+
+    init {
+        putLong(groupId, "group_id")
+    }
+
+    override fun parse(json: JSONObject): Boolean = json.optInt("response") == 1
+}

@@ -22,6 +22,8 @@ open class JsVkBrowserBridge(
     val authDelegate: Lazy<JsAuthDelegate> = lazy(CreateAuthDelegateAction(this))
     private val clientDelegate by lazy(CreateClientDelegateAction(this))
     private val communityDelegate by lazy(CreateCommunityDelegateAction(this))
+    private val navigationDelegate by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsNavigationDelegate(this) }
+    private val orderFeature by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsOrderFeature(this) }
 
     /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
     override fun attach(view: WebView) {
@@ -54,8 +56,24 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppShowSlidesSheet(data: String?) = com.vk.superapp.browser.ui.onboarding.OnboardingBox(this).show(data)
 
+    /** The page orders an item of the app (see JsOrderFeature). */
+    @JavascriptInterface
+    fun VKWebAppShowOrderBox(data: String?) = orderFeature.showOrderBox(data)
+
     @JavascriptInterface
     fun VKWebAppJoinGroup(data: String?) = communityDelegate.joinGroup(data)
+
+    /** The page leaves a community once the user confirms (the LEAVE_GROUP command). */
+    @JavascriptInterface
+    fun VKWebAppLeaveGroup(data: String?) {
+        if (checkRequest(com.vk.superapp.browser.internal.bridges.JsApiMethodType.LEAVE_GROUP, data, false)) {
+            com.vk.superapp.core.utils.ThreadUtils.runOnMainThread(LeaveGroupAction(data.orEmpty(), this))
+        }
+    }
+
+    /** The page asks the user to scan a code with the camera (the OPEN_CODE_READER command). */
+    @JavascriptInterface
+    fun VKWebAppOpenCodeReader(data: String?) = navigationDelegate.openCodeReader(data)
 
     @JavascriptInterface
     fun VKWebAppGetGroupInfo(data: String?) = communityDelegate.getGroupInfo(data)

@@ -219,6 +219,10 @@ open class JsVkBrowserCoreBridge(
 
     fun sendSuccess(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
 
+    fun sendMethodData(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
+
+    fun sendMethodError(method: JsApiMethodType, error: JSONObject) = sendError(method, error)
+
     fun success(method: JsApiMethodType, requestId: String?, payload: JSONObject?) = sendResult(method, requestId, payload)
 
     fun error(method: JsApiMethodType, error: Throwable) = sendError(method, error)

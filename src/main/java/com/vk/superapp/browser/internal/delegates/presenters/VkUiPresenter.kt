@@ -63,6 +63,8 @@ internal open class VkUiPresenter(
                 VkUiCommand.EMAIL to VkUiGetEmailCommand(fragment),
                 VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(fragment),
                 VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(fragment),
+                VkUiCommand.LEAVE_GROUP to com.vk.superapp.browser.internal.commands.VkUiLeaveGroupCommand(fragment),
+                VkUiCommand.OPEN_CODE_READER to com.vk.superapp.browser.internal.commands.VkUiOpenCodeReaderCommand(app.id, fragment),
             )
             controller.commands.values.forEach { it.permissionsHandler = controller; it.analytics = analytics }
         })

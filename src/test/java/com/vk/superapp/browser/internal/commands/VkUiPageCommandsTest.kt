@@ -1,0 +1,122 @@
+package com.vk.superapp.browser.internal.commands
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import app.bridge2.SuperappUiBridge
+import app.ui.util.ServiceLocator
+import com.vk.api.sdk.c_2
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.startSdk
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebImage
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
+import com.vk.superapp.core.errors.VkAppsErrors
+import games.my.cloud.tv.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** A mini app's page leaves a community (VKWebAppLeaveGroup) once the user confirms, and opens the code reader (VKWebAppOpenCodeReader). */
+@RunWith(RobolectricTestRunner::class)
+// The API core builds one manager per process: a sandbox of its own.
+@Config(instrumentedPackages = ["com.vk.superapp.browser.internal.commands"])
+class VkUiPageCommandsTest {
+    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
+    private val before = settings.associateWith { System.getProperty(it) }
+    private val server = StubServer.shared().also { it.pointSettingsHere() }
+
+    @After
+    fun putBack() {
+        ServiceLocator.reset()
+        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
+
+    private fun openApp(): WebView {
+        val account = server.api.addAccount("leave-user", "pw", "Ann", "Lee")
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
+        // The router that the kit registers at the program's start.
+        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
+        val app = WebApiApplication(id = 51, title = "Chess", icon = WebImage(emptyList()), webViewUrl = "http://127.0.0.1:1/app51")
+        val intent = VkBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), app, null)
+        val screen = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as VkBrowserFragment
+        return screen.browserView.webView!!
+    }
+
+    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
+
+    private fun lastEvent(webView: WebView, type: String): JSONObject {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val script = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+            if (type in script) return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $type: " + shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    private fun findText(view: android.view.View, text: String): android.view.View? =
+        if (view is android.widget.TextView && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }
+
+    @Test
+    fun confirmedLeaveReachesTheServerAndThePage() {
+        var left: String? = null
+        server.api.method("groups.getById") { _, params ->
+            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 1))
+        }
+        server.api.method("groups.leave") { _, params -> left = params["group_id"]; 1 }
+        val webView = openApp()
+        val activity = (bridgeOf(webView).host!!.getView() as VkBrowserFragment).requireActivity() as FragmentActivity
+
+        bridgeOf(webView).VKWebAppLeaveGroup("""{"group_id":77}""")
+        val until = System.currentTimeMillis() + 10_000
+        var sheet: ModalBottomSheet? = null
+        while (sheet == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<ModalBottomSheet>().firstOrNull()
+            Thread.sleep(20)
+        }
+        findText(sheet!!.requireDialog().window!!.decorView, activity.getString(R.string.vk_apps_leave_group))!!.performClick()
+
+        assertEquals(true, lastEvent(webView, "VKWebAppLeaveGroupResult").getJSONObject("data").getBoolean("result"))
+        assertEquals("77", left)
+    }
+
+    @Test
+    fun callWithoutGroupIdGetsMissingParams() {
+        val webView = openApp()
+        bridgeOf(webView).VKWebAppLeaveGroup("{}")
+        val failed = lastEvent(webView, "VKWebAppLeaveGroupFailed")
+        assertEquals(VkAppsErrors.Client.MISSING_PARAMS.code, failed.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
+    }
+
+    @Test
+    fun codeReaderStartsTheScannerOnceTheCameraIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val webView = openApp()
+        val activity = (bridgeOf(webView).host!!.getView() as VkBrowserFragment).requireActivity()
+
+        bridgeOf(webView).VKWebAppOpenCodeReader("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.vk.camera.SCAN_QR", started.intent.action)
+        assertEquals(activity.packageName, started.intent.`package`)
+    }
+}
