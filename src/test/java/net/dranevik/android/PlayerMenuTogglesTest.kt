@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -22,25 +23,46 @@ import org.robolectric.shadows.ShadowActivity
 import stub.server.CloudBackend
 import stub.server.StubServer
 
-/** The stream's virtual-keyboard toggle, as the native menu reports it, reaches the floating menu. */
+/** The stream's toggles, as the native menu reports them, reach the floating menu. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = games.my.cloud.ThisApp::class, shadows = [KeyboardToggleTest.NoNativeCode::class])
+// The player takes its repository from the manifest's application, which starts the SDK (as in the start).
+@Config(application = games.my.cloud.ThisApp::class, shadows = [PlayerMenuTogglesTest.NoNativeCodeLoader::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class KeyboardToggleTest {
+class PlayerMenuTogglesTest {
 
     /** NativeActivity loads its code through the device's dex class loader, which the test host lacks. */
     @Implements(NativeActivity::class)
-    class NoNativeCode : ShadowActivity() {
+    class NoNativeCodeLoader : ShadowActivity() {
         @Implementation
         protected fun onCreate(savedInstanceState: Bundle?) {
         }
     }
 
-    @Test
-    fun keyboardReportedByTheMenuSwitchesTheStateAndTheIcon() {
+    private fun startPlayer(): ActivityController<PlayKeyCloudActivity> {
         CloudBackend.registerOn(StubServer.shared())
         StubServer.shared().mrgs.register("1", "local-secret", "games.my.cloud.tv")
-        val controller = Robolectric.buildActivity(PlayKeyCloudActivity::class.java, Intent().putExtra("withOverlay", true)).setup()
+        return Robolectric.buildActivity(PlayKeyCloudActivity::class.java, Intent().putExtra("withOverlay", true)).setup()
+    }
+
+    @Test
+    fun stretchReportedByTheMenuSwitchesTheStateAndTheIcon() {
+        val controller = startPlayer()
+        val activity = controller.get()
+        val menu = activity.menu as TwoWayOverlayMenu
+
+        menu.onVideoStretchToggle(true)
+        assertTrue(activity.videoStretchEnabled)
+        assertEquals(R.drawable.ic_playkey_menu_video_stretch_off, shadowOf(activity.menuBinding!!.menuVideoStretch.drawable).createdFromResId)
+
+        menu.onVideoStretchToggle(false)
+        assertFalse(activity.videoStretchEnabled)
+        assertEquals(R.drawable.ic_playkey_menu_video_stretch_on, shadowOf(activity.menuBinding!!.menuVideoStretch.drawable).createdFromResId)
+        controller.stop().destroy()
+    }
+
+    @Test
+    fun keyboardReportedByTheMenuSwitchesTheStateAndTheIcon() {
+        val controller = startPlayer()
         val activity = controller.get()
         val menu = activity.menu as TwoWayOverlayMenu
         val key = activity.menuBinding!!.menuKeyboard
