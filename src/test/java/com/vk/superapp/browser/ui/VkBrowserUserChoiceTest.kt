@@ -4,26 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
-import com.vk.api.sdk.c_2
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
-import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.core.startSdk
-import com.vk.superapp.api.dto.app.WebApiApplication
-import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
-import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.StubServer
@@ -46,17 +36,7 @@ class VkBrowserUserChoiceTest {
         before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
-    private fun openApp(): WebView {
-        val account = server.api.addAccount("choice-user", "pw", "Ann", "Lee")
-        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        // The router that the kit registers at the program's start.
-        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
-        val app = WebApiApplication(id = 51, title = "Chess", icon = WebImage(emptyList()), webViewUrl = "http://127.0.0.1:1/app51")
-        val intent = VkBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), app, null)
-        val screen = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
-            .supportFragmentManager.fragments.single() as VkBrowserFragment
-        return screen.browserView.webView!!
-    }
+    private fun openApp(): WebView = openSignedIn(server, "choice-user", 51, "Chess").webView()
 
     private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
 
@@ -69,27 +49,16 @@ class VkBrowserUserChoiceTest {
         return sheet.listener as ConfirmationBottomSheet.BottomSheetListener
     }
 
-    private fun lastEvent(webView: WebView, type: String): JSONObject {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val script = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
-            if (type in script) return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $type: " + shadowOf(webView).lastEvaluatedJavascript)
-    }
-
     @Test
     fun notificationsAnswerReachesTheServerAndThePage() {
         server.api.method("apps.allowNotifications") { _, params -> if (params["app_id"] == "51") 1 else 0 }
         val webView = openApp()
         askNotifications(webView).onDecline()
-        val denied = lastEvent(webView, "VKWebAppAllowNotificationsFailed")
+        val denied = lastPageEvent(webView, "VKWebAppAllowNotificationsFailed")
         assertEquals(VkAppsErrors.Client.USER_DENIED.code, denied.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
 
         askNotifications(webView).onAccept()
-        assertEquals(true, lastEvent(webView, "VKWebAppAllowNotificationsResult").getJSONObject("data").getBoolean("result"))
+        assertEquals(true, lastPageEvent(webView, "VKWebAppAllowNotificationsResult").getJSONObject("data").getBoolean("result"))
     }
 
     @Test
@@ -103,7 +72,7 @@ class VkBrowserUserChoiceTest {
         assertEquals(VkFriendsPickerActivity::class.java.name, pick.component?.className)
 
         activity.receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result_ids", longArrayOf(friend.id)))
-        val users = lastEvent(webView, "VKWebAppGetFriendsResult").getJSONObject("data").getJSONArray("users")
+        val users = lastPageEvent(webView, "VKWebAppGetFriendsResult").getJSONObject("data").getJSONArray("users")
         assertEquals(1, users.length())
         assertEquals(friend.id, users.getJSONObject(0).getLong("id"))
         assertEquals("Bob", users.getJSONObject(0).getString("first_name"))
@@ -121,7 +90,7 @@ class VkBrowserUserChoiceTest {
         assertEquals(VkFriendsPickerActivity::class.java.name, pick.component?.className)
 
         activity.receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result_ids", longArrayOf(7, 8)).putExtra("request_key", "k1"))
-        assertEquals(true, lastEvent(webView, "VKWebAppShowInviteBoxResult").getJSONObject("data").getBoolean("success"))
+        assertEquals(true, lastPageEvent(webView, "VKWebAppShowInviteBoxResult").getJSONObject("data").getBoolean("success"))
         assertEquals(listOf("7/k1", "8/k1"), invited)
     }
 
@@ -145,7 +114,7 @@ class VkBrowserUserChoiceTest {
             Thread.sleep(20)
         }
         findText(sheet!!.requireDialog().window!!.decorView, activity.getString(games.my.cloud.tv.R.string.vk_send))!!.performClick()
-        assertEquals(true, lastEvent(webView, "VKWebAppShowRequestBoxResult").getJSONObject("data").getBoolean("success"))
+        assertEquals(true, lastPageEvent(webView, "VKWebAppShowRequestBoxResult").getJSONObject("data").getBoolean("success"))
         assertEquals("${friend.id}/Join me/request/r1", sent)
     }
 }

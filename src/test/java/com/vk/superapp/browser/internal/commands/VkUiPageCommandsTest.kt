@@ -3,26 +3,19 @@ package com.vk.superapp.browser.internal.commands
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
-import com.vk.api.sdk.c_2
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
-import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.core.startSdk
-import com.vk.superapp.api.dto.app.WebApiApplication
-import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
-import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.lastPageEvent
+import com.vk.superapp.browser.ui.openSignedIn
+import com.vk.superapp.browser.ui.webView
 import com.vk.superapp.browser.ui.VkBrowserFragment
-import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
 import games.my.cloud.tv.R
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,30 +38,9 @@ class VkUiPageCommandsTest {
         before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
-    private fun openApp(): WebView {
-        val account = server.api.addAccount("leave-user", "pw", "Ann", "Lee")
-        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        // The router that the kit registers at the program's start.
-        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
-        val app = WebApiApplication(id = 51, title = "Chess", icon = WebImage(emptyList()), webViewUrl = "http://127.0.0.1:1/app51")
-        val intent = VkBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), app, null)
-        val screen = Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
-            .supportFragmentManager.fragments.single() as VkBrowserFragment
-        return screen.browserView.webView!!
-    }
+    private fun openApp(): WebView = openSignedIn(server, "leave-user", 51, "Chess").webView()
 
     private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
-
-    private fun lastEvent(webView: WebView, type: String): JSONObject {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val script = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
-            if (type in script) return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $type: " + shadowOf(webView).lastEvaluatedJavascript)
-    }
 
     private fun findText(view: android.view.View, text: String): android.view.View? =
         if (view is android.widget.TextView && view.text.toString() == text) view
@@ -94,7 +66,7 @@ class VkUiPageCommandsTest {
         }
         findText(sheet!!.requireDialog().window!!.decorView, activity.getString(R.string.vk_apps_leave_group))!!.performClick()
 
-        assertEquals(true, lastEvent(webView, "VKWebAppLeaveGroupResult").getJSONObject("data").getBoolean("result"))
+        assertEquals(true, lastPageEvent(webView, "VKWebAppLeaveGroupResult").getJSONObject("data").getBoolean("result"))
         assertEquals("77", left)
     }
 
@@ -102,7 +74,7 @@ class VkUiPageCommandsTest {
     fun callWithoutGroupIdGetsMissingParams() {
         val webView = openApp()
         bridgeOf(webView).VKWebAppLeaveGroup("{}")
-        val failed = lastEvent(webView, "VKWebAppLeaveGroupFailed")
+        val failed = lastPageEvent(webView, "VKWebAppLeaveGroupFailed")
         assertEquals(VkAppsErrors.Client.MISSING_PARAMS.code, failed.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
     }
 
