@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone), /token (password sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone and auth.validateAccount), /token (password sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -65,9 +65,13 @@ public final class ApiMethods {
     private final AtomicLong nextId = new AtomicLong(1);
     /** The codes "sent by SMS": a phone check's by its sid, an access check's by "account-" + id. */
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** The phone of each phone check (auth.validatePhone), by its sid. */
+    private final Map<String, String> checkPhones = new ConcurrentHashMap<>();
     private volatile String lastCode;
     /** The confirm hash of each created order (orders.createOrder), by order id. */
     private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
+    /** "account:group" of each community allowed to write to the user (messages.allowMessagesFromGroup). */
+    private final java.util.Set<String> allowedGroups = ConcurrentHashMap.newKeySet();
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -112,9 +116,43 @@ public final class ApiMethods {
         method("auth.validatePhone", (caller, p) -> {
             String sid = "check-" + UUID.randomUUID();
             sendCode(sid);
+            // A new code of a check keeps the phone of the check it replaces.
+            String phone = p.get("phone") != null ? p.get("phone") : p.get("sid") != null ? checkPhones.get(p.get("sid")) : null;
+            if (phone != null) {
+                checkPhones.put(sid, phone);
+            }
             return map("sid", sid, "validation_type", "sms");
         });
+        // A known login: a phone goes on to a code check, an e-mail to the password; an unknown one to sign-up.
+        method("auth.validateAccount", (caller, p) -> {
+            String login = String.valueOf(p.get("login"));
+            boolean known = false;
+            for (Account candidate : accounts.values()) {
+                known |= candidate.login.equals(login);
+            }
+            boolean isPhone = !login.contains("@");
+            String flow = !known ? "need_registration" : isPhone ? "need_validation" : "need_password";
+            return map("is_phone", isPhone, "is_email", !isPhone, "flow_name", flow, "sid", "account-" + UUID.randomUUID());
+        });
+        // A confirmed phone that is the login of an account answers that account's profile (sign-up finds it).
         method("auth.validatePhoneConfirm", (caller, p) -> {
+            String sid = String.valueOf(p.get("sid"));
+            checkCode(sid, p.get("code"));
+            for (Account account : accounts.values()) {
+                if (account.login.equals(checkPhones.get(sid))) {
+                    return map("sid", sid, "profile", map("first_name", account.firstName, "last_name", account.lastName,
+                            "phone", account.login, "has_password", true));
+                }
+            }
+            return map("sid", sid);
+        });
+        // The e-mail code check of a sign-up: a new code under a new check sid, then its confirmation.
+        method("auth.validateEmail", (caller, p) -> {
+            String sid = "email-" + UUID.randomUUID();
+            sendCode(sid);
+            return map("sid", sid);
+        });
+        method("auth.validateEmailConfirm", (caller, p) -> {
             String sid = String.valueOf(p.get("sid"));
             checkCode(sid, p.get("code"));
             return map("sid", sid);
@@ -144,9 +182,46 @@ public final class ApiMethods {
             need(caller);
             return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;
         });
+        // An app's goods item, its order (with a payment page) and the order's state: paid at once.
+        method("goodsOrders.getItem", (caller, p) -> map("name", p.get("item_id"), "image", "", "amount", "1"));
+        method("goodsOrders.createOrder", (caller, p) -> {
+            need(caller);
+            long id = nextId.getAndIncrement();
+            return map("id", id, "url", "https://127.0.0.1/pay/" + id);
+        });
+        method("goodsOrders.getOrder", (caller, p) -> {
+            need(caller);
+            return map("state", 1, "pending_state", 1);
+        });
+        method("apps.sendPayload", (caller, p) -> {
+            need(caller);
+            return p.get("group_id") != null && p.get("payload") != null ? 1 : 0;
+        });
+        // A subscription order: made for the item at once, confirmed with its hash.
+        method("orders.createSubscription", (caller, p) -> {
+            need(caller);
+            long id = p.get("order_id") != null ? parseId(p.get("order_id")) : nextId.getAndIncrement();
+            orderHashes.putIfAbsent(id, "hash-" + UUID.randomUUID());
+            return map("order_id", id, "item_id", p.get("item_id"), "status", "loaded", "name", p.get("item_id"), "price", 10,
+                    "balance", 100, "period", 30, "expire_time", 0, "confirm_hash", orderHashes.get(id));
+        });
+        method("orders.confirmSubscription", (caller, p) -> {
+            need(caller);
+            return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;
+        });
+        // A mini app's pixel hits: taken when they name a pixel.
+        method("ads.sendRetargetingPixel", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
+        method("ads.sendConversionHit", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("utils.checkUserName", (caller, p) -> {
             String name = p.getOrDefault("first_name", "");
             return map("result", name.isEmpty() ? "bad" : "ok");
+        });
+        // Which communities may write to which user (a mini app's allow-messages request); no intents left to confirm.
+        method("messages.isMessagesFromGroupAllowed", (caller, p) ->
+                map("is_allowed", allowedGroups.contains(need(caller).id + ":" + p.get("group_id")) ? 1 : 0));
+        method("messages.allowMessagesFromGroup", (caller, p) -> {
+            allowedGroups.add(need(caller).id + ":" + p.get("group_id"));
+            return 1;
         });
     }
 
@@ -223,7 +298,7 @@ public final class ApiMethods {
             String token = params.get("access_token");
             Account caller = accountOf(token);
             // The phone check goes out before sign-in, with no token.
-            if (caller == null && !name.equals("auth.validatePhone")) {
+            if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validateAccount")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
                 if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {

@@ -162,6 +162,9 @@ class VkWebAppRequest(
     /**
      * Holds a ReasonUnsupportedPlatform; its toString prints as ReasonUnsupportedPlatformValue.
      */
+    /** The reason object of an event bridge's request (see Reason). */
+    class ReasonValue(val reason: Any) : ErrorData()
+
     class ScrollParams(val scrollParams: ReasonUnsupportedPlatform) : ErrorData() {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -180,4 +183,15 @@ class VkWebAppRequest(
     }
   }
 
+
+  /** An event bridge's request: the type and data of [reason]; the event's name and the version stay the bridge's. */
+  constructor(reason: Reason, eventName: String, version: Int) : this(reason.type, ErrorData.ReasonValue(reason.data))
+
+  /** Why an event bridge's request failed, with its reason object. */
+  sealed class Reason(val type: String, val data: Any) {
+    class NoData(data: ReasonNoData) : Reason("client_error", data)
+    class ApiError(data: ReasonApiError) : Reason("api_error", data)
+    class UserDenied(data: ReasonUserDenied) : Reason("client_error", data)
+    class UnknownError(data: ReasonUnknownError) : Reason("client_error", data)
+  }
 }

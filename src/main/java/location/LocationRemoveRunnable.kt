@@ -1,10 +1,11 @@
 package location
 
+import android.location.LocationListener
 import android.location.LocationManager
 import com.vk.log.L
 import func.ThrowingRunnable
 
-class LocationRemoveRunnable(val manager: LocationManager, val source: LocationManagerCall.ManagedLocationListener) :
+class LocationRemoveRunnable(val manager: LocationManager, val source: LocationListener) :
     ThrowingRunnable {
 
     override fun run() {

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.Looper
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import location.LocationRemoveRunnable
 import locationcommon.LocationConfig
 
 /**
@@ -22,7 +23,7 @@ class LocationConfigCall(context: Context, private val config: LocationConfig) :
     override fun subscribe(emitter: ObservableEmitter<Location>) {
         val manager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val listener = LocationListener { location -> if (!emitter.isDisposed) emitter.onNext(location) }
-        emitter.setCancellable { manager.removeUpdates(listener) }
+        emitter.setCancellable(LocationRemoveRunnable(manager, listener)::run)
         manager.requestLocationUpdates(config.provider, config.intervalMillis, config.minDistance, listener, Looper.getMainLooper())
     }
 }

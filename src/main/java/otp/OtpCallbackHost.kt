@@ -19,6 +19,17 @@ open class OtpCallbackHost(
     val authCheckHandler: OtpListener? = null,
 ) : ErrorRequest {
 
+    /** A retry the user may choose after a network error ([onRetry]) or a refused phone (code 1000, [onPhoneError]). */
+    constructor(onPhoneError: (() -> Unit)? = null, onRetry: () -> Unit) : this() {
+        this.onPhoneError = onPhoneError
+        this.onRetry = onRetry
+    }
+
+    var onPhoneError: (() -> Unit)? = null
+        private set
+    var onRetry: (() -> Unit)? = null
+        private set
+
     fun interface OtpListener {
         fun onCodeChecked(result: CodeCheck.CodeCheckResult)
     }

@@ -23,7 +23,10 @@ internal class GetProfileShortInfoRequest(superappToken: String?) : d_2("account
             response.text("email"),
             response.text("sid"),
             response.text("access_token")
-        )
+        ).apply {
+            userId = response.optLong("id")
+            hash = response.text("user_hash")
+        }
     }
 
     // A missing key or a JSON null gives null (optString would give "" or "null").

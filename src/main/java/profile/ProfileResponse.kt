@@ -25,6 +25,10 @@ class ProfileResponse(
 
     fun getAccessToken(): String? = accessToken
 
+    /** The user's id, and the hash that finds the user among the device's signed-in accounts. */
+    @JvmField var userId: Long = 0L
+    @JvmField var hash: String? = null
+
     /** "First Last", without the missing parts. */
     fun fullName(): String = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 }

@@ -24,6 +24,9 @@ class SuperappApi {
 
     val apps = Apps()
 
+    /** The pixel hits of a mini app's page. */
+    val pixel = com.vk.superapp.api.contract.PixelRequests()
+
     /** The mini-app methods. */
     class Apps {
         /** The device permissions (geo_data, phone_number, email, microphone) the user gave the app, and its scopes. */
@@ -76,9 +79,21 @@ class SuperappApi {
         fun getCredentialsForApp(appId: Long): Single<org.json.JSONObject> =
             JsonApiRequest("auth.getCredentialsForApp").apply { putLong(appId, "app_id") }.toObservable(null).singleOrError()
 
+        /** What a typed login needs next (password, code check, sign-up), and the check's sid. */
+        fun validateAccount(login: String, fromSmartLock: Boolean): Observable<com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse> =
+            ApiMethodRequest.asObservable(app.api.auth.ValidateAccountRequest(login, fromSmartLock)).map { it as com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse }
+
         /** Sends a confirmation code to the phone (or to the phone of the sign-in sid). */
         fun validatePhone(command: commands.ValidatePhoneCommand): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult> =
             androidx.compose.foundation.text.m_2.r(command, com.vk.superapp.api.core.SuperappApiCore.manager(), null, 30)
+
+        /** Checks the super app token: the sign-in sid and whether the password is needed next. */
+        fun validateSuperappToken(token: String): Single<auth.vk.VkAuthValidateSuperappTokenResponse> =
+            JsonApiRequest("auth.validateSuperappToken").apply { putString("super_app_token", token) }.toObservable(null)
+                .map { json ->
+                    val response = json.getJSONObject("response")
+                    auth.vk.VkAuthValidateSuperappTokenResponse(response.getString("sid"), response.optBoolean("need_password"))
+                }.singleOrError()
     }
 
     val groups = Groups()

@@ -2,8 +2,6 @@ package view;
 
 import android.view.View;
 
-import com.vk.auth.ui.checkaccess.a_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +31,7 @@ public final class ViewHelper {
             if (foundView == null) {
                 return null;
             }
-            foundView.setOnClickListener(new a_2(onClick, 2));
+            foundView.setOnClickListener(onClick::invoke);
         }
         // This cast is unchecked. A wrong T fails with ClassCastException at the caller, not here.
         return (T) foundView;

@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class GetAppsRequest(appId: Long, ref: String?, appFields: List<AppFields>?) :
-    ApiMethodRequest("apps.get") {
+    ApiMethodRequest<Any>("apps.get") {
 
     init {
         putLongValue(appId, "app_id")

@@ -35,6 +35,6 @@ class WebViewFactory(
     }
 
     companion object {
-        private val cacheDir = File(SuperappBrowserCore.settings.b, "/cache/vkapps")
+        private val cacheDir by lazy { File(SuperappBrowserCore.settings.b, "/cache/vkapps") }
     }
 }

@@ -30,6 +30,6 @@ open class WebViewSettings(
     }
 
     companion object {
-        private val cacheDir = File(SuperappBrowserCore.settings.b, "/cache/vkapps")
+        private val cacheDir by lazy { File(SuperappBrowserCore.settings.b, "/cache/vkapps") }
     }
 }

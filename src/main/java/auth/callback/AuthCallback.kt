@@ -16,7 +16,7 @@ interface AuthCallback {
     /**
      * Ошибка авторизации.
      */
-    fun onError(e: Throwable)
+    fun onError(e: Throwable?)
 
     companion object Callbacks {
         // No-op callback for callers that ignore the outcome; both results and errors passed to it
@@ -26,7 +26,7 @@ interface AuthCallback {
 
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 // do nothing
             }
         }

@@ -1,21 +1,21 @@
 package net.eltaria;
 
-import okhttp3.x_2;
+import okhttp3.Response;
 
 public final class ApiResponse<T> {
-    public final x_2 rawResponse;
+    public final Response rawResponse;
     public final T body;
 
     /**
      * body is null for non-2xx, 204 and 205 responses. The cast is unchecked.
      */
-    public ApiResponse(x_2 rawResponse, Object body) {
+    public ApiResponse(Response rawResponse, Object body) {
         this.rawResponse = rawResponse;
         this.body = (T) body;
     }
 
     public final boolean isSuccessful() {
-        return this.rawResponse.w();
+        return this.rawResponse.isSuccessful();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import okhttp3.x_2;
+import okhttp3.Response;
 
 /**
  * Bridges the okhttp async callback to Callback, so exactly one of onFailure or onResponse runs
  * per call.
  */
-public final class ResponseCallbackAdapter implements okhttp3.e_2 {
+public final class ResponseCallbackAdapter implements okhttp3.Callback {
     public final SyncCall call;
     public final Callback callback;
 
@@ -19,8 +19,8 @@ public final class ResponseCallbackAdapter implements okhttp3.e_2 {
         this.callback = callback;
     }
 
-    @Override // okhttp3.e_2
-    public final void a(okhttp3.internal.connection.e_2 realCall, x_2 rawResponse) {
+    @Override // okhttp3.Callback
+    public final void onResponse(okhttp3.Call realCall, Response rawResponse) {
         Callback callback = this.callback;
         SyncCall syncCall = this.call;
         ApiResponse response;
@@ -45,8 +45,8 @@ public final class ResponseCallbackAdapter implements okhttp3.e_2 {
         }
     }
 
-    @Override // okhttp3.e_2
-    public final void b(okhttp3.internal.connection.e_2 realCall, IOException iOException) {
+    @Override // okhttp3.Callback
+    public final void onFailure(okhttp3.Call realCall, IOException iOException) {
         try {
             this.callback.onFailure(iOException);
         } catch (Throwable th) {

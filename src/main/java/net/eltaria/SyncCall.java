@@ -3,13 +3,14 @@ package net.eltaria;
 import java.io.IOException;
 
 import app.retrofit.converter.ResponseConverter;
-import okhttp3.q_2;
-import okhttp3.x_2;
-import okhttp3.z_2;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import rq.g_2;
-import rq.n_2;
-import rq.w_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Wraps a raw okhttp call and turns its body into T with the converter.
@@ -17,34 +18,34 @@ import rq.w_2;
 public final class SyncCall<T> implements Call<T> {
     // Read before callback errors are logged.
     public static final int MARKER;
-    public final okhttp3.d_2 rawCall;
-    public final ResponseConverter<z_2, T> converter;
+    public final okhttp3.Call rawCall;
+    public final ResponseConverter<ResponseBody, T> converter;
 
     /**
      * This body goes on the returned response. It keeps the content type and length but can't be
      * read, because parseResponse consumes the real stream.
      */
-    public static final class ConvertedResponseBody extends z_2 {
-        public final q_2 contentType;
+    public static final class ConvertedResponseBody extends ResponseBody {
+        public final MediaType contentType;
         public final long contentLength;
 
-        public ConvertedResponseBody(q_2 contentType, long contentLength) {
+        public ConvertedResponseBody(MediaType contentType, long contentLength) {
             this.contentType = contentType;
             this.contentLength = contentLength;
         }
 
-        @Override // okhttp3.z_2
-        public final long e() {
+        @Override // okhttp3.ResponseBody
+        public final long contentLength() {
             return this.contentLength;
         }
 
-        @Override // okhttp3.z_2
-        public final q_2 t() {
+        @Override // okhttp3.ResponseBody
+        public final MediaType contentType() {
             return this.contentType;
         }
 
-        @Override // okhttp3.z_2
-        public final rq.g_2 u() {
+        @Override // okhttp3.ResponseBody
+        public final BufferedSource source() {
             throw new IllegalStateException("Cannot read raw response body of a converted body.");
         }
     }
@@ -53,23 +54,23 @@ public final class SyncCall<T> implements Call<T> {
      * Remembers an IOException raised while reading. If the converter wraps that error in a
      * RuntimeException, parseResponse can still rethrow the original.
      */
-    public static final class ExceptionCatchingBody extends z_2 {
+    public static final class ExceptionCatchingBody extends ResponseBody {
         public IOException thrownException;
-        public final z_2 delegate;
+        public final ResponseBody delegate;
 
-        public static final class CatchingSource extends n_2 {
+        public static final class CatchingSource extends ForwardingSource {
             public final /* synthetic */ ExceptionCatchingBody body;
 
-            public CatchingSource(g_2 source, ExceptionCatchingBody exceptionCatchingBody) {
+            public CatchingSource(BufferedSource source, ExceptionCatchingBody exceptionCatchingBody) {
                 super(source);
                 this.body = exceptionCatchingBody;
             }
 
-            @Override // rq.n_2
-            public final long f(rq.e_2 sink, long byteCount) throws IOException {
+            @Override // okio.ForwardingSource
+            public final long read(Buffer sink, long byteCount) throws IOException {
                 ExceptionCatchingBody exceptionCatchingBody = this.body;
                 try {
-                    return super.f(sink, byteCount);
+                    return super.read(sink, byteCount);
                 } catch (IOException e) {
                     // The exception is saved before rethrowing because the converter may catch and
                     // wrap it.
@@ -79,28 +80,28 @@ public final class SyncCall<T> implements Call<T> {
             }
         }
 
-        public ExceptionCatchingBody(z_2 delegate) {
+        public ExceptionCatchingBody(ResponseBody delegate) {
             this.delegate = delegate;
         }
 
-        @Override // okhttp3.z_2, java.io.Closeable, java.lang.AutoCloseable, java.nio.channels.Channel
+        @Override // okhttp3.ResponseBody, java.io.Closeable, java.lang.AutoCloseable, java.nio.channels.Channel
         public final void close() {
             this.delegate.close();
         }
 
-        @Override // okhttp3.z_2
-        public final long e() {
-            return this.delegate.e();
+        @Override // okhttp3.ResponseBody
+        public final long contentLength() {
+            return this.delegate.contentLength();
         }
 
-        @Override // okhttp3.z_2
-        public final q_2 t() {
-            return this.delegate.t();
+        @Override // okhttp3.ResponseBody
+        public final MediaType contentType() {
+            return this.delegate.contentType();
         }
 
-        @Override // okhttp3.z_2
-        public final rq.g_2 u() {
-            return w_2.c(new CatchingSource(this.delegate.u(), this));
+        @Override // okhttp3.ResponseBody
+        public final BufferedSource source() {
+            return Okio.buffer(new CatchingSource(this.delegate.source(), this));
         }
     }
 
@@ -108,27 +109,27 @@ public final class SyncCall<T> implements Call<T> {
         MARKER = 0;
     }
 
-    public SyncCall(okhttp3.d_2 rawCall, ResponseConverter<z_2, T> responseConverter) {
+    public SyncCall(okhttp3.Call rawCall, ResponseConverter<ResponseBody, T> responseConverter) {
         this.rawCall = rawCall;
         this.converter = responseConverter;
     }
 
-    public static ApiResponse parseResponse(x_2 rawResponse, ResponseConverter responseConverter) throws IOException {
-        z_2 rawBody = rawResponse.g;
-        x_2.a_2 builder = new x_2.a_2(rawResponse);
+    public static ApiResponse parseResponse(Response rawResponse, ResponseConverter responseConverter) throws IOException {
+        ResponseBody rawBody = rawResponse.body();
+        Response.Builder builder = rawResponse.newBuilder();
         // The unreadable body replaces the real one, so callers of the returned response can't
         // consume the stream a second time.
-        builder.g = new ConvertedResponseBody(rawBody.t(), rawBody.e());
-        x_2 response = builder.a();
-        int code = response.d;
+        builder.body(new ConvertedResponseBody(rawBody.contentType(), rawBody.contentLength()));
+        Response response = builder.build();
+        int code = response.code();
         // For a non-2xx response, the error body is drained into memory, no converter runs, and
         // body stays null.
         if (200 > code || code >= 300) {
             try {
-                rq.e_2 buffer = new rq.e_2();
-                rawBody.u().j(buffer);
-                new okhttp3.y_2(rawBody.t(), rawBody.e(), buffer);
-                if (!response.w()) {
+                Buffer buffer = new Buffer();
+                rawBody.source().readAll(buffer);
+                ResponseBody.create(rawBody.contentType(), rawBody.contentLength(), buffer);
+                if (!response.isSuccessful()) {
                     return new ApiResponse(response, null);
                 }
                 throw new IllegalArgumentException("rawResponse should not be successful response");
@@ -138,7 +139,7 @@ public final class SyncCall<T> implements Call<T> {
             }
         } else if (code == 204 || code == 205) {
             rawBody.close();
-            if (response.w()) {
+            if (response.isSuccessful()) {
                 return new ApiResponse(response, null);
             }
             throw new IllegalArgumentException("rawResponse must be successful response");
@@ -148,7 +149,7 @@ public final class SyncCall<T> implements Call<T> {
             ExceptionCatchingBody exceptionCatchingBody = new ExceptionCatchingBody(rawBody);
             try {
                 Object convert = responseConverter.convert(exceptionCatchingBody);
-                if (response.w()) {
+                if (response.isSuccessful()) {
                     return new ApiResponse(response, convert);
                 }
                 throw new IllegalArgumentException("rawResponse must be successful response");
@@ -166,11 +167,11 @@ public final class SyncCall<T> implements Call<T> {
 
     @Override // net.eltaria.Call
     public final ApiResponse<T> execute() throws IOException {
-        okhttp3.d_2 call;
+        okhttp3.Call call;
         // The lock covers only reading the field. The call and parsing run outside it.
         synchronized (this) {
             call = this.rawCall;
         }
-        return parseResponse(call.t(), this.converter);
+        return parseResponse(call.execute(), this.converter);
     }
 }

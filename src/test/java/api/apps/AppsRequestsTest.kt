@@ -12,9 +12,10 @@ import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.api.internal.requests.app.AddActionSuggestion
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
-import org.junit.After
+import games.my.cloud.ServerSettings
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,23 +32,17 @@ import superapp.api.dto.WebAppEmbeddedUrl
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["api.apps"])
 class AppsRequestsTest {
-    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-    private var before: Map<String, String?> = emptyMap()
+    @get:Rule
+    val settings = ServerSettings()
     private val server get() = StubServer.shared()
     private val sent = mutableMapOf<String, String>()
 
     @Before
     fun signIn() {
-        before = settings.associateWith { System.getProperty(it) }
         server.pointSettingsHere()
         val account = server.api.addAccount("apps-user", "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)))
-    }
-
-    @After
-    fun putBackSettings() {
-        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
     private fun answer(method: String, response: Any) =

@@ -10,7 +10,9 @@ import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.core.SuperappConfig
+import games.my.cloud.ServerSettings
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,18 +29,15 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["api.apps"])
 class GetAppScopesTest {
+    // The stand-in server of this sandbox points the process-wide settings at itself; they are put back after.
+    @get:Rule
+    val settings = ServerSettings()
+
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun scopesWithoutNameAndTitleAreDroppedAndTheLastTitleOfANameWins() {
-        // The stand-in server of this sandbox points the process-wide settings at itself; they are put back after.
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            askScopes()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        askScopes()
     }
 
     private fun askScopes() {

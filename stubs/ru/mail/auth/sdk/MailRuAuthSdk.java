@@ -1,10 +1,11 @@
 // Stand-in for the Mail.ru sign-in SDK (not served by any registry): a plain sign-in stand-in. It
-// only reads the result of its own sign-in screen (request code REQUEST_CODE): a "code" extra is a
+// opens its sign-in page and reads that page's result (request code REQUEST_CODE): a "code" extra is a
 // success, anything else an error.
 package ru.mail.auth.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 public final class MailRuAuthSdk {
     public static final int REQUEST_CODE = 4001;
@@ -25,6 +26,17 @@ public final class MailRuAuthSdk {
 
     public void setOAuthParams(OAuthParams params) {
         this.oAuthParams = params;
+    }
+
+    /** Opens the sign-in page for a code (on the stand-in server when "stub.server.url" is set). */
+    public void startLogin(Activity activity) {
+        String base = System.getProperty("stub.server.url", "https://oauth.mail.ru");
+        Uri uri = Uri.parse(base + "/login").buildUpon()
+                .appendQueryParameter("client_id", oAuthParams.getClientId())
+                .appendQueryParameter("redirect_uri", oAuthParams.getRedirectUrl())
+                .appendQueryParameter("response_type", "code")
+                .build();
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), REQUEST_CODE);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data, MailRuCallback<AuthResult, AuthError> callback) {

@@ -1,9 +1,9 @@
 package app.bridge.errors
 
-import com.google.gson.i_2
+import com.google.gson.Gson as i_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
-import com.vk.superapp.browser.internal.browser.a_2
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge as a_2
 import com.vk.superapp.js.bridge.events.EventNames
 import errors.ReasonApiError
 import errors.ReasonNoData
@@ -46,7 +46,7 @@ object ErrorMapper {
                 VkWebAppRequest.Reason.UnknownError(
                     ReasonUnknownError(
                         3,
-                        if (error is VKApiExecutionException) error.i() else null,
+                        errorDescription = if (error is VKApiExecutionException) error.i() else null,
                     ),
                 )
         }
@@ -69,7 +69,7 @@ object ErrorMapper {
                 VkWebAppRequest.Reason.UnknownError(
                     ReasonUnknownError(
                         3,
-                        if (error is VKApiExecutionException) error.i() else null,
+                        errorDescription = if (error is VKApiExecutionException) error.i() else null,
                     ),
                 )
         }
@@ -80,7 +80,7 @@ object ErrorMapper {
         )
     }
 
-    fun apiErrorFor(event: EventNames, bridge: a_2, jsonContent: String?): VkWebAppRequest {
+    internal fun apiErrorFor(event: EventNames, bridge: a_2, jsonContent: String?): VkWebAppRequest {
         return VkWebAppRequest(VkWebAppRequest.Reason.ApiError(ReasonApiError(3, jsonContent)), bridge.B(event), 1)
     }
 }

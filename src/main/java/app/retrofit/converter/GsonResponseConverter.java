@@ -2,15 +2,15 @@ package app.retrofit.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.p_2;
+import com.google.gson.JsonObject;
 
 import net.eltaria.SyncCall;
 
 import java.io.IOException;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
-public final class GsonResponseConverter implements ResponseConverter<z_2, p_2> {
+public final class GsonResponseConverter implements ResponseConverter<ResponseBody, JsonObject> {
     public static final Gson gson = new GsonBuilder().create();
 
     @Override
@@ -18,7 +18,7 @@ public final class GsonResponseConverter implements ResponseConverter<z_2, p_2> 
         // The whole body is read into one String before parsing.
         try {
             String jsonString = body.string();
-            return (p_2) gson.b(p_2.class, jsonString);
+            return gson.fromJson(jsonString, JsonObject.class);
         } finally {
             // Runs even when reading or parsing throws, so the body is always closed.
             body.close();

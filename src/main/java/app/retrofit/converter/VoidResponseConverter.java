@@ -4,9 +4,9 @@ import net.eltaria.SyncCall;
 
 import java.io.IOException;
 
-import okhttp3.z_2;
+import okhttp3.ResponseBody;
 
-public final class VoidResponseConverter implements ResponseConverter<z_2, Void> {
+public final class VoidResponseConverter implements ResponseConverter<ResponseBody, Void> {
 
     @Override
     public final Object convert(SyncCall.ExceptionCatchingBody body) throws IOException {

@@ -80,6 +80,9 @@ object ServiceLocator {
     fun superappApiRegistry(): superapp.SuperappApi = api()
 
     @JvmStatic
+    fun apiRegistry(): superapp.ApiRegistry = superapp.ApiRegistry
+
+    @JvmStatic
     fun get(): superapp.SuperappApi = api()
 
     @JvmStatic
@@ -139,6 +142,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun linkOpener(): app.bridge2.LinkRouterProvider = getLinkRouter()
+
+    /** The router that opens links outside the app. */
+    @JvmStatic
+    fun getBrowserOpener(): app.bridge2.LinkRouterProvider = getLinkRouter()
 
     /** The UI router the host hands in (SuperappKit.initialize registers it); throws when none is. */
     @JvmStatic

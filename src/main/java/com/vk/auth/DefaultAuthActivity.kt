@@ -37,12 +37,32 @@ open class DefaultAuthActivity : FragmentActivity() {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, com.vk.auth.verification.sms.OTPCheckFragment.create(it)).commit()
             }
+            // The e-mail code check of a sign-up (SignUpRouter.showEmailVerification).
+            intent.getParcelableExtra<com.vk.auth.screendata.VerificationScreenData.Email>("validateEmailData")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.verification.email.EmailCheckFragment.create(it)).commit()
+            }
+            // The sign-up's screens for an account the phone already has, its phone code and its profile data (AppSignUpRouter).
+            intent.getParcelableExtra<com.vk.auth.screendata.VkExistingProfileScreenData>("existingProfileData")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.existingprofile.ExistingProfileFragment.create(it)).commit()
+            }
+            intent.getParcelableExtra<com.vk.auth.screendata.VerificationScreenData.Phone>("signUpPhoneData")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.verification.sms.OTPCheckFragment.createSignUp(it)).commit()
+            }
+            intent.getParcelableExtra<com.vk.auth.screendata.EnterProfileScreenData>("enterProfileData")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.entername.EnterProfileFragment.newInstance(it, null)).commit()
+            }
         }
     }
 
     /** Whether the intent asks for a screen this host shows; subclasses add their own. */
     protected open fun hasFlowToShow(intent: Intent?): Boolean =
-        intent?.hasExtra("validatePhoneData") == true || intent?.hasExtra("validateAccessData") == true
+        intent?.hasExtra("validatePhoneData") == true || intent?.hasExtra("validateAccessData") == true ||
+            intent?.hasExtra("validateEmailData") == true || intent?.hasExtra("existingProfileData") == true ||
+            intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true
 
     @Deprecated("Activity result API of the provider SDKs")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -18,9 +18,11 @@ import auth.vk.VkAuthAppCredentials
 import com.vk.superapp.api.analytics.RegistrationStatFlowType
 import device.info.DeviceIdsContainer
 import device.info.DeviceInfoProvider
+import games.my.cloud.ServerSettings
 import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,10 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["app.api.auth"])
 class AuthRequestsTest {
+    // The stand-in server of this sandbox points the process-wide settings at itself; they are put back after.
+    @get:Rule
+    val settings = ServerSettings()
+
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun <T> send(request: ApiMethodRequest<T>): T {
@@ -54,25 +60,12 @@ class AuthRequestsTest {
 
     @Test
     fun emailCheckAndConsentRequestsSendTheirParametersAndReadTheAnswers() {
-        // The stand-in server of this sandbox points the process-wide settings at itself; they are put back after.
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            askServer()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        askServer()
     }
 
     @Test
     fun appCredentialsRequestSendsTheStatParametersAndReadsTheTokens() {
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            askCredentials()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        askCredentials()
     }
 
     private fun askCredentials() {

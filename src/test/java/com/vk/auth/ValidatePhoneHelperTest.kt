@@ -4,12 +4,6 @@ import android.app.Application
 import android.os.Looper
 import com.vk.api.sdk.c_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.auth.internal.StubSilentAuthExchanger
-import com.vk.auth.main.VkAuthUiManager
-import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.main.VkClientAuthLibConfig
-import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.superapp.api.core.startSdk
@@ -33,29 +27,24 @@ class ValidatePhoneHelperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
     private var asked: Map<String, String> = emptyMap()
-    private val saved = Triple(VkClientAuthLib.config, VkClientAuthLib.context, VkClientAuthLib.authModel)
+    private val saved = SavedAuthLib()
+
+    /** The stand-in's own auth.validatePhone, put back after each test. */
+    private val validatePhone = server.api.method("auth.validatePhone")
 
     @Before
     fun signIn() {
         server.pointSettingsHere()
         val account = server.api.addAccount("phone-user", "pw", "Ida", "Fox")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        VkClientAuthLib.initialize(
-            VkClientAuthLibConfig.Builder(app).apply {
-                modelParams = VkClientAuthLibConfig.ModelParams("oauth." + com.vk.api.sdk.k_2.a, VkClientLibverifyInfo.createDefault())
-                authUiManager = object : VkAuthUiManager {}
-                legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-                silentTokenExchanger = StubSilentAuthExchanger()
-            }.build()
-        )
+        startAuthLib(app)
     }
 
     @After
     fun restore() {
         RegistrationFunnelsTracker.phoneValidation = null
-        VkClientAuthLib.config = saved.first
-        VkClientAuthLib.context = saved.second
-        VkClientAuthLib.authModel = saved.third
+        saved.restore()
+        server.api.method("auth.validatePhone", validatePhone)
     }
 
     /** Runs the check as VkValidatePhoneDelegate does; gives the answer or the error, after doFinally ran. */

@@ -12,8 +12,10 @@ import com.vk.search.restore.VkRestoreSearchActivity
 import com.vk.search.restore.VkRestoreSearchFragment
 import com.vk.search.view.VkPeopleSearchParamsView
 import com.vk.superapp.api.core.startSdk
+import games.my.cloud.ServerSettings
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,16 +34,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.vk.search"])
 class VkSearchParamsSheetTest {
+    @get:Rule
+    val settings = ServerSettings()
 
     @Test
     fun aFilterPickedInTheSheetReloadsWithItAndShowsItsSummary() {
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            filter()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        filter()
     }
 
     private fun filter() {

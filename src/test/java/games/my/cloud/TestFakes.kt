@@ -3,7 +3,9 @@ package games.my.cloud
 import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.auth.AuthTVInitRepo
 import java.lang.reflect.Proxy
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
+import stub.server.StubServer
 
 // What the screen and repository tests share: a signed-in (or guest) session, proxies of the
 // dependencies a path does not touch, and waiting for the main looper.
@@ -27,4 +29,15 @@ inline fun <reified T> unused(): T = answering { throw IllegalStateException("no
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+}
+
+/**
+ * Keeps the process-wide settings that point the clients at a stand-in server (system properties) as the test found
+ * them and puts them back after it; [server] is the sandbox's shared stand-in server, with the settings pointed at it.
+ */
+open class ServerSettings : ExternalResource() {
+    private val before = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url").associateWith { System.getProperty(it) }
+    val server: StubServer by lazy { StubServer.shared().also { it.pointSettingsHere() } }
+
+    override fun after() = before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
 }

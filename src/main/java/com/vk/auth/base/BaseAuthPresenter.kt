@@ -13,7 +13,9 @@ import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.superapp.api.states.VkAuthState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The base of the sign-in screens' presenters: keeps the attached view, runs the sign-in of a
@@ -120,6 +122,80 @@ abstract class BaseAuthPresenter<V> : AuthPresenter<V> {
     }
 
     open fun onAuthError(error: Throwable) = onError(error)
+
+    /** The attached view, under the name the screens call it by. */
+    fun view(): V? = view
+
+    /** What the screens gather on the way to the sign-in: the password, the passwordless mode, the source. */
+    class AuthState {
+        var password: String? = null
+        var passwordless = false
+        var metaInfo = VkAuthMetaInfo.EMPTY
+    }
+
+    val authState = AuthState()
+
+    /** The accounts signed in on this device. */
+    val savedAccounts: BasePasswordAuthPresenter.SavedAccounts
+        get() = BasePasswordAuthPresenter.SavedAccounts(AuthLib.accountManager?.accounts().orEmpty())
+
+    val signUpModel: com.vk.auth.main.AuthModel
+        get() = com.vk.auth.main.VkClientAuthLib.getAuthModel()
+
+    /** The sign-up flow's router and strategy, as the library's start set them (AuthLib.config). */
+    fun router(): com.vk.auth.main.SignUpRouter = AuthLib.config.signUpRouter
+
+    fun getSignUpRouter(): com.vk.auth.main.SignUpRouter = router()
+
+    val fullscreenRouter: com.vk.auth.main.AuthRouterView
+        get() = router()
+
+    val signUpStrategy: com.vk.auth.main.SignUpStrategy
+        get() = AuthLib.config.signUpStrategy
+
+    /** Keeps [disposable] until the view goes. */
+    fun track(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /** Runs [observable] on the main thread, with the progress shown while it runs when [showProgress]. */
+    fun <T : Any> withProgress(observable: Observable<T>, showProgress: Boolean): Observable<T> {
+        val request = observable.observeOn(AndroidSchedulers.mainThread())
+        if (!showProgress) return request
+        return request.doOnSubscribe { setPendingCount(pendingCount + 1) }.doFinally { setPendingCount(pendingCount - 1) }
+    }
+
+    /** Subscribes [onNext]; an error comes to [onError] as a [CommonError] with the retries of [callbacks]. */
+    @JvmName("subscribeCommon")
+    fun <T : Any> Observable<T>.subscribeLambda(
+        onNext: (T) -> Unit,
+        onError: (CommonError) -> Unit,
+        callbacks: otp.OtpCallbackHost?,
+    ): Disposable = subscribe({ onNext(it) }, { onError(CommonError(it, callbacks)) })
+
+    /**
+     * An error of a screen's request, [error] as the mapper words it. A network error or a refused
+     * phone (code 1000) offers the request's retry in a dialog; any other goes to the screen's own
+     * handling ([handleError]).
+     */
+    inner class CommonError(val throwable: Throwable, private val callbacks: otp.OtpCallbackHost?) {
+        val error: VkErrorMapper.VkError = VkErrorMapper.toVkError(context, throwable, true)
+
+        fun handleError(showOnScreen: () -> Unit) {
+            val retry = when {
+                throwable is java.io.IOException -> callbacks?.onRetry
+                throwable is com.vk.api.sdk.exceptions.VKApiExecutionException && throwable.g() == 1000 -> callbacks?.onPhoneError
+                else -> null
+            }
+            val screen = view as? AuthView
+            if (retry == null || screen == null) {
+                showOnScreen()
+            } else {
+                screen.showAlertDialog(null, error.text, getString(games.my.cloud.tv.R.string.error_retry), { retry() },
+                    getString(android.R.string.cancel))
+            }
+        }
+    }
 
     /** Shows the error on the attached view, as the error mapper words it. */
     open fun onError(error: Throwable) {

@@ -14,6 +14,8 @@ abstract class BasePasswordAuthPresenter<V : CommonAuthView> : BaseAuthPresenter
     /** The accounts signed in on this device. */
     class SavedAccounts(private val list: List<AccountManagerData>) {
         fun accounts(): List<AccountManagerData> = list
+
+        val accounts: List<AccountManagerData> get() = list
     }
 
     private val authData = AuthData()

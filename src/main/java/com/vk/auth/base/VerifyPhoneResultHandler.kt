@@ -21,6 +21,6 @@ class VerifyPhoneResultHandler(
         }
         val format = VkPhoneFormatUtils.formatPhone(presenter.context, phone)
         // Keeps the raw phone, its formatted form and the sid from the result.
-        ValidatePhoneHelper.routeSignUpPayload(presenter.getSignUpRouter(), verificationScreenData = VerificationScreenData.Phone(phone, format, result.sid, result, false, false, false))
+        ValidatePhoneHelper.routeSignUpPayload(presenter.getSignUpRouter(), verificationScreenData = VerificationScreenData.Phone(phone, format, result.sid, false, result, false, false, false))
     }
 }

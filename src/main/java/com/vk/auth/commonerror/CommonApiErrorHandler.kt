@@ -182,6 +182,21 @@ interface CommonApiErrorHandler {
         request: ApiErrorRequest?
     ): Disposable = single.subscribeWithHandler(onSuccess, onCommonError, request)
 
+    /** subscribeWithHandler in the form the delegates call it, with the observable as first argument. */
+    fun <T : Any> subscribeLambda(
+        observable: k_2<T>,
+        onSuccess: (T) -> Unit,
+        onFail: (CommonApiError) -> Unit,
+        errorDisplayer: ApiErrorRequest?
+    ): LambdaObserver<T> = observable.subscribeWithHandler(onSuccess, onFail, errorDisplayer)
+
+    fun <T : Any> subscribeSingle(
+        single: r_2<T>,
+        onSuccess: (T) -> Unit,
+        onFail: (CommonApiError) -> Unit,
+        errorDisplayer: ApiErrorRequest?
+    ): ConsumerSingleObserver<T> = single.subscribeWithHandler(onSuccess, onFail, errorDisplayer)
+
     /**
      * This overload passes no request context, so `createHandler` gets a null request.
      */

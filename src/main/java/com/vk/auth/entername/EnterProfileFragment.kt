@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.vk.auth.base.BaseAuthFragment
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.EnterProfileScreenData
@@ -41,8 +42,8 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
     override fun createPresenter(savedInstanceState: Bundle?): EnterProfilePresenter {
         val args = requireArguments()
         val screenData = args.getParcelable<Serializer.StreamParcelableAdapter>(KEY_SCREEN_DATA) as EnterProfileScreenData
-        val dataHolder = args.getParcelable<SignUpDataHolder>(KEY_DATA_HOLDER) ?: SignUpDataHolder()
-        return EnterProfilePresenter(screenData, dataHolder, activity as? SignUpRouter)
+        val dataHolder = args.getParcelable<SignUpDataHolder>(KEY_DATA_HOLDER) ?: AuthLib.configOrNull?.signUpStrategy?.dataHolder ?: SignUpDataHolder()
+        return EnterProfilePresenter(screenData, dataHolder, activity as? SignUpRouter ?: AuthLib.configOrNull?.signUpRouter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -32,8 +32,8 @@ internal class ExistingProfileNeedPasswordFragment : ExistingProfileFragment() {
 
     override val layoutId = R.layout.vk_auth_existing_profile_login_need_password_fragment
 
-    override val eventScreen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.REGISTRATION_EXISTENT_ACCOUNT
+    override fun getEventScreen(): SchemeStatSak.EventScreen =
+        SchemeStatSak.EventScreen.REGISTRATION_EXISTENT_ACCOUNT
 
     /**
      * Only the password field is locked while loading.

@@ -16,8 +16,8 @@ internal class ExistingProfileNoPasswordFragment : ExistingProfileFragment() {
 
     override val layoutId = R.layout.vk_auth_existing_profile_login_no_password_fragment
 
-    override val eventScreen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD
+    override fun getEventScreen(): SchemeStatSak.EventScreen =
+        SchemeStatSak.EventScreen.REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD
 
     /**
      * This variant registers no listeners or observers, so there is nothing to release.

@@ -1,8 +1,13 @@
 package com.vk.auth.existingprofile
 
+import authcallbacks.OtpCallbackHost
+import authhandlers.PasswordAuthCallback
 import com.vk.auth.base.BasePasswordAuthPresenter
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.AuthStatSender
+import com.vk.auth.main.RestoreReason
 import com.vk.auth.screendata.VkExistingProfileScreenData
+import com.vk.superapp.api.states.VkAuthState
 import games.my.cloud.tv.R
 
 internal class ExistingProfilePresenter(
@@ -13,6 +18,7 @@ internal class ExistingProfilePresenter(
     private val isPasswordAvailable = screenData.canSkipPassword
     private val isPasswordOptional = screenData.askPassword
     private val profileInfo = screenData.authProfileInfo
+    private val sid = screenData.sid
 
     private var enteredPassword = ""
 
@@ -43,4 +49,30 @@ internal class ExistingProfilePresenter(
         this.view?.showProfile()
         this.view?.setSkipPasswordVisible(isPasswordAvailable && enteredPassword.isEmpty())
     }
+
+    /**
+     * The login button: a typed password signs in to the account; with none, where skipping is
+     * allowed, the sign-up goes on with the checked phone.
+     */
+    fun onLogin() {
+        if (enteredPassword.isNotEmpty()) {
+            startAuth(
+                VkAuthState.byLoginPassword(login, enteredPassword, sid, true),
+                BasePasswordPresenterAuthObserver(),
+                authCallbacks = OtpCallbackHost(passwordAuthCallback = PasswordAuthCallback(this))
+            )
+        } else if (isPasswordAvailable) {
+            AuthLib.config.signUpStrategy.startSignUp(sid, authState.metaInfo)
+        }
+    }
+
+    /** "Forgot password": the restore page for this login. */
+    fun passwordForget() {
+        statSender.onElementClick(getAuthScreen(), AuthStatSender.Status.LOGIN, AuthStatSender.Element.FORGOT_PASSWORD_BUTTON)
+        authRouter().openRestore(RestoreReason.ForgetPassword(login, sid))
+    }
+
+    /** The keyboard over the password field opened or closed; the screen's layout follows it on its own. */
+    @Suppress("UNUSED_PARAMETER")
+    fun passwordFocusChange(keyboardVisible: Boolean) = Unit
 }

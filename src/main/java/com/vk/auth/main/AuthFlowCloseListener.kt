@@ -1,11 +1,12 @@
 package com.vk.auth.main
 
 import com.vk.auth.FragmentNavigator
+import com.vk.auth.FragmentNavigator as AuthFlowNavigator
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.oauth.OAuthResult
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.validation.VkPhoneValidationErrorReason
-import countries.Country
+import com.vk.auth.enterphone.choosecountry.Country
 
 // Auth callback that only reacts to the OAuth result: it unregisters itself and closes the current screen
 class AuthFlowCloseListener(@JvmField val host: AuthFlowNavigator) : AuthFlowCallbacks {
@@ -24,14 +25,14 @@ class AuthFlowCloseListener(@JvmField val host: AuthFlowNavigator) : AuthFlowCal
         AuthLib.removeCallback(this)
         val host: FragmentNavigator = this.host
         // No fragment under the tag means there is nothing to close.
-        val fragment = host.fragmentManager.C(host.fragmentTag)
+        val fragment = host.fragmentManager.findFragmentByTag(host.fragmentTag)
         if (fragment != null) {
             val fragmentManager = host.fragmentManager
             // Closes only when the fragment is on top, so a screen pushed above it is left alone.
             if (FragmentNavigator.isOnTop(fragmentManager, fragment)) {
                 // With back stack entries the top one is popped; with none the whole activity is
                 // finished.
-                if (fragmentManager.backStackEntryCount > 0) fragmentManager.R() else host.activity.finish()
+                if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStack() else host.activity.finish()
             }
         }
     }

@@ -31,10 +31,17 @@ object AuthLib {
     @JvmStatic
     fun getDefaultErrorHandler(): com.vk.auth.commonerror.CommonApiErrorHandler = DefaultErrorHandler
 
+    /** The activity that hosts the library's own screens (the validate-phone router opens it). */
+    @JvmStatic
+    fun requireActivityClass(): Class<*> = VkClientAuthActivity::class.java
+
     /** The sign-up flow's router and strategy, set by the host that runs sign-up. */
     class Config(val signUpRouter: SignUpRouter, val signUpStrategy: SignUpStrategy)
 
     lateinit var config: Config
+
+    /** [config], or null before a host set one. */
+    val configOrNull: Config? get() = if (::config.isInitialized) config else null
 
     private object DefaultErrorHandler : com.vk.auth.commonerror.CommonApiErrorHandler {
         override val apiErrorViewDelegate: callbacks.AdLoadCallbacks? = null

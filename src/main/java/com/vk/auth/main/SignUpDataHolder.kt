@@ -19,6 +19,8 @@ class SignUpDataHolder : Parcelable {
 
     var country: Country? = null
     var phone: String? = null
+    /** The e-mail the sign-up was confirmed with (EmailCheckPresenter). */
+    var login: String? = null
     var firstName: String? = null
     var lastName: String? = null
     var avatarChanged = false

@@ -16,4 +16,7 @@ open class SignUpStrategy(
         dataHolder.authMetaInfo = authMetaInfo
         router.proceedWithData(sid = sid, authMetaInfo = authMetaInfo)
     }
+
+    /** Starts sign-up with no check yet: the router goes on with the data screens. */
+    open fun execute() = router.proceedWithData(authMetaInfo = dataHolder.authMetaInfo)
 }

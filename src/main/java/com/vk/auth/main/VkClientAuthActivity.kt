@@ -30,6 +30,11 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, EnterLoginPasswordFragment())
                 .commit()
+        } else if (savedInstanceState == null && strategy == null && !super.hasFlowToShow(intent) && intent?.hasExtra("passportUrl") != true) {
+            // With no other page asked for, the sign-in screens start at the login.
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, com.vk.auth.init.login.EnterLoginFragment())
+                .commit()
         }
     }
 
@@ -38,9 +43,7 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
         super.onDestroy()
     }
 
-    override fun hasFlowToShow(intent: Intent?): Boolean =
-        super.hasFlowToShow(intent) || intent?.getBooleanExtra("openLoginPass", false) == true ||
-            intent?.hasExtra("passportUrl") == true
+    override fun hasFlowToShow(intent: Intent?): Boolean = true
 
     /** The host of a sign-in through an outside provider (see VkOAuthManager). */
     class OauthActivity : VkClientAuthActivity() {

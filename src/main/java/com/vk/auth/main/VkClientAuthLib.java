@@ -47,6 +47,11 @@ public final class VkClientAuthLib {
         authModel = libConfig.getAuthModel();
         userStorage = libConfig.getAuthHelper();
         AuthLib.setAppContext(context);
+        com.vk.auth.internal.AuthLibBridge.INSTANCE.setConfig(new com.vk.auth.internal.VkConnectCommonConfig(context,
+                VkClientAuthActivity.class, AuthLib.getStatSender(), libConfig.getOAuthManager(), authModel,
+                UserEntries.EmptyHolder.EMPTY, null,
+                (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0));
+        AppSignUpRouter.install(context);
         com.vk.core.utils.newtork.NetworkManager.INSTANCE.init(context);
     }
 

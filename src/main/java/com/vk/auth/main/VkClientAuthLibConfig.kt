@@ -45,6 +45,8 @@ class VkClientAuthLibConfig(
     val authUiManager: VkAuthUiManager
     val apiConfig: VKApiConfig
     val authHelper: ProfileInfoStorage
+    /** Where the passport gets the super app token; the host app may set its own. */
+    var superappTokenProvider: SuperappTokenProvider = SuperappTokenProvider.None
 
     // The provider passed to the constructor is not kept
     val libverifyProvider: LibverifyAuthFlowProvider?

@@ -99,6 +99,9 @@ class VkClientAuthModel(
             .doOnComplete { loadProfile().toObservable() }
     }
 
+    /** The signed-in user's short profile, as [loadProfile] loads it. */
+    fun loadProfileShortInfo() = loadProfile()
+
     override fun isRegistrationAllowed(): Boolean {
         // Reading the lateinit config fails when the library has not been initialized
         VkClientAuthLib.config

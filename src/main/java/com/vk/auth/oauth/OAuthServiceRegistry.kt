@@ -15,6 +15,7 @@ object OAuthServiceRegistry {
     )
 
     /** Доступен ли сервис (класс SDK на classpath). Базовая проверка - без доп. условий. */
+    @JvmStatic
     fun isServiceAvailable(service: VkOAuthService): Boolean {
         return try {
             // A service with no entry returns false without a lookup. Catching Throwable makes

@@ -19,7 +19,7 @@ class OauthPresenterDelegate(context: Context) {
         val set = toggle?.value?.split(',')?.toSet()
         if (toggle != null && toggle.enabled && set != null && set.contains("esia")) {
             val service = VkOAuthService.ESIA
-            if (OAuthServiceRegistry.isAvailable(service)) {
+            if (OAuthServiceRegistry.isServiceAvailable(service)) {
                 arrayList.add(service)
             }
         }

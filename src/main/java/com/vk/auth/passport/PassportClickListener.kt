@@ -17,7 +17,7 @@ class PassportClickListener(
         when (this.type) {
             0 -> {
                 val passportView = target as VkBasePassportView
-                val presenter = passportView.getPresenter() as VkBasePassportPresenter
+                val presenter = passportView.presenter
                 // Both flags are passed as true when reloading passport data.
                 presenter.loadPassportData(true, true)
             }
@@ -36,7 +36,7 @@ class PassportClickListener(
                 val windowToken = editText.windowToken
                 val promoWindowToken = windowToken
                 // The keyboard is hidden before the promocode check starts.
-                hideKeyboardFromToken(requireActivity, promoWindowToken)
+                requireActivity.hideKeyboardFromToken(promoWindowToken)
                 val viewModel = promocodeFragment.viewModel
                 val promoEditText2 = promocodeFragment.binding.promocode
                 val editText2 = promoEditText2

@@ -2,7 +2,8 @@ package com.vk.auth.passport;
 
 import com.vk.auth.entername.ResultMapper2;
 
-import reactive.CodeSingle;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 public final class PassportDataLoader implements PassportDependencies {
 
@@ -11,11 +12,11 @@ public final class PassportDataLoader implements PassportDependencies {
      */
     public PassportProfileProvider profileProvider = new SimpleProfileShortInfoProvider();
 
-    public final io.reactivex.rxjava3.internal.operators.single.k_2 loadProfile() {
-        CodeSingle profileInfo = this.profileProvider.getProfileInfo();
+    public final SingleMap<ProfileProviderData, PassportData> loadProfile() {
+        Single<ProfileProviderData> profileInfo = this.profileProvider.getProfileInfo();
         ProfileDataWrapper profileDataWrapper = new ProfileDataWrapper(this);
         // Throws NullPointerException here if the provider returned null.
         profileInfo.getClass();
-        return new io.reactivex.rxjava3.internal.operators.single.k_2(profileInfo, new ResultMapper2(2, profileDataWrapper));
+        return new SingleMap(profileInfo, new ResultMapper2(2, (kotlin.jvm.functions.Function1) profileDataWrapper));
     }
 }

@@ -5,6 +5,9 @@ package com.vk.auth.passport;
  */
 public interface PassportDependencies {
 
+    /** Loads the profile and makes the passport of it. */
+    io.reactivex.rxjava3.core.Single<PassportData> loadProfile();
+
     /** The passport shown for a loaded profile: the profile with the token it was loaded with. */
     default PassportData wrapProfileData(ProfileProviderData data) {
         return new PassportData.OldPassport(data.getProfileData(), data.getSuperappToken());

@@ -22,9 +22,9 @@ class PassportProfileBinder(
 
     fun bindProfile(profile: ProfileResponse) {
         val context = passportView.context
-        imageController.b(
+        imageController.load(
             profile.avatarUrl,
-            ViewStyles.createAvatarPlaceholder(context, 6)
+            VKImageController.ImageOptions(isCircle = true, placeholder = ViewStyles.createAvatarPlaceholder(context, 6))
         )
         // A null or blank full name counts as absent, so the next value moves up into the title.
         val text = profile.fullName().takeIf { !it.isNullOrBlank() }

@@ -2,13 +2,13 @@ package com.vk.auth.passport;
 
 import auth.vk.VkAuthValidateSuperappTokenResponse;
 import kotlin.Pair;
-import reactive.CodeSingle;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PassportProfileProvider {
     /**
      * Emits a pair of a token validation response and profile data.
      */
-    CodeSingle<Pair<VkAuthValidateSuperappTokenResponse, ProfileProviderData>> fetchProfile(ProfileProviderData profileProviderData);
+    Single<Pair<VkAuthValidateSuperappTokenResponse, ProfileProviderData>> fetchProfile(ProfileProviderData profileProviderData);
 
-    CodeSingle<ProfileProviderData> getProfileInfo();
+    Single<ProfileProviderData> getProfileInfo();
 }

@@ -26,4 +26,17 @@ public class PassportRouter implements PassportCallbacks {
     public void saveElapsedTime(long time) {
         this.elapsedTime = time;
     }
+
+    @Override
+    public PassportData getPresenterOnNewPassport() {
+        return presenter;
+    }
+
+    /** Loads the profile through the loader and keeps it, with the time it was loaded. */
+    @Override
+    public io.reactivex.rxjava3.core.Single<PassportData> loadPassportData(boolean force) {
+        return dependencies.loadProfile()
+                .doOnSuccess(new PassportDataSetter(this)::invoke)
+                .doOnSuccess(new ElapsedTimeRecorder(this)::invoke);
+    }
 }

@@ -14,15 +14,15 @@ class PassportSatAuthPresenter<V, R>(
      * a mismatched argument fails only when a V- or R-specific member is used.
      */
     @Suppress("UNCHECKED_CAST")
-    private val view: V = vkView as V
+    override val view: V = vkView as V
     @Suppress("UNCHECKED_CAST")
-    private val router: R = router as R
+    override val router: R = router as R
     private val requestBag: io.reactivex.rxjava3.disposables.CompositeDisposable
     private val satAuthHelper: SatAuthenticatorDelegate
 
     init {
         // The model is assigned before the delegate is built so both share this one instance.
-        val passportModel = PassportDataModel(null, 3)
+        val passportModel = ProfilePassportModel()
         model = passportModel
         requestBag = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // This cast is checked, so construction throws ClassCastException if vkView is not a
@@ -31,13 +31,9 @@ class PassportSatAuthPresenter<V, R>(
             vkView as SatAuthView,
             router,
             passportModel,
-            VkPassportPresenter.PassportDataCallback(this)
+            { loadPassportData(true, false) }
         )
     }
-
-    override fun getView(): V = view
-
-    override fun getRouter(): R = router
 
     override fun showLoading() {
         // With no passport data loaded, nothing is started.

@@ -9,4 +9,9 @@ public interface PassportView extends CommonApiErrorHandler {
     void finishAuth();
 
     void showLoading();
+
+    /** The passport's action: opens the account screen. */
+    void onEnterLkClick();
+
+    void onDestroy();
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.passport
 
-import apierrors.CommonApiError
+import app.errors.ErrorHandler as CommonApiError
 import callbacks.AdLoadCallbacks
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.isNeitherFullNorDisposed
@@ -82,14 +82,9 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
                 // Keeps at most one retry subscription.
                 if (!retryDisposable.isNeitherFullNorDisposed()) {
                     // reload after a network error once the network status emits
-                    retryDisposable = io.reactivex.rxjava3.internal.operators.observable.r_2(
-                            io.reactivex.rxjava3.internal.operators.observable.l_2(
-                                    io.reactivex.rxjava3.internal.operators.observable.c_2(NetworkManager.emitterStatus),
-                                    androidx.compose.ui.platform.p0_2.b
-                            ),
-                            kotlinx.coroutines.b0_2.b
-                    )
-                            .h(2L, TimeUnit.SECONDS)
+                    retryDisposable = io.reactivex.rxjava3.core.Observable.fromCallable { NetworkManager.stateEmitter.currentState() ?: Unit }
+                            .filter { it == com.vk.core.utils.newtork.ConnectionState.NetworkResult.Connected }
+                            .delay(2L, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 // Reloads only while still in error and no load is running, since
@@ -102,6 +97,17 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
             }
             else -> commonError.showFallback()
         }
+    }
+
+    /** A click on the passport: the base passport opens the account screen at once. */
+    override fun showLoading() = onEnterLkClick()
+
+    override fun finishAuth() = onDestroy()
+
+    private var openerCallback: PassportStepMarker? = null
+
+    fun setOpenerCallback(openerCallback: PassportStepMarker) {
+        this.openerCallback = openerCallback
     }
 
     override fun onEnterLkClick() {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.satauth.SatAuthView
 import com.vk.auth.satauth.VkSatAuthenticatorView
-import messages.AuthMessage.VkError
+import app.ui3.VkErrorMapper.VkError
 import app.ui2.withAccentTheme
 import io.reactivex.rxjava3.core.Observable
 import app.reflect.overrides.Single
@@ -17,10 +17,10 @@ class VkPassportView @JvmOverloads constructor(
         ctx: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : VkBasePassportView(ctx.withAccentTheme, attrs, defStyleAttr), SatAuthView {
+) : VkBasePassportView(ctx.withAccentTheme(), attrs, defStyleAttr), SatAuthView {
 
     private val satAuthenticatorView: VkSatAuthenticatorView
-    override val activity: FragmentActivity
+    private val activity: FragmentActivity
     override val presenter: PassportSatAuthPresenter<VkPassportView, VkPassportRouter>
     private val router: VkPassportRouter
 
@@ -80,7 +80,9 @@ class VkPassportView @JvmOverloads constructor(
     /**
      * Returns a new delegate on each read.
      */
-    override val errorSink: AdLoadCallbacks get() = DefaultCommonApiErrorViewDelegate(context)
+    override fun getErrorSink(): AdLoadCallbacks = DefaultCommonApiErrorViewDelegate(context)
+
+    override fun getActivity(): FragmentActivity = activity
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

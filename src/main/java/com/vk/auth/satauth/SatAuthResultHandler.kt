@@ -1,7 +1,7 @@
 package com.vk.auth.satauth
 
-import app.addDisposable
-import app.auth.callbacks.AuthCallbackAdapter
+import util.addDisposable
+import com.vk.auth.handlers.AuthResultCallbacks
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
@@ -35,9 +35,9 @@ internal class SatAuthResultHandler(
         // The password path registers the callback with AuthLib before handing off, so the outcome
         // of the password screen reaches SatAuthCallback.
         if (newTokenData.needPassword) {
-            val user = VkAskPasswordData.User(profile.name(), profile.phone, profile.photoUrl)
+            val user = VkAskPasswordData.User(profile.fullName(), profile.phone, profile.avatarUrl)
             val data = VkAskPasswordSATLoginData(newTokenData.sid, user)
-            AuthLib.addAuthCallback(AuthCallbackAdapter(callback))
+            AuthLib.addAuthCallback(AuthResultCallbacks({ callback.onError(null) }, callback::onSuccess))
             delegate.askPasswordDelegate.callback.onPasswordResult(data)
 
         } else {

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vk.auth.commonerror.CommonErrorHost;
 
-import app.reflect.overrides.CodeObservable;
-import reactive.CodeSingle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import app.ui3.VkErrorMapper;
 
 /**
@@ -26,7 +26,7 @@ public interface SatAuthView extends CommonErrorHost {
 
     void showToast(String str);
 
-    <T> CodeSingle<T> wrapWithSpinner(CodeSingle<T> single);
+    <T> Single<T> wrapWithSpinner(Single<T> single);
 
-    <T> CodeObservable<T> wrapWithProgress(CodeObservable<T> observable);
+    <T> Observable<T> wrapWithProgress(Observable<T> observable);
 }

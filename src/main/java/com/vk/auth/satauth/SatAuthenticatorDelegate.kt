@@ -1,9 +1,13 @@
 package com.vk.auth.satauth
 
-import accounts.AccountStorage
-import app.bridge2.AuthBridgeUtils
-import app.addDisposable
+import util.addDisposable
 import app.auth.callbacks.CallbackHolder
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.silentauth.SilentAuthInfo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Callable
+import com.vk.auth.satauth.UserFoundHandler as PassportResultHandler
+import com.vk.auth.satauth.UserNotFoundHandler as AuthorizerErrorHandler
 import auth.callback.AuthCallback
 import callbacks.AdLoadCallbacks
 import com.vk.auth.api.models.AuthResult
@@ -14,7 +18,6 @@ import com.vk.auth.passport.PassportRouterHolder
 import com.vk.auth.passport.ProfilePassportModel
 import com.vk.auth.passport.ProfileProviderData
 import com.vk.auth.passport.VkPassportRouter
-import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.core.utils.VKCLogger
 import app.reflect.overrides.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -37,9 +40,9 @@ class SatAuthenticatorDelegate(
         ErrorViewProvider(this)
     }
     override val apiErrorViewDelegate: AdLoadCallbacks
-        get() = hashProvider.value
+        get() = hashProvider.value()
 
-    val validatePhoneDelegate = VkValidatePhoneDelegate(ValidatePhoneListener(this), router)
+    internal val validatePhoneDelegate = VkValidatePhoneDelegate(ValidatePhoneListener(this), router)
     val askPasswordDelegate = CallbackHolder(SatPasswordCallback(this))
 
     fun handleSatAuth(passport: PassportData, routerHolder: PassportRouterHolder, disposables: CompositeDisposable) {
@@ -49,12 +52,12 @@ class SatAuthenticatorDelegate(
         val hash = account.hash
 
         // SAT login runs only when a token exists and the stored user id differs from the
-        // profile's group user id. A null group compares as null, so any non-null stored id takes
-        // this branch.
+        // profile's user id. With no stored session the id is null, so any profile takes this
+        // branch.
         when {
             // SAT есть, и его uid отличается от uid текущего пользователя
-            token != null && AccountStorage.get(AuthBridgeUtils.appContext()).userId !=
-                account.group?.userId -> {
+            token != null && VkClientAuthLib.c()?.userId?.value !=
+                account.userId -> {
                 // Without a hash, the profile is resolved through the profile provider, as in
                 // startSatAuth. Otherwise the silent-auth task runs on the computation scheduler
                 // and its result is matched by hash.
@@ -63,15 +66,15 @@ class SatAuthenticatorDelegate(
 
                     val originalAccount = ProfileProviderData(passport.profile, passport.superappToken)
 
-                    view.wrapWithSpinner(passportInteractor.profileProvider.provide(originalAccount))
-                        .subscribeSingle(
-                            errorSink = null,
-                            onError = SatAuthErrorHandler(callback, this),
-                            onSuccess = SatAuthResultHandler(originalAccount, this, passport, callback, disposables)
+                    subscribeSingle(view.wrapWithSpinner(passportInteractor.profileProvider.fetchProfile(originalAccount)),
+                            onFail = SatAuthErrorHandler(callback, this),
+                            onSuccess = SatAuthResultHandler(originalAccount, this, passport, callback, disposables),
+                            errorDisplayer = null
                         )
                 } else {
-                    val observer = view.wrapWithSpinner(Single.fromCallable(SatSilentAuthTask()))
-                        .subscribeOn(SuperappBrowserCore.computationScheduler)
+                    @Suppress("UNCHECKED_CAST")
+                    val observer = view.wrapWithSpinner(Single.fromCallable(SatSilentAuthTask() as Callable<List<SilentAuthInfo>>))
+                        .subscribeOn(Schedulers.computation())
                         .map(UserByTokenFinder(hash))
                         .subscribe(
                             PassportResultHandler(this, passport, callback, disposables),
@@ -123,14 +126,13 @@ class SatAuthenticatorDelegate(
             disposables: CompositeDisposable
         ) {
             val originalAccount = ProfileProviderData(passport.profile, passport.superappToken)
-            val provider = delegate.passportInteractor.profileProvider.provide(originalAccount)
+            val provider = delegate.passportInteractor.profileProvider.fetchProfile(originalAccount)
 
             with(delegate) {
-                view.wrapWithSpinner(provider)
-                    .subscribeSingle(
-                        errorSink = null,
-                        onError = SatAuthErrorHandler(callback, delegate),
-                        onSuccess = SatAuthResultHandler(originalAccount, delegate, passport, callback, disposables)
+                subscribeSingle(view.wrapWithSpinner(provider),
+                        onFail = SatAuthErrorHandler(callback, delegate),
+                        onSuccess = SatAuthResultHandler(originalAccount, delegate, passport, callback, disposables),
+                        errorDisplayer = null
                     )
             }
         }

@@ -30,6 +30,6 @@ public final class SatLoginDelegate implements SatLoginCallbacks {
 
     @Override // com.vk.auth.satauth.SatLoginCallbacks
     public final void onPasswordLogin(VkAskPasswordSATLoginData askPasswordData) {
-        this.passwordDelegate.openAskPassword(askPasswordData);
+        this.passwordDelegate.onPasswordResult(askPasswordData);
     }
 }

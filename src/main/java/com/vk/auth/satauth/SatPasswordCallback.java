@@ -16,6 +16,6 @@ public final class SatPasswordCallback implements PasswordCallback {
     public final void onPasswordResult(VkAskPasswordData data) {
         // The cast expects SAT login data. Any other VkAskPasswordData subtype throws
         // ClassCastException here.
-        this.host.router.onPasswordLogin((VkAskPasswordSATLoginData) data);
+        this.host.getRouter().onPasswordLogin((VkAskPasswordSATLoginData) data);
     }
 }

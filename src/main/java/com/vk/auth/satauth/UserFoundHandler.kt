@@ -7,7 +7,7 @@ import com.vk.auth.ui.fastlogin.VkSilentAuthHandler
 import com.vk.core.util.Optional
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.superapp.core.utils.VKCLogger
-import util.addDisposable
+import app.addDisposable
 
 internal class UserFoundHandler(
     private val delegate: SatAuthenticatorDelegate,
@@ -29,7 +29,7 @@ internal class UserFoundHandler(
             addDisposable(
                 resultCallback,
                 VkSilentAuthHandler(delegate.view.activity, silentAuthCallback)
-                    .startAuth(silentAuthInfo, VkAuthMetaInfo(source = SilentAuthSource.INTERNAL))
+                    .authenticate(silentAuthInfo, VkAuthMetaInfo(silentAuthSource = SilentAuthSource.INTERNAL))
             )
         } else {
             // An empty result is not treated as an error; it falls back to SAT auth the same way a

@@ -7,7 +7,7 @@ internal class UserNotFoundHandler(
     private val delegate: SatAuthenticatorDelegate,
     private val passport: PassportData,
     private val callback: SatAuthenticatorDelegate.SatAuthCallback,
-    private val resultCallback: do_.a_2
+    private val resultCallback: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : (Throwable) -> Unit {
 
     /**

@@ -6,8 +6,7 @@ import app.ui3.VkErrorMapper.VkError
 
 class ValidatePhoneListener(private val delegate: SatAuthenticatorDelegate) : ValidatePhoneDelegateView {
 
-    override val errorSink: AdLoadCallbacks
-        get() = delegate.view.errorSink
+    override fun getErrorSink(): AdLoadCallbacks = delegate.view.errorSink
 
     override fun onValidationError(error: VkError) {
         showValidationResult(error)

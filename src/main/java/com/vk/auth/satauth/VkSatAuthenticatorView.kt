@@ -8,24 +8,20 @@ import app.reflect.overrides.r_2
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.core.extensions.wrapWithProgress
-import com.vk.superapp.core.extensions.wrapWithSpinner
-import com.vk.superapp.core.ui.DelayedOverlay
+import com.vk.superapp.core.ui.Overlay
 import app.ui3.VkErrorMapper
 import games.my.cloud.tv.R
 import app.ui.util.ServiceLocator
 
-class VkSatAuthenticatorView(override val activity: FragmentActivity) : SatAuthView {
+class VkSatAuthenticatorView(private val activity: FragmentActivity) : SatAuthView {
+
+    override fun getActivity(): FragmentActivity = activity
 
     /**
      * One overlay is created per view and shared by setLoading and both wrap helpers.
      */
-    private val dialog =
-        DelayedOverlay((ServiceLocator.getUiRouter() as StackSuperrappUiRouter).createLoadingView(activity, true))
-    /**
-     * The context argument is ignored, so every wrapped stream shows the same overlay.
-     */
-    private val dialogProvider: (Context) -> DelayedOverlay = { _ -> dialog }
+    val dialog: Overlay =
+        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).createLoadingView(activity, true)
 
     override fun setLoading(loading: Boolean) {
         if (loading) {
@@ -36,11 +32,11 @@ class VkSatAuthenticatorView(override val activity: FragmentActivity) : SatAuthV
     }
 
     override fun <T> wrapWithSpinner(single: r_2<T>): r_2<T> {
-        return single.wrapWithSpinner(activity, dialogProvider)
+        return single.doOnSubscribe { dialog.show() }.doFinally { dialog.dismiss() }
     }
 
     override fun <T> wrapWithProgress(observable: k_2<T>): k_2<T> {
-        return observable.wrapWithProgress(activity, dialogProvider)
+        return observable.doOnSubscribe { dialog.show() }.doFinally { dialog.dismiss() }
     }
 
     override fun showConfirm(error: VkErrorMapper.VkError) {
@@ -56,7 +52,7 @@ class VkSatAuthenticatorView(override val activity: FragmentActivity) : SatAuthV
     }
 
     override fun showToast(message: String) {
-        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter).showToast(activity, message)
+        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).showToast(activity, message)
     }
 
     override fun showErrorCode(code: Int?, message: String) {
@@ -66,7 +62,7 @@ class VkSatAuthenticatorView(override val activity: FragmentActivity) : SatAuthV
         val confirmBtn = activity.getString(R.string.vk_ok)
         val data = VkAlertData.Dialog(title,
             message, ok = VkAlertData.AlertAction(confirmBtn, null))
-        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter).showAlert(activity, data, SatAlertListener())
+        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).showAlertDialog(activity, data, SatAlertListener())
     }
 
     override fun getErrorSink(): AdLoadCallbacks {

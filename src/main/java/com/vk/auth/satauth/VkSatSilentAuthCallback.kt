@@ -23,7 +23,7 @@ class VkSatSilentAuthCallback(
     /**
      * The context is ignored, and progress goes through the view's shared overlay.
      */
-    override fun <T> wrapObservable(context: FragmentActivity, observable: k_2<T>): k_2<T> {
+    override fun wrapObservable(context: FragmentActivity, observable: k_2<AuthResult>): k_2<AuthResult> {
         return view.wrapWithProgress(observable)
     }
 

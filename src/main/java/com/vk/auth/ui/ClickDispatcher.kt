@@ -15,7 +15,7 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (type) {
             0 -> (target as (Any?) -> Any?).invoke(v)
-            else -> LibraryFragment.onTvPlansClick(target as LibraryFragment)
+            else -> (target as LibraryFragment).onTvPlansClick()
         }
     }
 }

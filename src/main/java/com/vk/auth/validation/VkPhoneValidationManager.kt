@@ -64,6 +64,22 @@ class VkPhoneValidationManager {
         return disposable
     }
 
+    /**
+     * Asks the server (auth.validatePhoneCheck) whether the signed-in user's phone needs
+     * validating and starts that validation; a failed check ends it with API.
+     */
+    fun validatePhone(activity: FragmentActivity): Disposable =
+        com.vk.superapp.api.internal.requests.account.JsonApiRequest("auth.validatePhoneCheck").toObservable(null)
+            .subscribe({ json ->
+                val response = json.getJSONObject("response")
+                val check = com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse(
+                    response.getInt("status"), response.optString("phone_mask"), response.optString("sid")
+                )
+                startValidation(activity, VkValidatePhoneInfo.Mapper.fromResponse(check), false)
+            }, {
+                AuthLib.forEachCallback { it.onPhoneValidationError(VkPhoneValidationErrorReason.API) }
+            })
+
     /** Opens the host's validate-phone screen for [target]; a sign-in validation ends the sign-in that asked for it. */
     private fun openValidation(activity: FragmentActivity, target: Target, isAuth: Boolean) {
         val screenData = VerificationScreenData.Phone(target.phoneMask.orEmpty(), target.phoneMask.orEmpty(), target.sid)

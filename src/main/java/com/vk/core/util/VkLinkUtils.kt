@@ -13,4 +13,7 @@ object VkLinkUtils {
 
     @JvmField
     val c: Lazy<HostMatcher> = lazy { HostMatcher() }
+
+    /** Whether the link leads to the SDK's own domain. */
+    fun isSuperApp(uri: android.net.Uri): Boolean = uri.host?.let { c.value.e(it) } ?: false
 }

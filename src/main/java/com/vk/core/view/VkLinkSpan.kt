@@ -3,10 +3,10 @@ package com.vk.core.view
 import android.content.Context
 import android.webkit.URLUtil
 import androidx.appcompat.app.AlertDialog
-import callbacks.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import com.vk.core.extensions.throttler
 import com.vk.superapp.browser.internal.ui.identity.adapters.IdentityListAdapter
-import com.vk.superapp.browser.links.SuperappLinkRouter
+import com.vk.superapp.browser.links.DefaultSuperappLinksHandler as SuperappLinkRouter
 import games.my.cloud.tv.R
 import java.util.ArrayList
 

@@ -275,7 +275,7 @@ object RegistrationFunnel {
         mask: Int
     ) = funnel.sendScreenEvent(screen, fieldItems)
 
-    private fun sendScreenEvent(
+    fun sendScreenEvent(
         screen: EventScreen,
         fieldItems: ArrayList<RegistrationFieldItem>? = null
     ) {

@@ -115,6 +115,10 @@ open class ToggleManager {
         newManager.applyConfig(config)
     }
 
+    /** The toggle [key] from the manager in use (the new one once it is initialized), or null. */
+    fun getToggle(key: String, shouldQueryNew: Boolean): FeatureToggles.Toggle? =
+        lock.withLock { if (initialized) newManager.getToggle(key, shouldQueryNew) else oldManager.getToggle(key, shouldQueryNew) }
+
     /**
      * This manager's toggles for [keys], read when the stream is subscribed (keys it holds none for are left out);
      * the anonymous toggles sync from the app-wide manager through it.

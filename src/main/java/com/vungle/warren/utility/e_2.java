@@ -5,4 +5,9 @@ package com.vungle.warren.utility;
  * (utilityBridge); nothing reads it, so it holds nothing.
  */
 public final class e_2 {
+
+    /** One step of a data class's hash: (hash + value's hash) * 31. */
+    public static int j(int hash, String value) {
+        return (hash + value.hashCode()) * 31;
+    }
 }

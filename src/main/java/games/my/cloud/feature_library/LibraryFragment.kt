@@ -291,7 +291,7 @@ class LibraryFragment : LibraryHiltFragment() {
         }
     }
 
-    private fun onTvPlansClick() {
+    fun onTvPlansClick() {
         viewModel.onTVPlansClicked()
     }
 

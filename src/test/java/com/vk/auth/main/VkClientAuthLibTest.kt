@@ -7,7 +7,7 @@ import app.vkapi.VkApiManagerProvider
 import com.vk.api.sdk.VKApiConfig
 import com.vk.api.sdk.VKApiManager
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.internal.StubSilentAuthExchanger
+import com.vk.auth.startAuthLib
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.bridges.LogoutReason
@@ -39,14 +39,7 @@ class VkClientAuthLibTest {
     @Test
     fun signedInAfterTheModelTakesTheResultAndSignedOutAfterLogout() {
         startSdk()
-        VkClientAuthLib.initialize(
-            VkClientAuthLibConfig.Builder(app).apply {
-                modelParams = VkClientAuthLibConfig.ModelParams("oauth." + com.vk.api.sdk.k_2.a, VkClientLibverifyInfo.createDefault())
-                authUiManager = object : VkAuthUiManager {}
-                legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-                silentTokenExchanger = StubSilentAuthExchanger()
-            }.build()
-        )
+        startAuthLib(app)
         assertTrue(VkClientAuthLib.isInitialized())
 
         val server = StubServer.shared()

@@ -5,18 +5,16 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.vk.auth.SavedAuthLib
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.SilentTokenProvider
-import com.vk.auth.main.VkAuthUiManager
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.main.VkClientAuthLibConfig
-import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
+import com.vk.auth.startAuthLib
 import com.vk.silentauth.SilentAuthInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VkSignInStrategyTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val saved = Triple(VkClientAuthLib.config, VkClientAuthLib.context, VkClientAuthLib.authModel)
+    private val saved = SavedAuthLib()
     private var exchanged: SilentAuthInfo? = null
     private var signedIn: AuthResult? = null
     private var oauthResult: OAuthResult? = null
@@ -49,26 +47,19 @@ class VkSignInStrategyTest {
 
     @Before
     fun start() {
-        VkClientAuthLib.initialize(VkClientAuthLibConfig.Builder(app).apply {
-            modelParams = VkClientAuthLibConfig.ModelParams("oauth.example", VkClientLibverifyInfo.createDefault())
-            authUiManager = object : VkAuthUiManager {}
-            legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-            silentTokenExchanger = object : SilentTokenProvider {
-                override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: SilentAuthSource): SilentTokenProvider.SilentTokenResult {
-                    exchanged = silentAuthInfo
-                    return SilentTokenProvider.SilentTokenResult.Success("vk-access-42", 42)
-                }
+        startAuthLib(app, "oauth.example", object : SilentTokenProvider {
+            override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: SilentAuthSource): SilentTokenProvider.SilentTokenResult {
+                exchanged = silentAuthInfo
+                return SilentTokenProvider.SilentTokenResult.Success("vk-access-42", 42)
             }
-        }.build())
+        })
         AuthLib.addCallback(callback)
     }
 
     @After
     fun restore() {
         AuthLib.removeCallback(callback)
-        VkClientAuthLib.config = saved.first
-        VkClientAuthLib.context = saved.second
-        VkClientAuthLib.authModel = saved.third
+        saved.restore()
     }
 
     /** Starts the VK sign-in as the external-auth delegate does; gives the host and the provider app's intent. */

@@ -12,8 +12,10 @@ import com.vk.dto.common.id.UserId
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import com.vk.lists.RecyclerPaginatedView
 import com.vk.superapp.api.core.startSdk
+import games.my.cloud.ServerSettings
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,16 +35,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.vk.search.restore"])
 class VkRestoreSearchFragmentTest {
+    @get:Rule
+    val settings = ServerSettings()
 
     @Test
     fun typedQueryReloadsTheListAndThePickedUserGoesBack() {
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            search()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        search()
     }
 
     private fun search() {

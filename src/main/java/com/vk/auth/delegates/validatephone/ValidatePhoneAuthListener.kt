@@ -1,7 +1,7 @@
 package com.vk.auth.delegates.validatephone
 
 import auth.callback.AuthCallback
-import captcha.CaptchaInfo
+import kotlin.Any as CaptchaInfo
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowView
 import com.vk.auth.main.AuthLib

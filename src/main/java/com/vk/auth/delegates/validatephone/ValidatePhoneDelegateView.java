@@ -2,7 +2,7 @@ package com.vk.auth.delegates.validatephone;
 
 import com.vk.auth.commonerror.CommonErrorHost;
 
-import phonevalidation.ValidatePhoneResult;
+import app.ui3.VkErrorMapper;
 
 /**
  * Adds loading state and validation display on top of the inherited error sink.
@@ -10,7 +10,7 @@ import phonevalidation.ValidatePhoneResult;
 public interface ValidatePhoneDelegateView extends CommonErrorHost {
     void setLoading(boolean z);
 
-    void showValidationError(ValidatePhoneResult.VkError validationError);
+    void onValidationError(VkErrorMapper.VkError validationError);
 
-    void showValidationResult(ValidatePhoneResult.VkError validationError);
+    void showValidationResult(VkErrorMapper.VkError validationError);
 }

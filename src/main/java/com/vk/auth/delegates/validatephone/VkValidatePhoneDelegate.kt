@@ -18,8 +18,7 @@ import app.errors.ErrorHandler
 import app.reflect.overrides.Single
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import requests.DefaultErrorRequest
-import sinks.ErrorSinkHost
+import otp.OtpCallbackHost as DefaultErrorRequest
 
 internal class VkValidatePhoneDelegate(
     private val interactor: ValidatePhoneDelegateView,
@@ -61,7 +60,7 @@ internal class VkValidatePhoneDelegate(
                 val routerInfo = VkValidatePhoneRouterInfo(
                     disableEnterPhone,
                     validatePhoneData,
-                    validatePhoneData.sid,
+                    it.sid,
                     validatePhoneData.login?.let { login ->
                         ValidatePhoneHelper.createLibverifyScreenData(
                             VkClientAuthLib.getContext(),
@@ -88,7 +87,7 @@ internal class VkValidatePhoneDelegate(
                     // Both branches go through the error handler first. callback.onError then
                     // receives the raw error on every failure.
                     errorHandler.handleError {
-                        interactor.showValidationError(exception)
+                        interactor.onValidationError(exception)
                     }
                 } else {
                     errorHandler.handleError {
@@ -97,7 +96,7 @@ internal class VkValidatePhoneDelegate(
                 }
                 callback.onError(error)
             },
-            errorDisplayer = DefaultErrorRequest(sinkHost = ErrorSinkHost(this))
+            errorDisplayer = DefaultErrorRequest()
         )
     }
 
@@ -105,14 +104,14 @@ internal class VkValidatePhoneDelegate(
         single: Single<T>,
         onSuccess: (T) -> Unit,
         onFail: (ErrorHandler) -> Unit,
-        errorDisplayer: ErrorRequest
+        errorDisplayer: ErrorRequest?
     ): ConsumerSingleObserver<T> {
         return super.subscribeSingle(single, onSuccess, onFail, errorDisplayer)
     }
 
     override fun handleCommonError(
         e: Throwable,
-        errorHandlerRequest: ErrorRequest,
+        errorHandlerRequest: ErrorRequest?,
         handleBlock: (ErrorHandler) -> Unit
     ) {
         super.handleCommonError(e,errorHandlerRequest,handleBlock)
@@ -120,7 +119,7 @@ internal class VkValidatePhoneDelegate(
 
     override fun createCommonError(
         e: Throwable,
-        errorHandlerRequest: ErrorRequest
+        errorHandlerRequest: ErrorRequest?
     ): ErrorHandler {
         return super.createCommonError(e,errorHandlerRequest)
     }
@@ -128,5 +127,5 @@ internal class VkValidatePhoneDelegate(
     /**
      * Error views are routed to the interactor's sink, which is resolved once by lazyConfig.
      */
-    override fun getApiErrorViewDelegate(): AdLoadCallbacks = lazyConfig.value
+    override val apiErrorViewDelegate: AdLoadCallbacks get() = lazyConfig.value
 }

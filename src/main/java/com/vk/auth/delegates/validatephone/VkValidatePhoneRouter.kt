@@ -5,7 +5,7 @@ import android.content.Intent
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.RegistrationTrackingElement
 import com.vk.auth.VkValidatePhoneRouterInfo
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.AuthLib as AuthLibBridge
 import com.vk.auth.validation.PhoneValidationRouter
 
 internal class VkValidatePhoneRouter(

@@ -3,15 +3,15 @@ package com.vk.auth.init.login
 import android.app.Activity
 import android.content.Intent
 import app.ui.util.CommonUtils
-import app.bridge2.SuperappApiRegistry
-import callbacks.OtpCallbackHost
+import superapp.SuperappBridges as SuperappApiRegistry
+import otp.OtpCallbackHost
 import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.base.AuthView
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.credentials.CredentialsDelegate
 import com.vk.auth.credentials.VkGoogleCredentialsManager
 import com.vk.auth.fullscreenpassword.FullscreenPasswordData
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.oauth.VkOAuthService
@@ -28,7 +28,7 @@ import com.vk.toggle.anonymous.SakFeatures
  */
 class EnterLoginPresenter(
     val credentialsManager: CredentialsDelegate.CredentialsResultStub?
-) : BaseAuthPresenter(), InitLoginPresenterView {
+) : BaseAuthPresenter<InitLoginView>(), InitLoginPresenterView {
     private val signInHelper: PhoneVerificationRouter =
         PhoneVerificationRouter(context, signUpModel, router())
 
@@ -39,9 +39,8 @@ class EnterLoginPresenter(
     private var credentialsFilled = false
     private var credentialsRequested = false
 
-    override fun attachView(view: AuthView) {
-        // The attached view must be an InitLoginView, or the cast throws before super.attachView
-        // runs.
+    override fun attachView(view: InitLoginView) {
+        // The login screen's view: the saved accounts and the login state go to it first.
         val loginView = view as InitLoginView
         super.attachView(loginView)
         loginView.setAccounts(savedAccounts.accounts)
@@ -81,7 +80,7 @@ class EnterLoginPresenter(
     override fun getScreen(): AuthStatSender.Screen = AuthStatSender.Screen.LOGIN
 
     override fun checkConfig() {
-        AuthLibBridge.config
+        VkClientAuthLib.lazyProvider.value
     }
 
     override fun isAnonymousLoginEnabled(): Boolean {
@@ -272,7 +271,7 @@ class EnterLoginPresenter(
     }
 
     override fun authWithOAuth(service: VkOAuthService) {
-        AuthLibBridge.vkOAuthManager.authWith(service, context, null)
+        VkClientAuthLib.config.oAuthManager.authWith(service, context, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

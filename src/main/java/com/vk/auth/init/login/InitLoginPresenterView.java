@@ -4,18 +4,18 @@ import com.vk.auth.base.AuthPresenter;
 import com.vk.auth.oauth.VkOAuthService;
 
 /**
- * First login presenter; isLoginValid reports whether the current login can be submitted.
+ * First login presenter: tryToLogin checks the typed login and routes by what it needs.
  */
 public interface InitLoginPresenterView extends AuthPresenter<InitLoginView> {
-    boolean isLoginValid();
+    void checkConfig();
 
-    void onInitialized();
+    boolean isAnonymousLoginEnabled();
 
-    void onLoginClicked();
+    void switchToPasswordlessAuth();
 
-    void onOAuthServiceSelected(VkOAuthService vkOAuthService);
+    void tryToLogin();
 
-    void onOtherLoginClicked();
+    void authWithOAuth(VkOAuthService vkOAuthService);
 
     void setLogin(String str);
 }

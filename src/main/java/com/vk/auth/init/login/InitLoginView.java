@@ -30,4 +30,15 @@ public interface InitLoginView extends AuthView {
     void showLoading();
 
     void showServices();
+
+    void setAccounts(List<com.vk.auth.accountmanager.AccountManagerData> accounts);
+
+    /** A login error shown goes once the login changes. */
+    void refreshLoginState();
+
+    void showPasswordInput();
+
+    void showEmptyLoginError();
+
+    void showLoginNotAllowed();
 }

@@ -26,37 +26,34 @@ class PhoneVerificationRouter(
      * sid.
      */
     fun routeToPhoneVerification(phone: String, result: VkAuthValidatePhoneResult, isLogin: Boolean) {
-        // Keeps the raw phone as source next to its formatted form.
+        // Keeps the raw phone next to its formatted form.
         val sourcePhone = VerificationScreenData.Phone(
-                source = phone,
-                pretty = VkPhoneFormatUtils.formatPhone(
+                phone = phone,
+                maskedPhoneField = VkPhoneFormatUtils.formatPhone(
                         context,
                         phone,
                         formatterMode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
                 ),
                 sid = result.sid,
-                validatePhoneResult = result,
-                requireUserNameAndAvatar = true,
-                requireAuthPassword = true,
-                isLogin = isLogin
+                validatePhoneResult = result
         )
 
-        val libverifyScreenData = LibverifyScreenData.Factory.create(
+        val libverifyScreenData = LibverifyScreenData.Factory.createInstance(
                 context = context,
                 phone = phone,
-                validatePhoneResult = result,
-                requireAuthPassword = true,
-                requirePhoneBind = true,
-                isLogin = isLogin
+                response = result,
+                isPasswordless = false,
+                isSignUp = false,
+                isFromSignUp = false
         )
 
-        // Changing the phone is disabled, and the sign-up source is recorded as BY_PHONE.
+        // The earlier sign-in is kept, and the sign-up source is recorded as BY_PHONE.
         val screenData = VkValidatePhoneRouterInfo(
-                canChangePhone = false,
-                sourcePhone = sourcePhone,
+                killPreviousAuth = false,
+                verificationScreenData = sourcePhone,
                 sid = result.sid,
                 libverifyScreenData = libverifyScreenData,
-                metaInfo = VkAuthMetaInfo(signupSource = SilentAuthSource.BY_PHONE)
+                authMetaInfo = VkAuthMetaInfo(signupSource = SilentAuthSource.BY_PHONE)
         )
         ValidatePhoneHelper.openValidatePhone(router, routerInfo = screenData)
     }

@@ -16,7 +16,7 @@ class RouterOnClickListener(
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val fragment: BaseAuthFragment = target as EnterLoginFragment
+                val fragment: BaseAuthFragment<*> = target as EnterLoginFragment
                 (fragment.presenter as InitLoginPresenterView).checkConfig()
             }
             1 -> {

@@ -28,7 +28,9 @@ class EnterLoginPasswordFragment : BaseAuthFragment<LoginPasswordPresenter>(), L
     private lateinit var errorView: TextView
     private lateinit var forgotView: View
 
-    override fun createPresenter(savedInstanceState: Bundle?): LoginPasswordPresenter = LoginPasswordPresenter(null)
+    // The login the host was opened with (the login screen's), if any.
+    override fun createPresenter(savedInstanceState: Bundle?): LoginPasswordPresenter =
+        LoginPasswordPresenter(null).apply { login = activity?.intent?.getStringExtra("login").orEmpty() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.vk_auth_login_password_fragment, container, false)

@@ -41,5 +41,15 @@ internal abstract class MailOAuthStrategy(
         oauthManager.startMailAuth(activity)
     }
 
-    internal class MailAuthCallback : MailRuCallback<AuthResult, AuthError>
+    internal inner class MailAuthCallback : MailRuCallback<AuthResult, AuthError> {
+        override fun onResult(result: AuthResult) {
+            statTracker.trackSuccess()
+            authenticateWith(result.authCode)
+        }
+
+        override fun onError(error: AuthError) {
+            statTracker.trackFail()
+            this@MailOAuthStrategy.onError(error.message.orEmpty())
+        }
+    }
 }

@@ -10,7 +10,9 @@ import com.vk.auth.oauth.VkOAuthManager
 import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
 import io.reactivex.rxjava3.disposables.Disposable
+import games.my.cloud.tv.R
 import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
 import ru.ok.android.sdk.OkListener
 
 /**
@@ -54,5 +56,15 @@ abstract class OkOAuthStrategy(
         }
     }
 
-    class OkAuthListener : OkListener
+    inner class OkAuthListener : OkListener {
+        override fun onSuccess(json: JSONObject) {
+            statTracker.trackSuccess()
+            authenticateWith(json.optString("code"))
+        }
+
+        override fun onError(error: String?) {
+            statTracker.trackFail()
+            this@OkOAuthStrategy.onError(error ?: context.getString(R.string.vk_common_error))
+        }
+    }
 }

@@ -11,14 +11,14 @@ import auth.vk.VkConnectRemoteConfig
 import authrequest.GetContinuationForServiceCommand
 
 import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.api.internal.d_2
-import com.vk.superapp.api.internal.oauthrequests.k_2
+import com.vk.superapp.api.internal.oauthrequests.GetAuthConfigCommand as k_2
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.reflect.overrides.Single
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
 
 import java.util.concurrent.ConcurrentHashMap
+import com.vk.auth.oauth.vk.ExternalAuthUrlBuilder as a_2
 
 import org.json.JSONObject
 
@@ -40,7 +40,7 @@ class VkExternalAuthUrlProvider {
                 val command = GetContinuationForServiceCommand(argument.appId, argument.sid)
                 command.allowNoAuth = true
                 command.anonymous = true
-                d_2.p(command)
+                m_2.r(command, SuperappApiCore.getApiManager(), null, 30).singleOrError()
             }
         }
         val appId = argument.appId

@@ -1,6 +1,5 @@
 package com.vk.auth.ui.consent
 
-import androidx.compose.animation.a_2
 import com.vk.auth.main.TermsLink
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
@@ -20,7 +19,7 @@ class ConsentScreenInfo(
         @JvmField
         public val CREATOR:
             Serializer.Creator<ConsentScreenInfo> =
-            object : Serializer.Creator<ConsentScreenInfo>() {
+            object : Serializer.Creator<ConsentScreenInfo> {
 
                 // Read order must match serializeTo exactly. A null clientName or clientIconUrl
                 // throws here.
@@ -32,9 +31,9 @@ class ConsentScreenInfo(
                         s.readNullableList(
                             VkAuthAppScope::class.java.getClassLoader()
                         ),
-                        s.readList(
+                        s.readList<TermsLink>(
                             TermsLink::class.java.getClassLoader()
-                        )
+                        )!!
                     )
                 }
                 // Slots start as null and are filled by the caller.
@@ -54,7 +53,7 @@ class ConsentScreenInfo(
         sb.append(", scopeList=")
         sb.append(this.scopeList)
         sb.append(", listOfPolicyLinks=")
-        return a_2.e(sb, this.listOfPolicyLinks, ")")
+        return sb.append(this.listOfPolicyLinks).append(")").toString()
     }
 
     /**

@@ -17,7 +17,7 @@ internal class ContinueClickStatsCallback(private val state: VkFastLoginState) :
 
     override fun onSuccess(authResult: AuthResult) = Unit
 
-    override fun onError(error: Throwable) {
+    override fun onError(error: Throwable?) {
         // Only the EnterLogin state carries a phone, so any other state returns without tracking.
         val enterLogin = state as? VkFastLoginState.EnterLogin
         val phone = enterLogin?.phone

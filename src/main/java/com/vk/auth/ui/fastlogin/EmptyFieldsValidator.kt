@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
-import com.vk.core.utils.newtork.NetworkManager.NetworkResult
+import com.vk.core.utils.newtork.ConnectionState.NetworkResult
 
 internal class EmptyFieldsValidator(private val presenter: VkFastLoginPresenter) : (NetworkResult) -> Unit {
 

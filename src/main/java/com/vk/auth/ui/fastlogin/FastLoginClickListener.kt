@@ -3,7 +3,6 @@ package com.vk.auth.ui.fastlogin
 import android.view.View
 import android.view.ViewGroup
 import com.vk.core.extensions.setInvisible
-import com.vk.core.extensions.setVisible
 import com.vk.superapp.browser.ui.VkBrowserView
 
 // Kind 0 reports a click on a fast login user; any other kind retries loading in a VkBrowserView.
@@ -30,10 +29,10 @@ class FastLoginClickListener(
             val parent = payload as ViewGroup
             val context = owner as VkBrowserView
 
+            // The browser view here has no progress or error views of its own: the error
+            // container given is hidden and the page reloads.
             parent.setInvisible()
-            context.contentProgress?.setInvisible()
-            context.errorContainer?.setVisible()
-            context.presenter.reload()
+            context.reload()
         }
     }
 }

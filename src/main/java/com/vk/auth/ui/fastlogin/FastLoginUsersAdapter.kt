@@ -25,7 +25,7 @@ import vkui.AvatarImageParams
  */
 class FastLoginUsersAdapter(
     private val borderColor: Int,
-    private val onPositionClick: (Int) -> Unit
+    val onPositionClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -108,8 +108,9 @@ class FastLoginUsersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = UserViewHolder(
         parent,
-        borderColor
-    ) { position -> onPositionClick(position) }
+        borderColor,
+        FastLoginUsersAdapterFunction(this)
+    )
 
     /**
      * true adds the placeholder only to an empty list; false clears the list only when the first

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.LinearSnapHelper as u_2
 import kotlin.math.abs
 import kotlin.math.ceil
 
@@ -24,15 +24,15 @@ class StickyRecyclerView @JvmOverloads constructor(
     val stickyScrollListener = StickyScrollListener(snapHelper)
     val spacingDecoration = SpacingItemDecoration()
     /**
-     * Fixed true: g0 always routes through the layout manager, and attaching adds no spacing
-     * decoration.
+     * Fixed true: smoothScrollToPosition always routes through the layout manager, and attaching
+     * adds no spacing decoration.
      */
     val stickyEnabled = true
 
     init {
         setSticky(true)
-        // Calls the base g0 directly, bypassing the override below.
-        super.g0(0)
+        // Calls the base smoothScrollToPosition directly, bypassing the override below.
+        super.smoothScrollToPosition(0)
     }
 
     override fun onAttachedToWindow() {
@@ -47,15 +47,15 @@ class StickyRecyclerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Detach must remove it because each attach adds it again; otherwise a reattached view
         // would notify twice.
-        B0?.remove(stickyScrollListener)
+        removeOnScrollListener(stickyScrollListener)
         removeItemDecoration(spacingDecoration)
     }
 
-    override fun g0(position: Int) {
+    override fun smoothScrollToPosition(position: Int) {
         if (stickyEnabled) {
-            layoutManager?.c1(this, position)
+            layoutManager?.smoothScrollToPosition(this, RecyclerView.State(), position)
         } else {
-            super.g0(position)
+            super.smoothScrollToPosition(position)
         }
     }
 
@@ -67,12 +67,12 @@ class StickyRecyclerView @JvmOverloads constructor(
         stickyScrollListener.snapEnabled = isSticky
 
         if (isSticky) {
-            snapHelper.a(this)
+            snapHelper.attachToRecyclerView(this)
             layoutManager = StickyLayoutManager(context)
             layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             setHasFixedSize(true)
         } else {
-            snapHelper.a(null)
+            snapHelper.attachToRecyclerView(null)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Removing first keeps repeated calls from stacking the decoration.
             removeItemDecoration(spacingDecoration)
@@ -96,8 +96,8 @@ class StickyRecyclerView @JvmOverloads constructor(
             // magic ratio to control range of view scaling
             val ratio = 1.9f
 
-            for (i in 0 until onboarding.J()) {
-                val child = onboarding.I(i) ?: continue
+            for (i in 0 until lm.childCount) {
+                val child = lm.getChildAt(i) ?: continue
 
                 val childCenterX = child.left + child.measuredWidth / 2f
                 val childDistFromCenter: Float = abs(childCenterX - centerX)
@@ -117,12 +117,12 @@ class StickyRecyclerView @JvmOverloads constructor(
         fun onSnapPositionChange(position: Int)
     }
 
-    class SpacingItemDecoration : RecyclerView.k_2() {
-        override fun c(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.w_2) {
+    class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             outRect.left = itemSpacing
             outRect.right = itemSpacing
 
-            val itemPosition = RecyclerView.I(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
 
             // Outer edges get double spacing; a lone item gets it on both sides.
             if (itemPosition == 0) outRect.left += itemSpacing
@@ -137,19 +137,19 @@ class StickyRecyclerView @JvmOverloads constructor(
     inner class StickyLayoutManager(context: Context?) :
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
-        override fun B0(state: RecyclerView.w_2) {
-            super.B0(state)
+        override fun onLayoutCompleted(state: RecyclerView.State) {
+            super.onLayoutCompleted(state)
             StickyRecyclerView.scaleItemsByDistance(this@StickyRecyclerView)
         }
 
-        override fun c1(recyclerView: RecyclerView?, position: Int) {
+        override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
             val smoothScroller = FastLoginSmoothScroller(recyclerView?.context)
-            smoothScroller.a = position
-            d1(smoothScroller)
+            smoothScroller.targetPosition = position
+            startSmoothScroll(smoothScroller)
         }
 
         override fun getPaddingLeft(): Int {
-            val firstItem = I(0) ?: return 0
+            val firstItem = getChildAt(0) ?: return 0
             val parent = firstItem.parent as? View ?: return 0
             // Half the free width, so the first and last items can reach the centre: 1080 minus
             // 600 gives 240.
@@ -161,20 +161,20 @@ class StickyRecyclerView @JvmOverloads constructor(
         }
     }
 
-    inner class StickyScrollListener(val snapHelper: androidx.recyclerview.widget.u_2) : RecyclerView.q_2() {
+    inner class StickyScrollListener(val snapHelper: u_2) : RecyclerView.OnScrollListener() {
         var listener: OnSnapPositionChangeListener? = null
         var snapPosition = -1
         var snapEnabled = true
 
-        override fun a(newState: Int, recyclerView: RecyclerView) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (!snapEnabled) return
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Reports only on idle and only on change; -1 when either lookup yields null.
                 val newSnapPosition = recyclerView.layoutManager?.let {
-                    snapHelper.e(it)
+                    snapHelper.findSnapView(it)
                 }?.let {
-                    RecyclerView.l_2.W(it)
+                    recyclerView.layoutManager?.getPosition(it)
                 } ?: -1
 
                 if (newSnapPosition != snapPosition) {
@@ -184,7 +184,7 @@ class StickyRecyclerView @JvmOverloads constructor(
             }
         }
 
-        override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (snapEnabled) {
                 scaleItemsByDistance(this@StickyRecyclerView)
             }

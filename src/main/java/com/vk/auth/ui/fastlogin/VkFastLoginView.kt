@@ -15,6 +15,7 @@ import com.vk.core.extensions.findActivity
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import games.my.cloud.tv.R
+import themes.ThemeAttrs
 
 /** The sink a fast login screen hands its errors to ([com.vk.auth.commonerror.CommonErrorHost]'s type). */
 typealias ErrorsSink = AdLoadCallbacks
@@ -33,6 +34,11 @@ class VkFastLoginView @JvmOverloads constructor(
     val presenter = VkFastLoginPresenter(context)
 
     val progressView: View = ProgressBar(context)
+    /** The device's accounts; tapping one chooses it for Continue. */
+    val usersAdapter = FastLoginUsersAdapter(ThemeAttrs.resolveColor(R.attr.vk_accent, context)) { index ->
+        (presenter.state as? VkFastLoginState.LoadedUsers)?.let { presenter.state = it.copy(selectedIndex = index) }
+    }
+    val usersRecycler = StickyRecyclerView(context, null).apply { adapter = usersAdapter }
     val messageView = TextView(context)
     val phoneView = VkAuthPhoneView(context)
     val loginInput = EditText(context).apply { setHint(R.string.vk_auth_login_hint) }
@@ -45,7 +51,7 @@ class VkFastLoginView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        for (child in listOf(progressView, messageView, phoneView, loginInput, errorText, continueButton, alternativeAuthButton)) {
+        for (child in listOf(progressView, usersRecycler, messageView, phoneView, loginInput, errorText, continueButton, alternativeAuthButton)) {
             addView(child, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
         errorText.hide()
@@ -70,7 +76,10 @@ class VkFastLoginView @JvmOverloads constructor(
         phoneView.visibility = if (enterLogin) VISIBLE else GONE
         loginInput.visibility = if (enterLogin) VISIBLE else GONE
         if (state is VkFastLoginState.EnterLogin) phoneView.setCountry(state.phone.country)
+        usersRecycler.visibility = if (state is VkFastLoginState.LoadedUsers) VISIBLE else GONE
         if (state is VkFastLoginState.LoadedUsers) {
+            usersAdapter.selectedPosition = state.selectedIndex
+            usersAdapter.setUsers(state.users.map { VkSilentAuthUiInfo(it, null, 0, null) })
             val user = state.users[state.selectedIndex]
             messageView.text = context.getString(R.string.vk_auth_fast_login_continue_as, "${user.firstName} ${user.lastName}".trim())
             messageView.show()

@@ -37,7 +37,7 @@ class FastLoginButtonPresenter<V>(
     var state: SilentAuthState = SilentAuthState.EmptyState
 
     @JvmField
-    val externalAuthDelegate: VkExternalAuthDelegate = VkExternalAuthDelegate(view)
+    internal val externalAuthDelegate: VkExternalAuthDelegate = VkExternalAuthDelegate(view)
 
     @JvmField
     val silentAuthHandler: VkSilentAuthHandler =

@@ -1,15 +1,13 @@
 package com.vk.auth.ui.fastloginbutton
 
-import io.reactivex.rxjava3.disposables.Disposable
-
 internal class LoadingStartAction(
     private val callback: VkFastLoginButtonSilentAuthCallback
-) : Function1<Disposable, Unit> {
+) : Function1<Any?, Unit> {
 
     /**
      * Marks the presenter as loading and shows button progress; the disposable is unused.
      */
-    override fun invoke(disposable: Disposable) {
+    override fun invoke(disposable: Any?) {
         val presenter = callback.presenter as FastLoginButtonPresenter<*>
         presenter.isLoading = true
         (presenter.view as VkFastLoginButton).showProgress(true)

@@ -17,9 +17,9 @@ internal class ShowButtonStateAction(
         val list = presenter.silentAuthClient.getSilentAuthInfos()
         val user = list?.firstOrNull()
         if (user != null) {
-            RegistrationFunnelsTracker.sendEvent(TypeRegistrationItem.EventType.ONE_TAP_USER_BUTTON_SHOW, null, 14)
+            RegistrationFunnelsTracker.sendEvent(TypeRegistrationItem.EventType.ONE_TAP_USER_BUTTON_SHOW, null)
         } else {
-            RegistrationFunnelsTracker.sendEvent(TypeRegistrationItem.EventType.ONE_TAP_EMPTY_BUTTON_SHOW, null, 14)
+            RegistrationFunnelsTracker.sendEvent(TypeRegistrationItem.EventType.ONE_TAP_EMPTY_BUTTON_SHOW, null)
         }
         // The state becomes LoadedState even without a user, so getSilentAuthInfo then returns
         // null instead of seeing EmptyState.

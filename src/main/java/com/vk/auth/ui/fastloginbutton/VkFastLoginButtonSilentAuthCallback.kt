@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastloginbutton
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import app.errors.ErrorHandler
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.entername.AuthLibEventConsumer

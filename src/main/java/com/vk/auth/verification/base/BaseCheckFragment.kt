@@ -48,6 +48,9 @@ abstract class BaseCheckFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>(), 
 
     fun presenterInfo(): CheckPresenterInfo = presenterInfo
 
+    /** The code typed so far, as a click hands it to the presenter. */
+    val errorInfo: String get() = codeEditText.codeField.text.toString()
+
     fun phoneMask(): String? = arguments?.getString(KEY_PHONE_MASK)
 
     val satToken: String?

@@ -24,7 +24,7 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
                     fragment.dismissScreen()
                 } else {
                     // 4: collapsed sheet state
-                    fragment.bottomSheetBehavior?.H(4)
+                    fragment.bottomSheetBehavior?.state = 4
                     fragment.view?.makeGone()
                 }
             }

@@ -2,7 +2,10 @@ package com.vk.auth.verification.email
 
 import android.os.Bundle
 import com.vk.auth.verification.base.CheckScreenPresenter as AuthPresenter
+import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.verification.base.BaseCheckFragment
+import com.vk.auth.verification.base.CheckPresenterInfo
+import com.vk.auth.verification.base.CodeState
 
 class EmailCheckFragment : BaseCheckFragment<AuthPresenter>(), EmailVerificationView {
 
@@ -16,5 +19,13 @@ class EmailCheckFragment : BaseCheckFragment<AuthPresenter>(), EmailVerification
      */
     override fun injectPresenter() {
         (presenter as EmailVerificationPresenter).attachView(this)
+    }
+
+    companion object {
+        /** The e-mail code check of the sign-up's [email] (its check sid). */
+        @JvmStatic
+        fun create(email: VerificationScreenData.Email) = EmailCheckFragment().apply {
+            arguments = BaseCheckFragment.createArgs(CodeState.EmailWait(), CheckPresenterInfo.SignUp(email), sid = email.sid)
+        }
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.compose.foundation.text.m_2
 import app.api.auth.ValidateEmailConfirmRequest
 import app.api.auth.ValidateEmailRequest
-import app.bridge.CallbackRouter
 import app.errors.ErrorHandler
-import app.otp.OtpCallbackHost
+import otp.OtpCallbackHost
 import app.ui.util.ServiceLocator
 import app.ui3.VkApiErrorUtils
 import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.auth.base.AuthView
 import com.vk.auth.main.AuthLib
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.verification.base.BaseCheckPresenter
@@ -27,33 +27,33 @@ class EmailCheckPresenter(context: Context, state: CodeState, savedInstanceState
     override fun confirmCode(code: String) {
         super.confirmCode(code)
         // Fails early when the API holder is missing
-        ServiceLocator.getApiRegistry().apiHolderM
+        ServiceLocator.getApi().auth
         // sid!! throws NullPointerException when no sid was given or received.
         val request = ValidateEmailConfirmRequest(sid!!, code, true)
-        val params = prepareRequest(m_2.r(request, SuperappApiCore.getApiManager(), null, 30), true)
+        val params = prepareRequest(m_2.r(request, SuperappApiCore.getApiManager(), null, 30).map { it as VkAuthConfirmResponse }, true)
         // Success goes to onConfirmed. Failures go to handleError with the sid current at that
         // moment.
         addDisposable(subscribeLambda<VkAuthConfirmResponse>(params,
                 { onConfirmed(it) },
                 { handleError(sid, it) },
-                OtpCallbackHost(null, null, null, null, CallbackRouter(this), null, null, null, 239)))
+                OtpCallbackHost(code1000Handler = { (view as? AuthView)?.showAuthErrorDialog(it.message.orEmpty()) })))
     }
 
     override fun setResendEnabled(enable: Boolean) {
         super.setResendEnabled(enable)
         // Fails early when the API holder is missing
-        ServiceLocator.getApiRegistry().apiHolderM
+        ServiceLocator.getApi().auth
         val request = ValidateEmailRequest(sid!!, true)
         // Each resend response replaces sid, so later confirm and resend calls use the newest one.
         // A skippable API error becomes a fresh EmailWait(0) only when the previous state was
         // EmailWait. Any other error is passed on.
-        val observable = m_2.r(request, SuperappApiCore.getApiManager(), null, 30).doOnNext { sid = it }.map<Any>(EmailWaitMapper).onErrorResumeNext { t: Throwable -> if (t is VKApiExecutionException && VkApiErrorUtils.isSkippableError(t) && state.previousState is CodeState.EmailWait) Observable.just<Any>(CodeState.EmailWait(DEFAULT_VALUE)) else Observable.error(t) }
+        val observable = m_2.r(request, SuperappApiCore.getApiManager(), null, 30).map { it as String }.doOnNext { sid = it }.flatMap<Any>(EmailWaitMapper).onErrorResumeNext { t: Throwable -> if (t is VKApiExecutionException && VkApiErrorUtils.isSkippableError(t) && state.previousState is CodeState.EmailWait) Observable.just<Any>(CodeState.EmailWait()) else Observable.error(t) }
         val params = prepareRequest(observable, true)
         addDisposable(subscribeWithHandlers(params,
                 {
                     // The state is stored, then applied, then the view is refreshed, so the view
                     // shows the new wait state.
-                    updateCodeState(CodeState.EmailWait(DEFAULT_VALUE))
+                    updateCodeState(CodeState.EmailWait())
                     applyCodeState()
                     refreshView()
                 },
@@ -66,15 +66,15 @@ class EmailCheckPresenter(context: Context, state: CodeState, savedInstanceState
         val signUp: CheckPresenterInfo.SignUp? = if (presenterInfo is CheckPresenterInfo.SignUp) presenterInfo else null
         // The login is set only for sign-up with email verification data. In every other case it
         // is overwritten with null.
-        AuthLib.getSignUpConfig().dataHolder.login = (signUp?.verificationData as? VerificationScreenData.Email)?.login
-        AuthLib.getSignUpConfig().dataHolder.signUpParams = vkAuthConfirmResponse.signUpParams
+        AuthLib.config.signUpStrategy.dataHolder.login = (signUp?.verificationData as? VerificationScreenData.Email)?.login
+        AuthLib.config.signUpStrategy.dataHolder.signUpParams = vkAuthConfirmResponse.signUpParams
     }
 
     /**
      * The response string is ignored, so every emission becomes EmailWait(0).
      */
     internal object EmailWaitMapper : (String) -> Observable<CodeState.EmailWait> {
-        override fun invoke(it: String): Observable<CodeState.EmailWait> = Observable.just(CodeState.EmailWait(DEFAULT_VALUE))
+        override fun invoke(it: String): Observable<CodeState.EmailWait> = Observable.just(CodeState.EmailWait())
     }
 
     /**

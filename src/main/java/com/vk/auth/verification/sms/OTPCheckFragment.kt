@@ -2,6 +2,7 @@ package com.vk.auth.verification.sms
 
 import android.os.Bundle
 import com.vk.auth.VkValidatePhoneRouterInfo
+import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
 import com.vk.auth.verification.base.BaseCheckFragment
@@ -38,6 +39,17 @@ class OTPCheckFragment : BaseCheckFragment<CheckScreenPresenter>(), SmsVerifierS
                 CodeState.SmsWait(startTime = System.currentTimeMillis()),
                 CheckPresenterInfo.Validation(login = data.phone, loginAvailable = false),
                 sid = info.sid,
+                phoneMask = data.maskedPhone
+            ).apply { putBoolean(KEY_CODE_SENT, data.validatePhoneResult != null) }
+        }
+
+        /** The sign-up's phone code check ([com.vk.auth.main.SignUpRouter.showVerification]). */
+        @JvmStatic
+        fun createSignUp(data: VerificationScreenData.Phone) = OTPCheckFragment().apply {
+            arguments = BaseCheckFragment.createArgs(
+                CodeState.SmsWait(startTime = System.currentTimeMillis()),
+                CheckPresenterInfo.SignUp(data),
+                sid = data.sid,
                 phoneMask = data.maskedPhone
             ).apply { putBoolean(KEY_CODE_SENT, data.validatePhoneResult != null) }
         }

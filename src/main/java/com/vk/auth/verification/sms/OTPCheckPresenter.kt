@@ -2,6 +2,8 @@ package com.vk.auth.verification.sms
 
 import android.os.Bundle
 import app.api.auth.ValidatePhoneConfirmRequest
+import com.vk.auth.main.AuthLib
+import com.vk.auth.screendata.VkExistingProfileScreenData
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.auth.verification.base.BaseCheckPresenter
 import com.vk.auth.verification.base.CheckPresenterInfo
@@ -13,7 +15,8 @@ import commands.ValidatePhoneCommand
 /**
  * The phone code check: the code typed is confirmed for the check [sid] (auth.validatePhoneConfirm);
  * a new code, or the first one when none was sent yet, comes from auth.validatePhone, which answers
- * the sid of the new check. A confirmed phone is the view's [SmsVerifierState.onPhoneValidated].
+ * the sid of the new check. A confirmed phone is the view's [SmsVerifierState.onPhoneValidated];
+ * a sign-up's goes on with the sign-up.
  */
 class OTPCheckPresenter(
     state: CodeState,
@@ -37,6 +40,24 @@ class OTPCheckPresenter(
 
     override fun onConfirmed(vkAuthConfirmResponse: VkAuthConfirmResponse) {
         super.onConfirmed(vkAuthConfirmResponse)
+        val info = presenterInfo
+        if (info is CheckPresenterInfo.SignUp) {
+            // The sign-up's phone is confirmed: a phone with an account shows that account, else
+            // the sign-up goes on with the data screens the server asks for.
+            val strategy = AuthLib.config.signUpStrategy
+            val profile = vkAuthConfirmResponse.profile
+            if (profile != null) {
+                strategy.router.showExistingProfile(VkExistingProfileScreenData(
+                    info.verificationData.phone.orEmpty(), profile,
+                    vkAuthConfirmResponse.passwordScreen == VkAuthConfirmResponse.PasswordScreen.SHOW,
+                    vkAuthConfirmResponse.sid, vkAuthConfirmResponse.canSkipPassword
+                ))
+            } else {
+                if (vkAuthConfirmResponse.signUpFields.isNotEmpty()) strategy.dataHolder.requiredFields = vkAuthConfirmResponse.signUpFields
+                strategy.startSignUp(vkAuthConfirmResponse.sid, strategy.dataHolder.authMetaInfo)
+            }
+            return
+        }
         view?.onPhoneValidated(PhoneValidationPendingEvent.Success(phoneMask, vkAuthConfirmResponse.sid))
     }
 

@@ -4,19 +4,20 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.ui.util.ServiceLocator
-import app.addDisposable
+import com.vk.core.extensions.addDisposable
 import app.bridge2.SuperappUiBridge
-import com.vk.auth.internal.AuthLibBridge
-import com.vk.auth.loginconfirmation.LambdaConsumer
+import com.vk.auth.validation.VkPhoneValidationManager
 import com.vk.core.extensions.findActivity
 import com.vk.core.util.VkLinkUtils
 import com.vk.superapp.browser.internal.bridges.js.PayResultConsumer
+import com.vk.superapp.browser.internal.ui.shortcats.resolveByUrl
 import com.vk.superapp.browser.ui.router.BaseBrowserSuperrappUiRouter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.superapp.browser.utils.BrowserFileUtils
 import superapp.api.dto.ResolvingResult
 
 class DefaultSuperappLinksHandler {
-    fun handleLink(context: Context, url: String, disposables: do_.a_2): Boolean {
+    fun handleLink(context: Context, url: String, disposables: CompositeDisposable): Boolean {
         var openedLink = false
         val uri: Uri? = runCatching { Uri.parse(url) }.getOrNull()
         if (uri != null && VkLinkUtils.isSuperApp(uri)) {
@@ -26,7 +27,7 @@ class DefaultSuperappLinksHandler {
                     val activity = context.findActivity() as? FragmentActivity
                     activity?.let {
                         disposables.addDisposable(
-                            AuthLibBridge.getPhoneValidationManager()
+                            VkPhoneValidationManager()
                                 .validatePhone(it)
                         )
 
@@ -45,23 +46,22 @@ class DefaultSuperappLinksHandler {
             }
 
             // Other VK links are resolved and opened as apps; on failure the link opens externally
-            val observable = ServiceLocator.getServiceContainer().getLinkResolver()
-                .resolve(url, null)
+            val observable = ServiceLocator.superappApi().apps.resolveByUrl(url, null)
             disposables.addDisposable(
                 observable.subscribe(
-                    PayResultConsumer(4) { result: ResolvingResult ->
-                        SuperappUiBridge.SuperappUiUtils.openApp(
-                            ServiceLocator.getRouter(),
-                            result.getApp(),
-                            result.getEmbeddedUrl(),
-                            result.getGroupId(),
+                    PayResultConsumer(4) { result ->
+                        result as ResolvingResult
+                        ServiceLocator.getRouter().openApp(
+                            result.app,
+                            result.embeddedUrl,
+                            result.groupId,
                             null,
                             LinkOpenCallback(this, context, url)
                         )
                     },
-                    LambdaConsumer(
+                    PayResultConsumer(
                         5
-                    ) { _: Throwable? ->
+                    ) { _ ->
                         openExternal(context, url)
                     }
                 )
@@ -74,6 +74,7 @@ class DefaultSuperappLinksHandler {
     }
 
     companion object {
+        @JvmStatic
         fun openExternal(context: Context, url: String): Boolean {
             return BrowserFileUtils.handleUrl(
                 context,

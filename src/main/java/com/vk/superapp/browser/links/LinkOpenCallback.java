@@ -5,14 +5,15 @@ import android.content.Context;
 import app.bridge2.SuperappUiBridge;
 
 /**
- * Opens the link externally both when loading starts and when it fails; success does nothing.
+ * Opens the link externally when loading starts, when it fails and when no screen can open the app;
+ * success does nothing.
  */
 public final class LinkOpenCallback implements SuperappUiBridge.LoadListener {
-    public final SuperappLinkRouter owner;
+    public final DefaultSuperappLinksHandler owner;
     public final Context context;
     public final String url;
 
-    public LinkOpenCallback(SuperappLinkRouter router, Context context, String rawUrl) {
+    public LinkOpenCallback(DefaultSuperappLinksHandler router, Context context, String rawUrl) {
         this.owner = router;
         this.context = context;
         this.url = rawUrl;
@@ -30,5 +31,10 @@ public final class LinkOpenCallback implements SuperappUiBridge.LoadListener {
 
     @Override
     public final void onSuccess() {
+    }
+
+    @Override
+    public final void onBackground() {
+        owner.openExternal(this.context, this.url);
     }
 }

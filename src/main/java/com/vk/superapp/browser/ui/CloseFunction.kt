@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import com.vk.superapp.browser.internal.delegates.data.VkUiCloseData
+import superapp.browser.state.AuthEvent as VkUiCloseData
 
 private class CloseFunction(val value: Any) : (VkUiCloseData) -> Unit {
 

@@ -6,10 +6,10 @@ import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottom
  * Only holds the view and the subject; no CancelListener methods are overridden here.
  */
 public final class ConfirmCancelListener implements ConfirmSubscriptionCancelBottomSheet.CancelListener {
-    public final io.reactivex.rxjava3.subjects.a_2<mo.e_2> subject;
+    public final io.reactivex.rxjava3.subjects.MaybeSubject<kotlin.Unit> subject;
     public final VkBrowserView view;
 
-    public ConfirmCancelListener(VkBrowserView view, io.reactivex.rxjava3.subjects.a_2<mo.e_2> subject) {
+    public ConfirmCancelListener(VkBrowserView view, io.reactivex.rxjava3.subjects.MaybeSubject<kotlin.Unit> subject) {
         this.view = view;
         this.subject = subject;
     }

@@ -1,12 +1,12 @@
 package com.vk.superapp.browser.ui
 
-import bridges.SuperappBridges
+import api.apps.CreateGoodsOrderRequest
 import com.vk.core.extensions.addDisposable
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.ui.sheet.VkOrderConfirmSheetDialog
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.extensions.debounceAction
+import com.vk.superapp.core.extensions.withProgress as debounceAction
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 class GoodsOrderConfirmListener(
@@ -20,7 +20,7 @@ class GoodsOrderConfirmListener(
      */
     override fun onConfirm(autoBuy: Boolean?) {
         val appId = app.appId
-        val order = SuperappBridges.getSuperappApi().app.createGoodsOrder(appId, itemId)
+        val order = CreateGoodsOrderRequest(appId, itemId).toObservable(null).singleOrError()
             .debounceAction(browserView.context)
         // Every request ends in exactly one of two calls: onGoodsOrderCreated on success or
         // openGoodsOrderError on failure.

@@ -38,10 +38,10 @@ class GoodsOrderResultTask(
                             // This is browserView.orderId, filled earlier by SaveOrderIdTask.
                             put("order_id", orderId)
                         })
-                        VkOrderResultSheetDialog(context).show(presenter.getApp().getTitle(), VkOrderResultSheetDialog.Mode.POSITIVE)
+                        VkOrderResultSheetDialog(context).show(presenter?.getApp()?.isGame() == true, VkOrderResultSheetDialog.Mode.POSITIVE)
                     } else {
                         browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, error, null)
-                        VkOrderResultSheetDialog(context).show(presenter.getApp().getTitle(), mode)
+                        VkOrderResultSheetDialog(context).show(presenter?.getApp()?.isGame() == true, mode)
                     }
                 }
                 // pendingState -1 ends the order as failed whatever its state.
@@ -49,7 +49,7 @@ class GoodsOrderResultTask(
                     confirmedOrders[itemIndex] = true
                     progressDialog.dismiss()
                     browser.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, error, null)
-                    VkOrderResultSheetDialog(context).show(presenter.getApp().getTitle(), mode)
+                    VkOrderResultSheetDialog(context).show(presenter?.getApp()?.isGame() == true, mode)
                 }
                 // Заказ еще не обработан и не отменен — проверяем статус снова
                 confirmedOrders[itemIndex] == false && pendingState != 0 -> {

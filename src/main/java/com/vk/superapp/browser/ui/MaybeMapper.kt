@@ -1,14 +1,15 @@
 package com.vk.superapp.browser.ui
 
+import io.reactivex.rxjava3.core.MaybeSource
 import io.reactivex.rxjava3.functions.Function
 
 class MaybeMapper(
     val mapper: (Any?) -> Any?
-) : Function<Any?, co.j_2<*>> {
+) : Function<Any?, MaybeSource<*>> {
 
     /**
-     * Any mapper output that is not a co.j_2 throws ClassCastException here.
+     * Any mapper output that is not a MaybeSource throws ClassCastException here.
      */
-    override fun apply(t: Any?): co.j_2<*> = mapper(t) as co.j_2<*>
+    override fun apply(t: Any?): MaybeSource<*> = mapper(t) as MaybeSource<*>
 
 }

@@ -9,7 +9,7 @@ class NegativeOrderSheetTask(val browserView: VkBrowserView): Runnable {
     override fun run() {
 
         VkOrderResultSheetDialog(browserView.context).show(
-            browserView.presenter.getApp().getTitle(),
+            browserView.presenter?.getApp()?.isGame() == true,
             VkOrderResultSheetDialog.Mode.NEGATIVE
         )
     }

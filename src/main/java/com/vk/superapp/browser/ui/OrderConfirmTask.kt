@@ -12,16 +12,16 @@ class OrderConfirmTask(val browserView: VkBrowserView, val app: WebApiApplicatio
     override fun run() {
 
         browserView.run {
-            // The sheet shows name, image and amount from order, while the listener receives
+            // The sheet shows name, amount and image from order, while the listener receives
             // orderInfo.item, not order.
             VkOrderConfirmSheetDialog(
                 context,
-                GoodsOrderConfirmListener(browserView, app, orderInfo.item)
+                GoodsOrderConfirmListener(this, app, orderInfo.item)
             ).show(
                 VkOrderConfirmSheetDialog.OrderParams(
                     order.name,
-                    order.image,
                     order.amount,
+                    order.image,
                     null
                 )
             )

@@ -21,8 +21,16 @@ import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 import api.apps.ConfirmOrderRequest
+import app.browser.WebViewFactory
 import com.vk.superapp.api.dto.app.AutoBuyStatus
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
+import com.vk.superapp.browser.utils.BaseJsApiMethod
+import api.apps.GetGoodsOrderRequest
+import com.vk.api.generated.goodsOrders.dto.GoodsOrdersNewOrderItemDto
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.core.ui.Overlay
+import java.util.concurrent.TimeUnit
+import com.vk.superapp.browser.utils.EventHolder
 
 /**
  * The browser of one mini app inside its fragment: a web view that loads the app's page and
@@ -46,6 +54,11 @@ class VkBrowserView(
     /** Work tied to this view's life; disposed in [destroy]. */
     val disposables = CompositeDisposable()
 
+    init {
+        // The app's screen passes its bus events (granted permissions) on to the page.
+        disposables.add(EventHolder.bus.observe().ofType(BaseJsApiMethod::class.java).subscribe { VkUiRxEventHandler(this).invoke(it) })
+    }
+
     var webView: WebView? = null
         private set
 
@@ -63,9 +76,9 @@ class VkBrowserView(
     /** Builds the web view in [container] and gives it the bridge. */
     @SuppressLint("SetJavaScriptEnabled")
     fun createWebView(container: ViewGroup): WebView {
-        val view = WebView(container.context)
-        view.settings.javaScriptEnabled = true
-        view.settings.domStorageEnabled = true
+        val factory = WebViewFactory(container.context, false, false)
+        val view = factory.createView()!!
+        factory.configure(view)
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 callbacks.shouldOverrideUrl(request.url.toString())
@@ -126,6 +139,48 @@ class VkBrowserView(
             { OrderErrorHandler(this).invoke(it) }))
     }
 
+    /** Per goods order watched (by index): true once its state is final. */
+    val confirmedOrders = mutableListOf<Boolean>()
+
+    /** The last goods order created with a payment page (see [SaveOrderIdTask]). */
+    var orderId: Int = 0
+
+    /** A goods order was created ([result]: GoodsOrdersNewOrderItemDto): its state is watched under the loading overlay. */
+    fun onGoodsOrderCreated(app: WebApiApplication, result: Any) {
+        SaveOrderIdTask(result as GoodsOrdersNewOrderItemDto, this, app).run()
+        confirmedOrders.add(false)
+        val progressDialog = StackRouterCaller().call() as Overlay
+        progressDialog.show()
+        checkOrderStatus(progressDialog, confirmedOrders.lastIndex)
+    }
+
+    /** A goods order failed ([error]): the page is told and the negative result sheet shown. */
+    fun openGoodsOrderError(error: Throwable) {
+        bridge.sendError(JsApiMethodType.SHOW_GOODS_ORDER_BOX, error)
+        NegativeOrderSheetTask(this).run()
+    }
+
+    /** Asks the server for the state of goods order [itemIndex] (the order [orderId]); [GoodsOrderResultTask] decides what follows. */
+    fun checkOrderStatus(progressDialog: Overlay, itemIndex: Int) {
+        val appId = presenter?.getCurrentApp()?.appId ?: 0L
+        disposables.add(GetGoodsOrderRequest(appId, orderId).toObservable(null).delaySubscription(STATUS_DELAY_MS, TimeUnit.MILLISECONDS)
+            .subscribe({ GoodsOrderResultTask(it, this, itemIndex, progressDialog).run() }, {
+                progressDialog.dismiss()
+                openGoodsOrderError(it)
+            }))
+    }
+
+    /**
+     * Asks the user to confirm cancelling [subscription] (ConfirmSubscriptionCancelBottomSheet): gives true once the
+     * user confirms, nothing when the sheet is closed.
+     */
+    fun showConfirmCancelDialog(subscription: com.vk.superapp.api.dto.app.GameSubscription): io.reactivex.rxjava3.core.Maybe<Boolean?> {
+        val subject = io.reactivex.rxjava3.subjects.MaybeSubject.create<Unit>()
+        com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionCancelBottomSheet(context, ConfirmCancelListener(this, subject))
+            .show(subscription)
+        return subject.map { true }
+    }
+
     fun pause() {
         webView?.onPause()
     }
@@ -149,5 +204,7 @@ class VkBrowserView(
         /** The page's answer to a confirmed order, before "order_id" is added. */
         @JvmStatic
         fun createOrderPayload(view: VkBrowserView): JSONObject = JSONObject().put("success", true)
+
+        private const val STATUS_DELAY_MS = 500L
     }
 }

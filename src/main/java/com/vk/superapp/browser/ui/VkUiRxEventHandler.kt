@@ -1,6 +1,9 @@
 package com.vk.superapp.browser.ui
 
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.utils.BaseJsApiMethod
 import com.vk.superapp.browser.utils.NamelessJsApiMethod
 import com.vk.superapp.browser.utils.UnknownJsApiMethod
 import com.vk.superapp.browser.utils.UnnamedJsApiMethod
@@ -9,12 +12,12 @@ import com.vk.superapp.browser.utils.VkUiRxMethodEvent
 import org.json.JSONArray
 import org.json.JSONObject
 
-private class VkUiRxEventHandler(
+internal class VkUiRxEventHandler(
     private val view: VkBrowserView
 ) : (VkUiRxMethodEvent) -> Unit {
 
     override fun invoke(m: VkUiRxMethodEvent) {
-        val appId = view.presenter.getAppId()
+        val appId = view.presenter?.getAppId()
         val browser = view.browser
         val type = m.type
         // Only events of this app that answer the pending request of their method are handled
@@ -45,3 +48,10 @@ private class VkUiRxEventHandler(
         }
     }
 }
+
+// The bridge answers each call at once and keeps no pending requests, and a bus event names no method type, so no
+// event waits for another request.
+private fun BaseJsApiMethod.getRequestKey(): String? = null
+private fun JsVkBrowserBridge.getRequestKey(type: JsApiMethodType): String? = null
+private fun JsVkBrowserBridge.removeRequest(type: JsApiMethodType) = Unit
+private fun JsVkBrowserBridge.sendApiEvent(event: JsApiEvent, data: JSONObject) = sendEvent(event, data)

@@ -15,6 +15,7 @@ object VKCLogger {
     /**
      * Logs at debug level, same as debug().
      */
+    @JvmStatic
     fun trace(message: String) = runIfEnabled {
         WebLogger.debug("[VKC] $message")
     }

@@ -17,6 +17,11 @@ import games.my.cloud.tv.R
  */
 class VkVerificationAccountFragment : BottomSheetDialogFragment() {
 
+    /** The sheet's behaviour once it is shown (BottomSheetExpandListener). */
+    var bottomSheetBehavior: com.google.android.material.bottomsheet.BottomSheetBehavior<android.view.View>? = null
+
+    fun dismissScreen() = dismiss()
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
         val context = dialog.context

@@ -45,7 +45,7 @@ class TariffCurrentFragment : TariffCurrentBaseFragment() {
         /** Read by TariffCurrentClickListener (a click that changes nothing). */
         const val DEFAULT_REQUEST = 0
 
-        private fun buyOverlimit(fragment: TariffCurrentFragment) {
+        internal fun buyOverlimit(fragment: TariffCurrentFragment) {
             fragment.viewModel.launchCatching { fragment.viewModel.buyOverlimit() }
         }
     }

@@ -2,21 +2,19 @@ package com.vk.auth.ui.fastlogin
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import com.vk.auth.api.models.AuthResult
-import com.vk.auth.main.AuthFlowCallbacks
+import com.vk.auth.FlowResults
+import com.vk.auth.SavedAuthLib
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentTokenProvider
-import com.vk.auth.main.VkAuthUiManager
-import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.main.VkClientAuthLibConfig
-import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.VkClientLibverifyInfo
+import com.vk.auth.startAuthLib
 import com.vk.dto.common.id.UserId
 import com.vk.silentauth.SilentAuthInfo
+import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,41 +38,34 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FastLoginContinueTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val saved = Triple(VkClientAuthLib.config, VkClientAuthLib.context, VkClientAuthLib.authModel)
-    private val results = mutableListOf<AuthResult>()
-    private val listener = object : AuthFlowCallbacks {
-        override fun onAuth(authResult: AuthResult) {
-            results += authResult
-        }
-    }
+    private val saved = SavedAuthLib()
+    private val listener = FlowResults()
+    private val results = listener.auth
 
-    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url").associateWith { System.getProperty(it) }
+    @get:Rule
+    val settings = ServerSettings()
 
     @After
     fun restore() {
-        settings.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         AuthLib.removeCallback(listener)
-        VkClientAuthLib.config = saved.first
-        VkClientAuthLib.context = saved.second
-        VkClientAuthLib.authModel = saved.third
+        saved.restore()
     }
 
-    private fun continueWith(exchanger: SilentTokenProvider): VkFastLoginView {
-        VkClientAuthLib.initialize(VkClientAuthLibConfig.Builder(app).apply {
-            modelParams = VkClientAuthLibConfig.ModelParams("oauth.example", VkClientLibverifyInfo.createDefault())
-            authUiManager = object : VkAuthUiManager {}
-            legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-            silentTokenExchanger = exchanger
-        }.build())
+    private val ann = SilentAuthInfo(UserId(5L), "uuid", "silent", 0L, "Ann", null, null, null, "Lee", null, null)
+
+    /** Continue with the account tapped in the sheet's list of the device's accounts. */
+    private fun continueWith(exchanger: SilentTokenProvider, users: List<SilentAuthInfo> = listOf(ann), tapped: Int = 0): VkFastLoginView {
+        startAuthLib(app, "oauth.example", exchanger)
         AuthLib.addCallback(listener)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         val view = VkFastLoginView(activity)
         activity.setContentView(view)
-        view.presenter.state = VkFastLoginState.LoadedUsers(
-            listOf(SilentAuthInfo(UserId(5L), "uuid", "silent", 0L, "Ann", null, null, null, "Lee", null, null)), 0
-        )
+        idleUntil { view.presenter.state !is VkFastLoginState.UsersLoading }
+        view.presenter.state = VkFastLoginState.LoadedUsers(users, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.usersRecycler.findViewHolderForAdapterPosition(tapped)!!.itemView.performClick()
         view.continueButton.performClick()
         return view
     }
@@ -90,6 +81,20 @@ class FastLoginContinueTest {
 
         assertEquals("token-5", results.single().accessToken)
         assertEquals(UserId(5L), results.single().uid)
+    }
+
+    @Test
+    fun theAccountTappedInTheListIsSignedIn() {
+        val bob = SilentAuthInfo(UserId(6L), "uuid-6", "silent-6", 0L, "Bob", null, null, null, "Ray", null, null)
+        val view = continueWith(object : SilentTokenProvider {
+            override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: com.vk.auth.main.SilentAuthSource) =
+                SilentTokenProvider.SilentTokenResult.Success("token-" + silentAuthInfo.userId.value, silentAuthInfo.userId.value)
+        }, listOf(ann, bob), tapped = 1)
+        idleUntil { results.isNotEmpty() }
+
+        assertEquals(UserId(6L), results.single().uid)
+        val rows = (0..1).map { (view.usersRecycler.findViewHolderForAdapterPosition(it) as FastLoginUsersAdapter.UserViewHolder).controlView }
+        assertEquals(listOf(false, true), rows.map { it.foreground != null })
     }
 
     @Test

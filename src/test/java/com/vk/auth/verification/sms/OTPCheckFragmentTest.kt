@@ -7,11 +7,12 @@ import com.vk.api.sdk.c_2
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
+import com.vk.auth.typeCode
+import com.vk.auth.typeWrongCode
 import com.vk.auth.validation.VkPhoneValidationCompleteResult
 import com.vk.auth.validation.VkPhoneValidationManager
 import com.vk.auth.validation.VkValidatePhoneInfo
 import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
-import com.vk.auth.verification.base.ui.CodeInputView
 import com.vk.auth.verification.base.ui.VkCheckEditText
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.startSdk
@@ -60,15 +61,10 @@ class OTPCheckFragmentTest {
         return host
     }
 
-    private fun type(host: DefaultAuthActivity, code: String) {
-        val cells = host.findViewById<VkCheckEditText>(R.id.vk_check_code).inputViews()
-        code.forEachIndexed { i, digit -> (cells[i] as CodeInputView).setCodeText(digit.toString()) }
-    }
-
     @Test
     fun theCodeSentValidatesThePhoneAndTheSuccessScreenHandsItOn() {
         val host = openHost()
-        type(host, StubServer.shared().api.lastCode())
+        typeCode(host, StubServer.shared().api.lastCode())
         idleUntil { host.supportFragmentManager.fragments.singleOrNull() is PhoneValidationSuccessFragment }
 
         val title = host.findViewById<TextView>(R.id.phone_validation_title)
@@ -81,9 +77,7 @@ class OTPCheckFragmentTest {
     @Test
     fun aWrongCodeIsClearedAndThePhoneStaysUnvalidated() {
         val host = openHost()
-        val field = host.findViewById<VkCheckEditText>(R.id.vk_check_code).codeField
-        type(host, if (StubServer.shared().api.lastCode() == "000000") "111111" else "000000")
-        idleUntil { field.text.isEmpty() }
+        val field = typeWrongCode(host)
 
         assertEquals("", field.text.toString())
         assertTrue(host.supportFragmentManager.fragments.single() is OTPCheckFragment)

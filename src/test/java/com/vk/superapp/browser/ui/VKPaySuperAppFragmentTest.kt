@@ -7,18 +7,15 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
-import app.bridge2.LinkRouterProvider
-import app.ui.util.ServiceLocator
 import com.vk.superapp.browser.internal.bridges.js.VkPayJsBridge
 import com.vk.superapp.browser.ui.router.BaseBrowserSuperrappUiRouter
 import com.vk.superapp.browser.ui.router.hostScreen
 import com.vk.superapp.core.api.models.BanInfo
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,25 +26,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VKPaySuperAppFragmentTest {
 
-    // The locator is static: a test run on the program's Application (ThisApp starts the kit) leaves the program's
-    // BrowserLinkOpener registered, which opens nothing without an installed browser. This screen is tested with the
-    // plain router, which hands a link to the system as a VIEW intent; the one found before is put back after.
-    private val linkRouterBefore = ServiceLocator.find(LinkRouterProvider::class.java)
-
-    @Before
-    fun plainLinkRouter() = ServiceLocator.register(LinkRouterProvider::class.java, object : LinkRouterProvider {})
-
-    @After
-    fun putBackLinkRouter() {
-        if (linkRouterBefore != null) {
-            ServiceLocator.register(LinkRouterProvider::class.java, linkRouterBefore)
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-                .get(null) as MutableMap<Class<*>, Any>
-            services.remove(LinkRouterProvider::class.java)
-        }
-    }
+    @get:Rule
+    val linkRouter = PlainLinkRouter()
 
     private fun openPay(): VKPaySuperAppFragment {
         val router = object : BaseBrowserSuperrappUiRouter() {

@@ -4,19 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import app.ui.util.ServiceLocator
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.internal.ui.friends.VkFriendsPickerActivity
 import com.vk.superapp.core.errors.VkAppsErrors
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.server.StubServer
 
 /**
  * A mini app asks the user (to send notifications, for friends, to invite friends, to send a request) through the router's sheets and screens over the
@@ -26,19 +23,11 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.vk.superapp.browser.ui.choice"])
 class VkBrowserUserChoiceTest {
-    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-    private val before = settings.associateWith { System.getProperty(it) }
-    private val server = StubServer.shared().also { it.pointSettingsHere() }
-
-    @After
-    fun putBack() {
-        ServiceLocator.reset()
-        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-    }
+    @get:Rule
+    val page = MiniAppPage()
+    private val server = page.server
 
     private fun openApp(): WebView = openSignedIn(server, "choice-user", 51, "Chess").webView()
-
-    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
 
     private fun screenOf(webView: WebView) = bridgeOf(webView).host!!.getView() as VkBrowserFragment
 
@@ -94,10 +83,6 @@ class VkBrowserUserChoiceTest {
         assertEquals(listOf("7/k1", "8/k1"), invited)
     }
 
-    private fun findText(view: android.view.View, text: String): android.view.View? =
-        if (view is android.widget.TextView && view.text.toString() == text) view
-        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }
-
     @Test
     fun confirmedRequestIsSentToTheUser() {
         var sent: String? = null
@@ -106,14 +91,7 @@ class VkBrowserUserChoiceTest {
         val friend = server.api.addAccount("choice-request", "pw", "Eve", "Kim")
         bridgeOf(webView).VKWebAppShowRequestBox("""{"uid": ${friend.id}, "message": "Join me", "requestKey": "r1"}""")
         val activity = screenOf(webView).requireActivity() as androidx.fragment.app.FragmentActivity
-        val until = System.currentTimeMillis() + 10_000
-        var sheet: com.vk.core.ui.bottomsheet.ModalBottomSheet? = null
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = activity.supportFragmentManager.fragments.filterIsInstance<com.vk.core.ui.bottomsheet.ModalBottomSheet>().firstOrNull()
-            Thread.sleep(20)
-        }
-        findText(sheet!!.requireDialog().window!!.decorView, activity.getString(games.my.cloud.tv.R.string.vk_send))!!.performClick()
+        sheetText(activity, activity.getString(games.my.cloud.tv.R.string.vk_send)).performClick()
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowRequestBoxResult").getJSONObject("data").getBoolean("success"))
         assertEquals("${friend.id}/Join me/request/r1", sent)
     }

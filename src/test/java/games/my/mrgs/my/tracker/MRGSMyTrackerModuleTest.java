@@ -9,15 +9,12 @@ import com.my.tracker.MyTracker;
 import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.SdkStart;
+import games.my.cloud.ServerSettings;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +30,8 @@ import org.robolectric.RobolectricTestRunner;
         instrumentedPackages = "games.my.mrgs.my.tracker")
 public class MRGSMyTrackerModuleTest {
 
-    private final Map<String, String> settings = new HashMap<>();
-
-    @Before
-    public void keepSettings() {
-        for (String key : Arrays.asList("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")) {
-            settings.put(key, System.getProperty(key));
-        }
-    }
-
-    @After
-    public void putSettingsBack() {
-        settings.forEach((key, value) -> {
-            if (value == null) System.clearProperty(key); else System.setProperty(key, value);
-        });
-    }
+    @Rule
+    public final ServerSettings settings = new ServerSettings();
 
     @Test
     public void startedModuleTakesEventsAndTheUserId() throws Exception {

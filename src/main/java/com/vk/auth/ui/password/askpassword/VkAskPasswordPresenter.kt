@@ -37,8 +37,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * otherwise.
  */
 class VkAskPasswordPresenter(
-    private val context: Context,
-    private val view: AskPasswordContract,
+    internal val context: Context,
+    internal val view: AskPasswordContract,
     internal val router: AskPasswordView
 ) : CommonApiErrorHandler {
 

@@ -3,6 +3,7 @@ package com.vk.superapp.api.internal.oauthrequests
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.k_2
 import com.vk.api.sdk.l_2
+import com.vk.api.sdk.e_2
 import commands.BaseCommand
 import auth.vk.VkConnectRemoteConfig
 
@@ -16,9 +17,10 @@ internal class GetAuthConfigCommand(private val appId: Int) : BaseCommand<VkConn
             a("app_id", appId.toString())
             a("v", manager.a.e)
         }
-        // The response goes through AuthConfigParser.a, so a missing user_visible_auth fails the
-        // whole command.
-        return manager.b(l_2(request), null, AuthConfigParser())
+        // As AuthConfigParser.a reads it: a missing user_visible_auth fails the whole command.
+        return manager.b(l_2(request), null, e_2<VkConnectRemoteConfig> {
+            VkConnectRemoteConfig(it.getString("user_visible_auth"), it.optString("edu_auth_url"))
+        })
     }
 
 }

@@ -8,6 +8,7 @@ public enum JsApiMethodType {
     ACCELEROMETER_START("VKWebAppAccelerometerStart"),
     ACCELEROMETER_STOP("VKWebAppAccelerometerStop"),
     ADD_CARD("VKWebAppAddCard"),
+    ALLOW_MESSAGES_FROM_GROUP("VKWebAppAllowMessagesFromGroup"),
     ALLOW_NOTIFICATIONS("VKWebAppAllowNotifications"),
     AUTH_BY_EXCHANGE_TOKEN("VKWebAppAuthByExchangeToken"),
     CHECK_NATIVE_ADS("VKWebAppCheckNativeAds"),

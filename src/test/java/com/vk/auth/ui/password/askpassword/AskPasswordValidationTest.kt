@@ -13,9 +13,11 @@ import com.vk.auth.main.VkClientLegalInfo
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.superapp.api.core.startSdk
+import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.server.StubServer
 import java.lang.reflect.Proxy
 
 /**
@@ -35,9 +36,13 @@ import java.lang.reflect.Proxy
 class AskPasswordValidationTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    // This sandbox's own stand-in server takes the JVM-wide settings: the rule puts them back afterwards.
+    @get:Rule
+    val settings = ServerSettings()
+
     @Test
     fun needValidationOpensTheCodeScreen() {
-        val server = StubServer.shared()
+        val server = settings.server
         val account = server.api.addAccount("two-factor@example.org", "pw", "Ann", "Lee")
         account.phoneMask = "+7 *** *** ** 45"
         startSdk()

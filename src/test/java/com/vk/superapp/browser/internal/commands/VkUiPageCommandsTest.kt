@@ -3,17 +3,17 @@ package com.vk.superapp.browser.internal.commands
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.ui.util.ServiceLocator
-import com.vk.core.ui.bottomsheet.ModalBottomSheet
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
+import com.vk.superapp.browser.ui.MiniAppPage
+import com.vk.superapp.browser.ui.bridgeOf
 import com.vk.superapp.browser.ui.lastPageEvent
 import com.vk.superapp.browser.ui.openSignedIn
+import com.vk.superapp.browser.ui.sheetText
 import com.vk.superapp.browser.ui.webView
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.errors.VkAppsErrors
 import games.my.cloud.tv.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,30 +21,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.ApiMethods
-import stub.server.StubServer
 
 /** A mini app's page leaves a community (VKWebAppLeaveGroup) once the user confirms, and opens the code reader (VKWebAppOpenCodeReader). */
 @RunWith(RobolectricTestRunner::class)
 // The API core builds one manager per process: a sandbox of its own.
 @Config(instrumentedPackages = ["com.vk.superapp.browser.internal.commands"])
 class VkUiPageCommandsTest {
-    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-    private val before = settings.associateWith { System.getProperty(it) }
-    private val server = StubServer.shared().also { it.pointSettingsHere() }
-
-    @After
-    fun putBack() {
-        ServiceLocator.reset()
-        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-    }
+    @get:Rule
+    val page = MiniAppPage()
+    private val server = page.server
 
     private fun openApp(): WebView = openSignedIn(server, "leave-user", 51, "Chess").webView()
-
-    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
-
-    private fun findText(view: android.view.View, text: String): android.view.View? =
-        if (view is android.widget.TextView && view.text.toString() == text) view
-        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }
 
     @Test
     fun confirmedLeaveReachesTheServerAndThePage() {
@@ -57,14 +44,7 @@ class VkUiPageCommandsTest {
         val activity = (bridgeOf(webView).host!!.getView() as VkBrowserFragment).requireActivity() as FragmentActivity
 
         bridgeOf(webView).VKWebAppLeaveGroup("""{"group_id":77}""")
-        val until = System.currentTimeMillis() + 10_000
-        var sheet: ModalBottomSheet? = null
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = activity.supportFragmentManager.fragments.filterIsInstance<ModalBottomSheet>().firstOrNull()
-            Thread.sleep(20)
-        }
-        findText(sheet!!.requireDialog().window!!.decorView, activity.getString(R.string.vk_apps_leave_group))!!.performClick()
+        sheetText(activity, activity.getString(R.string.vk_apps_leave_group)).performClick()
 
         assertEquals(true, lastPageEvent(webView, "VKWebAppLeaveGroupResult").getJSONObject("data").getBoolean("result"))
         assertEquals("77", left)

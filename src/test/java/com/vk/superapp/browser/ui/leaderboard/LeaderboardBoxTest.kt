@@ -12,9 +12,11 @@ import com.vk.superapp.api.dto.app.WebImageSize
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkBrowserFragment
+import games.my.cloud.ServerSettings
 import games.my.cloud.tv.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,16 +34,12 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.vk.superapp.browser.ui.leaderboard"])
 class LeaderboardBoxTest {
+    @get:Rule
+    val settings = ServerSettings()
 
     @Test
     fun gameShowsItsLeaderboardAndHearsWhenItCloses() {
-        val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-        val before = settings.associateWith { System.getProperty(it) }
-        try {
-            showLeaderboard()
-        } finally {
-            before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        }
+        showLeaderboard()
     }
 
     private fun findList(view: android.view.View): RecyclerView? = view as? RecyclerView

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import app.auth.WebAuthAnswer
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import func.e_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 import org.json.JSONObject
 
 /**
@@ -11,11 +11,11 @@ import org.json.JSONObject
 internal class GetAuthTokenCallback(
     private val bridge: JsAndroidBridge,
     private val scope: String
-) : e_2<WebAuthAnswer<*>> {
+) : e_2<WebAuthAnswer> {
     /**
      * This always reports success, and scope comes from construction rather than from arg.
      */
-    override fun accept(arg: WebAuthAnswer<*>) {
+    override fun accept(arg: WebAuthAnswer) {
         bridge.sendResult(JsApiMethodType.GET_AUTH_TOKEN, null, JSONObject().apply {
             put("access_token", arg.accessToken)
             put("scope", scope)

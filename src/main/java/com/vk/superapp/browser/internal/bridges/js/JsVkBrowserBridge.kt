@@ -5,7 +5,15 @@ import android.webkit.WebView
 import com.vk.superapp.browser.internal.bridges.js.features.JsAuthDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsDeviceDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsShowActionMenuDelegate
+import com.vk.core.extensions.findActivity
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.features.JsPixelDelegate
+import com.vk.superapp.browser.internal.ui.shortcats.resolveByUrl
+import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.core.utils.ThreadUtils
 import miniapp.view.MiniAppBrowserView
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * The JS bridge of a mini app's browser: the core bridge plus the calls that need the app's
@@ -24,6 +32,11 @@ open class JsVkBrowserBridge(
     private val communityDelegate by lazy(CreateCommunityDelegateAction(this))
     private val navigationDelegate by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsNavigationDelegate(this) }
     private val orderFeature by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsOrderFeature(this) }
+    private val goodsOrdersFeature by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsGoodsOrdersFeature(this) }
+    private val retargetingPixelDelegate by lazy { JsPixelDelegate.retargeting(this) }
+    private val checkoutHandler by lazy(VkPayCheckoutHandlerProvider(this))
+    private val vkPayDelegate by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate(this, host) }
+    private val conversionHitDelegate by lazy { JsPixelDelegate.conversion(this) }
 
     /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
     override fun attach(view: WebView) {
@@ -60,6 +73,10 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppShowOrderBox(data: String?) = orderFeature.showOrderBox(data)
 
+    /** The page orders a goods item of the app (see JsGoodsOrdersFeature). */
+    @JavascriptInterface
+    fun VKWebAppShowGoodsOrderBox(data: String?) = goodsOrdersFeature.showGoodsOrderBox(data)
+
     @JavascriptInterface
     fun VKWebAppJoinGroup(data: String?) = communityDelegate.joinGroup(data)
 
@@ -68,6 +85,16 @@ open class JsVkBrowserBridge(
     fun VKWebAppLeaveGroup(data: String?) {
         if (checkRequest(com.vk.superapp.browser.internal.bridges.JsApiMethodType.LEAVE_GROUP, data, false)) {
             com.vk.superapp.core.utils.ThreadUtils.runOnMainThread(LeaveGroupAction(data.orEmpty(), this))
+        }
+    }
+
+    /** The page asks that a community may write to the user: {"group_id", "intents", "subscribe_ids", "key"}. */
+    @JavascriptInterface
+    fun VKWebAppAllowMessagesFromGroup(data: String?) {
+        if (checkRequest(JsApiMethodType.ALLOW_MESSAGES_FROM_GROUP, data, false)) {
+            ThreadUtils.runOnMainThread {
+                host?.commandsController?.getCommand(com.vk.superapp.browser.internal.commands.controller.VkUiCommand.ALLOW_MESSAGES_FROM_GROUP)?.handleJson(data)
+            }
         }
     }
 
@@ -105,9 +132,94 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppShowRequestBox(data: String?) = com.vk.superapp.browser.ui.RequestBox(this).show(data)
 
+    /** The page subscribes the user to an item of the app (see SubscriptionBox). */
+    @JavascriptInterface
+    fun VKWebAppShowSubscriptionBox(data: String?) = com.vk.superapp.browser.ui.SubscriptionBox(this).show(data)
+
+    /** The page sends a payload to a community (see PayloadBox). */
+    @JavascriptInterface
+    fun VKWebAppSendPayload(data: String?) = com.vk.superapp.browser.ui.PayloadBox(this).send(data)
+
     /** The page turns items of its action menu off ("disabled_actions"). */
     @JavascriptInterface
     fun VKWebAppShowActionMenu(data: String?) = actionMenuDelegate.showActionMenu(data)
+
+    /** The page counts a retargeting pixel's event (see JsPixelDelegate). */
+    @JavascriptInterface
+    fun VKWebAppRetargetingPixel(data: String?) = retargetingPixelDelegate.trackPixel(data)
+
+    /** The page counts a conversion (see JsPixelDelegate). */
+    @JavascriptInterface
+    fun VKWebAppConversionHit(data: String?) = conversionHitDelegate.trackPixel(data)
+
+    /** The page opens the VK Pay form for its app's action: {"app_id", "action", "params"} (see PayFormRequestAction). */
+    @JavascriptInterface
+    fun VKWebAppOpenPayForm(data: String?) {
+        if (checkRequest(JsApiMethodType.OPEN_PAY_FORM, data, true)) {
+            ThreadUtils.runOnMainThread(PayFormRequestAction(PayFormHost(this), data.orEmpty()))
+        }
+    }
+
+    /** The page shares its link: {"link": url} through the system's chooser (see ShareTextCheckAction). */
+    @JavascriptInterface
+    fun VKWebAppShare(data: String?) {
+        if (!checkRequest(JsApiMethodType.SHARE, data, true)) return
+        val link = try {
+            JSONObject(data.orEmpty()).optString("link")
+        } catch (e: JSONException) {
+            return invokeWithDefaults(JsApiMethodType.SHARE, VkAppsErrors.Client.INVALID_PARAMS)
+        }
+        ThreadUtils.runOnMainThread(ShareTextCheckAction(this, null, null, link))
+    }
+
+    /**
+     * The page opens another mini app: {"app_id": id, "location": the page's hash}. The app and its address come from
+     * the server; the router opens it and answers the page (see OpenAppResultHandler).
+     */
+    @JavascriptInterface
+    fun VKWebAppOpenApp(data: String?) {
+        if (!checkRequest(JsApiMethodType.OPEN_APP, data, true)) return
+        val json = try {
+            JSONObject(data.orEmpty())
+        } catch (e: JSONException) {
+            return invokeWithDefaults(JsApiMethodType.OPEN_APP, VkAppsErrors.Client.INVALID_PARAMS)
+        }
+        val appId = json.optLong("app_id")
+        if (appId == 0L) return invokeWithDefaults(JsApiMethodType.OPEN_APP, VkAppsErrors.Client.MISSING_PARAMS)
+        val location = json.optString("location")
+        val url = "https://${com.vk.api.sdk.ApiConfig.host}/app$appId" + if (location.isEmpty()) "" else "#$location"
+        app.ui.util.ServiceLocator.apiBridge().apps.resolveByUrl(url, host?.getReferrer()).subscribe(
+            { app.ui.util.ServiceLocator.uiRouter.openApp(it.app, it.embeddedUrl, 0L, null, OpenAppResultHandler(this, false)) },
+            { sendError(JsApiMethodType.OPEN_APP, it) }
+        )
+    }
+
+    /** The page pays an order through the VK Pay checkout (see VkPayCheckoutHandler). */
+    @JavascriptInterface
+    fun VKWebAppVKPayCheckout(data: String?) {
+        if (checkRequest(JsApiMethodType.VKPAY_CHECKOUT, data, true)) {
+            (checkoutHandler as com.vk.superapp.browser.internal.bridges.js.features.VkPayCheckoutHandler).startCheckout(data.orEmpty())
+        }
+    }
+
+    /** The page asks for the VK Pay token kept on the device (see JsVkPayDelegate). */
+    @JavascriptInterface
+    fun VKWebAppSecureTokenGet(data: String?) = vkPayDelegate.getSecureToken(data)
+
+    /**
+     * The page asks the user to confirm the phone of the account; the answer comes when the validation ends (see
+     * PhoneValidationHandler).
+     */
+    @JavascriptInterface
+    fun VKWebAppValidatePhone(data: String?) {
+        if (!checkRequest(JsApiMethodType.VALIDATE_PHONE, data, true)) return
+        ThreadUtils.runOnMainThread {
+            val activity = findContext()?.findActivity() as? androidx.fragment.app.FragmentActivity
+                ?: return@runOnMainThread invokeWithDefaults(JsApiMethodType.VALIDATE_PHONE, VkAppsErrors.Client.UNKNOWN_ERROR)
+            com.vk.auth.main.AuthLib.addCallback(PhoneValidationHandler(this))
+            com.vk.auth.validation.VkPhoneValidationManager().validatePhone(activity)
+        }
+    }
 
     /** The session the page is given: the signed-in one (a bridge may replace it). */
     open fun getAuthData(): session.PermissionConfig = app.ui.util.ServiceLocator.auth().getAuth()

@@ -211,6 +211,8 @@ open class JsVkBrowserCoreBridge(
         sendEventData(method.resultEvent, data)
     }
 
+    fun reportResult(method: JsApiMethodType, requestId: String?, payload: JSONObject?) = sendResult(method, requestId, payload)
+
     fun sendResponse(method: JsApiMethodType, requestId: String?, payload: JSONObject?) =
         sendResult(method, requestId, payload)
 
@@ -222,6 +224,10 @@ open class JsVkBrowserCoreBridge(
     fun sendMethodData(method: JsApiMethodType, payload: JSONObject?) = sendResult(method, null, payload)
 
     fun sendMethodError(method: JsApiMethodType, error: JSONObject) = sendError(method, error)
+
+    /** The error of [error] as the method's failure; an unknown error when there is none. */
+    fun sendMethodError(method: JsApiMethodType, error: Throwable?) =
+        if (error != null) sendError(method, error) else sendError(method, VkAppsErrors.Client.UNKNOWN_ERROR, null)
 
     fun success(method: JsApiMethodType, requestId: String?, payload: JSONObject?) = sendResult(method, requestId, payload)
 

@@ -2,7 +2,6 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import superapp.browser.state.AuthEvent
 import org.json.JSONObject
 import app.bridge2.SuperappUiBridge
 
@@ -27,8 +26,11 @@ class OpenAppResultHandler(
         )
         // The result is sent before the close event, so the app gets its success reply before it
         // is asked to close.
-        if (closeAfterSuccess) browserBridge.sendEvent(AuthEvent.CloseApp(JSONObject()), true)
+        if (closeAfterSuccess) browserBridge.host?.getView()?.close()
     }
+
+    /** No screen to open the app from: as a failure. */
+    override fun onBackground() = onFailure()
 
     override fun onFailure() = browserBridge.invokeJsApiDefaultCallback(
         JsApiMethodType.OPEN_APP,

@@ -27,7 +27,7 @@ internal class PayFormRequestAction(
                     val appId = json.optString("app_id")
                     val action = json.optString("action")
                     val data = bridgeHost.buildPayload(json)
-                    ServiceLocator.uiRouter.showAlert(appId, action, data)
+                    ServiceLocator.uiRouter.openVkPay(appId, action, data)
                 } else {
                     bridge.invokeWithDefaults(JsApiMethodType.OPEN_PAY_FORM, VkAppsErrors.Client.MISSING_PARAMS)
                 }

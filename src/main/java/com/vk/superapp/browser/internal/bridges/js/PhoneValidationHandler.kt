@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import authstate.AuthState
+import session.AuthState
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib

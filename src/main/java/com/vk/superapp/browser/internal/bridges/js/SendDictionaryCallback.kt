@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import func.e_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 
 /**
  * Forwards each received value to [callback].

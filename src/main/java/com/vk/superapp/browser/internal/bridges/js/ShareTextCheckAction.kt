@@ -1,6 +1,5 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import app.ui.util.ServiceLocator
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 
@@ -21,8 +20,8 @@ internal class ShareTextCheckAction(
 
     override fun invoke() {
         // sharing needs an activity behind the host view, otherwise an error is reported
-        if (bridge.host?.view?.activity != null) {
-            ServiceLocator.getShareHandler()
+        if (bridge.host?.view?.activity2 != null) {
+            ShareTextAction(bridge, text).invoke()
         } else {
             getError()
         }

@@ -5,6 +5,6 @@ import com.vk.superapp.browser.internal.bridges.js.features.VkPayCheckoutHandler
 /**
  * Only the core bridge is kept as a property.
  */
-class VkpayCheckoutBridgeHolder(jsVkBrowserCoreBridge: JsVkBrowserCoreBridge, vkpayCheckoutDelegate: VkPayCheckoutHandler) {
+internal class VkpayCheckoutBridgeHolder(jsVkBrowserCoreBridge: JsVkBrowserCoreBridge, vkpayCheckoutDelegate: VkPayCheckoutHandler) {
     val browserBridge = jsVkBrowserCoreBridge
 }

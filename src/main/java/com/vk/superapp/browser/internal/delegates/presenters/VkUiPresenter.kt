@@ -63,6 +63,7 @@ internal open class VkUiPresenter(
                 VkUiCommand.EMAIL to VkUiGetEmailCommand(fragment),
                 VkUiCommand.PHONE to VkUiGetPhoneNumberCommand(fragment),
                 VkUiCommand.JOIN_GROUP to VkUiJoinGroupCommand(fragment),
+                VkUiCommand.ALLOW_MESSAGES_FROM_GROUP to com.vk.superapp.browser.internal.commands.VkUiAllowMessagesFromGroupCommand(app.id),
                 VkUiCommand.LEAVE_GROUP to com.vk.superapp.browser.internal.commands.VkUiLeaveGroupCommand(fragment),
                 VkUiCommand.OPEN_CODE_READER to com.vk.superapp.browser.internal.commands.VkUiOpenCodeReaderCommand(app.id, fragment),
             )

@@ -16,7 +16,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.ui.ConfirmCancelListener
 import com.vk.superapp.core.errors.VkAppsErrors
 
-import formatting.VkUIFormatter
+import app.ui2.formatDayMonthYear
 
 import games.my.cloud.tv.R
 
@@ -47,7 +47,7 @@ class ConfirmSubscriptionCancelBottomSheet(
         // expiresAt is narrowed to Int before it is formatted as day, month and year.
         date.text = context.getString(
             R.string.vk_next_bill_will,
-            VkUIFormatter.formatDayMonthYear(context, subscription.expiresAt.toInt())
+            formatDayMonthYear(context, subscription.expiresAt.toInt())
         )
         // The title wording depends on isActive. The string takes the subscription url and
         // currency as arguments.
@@ -92,11 +92,12 @@ class ConfirmSubscriptionCancelBottomSheet(
         val builder = ModalBottomSheet.BaseBuilder.setCustomView(ModalBottomSheet.Builder(context), content)
         builder.params.fillBackground = true
 
-        // Runs whenever the sheet is dismissed. It reports USER_DENIED for SHOW_SUBSCRIPTION_BOX,
-        // then completes the subject.
+        // Runs whenever the sheet is dismissed. Unless the cancel was confirmed, it reports
+        // USER_DENIED for SHOW_SUBSCRIPTION_BOX, then completes the subject.
         bottomSheet = builder.setOnDismissListener {
             val cancelListener = this.listener as ConfirmCancelListener
-            cancelListener.owner.bridge.sendError(
+            if (cancelListener.subject.hasValue()) return@setOnDismissListener
+            cancelListener.view.bridge.sendError(
                 JsApiMethodType.SHOW_SUBSCRIPTION_BOX,
                 VkAppsErrors.Client.USER_DENIED,
                 null

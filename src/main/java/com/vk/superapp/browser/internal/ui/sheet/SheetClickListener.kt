@@ -20,10 +20,11 @@ class SheetClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> (fragment as ConfirmSubscriptionCancelBottomSheet).apply {
+                // Confirmed before the dismiss, so the dismiss listener does not report a denial.
+                (listener as ConfirmCancelListener).subject.onSuccess(Unit)
                 bottomSheet?.dismiss()
-                (listener as ConfirmCancelListener).subject.emit(Unit)
             }
-            1 -> (fragment as RewardFailFragment).navigation.navigate(R.id.action_global_libraryFragment)
+            1 -> (fragment as RewardFailFragment).navigator.navigate(R.id.action_global_libraryFragment)
             2 -> (fragment as LibraryCategoryFragment).navigation.navigateUp()
             else -> TariffCurrentFragment.buyOverlimit(fragment as TariffCurrentFragment)
         }

@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.internal.ui.shortcats
 
+import api.apps.GetAppsRequest
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.internal.ApiMethodRequest
 import io.reactivex.rxjava3.core.Single
@@ -15,25 +16,13 @@ import superapp.api.dto.WebAppEmbeddedUrl
 internal fun SuperappApi.Apps.resolveByUrl(url: String, ref: String?): Single<ResolvingResult> {
     val appId = APP_LINK.find(url)?.groupValues?.get(1)?.toLongOrNull()
         ?: return Single.error(IllegalArgumentException("Wrong url for screen resolving: $url"))
-    return ApiMethodRequest.asObservable(GetAppRequest(appId, ref)).singleOrError().flatMap { app ->
+    return ApiMethodRequest.asObservable(GetAppsRequest(appId, ref, null)).singleOrError().flatMap { app ->
         ApiMethodRequest.asObservable(GetEmbeddedUrlRequest(appId, url, ref)).singleOrError()
-            .map { embeddedUrl -> ResolvingResult(app, embeddedUrl, 0L) }
+            .map { embeddedUrl -> ResolvingResult(app as WebApiApplication, embeddedUrl, 0L) }
     }
 }
 
 private val APP_LINK = Regex("/app(\\d+)")
-
-private class GetAppRequest(appId: Long, ref: String?) : ApiMethodRequest<WebApiApplication>("apps.get") {
-    init {
-        putLong(appId, "app_id")
-        putInt(1, "extended")
-        putString("platform", "android")
-        putString("ref", ref)
-    }
-
-    override fun parse(json: JSONObject): WebApiApplication =
-        WebApiApplication.CREATOR.fromJson(json.getJSONObject("response").getJSONArray("items").getJSONObject(0))
-}
 
 private class GetEmbeddedUrlRequest(appId: Long, url: String, ref: String?) :
     ApiMethodRequest<WebAppEmbeddedUrl>("apps.getEmbeddedUrl") {

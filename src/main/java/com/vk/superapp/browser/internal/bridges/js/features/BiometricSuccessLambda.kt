@@ -5,7 +5,7 @@ import com.vk.core.preference.crypto.EncryptedPrefsStore
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import org.json.JSONObject
 
-private class BiometricSuccessLambda(private val delegate: JsVkPayDelegate) :
+internal class BiometricSuccessLambda(private val delegate: JsVkPayDelegate) :
     (BiometricPrompt.AuthenticationResult) -> Unit {
     override fun invoke(p1: BiometricPrompt.AuthenticationResult) {
         val result = JSONObject()

@@ -22,8 +22,15 @@ class JsOrderFeature(private val bridge: JsVkBrowserBridge) {
     /** The item the page orders. */
     class OrderInfo(val item: String)
 
-    fun showOrderBox(data: String?) {
-        val method = JsApiMethodType.SHOW_ORDER_BOX
+    fun showOrderBox(data: String?) = showItemBox(JsApiMethodType.SHOW_ORDER_BOX, data) { view, app, item ->
+        createOrder(view, app, Overlay.NoOp.noOp, OrderInfo(item))
+    }
+
+    /**
+     * Reads the item of the page's [method] request ({"item": ...}) and gives it, on the main thread, to
+     * [show] with the page's view and app; a bad request or a missing page gets the method's error.
+     */
+    fun showItemBox(method: JsApiMethodType, data: String?, show: (VkBrowserView, WebApiApplication, String) -> Unit) {
         if (!bridge.checkRequest(method, data, true)) return
         val item = try {
             JSONObject(data.orEmpty()).optString("item")
@@ -37,7 +44,7 @@ class JsOrderFeature(private val bridge: JsVkBrowserBridge) {
             if (app == null || view == null) {
                 return@runOnMainThread bridge.sendError(method, VkAppsErrors.Client.UNKNOWN_ERROR, null)
             }
-            createOrder(view, app, Overlay.NoOp.noOp, OrderInfo(item))
+            show(view, app, item)
         }
     }
 

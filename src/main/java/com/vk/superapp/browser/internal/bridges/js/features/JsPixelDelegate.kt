@@ -11,7 +11,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
 import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
-import utils.JsonUtils
+import app.ui.JsonOptions as JsonUtils
 
 /**
  * One delegate per pixel kind. methodType names the JS method for analytics and for every
@@ -72,7 +72,7 @@ internal class JsPixelDelegate(
         val pixelParams =
             PixelParams(
                 pixelCode,
-                bridge.presenter?.referrer ?: bridge.presenter?.currentApp?.defaultReferrer,
+                bridge.presenter?.referrer ?: bridge.presenter?.currentApp?.referrer,
                 bridge.presenter?.appId
             )
         return when (pixelType) {

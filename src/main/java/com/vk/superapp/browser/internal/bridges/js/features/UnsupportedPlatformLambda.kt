@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 
-private class UnsupportedPlatformLambda(private val delegate: JsVkPayDelegate) :
+internal class UnsupportedPlatformLambda(private val delegate: JsVkPayDelegate) :
     () -> Unit {
     override fun invoke() {
         // Fails SECURE_TOKEN_GET with UNSUPPORTED_PLATFORM, and the reporter receives the error

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 
-private class UserDeniedLambda(private val delegate: JsVkPayDelegate) : () -> Unit {
+internal class UserDeniedLambda(private val delegate: JsVkPayDelegate) : () -> Unit {
     override fun invoke() {
         // Reports USER_DENIED for SECURE_TOKEN_GET, the same method the biometric success path
         // answers.

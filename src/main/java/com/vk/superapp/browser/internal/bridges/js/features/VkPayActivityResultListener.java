@@ -49,7 +49,7 @@ public final class VkPayActivityResultListener implements ActivityResultListener
                 return;
             }
             // Other request codes reach neither branch and send nothing to the page.
-            JsApiBridge.JsApiBridgeDefaults.sendError(jsVkPayDelegate.bridge, JsApiMethodType.ADD_CARD, VkAppsErrors.Client.USER_DENIED, null, null, null, 28);
+            JsApiBridge.JsApiBridgeDefaults.invokeWithDefaults(jsVkPayDelegate.bridge, JsApiMethodType.ADD_CARD, VkAppsErrors.Client.USER_DENIED, null, null, null, 28);
         }
     }
 

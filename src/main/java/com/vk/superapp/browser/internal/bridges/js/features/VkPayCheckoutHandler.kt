@@ -8,6 +8,7 @@ import com.vk.core.extensions.findActivity
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.vkpay.checkout.VkPayCheckout
 import com.vk.superapp.vkpay.checkout.api.dto.model.VkMerchantInfo
 import com.vk.superapp.vkpay.checkout.api.dto.model.VkTransactionInfo
 import com.vk.superapp.vkpay.checkout.config.VkPayCheckoutParams
@@ -41,7 +42,7 @@ internal class VkPayCheckoutHandler(val coreBridge: JsVkBrowserCoreBridge) {
             val context: Context? = coreBridge.getContext()
             // With no context or no FragmentActivity behind it, the method ends without sending
             // any reply to the bridge.
-            val activity: Activity? = if (context != null) findActivity(context) else null
+            val activity: Activity? = context?.findActivity()
 
             if ((activity as? FragmentActivity) != null) {
                 val transactionInfo = VkTransactionInfo(
@@ -53,8 +54,7 @@ internal class VkPayCheckoutHandler(val coreBridge: JsVkBrowserCoreBridge) {
                     params.merchantUserId
                 )
                 val environmentName = params.environmentName
-                // Starting the checkout always ends in a NullPointerException here
-                throw NullPointerException()
+                VkPayCheckout.startCheckout(activity, transactionInfo, merchantInfo, environmentName)
             }
         } catch (ignore: JSONException) {
             // A command string that is not valid JSON ends up here and is reported as

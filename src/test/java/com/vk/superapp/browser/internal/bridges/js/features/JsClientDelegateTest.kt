@@ -17,11 +17,13 @@ import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
+import games.my.cloud.ServerSettings
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.ApiMethods
-import stub.server.StubServer
 
 /** A mini app's page asks for the user's data (VKWebAppGetEmail, VKWebAppGetPhoneNumber, VKWebAppCreateHash) and communities through the browser's JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +40,9 @@ import stub.server.StubServer
 @Config(instrumentedPackages = ["com.vk.superapp.browser.internal.bridges.js.features"])
 class JsClientDelegateTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val settings = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url")
-    private val before = settings.associateWith { System.getProperty(it) }
-    private val server = StubServer.shared().also { it.pointSettingsHere() }
+    @get:Rule
+    val settings = ServerSettings()
+    private val server = settings.server
 
     @Before
     fun signIn() {
@@ -60,7 +61,6 @@ class JsClientDelegateTest {
     @After
     fun signOut() {
         VK.c.a()
-        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
     private fun openApp(): WebView {

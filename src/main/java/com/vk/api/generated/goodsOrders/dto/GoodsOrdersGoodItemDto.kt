@@ -1,0 +1,21 @@
+package com.vk.api.generated.goodsOrders.dto
+
+import org.json.JSONObject
+
+import com.google.gson.annotations.SerializedName as JsonName
+
+/**
+ * @param name - Title of the app's goods item.
+ * @param image - Address of the item's image.
+ * @param amount - The item's price as the user sees it.
+ */
+public data class GoodsOrdersGoodItemDto(
+    @JsonName("name")
+    val name: String,
+    @JsonName("image")
+    val image: String? = null,
+    @JsonName("amount")
+    val amount: String
+) {
+    public constructor(json: JSONObject) : this(json.getString("name"), json.optString("image").ifEmpty { null }, json.optString("amount"))
+}

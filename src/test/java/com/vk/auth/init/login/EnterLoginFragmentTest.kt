@@ -1,0 +1,115 @@
+package com.vk.auth.init.login
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.SavedAuthLib
+import com.vk.auth.VkValidatePhoneRouterInfo
+import com.vk.auth.main.VkClientAuthActivity
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.startAuthLib
+import com.vk.superapp.api.core.startSdk
+import games.my.cloud.idleUntil
+import games.my.cloud.tv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** The login screen the sign-in pages open with: auth.validateAccount at the stand-in decides the next step. */
+@RunWith(RobolectricTestRunner::class)
+class EnterLoginFragmentTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = StubServer.shared()
+    private val saved = SavedAuthLib()
+
+    /** The sign-in library started as the program starts it (its start installs the sign-up router). */
+    @Before
+    fun startLibrary() {
+        server.pointSettingsHere()
+        startSdk()
+        startAuthLib(app)
+    }
+
+    @After
+    fun restore() {
+        saved.restore()
+    }
+
+    /** The sign-in pages as the passport's "enter" link opens them. */
+    private fun openLogin(): Activity {
+        VkClientAuthLib.openPassport(app, null)
+        val activity = Robolectric.buildActivity(VkClientAuthActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun continueWith(activity: Activity, login: String): Intent {
+        activity.findViewById<EditText>(R.id.vk_enter_login_input).setText(login)
+        activity.findViewById<View>(R.id.vk_enter_login_continue).performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    @Test
+    fun phoneLoginGoesOnToTheCodeCheck() {
+        server.api.addAccount("+79005550101", "pw", "Ida", "Fox")
+        // The stand-in's own answer (an earlier test may have left another one in place).
+        server.api.method("auth.validatePhone") { _, _ ->
+            server.api.sendCode("check-login")
+            ApiMethods.map("sid", "check-login", "validation_type", "sms")
+        }
+        val next = continueWith(openLogin(), "+79005550101")
+
+        assertEquals(DefaultAuthActivity::class.java.name, next.component?.className)
+        val info = next.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!
+        assertEquals("check-login", info.sid)
+    }
+
+    @Test
+    fun emailLoginGoesOnToThePasswordWithTheLoginFilled() {
+        server.api.addAccount("ida@example.org", "pw", "Ida", "Fox")
+        val next = continueWith(openLogin(), "ida@example.org")
+
+        val password = Robolectric.buildActivity(VkClientAuthActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ida@example.org", password.findViewById<EditText>(R.id.vk_login_input).text.toString())
+    }
+
+    @Test
+    fun unknownEmailIsNotAllowed() {
+        val activity = openLogin()
+        activity.findViewById<EditText>(R.id.vk_enter_login_input).setText("nobody@example.org")
+        activity.findViewById<View>(R.id.vk_enter_login_continue).performClick()
+        val error = activity.findViewById<TextView>(R.id.vk_enter_login_error)
+        idleUntil { error.visibility == View.VISIBLE }
+
+        assertEquals(activity.getString(R.string.vk_auth_enter_login_not_allowed), error.text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun blankLoginShowsTheErrorAndSendsNothing() {
+        val activity = openLogin()
+        activity.findViewById<EditText>(R.id.vk_enter_login_input).setText("   ")
+        activity.findViewById<View>(R.id.vk_enter_login_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.vk_enter_login_error).visibility)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}

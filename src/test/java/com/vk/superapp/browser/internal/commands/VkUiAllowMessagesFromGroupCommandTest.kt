@@ -1,0 +1,59 @@
+package com.vk.superapp.browser.internal.commands
+
+import android.os.Looper
+import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.browser.ui.MiniAppPage
+import com.vk.superapp.browser.ui.bridgeOf
+import com.vk.superapp.browser.ui.lastPageEvent
+import com.vk.superapp.browser.ui.openSignedIn
+import com.vk.superapp.browser.ui.webView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.ApiMethods
+
+/** A mini app's page asks that a community may write to the user (VKWebAppAllowMessagesFromGroup). */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.vk.superapp.browser.internal.commands"])
+class VkUiAllowMessagesFromGroupCommandTest {
+    @get:Rule
+    val page = MiniAppPage()
+    private val server = page.server
+
+    @Test
+    fun confirmedRequestAllowsOnTheServerAndAnswersThePage() {
+        server.api.method("groups.getById") { _, params ->
+            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 0))
+        }
+        val webView = openSignedIn(server, "allow-user", 52, "Chess").webView()
+        val fragment = bridgeOf(webView).host!!.getView() as VkBrowserFragment
+
+        bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":77}""")
+        // The router shows the sheet over the app's screen (its child fragments).
+        val until = System.currentTimeMillis() + 10_000
+        var sheet: ConfirmationBottomSheet? = null
+        while (sheet == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = fragment.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
+            Thread.sleep(20)
+        }
+        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+
+        // The page's answer comes from checking again: the server now lets the community write.
+        assertEquals(true, lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupResult").getJSONObject("data").getBoolean("result"))
+    }
+
+    @Test
+    fun groupIdBelowOneFailsWithoutAsking() {
+        val webView = openSignedIn(server, "allow-user2", 53, "Chess").webView()
+        bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":0}""")
+        val failed = lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupFailed").getJSONObject("data")
+        assertEquals("client_error", failed.getString("error_type"))
+        assertEquals(3, failed.getJSONObject("error_data").getInt("error_code"))
+    }
+}
