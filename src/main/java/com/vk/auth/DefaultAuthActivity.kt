@@ -55,6 +55,15 @@ open class DefaultAuthActivity : FragmentActivity() {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, com.vk.auth.entername.EnterProfileFragment.newInstance(it, null)).commit()
             }
+            intent.getBundleExtra("enterProfileArgs")?.let {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, com.vk.auth.entername.EnterProfileFragment().apply { arguments = it }).commit()
+            }
+            // The code check of a sign-in that needs validation (SignUpRouter.showCodeState).
+            intent.getParcelableExtra<com.vk.superapp.api.states.VkAuthState>("authState")?.let {
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, com.vk.auth.verification.sms.OTPCheckFragment.createAuth(
+                    intent.getParcelableExtra("authCodeState"), it, intent.getStringExtra("validationSid"), intent.getStringExtra("phoneMask"))).commit()
+            }
         }
     }
 
@@ -62,7 +71,8 @@ open class DefaultAuthActivity : FragmentActivity() {
     protected open fun hasFlowToShow(intent: Intent?): Boolean =
         intent?.hasExtra("validatePhoneData") == true || intent?.hasExtra("validateAccessData") == true ||
             intent?.hasExtra("validateEmailData") == true || intent?.hasExtra("existingProfileData") == true ||
-            intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true
+            intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true ||
+            intent?.hasExtra("enterProfileArgs") == true || intent?.hasExtra("authState") == true
 
     @Deprecated("Activity result API of the provider SDKs")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -94,17 +94,25 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
         else noScreen("verification")
     override fun showEmailVerification(email: VerificationScreenData.Email) =
         open(DefaultAuthActivity::class.java) { putExtra("validateEmailData", email) }
-    override fun showProfileInfo(profileInfo: VkAuthProfileInfo, sid: String, token: String) = noScreen("profile info")
+    override fun showProfileInfo(profileInfo: VkAuthProfileInfo, sid: String, token: String) =
+        showExistingProfile(VkExistingProfileScreenData(profileInfo.phone, profileInfo, profileInfo.hasPassword, sid, false))
     override fun showEnterProfile(enterProfileScreenData: EnterProfileScreenData) =
         open(DefaultAuthActivity::class.java) { putExtra("enterProfileData", enterProfileScreenData) }
-    override fun openEnterProfile(fragment: EnterProfileFragment, addToBackStack: Boolean) = noScreen("profile entry")
+    override fun openEnterProfile(fragment: EnterProfileFragment, addToBackStack: Boolean) =
+        open(DefaultAuthActivity::class.java) { putExtra("enterProfileArgs", fragment.arguments) }
     override fun showLibverify(libverifyScreenData: LibverifyScreenData) = noScreen("libverify")
     override fun closeSignUp() = noScreen("sign-up close")
     override fun showAuthError(str: String, str2: String) = noScreen("auth error")
     override fun showAuthState(vkAuthState: VkAuthState, str: String) = noScreen("auth state")
     override fun showBan(banInfo: BanInfo) = noScreen("ban")
     override fun showCodeInput(str: String, str2: String, str3: String, z: Boolean, codeState: CodeState, z2: Boolean) = noScreen("code input")
-    override fun showCodeState(codeState: CodeState, vkAuthState: VkAuthState, str: String, str2: String, str3: String, z: Boolean) = noScreen("code state")
+    override fun showCodeState(codeState: CodeState?, vkAuthState: VkAuthState, str: String, str2: String, str3: String, z: Boolean) =
+        open(DefaultAuthActivity::class.java) {
+            putExtra("authState", vkAuthState)
+            putExtra("authCodeState", codeState)
+            putExtra("phoneMask", str)
+            putExtra("validationSid", str2)
+        }
     override fun showCredentials(str: String, vkAuthCredentials: VkAuthCredentials) = noScreen("credentials")
     override fun showEmailRequired(vkEmailRequiredData: VkEmailRequiredData) = noScreen("e-mail required")
     override fun showJsGame(params: JsGame.Params) = noScreen("game")

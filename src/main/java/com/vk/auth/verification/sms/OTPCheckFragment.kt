@@ -9,6 +9,7 @@ import com.vk.auth.verification.base.BaseCheckFragment
 import com.vk.auth.verification.base.CheckPresenterInfo
 import com.vk.auth.verification.base.CheckScreenPresenter
 import com.vk.auth.verification.base.CodeState
+import com.vk.superapp.api.states.VkAuthState
 
 /**
  * The code check of a phone validation (the sign-in host's "validatePhoneData"): the code sent by
@@ -52,6 +53,17 @@ class OTPCheckFragment : BaseCheckFragment<CheckScreenPresenter>(), SmsVerifierS
                 sid = data.sid,
                 phoneMask = data.maskedPhone
             ).apply { putBoolean(KEY_CODE_SENT, data.validatePhoneResult != null) }
+        }
+
+        /** The code check of a sign-in that needs validation: the validation has sent the code. */
+        @JvmStatic
+        fun createAuth(codeState: CodeState?, authState: VkAuthState, sid: String?, phoneMask: String?) = OTPCheckFragment().apply {
+            arguments = BaseCheckFragment.createArgs(
+                codeState ?: CodeState.SmsWait(startTime = System.currentTimeMillis()),
+                CheckPresenterInfo.Auth(authState),
+                sid = sid,
+                phoneMask = phoneMask
+            ).apply { putBoolean(KEY_CODE_SENT, true) }
         }
     }
 }

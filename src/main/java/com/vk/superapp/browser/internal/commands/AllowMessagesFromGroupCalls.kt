@@ -39,13 +39,14 @@ internal fun JsVkBrowserCoreBridge.checkAccess(bridge: EventBridge, needsActiveS
 /**
  * Asks the user to let [group] write with [intents] (the sheet of GroupMessageEvent). Accepted: the server is told
  * and [onConfirmed] runs (the command checks again). [onAllowed], the command's direct answer, is not needed here:
- * this sheet always goes through the server.
+ * this sheet always goes through the server. Declined or dismissed: [onDenied] (the page is told the user refused).
  */
 internal fun SuperappUiBridge.showAllowMessagesFromGroup(
     group: WebGroup,
     intents: Map<MessageIntent, Boolean>,
     onConfirmed: () -> Unit,
     @Suppress("UNUSED_PARAMETER") onAllowed: () -> Unit,
+    onDenied: () -> Unit,
 ) {
     (this as StackSuperrappUiRouter<*>).showPermissionSheet(
         SuperappUiBridge.UiEvent.GroupMessageEvent(group),
@@ -55,9 +56,9 @@ internal fun SuperappUiBridge.showAllowMessagesFromGroup(
                     .subscribe({ onConfirmed() }, WebLogger::e)
             }
 
-            override fun onDecline() {}
+            override fun onDecline() = onDenied()
 
-            override fun onCancel() {}
+            override fun onCancel() = onDenied()
         }
     )
 }

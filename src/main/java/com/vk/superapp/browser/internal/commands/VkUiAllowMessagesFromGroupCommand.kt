@@ -2,6 +2,8 @@ package com.vk.superapp.browser.internal.commands
 
 import app.ui.util.ApiClient
 import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.js.bridge.events.EventNames
 import dto.MessageIntent
 import app.bridge.errors.ErrorMapper
@@ -109,7 +111,7 @@ class VkUiAllowMessagesFromGroupCommand(
                                                     .associateWith { false },
                                                 { showConfirmation(groupId) },
                                                 { sendAllowedResult() }
-                                            )
+                                            ) { bridge?.invokeWithDefaults(JsApiMethodType.ALLOW_MESSAGES_FROM_GROUP, VkAppsErrors.Client.USER_DENIED) }
                                             analytics?.trackEvent(ALLOW_MESSAGES_FROM_GROUP, SHOW)
                                         },
                                         { error ->

@@ -25,12 +25,12 @@ class VkUiAllowMessagesFromGroupCommandTest {
     val page = MiniAppPage()
     private val server = page.server
 
-    @Test
-    fun confirmedRequestAllowsOnTheServerAndAnswersThePage() {
+    /** Opens a mini app, sends the page's request for group 77 and returns the page and the confirm sheet's listener. */
+    private fun askForSheet(user: String, id: Long): Pair<android.webkit.WebView, ConfirmationBottomSheet.BottomSheetListener> {
         server.api.method("groups.getById") { _, params ->
             listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 0))
         }
-        val webView = openSignedIn(server, "allow-user", 52, "Chess").webView()
+        val webView = openSignedIn(server, user, id, "Chess").webView()
         val fragment = bridgeOf(webView).host!!.getView() as VkBrowserFragment
 
         bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":77}""")
@@ -42,10 +42,25 @@ class VkUiAllowMessagesFromGroupCommandTest {
             sheet = fragment.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
             Thread.sleep(20)
         }
-        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+        return webView to sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener
+    }
+
+    @Test
+    fun confirmedRequestAllowsOnTheServerAndAnswersThePage() {
+        val (webView, sheet) = askForSheet("allow-user", 52)
+        sheet.onAccept()
 
         // The page's answer comes from checking again: the server now lets the community write.
         assertEquals(true, lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupResult").getJSONObject("data").getBoolean("result"))
+    }
+
+    @Test
+    fun declinedSheetTellsThePageTheUserRefused() {
+        val (webView, sheet) = askForSheet("allow-user3", 54)
+        sheet.onDecline()
+
+        assertEquals(4, lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupFailed").getJSONObject("data")
+            .getJSONObject("error_data").getInt("error_code"))
     }
 
     @Test
