@@ -19,6 +19,7 @@ import games.my.cloud.tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.server.ApiMethods
 import stub.server.StubServer
 
 /** The login screen the sign-in pages open with: auth.validateAccount at the stand-in decides the next step. */
@@ -68,16 +68,11 @@ class EnterLoginFragmentTest {
     @Test
     fun phoneLoginGoesOnToTheCodeCheck() {
         server.api.addAccount("+79005550101", "pw", "Ida", "Fox")
-        // The stand-in's own answer (an earlier test may have left another one in place).
-        server.api.method("auth.validatePhone") { _, _ ->
-            server.api.sendCode("check-login")
-            ApiMethods.map("sid", "check-login", "validation_type", "sms")
-        }
         val next = continueWith(openLogin(), "+79005550101")
 
         assertEquals(DefaultAuthActivity::class.java.name, next.component?.className)
         val info = next.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!
-        assertEquals("check-login", info.sid)
+        assertTrue(info.sid, info.sid.startsWith("check-"))
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.vk.superapp.browser.ui
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.os.Looper
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.internal.bridges.js.features.JsFeatureRegistry
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
@@ -39,17 +37,6 @@ class VkBrowserActivityTest {
         return fragment.browserView.webView!!
     }
 
-    /** The answer that the bridge last sent into the page, as the page's event listener gets it. */
-    private fun lastEvent(webView: WebView): JSONObject {
-        shadowOf(Looper.getMainLooper()).idle()
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        val prefix = "window.dispatchEvent(new CustomEvent('VKWebAppEvent', "
-        assertTrue(script, script.startsWith(prefix))
-        return JSONObject(script.removePrefix(prefix).removeSuffix("));")).getJSONObject("detail")
-    }
-
-    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
-
     @Test
     fun opensPageAndAnswersCustomMessage() {
         JsFeatureRegistry.handlers["echo"] = { p1: JSONObject? -> JSONObject().put("echo", p1!!.getString("text")) }
@@ -58,7 +45,7 @@ class VkBrowserActivityTest {
 
         bridgeOf(webView).VKWebAppSendCustomMessage("""{"action":"echo","payload":{"text":"hi"}}""")
 
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppSendCustomMessage")
         assertEquals("VKWebAppSendCustomMessageResult", event.getString("type"))
         assertEquals("hi", event.getJSONObject("data").getString("echo"))
     }
@@ -69,13 +56,13 @@ class VkBrowserActivityTest {
         val bridge = bridgeOf(webView)
 
         bridge.VKWebAppSendCustomMessage("""{"action":"nothing"}""")
-        var event = lastEvent(webView)
+        var event = lastPageEvent(webView, "VKWebAppSendCustomMessage")
         assertEquals("VKWebAppSendCustomMessageFailed", event.getString("type"))
         assertEquals("client_error", event.getJSONObject("data").getString("error_type"))
         assertEquals(6, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
 
         bridge.VKWebAppSendCustomMessage("not json")
-        event = lastEvent(webView)
+        event = lastPageEvent(webView, "VKWebAppSendCustomMessage")
         assertEquals("VKWebAppSendCustomMessageFailed", event.getString("type"))
         assertEquals(5, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
     }
@@ -86,15 +73,15 @@ class VkBrowserActivityTest {
         val bridge = bridgeOf(webView)
 
         bridge.VKWebAppAccelerometerStart("{}")
-        assertEquals(VkAppsErrors.Client.UNSUPPORTED_PLATFORM.code, errorCode(lastEvent(webView)))
+        assertEquals(VkAppsErrors.Client.UNSUPPORTED_PLATFORM.code, errorCode(lastPageEvent(webView, "VKWebAppAccelerometerStart")))
 
         val sensors = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         bridge.VKWebAppAccelerometerStart("""{"refresh_rate":5}""")
-        assertEquals(VkAppsErrors.Client.INVALID_PARAMS.code, errorCode(lastEvent(webView)))
+        assertEquals(VkAppsErrors.Client.INVALID_PARAMS.code, errorCode(lastPageEvent(webView, "VKWebAppAccelerometerStart")))
 
         bridge.VKWebAppAccelerometerStart("""{"refresh_rate":100}""")
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppAccelerometerStart")
         assertEquals("VKWebAppAccelerometerStartResult", event.getString("type"))
         assertTrue(event.getJSONObject("data").getBoolean("result"))
     }
@@ -105,7 +92,7 @@ class VkBrowserActivityTest {
     fun setLocationWithoutParamsAnswersMissingParams() {
         val webView = openBrowser()
         bridgeOf(webView).VKWebAppSetLocation("{}")
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppSetLocation")
         assertEquals("VKWebAppSetLocationFailed", event.getString("type"))
         assertEquals(2, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
     }
@@ -115,18 +102,13 @@ class VkBrowserActivityTest {
         val webView = openBrowser()
         val bridge = bridgeOf(webView)
         bridge.VKWebAppIsNativePaymentEnabled("{}")
-        assertEquals(VkAppsErrors.Client.UNSUPPORTED_PLATFORM.code, errorCode(lastEvent(webView)))
+        assertEquals(VkAppsErrors.Client.UNSUPPORTED_PLATFORM.code, errorCode(lastPageEvent(webView, "VKWebAppIsNativePaymentEnabled")))
 
         bridge.paymentsBridge = Any()
         ServiceLocator.superappGooglePayTransactionsBridge = Any()
         bridge.VKWebAppIsNativePaymentEnabled("{}")
         // The answer is made on the io thread and sent from the main thread.
-        var event = lastEvent(webView)
-        val end = System.currentTimeMillis() + 5000
-        while (event.getString("type") != "VKWebAppIsNativePaymentEnabledResult" && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            event = lastEvent(webView)
-        }
+        val event = lastPageEvent(webView, "VKWebAppIsNativePaymentEnabledResult")
         assertEquals("VKWebAppIsNativePaymentEnabledResult", event.getString("type"))
         assertFalse(event.getJSONObject("data").getBoolean("result"))
     }

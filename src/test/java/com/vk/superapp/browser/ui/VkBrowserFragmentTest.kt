@@ -1,11 +1,9 @@
 package com.vk.superapp.browser.ui
 
 import android.content.Context
-import android.os.Looper
 import android.webkit.WebView
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebImage
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,14 +29,6 @@ class VkBrowserFragmentTest {
         return activity.supportFragmentManager.fragments.single() as VkBrowserFragment
     }
 
-    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
-
-    private fun lastEvent(webView: WebView): JSONObject {
-        shadowOf(Looper.getMainLooper()).idle()
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
-    }
-
     private fun errorCode(event: JSONObject) = event.getJSONObject("data").getJSONObject("error_data").getInt("error_code")
 
     @Test
@@ -53,7 +43,7 @@ class VkBrowserFragmentTest {
         assertEquals(51L, presenter.getAppId())
 
         bridge.VKWebAppSetLocation("{}")
-        assertEquals(VkAppsErrors.Client.MISSING_PARAMS.code, errorCode(lastEvent(webView)))
+        assertEquals(VkAppsErrors.Client.MISSING_PARAMS.code, errorCode(lastPageEvent(webView, "VKWebAppSetLocation")))
         // The host's analytics counted the call.
         assertTrue(presenter.getAnalytics()!!.events.toString(), "VKWebAppSetLocation" in presenter.getAnalytics()!!.events)
 
@@ -66,7 +56,7 @@ class VkBrowserFragmentTest {
         val fragment = openApp(blocked = true)
         val webView = fragment.browserView.webView!!
         bridgeOf(webView).VKWebAppSetLocation("""{"location":"x"}""")
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppSetLocation")
         assertEquals("VKWebAppSetLocationFailed", event.getString("type"))
         assertEquals(VkAppsErrors.Client.ACCESS_DENIED.code, errorCode(event))
     }
@@ -77,12 +67,7 @@ class VkBrowserFragmentTest {
         shadowOf(fragment.requireActivity().application).grantPermissions(android.Manifest.permission.CAMERA)
         val webView = fragment.browserView.webView!!
         bridgeOf(webView).VKWebAppFlashSetLevel("""{"level": 1}""")
-        val until = System.currentTimeMillis() + 10_000
-        while ("VKWebAppFlashSetLevel" !in shadowOf(webView).lastEvaluatedJavascript.orEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppFlashSetLevel")
         assertEquals("VKWebAppFlashSetLevelResult", event.getString("type"))
         assertTrue(event.getJSONObject("data").getBoolean("result"))
     }
@@ -92,7 +77,7 @@ class VkBrowserFragmentTest {
         val fragment = openApp(blocked = false)
         val webView = fragment.browserView.webView!!
         bridgeOf(webView).VKWebAppShowActionMenu("""{"disabled_actions":["share","add_to_home_screen"]}""")
-        assertEquals("VKWebAppShowActionMenuResult", lastEvent(webView).getString("type"))
+        assertEquals("VKWebAppShowActionMenuResult", lastPageEvent(webView, "VKWebAppShowActionMenu").getString("type"))
         assertEquals(listOf("share", "add_to_home_screen"), fragment.disabledMenuActions)
     }
 }

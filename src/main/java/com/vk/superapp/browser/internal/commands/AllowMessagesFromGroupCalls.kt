@@ -8,7 +8,6 @@ import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.core.utils.WebLogger
 import com.vk.superapp.js.bridge.events.EventNames
 import dialogconfig.PermissionDialogConfig
 import dto.MessageIntent
@@ -38,14 +37,16 @@ internal fun JsVkBrowserCoreBridge.checkAccess(bridge: EventBridge, needsActiveS
 
 /**
  * Asks the user to let [group] write with [intents] (the sheet of GroupMessageEvent). Accepted: the server is told
- * and [onConfirmed] runs (the command checks again). [onAllowed], the command's direct answer, is not needed here:
- * this sheet always goes through the server. Declined or dismissed: [onDenied] (the page is told the user refused).
+ * and [onConfirmed] runs (the command checks again), or [onFailed] with the server's error. [onAllowed], the command's
+ * direct answer, is not needed here: this sheet always goes through the server.
+ * Declined or dismissed: [onDenied] (the page is told the user refused).
  */
 internal fun SuperappUiBridge.showAllowMessagesFromGroup(
     group: WebGroup,
     intents: Map<MessageIntent, Boolean>,
     onConfirmed: () -> Unit,
     @Suppress("UNUSED_PARAMETER") onAllowed: () -> Unit,
+    onFailed: (Throwable) -> Unit,
     onDenied: () -> Unit,
 ) {
     (this as StackSuperrappUiRouter<*>).showPermissionSheet(
@@ -53,7 +54,7 @@ internal fun SuperappUiBridge.showAllowMessagesFromGroup(
         object : PermissionDialogConfig.Callback {
             override fun onAccept() {
                 ServiceLocator.apiRegistry().messagesApi.allow(group.id, intents.keys.toList(), null)
-                    .subscribe({ onConfirmed() }, WebLogger::e)
+                    .subscribe({ onConfirmed() }, { onFailed(it) })
             }
 
             override fun onDecline() = onDenied()

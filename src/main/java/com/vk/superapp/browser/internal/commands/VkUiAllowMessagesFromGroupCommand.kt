@@ -110,7 +110,8 @@ class VkUiAllowMessagesFromGroupCommand(
                                                     .intersect(status.intents)
                                                     .associateWith { false },
                                                 { showConfirmation(groupId) },
-                                                { sendAllowedResult() }
+                                                { sendAllowedResult() },
+                                                { error -> bridge?.sendError(EventNames.AllowMessagesFromGroup, ErrorPayload(ErrorMapper.mapAllowMessagesError(bridge!!, error), 1)) }
                                             ) { bridge?.invokeWithDefaults(JsApiMethodType.ALLOW_MESSAGES_FROM_GROUP, VkAppsErrors.Client.USER_DENIED) }
                                             analytics?.trackEvent(ALLOW_MESSAGES_FROM_GROUP, SHOW)
                                         },

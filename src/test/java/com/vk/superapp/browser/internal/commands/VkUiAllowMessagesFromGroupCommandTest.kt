@@ -64,6 +64,16 @@ class VkUiAllowMessagesFromGroupCommandTest {
     }
 
     @Test
+    fun refusedAllowAfterAcceptTellsThePage() {
+        page.answer("messages.allowMessagesFromGroup") { _, _ -> throw ApiMethods.ApiError(ApiMethods.ACCESS_DENIED, "Access denied") }
+        val (webView, sheet) = askForSheet("allow-user4", 55)
+        sheet.onAccept()
+
+        assertEquals(3, lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupFailed").getJSONObject("data")
+            .getJSONObject("error_data").getInt("error_code"))
+    }
+
+    @Test
     fun groupIdBelowOneFailsWithoutAsking() {
         val webView = openSignedIn(server, "allow-user2", 53, "Chess").webView()
         bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":0}""")

@@ -1,17 +1,16 @@
 package com.vk.superapp.browser.ui.onboarding
 
 import android.os.Looper
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebImage
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.browser.ui.bridgeOf
+import com.vk.superapp.browser.ui.lastPageEvent
 import com.vk.superapp.core.errors.VkAppsErrors
 import games.my.cloud.tv.R
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,14 +29,6 @@ class OnboardingBoxTest {
         val intent = VkBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), app, null)
         return Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.single() as VkBrowserFragment
-    }
-
-    private fun bridgeOf(webView: WebView) = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JsVkBrowserBridge
-
-    private fun lastEvent(webView: WebView): JSONObject {
-        shadowOf(Looper.getMainLooper()).idle()
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        return JSONObject(script.substringAfter("'VKWebAppEvent', ").removeSuffix("));")).getJSONObject("detail")
     }
 
     @Test
@@ -65,14 +56,14 @@ class OnboardingBoxTest {
         next.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sheet.isRemoving || !sheet.isAdded)
-        assertEquals("VKWebAppShowSlidesSheetResult", lastEvent(webView).getString("type"))
+        assertEquals("VKWebAppShowSlidesSheetResult", lastPageEvent(webView, "VKWebAppShowSlidesSheet").getString("type"))
     }
 
     @Test
     fun slidesWithoutAListAreInvalidParams() {
         val webView = openApp().browserView.webView!!
         bridgeOf(webView).VKWebAppShowSlidesSheet("{}")
-        val event = lastEvent(webView)
+        val event = lastPageEvent(webView, "VKWebAppShowSlidesSheet")
         assertEquals("VKWebAppShowSlidesSheetFailed", event.getString("type"))
         assertEquals(VkAppsErrors.Client.INVALID_PARAMS.code, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
     }
