@@ -87,16 +87,33 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : Fragment(), AuthView {
         cancelAction: Function0<Unit>?,
         dismissAction: Function0<Unit>?,
     ) {
-        val builder = AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
-            .setCancelable(cancelable)
-            .setPositiveButton(positiveText) { _, _ -> positiveAction?.invoke() }
-            .setOnCancelListener { cancelAction?.invoke() }
-            .setOnDismissListener { dismissAction?.invoke() }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() }
-        }
-        builder.show()
+        showAuthAlert(requireContext(), title, message, positiveText, positiveAction, negativeText, negativeAction,
+            cancelable, cancelAction, dismissAction)
     }
+}
+
+/** The alert of the sign-in screens, full-screen and sheet alike; the negative button only when it has text. */
+internal fun showAuthAlert(
+    context: Context,
+    title: String?,
+    message: String,
+    positiveText: String?,
+    positiveAction: Function0<Unit>?,
+    negativeText: String?,
+    negativeAction: Function0<Unit>?,
+    cancelable: Boolean,
+    cancelAction: Function0<Unit>?,
+    dismissAction: Function0<Unit>?,
+) {
+    val builder = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(cancelable)
+        .setPositiveButton(positiveText) { _, _ -> positiveAction?.invoke() }
+        .setOnCancelListener { cancelAction?.invoke() }
+        .setOnDismissListener { dismissAction?.invoke() }
+    if (negativeText != null) {
+        builder.setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() }
+    }
+    builder.show()
 }

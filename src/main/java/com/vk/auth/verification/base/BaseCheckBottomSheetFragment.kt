@@ -11,10 +11,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import callbacks.AdLoadCallbacks
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.base.AuthPresenter
+import com.vk.auth.base.showAuthAlert
 import com.vk.auth.verification.base.ui.VkCheckEditText
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.core.Observable
@@ -175,17 +175,8 @@ abstract class BaseCheckBottomSheetFragment<P : AuthPresenter<*>> : BottomSheetD
         cancelAction: Function0<Unit>?,
         dismissAction: Function0<Unit>?,
     ) {
-        val builder = AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
-            .setCancelable(cancelable)
-            .setPositiveButton(positiveText) { _, _ -> positiveAction?.invoke() }
-            .setOnCancelListener { cancelAction?.invoke() }
-            .setOnDismissListener { dismissAction?.invoke() }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() }
-        }
-        builder.show()
+        showAuthAlert(requireContext(), title, message, positiveText, positiveAction, negativeText, negativeAction,
+            cancelable, cancelAction, dismissAction)
     }
 
     override fun setProgressVisible(visible: Boolean) {
