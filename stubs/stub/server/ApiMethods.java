@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone and auth.validateAccount), /token (password sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validateAccount and auth.validateLogin), /token (password or provider-code sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -40,6 +40,12 @@ public final class ApiMethods {
         public String country = "RU";
         /** Set: a password sign-in also needs a code sent to this phone (answered as need_validation). */
         public String phoneMask;
+        /** Set: the login's phone is to be confirmed before its password (auth.validateLogin answers need_phone_confirm). */
+        public String confirmPhoneMask;
+        /** The identity cards a mini app may ask for (identity.getCard): each {"id", "label", and the card's value}. */
+        public final List<Map<String, Object>> phones = new ArrayList<>();
+        public final List<Map<String, Object>> emails = new ArrayList<>();
+        public final List<Map<String, Object>> addresses = new ArrayList<>();
 
         Account(long id, String login, String password, String firstName, String lastName) {
             this.id = id;
@@ -62,6 +68,9 @@ public final class ApiMethods {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> anonymousTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> exchangeTokens = new ConcurrentHashMap<>();
+    /** Codes an outside provider gave ("oauth_code" at /token): the account each signs in, or the error it is refused with. */
+    private final Map<String, Long> providerCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> providerRefusals = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
     /** The codes "sent by SMS": a phone check's by its sid, an access check's by "account-" + id. */
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
@@ -91,6 +100,26 @@ public final class ApiMethods {
             return list;
         });
         method("account.getInfo", (caller, p) -> map("country", need(caller).country));
+        method("identity.getCard", (caller, p) -> {
+            Account account = need(caller);
+            return map("phones", account.phones, "emails", account.emails, "addresses", account.addresses);
+        });
+        // The cards' labels, and the changes of the caller's cards: identity.add|edit|delete + Phone|Email|Address.
+        method("identity.getLabels", (caller, p) -> List.of(map("id", 1, "name", "Home"), map("id", 2, "name", "Work")));
+        for (String type : List.of("Phone", "Email", "Address")) {
+            method("identity.add" + type, (caller, p) -> {
+                Map<String, Object> card = card(p, (int) nextId.getAndIncrement());
+                identityCards(need(caller), type).add(card);
+                return 1;
+            });
+            method("identity.edit" + type, (caller, p) -> {
+                List<Map<String, Object>> cards = identityCards(need(caller), type);
+                cards.replaceAll(card -> String.valueOf(card.get("id")).equals(p.get("id")) ? card(p, Integer.parseInt(p.get("id"))) : card);
+                return 1;
+            });
+            method("identity.delete" + type,
+                    (caller, p) -> identityCards(need(caller), type).removeIf(card -> String.valueOf(card.get("id")).equals(p.get("id"))) ? 1 : 0);
+        }
         method("account.getProfileShortInfo", (caller, p) -> {
             Account account = need(caller);
             return map("id", account.id, "first_name", account.firstName, "last_name", account.lastName,
@@ -102,14 +131,27 @@ public final class ApiMethods {
             exchangeTokens.put(token, account.id);
             return map("token", token);
         });
+        // Each exchange token's account, as the account carousel refreshes it.
+        method("auth.getExchangeTokenInfo", (caller, p) -> {
+            List<Object> list = new ArrayList<>();
+            for (String token : String.valueOf(p.get("exchange_tokens")).split(",")) {
+                Account account = exchangeTokens.containsKey(token) ? accounts.get(exchangeTokens.get(token)) : null;
+                if (account != null) {
+                    list.add(map("user", map("id", account.id, "first_name", account.firstName, "last_name", account.lastName,
+                            "photo_200", account.photo), "hash", "hash-" + account.id));
+                }
+            }
+            return list;
+        });
         method("auth.logout", (caller, p) -> {
             Account account = need(caller);
             tokens.values().removeIf(id -> id == account.id);
             return 1;
         });
+        // A refused password of the access check is an access error (15).
         method("account.checkPassword", (caller, p) -> {
             if (!need(caller).password.equals(p.get("password"))) {
-                throw new ApiError(WRONG_PASSWORD, "Incorrect password");
+                throw new ApiError(ACCESS_DENIED, "Incorrect password");
             }
             return 1;
         });
@@ -133,6 +175,17 @@ public final class ApiMethods {
             boolean isPhone = !login.contains("@");
             String flow = !known ? "need_registration" : isPhone ? "need_validation" : "need_password";
             return map("is_phone", isPhone, "is_email", !isPhone, "flow_name", flow, "sid", "account-" + UUID.randomUUID());
+        });
+        // A known login: its phone to confirm first (a phone check's sid and the masked phone), else its password.
+        method("auth.validateLogin", (caller, p) -> {
+            for (Account account : accounts.values()) {
+                if (account.login.equals(p.get("login")) && account.confirmPhoneMask != null) {
+                    String sid = "check-" + UUID.randomUUID();
+                    checkPhones.put(sid, account.login);
+                    return map("result", "need_phone_confirm", "sid", sid, "phone", account.confirmPhoneMask);
+                }
+            }
+            return map("result", "need_password", "sid", "account-" + UUID.randomUUID());
         });
         // A confirmed phone that is the login of an account answers that account's profile (sign-up finds it).
         method("auth.validatePhoneConfirm", (caller, p) -> {
@@ -171,6 +224,8 @@ public final class ApiMethods {
         });
         method("apps.getScopes", (caller, p) -> map("count", 2, "items", List.of(
                 map("name", "friends", "title", "Friends"), map("name", "email", "title", "Email"))));
+        method("auth.getAppScopes", (caller, p) -> map("items", List.of(
+                map("name", "email", "title", "Email", "description", "your address"), map("name", "friends", "title", "Friends"))));
         method("orders.createOrder", (caller, p) -> {
             need(caller);
             long id = nextId.getAndIncrement();
@@ -193,6 +248,11 @@ public final class ApiMethods {
             need(caller);
             return map("state", 1, "pending_state", 1);
         });
+        // A mini app added to the user's favourites (the apps menu): taken when it names the app.
+        method("apps.addToMenu", (caller, p) -> {
+            need(caller);
+            return p.get("app_id") != null ? 1 : 0;
+        });
         method("apps.sendPayload", (caller, p) -> {
             need(caller);
             return p.get("group_id") != null && p.get("payload") != null ? 1 : 0;
@@ -213,8 +273,13 @@ public final class ApiMethods {
         method("ads.sendRetargetingPixel", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("ads.sendConversionHit", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("utils.checkUserName", (caller, p) -> {
-            String name = p.getOrDefault("first_name", "");
+            String name = p.getOrDefault("first_name", p.getOrDefault("full_name", ""));
             return map("result", name.isEmpty() ? "bad" : "ok");
+        });
+        // A first name ending in "a" is guessed a woman's (1), any other a man's (2); none gives 0.
+        method("utils.guessUserSex", (caller, p) -> {
+            String name = p.getOrDefault("first_name", "");
+            return map("sex", name.isEmpty() ? 0 : name.endsWith("a") ? 1 : 2);
         });
         // Which communities may write to which user (a mini app's allow-messages request); no intents left to confirm.
         method("messages.isMessagesFromGroupAllowed", (caller, p) ->
@@ -253,6 +318,18 @@ public final class ApiMethods {
         Account account = new Account(nextId.getAndIncrement(), login, password, firstName, lastName);
         accounts.put(account.id, account);
         return account;
+    }
+
+    /**
+     * A provider's [code] signs [account] in; with a [refusal] the sign-in answers that error instead
+     * ("oauth_already_bound", "esia_already_bound", "esia_account_not_confirmed"), until the sign-in
+     * asks to remove the old link (force_remove_link=1).
+     */
+    public void providerCode(String code, Account account, String refusal) {
+        providerCodes.put(code, account.id);
+        if (refusal != null) {
+            providerRefusals.put(code, refusal);
+        }
     }
 
     /** Signs the account in and gives its token. */
@@ -298,7 +375,8 @@ public final class ApiMethods {
             String token = params.get("access_token");
             Account caller = accountOf(token);
             // The phone check goes out before sign-in, with no token.
-            if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validateAccount")) {
+            if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validateAccount")
+                && !name.equals("auth.validateLogin")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
                 if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {
@@ -327,6 +405,13 @@ public final class ApiMethods {
         if (p.get("exchange_token") != null) {
             Long id = exchangeTokens.get(p.get("exchange_token"));
             account = id == null ? null : accounts.get(id);
+        } else if (p.get("oauth_code") != null) {
+            String refusal = providerRefusals.get(p.get("oauth_code"));
+            if (refusal != null && !"1".equals(p.get("force_remove_link"))) {
+                return StubServer.Response.json(401, map("error", refusal, "error_description", "The provider's profile is refused"));
+            }
+            Long id = providerCodes.get(p.get("oauth_code"));
+            account = id == null ? null : accounts.get(id);
         } else {
             for (Account candidate : accounts.values()) {
                 if (candidate.login.equals(p.get("username")) && candidate.password.equals(p.get("password"))) {
@@ -338,7 +423,7 @@ public final class ApiMethods {
             return StubServer.Response.json(401, map("error", "invalid_client",
                     "error_description", "Username or password is incorrect"));
         }
-        if (account.phoneMask != null && p.get("exchange_token") == null) {
+        if (account.phoneMask != null && p.get("exchange_token") == null && p.get("oauth_code") == null) {
             return StubServer.Response.json(401, map("error", "need_validation", "error_description", "Code sent",
                     "validation_sid", "2fa-" + account.id, "phone_mask", account.phoneMask));
         }
@@ -367,6 +452,30 @@ public final class ApiMethods {
     }
 
     /** A map of alternating keys and values, in order. */
+    private static List<Map<String, Object>> identityCards(Account account, String type) {
+        return type.equals("Phone") ? account.phones : type.equals("Email") ? account.emails : account.addresses;
+    }
+
+    /** A card as identity.getCard gives it: its id, its label and the fields it was sent with. */
+    private static Map<String, Object> card(Map<String, String> p, int id) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", id);
+        for (String key : List.of("phone", "email", "specified_address", "country_id", "city_id", "postal_code")) {
+            if (p.get(key) != null) {
+                card.put(key, p.get(key));
+            }
+        }
+        if (p.get("specified_address") != null) {
+            card.put("full_address", p.get("specified_address"));
+        }
+        String labelId = p.get("label_id");
+        if (labelId != null || p.get("label_name") != null) {
+            card.put("label", map("id", labelId != null ? Integer.parseInt(labelId) : 0,
+                    "name", labelId == null ? p.get("label_name") : labelId.equals("1") ? "Home" : "Work"));
+        }
+        return card;
+    }
+
     public static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -1,8 +1,10 @@
 // Stand-in for the cloud app's backend (the api.CloudApi interface), registered on StubServer:
 // sign-in codes become tokens, tokens are refreshed, the game catalogue is paged and the region
 // check, promo codes, saved cards, payments, played sessions and games, banners, the newsletter
-// choice and VK account links answer from the state below. State lives in memory; tests set it through the public
-// members. Start: CloudBackend.registerOn(StubServer.shared()) (the app reads "cloud.api.url").
+// choice, VK account links, TV sign-in, broadcasts, reward events, server load, terms, plan cancels and
+// plan and product orders (left unpaid: no payment is taken here) answer from the state below. State lives in
+// memory; tests set it through the public members.
+// Start: CloudBackend.registerOn(StubServer.shared()) (the app reads "cloud.api.url").
 package stub.server;
 
 import java.util.ArrayList;
@@ -52,6 +54,26 @@ public final class CloudBackend {
     public final Map<String, String> vkLinks = new ConcurrentHashMap<>();
     /** Newsletter consent per caller (access token), as /user/newsletter last set it. */
     public final Map<String, Boolean> newsletterConsent = new ConcurrentHashMap<>();
+    /** Broadcast notices in the API's JSON shape (broadcast_message, show_broadcast), as /broadcasts pages them. */
+    public final List<Map<String, Object>> broadcasts = Collections.synchronizedList(new ArrayList<>());
+    /** Rewarded-video events (timestamp, event_id, openudid maps) and whether the server offers rewarded videos. */
+    public final List<Map<String, Object>> rewardEvents = Collections.synchronizedList(new ArrayList<>());
+    public volatile boolean ironSourceEnabled;
+    /** What /server/load reports (up to 0.9 the app shows low load, above 1.2 high). */
+    public volatile double serverLoad = 0.5;
+    /** The offerwall flag /user/settings answers. */
+    public volatile boolean offerwallEnabled = true;
+    /** The documents /terms lists, as {ru: title, url} maps. */
+    public final List<Map<String, Object>> terms = Collections.synchronizedList(new ArrayList<>());
+    /** Orders and invoices the buy calls made: id -> {id, account, item, status}; no payment is taken here, so they stay
+     * "unpaid" unless a test sets "paid". */
+    public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Plan-cancel survey answers received ({cause, email, message}), in order. */
+    public final List<Map<String, Object>> cancelFeedback = Collections.synchronizedList(new ArrayList<>());
+    /** TV sign-ins: the code the TV shows -> the account that confirmed it ("" until then); one-time sign-in code -> account. */
+    private final Map<String, String> tvCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> oauthCodes = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong orderNumbers = new java.util.concurrent.atomic.AtomicLong();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
@@ -131,6 +153,39 @@ public final class CloudBackend {
         });
         server.register("/launchers/", request -> StubServer.Response.json(
                 Collections.singletonMap("play_url", "cloud://play/" + request.path.split("/")[2])));
+        server.register("/auth/tv/", backend::tv);
+        server.register("/plans/", backend::plan);
+        server.register("/products/", backend::order);
+        server.register("/orders/", backend::order);
+        server.register("/broadcasts", request -> {
+            synchronized (backend.broadcasts) {
+                return StubServer.Response.json(page(backend.broadcasts, parse(request.param("page"), 1),
+                        parse(request.param("page_size"), 20), "/broadcasts"));
+            }
+        });
+        // GET /events/check?openudid: that device's rewarded-video events and whether rewarded videos are offered.
+        server.register("/events/check", request -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            synchronized (backend.rewardEvents) {
+                for (Map<String, Object> event : backend.rewardEvents) {
+                    if (String.valueOf(request.param("openudid")).equals(event.get("openudid"))) mine.add(event);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("user_video_rewards", mine);
+            answer.put("is_ironsource_enabled", backend.ironSourceEnabled);
+            return StubServer.Response.json(answer);
+        });
+        server.register("/user/settings", request -> StubServer.Response.json(
+                Collections.singletonMap("is_initial_quest_for_mobile_enabled", backend.offerwallEnabled)));
+        server.register("/server/load", request -> StubServer.Response.json(Collections.singletonMap("server_load", backend.serverLoad)));
+        // GET /terms: the documents, under the key the app's terms type reads.
+        server.register("/terms", request -> {
+            synchronized (backend.terms) {
+                return StubServer.Response.json(Collections.singletonMap("terms", Collections.singletonMap(
+                        "ggljghapocutrxffpcdvhbdiabmqustr", Collections.singletonMap("urls", new ArrayList<>(backend.terms)))));
+            }
+        });
         return backend;
     }
 
@@ -212,7 +267,8 @@ public final class CloudBackend {
         if (!(code instanceof String) || ((String) code).isEmpty()) {
             return StubServer.Response.json(400, Collections.singletonMap("error", "code required"));
         }
-        return issue("account-" + code);
+        String tvAccount = oauthCodes.remove(code);
+        return issue(tvAccount != null ? tvAccount : "account-" + code);
     }
 
     private StubServer.Response refresh(StubServer.Request request) {
@@ -438,6 +494,121 @@ public final class CloudBackend {
             }
             return StubServer.Response.json(answer);
         }
+    }
+
+    /** The caller's account: the one its access token was issued for, else the token itself (as /user/ does). */
+    private String account(StubServer.Request request) {
+        String token = String.valueOf(request.headers.get("authorization"));
+        return accountOf(token) != null ? accountOf(token) : token;
+    }
+
+    // POST /auth/tv/init {device_id}: a new code for the TV to show ("token"; "code" is its sign-in page address);
+    // POST /auth/tv/login {code} from a signed-in phone: that code's sign-in gets the caller's account;
+    // POST /auth/tv/verify {token}: "wait" until then, after that "ok" once with a one-time code that /auth/token
+    // exchanges for the account's tokens. An unknown code answers 400.
+    private StubServer.Response tv(StubServer.Request request) {
+        if (request.path.endsWith("/init")) {
+            String code = UUID.randomUUID().toString().substring(0, 6).toUpperCase(java.util.Locale.ROOT);
+            tvCodes.put(code, "");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", "ok");
+            answer.put("code", "http://" + request.headers.get("host") + "/tv?code=" + code);
+            answer.put("token", code);
+            return StubServer.Response.json(answer);
+        }
+        boolean login = request.path.endsWith("/login");
+        String code = String.valueOf(request.json(Map.class).get(login ? "code" : "token"));
+        String account = tvCodes.get(code);
+        if (account == null) return StubServer.Response.json(400, Collections.singletonMap("error", "unknown code"));
+        if (login) {
+            tvCodes.put(code, account(request));
+            return StubServer.Response.json(Collections.emptyMap());
+        }
+        if (account.isEmpty()) return StubServer.Response.json(Collections.singletonMap("status", "wait"));
+        tvCodes.remove(code);
+        String oauth = "tv-" + UUID.randomUUID();
+        oauthCodes.put(oauth, account);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", "ok");
+        answer.put("oauth2_code", oauth);
+        return StubServer.Response.json(answer);
+    }
+
+    // POST /plans/cancel: the caller's active plan stops renewing (400 without one); POST /plans/cancel/feedback: the
+    // survey answer is kept; the other /plans/{id}/... calls are purchases (order).
+    private StubServer.Response plan(StubServer.Request request) {
+        if (request.path.equals("/plans/cancel/feedback")) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            Map<?, ?> sent = request.json(Map.class);
+            for (Map.Entry<?, ?> e : sent.entrySet()) body.put(String.valueOf(e.getKey()), e.getValue());
+            cancelFeedback.add(body);
+            return StubServer.Response.json(Collections.emptyMap());
+        }
+        if (!request.path.equals("/plans/cancel")) return order(request);
+        Map<String, Object> profile = profiles.get(account(request));
+        if (profile == null || !Boolean.TRUE.equals(profile.get("is_subscription_active"))) {
+            return StubServer.Response.json(400, Collections.singletonMap("error", "no active plan"));
+        }
+        profile.put("is_subscription_prolongs", false);
+        Object till = profile.get("subscribed_till");
+        return StubServer.Response.json(Collections.singletonMap("message", till == null ? "The plan will not renew"
+                : "The plan stays active until [[" + till + "]] and will not renew"));
+    }
+
+    // POST /plans/{id}/buy, /products/{id}/buy: an unpaid order {order_id} for the plan (by id or payload order) or an
+    // overlimit package of the caller's plan; POST /plans/{id}/sber: an unpaid invoice {invoice_id}; GET
+    // /orders/{id}/url: the order's pay page, which shows it unpaid; POST /products/{invoice}/sber/success: the plan
+    // turns active only for a paid invoice (402 before). Unknown items and orders answer 404.
+    @SuppressWarnings("unchecked")
+    private StubServer.Response order(StubServer.Request request) {
+        String[] parts = request.path.split("/");
+        String account = account(request);
+        Map<String, Object> order = orders.get(parts.length > 2 ? parts[2] : "");
+        if ("orders".equals(parts[1]) && order != null && request.path.endsWith("/pay")) {
+            return StubServer.Response.text(200, "text/html; charset=utf-8",
+                    "<html><body>Order " + parts[2] + ": " + order.get("item") + ", " + order.get("status") + "</body></html>");
+        }
+        if ("orders".equals(parts[1]) || request.path.endsWith("/success")) {
+            if (order == null || !account.equals(order.get("account"))) {
+                return StubServer.Response.json(404, Collections.singletonMap("error", "no order " + parts[2]));
+            }
+            if (!request.path.endsWith("/success")) {
+                return StubServer.Response.json(Collections.singletonMap("url",
+                        "http://" + request.headers.get("host") + "/orders/" + parts[2] + "/pay"));
+            }
+            if (!"paid".equals(order.get("status"))) {
+                return StubServer.Response.json(402, Collections.singletonMap("error", "invoice not paid"));
+            }
+            profiles.getOrDefault(account, new LinkedHashMap<>()).put("is_subscription_active", true);
+            return StubServer.Response.json(Collections.emptyMap());
+        }
+        Object item = null;
+        if ("plans".equals(parts[1])) {
+            synchronized (plans) {
+                for (Map<String, Object> plan : plans) {
+                    Object payload = plan.get("android_payload");
+                    Object payloadOrder = payload instanceof Map ? ((Map<String, Object>) payload).get("order") : null;
+                    if (parts[2].equals(String.valueOf(plan.get("id"))) || parts[2].equals(String.valueOf(payloadOrder))) item = plan.get("slug");
+                }
+            }
+        } else {
+            Object plan = profiles.getOrDefault(account, Collections.emptyMap()).get("plan");
+            Object overlimits = plan instanceof Map ? ((Map<String, Object>) plan).get("overlimits") : null;
+            for (Object id : overlimits instanceof List ? (List<Object>) overlimits : Collections.emptyList()) {
+                if (parts[2].equals(String.valueOf(id))) item = "overlimit " + id;
+            }
+        }
+        if (item == null) return StubServer.Response.json(404, Collections.singletonMap("error", "no " + parts[1] + " " + parts[2]));
+        long number = orderNumbers.incrementAndGet();
+        boolean sber = "sber".equals(parts[3]);
+        String id = sber ? "inv-" + number : String.valueOf(number);
+        Map<String, Object> made = new LinkedHashMap<>();
+        made.put("id", id);
+        made.put("account", account);
+        made.put("item", item);
+        made.put("status", "unpaid");
+        orders.put(id, made);
+        return StubServer.Response.json(sber ? Collections.singletonMap("invoice_id", id) : Collections.singletonMap("order_id", number));
     }
 
     private static int parse(String value, int fallback) {

@@ -15,4 +15,12 @@ class CrashReporter(private val identifier: String) : Thread.UncaughtExceptionHa
         Log.e("CrashReporter", "crash in $identifier on thread ${thread.name}", throwable)
         previous?.uncaughtException(thread, throwable)
     }
+
+    /** What CrashHandler and the log cache report to: the kit's crash log service. */
+    class Hook(@JvmField val service: CrashLogService)
+
+    companion object {
+        /** CrashHandler writes a crash only when one of its frames is in this package. */
+        const val PACKAGE_PREFIX = "com.vk"
+    }
 }

@@ -37,3 +37,14 @@ internal class InitPasswordCheckRequest(satToken: String?, factor: String?) : d_
         )
     }
 }
+
+/** account.checkPassword: the password of the signed-in account, in the access check [sid]; true when it is right. */
+internal class CheckPasswordRequest(password: String, sid: String?) : d_2("account.checkPassword") {
+
+    init {
+        g("password", password)
+        g("sid", sid)
+    }
+
+    override fun a(json: JSONObject): Boolean = json.optInt("response") == 1
+}

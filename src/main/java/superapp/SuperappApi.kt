@@ -27,6 +27,12 @@ class SuperappApi {
     /** The pixel hits of a mini app's page. */
     val pixel = com.vk.superapp.api.contract.PixelRequests()
 
+    /** The name checks of sign-up (utils.*). */
+    val utils = com.vk.superapp.api.contract.UtilsRequests()
+
+    /** The user's identity cards (identity.*). */
+    val identityApi = com.vk.superapp.api.contract.IdentityRequests()
+
     /** The mini-app methods. */
     class Apps {
         /** The device permissions (geo_data, phone_number, email, microphone) the user gave the app, and its scopes. */
@@ -66,6 +72,10 @@ class SuperappApi {
         fun checkAccess(code: String?, password: String? = null): io.reactivex.rxjava3.core.Observable<auth.vk.CheckAccessResponse> =
             ApiMethodRequest.asObservable(CheckAccessRequest(code, password)).map { it as auth.vk.CheckAccessResponse }
 
+        /** The password of the signed-in account, for the access check [sid]. */
+        internal fun checkPassword(password: String, sid: String?): Single<Boolean> =
+            ApiMethodRequest.asObservable(CheckPasswordRequest(password, sid)).map { it as Boolean }.singleOrError()
+
         /** Starts an access check for the token; with a factor (an SMS code) that factor is sent. */
         internal fun initPasswordCheck(satToken: String?, factor: com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor?): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.InitPasswordCheckResponse> =
             ApiMethodRequest.asObservable(InitPasswordCheckRequest(satToken, factor?.code)).map { it as com.vk.superapp.api.dto.auth.InitPasswordCheckResponse }
@@ -86,6 +96,19 @@ class SuperappApi {
         /** Sends a confirmation code to the phone (or to the phone of the sign-in sid). */
         fun validatePhone(command: commands.ValidatePhoneCommand): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult> =
             androidx.compose.foundation.text.m_2.r(command, com.vk.superapp.api.core.SuperappApiCore.manager(), null, 30)
+
+        /** A token that signs the signed-in user in again later without a password. */
+        fun getExchangeToken(): Single<String> =
+            JsonApiRequest("auth.getExchangeToken").toObservable(null)
+                .map { it.getJSONObject("response").getString("token") }.singleOrError()
+
+        /** What the server tells of each exchange token: its user and the user's hash. */
+        fun getExchangeTokenInfo(exchangeTokens: List<String>): Single<List<com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto>> =
+            JsonApiRequest("auth.getExchangeTokenInfo").apply { putString("exchange_tokens", exchangeTokens.joinToString(",")) }
+                .toObservable(null).map { json ->
+                    val list = json.getJSONArray("response")
+                    (0 until list.length()).map { com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto.parse(list.getJSONObject(it)) }
+                }.singleOrError()
 
         /** Checks the super app token: the sign-in sid and whether the password is needed next. */
         fun validateSuperappToken(token: String): Single<auth.vk.VkAuthValidateSuperappTokenResponse> =

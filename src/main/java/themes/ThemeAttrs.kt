@@ -6,12 +6,17 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
+import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.resolveColor as resolveThemeColor
 
 /**
  * Reads the current theme's attributes.
  */
 object ThemeAttrs {
+
+    /** The drawable [drawableRes] tinted with the theme's colour [attr]. */
+    @JvmStatic
+    fun resolve(context: Context, drawableRes: Int, @AttrRes attr: Int) = context.getTintedDrawable(drawableRes, attr)
 
     @JvmStatic
     @ColorInt

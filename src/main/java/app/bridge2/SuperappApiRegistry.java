@@ -20,7 +20,7 @@ import com.vk.superapp.api.contract.q_2;
 import com.vk.superapp.api.contract.u_2;
 import com.vk.superapp.api.contract.v_2;
 import com.vk.superapp.api.contract.w_2;
-import com.vk.superapp.api.contract.x_2;
+import com.vk.superapp.api.contract.UtilsRequests;
 import com.vk.superapp.api.core.SuperappApiCore;
 
 /**
@@ -41,7 +41,7 @@ public final class SuperappApiRegistry {
     /** The API host SuperappKit sets at the start. */
     public String host;
     public final GeneratedSuperappApi.VkRestore restoreApi;
-    public final x_2 utilsApi;
+    public final UtilsRequests utilsApi;
     public final GeneratedSuperappApi.Account accountApi;
     public final GeneratedSuperappApi.Settings settingsApi;
     public final GeneratedSuperappApi.Identity identityApi;
@@ -71,7 +71,7 @@ public final class SuperappApiRegistry {
         categoryApi = new p_2();
         authApi = new com.vk.superapp.api.contract.g_2();
         restoreApi = new GeneratedSuperappApi.VkRestore();
-        utilsApi = new x_2();
+        utilsApi = new UtilsRequests();
         accountApi = new GeneratedSuperappApi.Account();
         settingsApi = new GeneratedSuperappApi.Settings();
         identityApi = new GeneratedSuperappApi.Identity();

@@ -22,18 +22,18 @@ class NavigationClickListener(val target: Any, val opcode: Int) : View.OnClickLi
             }
             1 -> {
                 val view = target as VkAskPasswordView
-                view.v.b.Z1()
+                view.presenter.onNotMyAccountClick()
             }
             2 -> {
                 // order confirm dialog: notify the listener and close the bottom sheet
                 val dialog = target as VkOrderConfirmSheetDialog
-                dialog.b.onDismiss()
-                // The listener is notified even when c is null and there is no sheet to close.
-                dialog.c?.dismiss()
+                dialog.listener.onDismiss()
+                // The listener is notified even when there is no sheet to close.
+                dialog.bottomSheet?.dismiss()
             }
             3 -> {
                 val frag = target as PlanCancelFinalFragment
-                frag.viewModel.onActionClick()
+                frag.viewModel.onCancelConfirm()
             }
             4 -> {
                 // navigates to the library screen

@@ -2,15 +2,15 @@ package app.display
 
 import android.graphics.Typeface
 import android.view.View
-import app.ref.Referrer
+import binding.AndroidLogger as Referrer
 
 abstract class AbstractDisplayMode {
-    abstract fun getKeys(): Set<*>
-    open fun onReferrer(ref: Referrer, data: Any?, isRefresh: Boolean) {}
-    abstract fun findReferrer(view: View): Referrer?
-    abstract fun bind(ref: Referrer, data: Any?)
-    abstract fun setPosition(pos: Int)
-    abstract fun applyFont(typeface: Typeface?, isApply: Boolean)
+    open fun getKeys(): Set<*> = emptySet<Any>()
+    open fun onReferrer(ref: Referrer, data: Any, isRefresh: Boolean) {}
+    abstract fun findReferrer(view: View): Referrer
+    abstract fun bind(ref: Referrer, data: Any)
+    open fun setPosition(pos: Int) {}
+    open fun applyFont(typeface: Typeface?, isApply: Boolean) {}
 
     @JvmField
     var mode: Int

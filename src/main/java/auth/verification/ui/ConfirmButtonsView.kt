@@ -59,18 +59,18 @@ internal class ConfirmButtonsView(
                     retryButton.setOnClickListener(resendClickListener(false))
                 }
             } else {
-                // When codeState.b is null, the object from codeState.b() gets its a set to
-                // codeState before it is compared.
-                val previousState = codeState.a
-                val nextState = codeState.b ?: codeState.b().apply {
-                    a = codeState
+                // When codeState.nextState is null, the state from createNextState() gets its
+                // previousState set to codeState before it is compared.
+                val previousState = codeState.previousState
+                val nextState = codeState.nextState ?: codeState.createNextState().apply {
+                    this.previousState = codeState
                 }
                 // isNextChanged sets both the button label and the flag passed to
                 // resendClickListener, so the two always agree.
                 val isNextChanged = previousState != nextState
                 val resId =
                     when {
-                        codeState.a is CodeState.CheckAccess ->
+                        codeState.previousState is CodeState.CheckAccess ->
                             R.string.vk_auth_phone_verify_sms_action
                         !isNextChanged -> R.string.vk_auth_confirm_again
                         else -> R.string.vk_auth_confirm_another_way
@@ -80,10 +80,10 @@ internal class ConfirmButtonsView(
             }
             // infoText only changes for timed states; otherwise it keeps its previous text.
             if (codeState is CodeState.WithTime) {
-                val startTime = codeState.d
-                // Clamped at zero so an expired wait shows 00:00. Example: start 1000, e 60000,
+                val startTime = codeState.startTime
+                // Clamped at zero so an expired wait shows 00:00. Example: start 1000, timeout 60000,
                 // now 31000 gives 30000 ms, shown as "00:30".
-                val duration = max(0L, startTime + codeState.e - System.currentTimeMillis())
+                val duration = max(0L, startTime + codeState.timeout - System.currentTimeMillis())
                 val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
                 val durationText = sdf.format(Date(duration))
                 val confirmInText = when (codeState) {

@@ -10,6 +10,12 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import auth.vk.VkAuthExchangeLoginData
+import com.vk.auth.main.AuthLib
+import com.vk.auth.main.UserEntries
+import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 
@@ -39,6 +45,11 @@ object AuthHelper {
             com.vk.auth.main.VkClientAuthLib.config.silentTokenExchanger, context.applicationContext))
             .subscribeOn(Schedulers.io())
 
+    /** Signs in with an exchange token: a mini app page's, or a kept account's (the token names the user, [userId] too). */
+    @JvmStatic
+    fun authByExchangeToken(context: Context, exchangeToken: String, userId: UserId, metaInfo: VkAuthMetaInfo): Observable<AuthResult> =
+        authorize(context, VkAuthState.create().apply { c["exchange_token"] = exchangeToken }, metaInfo)
+
     private fun requestToken(context: Context, authState: VkAuthState): AuthResult {
         VK.initialize(context)
         val call = l_2.a_2()
@@ -49,6 +60,38 @@ object AuthHelper {
         val result = VK.a().b(l_2(call), null) { json -> parseToken(json) }
         VK.f(result.userId, result.accessToken, result.secret, result.expiresInSec, System.currentTimeMillis())
         return result
+    }
+
+    /**
+     * Keeps the account just signed in with an exchange token for it, so the account carousel
+     * offers it next time (a failure only leaves it out).
+     */
+    @JvmStatic
+    fun keepUser(context: Context, result: AuthResult): Disposable =
+        Single.defer {
+            // The model keeps the session for the API calls and loads the user's profile.
+            val api = superapp.SuperappApi.get()
+            com.vk.auth.main.VkClientAuthLib.getAuthModel().authenticate(result).lastOrError()
+                .flatMap { api.auth.getExchangeToken() }
+                .zipWith(api.account.getProfileShortInfo()) { token, profile ->
+                    VkAuthExchangeLoginData(listOfNotNull(profile.firstName, profile.lastName).joinToString(" "), profile.photo200, token)
+                }
+        }.subscribeOn(Schedulers.io())
+            .subscribe({ AuthCompletionHandler(AuthLib.userEntries(context), context, result, null, VkAuthMetaInfo.EMPTY, UserId.DEFAULT)(it) },
+                { VKCLogger.logError(it) })
+
+    /** Keeps the account of [authResult] in [source] with the exchange token of [data]. */
+    @JvmStatic
+    fun addUserEntry(source: UserEntries?, context: Context, data: VkAuthExchangeLoginData, authResult: AuthResult) {
+        source?.add(UserEntries.UserEntry(authResult.userId, data.name, data.avatar, data.exchangeToken, data.profileType))
+    }
+
+    /** A sign-in's session as the flow callbacks hear of it. */
+    class AuthHelperSession(private val authResult: AuthResult, private val metaInfo: VkAuthMetaInfo) {
+        /** The signed-in user changed from [previous] to [current]. */
+        fun onUserChanged(previous: UserId, current: UserId) {
+            if (previous != current) VKCLogger.debug("signed-in user ${previous.value} -> ${current.value}")
+        }
     }
 
     /** The token endpoint's answer: a token and its user, or {"error", "error_description"}. */

@@ -64,6 +64,14 @@ open class DefaultAuthActivity : FragmentActivity() {
                 supportFragmentManager.beginTransaction().replace(android.R.id.content, com.vk.auth.verification.sms.OTPCheckFragment.createAuth(
                     intent.getParcelableExtra("authCodeState"), it, intent.getStringExtra("validationSid"), intent.getStringExtra("phoneMask"))).commit()
             }
+            // A sign-in's URL check and a phone validation's outcome (SignUpRouter.showAuthState, showPhoneValidationPending).
+            intent.getBundleExtra("authCheckArgs")?.let {
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, app.authcheck.AuthCheckUrlFragment().apply { arguments = it }).commit()
+            }
+            intent.getParcelableExtra<com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent>("phoneValidationPending")?.let {
+                supportFragmentManager.beginTransaction().replace(android.R.id.content,
+                    com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment.create(it)).commit()
+            }
         }
     }
 
@@ -72,7 +80,8 @@ open class DefaultAuthActivity : FragmentActivity() {
         intent?.hasExtra("validatePhoneData") == true || intent?.hasExtra("validateAccessData") == true ||
             intent?.hasExtra("validateEmailData") == true || intent?.hasExtra("existingProfileData") == true ||
             intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true ||
-            intent?.hasExtra("enterProfileArgs") == true || intent?.hasExtra("authState") == true
+            intent?.hasExtra("enterProfileArgs") == true || intent?.hasExtra("authState") == true ||
+            intent?.hasExtra("authCheckArgs") == true || intent?.hasExtra("phoneValidationPending") == true
 
     @Deprecated("Activity result API of the provider SDKs")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

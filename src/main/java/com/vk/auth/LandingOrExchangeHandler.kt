@@ -9,7 +9,7 @@ import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.core.utils.VKCLogger
 
-private class LandingOrExchangeHandler(
+internal class LandingOrExchangeHandler(
     private val closeAfter: Boolean,
     private val signUpRouter: SignUpRouter,
     private val statSender: AuthStatSender

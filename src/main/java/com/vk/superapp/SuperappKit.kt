@@ -137,6 +137,8 @@ object SuperappKit {
                     runCatching {
                         val identifier = OAuthUtils.getAppIdentifier(application)
                         Thread.setDefaultUncaughtExceptionHandler(CrashReporter(identifier))
+                        // Crashes in the kit's code are also written to the crash log folder first.
+                        crash.CrashHandler(CrashReporter.Hook(crash.CrashLogService(application)))
                     }
                 }
 

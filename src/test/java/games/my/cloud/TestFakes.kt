@@ -1,6 +1,8 @@
 package games.my.cloud
 
 import games.my.cloud.repositories.auth.AuthRepository
+import com.vk.core.extensions.ClickThrottler
+import com.vk.core.extensions.throttler
 import games.my.cloud.repositories.auth.AuthTVInitRepo
 import java.lang.reflect.Proxy
 import org.junit.rules.ExternalResource
@@ -39,5 +41,20 @@ open class ServerSettings : ExternalResource() {
     private val before = listOf("api.base.url", "stub.server.url", "cloud.api.url", "mrgs.server.url").associateWith { System.getProperty(it) }
     val server: StubServer by lazy { StubServer.shared().also { it.pointSettingsHere() } }
 
-    override fun after() = before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    // A setting that was unset stays as the test left it: the stand-in server made during the test is the sandbox's
+    // shared one, and later tests of the sandbox reach it through the settings it set.
+    override fun after() = before.forEach { (key, value) -> if (value != null) System.setProperty(key, value) }
+}
+
+/**
+ * Frees the one shared tap throttle ([throttler]) before and after the test: it keeps the time of the last tap it let
+ * through, which outlives a test in its sandbox while Robolectric's clock starts over, so a tap of the next test
+ * would be dropped as a double tap.
+ */
+class FreshClickThrottle : ExternalResource() {
+    private fun free() = ClickThrottler::class.java.getDeclaredField("lastAccepted").apply { isAccessible = true }.setLong(throttler(), 0L)
+
+    override fun before() = free()
+
+    override fun after() = free()
 }

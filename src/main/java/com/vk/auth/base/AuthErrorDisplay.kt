@@ -2,15 +2,13 @@ package com.vk.auth.base
 
 import android.app.Activity
 import android.widget.Toast
-import androidx.appcompat.app.AlertController
 import androidx.fragment.app.FragmentActivity
 import app.ui.util.ServiceLocator
 import app.ui3.VkErrorMapper
 import callbacks.AdLoadCallbacks
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
-import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.core.ui.DelayedOverlay
+import com.vk.superapp.core.ui.Overlay
 import games.my.cloud.tv.R
 
 /**
@@ -19,7 +17,7 @@ import games.my.cloud.tv.R
 open class AuthErrorDisplay(activity: FragmentActivity) : AuthView {
 
     val activity: Activity = activity
-    var progressDialog: DelayedOverlay? = null
+    var progressDialog: Overlay? = null
 
     /**
      * A single OK button with no callbacks, and the dialog can be cancelled.
@@ -55,15 +53,13 @@ open class AuthErrorDisplay(activity: FragmentActivity) : AuthView {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        // The overlay is created once and then reused, with a 150 ms delay. ServiceLocator.get()
-        // must return a StackSuperrappUiRouter or the cast throws.
+        // The overlay is created once and then reused. The UI router must be a
+        // StackSuperrappUiRouter or the cast throws.
         if (this.progressDialog == null) {
             val context = this.activity
-            val superApp = ServiceLocator.get()
-            this.progressDialog = DelayedOverlay(
-                (superApp as StackSuperrappUiRouter)
-                    .createLoadingView(context, true), 150L
-            )
+            val superApp = ServiceLocator.getUiRouter()
+            this.progressDialog = (superApp as StackSuperrappUiRouter<*>)
+                    .createLoadingView(context, true)
         }
         if (visible) {
             this.progressDialog?.show()
@@ -91,27 +87,7 @@ open class AuthErrorDisplay(activity: FragmentActivity) : AuthView {
         dismissAction: Function0<Unit>?,
     ) {
 
-        val builder = VkBaseAlertDialog.Builder(this.activity)
-        builder.cancelable = cancelable
-        builder.setTitle(title)
-
-        val params: AlertController.AlertParams = builder.params
-        params.mMessage = message
-
-        builder.setPositiveButton(
-            positiveText,
-            PositiveButtonListener(0, positiveAction)
-        )
-
-        // The cancel and dismiss listeners are set even when their actions are null.
-        params.mOnCancelListener = CancelListener(0, cancelAction)
-        builder.onDismissListener = DismissListener(0, dismissAction)
-
-        // The negative button appears only when text is given, and its action may still be null.
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, DialogClickListener(negativeAction, 0))
-        }
-
-        builder.show()
+        showAuthAlert(activity, title, message, positiveText, positiveAction, negativeText, negativeAction,
+            cancelable, cancelAction, dismissAction)
     }
 }

@@ -2,7 +2,6 @@ package com.vk.auth.base
 
 import android.content.DialogInterface
 import com.vk.api.sdk.ui.VKConfirmationActivity
-import com.vk.auth.verification.base.BaseCheckBottomSheetFragment
 
 class DialogClickListener(
     val target: Any?,
@@ -21,7 +20,6 @@ class DialogClickListener(
             }
             1 -> {
                 val action = target as Function0<*>?
-                val sheetValue = BaseCheckBottomSheetFragment.sheetValue
                 action?.invoke()
             }
             else -> {

@@ -1,7 +1,5 @@
 package com.vk.auth.base
 
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
-import com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate
 import func.ThrowingConsumer
 
 class JsBridgeConsumer(
@@ -17,10 +15,8 @@ class JsBridgeConsumer(
             0, 1 -> {
             }
             2 -> {
-                val rect = JsVkBrowserCoreBridge.rect
             }
             3 -> {
-                val longs = JsVkPayDelegate.longs
             }
         }
         this.function.invoke(o)

@@ -1,6 +1,5 @@
 package com.vk.auth.base
 
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import func.ThrowingConsumer
 
 class JsBrowserConsumer(
@@ -22,7 +21,6 @@ class JsBrowserConsumer(
             3 -> {
             }
             4 -> {
-                val rect = JsVkBrowserCoreBridge.rect
             }
         }
         this.function.invoke(o)

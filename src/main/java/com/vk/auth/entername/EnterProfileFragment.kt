@@ -13,6 +13,7 @@ import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.EnterProfileScreenData
 import com.vk.core.serialize.Serializer
+import com.vk.superapp.core.api.models.VkGender
 import games.my.cloud.tv.R
 import textwatcher.onChange
 
@@ -28,6 +29,7 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
     lateinit var separator: View
     lateinit var birthDayView: EditText
     lateinit var birthDayErrorView: TextView
+    lateinit var genderView: TextView
     var continueButton: View? = null
 
     /** The date picked as a whole; EMPTY while the user types it. */
@@ -58,6 +60,7 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
         birthDayView = view.findViewById(R.id.birthday)
         birthDayErrorView = view.findViewById(R.id.birthday_error)
         continueButton = view.findViewById(R.id.continue_btn)
+        genderView = view.findViewById(R.id.gender)
         firstNameView.filters = arrayOf<InputFilter>(NAME_FILTER)
         lastNameView.filters = arrayOf<InputFilter>(NAME_FILTER)
         birthDayView.filters = arrayOf<InputFilter>(BirthdayInputFilter(this))
@@ -71,6 +74,14 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
         lastNameView.visibility =
             if (screenData.requiredNameType == RequiredNameType.FIRST_AND_LAST_NAME) View.VISIBLE else View.GONE
         birthDayView.visibility = if (screenData.needBirthday) View.VISIBLE else View.GONE
+        genderView.visibility = if (screenData.needGender) View.VISIBLE else View.GONE
+        showGender(presenter.dataHolder.gender)
+        genderView.setOnClickListener {
+            GenderBottomSheetController(requireContext(), { gender: VkGender ->
+                presenter.dataHolder.gender = gender
+                showGender(gender)
+            }, presenter.dataHolder.gender).show()
+        }
         continueButton?.setOnClickListener { i2(this) }
         presenter.attachView(this)
     }
@@ -84,6 +95,15 @@ class EnterProfileFragment : BaseAuthFragment<EnterProfilePresenter>(), EnterPro
     override fun showServerError(error: ServerErrorType) {
         nameErrorView.text = error.text
         nameErrorView.visibility = View.VISIBLE
+    }
+
+    /** The picked gender's name; the hint while none is picked. */
+    fun showGender(gender: VkGender) {
+        genderView.text = when (gender) {
+            VkGender.MALE -> getString(R.string.vk_auth_sign_up_gender_male)
+            VkGender.FEMALE -> getString(R.string.vk_auth_sign_up_gender_female)
+            else -> null
+        }
     }
 
     override fun showNameError() {

@@ -1,7 +1,11 @@
 package com.vk.auth.entername
 
 import android.content.Context
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.CollectionUtils
+import com.vk.core.ui.adapter.ModalAdapter
 import com.vk.core.ui.bottomsheet.BottomSheetAction
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.superapp.core.api.models.VkGender
@@ -48,5 +52,16 @@ class GenderBottomSheetController(
                 createItem(VkGender.FEMALE, selected)
             )
         )
+    }
+
+    /** Shows the genders as an action sheet; a tap on one hands it on and closes the sheet. */
+    fun show() {
+        val adapter = ModalAdapter(LayoutInflater.from(context), R.layout.vk_gender_sheet_item, false, GenderSheetItemHolder(this), GenderItemClickListener(this))
+        adapter.setItems(items)
+        val list = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        }
+        sheet = ModalBottomSheet.Builder(context).setCustomView(list).show("gender")
     }
 }

@@ -1,14 +1,14 @@
 package com.vk.auth.entername
 
 import android.view.View
-import com.vk.core.ui.adapter.ModelAdapter
+import com.vk.core.ui.adapter.ModalAdapter
 import com.vk.core.ui.bottomsheet.BottomSheetAction
 import com.vk.superapp.core.api.models.VkGender
 
-class GenderItemClickListener(@JvmField val state: GenderBottomSheetController) :
-    ModelAdapter.OnItemClickListener<BottomSheetAction> {
+internal class GenderItemClickListener(@JvmField val state: GenderBottomSheetController) :
+    ModalAdapter.ItemClickListener<BottomSheetAction> {
 
-    override fun onItemClick(view: View, item: BottomSheetAction) {
+    override fun onClick(view: View, item: BottomSheetAction) {
         this.state.run {
             val callback = this.onGenderSelected
             val itemId = item.id

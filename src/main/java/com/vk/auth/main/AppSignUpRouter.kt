@@ -2,6 +2,8 @@ package com.vk.auth.main
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.avatarpicker.AuthAvatarPickerActivity
@@ -10,6 +12,7 @@ import com.vk.auth.entername.EnterProfileFragment
 import com.vk.auth.entername.RequiredNameType
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.fullscreenpassword.FullscreenPasswordData
+import com.vk.auth.handlers.DefaultValidationRouter
 import com.vk.auth.screendata.EnterProfileScreenData
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.MultiAccountData
@@ -20,6 +23,8 @@ import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.auth.verification.base.CodeState
 import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
+import com.vk.auth.vkui.VkAuthBrowserFragment
+import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.api.states.VkAuthState
@@ -31,7 +36,8 @@ import com.vk.superapp.core.utils.VKCLogger
  * The sign-up router the library's start installs (AuthLib.config): each step opens the sign-in
  * host that shows it (the phone and access code checks in DefaultAuthActivity, the password in
  * VkClientAuthActivity, the sign-up's phone code, profile and existing-account screens in DefaultAuthActivity,
- * the avatar in AuthAvatarPickerActivity); steps the program has no screen for are logged.
+ * the avatar in AuthAvatarPickerActivity, the ban page in VkBrowserActivity, the kept accounts in
+ * VkClientAuthActivity); steps the program has no screen for are logged.
  */
 class AppSignUpRouter(private val context: Context) : SignUpRouter {
 
@@ -103,8 +109,10 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
     override fun showLibverify(libverifyScreenData: LibverifyScreenData) = noScreen("libverify")
     override fun closeSignUp() = noScreen("sign-up close")
     override fun showAuthError(str: String, str2: String) = noScreen("auth error")
-    override fun showAuthState(vkAuthState: VkAuthState, str: String) = noScreen("auth state")
-    override fun showBan(banInfo: BanInfo) = noScreen("ban")
+    override fun showAuthState(vkAuthState: VkAuthState, str: String) =
+        open(DefaultAuthActivity::class.java) { putExtra("authCheckArgs", bundleOf("authState" to vkAuthState, "url" to str)) }
+    override fun showBan(banInfo: BanInfo) = context.startActivity(VkBrowserActivity.create(context, VkAuthBrowserFragment::class.java,
+        VkAuthBrowserFragment.createBanBundle(banInfo)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     override fun showCodeInput(str: String, str2: String, str3: String, z: Boolean, codeState: CodeState, z2: Boolean) = noScreen("code input")
     override fun showCodeState(codeState: CodeState?, vkAuthState: VkAuthState, str: String, str2: String, str3: String, z: Boolean) =
         open(DefaultAuthActivity::class.java) {
@@ -117,14 +125,16 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
     override fun showEmailRequired(vkEmailRequiredData: VkEmailRequiredData) = noScreen("e-mail required")
     override fun showJsGame(params: JsGame.Params) = noScreen("game")
     override fun showLibverifyAuth(auth: LibverifyScreenData.Auth) = noScreen("libverify sign-in")
-    override fun showMultiAccount(multiAccountData: MultiAccountData) = noScreen("multi-account")
+    override fun showMultiAccount(multiAccountData: MultiAccountData) = open(VkClientAuthActivity::class.java) {}
     override fun showOnboarding() = noScreen("onboarding")
     override fun showPhone(str: String) = noScreen("phone entry")
-    override fun showPhoneValidationPending(phoneValidationPendingEvent: PhoneValidationPendingEvent) = noScreen("phone validation pending")
+    override fun showPhoneValidationPending(phoneValidationPendingEvent: PhoneValidationPendingEvent) =
+        open(DefaultAuthActivity::class.java) { putExtra("phoneValidationPending", phoneValidationPendingEvent) }
     override fun showProfileFound(str: String, z: Boolean) = noScreen("profile found")
     override fun showSilentAuthState(vkAuthState: VkAuthState, str: String) = noScreen("silent auth state")
     override fun showTitle(i: Int) = noScreen("title")
-    override fun showValidationDialog(phoneValidationContract: PhoneValidationContract.ValidationDialogMetaInfo) = noScreen("validation dialog")
+    override fun showValidationDialog(phoneValidationContract: PhoneValidationContract.ValidationDialogMetaInfo) =
+        (context as? FragmentActivity)?.let { DefaultValidationRouter(it).openValidationDialog(phoneValidationContract) } ?: noScreen("validation dialog")
 
     companion object {
         /** Gives the sign-up flow its router and strategy, for the library's start. */

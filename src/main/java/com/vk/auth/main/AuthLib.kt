@@ -27,6 +27,13 @@ object AuthLib {
     @JvmStatic
     var accountManager: com.vk.auth.accountmanager.AccountManagerRepository? = null
 
+    /** The accounts signed in on this device with their exchange tokens (the account carousel's). */
+    @JvmStatic
+    var userEntries: UserEntries? = null
+
+    @JvmStatic
+    fun userEntries(context: Context): UserEntries = userEntries ?: SavedUserEntries(context)
+
     /** The common error handler of callers without a screen: errors are logged and handed back as they are. */
     @JvmStatic
     fun getDefaultErrorHandler(): com.vk.auth.commonerror.CommonApiErrorHandler = DefaultErrorHandler

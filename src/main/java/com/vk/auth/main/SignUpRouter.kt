@@ -66,6 +66,14 @@ interface SignUpRouter : AuthRouterView {
 
     fun openLibverify(libverifyScreenData: LibverifyScreenData) = showLibverify(libverifyScreenData)
 
+    /** The first sign-in screen, the login; [clearStack]: the screens before it go. */
+    fun showLanding(clearStack: Boolean) = VKCLogger.debug("no landing screen")
+
+    /** The accounts kept on this device, to continue as one ([multiAccountData]: the accounts already signed in together). */
+    fun showExchangeUsers(multiAccountData: com.vk.auth.screendata.MultiAccountData? = null) = VKCLogger.debug("no exchange users screen")
+
+    fun closeScreen() = VKCLogger.debug("no screen to close")
+
     // The program has no screens for these validations: the route is logged and nothing opens.
     fun openValidationBySid(authState: VkAuthState, sid: String) = VKCLogger.debug("no screen for validation by sid")
 

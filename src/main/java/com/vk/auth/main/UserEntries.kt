@@ -5,6 +5,14 @@ import com.vk.dto.common.id.UserId
 
 interface UserEntries {
 
+    /** The accounts kept, in the order they were added. */
+    fun entries(): List<UserEntry> = emptyList()
+
+    /** Keeps [entry], in place of an entry of the same user. */
+    fun add(entry: UserEntry) = Unit
+
+    fun remove(userId: UserId) = Unit
+
     data class UserEntry(
         val userId: UserId,
         val firstName: String,

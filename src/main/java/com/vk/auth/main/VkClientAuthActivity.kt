@@ -3,7 +3,9 @@ package com.vk.auth.main
 import android.content.Intent
 import android.os.Bundle
 import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.LandingOrExchangeHandler
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.init.exchange.ExchangeLoginFragment
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.VkOAuthService
@@ -16,9 +18,26 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
 
     private val authCallback = object : AuthFlowCallbacks {
         override fun onAuthResult(authResult: AuthResult) {
+            com.vk.auth.AuthHelper.keepUser(applicationContext, authResult)
             setResult(RESULT_OK)
             finish()
         }
+
+        // A provider's code signs in on the screen that opened the provider, not in its closing OAuth host.
+        override fun onOAuthResult(result: com.vk.auth.oauth.OAuthResult) {
+            if (this@VkClientAuthActivity !is OauthActivity) com.vk.auth.oauth.ui.OAuthPresenter.signIn(this@VkClientAuthActivity, result)
+        }
+    }
+
+    /** Opens the first sign-in screens in this host. */
+    private val screenRouter = object : SignUpRouter by AppSignUpRouter(this) {
+        override fun showLanding(clearStack: Boolean) = show(com.vk.auth.init.login.EnterLoginFragment())
+
+        override fun showExchangeUsers(multiAccountData: com.vk.auth.screendata.MultiAccountData?) = show(ExchangeLoginFragment())
+    }
+
+    private fun show(fragment: androidx.fragment.app.Fragment) {
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,10 +50,9 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
                 .replace(android.R.id.content, EnterLoginPasswordFragment())
                 .commit()
         } else if (savedInstanceState == null && strategy == null && !super.hasFlowToShow(intent) && intent?.hasExtra("passportUrl") != true) {
-            // With no other page asked for, the sign-in screens start at the login.
-            supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, com.vk.auth.init.login.EnterLoginFragment())
-                .commit()
+            // With no other page asked for, the sign-in screens start at the accounts kept on this
+            // device, or at the login when there are none.
+            LandingOrExchangeHandler(false, screenRouter, AuthLib.statSender)(AuthLib.userEntries(this).entries())
         }
     }
 

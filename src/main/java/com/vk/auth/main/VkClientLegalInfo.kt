@@ -13,5 +13,8 @@ open class VkClientLegalInfo(
      */
     var termsProvider = { emptyList<TermsLink>() }
 
+    /** The page of the client's support service (the account-migration screen opens it). */
+    var clientSupportServiceLink: String? = null
+
     open fun getTermsLink() = termsLink
 }

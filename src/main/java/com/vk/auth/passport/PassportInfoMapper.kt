@@ -9,5 +9,5 @@ class PassportInfoMapper(
     /**
      * A null result passes; any result that is not co.v_2 throws ClassCastException.
      */
-    override fun apply(t: Any): Any? = mapper.d(t) as co.v_2?
+    override fun apply(t: Any): Any? = mapper.d(t) as co.v_2<*>?
 }

@@ -13,7 +13,7 @@ class PassportSwitchFunctionMapper(
      */
     override fun apply(t: Any): Any? {
         return when (this.type) {
-            0 -> mapper.d(t) as co.v_2?
+            0 -> mapper.d(t) as co.v_2<*>?
             1 -> mapper.d(t) as Boolean?
             2 -> mapper.d(t) as Boolean?
             3 -> mapper.d(t) as Map<*, *>?

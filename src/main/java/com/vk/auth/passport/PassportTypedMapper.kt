@@ -12,10 +12,10 @@ class PassportTypedMapper(
      */
     override fun apply(t: Any): Any? {
         return when (this.type) {
-            0 -> mapper.d(t) as co.v_2?
+            0 -> mapper.d(t) as co.v_2<*>?
             1 -> mapper.d(t) as Boolean?
             2 -> mapper.d(t) as Boolean?
-            else -> mapper.d(t) as co.n_2?
+            else -> mapper.d(t) as co.n_2<*>?
         }
     }
 }

@@ -19,6 +19,10 @@ object Preference {
     @JvmStatic
     fun d(context: Context) = initialize(context)
 
+    /** The default preferences file, opened on first use. */
+    @JvmStatic
+    val preferences: Lazy<Preferences> = lazy { get("vk_default") }
+
     @JvmStatic
     fun get(file: String): SharedPreferences =
         checkNotNull(appContext) { "Preference.initialize was not called" }

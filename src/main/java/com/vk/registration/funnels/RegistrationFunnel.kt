@@ -228,6 +228,9 @@ object RegistrationFunnel {
     fun trackScreen(screen: EventScreen, fieldItems: ArrayList<RegistrationFieldItem>? = null) =
         sendScreenEvent(screen, fieldItems)
 
+    /** [trackScreen] as the flow's handlers call it, with the mask of the arguments left to their defaults. */
+    fun trackScreen(screen: EventScreen, fieldItems: ArrayList<RegistrationFieldItem>?, mask: Int) = trackScreen(screen, fieldItems)
+
     /** A continue tap on the current screen. */
     fun onContinueClick(fieldItems: ArrayList<RegistrationFieldItem>?) = runIfSessionActive {
         RegistrationFunnelsTracker.trackScreenAction(RegistrationFunnelsTracker.currentScreen ?: EventScreen.NOWHERE, fieldItems)

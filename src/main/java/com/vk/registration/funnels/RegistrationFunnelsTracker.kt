@@ -99,6 +99,7 @@ object RegistrationFunnelsTracker {
     fun sendEvent(type: EventType, fields: List<RegistrationFieldItem>? = null) = trackEvent(type, fields)
 
     /** The forms with the default-arguments mask some callers pass last (the mask is not read). */
+    @JvmStatic
     fun trackEvent(type: EventType, fields: List<RegistrationFieldItem>?, mask: Int) = trackEvent(type, fields)
 
     fun track(type: EventType, fields: List<RegistrationFieldItem>?, mask: Int) = trackEvent(type, fields)

@@ -30,6 +30,11 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
 
     protected abstract fun isFullScreen(): Boolean
 
+    /** [isFullScreen] and the sheet's state callback, for a show listener outside the class. */
+    internal fun fullScreen(): Boolean = isFullScreen()
+    internal fun stateCallback(behavior: BottomSheetBehavior<*>): BottomSheetBehavior.BottomSheetCallback =
+        BottomSheetStateCallback(this, behavior)
+
     protected class BottomSheetStateCallback(
         private val fragment: BaseBottomSheetDialogFragment<*, *>,
         behavior: BottomSheetBehavior<*>

@@ -55,4 +55,10 @@ interface VmNavigation {
 
     /** The home screen: the game library. */
     fun openDashboard() = navigate(R.id.action_global_libraryFragment)
+
+    /** [navigateDefault] in the static form the click dispatchers call; [mask] names the defaults the call leaves out. */
+    object DefaultArgs {
+        @JvmStatic
+        fun navigateDefault(navigation: VmNavigation, resId: Int, args: Bundle?, mask: Int) = navigation.navigateDefault(resId, args)
+    }
 }

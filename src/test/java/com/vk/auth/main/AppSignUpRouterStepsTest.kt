@@ -1,6 +1,21 @@
 package com.vk.auth.main
 
 import android.app.Application
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.authcheck.AuthCheckUrlFragment
+import com.vk.api.sdk.auth.AccountProfileType
+import com.vk.auth.init.exchange.ExchangeLoginFragment
+import com.vk.auth.screendata.MultiAccountData
+import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
+import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
+import com.vk.auth.validation.internal.PhoneValidationContract
+import com.vk.auth.vkui.VkAuthBrowserFragment
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.superapp.api.states.VkAuthState
+import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.core.api.models.BanInfo
 import android.content.Intent
 import com.google.android.material.R as MaterialR
 import com.vk.api.sdk.c_2
@@ -30,7 +45,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** The sign-up router's steps that open the sign-in host: a sign-in's code check, the given profile screen, the phone's profile. */
+/** The sign-up router's steps that open their screens: a sign-in's code check and URL check, the given profile screen, the phone's
+ * profile, a validation's outcome and confirm sheet, the ban page, the kept accounts. */
 @RunWith(RobolectricTestRunner::class)
 class AppSignUpRouterStepsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -81,5 +97,53 @@ class AppSignUpRouterStepsTest {
         assertEquals("+79005550177", data.login)
         assertEquals("sid-3", data.sid)
         assertEquals("Ola Berg", data.authProfileInfo.fullName)
+    }
+
+    @Test
+    fun theBanOpensTheBanPage() {
+        AppSignUpRouter(app).showBan(BanInfo("Ann", "blocked", "ban-token", null))
+
+        val browser = Robolectric.buildActivity(VkBrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = browser.supportFragmentManager.fragments.single() as VkAuthBrowserFragment
+        assertEquals("Ann", Uri.parse(page.requireArguments().getString(VkBrowserFragment.KEY_URL)).getQueryParameter("first_name"))
+    }
+
+    @Test
+    fun theAuthStateOpensItsUrlCheck() {
+        AppSignUpRouter(app).showAuthState(VkAuthState.create(), "https://id.example/check")
+
+        val check = host(shadowOf(app).nextStartedActivity).supportFragmentManager.fragments.single() as AuthCheckUrlFragment
+        assertEquals("https://id.example/check", check.url)
+    }
+
+    @Test
+    fun aPendingValidationShowsItsOutcome() {
+        AppSignUpRouter(app).showPhoneValidationPending(PhoneValidationPendingEvent.Success("+79005550177", "sid-5"))
+
+        val screen = host(shadowOf(app).nextStartedActivity).supportFragmentManager.fragments.single()
+        assertTrue(screen is PhoneValidationSuccessFragment && screen.view != null)
+    }
+
+    @Test
+    fun theMultiAccountOffersTheKeptAccounts() {
+        startSdk()
+        startAuthLib(app)
+        AuthLib.userEntries(app).add(UserEntries.UserEntry(UserId(5), "Kit", null, "exchange-5", AccountProfileType.NORMAL))
+        AppSignUpRouter(app).showMultiAccount(MultiAccountData(listOf(UserId(5))))
+
+        val host = Robolectric.buildActivity(VkClientAuthActivity::class.java, shadowOf(app).nextStartedActivity)
+            .apply { get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        assertTrue(host.supportFragmentManager.fragments.single() is ExchangeLoginFragment)
+    }
+
+    @Test
+    fun theValidationDialogAsksToConfirmThePhone() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        AppSignUpRouter(activity).showValidationDialog(PhoneValidationContract.ValidationDialogMetaInfo(
+            PhoneValidationContract.SkipBehaviour.NOTHING, "sid-6", "+7 *** ** 12", null, true))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhoneConfirmation") is ModalBottomSheet)
     }
 }

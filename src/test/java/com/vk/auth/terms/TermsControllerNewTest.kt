@@ -3,7 +3,9 @@ package com.vk.auth.terms
 import android.os.Looper
 import android.text.Spanned
 import android.widget.TextView
+import games.my.cloud.FreshClickThrottle
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,9 @@ import java.time.Duration
 /** The terms line of the sign-up screens: its two links open the terms and the privacy policy. */
 @RunWith(RobolectricTestRunner::class)
 class TermsControllerNewTest {
+
+    @get:Rule
+    val clickThrottle = FreshClickThrottle()
 
     @Test
     fun theTermsAndThePrivacyLinksReachTheirActions() {

@@ -4,15 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.util.ServiceLocator
 import com.vk.auth.base.LogoAuthFragment
 import com.vk.auth.ui.carousel.UserCarouselView
 import com.vk.auth.utils.AuthUtils
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
 import com.vk.core.extensions.setOnClick
 import com.vk.superapp.api.dto.auth.UserItem
-import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.core.ui.DelayedOverlay
 import games.my.cloud.tv.R
 
 /**
@@ -24,6 +21,8 @@ abstract class BaseProfileCarouselFragment<P : CarouselPresenterView<*>> : LogoA
     val showRemoveAction = true
 
     lateinit var userCarousel: UserCarouselView
+
+    var continueButton: android.widget.TextView? = null
 
     override fun setAdapterLoading(locked: Boolean) {
         // The lock affects every item, so the whole list is redrawn.
@@ -88,8 +87,8 @@ abstract class BaseProfileCarouselFragment<P : CarouselPresenterView<*>> : LogoA
         AuthUtils.setStatusBarColorFromTheme(view.context)
         userCarousel = view.findViewById<UserCarouselView>(R.id.user_carousel).apply {
             setupAdapter(
-                selectModelListener = { users, position -> presenter.onUsersSelected(position, users) },
-                removeModelListener = { users, position ->
+                onUserSelected = { users, position -> presenter.onUsersSelected(position, users) },
+                onUsersChanged = { users, position ->
                     VkBaseAlertDialog.Builder(requireContext()).apply {
                         setTitle(R.string.vk_auth_remove_user_title)
                         setMessage(R.string.vk_auth_remove_user_message)
@@ -98,11 +97,11 @@ abstract class BaseProfileCarouselFragment<P : CarouselPresenterView<*>> : LogoA
                         show()
                     }
                 },
-                showRemoveAction = showRemoveAction,
+                showNotifications = showRemoveAction,
             )
         }
+        continueButton = view.findViewById(R.id.vk_auth_carousel_continue)
         continueButton?.setOnClick { presenter.onContinueClick() }
-        DelayedOverlay((ServiceLocator.uiRouter() as StackSuperrappUiRouter).createLoadingView(requireActivity(), false))
         // Must run after userCarousel is assigned, since presenter calls such as setUsers read
         // that lateinit field.
         setupCarouselPresenter()

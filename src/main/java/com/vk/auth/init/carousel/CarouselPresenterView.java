@@ -2,6 +2,8 @@ package com.vk.auth.init.carousel;
 
 import com.vk.auth.base.AuthPresenter;
 
+import com.vk.superapp.api.dto.auth.UserItem;
+
 import java.util.List;
 
 /**
@@ -13,4 +15,12 @@ public interface CarouselPresenterView<V extends CarouselView> extends AuthPrese
     void loadUsers();
 
     void setUsers(int i, List list);
+
+    void onUsersSelected(int position, List<UserItem> users);
+
+    void onRemoveUser(int position, List<UserItem> users);
+
+    void onContinueClick();
+
+    void onViewDestroyed();
 }

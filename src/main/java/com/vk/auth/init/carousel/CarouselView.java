@@ -13,5 +13,14 @@ public interface CarouselView extends CommonAuthView {
 
     void removeUser(UserItem userItem);
 
-    void setUsers(int i, List list);
+    void setUsers(int i, List<UserItem> list);
+
+    /** Locks the list while a sign-in runs. */
+    void setAdapterLoading(boolean locked);
+
+    void onUsersUpdated(int selectedPosition, List<UserItem> users);
+
+    void replaceUser(UserItem user);
+
+    void onLoginChanged(String login, String password);
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.init.carousel
 
-import app.reflect.overrides.CodeObservable
+import io.reactivex.rxjava3.core.Observable as CodeObservable
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper

@@ -66,6 +66,12 @@ class EnterLoginFragment : BaseAuthFragment<EnterLoginPresenter>(), InitLoginVie
 
     override fun showLoginNotAllowed() = showLoginError(getString(R.string.vk_auth_enter_login_not_allowed))
 
+    override fun onLoginNotFound() = showLoginError(getString(R.string.vk_auth_login_not_found_try_again))
+
+    override fun onLoginDenied() = showLoginNotAllowed()
+
+    override fun showErrorMessage(message: String) = showLoginError(message)
+
     /** The login and password screen, for a user who picked no saved credentials. */
     override fun showPasswordInput() {
         parentFragmentManager.beginTransaction().replace(id, EnterLoginPasswordFragment()).addToBackStack(null).commit()

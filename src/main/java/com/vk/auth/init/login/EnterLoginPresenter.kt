@@ -2,6 +2,9 @@ package com.vk.auth.init.login
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.vk.auth.oauth.ui.PhoneConfirmationDialog
+import app.errors.CustomErrorHandler
 import app.ui.util.CommonUtils
 import superapp.SuperappBridges as SuperappApiRegistry
 import otp.OtpCallbackHost
@@ -257,13 +260,14 @@ class EnterLoginPresenter(
                                     isPasswordless = false
                                 )
 
-                                fullscreenRouter.showFullscreenPassword(fullscreenPasswordData)
+                                // A login whose phone is to be confirmed first opens the phone confirmation sheet.
+                                track(PhoneConfirmationDialog.validateLogin((view() as? Fragment)?.activity, localLogin) {
+                                    fullscreenRouter.showFullscreenPassword(fullscreenPasswordData)
+                                })
                             }
                         }
                     }, { commonError ->
-                        commonError.handleError {
-                            view()?.showError(commonError.error)
-                        }
+                        commonError.handleError(RetryLoginAction(this, CustomErrorHandler(commonError.throwable)))
                     }, OtpCallbackHost(onRetry = { tryToLogin() })
                 )
             )

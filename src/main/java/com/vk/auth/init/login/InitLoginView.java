@@ -41,4 +41,12 @@ public interface InitLoginView extends AuthView {
     void showEmptyLoginError();
 
     void showLoginNotAllowed();
+
+    /** The login belongs to no account. */
+    void onLoginNotFound();
+
+    /** Sign-in with this login is refused. */
+    void onLoginDenied();
+
+    void showErrorMessage(String message);
 }

@@ -3,9 +3,10 @@ package com.vk.auth.oauth.ui
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.v_2
+import com.vk.auth.base.VkUiInteractionScreen as v_2
+import app.ui.util2.BottomSheetTheme
 import com.vk.auth.main.SignUpRouter
-import com.vk.auth.main.l_2
+import com.vk.auth.main.RestoreReason
 import com.vk.core.extensions.c
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak
@@ -28,7 +29,7 @@ class AlreadyBoundModal(val router: SignUpRouter, val tag: String?, @StringRes v
         // until the final call returns, and the safe call makes an earlier tap do nothing.
         var dialog: ModalBottomSheet? = null
         val builder = ModalBottomSheet.b_2(activity, screen)
-        cj.b_2.a(builder)
+        BottomSheetTheme.applyDialogTheme(builder)
         val iconBuilder = builder.i(image)
         ModalBottomSheet.a_2.g(iconBuilder, closeIcon)
         // Close icon dismisses the sheet once it has been shown
@@ -39,10 +40,10 @@ class AlreadyBoundModal(val router: SignUpRouter, val tag: String?, @StringRes v
                     // The listener is told before the router moves on, so it sees the choice
                     // before any navigation.
                     listener.onTryAnotherPhone()
-                    SignUpRouter.a_2.a(router, null, null, null, null, 15)
+                    router.proceedWithData()
                 }
                 .m(R.string.vk_auth_sign_up_account_unavailable_go_to_support) {
-                    router.r(l_2.a_2(true))
+                    router.showRestore(RestoreReason.Support(true))
                 }
                 .x(tag)
     }

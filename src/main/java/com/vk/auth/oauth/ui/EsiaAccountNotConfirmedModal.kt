@@ -1,9 +1,11 @@
 package com.vk.auth.oauth.ui
 
-import app.ui.util.o_2
+import app.ui.util.ServiceLocator
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.v_2
+import com.vk.auth.base.VkUiInteractionScreen as v_2
+import app.ui.util2.BottomSheetTheme
 import com.vk.auth.main.SignUpRouter
 import com.vk.core.extensions.c
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
@@ -11,7 +13,6 @@ import com.vk.core.ui.bottomsheet.f_2
 import com.vk.core.ui.bottomsheet.internal.ModalController
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.tv.R
-import app.ui.l_2
 
 class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
 
@@ -24,7 +25,7 @@ class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
         // tap does nothing.
         var dialog: ModalBottomSheet? = null
         val builder = ModalBottomSheet.b_2(activity, screen)
-        cj.b_2.a(builder)
+        BottomSheetTheme.applyDialogTheme(builder)
         val iconBuilder = builder.i(image)
         ModalBottomSheet.a_2.g(iconBuilder, closeIcon)
         // Close icon dismisses the sheet once it has been shown
@@ -35,7 +36,7 @@ class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
         // The Int argument is ignored. The help page is opened first and then the activity
         // finishes, which leaves this flow entirely.
         val helpAction = { _: Int ->
-            (o_2.u() as uh.b_2).b(activity, l_2.e("https://www.gosuslugi.ru/help/faq/login/2"))
+            ServiceLocator.linkOpener().open(activity, Uri.parse("https://www.gosuslugi.ru/help/faq/login/2"))
             activity.finish()
         }
         // Positive button is written straight into the controller params
@@ -43,13 +44,13 @@ class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
         val positiveListener = f_2(helpAction)
         val params: ModalController.Params = titledBuilder.c
         // Text and listener are written together, before the final chain, so the positive button
-        // is already in the params when the sheet is built.
+        // is already in the params when the sheet is built; the negative button goes back.
         params.E = positiveText
         params.F = positiveListener
-        dialog = titledBuilder.r(R.string.vk_auth_esia_account_not_confirmed_modal_negative_button_text) {
+        dialog = titledBuilder.m(R.string.vk_auth_esia_account_not_confirmed_modal_negative_button_text) {
                     // Routes back with the same call and arguments as the try-another-phone button
                     // in AlreadyBoundModal.
-                    SignUpRouter.a_2.a(router, null, null, null, null, 15)
+                    router.proceedWithData()
                 }
                 .x("EsiaAccountNotConfirmed")
     }

@@ -1,21 +1,18 @@
 package com.vk.auth.oauth.ui
 
-import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.BaseAuthPresenter
-import com.vk.auth.base.r_2
-import com.vk.auth.base.v_2
+import com.vk.auth.base.AuthErrorDisplay as r_2
+import com.vk.auth.base.VkUiInteractionScreen as v_2
 import com.vk.core.extensions.c
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.states.VkAuthState
 import games.my.cloud.tv.R
+import app.ui.util2.BottomSheetTheme
+import com.vk.auth.oauth.ui.OAuthPresenter as d_2
 
 class EsiaAlreadyBoundModal(@JvmField val authState: VkAuthState, activity: FragmentActivity) : r_2(activity) {
-
-    @JvmField
-    val activity: Activity = activity
 
     @JvmField
     val presenter = d_2()
@@ -27,11 +24,11 @@ class EsiaAlreadyBoundModal(@JvmField val authState: VkAuthState, activity: Frag
 
         // Runs before the sheet is built, so the presenter already has this object when either
         // button calls it.
-        presenter.D(this)
+        presenter.attachView(this)
         // Null until the final call returns, so the close icon does nothing before then.
         var dialog: ModalBottomSheet? = null
         val builder = ModalBottomSheet.b_2(activity, screen)
-        cj.b_2.a(builder)
+        BottomSheetTheme.applyDialogTheme(builder)
         val iconBuilder = builder.i(image)
         ModalBottomSheet.a_2.g(iconBuilder, closeIcon)
         // Close icon dismisses the sheet once it has been shown
@@ -43,11 +40,11 @@ class EsiaAlreadyBoundModal(@JvmField val authState: VkAuthState, activity: Frag
                     // the string "1" or "0". The map is changed in place, so the flag stays in
                     // authState afterwards.
                     authState.c["force_remove_link"] = 1.toString()
-                    BaseAuthPresenter.Y(presenter, authState, null, null, null, 14)
+                    presenter.startAuth(authState)
                 }
                 .m(R.string.vk_auth_id_already_bound_to_another_account_negative_button_text) {
                     authState.c["force_remove_link"] = 0.toString()
-                    BaseAuthPresenter.Y(presenter, authState, null, null, null, 14)
+                    presenter.startAuth(authState)
                 }
                 .x("EsiaAlreadyBoundModal")
     }

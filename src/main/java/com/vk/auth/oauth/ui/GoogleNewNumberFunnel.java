@@ -2,7 +2,7 @@ package com.vk.auth.oauth.ui;
 
 import com.vk.registration.funnels.RegistrationFunnel;
 import com.vk.registration.funnels.RegistrationFunnelsTracker;
-import com.vk.stat.sak.scheme.SchemeStatSak$TypeRegistrationItem;
+import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem;
 
 public final class GoogleNewNumberFunnel implements AlreadyBoundModal.AlreadyBoundModalListener {
 
@@ -15,6 +15,6 @@ public final class GoogleNewNumberFunnel implements AlreadyBoundModal.AlreadyBou
         RegistrationFunnel.INSTANCE.getClass();
         RegistrationFunnelsTracker tracker = RegistrationFunnelsTracker.INSTANCE;
         // Records that the user chose another phone, under this provider's new-number event type.
-        RegistrationFunnelsTracker.trackEvent(SchemeStatSak$TypeRegistrationItem.EventType.GOOGLE_NEW_NUMBER, null, 14);
+        RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.GOOGLE_NEW_NUMBER, null, 14);
     }
 }

@@ -8,6 +8,6 @@ internal class PhoneConfirmationErrorAction(
     val error: Throwable
 ) : Function0<Unit> {
     override fun invoke() {
-        presenter.o0(error)
+        presenter.onError(error)
     }
 }

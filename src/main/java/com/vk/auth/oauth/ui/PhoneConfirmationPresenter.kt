@@ -6,12 +6,12 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 import com.vk.auth.base.BaseAuthPresenter
-import com.vk.auth.base.b_2
+import com.vk.auth.base.AuthView as b_2
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
-import com.vk.superapp.core.ui.c_2
+import com.vk.superapp.core.ui.Overlay as c_2
 
-import errors.ErrorMapper
+import app.ui3.VkErrorMapper as ErrorMapper
 
 import games.my.cloud.tv.R
 
@@ -33,10 +33,10 @@ class PhoneConfirmationPresenter(
      * Shows the error mapped to user-facing text in an alert whose only button, OK, just closes
      * it.
      */
-    override fun o0(error: Throwable) {
+    override fun onError(error: Throwable) {
         val context: Context = activity
         VkBaseAlertDialog.Builder(context)
-                .apply { a.f = ErrorMapper.toVkError(context, error, false).text }
+                .apply { setMessage(ErrorMapper.toVkError(context, error, false).text) }
                 .o(context.getString(R.string.vk_auth_error))
                 .n(context.getString(R.string.vk_ok), null)
                 .i()

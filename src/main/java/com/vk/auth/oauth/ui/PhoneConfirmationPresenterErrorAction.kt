@@ -1,10 +1,12 @@
 package com.vk.auth.oauth.ui
 
-internal class PhoneConfirmationPresenterErrorAction(private val presenter: PhoneConfirmationPresenter) : (jd.a_2) -> Unit {
+import com.vk.auth.base.BaseAuthPresenter
 
-    override fun invoke(commonError: jd.a_2) {
+internal class PhoneConfirmationPresenterErrorAction(private val presenter: PhoneConfirmationPresenter) : (BaseAuthPresenter<*>.CommonError) -> Unit {
+
+    override fun invoke(commonError: BaseAuthPresenter<*>.CommonError) {
         // Progress is dismissed on every error before the error is handed on.
-        presenter.u?.dismiss()
-        commonError.c(PhoneConfirmationPresenterCommonErrorAction(presenter, commonError.a_5))
+        presenter.dialogHost?.dismiss()
+        commonError.handleError(PhoneConfirmationErrorAction(presenter, commonError.throwable))
     }
 }

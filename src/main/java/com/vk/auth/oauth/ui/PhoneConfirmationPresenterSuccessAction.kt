@@ -1,6 +1,6 @@
 package com.vk.auth.oauth.ui
 
-import com.vk.auth.b0_2
+import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 
@@ -9,9 +9,9 @@ internal class PhoneConfirmationPresenterSuccessAction(private val presenter: Ph
     override fun invoke(result: VkAuthValidatePhoneResult) {
         // Progress is dismissed before navigating. The safe call covers the case where no dialog
         // was stored.
-        presenter.u?.dismiss()
+        presenter.dialogHost?.dismiss()
 
-        val data = VerificationScreenData.Phone("", presenter.s, result.a_5, result, false)
-        b0_2.d(b0_2.a_5, presenter.d0(), null, data, null, 10)
+        val data = VerificationScreenData.Phone("", presenter.maskedPhone, result.sid, validatePhoneResult = result)
+        ValidatePhoneHelper.routeSignUpPayload(presenter.router(), verificationScreenData = data)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.auth.oauth.ui;
 
 import com.vk.registration.funnels.RegistrationFunnel;
 import com.vk.registration.funnels.RegistrationFunnelsTracker;
-import com.vk.stat.sak.scheme.SchemeStatSak$TypeRegistrationItem;
+import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem;
 
 public final class SberNewNumberFunnel implements AlreadyBoundModal.AlreadyBoundModalListener {
 
@@ -15,6 +15,6 @@ public final class SberNewNumberFunnel implements AlreadyBoundModal.AlreadyBound
         RegistrationFunnel.INSTANCE.getClass();
         RegistrationFunnelsTracker tracker = RegistrationFunnelsTracker.INSTANCE;
         // Records that the user chose another phone, under this provider's new-number event type.
-        RegistrationFunnelsTracker.trackEvent(SchemeStatSak$TypeRegistrationItem.EventType.SBER_NEW_NUMBER, null, 14);
+        RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.SBER_NEW_NUMBER, null, 14);
     }
 }

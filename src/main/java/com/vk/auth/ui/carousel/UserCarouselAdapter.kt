@@ -7,10 +7,10 @@ import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.core.extensions.pluralString
 import com.vk.superapp.api.dto.auth.UserItem
 import games.my.cloud.tv.R
-import graphics.DrawableTint
-import images.ImageParamsFactory
-import res.ContextDrawables
-import theme.ThemeAttrs
+import tint.DrawableTinter as DrawableTint
+import vkui.AvatarImageParams as ImageParamsFactory
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import themes.ThemeAttrs
 
 /**
  * Adapter for the user carousel. Taps that select a user go to onSelectionChanged, and the
@@ -22,11 +22,11 @@ class UserCarouselAdapter(
     private val showNotifications: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val users = ArrayList<UserItem>()
+    val users = ArrayList<UserItem>()
     /**
      * -1 means nothing is selected. Only SelectionHandler changes it.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     var locked: Boolean = false
 
@@ -78,7 +78,7 @@ class UserCarouselAdapter(
                 forceNoSilhouette = false
             }
         }
-        val selectedIconView = userController.getSelectedIcon()
+        val selectedIconView = userController.selectedIcon
         var bgDrawable = ContextDrawables.getDrawable(context, R.drawable.vk_auth_bg_exchange_selected_user)
         if (bgDrawable != null && forceNoSilhouette) {
             DrawableTint.tint(bgDrawable, ThemeAttrs.resolveColor(silhouetteRes, context))

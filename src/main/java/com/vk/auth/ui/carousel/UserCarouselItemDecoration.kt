@@ -18,8 +18,8 @@ class UserCarouselItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemCount = parent.layoutManager?.T() ?: 0
-        val position = RecyclerView.I(view)
+        val itemCount = parent.layoutManager?.itemCount ?: 0
+        val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
             // 8dp rounded up to whole pixels, for example 12 px at density 1.5.
             val extra: Int = Math.ceil((8 * Resources.getSystem().displayMetrics.density).toDouble()).toInt()

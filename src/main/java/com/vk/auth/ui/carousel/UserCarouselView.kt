@@ -15,7 +15,7 @@ import games.my.cloud.tv.R
 class UserCarouselView : RecyclerView {
 
     private lateinit var adapter: UserCarouselAdapter
-    private lateinit var decoration: UserCarouselItemDecoration
+    lateinit var itemDecoration: UserCarouselItemDecoration
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -47,13 +47,15 @@ class UserCarouselView : RecyclerView {
         context.let {
             LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
         }.let { setLayoutManager(it) }
-        itemAnimator?.f = 0L
+        itemAnimator?.changeDuration = 0L
         val newDecoration = UserCarouselItemDecoration(this)
         // Each call adds another decoration, so calling setupAdapter twice on one view makes the
         // offsets add up.
         addItemDecoration(newDecoration, -1)
-        decoration = newDecoration
+        itemDecoration = newDecoration
     }
+
+    override fun getAdapter(): UserCarouselAdapter = adapter
 
     fun setConfiguring(n: Boolean) {
         adapter.configuring = n

@@ -17,15 +17,15 @@ internal class UserItemViewHolder constructor(
     LayoutInflater.from(parent.context).inflate(R.layout.vk_auth_carousel_user_item, parent, false)
 ) {
 
-    private val userController: AuthExchangeUserControlView = itemView.findViewById(R.id.user_controller)
-    private val nameView: TextView = itemView.findViewById(R.id.name)
+    val userController: AuthExchangeUserControlView = itemView.findViewById(R.id.user_controller)
+    val nameView: TextView = itemView.findViewById(R.id.name)
 
     /**
      * Null until bound. Both click handlers do nothing while it is null.
      */
     internal var item: UserItem? = null
 
-    private val delegate = View.OnClickListener {
+    val delegate = View.OnClickListener {
         item?.let { onItemClick.invoke(it) }
     }
 

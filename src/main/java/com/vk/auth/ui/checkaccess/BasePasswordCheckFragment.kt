@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.runtime.f_2
 import androidx.constraintlayout.widget.Group
 import callbacks.AdLoadCallbacks
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
@@ -22,29 +21,34 @@ import app.errors.ErrorHandler
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import router.AuthRouter
+import ui.binding.TextViewTextObservable
 
 abstract class BasePasswordCheckFragment : LocaleContextBase(), CheckAccessErrorView {
 
-    lateinit var presenter: PasswordCheckPresenter
+    internal lateinit var presenter: PasswordCheckPresenter
 
-    private lateinit var checkPasswordData: PasswordCheckInitStructure
+    internal lateinit var checkPasswordData: PasswordCheckInitStructure
 
     private lateinit var errorView: TextView
-    private lateinit var passwordEditText: VkAuthPasswordView
+    internal lateinit var passwordEditText: VkAuthPasswordView
     private lateinit var continueButton: VkLoadingButton
 
-    private lateinit var contentGroup: Group
+    internal lateinit var contentGroup: Group
     private lateinit var progressBar: ProgressBar
 
     private lateinit var retryLayout: LinearLayout
     private lateinit var errorTitle: TextView
     private lateinit var errorDescription: TextView
-    private lateinit var errorImage: ImageView
+    internal lateinit var errorImage: ImageView
     private lateinit var retryButton: VkAuthTextView
 
     private val disposables = CompositeDisposable()
 
-    private var listenerAdded: Boolean = false
+    internal var listenerAdded: Boolean = false
+
+    internal val progress: ProgressBar get() = progressBar
+    internal val continueBtn: VkLoadingButton get() = continueButton
+    internal val retryBtn: VkAuthTextView get() = retryButton
 
     final override fun getTheme(): Int = R.style.VkFastLoginBottomSheetTheme
 
@@ -53,6 +57,9 @@ abstract class BasePasswordCheckFragment : LocaleContextBase(), CheckAccessError
         errorView.show()
         passwordEditText.setPasswordBackgroundId(R.drawable.vk_auth_bg_edittext_error)
     }
+
+    /** The text of a refused password (error 15) or of any other failure. */
+    fun showPasswordError(error: Throwable) = ShowPasswordErrorLambda(error, presenter).invoke()
 
     final override fun getErrorSink(): AdLoadCallbacks =
         DefaultCommonApiErrorViewDelegate(requireContext())
@@ -119,7 +126,7 @@ abstract class BasePasswordCheckFragment : LocaleContextBase(), CheckAccessError
 
         // Each emission re-enables continue only for a non-empty password. The subscription is
         // disposed in onDestroy.
-        f_2.r(passwordEditText.editText)
+        TextViewTextObservable(passwordEditText.editText)
             .subscribe {
                 continueButton.isEnabled = passwordEditText.password.isNotEmpty()
             }

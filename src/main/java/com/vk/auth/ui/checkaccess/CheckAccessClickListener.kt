@@ -2,22 +2,21 @@ package com.vk.auth.ui.checkaccess
 
 import android.view.View
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.auth.entername.EnterNameCallbackWrapper
-import com.vk.auth.init.login.EnterLoginCallback
 import com.vk.auth.main.AuthLib
 import com.vk.auth.ui.fastlogin.VkFastLoginView
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import errors.CommonErrorConfig
 import games.my.cloud.feature_game_open.game_card.GameCardFragment
 import games.my.cloud.feature_onboarding.OnboardingEvent
 import games.my.cloud.feature_onboarding.OnboardingFragment
+import games.my.cloud.feature_onboarding.setShown
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.feature_tariff.picker.TariffPickerFragment
 import games.my.cloud.feature_tariff.picker.TariffPurchaseAction
-import io.reactivex.rxjava3.internal.operators.single.g_2
-import app.bridge2.AuthBridge
-import shared.plusAssign
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally as g_2
+import app.ui.util.ServiceLocator as AuthBridge
+import util.plusAssign
+import com.vk.auth.ui.checkaccess.CheckAccessRunnable as PasswordCheckAction
 
 /**
  * One listener serves several screens. type picks both the branch and the cast of target, so a
@@ -40,23 +39,23 @@ internal class CheckAccessClickListener(private val target: Any, private val typ
                     val single = AuthBridge.superappApi().account
                         .checkPassword(password = password, sid = accessSid)
                         .doOnSubscribe { (view as BasePasswordCheckFragment).continueBtn.setLoading(true) }
-                    val observer = g_2(single, PasswordCheckAction(this, 0)).subscribeSingle(
+                    val observer = g_2(single, PasswordCheckAction(this, 0)).subscribeWithCommonError(
                         { result ->
-                            if (initResponse?.secondAccessFactor == InitPasswordCheckResponse.AccessFactor2.SMS_CODE) {
+                            if (initResponse?.accessFactor2 == InitPasswordCheckResponse.AccessFactor2.SMS_CODE) {
                                 // A second factor is required: request an SMS code before the access check
                                 accessSid = checkPasswordData.accessToken
                                 // The response is not read. Success only opens the access check
                                 // with isSmsChecked set to true.
                                 val smsObserver = AuthBridge.superappApi().account
                                     .initPasswordCheck(accessSid, InitPasswordCheckAccessFactor.SMS_CODE)
-                                    .subscribeSingle(
+                                    .subscribeWithCommonError(
                                         { PasswordCheckPresenter.startAccessCheck(this, checkPasswordData, true) },
                                         { commonError ->
-                                            val error = commonError.throwable
+                                            val error = commonError.error
                                             val code = (error as? VKApiExecutionException)?.g()
-                                            (view as BasePasswordCheckFragment).showCheckError(code, commonError)
+                                            (view as BasePasswordCheckFragment).showCommonError(code, commonError)
                                         },
-                                        CommonErrorConfig(onUnhandledError = EnterLoginCallback(this, 1))
+                                        null
                                     )
                                 disposables += smsObserver
                             } else {
@@ -69,19 +68,20 @@ internal class CheckAccessClickListener(private val target: Any, private val typ
                             }
                         },
                         { commonError ->
-                            val throwable = commonError.throwable
+                            val throwable = commonError.error
                             // The password error is shown only if commonError.handle runs this
                             // block.
                             commonError.handle { (view as BasePasswordCheckFragment).showPasswordError(throwable) }
                         },
-                        CommonErrorConfig(onApiError = EnterNameCallbackWrapper(this, 1))
+                        null
                     )
                     disposables += observer
                 }
             }
             1 -> {
                 val target = target as VkFastLoginView
-                VkFastLoginView.a(target)
+                // The view's own Continue click.
+                target.continueButton.performClick()
             }
             2 -> {
                 // The cast is unchecked because of type erasure, so a wrong lambda type fails only
@@ -98,7 +98,7 @@ internal class CheckAccessClickListener(private val target: Any, private val typ
                 val target = target as OnboardingFragment
                 val model = target.viewModel
                 val currentPage = model.currentPage
-                val list = model.pages.d()
+                val list = model.pages.value
                 // With 3 pages the last index is 2. If the page list is null, page 0 counts as the
                 // last page.
                 val isLastPage = currentPage == (if (list != null) list.size - 1 else 0)
@@ -106,20 +106,20 @@ internal class CheckAccessClickListener(private val target: Any, private val typ
                 if (isLastPage) {
                     // The onboarding is marked as shown before Finish is sent.
                     model.onboardingPrefs.setShown()
-                    events.l(OnboardingEvent.Finish)
+                    events.value = OnboardingEvent.Finish
                 } else {
-                    events.l(OnboardingEvent.NextPage)
+                    events.value = OnboardingEvent.NextPage
                 }
             }
             5 -> {
                 val target = target as PlayKeyCloudActivity
                 // Flips the debug console relative to its current visibility.
-                target.menu.toggleDebugConsole(!target.isDebugConsoleVisible)
+                target.menu.toggleDebugConsole(!target.consoleEnabled)
             }
             else -> {
                 val target = target as TariffPickerFragment
                 val model = target.viewModel
-                model.events.l(TariffPurchaseAction.Cancel)
+                model.events.value = TariffPurchaseAction.Cancel
             }
         }
     }

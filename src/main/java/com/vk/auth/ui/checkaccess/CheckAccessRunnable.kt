@@ -11,7 +11,7 @@ import func.ThrowingRunnable
 class CheckAccessRunnable(
     private val target: Any,
     private val kind: Int
-) : ThrowingRunnable {
+) : ThrowingRunnable, io.reactivex.rxjava3.functions.Action {
 
     override fun run() {
         when (kind) {

@@ -25,9 +25,9 @@ internal class DialogClickListener(private val target: Fragment, private val i: 
                 target.requireActivity().onBackPressed()
             }
             else -> {
-                val fragment = target as BaseCheckBottomSheetFragment
-                // Retries with the fragment's current checkData.
-                fragment.presenter.onRetryClick(fragment.checkData)
+                val fragment = target as BaseCheckBottomSheetFragment<*>
+                // Retries the check: a new code is asked for.
+                fragment.requireCheckPresenter().resendCode()
             }
         }
     }

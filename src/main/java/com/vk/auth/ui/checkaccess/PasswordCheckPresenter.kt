@@ -9,12 +9,10 @@ import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import errors.CommonErrorConfig
-import handlers.PresenterErrorCallback
-import results.AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
 import router.AuthRouter
-import app.bridge2.AuthBridge
-import shared.plusAssign
+import app.ui.util.ServiceLocator as AuthBridge
+import util.plusAssign
 
 /**
  * Presenter for password check screen:
@@ -43,7 +41,7 @@ internal class PasswordCheckPresenter(
         // Kept on the presenter because the password check and startAccessCheck read accessSid
         // later. The SMS branch of CheckAccessClickListener may replace it.
         accessSid = passwordData.accessToken
-        val d = AuthBridge.superappApi().account.initPasswordCheck(accessSid, null).subscribeSingle(
+        val d = AuthBridge.superappApi().account.initPasswordCheck(accessSid, null).subscribeWithCommonError(
             { response ->
                 initResponse = response
                 // 0: show the password form, 1: go straight to the access check
@@ -61,15 +59,23 @@ internal class PasswordCheckPresenter(
                 }
             },
             { commonError ->
-                val error = commonError.throwable
+                val error = commonError.error
                 val code = (error as? VKApiExecutionException)?.g()
-                (view as BasePasswordCheckFragment).showCheckError(code, commonError)
+                (view as BasePasswordCheckFragment).showCommonError(code, commonError)
             },
-            CommonErrorConfig(onUnhandledError = PresenterErrorCallback(this))
+            null
         )
         // Tracked with the other requests this presenter starts.
         disposables += d
     }
+
+    /** The password typed: account.checkPassword, then the access check or the sign-in callbacks. */
+    fun openAccessWithPassword(passwordData: PasswordCheckInitStructure, password: String) =
+        CheckAccessClickListener(view, 0).onClick(null)
+
+    /** An account with neither a password nor a phone: the library's passport screens, to bind a phone. */
+    fun passportRedirect(context: Context, fragment: BasePasswordCheckFragment) =
+        com.vk.auth.main.VkClientAuthLib.openPassport(router.context, null)
 
     companion object {
         /**
@@ -86,12 +92,12 @@ internal class PasswordCheckPresenter(
             // the token stored by the click listener.
             val sid = presenter.accessSid
             val has = passwordData.hasPhone
-            val password = passwordData.password
+            val phone = passwordData.phone
 
             // Started from the router's context, not from presenter.context.
             val context = presenter.router.context
             val intent = Intent(context, DefaultAuthActivity.BottomSheetActivity::class.java)
-            intent.putExtra("validateAccessData", VkCheckAccessRequiredData(sid, password, has, isSmsChecked))
+            intent.putExtra("validateAccessData", VkCheckAccessRequiredData(sid, phone, has, isSmsChecked))
             context.startActivity(intent)
         }
     }

@@ -6,7 +6,7 @@ import games.my.cloud.tv.R
 /**
  * Chooses the error text for a failed password check.
  */
-class ShowPasswordErrorLambda(
+internal class ShowPasswordErrorLambda(
     private val error: Throwable,
     private val presenter: PasswordCheckPresenter
 ) : () -> Unit {

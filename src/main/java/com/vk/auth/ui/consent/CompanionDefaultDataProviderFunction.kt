@@ -1,7 +1,7 @@
 package com.vk.auth.ui.consent
 
 import androidx.compose.foundation.text.m_2
-import bridges.PayFormHost
+import app.ui.util.ServiceLocator
 import com.vk.superapp.api.core.SuperappApiCore
 import app.api.auth.GetAppScopesRequest
 
@@ -15,7 +15,7 @@ class CompanionDefaultDataProviderFunction(
     override fun invoke(): Any {
         // only checks that the receiver and the auth api are present
         receiver.javaClass
-        PayFormHost.getInstance().authApi.javaClass
+        ServiceLocator.getApi().auth.javaClass
         val request = GetAppScopesRequest()
         return m_2.r(
             request,

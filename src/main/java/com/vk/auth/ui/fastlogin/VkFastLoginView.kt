@@ -44,6 +44,8 @@ class VkFastLoginView @JvmOverloads constructor(
     val loginInput = EditText(context).apply { setHint(R.string.vk_auth_login_hint) }
     val errorText = TextView(context).apply { setTextColor(0xFFE64646.toInt()) }
     val alternativeAuthButton = TextView(context)
+    /** "What data the app gets": opens the consent screen. */
+    val termsMore = TextView(context).apply { setText(R.string.vk_auth_consent_more) }
     val continueButton = VkLoadingButton(context, null).apply {
         text = context.getString(R.string.vk_auth_fast_login_continue)
         isEnabled = false
@@ -51,13 +53,14 @@ class VkFastLoginView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        for (child in listOf(progressView, usersRecycler, messageView, phoneView, loginInput, errorText, continueButton, alternativeAuthButton)) {
+        for (child in listOf(progressView, usersRecycler, messageView, phoneView, loginInput, errorText, continueButton, alternativeAuthButton, termsMore)) {
             addView(child, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
         errorText.hide()
         alternativeAuthButton.hide()
         continueButton.setOnClickListener { presenter.onContinueClick(context.findActivity() as androidx.fragment.app.FragmentActivity) }
         phoneView.setChooseCountryClickListener { presenter.onChooseCountryClick() }
+        termsMore.setOnClickListener { com.vk.auth.ui.consent.VkConsentView.show(context) }
     }
 
     override fun onAttachedToWindow() {

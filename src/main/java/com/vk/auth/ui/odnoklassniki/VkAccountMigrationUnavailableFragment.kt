@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ui.util.toolbarPicture
+import android.net.Uri
+import app.ui.util.ServiceLocator
+import util.toolbarPicture
 import app.ui2.withAccentTheme
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.ui.checkaccess.DialogClickListener
 import com.vk.core.util.ViewUtils
-import ads.MultiActionClickListener
+import com.vk.auth.main.VkClientAuthLib
 import games.my.cloud.tv.R
 
 class VkAccountMigrationUnavailableFragment : Fragment() {
@@ -60,7 +62,12 @@ class VkAccountMigrationUnavailableFragment : Fragment() {
 
         // Each listener gets this fragment and its own integer code.
         tryAnotherPhoneButton.setOnClickListener(DialogClickListener(this, 1))
-        supportButton.setOnClickListener(MultiActionClickListener(this, 4))
+        supportButton.setOnClickListener {
+            // A missing support link fails loudly instead of doing nothing.
+            val supportLink = VkClientAuthLib.getLegalInfo().clientSupportServiceLink
+                ?: throw IllegalStateException("init VkClientLegalInfo with clientSupportServiceLink")
+            ServiceLocator.linkOpener().open(requireContext(), Uri.parse(supportLink))
+        }
     }
 
 

@@ -2,29 +2,23 @@ package com.vk.auth.verification.base
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.Button
-import android.widget.TextView
 import android.widget.Toast
 import callbacks.AdLoadCallbacks
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.base.AuthPresenter
 import com.vk.auth.base.showAuthAlert
-import com.vk.auth.verification.base.ui.VkCheckEditText
-import games.my.cloud.tv.R
 import io.reactivex.rxjava3.core.Observable
 import ui.binding.ResultEvent
-import ui.binding.TextViewTextObservable
 
 /**
  * The bottom-sheet form of the code check screens ([BaseCheckFragment] is the full-screen one):
  * the code cells, where the code went, the button that asks for a new code once the wait of the
- * [CodeState] is over, and the progress of the check, in the sheet's [layoutRes]. The arguments
+ * [CodeState] is over, and the progress of the check ([CheckCodeViews], as the full-screen one
+ * holds them), in the sheet's [layoutRes]. The arguments
  * ([createArgs]) hold the state the check starts in and what the screen's presenter needs.
  */
 abstract class BaseCheckBottomSheetFragment<P : AuthPresenter<*>> : BottomSheetDialogFragment(), VerificationView {
@@ -61,12 +55,7 @@ abstract class BaseCheckBottomSheetFragment<P : AuthPresenter<*>> : BottomSheetD
     val isSignUp: Boolean
         get() = arguments?.getBoolean(KEY_IS_SIGN_UP) ?: false
 
-    private lateinit var codeEditText: VkCheckEditText
-    private lateinit var subtitleView: TextView
-    private lateinit var resendButton: Button
-    private lateinit var progressView: View
-    private val countdown = Handler(Looper.getMainLooper())
-    private var countdownTick: Runnable? = null
+    private lateinit var codeViews: CheckCodeViews
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,79 +67,43 @@ abstract class BaseCheckBottomSheetFragment<P : AuthPresenter<*>> : BottomSheetD
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        codeEditText = view.findViewById(R.id.vk_check_code)
-        subtitleView = view.findViewById(R.id.vk_check_subtitle)
-        resendButton = view.findViewById(R.id.vk_check_resend)
-        progressView = view.findViewById(R.id.vk_check_progress)
-        resendButton.setOnClickListener(BottomSheetClickListener(this, true))
+        codeViews = CheckCodeViews(view) { presenterRef }
+        codeViews.resendButton.setOnClickListener(BottomSheetClickListener(this, true))
         injectPresenter()
     }
 
     override fun onDestroyView() {
-        countdownTick?.let { countdown.removeCallbacks(it) }
+        codeViews.release()
         presenterRef?.detachView()
         super.onDestroyView()
     }
 
     override fun getErrorViewDelegate(): Any? = createErrorViewDelegate()
 
-    override fun clearCode() = codeEditText.clear()
+    override fun clearCode() = codeViews.clearCode()
 
-    override fun getCodeSource(): Observable<ResultEvent> = TextViewTextObservable(codeEditText.codeField)
+    override fun getCodeSource(): Observable<ResultEvent> = codeViews.getCodeSource()
 
-    override fun showLoading() {
-        progressView.visibility = View.VISIBLE
-        setInputEnabled(false)
-    }
+    override fun showLoading() = codeViews.showLoading()
 
-    override fun hideLoading() {
-        progressView.visibility = View.GONE
-        setInputEnabled(true)
-    }
+    override fun hideLoading() = codeViews.hideLoading()
 
-    override fun sendCode(str: String, z: Boolean, z2: Boolean) = codeEditText.setCode(str)
+    override fun sendCode(str: String, z: Boolean, z2: Boolean) = codeViews.sendCode(str)
 
-    /** Cells for the state's code; a new code may be asked for once its wait is over. */
-    override fun setCodeState(codeState: CodeState) {
-        codeEditText.setDigitsNumber((presenter as? BaseCheckPresenter<*>)?.codeLength ?: codeState.codeLength)
-        val waiting = codeState is CodeState.WithTime && codeState.timeout > 0
-        resendButton.isEnabled = !waiting
-        if (!waiting) {
-            countdownTick?.let { countdown.removeCallbacks(it) }
-            resendButton.setText(R.string.vk_auth_check_resend)
-        }
-    }
+    override fun setCodeState(codeState: CodeState) = codeViews.setCodeState(codeState)
 
-    override fun setInputEnabled(z: Boolean) {
-        codeEditText.isEnabled = z
-    }
+    override fun setInputEnabled(z: Boolean) = codeViews.setInputEnabled(z)
 
-    override fun setSubtitle(str: String) {
-        subtitleView.text = str
-    }
+    override fun setSubtitle(str: String) = codeViews.setSubtitle(str)
 
     override fun showCodeKeyboard() {
-        codeEditText.selectPosition(codeEditText.codeBuilder.length)
+        codeViews.codeEditText.selectPosition(codeViews.codeEditText.codeBuilder.length)
         setKeyboardVisible(true)
     }
 
-    /** Counts down on the resend button till the wait of the current state is over. */
-    override fun showResendTimer() {
-        val state = (presenter as? BaseCheckPresenter<*>)?.codeState as? CodeState.WithTime ?: return
-        countdownTick?.let { countdown.removeCallbacks(it) }
-        val tick = object : Runnable {
-            override fun run() {
-                val left = (state.startTime + state.timeout - System.currentTimeMillis() + 999) / 1000
-                if (left <= 0) return
-                resendButton.text = getString(R.string.vk_auth_check_resend_in, left.toInt())
-                countdown.postDelayed(this, 1000)
-            }
-        }
-        countdownTick = tick
-        tick.run()
-    }
+    override fun showResendTimer() = codeViews.showResendTimer()
 
-    override fun showSentTo(str: String) = setSubtitle(getString(R.string.vk_auth_check_sent_to, str))
+    override fun showSentTo(str: String) = codeViews.showSentTo(str)
 
     override fun showAuthErrorDialog(message: String) = showToast(message)
 

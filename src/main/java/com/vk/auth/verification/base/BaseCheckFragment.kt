@@ -1,38 +1,24 @@
 package com.vk.auth.verification.base
 
-import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
-import android.widget.Button
-import android.widget.TextView
 import com.vk.auth.base.AuthPresenter
 import com.vk.auth.base.BaseAuthFragment
-import com.vk.auth.verification.base.ui.VkCheckEditText
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.core.Observable
 import ui.binding.ResultEvent
-import ui.binding.TextViewTextObservable
 
 /**
  * The base of the full-screen code check screens: the code cells, where the code was sent, the
  * button that asks for a new code (usable once the wait of the [CodeState] is over, counting down
- * till then) and the progress of the check. The screen's arguments ([createArgs]) hold the state
- * the check starts in and what the screen's presenter needs.
+ * till then) and the progress of the check, held by [CheckCodeViews]. The screen's arguments
+ * ([createArgs]) hold the state the check starts in and what the screen's presenter needs.
  */
 abstract class BaseCheckFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>(), VerificationView {
 
-    protected lateinit var codeEditText: VkCheckEditText
-    protected lateinit var subtitleView: TextView
-    protected lateinit var resendButton: Button
-    protected lateinit var progressView: View
-
-    private val countdown = Handler(Looper.getMainLooper())
-    private var countdownTick: Runnable? = null
+    protected lateinit var codeViews: CheckCodeViews
 
     val codeState: CodeState
         get() = requireArguments().getParcelable<CodeState>(KEY_CODE_STATE) ?: CodeState.SmsWait(startTime = System.currentTimeMillis())
@@ -49,7 +35,7 @@ abstract class BaseCheckFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>(), 
     fun presenterInfo(): CheckPresenterInfo = presenterInfo
 
     /** The code typed so far, as a click hands it to the presenter. */
-    val errorInfo: String get() = codeEditText.codeField.text.toString()
+    val errorInfo: String get() = codeViews.codeEditText.codeField.text.toString()
 
     fun phoneMask(): String? = arguments?.getString(KEY_PHONE_MASK)
 
@@ -75,11 +61,8 @@ abstract class BaseCheckFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        codeEditText = view.findViewById(R.id.vk_check_code)
-        subtitleView = view.findViewById(R.id.vk_check_subtitle)
-        resendButton = view.findViewById(R.id.vk_check_resend)
-        progressView = view.findViewById(R.id.vk_check_progress)
-        resendButton.setOnClickListener(CheckClickListener(this, true))
+        codeViews = CheckCodeViews(view) { presenter }
+        codeViews.resendButton.setOnClickListener(CheckClickListener(this, true))
         phoneMask()?.let { showSentTo(it) }
         injectPresenter()
         attachToPresenter()
@@ -91,76 +74,35 @@ abstract class BaseCheckFragment<P : AuthPresenter<*>> : BaseAuthFragment<P>(), 
     }
 
     override fun onDestroyView() {
-        countdownTick?.let { countdown.removeCallbacks(it) }
+        codeViews.release()
         super.onDestroyView()
     }
 
-    override fun clearCode() = codeEditText.clear()
+    override fun clearCode() = codeViews.clearCode()
 
-    override fun getCodeSource(): Observable<ResultEvent> = TextViewTextObservable(codeEditText.codeField)
+    override fun getCodeSource(): Observable<ResultEvent> = codeViews.getCodeSource()
 
-    override fun showLoading() {
-        progressView.visibility = View.VISIBLE
-        setInputEnabled(false)
-    }
+    override fun showLoading() = codeViews.showLoading()
 
-    override fun hideLoading() {
-        progressView.visibility = View.GONE
-        setInputEnabled(true)
-    }
+    override fun hideLoading() = codeViews.hideLoading()
 
     /** Puts a code that came another way (an SMS read) into the cells. */
-    override fun sendCode(code: String, fromOtp: Boolean, autoConfirm: Boolean) = codeEditText.setCode(code)
+    override fun sendCode(code: String, fromOtp: Boolean, autoConfirm: Boolean) = codeViews.sendCode(code)
 
-    /** Cells for the state's code; a new code may be asked for once its wait is over. */
-    override fun setCodeState(codeState: CodeState) {
-        val length = (presenter as? BaseCheckPresenter<*>)?.codeLength ?: codeState.codeLength
-        codeEditText.setDigitsNumber(length)
-        val waiting = codeState is CodeState.WithTime && codeState.timeout > 0
-        resendButton.isEnabled = !waiting
-        if (!waiting) {
-            countdownTick?.let { countdown.removeCallbacks(it) }
-            resendButton.setText(R.string.vk_auth_check_resend)
-        }
-    }
+    override fun setCodeState(codeState: CodeState) = codeViews.setCodeState(codeState)
 
-    override fun setInputEnabled(enabled: Boolean) {
-        codeEditText.isEnabled = enabled
-    }
+    override fun setInputEnabled(enabled: Boolean) = codeViews.setInputEnabled(enabled)
 
-    override fun setSubtitle(text: String) {
-        subtitleView.text = text
-    }
+    override fun setSubtitle(text: String) = codeViews.setSubtitle(text)
 
-    override fun showCodeKeyboard() {
-        codeEditText.selectPosition(codeEditText.codeBuilder.length)
-        val focused = codeEditText.findFocus() ?: return
-        val imm = focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(focused, 0)
-    }
+    override fun showCodeKeyboard() = codeViews.showCodeKeyboard()
 
-    /** Counts down on the resend button till the wait of the current state is over. */
-    override fun showResendTimer() {
-        val state = (presenter as? BaseCheckPresenter<*>)?.codeState as? CodeState.WithTime ?: return
-        countdownTick?.let { countdown.removeCallbacks(it) }
-        val tick = object : Runnable {
-            override fun run() {
-                val left = (state.startTime + state.timeout - System.currentTimeMillis() + 999) / 1000
-                if (left <= 0) return
-                resendButton.text = getString(R.string.vk_auth_check_resend_in, left.toInt())
-                countdown.postDelayed(this, 1000)
-            }
-        }
-        countdownTick = tick
-        tick.run()
-    }
+    override fun showResendTimer() = codeViews.showResendTimer()
 
-    override fun showSentTo(to: String) {
-        setSubtitle(getString(R.string.vk_auth_check_sent_to, to))
-    }
+    override fun showSentTo(to: String) = codeViews.showSentTo(to)
 
     override fun setControlsLocked(locked: Boolean) {
-        if (::codeEditText.isInitialized) setInputEnabled(!locked)
+        if (::codeViews.isInitialized) setInputEnabled(!locked)
     }
 
     companion object {

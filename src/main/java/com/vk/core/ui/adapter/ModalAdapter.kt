@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.extensions.setOnClickListenerSafe
 import app.display.AbstractDisplayMode
-import t.h_2
+import androidx.collection.ArrayMap as h_2
 
 /**
  * Adapter over a flat item list. When selectable, a click toggles the row in a selection keyed by
@@ -16,7 +16,7 @@ internal class ModalAdapter<Item : Any>(
     private val layoutInflater: LayoutInflater?,
     private val layoutResId: Int?,
     private val selectable: Boolean,
-    private val binder: AbstractDisplayMode<Item>,
+    private val binder: AbstractDisplayMode,
     private val clickListener: ItemClickListener<Item>?
 ) : RecyclerView.Adapter<ModalAdapter<Item>.ItemViewHolder>() {
 
@@ -28,7 +28,7 @@ internal class ModalAdapter<Item : Any>(
     private val selectedItems by lazy { h_2<Int, Item>() }
 
     fun getSelectedItems(): List<Item> =
-        if (selectedItems.isEmpty()) emptyList() else List(selectedItems.c) { selectedItems.n(it) }
+        if (selectedItems.isEmpty()) emptyList() else List(selectedItems.size) { selectedItems.valueAt(it) }
 
     /**
      * Adds the item at position if absent and removes it if present; position must be inside items

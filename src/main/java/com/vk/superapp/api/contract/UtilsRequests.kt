@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import calls.ApiCalls
-import io.reactivex.rxjava3.internal.operators.observable.r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
 import request.ApiRequest
 import usernames.CheckUserNameParser
 import usersex.GuessUserSexParser

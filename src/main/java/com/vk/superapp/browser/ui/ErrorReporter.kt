@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-private class ErrorReporter(
+internal class ErrorReporter(
     private val view: VkBrowserView
 ) : () -> Unit {
     /**

@@ -18,7 +18,7 @@ class ErrorRetryClickListener(
             errorContainer?.hide()
             errorView.hide()
             webviewContainer?.show()
-            presenter.reload()
+            presenter?.reload() ?: reload()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.ui
 
+import com.vk.superapp.browser.internal.bridges.js.SendDictionaryCallback
 import func.ThrowingFunction
 
 class Function1ResultMapper(val kind: Int, val function:(Any?) -> Any?) : ThrowingFunction<Any?, Any?>{

@@ -13,8 +13,8 @@ internal class GrantedPermissionsFunction(
     override fun invoke() {
         // An event is emitted even when the list is empty or nothing maps, carrying an empty
         // permissions list.
-        EventHolder.bus.emit(
-            event = VkUiPermissionGranted(
+        EventHolder.post(
+            VkUiPermissionGranted(
                 app_id = callback.fragment.getAppInfo().appId,
                 permissions = arrayListOf<String>().apply {
                     androidPermissions.forEach {

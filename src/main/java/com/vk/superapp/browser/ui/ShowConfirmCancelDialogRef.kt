@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class ShowConfirmCancelDialogRef(
     viewBrowserView: Any
-) : FunctionReferenceImpl(1, viewBrowserView, VkBrowserView::class.java, "showConfirmCancelDialog", "showConfirmCancelDialog(Lcom/vk/superapp/api/dto/app/GameSubscription;)Lio/reactivex/rxjava3/core/Maybe;", 0), (GameSubscription) -> Maybe<Boolean?> {
+) : FunctionReferenceImpl(1, viewBrowserView, VkBrowserView::class.java, "showConfirmCancelDialog", "showConfirmCancelDialog(Lcom/vk/superapp/api/dto/app/GameSubscription;)Lio/reactivex/rxjava3/core/Maybe;", 0), (GameSubscription) -> Any? {
     /**
      * A receiver that is not a VkBrowserView fails here with ClassCastException.
      */

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.ui
 import android.view.View
 import games.my.cloud.tv.R
 
-private class ShowConsoleLambda(private val browserView: VkBrowserView) : (View) -> Unit {
+internal class ShowConsoleLambda(private val browserView: VkBrowserView) : (View) -> Unit {
 
     override fun invoke(view: View) {
         browserView.run {

@@ -3,6 +3,7 @@ package com.vk.superapp.browser.ui
 import app.bridge2.SuperappUiBridge
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.user.WebUserShortInfo
+import com.vk.superapp.api.internal.requests.app.SendAppRequest
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.extensions.withProgress
@@ -28,7 +29,7 @@ class ShowRequestDialogListener(
     override fun onConfirm() {
         handled = true
         with(browserView) {
-            val disposable = RequestBox.AppRequest(application.id, userInfo.id.value, message, requestKey)
+            val disposable = SendAppRequest(application.id, userInfo.id, message, requestKey)
                 .toObservable(null).singleOrError()
                 .withProgress(context)
                 .subscribe(

@@ -24,7 +24,7 @@ internal class SubscriptionCancelBox(private val bridge: JsVkBrowserBridge) {
                 return@runOnMainThread bridge.sendError(method, VkAppsErrors.Client.UNKNOWN_ERROR, null)
             }
             view.disposables.add(GetUserSubscription(app.appId, subscriptionId).toObservable(null)
-                .flatMapMaybe { view.showConfirmCancelDialog(it) }
+                .flatMapMaybe { ShowConfirmCancelDialogRef(view).invoke(it) }
                 .flatMap { OrdersCancelUserSubscription(app.appId.toInt(), subscriptionId).toObservable(null) }
                 .subscribe({ result ->
                     if (result == OrdersCancelUserSubscription.CancelResult.SUCCESS) {

@@ -31,6 +31,9 @@ import com.vk.superapp.browser.internal.delegates.presenters.AppDataPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.AppPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
+import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
+import com.vk.superapp.browser.internal.utils.webview.WebBridgeChromeClient
+import com.vk.permission.PermissionHelper
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
 import com.vk.superapp.core.utils.WebLogger
 import games.my.cloud.tv.R
@@ -52,6 +55,26 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         open fun shouldOverrideUrl(url: String): Boolean = false
     }
 
+    /** What the page's web view asks of this screen: Android permissions for the page, the end of a load. */
+    open class Callback(val fragment: VkBrowserFragment) : VkBrowserView.FragmentCallback {
+        override fun onPageLoaded() = fragment.setProgressVisible(false)
+
+        /** Asks the user for [permissions]; once granted, the page hears which (see [GrantedPermissionsFunction]). */
+        fun requestPermissions(permissions: List<String>) {
+            val activity = fragment.activity ?: return
+            PermissionHelper.requestPermissions(activity, permissions.toTypedArray(), R.string.vk_apps_permissions_web_media, 0,
+                { GrantedPermissionsFunction(this, permissions).invoke() })
+        }
+    }
+
+    /** What the browser reports to this screen: a page that failed shows the error screen. */
+    class BrowserCallback(val fragment: VkBrowserFragment) {
+        fun onError(error: Throwable) {
+            WebLogger.e(error)
+            fragment.browser?.showError()
+        }
+    }
+
     private var browser: VkBrowserView? = null
 
     /** The browser; set between onCreateView and onDestroyView. */
@@ -66,6 +89,9 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         get() = arguments?.getString(KEY_URL) ?: app?.webViewUrl
 
     val isLoaded: Boolean get() = browser?.isLoaded == true
+
+    /** The app that this screen runs. */
+    fun getAppInfo(): WebApiApplication = checkNotNull(app) { "No app on this screen" }
 
     private var closeCallback: (superapp.browser.state.AuthEvent) -> Unit = createCloseHandler()
 
@@ -154,7 +180,13 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         super.onActivityResult(requestCode, resultCode, data)
         activityResultListeners.toList().forEach { it.onActivityResult(requestCode, resultCode, data) }
         if (requestCode == FriendsBox.REQUEST_CODE) browser?.let { FriendsBox.onPicked(it, resultCode, data) }
+        if (requestCode == VkWebFileChooserImpl.FILE_REQUEST_CODE || requestCode == VkWebFileChooserImpl.CAMERA_REQUEST_CODE) {
+            browser?.chromeClient?.let { WebBridgeChromeClient.onFileChooserResult(it, resultCode == Activity.RESULT_OK, data) }
+        }
         if (requestCode == InviteBox.REQUEST_CODE) browser?.let { InviteBox.onPicked(it, resultCode, data) }
+        if (requestCode == com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.REQUEST_CODE) {
+            browser?.let { com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.onPicked(it, resultCode, data) }
+        }
     }
 
     // ---- MiniAppBrowserView: what the presenter and the bridge ask of the screen ----
@@ -173,8 +205,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
     }
 
     override fun reload() {
-        presenter?.reload()
-        browser?.reload()
+        presenter?.reload() ?: browser?.reload()
     }
 
     override fun refresh() = reload()
@@ -195,8 +226,11 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         WebLogger.debug("app ${app?.id} state $value")
     }
 
+    /** Opens the user's cards that the page asked for ([list] of types); the answer comes in onActivityResult. */
     override fun showIdentityCard(list: ArrayList<*>?, data: WebIdentityCardData?, app: WebApiApplication?) {
-        WebLogger.debug("identity card of ${list?.size ?: 0} items asked by app ${app?.id}")
+        val context = com.vk.superapp.browser.internal.ui.identity.WebIdentityContext(list.orEmpty().map { it.toString() }, data!!, app!!, 0, null)
+        startActivityForResult(com.vk.superapp.browser.internal.ui.identity.fragments.VkIdentityCardFragment.createIntent(requireActivity(), context),
+            com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.REQUEST_CODE)
     }
 
     override fun onShareResult(callback: q_2?) {

@@ -31,6 +31,15 @@ import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.core.ui.Overlay
 import java.util.concurrent.TimeUnit
 import com.vk.superapp.browser.utils.EventHolder
+import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
+import com.vk.superapp.browser.internal.utils.webview.WebBridgeChromeClient
+import com.vk.superapp.provider.SakFileProvider
+import android.view.LayoutInflater
+import android.view.View
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
+import com.vk.superapp.SuperappBrowserCore
+import games.my.cloud.tv.R
 
 /**
  * The browser of one mini app inside its fragment: a web view that loads the app's page and
@@ -73,6 +82,15 @@ class VkBrowserView(
     /** Called when a page finished loading. */
     var onPageLoadedListener: ((String) -> Unit)? = null
 
+    /** What the web view's chrome client asks of the screen. */
+    interface FragmentCallback {
+        fun onPageLoaded()
+    }
+
+    /** The web view's chrome client: media permissions and the page's file input go through it. */
+    var chromeClient: WebBridgeChromeClient? = null
+        private set
+
     /** Builds the web view in [container] and gives it the bridge. */
     @SuppressLint("SetJavaScriptEnabled")
     fun createWebView(container: ViewGroup): WebView {
@@ -88,11 +106,59 @@ class VkBrowserView(
             }
 
             override fun onPageFinished(view: WebView, url: String) = onPageLoaded(url)
+
+            @Deprecated("Deprecated in Java")
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) = ErrorReporter(this@VkBrowserView).invoke()
         }
-        container.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val screen = callbacks.fragment
+        view.webChromeClient = WebBridgeChromeClient(VkBrowserFragment.Callback(screen), VkWebFileChooserImpl(screen, SakFileProvider.authority(container.context)))
+            .also { it.view = view; chromeClient = it }
+        val pageContainer = FrameLayout(container.context).also { webviewContainer = it }
+        pageContainer.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        container.addView(pageContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        createErrorView(container)
         bridge.attach(view)
         webView = view
         return view
+    }
+
+    /** Where the browser's failures go: the fragment, which shows the error screen. */
+    val fragmentHost: Any = VkBrowserFragment.BrowserCallback(callbacks.fragment)
+
+    /** Holds the web view; hidden while the error screen shows. */
+    var webviewContainer: ViewGroup? = null
+        private set
+
+    /** The error screen: its message, retry and (debug) console buttons. */
+    var errorContainer: ViewGroup? = null
+        private set
+
+    /** Set by a long press on the error message (see [ShowConsoleLambda]). */
+    var consoleUnlocked = false
+
+    /** The console button shows only in a debug build, once unlocked. */
+    fun canShowConsole(): Boolean = consoleUnlocked && SuperappBrowserCore.isDebug
+
+    private fun createErrorView(container: ViewGroup) {
+        val errorScreen = LayoutInflater.from(container.context).inflate(R.layout.vk_browser_error, container, false) as ViewGroup
+        val message = errorScreen.findViewById<View>(R.id.error)
+        errorScreen.findViewById<View>(R.id.error_retry).setOnClickListener(ErrorRetryClickListener(this, errorScreen))
+        message.setOnLongClickListener { ShowConsoleLambda(this).invoke(it); true }
+        // The console button shows the page behind the error, where its console lives.
+        errorScreen.findViewById<View>(R.id.show_console).setOnClickListener {
+            errorScreen.hide()
+            webviewContainer?.show()
+        }
+        errorScreen.hide()
+        container.addView(errorScreen)
+        errorContainer = errorScreen
+    }
+
+    /** The page failed to load: the error screen replaces it. */
+    fun showError() {
+        isLoadingStarted = false
+        webviewContainer?.hide()
+        errorContainer?.show()
     }
 
     /** Opens [url] in the web view. */

@@ -7,6 +7,9 @@ object VKCLogger {
      */
     var enabled = true
 
+    /** [debug] under the name the sign-in screen openers call it by. */
+    fun log(message: String) = debug(message)
+
     @JvmStatic
     fun debug(message: String) = runIfEnabled {
         WebLogger.debug("[VKC] $message")

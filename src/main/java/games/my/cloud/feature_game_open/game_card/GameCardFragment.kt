@@ -87,6 +87,9 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
 
     public override val viewModel: GameCardViewModel get() = viewModelLazy
 
+    /** The last load error the card shows; a retry clears it. */
+    var lastError: Throwable? = null
+
     override fun handleScreenEvent(screenEvent: GameCardAction) {
         when (screenEvent) {
             is GameCardAction.Error -> {

@@ -83,6 +83,9 @@ class GameCardViewModel(
     private val _gameInfo: MutableStateFlow<RepoGameFull?> = MutableStateFlow(null)
     val gameInfo: StateFlow<RepoGameFull?> = _gameInfo
 
+    /** Loads the current game's data again (the card's retry). */
+    fun reload() = loadGameData(gameId)
+
     fun loadGameData(gameId: Int) {
         launchCatching {
             this@GameCardViewModel.gameId = gameId

@@ -47,6 +47,6 @@ class PlanCancelFinalFragment : HiltBasePlanCancelFinalFragment() {
             binding.loading.setVisible(isLoading)
         }
         binding.actionStay.setOnClickListener { viewModel.onStayClicked() }
-        binding.actionCancelConfirm.setOnClickListener { viewModel.onCancelConfirm() }
+        binding.actionCancelConfirm.setOnClickListener(app.dispatch.NavigationClickListener(this, 3))
     }
 }

@@ -103,4 +103,18 @@ class DefaultSuperappLinksHandlerTest {
             waitFor { activity.supportFragmentManager.findFragmentByTag("phone_validation") != null }
             assertNotNull(activity.supportFragmentManager.findFragmentByTag("phone_validation"))
         }
+
+    @Test
+    fun aLinkByNameIsResolvedToTheAppItNames() {
+        val asked = mutableListOf<String?>()
+        withMethod("utils.resolveScreenName", { _, p -> asked += p["screen_name"]; mapOf("object_id" to 77, "type" to "application") }) {
+            withMethod("apps.get", { _, p -> asked += p["app_id"]; throw ApiMethods.ApiError(ApiMethods.ACCESS_DENIED, "Access denied") }) {
+                val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+                assertTrue(DefaultSuperappLinksHandler().handleLink(activity, "https://${k_2.a}/chess", CompositeDisposable()))
+                waitFor { shadowOf(activity).nextStartedActivity != null }
+                assertEquals(listOf("chess", "77"), asked)
+            }
+        }
+    }
 }

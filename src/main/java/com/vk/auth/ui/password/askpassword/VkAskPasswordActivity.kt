@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.RegistrationTrackingElement
+import android.view.View
+import com.vk.auth.ui.VkAuthPasswordView
+import com.vk.auth.ui.password.migrationpassword.VkcMigrationPasswordBottomSheetFragment
 import games.my.cloud.tv.R
 
 /**
@@ -26,21 +29,23 @@ class VkAskPasswordActivity : FragmentActivity(), AskPasswordView {
         }
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is VkAskPasswordBottomSheet) window.decorView.post { runDeferred(this@VkAskPasswordActivity) }
+                if (f is VkAskPasswordBottomSheet || f is VkcMigrationPasswordBottomSheetFragment) window.decorView.post { runDeferred(this@VkAskPasswordActivity) }
             }
         }, false)
         if (savedInstanceState == null) {
-            VkAskPasswordBottomSheet().apply { arguments = Bundle().apply { putParcelable(EXTRA_DATA, data) } }
+            // The sign-in of an account that moves over to this service has its own sheet.
+            (if (data is VkcMigrationPasswordForLoginData) VkcMigrationPasswordBottomSheetFragment() else VkAskPasswordBottomSheet())
+                .apply { arguments = Bundle().apply { putParcelable(EXTRA_DATA, data) } }
                 .show(supportFragmentManager, TAG)
         }
     }
 
     /** The prompt's view inside the sheet, while the sheet shows. */
-    private val sheetView: VkAskPasswordView?
-        get() = supportFragmentManager.findFragmentByTag(TAG)?.view?.findViewById(R.id.vk_ask_pass_view)
+    private val sheetView: AskPasswordContract?
+        get() = supportFragmentManager.findFragmentByTag(TAG)?.view?.findViewById<View>(R.id.vk_ask_pass_view) as? AskPasswordContract
 
     override fun clearPassword() {
-        sheetView?.passwordView?.editText?.text?.clear()
+        supportFragmentManager.findFragmentByTag(TAG)?.view?.findViewById<VkAuthPasswordView>(R.id.password_container)?.editText?.text?.clear()
     }
 
     override fun showLoading() {

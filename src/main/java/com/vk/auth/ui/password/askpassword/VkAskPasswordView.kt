@@ -107,9 +107,7 @@ internal class VkAskPasswordView @JvmOverloads constructor(
         // real slot.
         findViewById<VKPlaceholderView>(R.id.profile_avatar_placeholder).replaceWith(avatarController.view)
         notMyAccountView = findViewById<View>(R.id.not_my_account).apply {
-            setOnClickListener {
-                presenter.onNotMyAccountClick()
-            }
+            setOnClickListener(app.dispatch.NavigationClickListener(this@VkAskPasswordView, 1))
         }
         nextButton = findViewById<VkLoadingButton>(R.id.next).apply {
             setOnClickListener {

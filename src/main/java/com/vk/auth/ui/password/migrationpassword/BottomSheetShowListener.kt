@@ -27,7 +27,7 @@ class BottomSheetShowListener(
                 dialog.expandMigrationSheet(owner, dialog)
             }
             else -> {
-                val owner = owner as BaseBottomSheetDialogFragment
+                val owner = owner as BaseBottomSheetDialogFragment<*, *>
                 dialog.expandBaseSheet(owner, dialog)
             }
         }
@@ -41,34 +41,34 @@ class BottomSheetShowListener(
             // The migration sheet always takes the full parent height.
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = params
-            bs.H(BottomSheetBehavior.STATE_EXPANDED)
+            bs.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
-    private fun DialogInterface.expandBaseSheet(fragment: BaseBottomSheetDialogFragment, dialog: DialogInterface) {
+    private fun DialogInterface.expandBaseSheet(fragment: BaseBottomSheetDialogFragment<*, *>, dialog: DialogInterface) {
         val bottomSheet = (dialog as BottomSheetDialog).findViewById<View?>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             // Fully transparent, so only the content draws its own background.
             bottomSheet.setBackgroundColor(Color.parseColor("#00000000"))
             val bs = BottomSheetBehavior.from(bottomSheet)
             val height = when {
-                fragment.isFullScreen -> ViewGroup.LayoutParams.MATCH_PARENT
+                fragment.fullScreen() -> ViewGroup.LayoutParams.MATCH_PARENT
                 else -> ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // Applied only when the sheet is full-screen.
             if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
-                bs.G(0)
+                bs.expandedOffset = 0
             }
-            bs.H(BottomSheetBehavior.STATE_EXPANDED)
-            bs.H = true
-            bs.w(games.my.cloud.base.BottomSheetStateCallback(bs))
+            bs.state = BottomSheetBehavior.STATE_EXPANDED
+            bs.skipCollapsed = true
+            bs.addBottomSheetCallback(fragment.stateCallback(bs))
             val params = bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
             params.height = height
             val screen = dpToPx(480)
             // Width is capped at 480dp. At density 2 the cap is 960 px, so a 1920 px wide sheet
             // shrinks to 960.
             params.width =  bottomSheet.width.coerceAtMost(screen)
-            params.c = Gravity.START
+            params.gravity = Gravity.START
             // Centers the capped sheet: with a 1920 px parent and 960 px width the shift is (1920
             // - 960) / 2 = 480 px.
             bottomSheet.translationX = (bottomSheet.parent as ViewGroup).width.minus(params.width)/2.0f

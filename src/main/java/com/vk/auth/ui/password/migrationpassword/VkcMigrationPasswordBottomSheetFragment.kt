@@ -17,9 +17,8 @@ class VkcMigrationPasswordBottomSheetFragment : LocaleContextBase() {
      */
     lateinit var askPasswordData: VkAskPasswordData
 
-    override fun getLayoutResId(): Int {
-        return R.layout.vk_ok_to_vkc_ask_password_bottomsheet
-    }
+    override val layoutResId: Int
+        get() = R.layout.vk_ok_to_vkc_ask_password_bottomsheet
 
     override fun getTheme(): Int {
         return R.style.VkFastLoginBottomSheetTheme

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.util.ServiceLocator
 import callbacks.AdLoadCallbacks
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
-import com.vk.auth.init.loginpass.LoginPasswordClickListener
 import com.vk.auth.main.AuthLib
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkAuthTextView
@@ -26,8 +25,8 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColorAttr
 import com.vk.core.extensions.show
 import com.vk.core.ui.themes.VKPlaceholderView
-import app.dispatch.MixedClickListener
-import app.dispatch.SwitchClickListener
+import com.vk.core.ui.image.VKImageController
+import app.ui3.VkErrorMapper
 import games.my.cloud.tv.R
 import app.image2.ImageController
 import app.ui2.withAccentTheme
@@ -69,7 +68,8 @@ internal class VkcMigrationPasswordView(
         errorView = findViewById(R.id.error_view)
 
         passwordView = findViewById<VkAuthPasswordView>(R.id.password_container).apply {
-            addPasswordListener(LoginPasswordClickListener(this@VkcMigrationPasswordView, 1))
+            // Every edit of the password text notifies the presenter.
+            addTextChangeListener { presenter.onPasswordChanged() }
         }
 
         ServiceLocator.initialize()
@@ -78,11 +78,13 @@ internal class VkcMigrationPasswordView(
         }
 
         nextButton = findViewById<VkLoadingButton>(R.id.next).apply {
-            setOnClickListener(MixedClickListener(this@VkcMigrationPasswordView, 1))
+            // The password is read at click time.
+            setOnClickListener { presenter.submitPassword(passwordView.password) }
         }
 
         findViewById<VkAuthTextView>(R.id.another_account).apply {
-            setOnClickListener(SwitchClickListener(this@VkcMigrationPasswordView, 1))
+            // Another account: the prompt closes (the flow hears it was dismissed).
+            setOnClickListener { presenter.router.finish() }
         }
     }
 
@@ -121,6 +123,8 @@ internal class VkcMigrationPasswordView(
     override fun showPasswordField() {
     }
 
+    override fun showError(error: Throwable) = showPhone(VkErrorMapper.toVkError(context, error, false).message)
+
     /**
      * Inline errors go through showPhone; this path is for messages from ErrorMessageLambda.
      */
@@ -137,7 +141,7 @@ internal class VkcMigrationPasswordView(
 
         // Registers on every attach, paired with release on detach, which runs before the
         // superclass detaches.
-        AuthLib.registerView(presenter.callback)
+        AuthLib.addCallback(presenter.callback)
     }
 
     override fun onDetachedFromWindow() {
@@ -153,7 +157,7 @@ internal class VkcMigrationPasswordView(
         // the text.
         phoneView.text = phone?.replace('*', '·')
 
-        avatarView.loadImage(avatarUrl, ViewStyles.createAvatarPlaceholder(context, 6))
+        avatarView.loadImage(avatarUrl, VKImageController.ImageOptions(isCircle = true, placeholder = ViewStyles.createAvatarPlaceholder(context, 6)))
     }
 
     /**

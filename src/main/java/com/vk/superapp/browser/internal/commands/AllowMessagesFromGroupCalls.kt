@@ -37,13 +37,14 @@ internal fun JsVkBrowserCoreBridge.checkAccess(bridge: EventBridge, needsActiveS
 
 /**
  * Asks the user to let [group] write with [intents] (the sheet of GroupMessageEvent). Accepted: the server is told
- * and [onConfirmed] runs (the command checks again), or [onFailed] with the server's error. [onAllowed], the command's
- * direct answer, is not needed here: this sheet always goes through the server.
+ * (with the request's [key]) and [onConfirmed] runs (the command checks again), or [onFailed] with the server's
+ * error. [onAllowed], the command's direct answer, is not needed here: this sheet always goes through the server.
  * Declined or dismissed: [onDenied] (the page is told the user refused).
  */
 internal fun SuperappUiBridge.showAllowMessagesFromGroup(
     group: WebGroup,
     intents: Map<MessageIntent, Boolean>,
+    key: String?,
     onConfirmed: () -> Unit,
     @Suppress("UNUSED_PARAMETER") onAllowed: () -> Unit,
     onFailed: (Throwable) -> Unit,
@@ -53,7 +54,7 @@ internal fun SuperappUiBridge.showAllowMessagesFromGroup(
         SuperappUiBridge.UiEvent.GroupMessageEvent(group),
         object : PermissionDialogConfig.Callback {
             override fun onAccept() {
-                ServiceLocator.apiRegistry().messagesApi.allow(group.id, intents.keys.toList(), null)
+                ServiceLocator.apiRegistry().messagesApi.allow(group.id, intents.keys.toList(), key)
                     .subscribe({ onConfirmed() }, { onFailed(it) })
             }
 

@@ -109,6 +109,7 @@ class VkUiAllowMessagesFromGroupCommand(
                                                 params.intents
                                                     .intersect(status.intents)
                                                     .associateWith { false },
+                                                params.key,
                                                 { showConfirmation(groupId) },
                                                 { sendAllowedResult() },
                                                 { error -> bridge?.sendError(EventNames.AllowMessagesFromGroup, ErrorPayload(ErrorMapper.mapAllowMessagesError(bridge!!, error), 1)) }

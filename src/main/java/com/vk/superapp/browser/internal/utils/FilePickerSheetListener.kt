@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.utils
 
 import android.content.Context
 import com.vk.core.ui.bottomsheet.BottomSheetActionListener
-import com.vk.core.ui.bottomsheet.BottomSheetItem
+import com.vk.core.ui.bottomsheet.BottomSheetAction as BottomSheetItem
 
 class FilePickerSheetListener(
     val actions: ArrayList<VkWebFileChooserImpl.PickAction>,

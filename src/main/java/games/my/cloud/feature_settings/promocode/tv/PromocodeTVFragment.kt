@@ -286,7 +286,7 @@ class PromocodeTVFragment : PromocodeTVHiltFragment() {
             navPromocode.nextFocusDownId = R.id.contentComposeView
             contentComposeView.nextFocusUpId = R.id.navPromocode
             navSettings.setOnClickListener { navigation.navigateDefault(R.id.action_global_settingsFragment) }
-            navSearch.setOnClickListener { navigation.navigateDefault(R.id.action_global_searchFragment) }
+            navSearch.setOnClickListener(app.dispatch.NavigationClickListener(this@PromocodeTVFragment, 5))
             navLibrary.setOnClickListener { navigation.navigateDefault(R.id.action_global_libraryFragment) }
             login.setOnClickListener { viewModel.onLoginClick() }
         }

@@ -20,7 +20,7 @@ public final class SendAppRequest extends ApiMethodRequest {
         super("apps.sendRequest");
         putLong(appId, "app_id");
         // user_id is the UserId's toString value, put straight into params.
-        params.put("user_id", userId.toString());
+        getParameters().put("user_id", userId.toString());
         if (!TextUtils.isEmpty(text)) {
             putString("text", text);
         }
@@ -37,7 +37,7 @@ public final class SendAppRequest extends ApiMethodRequest {
     public SendAppRequest(long appId, String key, ArrayList<UserId> userIds) {
         super("execute.appsSendRequests");
         putLong(appId, "app_id");
-        putString("user_ids", CollectionsKt.joinToString$default(userIds, ",", null, null, userId -> userId.toString(), 30));
+        putString("user_ids", CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", userId -> userId.toString()));
         putString("request_key", key);
         putInt(2, "func_v");
     }

@@ -17,12 +17,12 @@ internal class AllowMessagesFromGroupAction(
         // A missing or unparsable payload is reported back to the page as an error event
         val request: VkWebAppAllowMessagesFromGroup? = try {
             if (json != null) {
-                ErrorMapper.gson.b(VkWebAppAllowMessagesFromGroup::class.java, json)
+                ErrorMapper.gson.fromJson(json, VkWebAppAllowMessagesFromGroup::class.java)
             } else {
                 // A null payload gets the same error event as a thrown exception.
                 bridge.respond(
                     EventNames.AllowMessagesFromGroup,
-                    createError.createError(ErrorMapper.createErrorData(bridge))
+                    createError.createHandler(ErrorMapper.successWithoutData(bridge))
                 )
                 null
             }
@@ -31,7 +31,7 @@ internal class AllowMessagesFromGroupAction(
             // caller.
             bridge.respond(
                 EventNames.AllowMessagesFromGroup,
-                createError.createError(ErrorMapper.createErrorData(bridge))
+                createError.createHandler(ErrorMapper.successWithoutData(bridge))
             )
             null
         }

@@ -37,6 +37,10 @@ open class JsVkBrowserBridge(
     private val checkoutHandler by lazy(VkPayCheckoutHandlerProvider(this))
     private val vkPayDelegate by lazy { com.vk.superapp.browser.internal.bridges.js.features.JsVkPayDelegate(this, host) }
     private val conversionHitDelegate by lazy { JsPixelDelegate.conversion(this) }
+    private val adsDelegateHolder = lazy {
+        com.vk.superapp.browser.internal.bridges.js.features.JsAdsDelegate(this, host as? com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter)
+    }
+    private val adsDelegate by adsDelegateHolder
 
     /** Also gives the bridge to [view] as its JavaScript interface, under the holder's name. */
     override fun attach(view: WebView) {
@@ -44,6 +48,12 @@ open class JsVkBrowserBridge(
         val holder = JsInterfaceHolder(this)
         view.addJavascriptInterface(holder.bridge, holder.name)
         host?.commandsController?.commands?.values?.forEach { it.bridge = this }
+    }
+
+    /** Also lets the ads go. */
+    override fun release() {
+        if (adsDelegateHolder.isInitialized()) adsDelegate.release()
+        super.release()
     }
 
     @JavascriptInterface
@@ -92,9 +102,7 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppAllowMessagesFromGroup(data: String?) {
         if (checkRequest(JsApiMethodType.ALLOW_MESSAGES_FROM_GROUP, data, false)) {
-            ThreadUtils.runOnMainThread {
-                host?.commandsController?.getCommand(com.vk.superapp.browser.internal.commands.controller.VkUiCommand.ALLOW_MESSAGES_FROM_GROUP)?.handleJson(data)
-            }
+            ThreadUtils.runOnMainThread(AllowMessagesFromGroupAction(data, this, AllowMessagesFromGroupBridgeMethod()))
         }
     }
 
@@ -120,6 +128,10 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppGetUserInfo(data: String?) = clientDelegate.getUserInfo(data)
 
+    /** The page asks for the user's phone, e-mail or address cards (see PersonalCardBox). */
+    @JavascriptInterface
+    fun VKWebAppGetPersonalCard(data: String?) = com.vk.superapp.browser.internal.ui.identity.PersonalCardBox(this).show(data)
+
     /** The page asks for the user's friends (see FriendsBox). */
     @JavascriptInterface
     fun VKWebAppGetFriends(data: String?) = com.vk.superapp.browser.ui.FriendsBox(this).show(data)
@@ -143,6 +155,18 @@ open class JsVkBrowserBridge(
     /** The page turns items of its action menu off ("disabled_actions"). */
     @JavascriptInterface
     fun VKWebAppShowActionMenu(data: String?) = actionMenuDelegate.showActionMenu(data)
+
+    /** The page adds its app to the user's favourites (see FavoritesBox). */
+    @JavascriptInterface
+    fun VKWebAppAddToFavorites(data: String?) = com.vk.superapp.browser.ui.FavoritesBox(this).add()
+
+    /** The page asks the user to pin its app on the home screen (see HomeScreenBox). */
+    @JavascriptInterface
+    fun VKWebAppAddToHomeScreen(data: String?) {
+        if (checkRequest(JsApiMethodType.ADD_TO_HOME_SCREEN, data, false)) {
+            ThreadUtils.runOnMainThread { com.vk.superapp.browser.internal.ui.shortcats.HomeScreenBox(this).show() }
+        }
+    }
 
     /** The page counts a retargeting pixel's event (see JsPixelDelegate). */
     @JavascriptInterface
@@ -220,6 +244,38 @@ open class JsVkBrowserBridge(
             com.vk.auth.validation.VkPhoneValidationManager().validatePhone(activity)
         }
     }
+
+    /**
+     * The page signs the user in with an exchange token: {"token"}. The answer comes when the sign-in ends; a
+     * successful one goes to the auth callbacks, the page staying open (see JsAuthByExchangeDelegate).
+     */
+    @JavascriptInterface
+    fun VKWebAppAuthByExchangeToken(data: String?) {
+        if (!checkRequest(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, data, true)) return
+        val token = try {
+            JSONObject(data.orEmpty()).optString("token")
+        } catch (e: JSONException) {
+            return invokeWithDefaults(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, VkAppsErrors.Client.INVALID_PARAMS)
+        }
+        if (token.isEmpty()) return invokeWithDefaults(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, VkAppsErrors.Client.MISSING_PARAMS)
+        val app = findContext()?.applicationContext as? android.app.Application
+            ?: return invokeWithDefaults(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, VkAppsErrors.Client.UNKNOWN_ERROR)
+        com.vk.superapp.browser.internal.bridges.js.features.JsAuthByExchangeDelegate(app, getAuthCredentials(), this) {
+            handleAuthResult(it, true)
+        }.authenticate(token)
+    }
+
+    /** The page asks for a banner ad for its app; there is no ad service, so none fills (see JsAdsDelegate). */
+    @JavascriptInterface
+    fun VKWebAppGetAds(data: String?) = adsDelegate.getAds(data)
+
+    /** The page asks whether a full-screen ad of {"ad_format"} is ready (see JsAdsDelegate). */
+    @JavascriptInterface
+    fun VKWebAppCheckNativeAds(data: String?) = adsDelegate.checkNativeAds(data)
+
+    /** The page shows a full-screen ad of {"ad_format"} (see JsAdsDelegate). */
+    @JavascriptInterface
+    fun VKWebAppShowNativeAds(data: String?) = adsDelegate.showNativeAds(data)
 
     /** The session the page is given: the signed-in one (a bridge may replace it). */
     open fun getAuthData(): session.PermissionConfig = app.ui.util.ServiceLocator.auth().getAuth()

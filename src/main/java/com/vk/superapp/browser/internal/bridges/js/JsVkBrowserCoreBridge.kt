@@ -13,6 +13,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.JsCustomMessageDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsNativePaymentsDelegate
 import com.vk.superapp.browser.internal.bridges.js.features.JsSensorDelegate
+import com.vk.superapp.browser.internal.commands.sendError
 import com.vk.superapp.browser.internal.data.ShareType
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
@@ -291,6 +292,12 @@ open class JsVkBrowserCoreBridge(
     internal fun B(event: EventNames): String = resolveEventName(event)
 
     internal fun resolveEventName(event: EventNames): String = "VKWebApp" + event.name
+
+    /** Sends the error answer that the event's bridge method made for a request (see EventBridge.createHandler). */
+    internal fun respond(event: EventNames, handler: util.BridgeHandler) {
+        val answer = handler as util.RequestEventHandler
+        sendError(event, util.ErrorPayload(answer.request, answer.version))
+    }
 
     companion object {
         /** Counts a share made from a mini app in the app's analytics. */

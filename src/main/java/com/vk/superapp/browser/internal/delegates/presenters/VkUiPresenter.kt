@@ -232,6 +232,7 @@ internal open class VkUiPresenter(
 
     override fun reload() {
         ready = false
+        view.loadApp(getAppId(), false, null, null, false, false)
     }
 
     override fun isRunning(): Boolean {

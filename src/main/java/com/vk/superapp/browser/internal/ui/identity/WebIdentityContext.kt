@@ -38,7 +38,7 @@ class WebIdentityContext(
                 WebIdentityContext(
                     flags = readInt(),
                     requestTypes = readString()!!.split(","),
-                    identityCard = readStreamParcelable(WebIdentityCardData::class.java.classLoader)!! as WebIdentityCardData,
+                    identityCard = readStreamParcelable<WebIdentityCardData>(WebIdentityCardData::class.java.classLoader)!!,
                     app = w_2.b(WebApiApplication::class.java, s) as WebApiApplication,
                     callbackUrl = readString()
                 )

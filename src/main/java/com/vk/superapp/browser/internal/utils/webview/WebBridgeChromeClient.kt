@@ -9,14 +9,14 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.google.android.play.core.assetpacks.b1_2
+import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.internal.utils.BaseChromeClient
 import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.utils.WebLogger
 import filechooser.FileChooser
-import i1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * Chrome client that routes console output, media permissions, load progress and file choosing to
@@ -46,7 +46,7 @@ class WebBridgeChromeClient(
             val message = with(consoleMessage) {
                 "${message()}, ${lineNumber()}, ${sourceId()}"
             }
-            if (b1_2.e) {
+            if (SuperappBrowserCore.isDebug) {
                 WebLogger.debug(message)
             }
         }
@@ -68,7 +68,7 @@ class WebBridgeChromeClient(
                         // requested.
                         val isAllowed = view?.context?.let { context ->
                             view != null &&
-                                    a_2.a(
+                                    a_2.checkSelfPermission(
                                         context,
                                         Manifest.permission.CAMERA
                                     ) == PackageManager.PERMISSION_GRANTED
@@ -81,7 +81,7 @@ class WebBridgeChromeClient(
                     }
                     PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                         val isAllowed = view?.context?.let { context ->
-                            view != null && a_2.a(
+                            view != null && a_2.checkSelfPermission(
                                 context,
                                 Manifest.permission.RECORD_AUDIO
                             ) == PackageManager.PERMISSION_GRANTED
@@ -103,7 +103,7 @@ class WebBridgeChromeClient(
                 (fragmentCallback as VkBrowserFragment.Callback).requestPermissions(allow)
             }
             if (flag) {
-                if (b1_2.e) {
+                if (SuperappBrowserCore.isDebug) {
                     WebLogger.debug("onPermissionRequest")
                 }
                 return
@@ -152,7 +152,7 @@ class WebBridgeChromeClient(
         } catch (e: Throwable) {
             // Errors are only logged. The method still returns true.
             val message = "error on file chooser: " + e.message
-            if (b1_2.e) {
+            if (SuperappBrowserCore.isDebug) {
                 WebLogger.error(message)
             }
         }

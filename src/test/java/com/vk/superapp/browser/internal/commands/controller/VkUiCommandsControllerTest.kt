@@ -8,23 +8,26 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.core.startSdk
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler.Permissions
+import games.my.cloud.ServerSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ApiMethods
-import stub.server.StubServer
 
 /** A mini app's device permissions: read from the server for the signed-in user, granted through it. */
 @RunWith(RobolectricTestRunner::class)
 class VkUiCommandsControllerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = StubServer.shared()
+    @get:Rule
+    val settings = ServerSettings()
+    private val server = settings.server
 
     private fun signIn() {
         val account = server.api.addAccount("apps-user-" + System.nanoTime(), "pw", "Ann", "Lee")
@@ -68,6 +71,8 @@ class VkUiCommandsControllerTest {
             1
         }
         val controller = VkUiCommandsController(51)
+        // The controller loads the scopes as it is made; a late answer of that load would replace the list after the grant.
+        await(controller.scopesSubject.take(1))
 
         assertTrue(await(controller.check(Permissions.EMAIL)))
         assertFalse(await(controller.check(Permissions.GEO)))

@@ -5,7 +5,7 @@ import com.vk.auth.api.models.AuthResult
 /**
  * Passes each successful AuthResult straight to the delegate's onSuccess.
  */
-private class AuthSuccessReference(private val delegate: JsAuthByExchangeDelegate) :
+internal class AuthSuccessReference(private val delegate: JsAuthByExchangeDelegate) :
     (AuthResult) -> Unit {
     override fun invoke(p1: AuthResult) {
         delegate.onSuccess(p1)

@@ -3,11 +3,13 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 import android.location.Location
 import androidx.compose.material.c0_2
-import ads.AdUserData
-import api.AccessTokenProvider
-import bo.b_2
-import app.reflect.overrides.k_2
-import com.google.android.exoplayer2.u_2
+import adinfo.AdUserData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as k_2
+import com.vk.superapp.advertisement.AdvertismentBannerHelper.BannerRequest as u_2
+import com.vk.superapp.browser.internal.bridges.js.n
+import com.vk.superapp.browser.internal.bridges.js.q
+import com.vk.superapp.browser.internal.bridges.js.s
 import com.vk.location.LocationUtils
 import com.vk.superapp.advertisement.AdvertisementControllerImpl
 import com.vk.superapp.advertisement.AdvertismentBannerHelper
@@ -19,14 +21,14 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
 import geo.DefaultLocation
-import i1.a_2
+import androidx.core.content.ContextCompat as a_2
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
-import io.reactivex.rxjava3.internal.operators.observable.r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
 import java.util.Locale
 import org.json.JSONObject
 import app.ui.JsonOptions
 import app.ui.util.ServiceLocator
-import vkui.VkUiView
+import miniapp.view.MiniAppBrowserView
 
 /**
  * Maps ad bridge methods onto AdvertisementControllerImpl. Failures are reported through
@@ -37,7 +39,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
     /**
      * This is nullable so release() can drop it. Handlers check it before use.
      */
-    private var presenter: VkUiView.Presenter? = presenter
+    private var presenter: MiniAppBrowserView.Host? = presenter
 
     val adController: AdvertisementControllerImpl? = createAdController()
 
@@ -93,16 +95,16 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
         if (LocationUtils.isLocationEnabled(context)) {
             // An exception from the permission check counts as not allowed.
             locationAllowed = try {
-                a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
             } catch (e: Throwable) {
                 false
             }
         }
         val locationObservable =
-            if (locationAllowed) LocationUtils.getLocation(context) else k_2.p(DefaultLocation.location)
+            if (locationAllowed) LocationUtils.getLocationWithTimeout(context) else k_2.just(DefaultLocation.noLocation)
 
         val disposable = r_2(locationObservable) { location: Location ->
-                val requestedLocation = location.takeIf { it != DefaultLocation.location }
+                val requestedLocation = location.takeIf { it != DefaultLocation.noLocation }
 
                 // A thrown error or a null result becomes an empty map, so the request still
                 // proceeds with no parameters.
@@ -111,7 +113,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
                     AdvertismentBannerHelper.getBannerParameters(
                         context = context,
                         appId = presenter?.getAppId() ?: 0L,
-                        accessToken = AccessTokenProvider.of(ServiceLocator.getAuth()).getAccessToken(),
+                        accessToken = ServiceLocator.getAuth().getAuth().accessToken,
                         location = requestedLocation
                     )
                 } catch (e: Throwable) {
@@ -121,7 +123,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
                 ServiceLocator.getApi()
                 ObservableCreate<String>(u_2(params))
             }
-            .q(b_2.a())
+            .q(b_2.mainThread())
             .s(
                 {
                     // The response string is sent as the JSON payload.
@@ -144,7 +146,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
             val jsonObject = JSONObject(data)
             if (jsonObject.has("ad_format")) {
                 val adFormatStr = jsonObject.getString("ad_format")
-                val adFormat = AdvertisementType.parse(adFormatStr)
+                val adFormat = AdvertisementType.TypeParser.parse(adFormatStr)
                 val useWaterfall = JsonOptions.getUseWaterfall(jsonObject)
                 val context = bridge.findContext()
 
@@ -187,7 +189,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
                 val adFormatStr = jsonObject.getString("ad_format")
                 // "banner" becomes BANNER. An unknown name throws IllegalArgumentException, which
                 // is reported as INVALID_PARAMS.
-                val adFormat = AdvertisementType.valueOf(adFormatStr.toUpperCase(Locale.ROOT))
+                val adFormat = AdvertisementType.valueOf(adFormatStr.uppercase(Locale.ROOT))
                 val useWaterfall = JsonOptions.getUseWaterfall(jsonObject)
                 val context = bridge.context
 
@@ -228,6 +230,5 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
         // presenter is cleared first, so handlers that run later see it as released.
         this.presenter = null
         adController?.release()
-        ServiceLocator.getAdsProvider().getAdsManager()
     }
 }

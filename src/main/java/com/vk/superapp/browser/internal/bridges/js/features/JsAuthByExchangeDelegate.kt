@@ -8,6 +8,7 @@ import androidx.compose.material.c0_2
 import androidx.fragment.app.FragmentActivity
 import app.ui.util.ServiceLocator
 import app.bridge2.AuthBridge
+import app.bridge2.SuperappApiRegistry
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.handlers.AuthErrorRouter
@@ -28,8 +29,8 @@ import org.json.JSONObject
 
 internal class JsAuthByExchangeDelegate(
     context: Application,
-    private val credentials: VkAuthCredentials,
-    private val bridge: JsVkBrowserCoreBridge,
+    private val credentials: VkAuthCredentials?,
+    val bridge: JsVkBrowserCoreBridge,
     private val resultCallback: (AuthResult) -> Unit
 ) {
     private val appContext = context.applicationContext
@@ -43,38 +44,41 @@ internal class JsAuthByExchangeDelegate(
                 try {
                     // If requireConfig throws because no config is set, auth still proceeds with
                     // DEFAULT meta info.
-                    AuthLib.requireConfig()
+                    AuthLib.config
                 } catch (e: Throwable) {
                     null
-                }?.dataHolder?.effectiveMetaInfo ?: VkAuthMetaInfo.DEFAULT,
+                }?.signUpStrategy?.dataHolder?.effectiveMetaInfo ?: VkAuthMetaInfo.DEFAULT,
             )
 
         authObservable.observeAuth()
     }
 
+    val onSuccess: (AuthResult) -> Unit = { result ->
+        SuperappApiRegistry.setAccessToken(null)
+        bridge.sendSuccess(
+            JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN,
+            null,
+            JSONObject().put("result", true)
+        )
+        resultCallback(result)
+    }
+
+    /** Runs a sign-in again (the error router's retry after the user fixed what it asked for). */
+    fun runAuth(auth: CodeObservable<AuthResult>) = auth.observeAuth()
+
     @SuppressLint("CheckResult")
     fun CodeObservable<AuthResult>.observeAuth() {
         val authHolder = AuthBridge.AuthBridgeUtils.getAuth(ServiceLocator.authSettings())
         // The credentials are read once, when observeAuth is called, not at subscription time.
-        val token = authHolder.credentials
+        val token = authHolder.accessToken
         // The stored token is installed only while this request is in flight. Success and
         // unhandled errors reset it to null.
         val onSubscribe: (Disposable) -> Unit = {
-            ServiceLocator.tokenStore().setAccessToken(token)
-        }
-        val onSuccess: (AuthResult) -> Unit = { result ->
-            val api = ServiceLocator.tokenStore()
-            api.setAccessToken(null)
-            bridge.sendSuccess(
-                JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN,
-                null,
-                JSONObject().put("result", true)
-            )
-            resultCallback(result)
+            SuperappApiRegistry.setAccessToken(token)
         }
         val onError: (Throwable) -> Unit = { throwable ->
             val view = bridge.presenter?.getView()
-            val context = view?.getContext()
+            val context = view?.getActivity2()
             // Unwrap the view context until a FragmentActivity is found
             val act = context?.let {
                 var current: Context = it
@@ -87,8 +91,8 @@ internal class JsAuthByExchangeDelegate(
             }
 
             if (act == null) {
-                VKCLogger.logError("Activity is null, wtf?")
-                ServiceLocator.tokenStore().setAccessToken(null)
+                VKCLogger.errorWithCause("Activity is null, wtf?", throwable)
+                SuperappApiRegistry.setAccessToken(null)
                 bridge.sendError(
                     JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN,
                     throwable
@@ -96,9 +100,7 @@ internal class JsAuthByExchangeDelegate(
             } else {
                 // A recovery finished by the router goes through onSuccess, so JS gets the same
                 // success reply and the token is cleared.
-                val errorRouter = AuthErrorRouter(act) { result ->
-                    onSuccess(result)
-                }
+                val errorRouter = AuthErrorRouter(act, RunAuthReference(this@JsAuthByExchangeDelegate))
                 // The exception is rebuilt so it keeps its restoreUuid but carries this delegate's
                 // credentials rather than whatever it was thrown with.
                 val processedThrowable = if (throwable is AuthException.DeactivatedUserException) {
@@ -114,18 +116,18 @@ internal class JsAuthByExchangeDelegate(
                     try {
                         // If requireConfig throws, the DEFAULT meta info is passed, as in
                         // authenticate.
-                        AuthLib.requireConfig()
+                        AuthLib.config
                     } catch (e: Throwable) {
                         null
-                    }?.dataHolder?.effectiveMetaInfo ?: VkAuthMetaInfo.DEFAULT,
-                    { _, _ -> },
-                    { },
-                    errorRouter.authAction
+                    }?.signUpStrategy?.dataHolder?.effectiveMetaInfo ?: VkAuthMetaInfo.DEFAULT,
+                    AuthSuccessReference(this@JsAuthByExchangeDelegate),
+                    OnAuthDeniedReference(this@JsAuthByExchangeDelegate),
+                    RunAuthReference(this@JsAuthByExchangeDelegate)
                 )
                 // Only errors the router declines reach JS. Handled ones leave the reply to the
                 // router's flow.
                 if (!isHandled) {
-                    ServiceLocator.tokenStore().setAccessToken(null)
+                    SuperappApiRegistry.setAccessToken(null)
                     bridge.sendError(
                         JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN,
                         processedThrowable
@@ -133,7 +135,7 @@ internal class JsAuthByExchangeDelegate(
                 }
             }
         }
-        val observer: LambdaObserver<AuthResult> =
+        val observer: Disposable =
             ObservableDoOnLifecycle(this, onSubscribe, RxFunctions.EMPTY_ACTION)
                 .compose(AuthResultTransformer())
                 .subscribe(onSuccess, onError)

@@ -6,7 +6,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.bridge2.SuperappApiRegistry
 
-private class OnAuthDeniedReference(private val delegate: JsAuthByExchangeDelegate) :
+internal class OnAuthDeniedReference(private val delegate: JsAuthByExchangeDelegate) :
     () -> Unit {
     override fun invoke() {
         ServiceLocator.get()

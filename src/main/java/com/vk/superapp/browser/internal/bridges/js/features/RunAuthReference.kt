@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Hands the auth observable to the delegate's runAuth unchanged.
  */
-private class RunAuthReference(private val delegate: JsAuthByExchangeDelegate) :
+internal class RunAuthReference(private val delegate: JsAuthByExchangeDelegate) :
     (Observable<AuthResult>) -> Unit {
     override fun invoke(p1: Observable<AuthResult>) {
         delegate.runAuth(p1)

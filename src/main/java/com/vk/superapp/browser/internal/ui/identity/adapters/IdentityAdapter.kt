@@ -40,7 +40,7 @@ internal class IdentityAdapter(
         if (!identityCard.isLimitReached(type)) {
             add(
                 ListItem(
-                    viewType = R.layout.vk_material_list_button_blue
+                    R.layout.vk_material_list_button_blue
                 )
             )
         }

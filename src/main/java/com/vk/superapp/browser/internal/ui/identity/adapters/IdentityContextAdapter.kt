@@ -20,7 +20,7 @@ import ui.items.AddIdentityCardItem
 import ui.items.IdentityAdapterItemApp
 import ui.items.ListItem
 import ui.items.WebIdentityCardItem
-import ui.theme.ThemeAttrs
+import themes.ThemeAttrs
 
 /**
  * Shows the app header, then one row per requested type. Each type row holds the card found for

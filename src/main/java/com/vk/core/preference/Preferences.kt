@@ -1,0 +1,6 @@
+package com.vk.core.preference
+
+import android.content.SharedPreferences
+
+/** The app's default preferences file (see [Preference.preferences]). */
+typealias Preferences = SharedPreferences
