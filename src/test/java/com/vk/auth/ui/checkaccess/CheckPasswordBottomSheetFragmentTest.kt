@@ -10,6 +10,7 @@ import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.startSdk
+import games.my.cloud.FreshClickThrottle
 import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 class CheckPasswordBottomSheetFragmentTest {
     @get:Rule
     val settings = ServerSettings()
+    @get:Rule val clickThrottle = FreshClickThrottle()
     private val appContext = AuthLib.appContext
 
     @After

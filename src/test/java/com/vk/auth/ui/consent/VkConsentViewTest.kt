@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.vk.auth.SavedAuthLib
 import com.vk.auth.startAuthLib
+import games.my.cloud.FreshClickThrottle
 import games.my.cloud.ServerSettings
 import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
@@ -29,6 +30,7 @@ import stub.server.ApiMethods
 class VkConsentViewTest {
 
     @get:Rule val settings = ServerSettings()
+    @get:Rule val clickThrottle = FreshClickThrottle()
     private val api = settings.server.api
     private val scopes = api.method("auth.getAppScopes")
     private lateinit var saved: SavedAuthLib
