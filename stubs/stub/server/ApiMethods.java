@@ -257,6 +257,16 @@ public final class ApiMethods {
             need(caller);
             return p.get("group_id") != null && p.get("payload") != null ? 1 : 0;
         });
+        // The communities a user runs (groups.get with filter=admin): the stand-in accounts run none. An app added to a
+        // community: taken when it names both.
+        method("groups.get", (caller, p) -> {
+            need(caller);
+            return map("count", 0, "items", List.of());
+        });
+        method("apps.addToGroup", (caller, p) -> {
+            need(caller);
+            return p.get("app_id") != null && p.get("group_id") != null ? 1 : 0;
+        });
         // A subscription order: made for the item at once, confirmed with its hash.
         method("orders.createSubscription", (caller, p) -> {
             need(caller);
@@ -294,6 +304,19 @@ public final class ApiMethods {
         server.register("/method/", this::handleMethod);
         server.register("/token", this::handleToken);
         server.register("/oauth/token", this::handleToken);
+        // The implicit grant of an app's token with scopes (a mini app's VKWebAppGetAuthToken): the signed-in user's
+        // token names the account; the redirect to redirect_uri carries a new token (access_token_<id> for the community
+        // of group_ids), or the refusal, in its fragment.
+        server.register("/authorize", request -> {
+            Long id = tokens.get(String.valueOf(request.param("access_token")));
+            String fragment = id == null ? "error=access_denied&error_description=user+not+signed+in"
+                    : "access_token" + (request.param("group_ids") == null ? "" : "_" + request.param("group_ids")) + "="
+                    + issueToken(accounts.get(id)) + "&expires_in=0&user_id=" + id + "&scope="
+                    + java.net.URLEncoder.encode(String.valueOf(request.param("scope")), java.nio.charset.StandardCharsets.UTF_8);
+            StubServer.Response redirect = new StubServer.Response(302, "text/plain", new byte[0]);
+            redirect.headers.put("Location", request.param("redirect_uri") + "#" + fragment);
+            return redirect;
+        });
         server.register("/get_anonym_token", request -> {
             String token = "anonym-" + UUID.randomUUID();
             anonymousTokens.put(token, Boolean.TRUE);

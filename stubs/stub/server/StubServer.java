@@ -133,13 +133,14 @@ public final class StubServer {
 
     /**
      * The one server of this process, started on first use on the port of the "stub.server.port"
-     * property (default: any free port); points the app's settings at it.
+     * property (default: any free port); points the app's settings at it on each call (the settings are
+     * process-wide, while each test sandbox holds a server of its own).
      */
     public static synchronized StubServer shared() throws IOException {
         if (shared == null) {
             shared = start(Integer.getInteger("stub.server.port", 0));
-            shared.pointSettingsHere();
         }
+        shared.pointSettingsHere();
         return shared;
     }
 

@@ -93,6 +93,11 @@ class SuperappApi {
         fun validateAccount(login: String, fromSmartLock: Boolean): Observable<com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse> =
             ApiMethodRequest.asObservable(app.api.auth.ValidateAccountRequest(login, fromSmartLock)).map { it as com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse }
 
+        /** The phone validation of [phone] asked again for a skip: OK once the server takes it. */
+        fun validatePhone(phone: String): Single<com.vk.superapp.api.internal.requests.app.ConfirmResult> =
+            validatePhone(commands.ValidatePhoneCommand(null, phone, false, false, false, false, false, false))
+                .map { com.vk.superapp.api.internal.requests.app.ConfirmResult.OK }.singleOrError()
+
         /** Sends a confirmation code to the phone (or to the phone of the sign-in sid). */
         fun validatePhone(command: commands.ValidatePhoneCommand): io.reactivex.rxjava3.core.Observable<com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult> =
             androidx.compose.foundation.text.m_2.r(command, com.vk.superapp.api.core.SuperappApiCore.manager(), null, 30)

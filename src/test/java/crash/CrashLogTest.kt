@@ -11,9 +11,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The kit's start installs the crash handler; a crash in the kit's code is written to the crash log folder. */
+/**
+ * The kit's start installs the crash handler; a crash in the kit's code is written to the crash log folder. Own
+ * sandbox: the kit starts once a sandbox, and the default handler is one per JVM, so a start in another sandbox after
+ * the one of a shared sandbox puts that sandbox's handler in front; here the start is this class's own.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ThisApp::class)
+@Config(application = ThisApp::class, instrumentedPackages = ["crash"])
 class CrashLogTest {
     private val before = Thread.getDefaultUncaughtExceptionHandler()
 
@@ -29,7 +33,7 @@ class CrashLogTest {
 
     @Test
     fun aCrashInTheKitIsWrittenAndHandedOn() {
-        // The start installed it (the kit starts once a run, so the test writes through a handler of its own).
+        // The start installed it (the kit starts once a sandbox, so the test writes through a handler of its own).
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
         val handedOn = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.ApiMethods
-import stub.server.StubServer
 
 /**
  * A mini app's scope list is asked for by type and read into name -> title. The API core builds one manager per
@@ -41,7 +40,7 @@ class GetAppScopesTest {
     }
 
     private fun askScopes() {
-        val server = StubServer.shared()
+        val server = settings.server
         val account = server.api.addAccount("scopes-user", "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)))

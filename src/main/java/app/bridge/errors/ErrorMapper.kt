@@ -80,6 +80,10 @@ object ErrorMapper {
         )
     }
 
+    /** The event's "no data" failure, with [description] when given. */
+    internal fun createEventError(event: EventNames, bridge: a_2, description: String?): VkWebAppRequest =
+        VkWebAppRequest(VkWebAppRequest.Reason.NoData(ReasonNoData(3, description)), bridge.B(event), 1)
+
     internal fun apiErrorFor(event: EventNames, bridge: a_2, jsonContent: String?): VkWebAppRequest {
         return VkWebAppRequest(VkWebAppRequest.Reason.ApiError(ReasonApiError(3, jsonContent)), bridge.B(event), 1)
     }

@@ -219,6 +219,10 @@ object ServiceLocator {
     @JvmStatic
     fun instance(): ServiceLocator = this
 
+    /** The sign-in methods of the API. */
+    val authService: superapp.SuperappApi.Auth
+        get() = api().auth
+
     @JvmStatic
     fun imageProvider() = Unit
 

@@ -68,6 +68,11 @@ open class DefaultAuthActivity : FragmentActivity() {
             intent.getBundleExtra("authCheckArgs")?.let {
                 supportFragmentManager.beginTransaction().replace(android.R.id.content, app.authcheck.AuthCheckUrlFragment().apply { arguments = it }).commit()
             }
+            // The full-screen offer of a phone validation (SignUpRouter.showValidationDialog without an activity).
+            intent.getBundleExtra("validationOfferArgs")?.let {
+                supportFragmentManager.beginTransaction().replace(android.R.id.content,
+                    com.vk.auth.validation.fullscreen.offer.PhoneValidationOfferFragment().apply { arguments = it }).commit()
+            }
             intent.getParcelableExtra<com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent>("phoneValidationPending")?.let {
                 supportFragmentManager.beginTransaction().replace(android.R.id.content,
                     com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment.create(it)).commit()
@@ -81,7 +86,8 @@ open class DefaultAuthActivity : FragmentActivity() {
             intent?.hasExtra("validateEmailData") == true || intent?.hasExtra("existingProfileData") == true ||
             intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true ||
             intent?.hasExtra("enterProfileArgs") == true || intent?.hasExtra("authState") == true ||
-            intent?.hasExtra("authCheckArgs") == true || intent?.hasExtra("phoneValidationPending") == true
+            intent?.hasExtra("authCheckArgs") == true || intent?.hasExtra("phoneValidationPending") == true ||
+            intent?.hasExtra("validationOfferArgs") == true
 
     @Deprecated("Activity result API of the provider SDKs")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -14,7 +14,7 @@ class DispatchMapper(val switchIndex: Int, val function: Function1<Any, Any>) : 
      */
     override fun apply(obj: Any): Any {
         return when (switchIndex) {
-            0 -> function.d(obj) as StreamSource
+            0 -> function.d(obj) as StreamSource<*>
             else -> function.d(obj) as WebIdentityAddress
         }
     }

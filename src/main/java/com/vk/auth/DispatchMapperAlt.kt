@@ -12,13 +12,13 @@ class DispatchMapperAlt(val switchIndex: Int, val function: Function1<Any, Any>)
         // Index 1 expects a String, 2 a WebIdentityPhone, and every other index, negative
         // included, a StreamSource; mismatches throw ClassCastException.
         return when (switchIndex) {
-            0 -> function.d(obj) as StreamSource
+            0 -> function.d(obj) as StreamSource<*>
             1 -> {
                 function.d(obj) as String
             }
             2 -> function.d(obj) as WebIdentityPhone
             else -> {
-                function.d(obj) as StreamSource
+                function.d(obj) as StreamSource<*>
             }
         }
     }

@@ -3,7 +3,7 @@ package com.vk.auth
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.stat.sak.scheme.SchemeStatSak
 
-private class SmartLockSavingConfirmedHandler(private val saverDelegate: CredentialsActivitySaverDelegate) :
+internal class SmartLockSavingConfirmedHandler(private val saverDelegate: CredentialsActivitySaverDelegate) :
     Function0<Unit> {
 
     override fun invoke() {

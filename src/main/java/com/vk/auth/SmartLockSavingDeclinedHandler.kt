@@ -4,7 +4,7 @@ import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.core.utils.VKCLogger
 
-private class SmartLockSavingDeclinedHandler(private val saverDelegate: CredentialsActivitySaverDelegate) :
+internal class SmartLockSavingDeclinedHandler(private val saverDelegate: CredentialsActivitySaverDelegate) :
     Function1<Throwable, Unit> {
 
     /**

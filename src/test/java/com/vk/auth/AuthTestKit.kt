@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.internal.StubSilentAuthExchanger
 import com.vk.auth.main.AuthFlowCallbacks
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentTokenProvider
 import com.vk.auth.main.VkAuthUiManager
 import com.vk.auth.main.VkClientAuthLib
@@ -45,12 +46,22 @@ class SavedAuthLib {
     private val context = VkClientAuthLib.context
     private val authModel = VkClientAuthLib.authModel
 
+    // A sign-in screen an earlier test left open keeps its callback registered: this test must not hear it.
+    init {
+        authLibCallbacks().clear()
+    }
+
     fun restore() {
         VkClientAuthLib.config = config
         VkClientAuthLib.context = context
         VkClientAuthLib.authModel = authModel
+        authLibCallbacks().clear()
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun authLibCallbacks() =
+    AuthLib::class.java.getDeclaredField("callbacks").apply { isAccessible = true }.get(null) as MutableList<AuthFlowCallbacks>
 
 /** Flow callbacks that keep the sign-ins ([auth]) and the OAuth results ([oauth]) they are given. */
 class FlowResults : AuthFlowCallbacks {

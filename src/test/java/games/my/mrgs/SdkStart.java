@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.device.id.SecondIdProvider;
+
+import device.id.GoogleAppSetIdProvider;
+
 import executor.BackgroundExecutor;
 
 import games.my.mrgs.authentication.MRGSMyGamesAuthParams;
@@ -45,14 +49,45 @@ public final class SdkStart {
             // empties when a test ends: the look-up's single thread then stays blocked, and every
             // later request without a device id waits 15 s for it. Each test starts as the app
             // comes to the front: this test's application, transfers on (both queues), a free
-            // look-up thread.
+            // look-up thread; and no activity started yet: the activities that earlier tests started and left
+            // started (counted and stacked by the SDK) belong to applications that are gone, and while the count
+            // stays above 0 a start is not taken as the app's start nor the last stop as its exit.
             MRGServiceImpl.setAppContext(RuntimeEnvironment.getApplication()); // as MRGSInitProvider at process start
+            MRGServiceImpl service = (MRGServiceImpl) MRGService.getInstance();
+            service.unusedCounter = 0;
+            service.activityStack.a.clear();
+            // The metric store was made at the SDK's start with that test's application (whose preferences are gone).
+            metrics.MetricsSender oldMetrics = metrics.MetricsSender.instance;
+            metrics.MetricsSender.instance = new metrics.MetricsSender(RuntimeEnvironment.getApplication());
+            TransferManager.eventTracker = metrics.MetricsSender.instance;
+            if (oldMetrics != null) {
+                oldMetrics.executor.shutdown();
+            }
+            // The SDK asks its backend for its config once, at its start: a start in an earlier test (the app's own,
+            // in a test of the program) may have asked before any stand-in server was pointed at, or another
+            // sandbox's, and got none.
+            if (app.tornerio.ConfigHolder.instance != null && app.tornerio.ConfigHolder.instance.getConfig() == null) {
+                app.tornerio.ConfigHolder.instance.sendConfigRequest();
+            }
             MRGSTransferManager.paused = false;
             TransferManager.ready = false;
             ExecutorService lookups = BackgroundExecutor.executor;
             BackgroundExecutor.executor = null;
             if (lookups != null) {
                 lookups.shutdownNow();
+            }
+            // The same holds for the app set id (the device id's second source): a look-up that an earlier test
+            // started polls for an answer that was to come through that test's main looper, and holds the device-id
+            // thread, and every request that waits for the device id, through its timeouts (over a minute). A fresh
+            // look-up replaces it; the stopped one ends with no id.
+            GoogleAppSetIdProvider appSet = GoogleAppSetIdProvider.instance;
+            if (appSet != null && appSet.cachedInfo == null) {
+                GoogleAppSetIdProvider.instance = null;
+                appSet.executor.shutdownNow();
+                SecondIdProvider vendorIds = SecondIdProvider.instance;
+                if (vendorIds != null && vendorIds.delegate == appSet) {
+                    vendorIds.delegate = GoogleAppSetIdProvider.getInstance();
+                }
             }
         }
         return server;

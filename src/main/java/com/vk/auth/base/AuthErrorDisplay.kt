@@ -8,6 +8,7 @@ import app.ui3.VkErrorMapper
 import callbacks.AdLoadCallbacks
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.ui.DelayedOverlay
 import com.vk.superapp.core.ui.Overlay
 import games.my.cloud.tv.R
 
@@ -53,13 +54,13 @@ open class AuthErrorDisplay(activity: FragmentActivity) : AuthView {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        // The overlay is created once and then reused. The UI router must be a
+        // The overlay is created once and then reused, with a 150 ms delay. The UI router must be a
         // StackSuperrappUiRouter or the cast throws.
         if (this.progressDialog == null) {
             val context = this.activity
             val superApp = ServiceLocator.getUiRouter()
-            this.progressDialog = (superApp as StackSuperrappUiRouter<*>)
-                    .createLoadingView(context, true)
+            this.progressDialog = DelayedOverlay((superApp as StackSuperrappUiRouter<*>)
+                    .createLoadingView(context, true), 150L)
         }
         if (visible) {
             this.progressDialog?.show()

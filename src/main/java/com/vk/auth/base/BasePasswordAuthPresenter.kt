@@ -1,7 +1,11 @@
 package com.vk.auth.base
 
 import com.vk.auth.accountmanager.AccountManagerData
+import androidx.fragment.app.Fragment
+import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
+import com.vk.auth.main.VkClientAuthActivity
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
 
 /**
  * The base of the screens that sign in with a login and password.
@@ -31,6 +35,10 @@ abstract class BasePasswordAuthPresenter<V : CommonAuthView> : BaseAuthPresenter
 
     open fun onPasswordAuthError() = showIncorrectLoginError()
 
-    /** The observer of the screens' password sign-ins. */
-    open inner class BasePasswordPresenterAuthObserver : PresenterAuthObserver
+    /** The observer of the screens' password sign-ins: the host that offers Smart Lock is told the [credentials] that signed in. */
+    open inner class BasePasswordPresenterAuthObserver(private val credentials: VkAuthCredentials? = null) : PresenterAuthObserver {
+        override fun onSuccess(authResult: AuthResult) {
+            ((view as? Fragment)?.activity as? VkClientAuthActivity)?.credentialsSaver?.credentials = credentials
+        }
+    }
 }

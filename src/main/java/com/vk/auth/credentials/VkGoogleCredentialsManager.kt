@@ -36,6 +36,12 @@ class VkGoogleCredentialsManager(context: Context) : CredentialsDelegate {
         client.save(credentials.toCredential()).addOnCompleteListener { }
     }
 
+    /** Saves [credentials] from [helper]'s activity: [onSaved] once kept, [onFailed] when declined or failed (a resolution asks the user first). */
+    fun saveCredentials(credentials: VkAuthCredentials, helper: ActivityCredentialsHelper, onSaved: () -> Unit, onFailed: (Throwable?) -> Unit) {
+        Credentials.getClient(helper.activity, CredentialsOptions.Builder().build()).save(credentials.toCredential())
+            .addOnCompleteListener(CredentialSaveListener(onSaved, this, onFailed, helper))
+    }
+
     companion object {
         private fun VkAuthCredentials.toCredential(): Credential {
             val builder = Credential.Builder(username)

@@ -22,11 +22,11 @@ class EnterNameCallbackWrapper(
         return (target as Function1<Any?, Any?>).invoke(param)
     }
 
-    override fun onCodeCheckResult(result: CodeCheck.CodeCheckResult) {
+    override fun onCodeChecked(result: CodeCheck.CodeCheckResult) {
         when (kind) {
             0 -> {
                 val newMainActivity = target as EnterProfilePresenter
-                val error = result.error
+                val error = result.value
                 // Errors that are not an ErrorTask show nothing on the profile view.
                 if (error is ErrorTask) {
                     // Priority 1105 maps to TOO_OLD and 1106 to TOO_YOUNG. Any other priority
@@ -50,7 +50,7 @@ class EnterNameCallbackWrapper(
             }
 
             else -> {
-                ((target as PasswordCheckPresenter).view as BasePasswordCheckFragment).showError(result.code)
+                ((target as PasswordCheckPresenter).view as BasePasswordCheckFragment).showError(result.message.orEmpty())
             }
         }
     }

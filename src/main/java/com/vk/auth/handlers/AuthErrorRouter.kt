@@ -32,7 +32,7 @@ class AuthErrorRouter(
      * Created once per router from the same activity; every branch below opens its screen through
      * it.
      */
-    private val phoneValidationRouter = DefaultValidationRouter(activity)
+    private val phoneValidationRouter = com.vk.auth.main.ExtraValidationRouterFactory(activity)
 
     private val authActionHelper = AuthActionHolder(activity, authAction)
 

@@ -1,6 +1,11 @@
 package com.vk.auth.handlers
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.VkValidatePhoneRouterInfo
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.screendata.VkEmailRequiredData
 import com.vk.auth.signup.VkAdditionalSignUpData
 import com.vk.auth.validation.ValidationRouter
@@ -17,8 +22,8 @@ import com.vk.superapp.core.utils.VKCLogger
 
 /**
  * Opens the screens an auth error asks for from [activity]: the ban and restore pages in the
- * sign-in browser, the phone confirmation sheet. The program has no sign-up, e-mail or phone-change
- * screens; those requests are only logged.
+ * sign-in browser, the phone confirmation sheet, the code screen of a phone. The program has no
+ * sign-up, e-mail or phone-change screens; those requests are only logged.
  */
 class DefaultValidationRouter(private val activity: FragmentActivity) : ValidationRouter {
 
@@ -51,7 +56,13 @@ class DefaultValidationRouter(private val activity: FragmentActivity) : Validati
         VKCLogger.debug("no sign-up screen: $vkAdditionalSignUpData")
     }
 
+    /** A code sent to a phone opens its code screen in the sign-in host. */
     override fun openValidate(vkValidateRouterInfo: VkValidateRouterInfo, z: Boolean) {
-        VKCLogger.debug("no code screen: $vkValidateRouterInfo")
+        val phoneMask = (vkValidateRouterInfo as? VkValidateRouterInfo.EnterSmsCode)?.phoneMask
+            ?: return VKCLogger.debug("no code screen: $vkValidateRouterInfo")
+        val screenData = VerificationScreenData.Phone(phoneMask, phoneMask, vkValidateRouterInfo.sid,
+            validatePhoneResult = vkValidateRouterInfo.validateResult)
+        activity.startActivity(Intent(activity, DefaultAuthActivity::class.java).putExtra("validatePhoneData",
+            VkValidatePhoneRouterInfo(true, screenData, vkValidateRouterInfo.sid, null, VkAuthMetaInfo.EMPTY)))
     }
 }

@@ -134,7 +134,10 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
     override fun showSilentAuthState(vkAuthState: VkAuthState, str: String) = noScreen("silent auth state")
     override fun showTitle(i: Int) = noScreen("title")
     override fun showValidationDialog(phoneValidationContract: PhoneValidationContract.ValidationDialogMetaInfo) =
-        (context as? FragmentActivity)?.let { DefaultValidationRouter(it).openValidationDialog(phoneValidationContract) } ?: noScreen("validation dialog")
+        (context as? FragmentActivity)?.let { DefaultValidationRouter(it).openValidationDialog(phoneValidationContract) }
+            ?: open(DefaultAuthActivity::class.java) {
+                putExtra("validationOfferArgs", com.vk.auth.validation.fullscreen.offer.PhoneValidationOfferFragment.create(phoneValidationContract).arguments)
+            }
 
     companion object {
         /** Gives the sign-up flow its router and strategy, for the library's start. */

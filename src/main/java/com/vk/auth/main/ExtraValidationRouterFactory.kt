@@ -1,7 +1,7 @@
 package com.vk.auth.main
 
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.validation.VkExtraValidationAuthActivityRouter
+import com.vk.auth.handlers.DefaultValidationRouter as VkExtraValidationAuthActivityRouter
 
 internal object ExtraValidationRouterFactory : (FragmentActivity) -> VkExtraValidationAuthActivityRouter {
 

@@ -19,14 +19,30 @@ open class VkClientAuthActivity : DefaultAuthActivity() {
     private val authCallback = object : AuthFlowCallbacks {
         override fun onAuthResult(authResult: AuthResult) {
             com.vk.auth.AuthHelper.keepUser(applicationContext, authResult)
-            setResult(RESULT_OK)
-            finish()
+            credentialsSaver?.saveAndFinish() ?: run {
+                setResult(RESULT_OK)
+                finish()
+            }
         }
 
         // A provider's code signs in on the screen that opened the provider, not in its closing OAuth host.
         override fun onOAuthResult(result: com.vk.auth.oauth.OAuthResult) {
             if (this@VkClientAuthActivity !is OauthActivity) com.vk.auth.oauth.ui.OAuthPresenter.signIn(this@VkClientAuthActivity, result)
         }
+    }
+
+    /** Offers a login and password that signed in here to Smart Lock before the host closes; null without Smart Lock. */
+    val credentialsSaver: com.vk.auth.CredentialsActivitySaverDelegate? by lazy {
+        if (!VkClientAuthLib.isInitialized()) null
+        else (com.vk.auth.internal.AuthLibBridge.credentialsLazy.value as? com.vk.auth.credentials.VkGoogleCredentialsManager)
+            ?.let { com.vk.auth.CredentialsActivitySaverDelegate(this, it) }
+    }
+
+    @Deprecated("Activity result API of the Smart Lock prompt")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (credentialsSaver?.onActivityResult(requestCode, resultCode) == true) return
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     /** Opens the first sign-in screens in this host. */

@@ -49,7 +49,7 @@ public final class VkClientAuthLib {
         AuthLib.setAppContext(context);
         com.vk.auth.internal.AuthLibBridge.INSTANCE.setConfig(new com.vk.auth.internal.VkConnectCommonConfig(context,
                 VkClientAuthActivity.class, AuthLib.getStatSender(), libConfig.getOAuthManager(), authModel,
-                AuthLib.userEntries(context), null,
+                AuthLib.userEntries(context), new CredentialsManagerProvider(libConfig),
                 (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0));
         AppSignUpRouter.install(context);
         com.vk.core.utils.newtork.NetworkManager.INSTANCE.init(context);

@@ -8,6 +8,7 @@ import app.reflect.overrides.r_2
 import com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate
 import com.vk.superapp.bridges.dto.VkAlertData
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
+import com.vk.superapp.core.ui.DelayedOverlay
 import com.vk.superapp.core.ui.Overlay
 import app.ui3.VkErrorMapper
 import games.my.cloud.tv.R
@@ -21,7 +22,7 @@ class VkSatAuthenticatorView(private val activity: FragmentActivity) : SatAuthVi
      * One overlay is created per view and shared by setLoading and both wrap helpers.
      */
     val dialog: Overlay =
-        (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).createLoadingView(activity, true)
+        DelayedOverlay((ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).createLoadingView(activity, true))
 
     override fun setLoading(loading: Boolean) {
         if (loading) {

@@ -250,6 +250,7 @@ class LibraryFragment : LibraryHiltFragment() {
         binding.geoFrozenButton?.setOnClickListener { viewModel.onGeoFrozenClicked() }
         binding.loginButton?.setOnClickListener { onLoginClick() }
         binding.supportButton?.setOnClickListener { viewModel.onSupportClicked() }
+        binding.serverLoadIcon?.setOnClickListener(ServerLoadClickListener(this))
 
         if (!BooleanConstants.IS_TV && arguments != null) {
             // stopInfo is read before it is removed from the arguments. A recreated view then does

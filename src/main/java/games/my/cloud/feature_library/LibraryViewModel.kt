@@ -21,6 +21,7 @@ import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.repositories.user.UserRepository
 import games.my.cloud.tv.R
+import games.my.cloud.feature_library.errorHandler as libraryErrorHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,12 +49,10 @@ class LibraryViewModel(
     val paymentsRepository: PaymentsApi,
 ) : BaseViewModel<LibraryEvent>() {
     /**
-     * Every failure caught by launchWithHandler becomes a LibraryEvent.Error rather than crashing
-     * the coroutine.
+     * Failures caught by launchWithHandler go to the screen's handler (LibraryViewModelErrorHandler): an unregistered
+     * account is registered, the others become events rather than crashing the coroutine.
      */
-    override val errorHandler: (Throwable) -> Unit = { throwable ->
-        setEvent(LibraryEvent.Error(throwable))
-    }
+    override val errorHandler: (Throwable) -> Unit = libraryErrorHandler()
 
     val categories = MutableLiveData<List<AdapterItem>>()
     val categoriesData: LiveData<List<AdapterItem>> = categories

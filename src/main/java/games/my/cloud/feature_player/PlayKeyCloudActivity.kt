@@ -220,8 +220,7 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
             }
 
             menu.setVirtualKeyboardToggleCallback(com.google.android.exoplayer2.z_2(this))
-            menu.setDebugConsoleToggleCallback {
-            }
+            menu.setDebugConsoleToggleCallback(com.vk.superapp.api.internal.oauthrequests.CallbackDelegate(this@PlayKeyCloudActivity))
             menu.setVirtualGamepadToggleCallback {
             }
             menu.setConfiguratorToggleCallback {

@@ -174,7 +174,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
             MRGSLog.d("restoreTransaction is already running");
         } else {
             this.restoring = true;
-            isBillingAvailable(this.context, available -> { if (available) queryPurchasesOf(this); else this.restoring = false; });
+            isBillingAvailable(this.context, new com.vk.superapp.api.internal.oauthrequests.CallbackDelegate(this));
         }
     }
 

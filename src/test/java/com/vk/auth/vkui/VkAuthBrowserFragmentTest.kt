@@ -1,6 +1,7 @@
 package com.vk.auth.vkui
 
 import android.net.Uri
+import com.vk.api.sdk.VK
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.api.models.BanInfo
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ class VkAuthBrowserFragmentTest {
 
     @Test
     fun banPageWithoutBanInfoKeepsTheSignedInSession() {
+        VK.c.a()
         val page = banPage(null)
 
         val url = Uri.parse(page.arguments!!.getString(VkBrowserFragment.KEY_URL))

@@ -23,8 +23,14 @@ class SuperappLoggerTest {
 
     // FileProvider keeps the roots it read for an authority for the whole process; the runner gives each test an
     // application with its own files folder, and the program's start in an earlier test has already used this authority.
+    // The same start (the kit's, once a sandbox) has also set the logger up for that test's application: files
+    // folder and sharing callback; init would keep them, so the logger starts out not set up.
     @Before
-    fun forgetFileProviderRoots() = clearFileProviderRoots()
+    fun setUp() {
+        clearFileProviderRoots()
+        L.initialized = false
+        L.callbacks.clear()
+    }
 
     @After
     fun tearDown() {

@@ -13,6 +13,7 @@ import com.vk.auth.accountmanager.AccountManagerData
 import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.init.loginpass.EnterLoginPasswordFragment
 import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.ui.VkOAuthContainerView
 import core.provider2.Function0
 import games.my.cloud.tv.R
 
@@ -25,6 +26,7 @@ class EnterLoginFragment : BaseAuthFragment<EnterLoginPresenter>(), InitLoginVie
     private lateinit var loginView: EditText
     private lateinit var errorView: TextView
     private lateinit var continueView: View
+    private lateinit var oauthView: VkOAuthContainerView
 
     override fun createPresenter(savedInstanceState: Bundle?): EnterLoginPresenter = EnterLoginPresenter(null)
 
@@ -45,6 +47,8 @@ class EnterLoginFragment : BaseAuthFragment<EnterLoginPresenter>(), InitLoginVie
             (actionId == EditorInfo.IME_ACTION_GO).also { if (it) presenter.tryToLogin() }
         }
         continueView.setOnClickListener { presenter.tryToLogin() }
+        oauthView = view.findViewById(R.id.vk_enter_login_oauth)
+        oauthView.oAuthServiceClickListener = { presenter.authWithOAuth(it) }
         presenter.attachView(this)
     }
 
@@ -87,14 +91,18 @@ class EnterLoginFragment : BaseAuthFragment<EnterLoginPresenter>(), InitLoginVie
 
     override fun hideLoading() = setProgressVisible(false)
 
-    // The screen shows no saved accounts and no outside sign-in services.
+    // The screen shows no saved accounts; the outside sign-in services are buttons under the login.
     override fun setAccounts(accounts: List<AccountManagerData>) = Unit
 
-    override fun setServices(services: List<VkOAuthService>) = Unit
+    override fun setServices(services: List<VkOAuthService>) = oauthView.setOAuthServices(services)
 
-    override fun showServices() = Unit
+    override fun showServices() {
+        oauthView.visibility = View.VISIBLE
+    }
 
-    override fun hideServices() = Unit
+    override fun hideServices() {
+        oauthView.visibility = View.GONE
+    }
 
     override fun setActions(aVar: Function0<lang.Unit>, aVar2: Function0<lang.Unit>) = Unit
 }

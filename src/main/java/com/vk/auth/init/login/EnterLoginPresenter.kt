@@ -48,6 +48,11 @@ class EnterLoginPresenter(
         super.attachView(loginView)
         loginView.setAccounts(savedAccounts.accounts)
         (view() as InitLoginView?)?.refreshLoginState()
+        // The outside services the app allows sign in from buttons under the login (VK is this screen's own sign-in).
+        VkClientAuthLib.config?.oAuthManager?.services?.filter { it != VkOAuthService.VK }?.let {
+            loginView.setServices(it)
+            if (it.isEmpty()) loginView.hideServices() else loginView.showServices()
+        }
 
         // The picker is requested at most once per presenter, so re-attaching the view does not
         // show it again.

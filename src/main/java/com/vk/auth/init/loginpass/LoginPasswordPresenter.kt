@@ -90,7 +90,7 @@ class LoginPasswordPresenter(
         val vkAuthState = VkAuthState.byLoginPassword(login, password, null, true)
         startAuth(
             vkAuthState,
-            BasePasswordPresenterAuthObserver(),
+            BasePasswordPresenterAuthObserver(vkAuthState.credentials),
             authCallbacks = OtpCallbackHost(passwordAuthCallback = PasswordAuthCallback(this))
         )
     }

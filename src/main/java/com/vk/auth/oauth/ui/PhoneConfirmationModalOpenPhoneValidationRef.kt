@@ -9,7 +9,7 @@ internal class PhoneConfirmationModalOpenPhoneValidationRef(private val receiver
     // Shows a progress dialog and starts the phone validation request
     override fun invoke() {
         val overlay = (ServiceLocator.getUiRouter() as StackSuperrappUiRouter<*>).createLoadingView(receiver.activity, true)
-        val progressDialog = overlay
+        val progressDialog = com.vk.superapp.core.ui.DelayedOverlay(overlay, 150L)
         // Cancelling the progress overlay finishes the activity instead of just cancelling the
         // request.
         overlay.addListener(PhoneConfirmationPresenterDismissAction(receiver))

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import app.ui.util.ServiceLocator
+import com.vk.superapp.browser.ui.VkBrowserView as BrowserParams
 import com.vk.superapp.js.bridge.events.EventNames
 import app.bridge.errors.ErrorMapper
 import events.ErrorEvent

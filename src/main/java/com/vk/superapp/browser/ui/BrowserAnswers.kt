@@ -1,5 +1,7 @@
 package com.vk.superapp.browser.ui
 
+import com.vk.superapp.browser.internal.commands.sendError
+import com.vk.superapp.js.bridge.events.EventNames
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
@@ -35,3 +37,14 @@ internal fun BrowserSourceHolder.jsApiNullable(block: JsVkBrowserCoreBridge.() -
 internal class FragmentSourceProvider(private val fragment: VkBrowserFragment) : () -> JsVkBrowserCoreBridge? {
     override fun invoke(): JsVkBrowserCoreBridge? = if (fragment.view != null) fragment.browserView.bridge else null
 }
+
+/** An event's failure (see the commands' sendError). */
+internal fun JsVkBrowserCoreBridge.subscribeEvent(event: EventNames, payload: util.ErrorPayload) = sendError(event, payload)
+
+/** The AddToCommunity event's result: {"group_id"}. */
+internal fun JsVkBrowserCoreBridge.sendEventObject(event: EventNames, result: events.AddToCommunityResult) =
+    sendResult(JsApiMethodType.fromMethodName(resolveEventName(event)), result.data.requestId, JSONObject().put("group_id", result.data.groupId))
+
+/** The router's newest screen. */
+internal fun SuperappUiBridge.getCurrentFragment(): androidx.fragment.app.Fragment? =
+    (this as? StackSuperrappUiRouter<*>)?.getCurrentFragment() as? androidx.fragment.app.Fragment

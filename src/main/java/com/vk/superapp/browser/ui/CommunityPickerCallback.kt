@@ -2,6 +2,7 @@ package com.vk.superapp.browser.ui
 
 import android.content.Intent
 import app.ui.util.ServiceLocator
+import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.browser.internal.ui.communitypicker.VkCommunityPickerActivity
 import com.vk.superapp.js.bridge.events.EventNames
 import app.bridge.errors.ErrorMapper

@@ -4,7 +4,7 @@ import com.vk.superapp.SuperappBrowserCore
 import com.vk.superapp.browser.ui.menu.VkBrowserMenuFactory
 import games.my.cloud.tv.R
 
-private class MenuFactory(
+internal class MenuFactory(
     private val view: VkBrowserView
 ) : () -> Any {
     override fun invoke(): Any {
@@ -32,8 +32,8 @@ private class MenuFactory(
         disableElements.removeAll(menuDisableElements)
 
         return VkBrowserMenuFactory(
-            fragment.requireContext(), fragment.getPresenter(), fragment.getBrowserView(),
-            fragment.getBrowserView(), fragment.browserLazy.value.getState().data.menuDidTapped
+            fragment.requireContext(), fragment.presenter, fragment.browserView,
+            fragment.browserView, fragment.browserView.menuDidTapped
         )
     }
 }

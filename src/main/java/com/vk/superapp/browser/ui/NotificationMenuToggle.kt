@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-private class NotificationMenuToggle(
+internal class NotificationMenuToggle(
     private val view: VkBrowserView
 ) : (Boolean) -> Unit {
     /**

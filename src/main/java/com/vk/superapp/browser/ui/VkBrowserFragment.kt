@@ -184,6 +184,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
             browser?.chromeClient?.let { WebBridgeChromeClient.onFileChooserResult(it, resultCode == Activity.RESULT_OK, data) }
         }
         if (requestCode == InviteBox.REQUEST_CODE) browser?.let { InviteBox.onPicked(it, resultCode, data) }
+        if (requestCode == AddToCommunityBox.REQUEST_CODE) browser?.let { AddToCommunityBox.onPicked(it, resultCode, data) }
         if (requestCode == com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.REQUEST_CODE) {
             browser?.let { com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.onPicked(it, resultCode, data) }
         }

@@ -32,6 +32,7 @@ import com.vk.superapp.core.ui.Overlay
 import java.util.concurrent.TimeUnit
 import com.vk.superapp.browser.utils.EventHolder
 import com.vk.superapp.browser.internal.utils.VkWebFileChooserImpl
+import com.vk.superapp.browser.internal.utils.ProxyWebViewClient
 import com.vk.superapp.browser.internal.utils.webview.WebBridgeChromeClient
 import com.vk.superapp.provider.SakFileProvider
 import android.view.LayoutInflater
@@ -40,6 +41,10 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.superapp.SuperappBrowserCore
 import games.my.cloud.tv.R
+import android.view.Gravity
+import android.widget.ImageButton
+import api.apps.DenyNotificationsRequest
+import com.vk.superapp.browser.ui.menu.VkBrowserMenuFactory
 
 /**
  * The browser of one mini app inside its fragment: a web view that loads the app's page and
@@ -59,6 +64,9 @@ class VkBrowserView(
     /** The screen logic, under the name the permission listeners read it by. */
     @JvmField
     val browserView: MiniAppBrowserView.Host? = presenter
+
+    /** The scopes sheets of the page's token requests. */
+    val scopesManager by lazy(ScopesManagerFactory(this))
 
     /** Work tied to this view's life; disposed in [destroy]. */
     val disposables = CompositeDisposable()
@@ -97,7 +105,8 @@ class VkBrowserView(
         val factory = WebViewFactory(container.context, false, false)
         val view = factory.createView()!!
         factory.configure(view)
-        view.webViewClient = object : WebViewClient() {
+        // The page's requests marked for the proxy are made by the client (see ProxyWebViewClient).
+        view.webViewClient = object : ProxyWebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 callbacks.shouldOverrideUrl(request.url.toString())
 
@@ -117,6 +126,7 @@ class VkBrowserView(
         pageContainer.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         container.addView(pageContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         createErrorView(container)
+        if (presenter != null) createMenuButton(container)
         bridge.attach(view)
         webView = view
         return view
@@ -152,6 +162,24 @@ class VkBrowserView(
         errorScreen.hide()
         container.addView(errorScreen)
         errorContainer = errorScreen
+    }
+
+    /** The mini app's "…" menu, built on its first use (see [MenuFactory]). */
+    private val menuLazy = lazy { MenuFactory(this).invoke() as VkBrowserMenuFactory }
+    internal val menu by menuLazy
+
+    /** Runs each time the user opens the menu: the page's keyboard goes down under it. */
+    val menuDidTapped: () -> Unit = { (fragment as? VkBrowserFragment)?.hideKeyboard() }
+
+    /** The menu button over the app's page (top end corner): opens [menu]. */
+    private fun createMenuButton(container: ViewGroup) {
+        val button = ImageButton(container.context).apply {
+            id = R.id.vk_mini_app_menu_button
+            setImageResource(R.drawable.vk_icon_more_horizontal_28)
+            contentDescription = context.getString(R.string.vk_mini_app_menu_button)
+            setOnClickListener { menu.show() }
+        }
+        container.addView(button, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.TOP))
     }
 
     /** The page failed to load: the error screen replaces it. */
@@ -194,8 +222,21 @@ class VkBrowserView(
             ?: return bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, VkAppsErrors.Client.UNKNOWN_ERROR, null)
         disposables.add(AllowNotificationsRequest(app.id).toObservable(null).subscribe({
             app.notificationsAllowed = true
+            // A menu built later reads the app's flag itself.
+            if (menuLazy.isInitialized()) NotificationMenuToggle(this).invoke(true)
             bridge.sendMethodData(JsApiMethodType.ALLOW_NOTIFICATIONS, JSONObject().put("result", true))
         }, { bridge.sendError(JsApiMethodType.ALLOW_NOTIFICATIONS, it) }))
+    }
+
+    /** The user turned the app's notifications off (its menu): the server is told, then the page. */
+    fun denyNotifications() {
+        val app = presenter?.getCurrentApp()
+            ?: return bridge.sendError(JsApiMethodType.DENY_NOTIFICATIONS, VkAppsErrors.Client.UNKNOWN_ERROR, null)
+        disposables.add(DenyNotificationsRequest(app.id).toObservable(null).subscribe({
+            app.notificationsAllowed = false
+            if (menuLazy.isInitialized()) NotificationMenuToggle(this).invoke(false)
+            bridge.sendMethodData(JsApiMethodType.DENY_NOTIFICATIONS, JSONObject().put("result", true))
+        }, { bridge.sendError(JsApiMethodType.DENY_NOTIFICATIONS, it) }))
     }
 
     /** The user confirmed order [orderId]: the server confirms it with [confirmHash], then the page gets the result. */

@@ -2,18 +2,16 @@ package com.vk.superapp.core.ui;
 
 import android.os.Handler;
 
-import app.tasks2.SafeRunnable;
-
 import kotlin.jvm.functions.Function1;
 
 public final class DelayedOverlay implements Overlay {
     public final Overlay delegate;
     public final long delayMillis;
     public final Handler handler;
-    public final SafeRunnable hideRunnable;
+    public final Runnable hideRunnable;
     public boolean shown;
 
-    public DelayedOverlay(ProgressDialogWrapper progressDialogWrapper) {
+    public DelayedOverlay(Overlay progressDialogWrapper) {
         // Default delay is 150 ms.
         this(progressDialogWrapper, 150L);
     }
@@ -50,12 +48,18 @@ public final class DelayedOverlay implements Overlay {
         this.delegate.show();
     }
 
-    public DelayedOverlay(ProgressDialogWrapper progressDialogWrapper, long delayMillis) {
+    public DelayedOverlay(Overlay progressDialogWrapper, long delayMillis) {
         this.delegate = progressDialogWrapper;
         this.delayMillis = delayMillis;
         // The no-argument Handler binds to the calling thread's Looper, so construct this on a
         // looper thread.
         this.handler = new Handler();
-        this.hideRunnable = new SafeRunnable(this, 3);
+        // The flag is cleared before dismiss, so a set flag causes at most one dismiss.
+        this.hideRunnable = () -> {
+            if (this.shown) {
+                this.shown = false;
+                this.delegate.dismiss();
+            }
+        };
     }
 }

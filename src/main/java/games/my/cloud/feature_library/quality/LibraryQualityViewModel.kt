@@ -23,7 +23,8 @@ class LibraryQualityViewModel(
 
     fun loadQuality() {
         launchCatching(errorHandler = errorHandler) {
-            postEvent(QualityState.Loading)
+            // Kept as the retry action (onScreenEvent loads again on it); posting it would load in a loop.
+            lastEvent = QualityState.Loading
 
             _quality.value = userRepository.getLastSessionQuality() ?: LastSessionQuality(null, null)
 

@@ -36,7 +36,7 @@ class OfferwallViewModel(
 
     fun loadValues() {
         launchCatching {
-            setEvent(MainEvent.IdleEvent)
+            lastEvent = MainEvent.IdleEvent // kept for a retry (replayLast): setEvent would also deliver it, and the screen answers it with this load
 
             // Cleared first so a repeated load does not append tasks onto the previous result.
             mutableSelectedTask.value = null

@@ -51,7 +51,7 @@ class TariffCurrentViewModel(
      * read.
      */
     suspend fun loadScreenData() {
-        setEvent(TariffCurrentState.LoadingState)
+        lastEvent = TariffCurrentState.LoadingState // kept for a retry (replayLast): setEvent would also deliver it, and the screen answers it with this load
         mutableLoading.setValue(true)
         userRepository.getServerDate()
         tariffRepository.refresh()

@@ -12,6 +12,10 @@ import com.vk.auth.SavedAuthLib
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.oauth.VkOAuthManager
+import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.ui.VkExternalServiceLoginButton
+import com.vk.auth.ui.VkOAuthContainerView
 import com.vk.auth.startAuthLib
 import com.vk.superapp.api.core.startSdk
 import games.my.cloud.idleUntil
@@ -63,6 +67,19 @@ class EnterLoginFragmentTest {
         var next: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return next!!
+    }
+
+    @Test
+    fun providerButtonUnderTheLoginStartsItsSignIn() {
+        startAuthLib(app, services = listOf(VkOAuthService.OK))
+        val oauth = openLogin().findViewById<VkOAuthContainerView>(R.id.vk_enter_login_oauth)
+        assertEquals(View.VISIBLE, oauth.visibility)
+
+        // The config's own FAKE_VK comes first, then the services the app adds.
+        oauth.touchables.filterIsInstance<VkExternalServiceLoginButton>().last().performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(VkClientAuthActivity.OauthActivity::class.java.name, next.component?.className)
+        assertEquals("OK", next.getStringExtra(VkOAuthManager.EXTRA_SERVICE))
     }
 
     @Test

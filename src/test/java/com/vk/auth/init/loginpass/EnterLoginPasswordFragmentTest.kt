@@ -71,7 +71,7 @@ class EnterLoginPasswordFragmentTest {
     @Test
     fun rightPasswordSignsInAndClosesTheScreen() {
         val activity = openScreen()
-        signIn(activity, "user", "password") { results.isNotEmpty() }
+        signIn(activity, "user", "password") { activity.isFinishing }
 
         assertEquals(1, results.size)
         assertTrue(results[0].accessToken.isNotEmpty())

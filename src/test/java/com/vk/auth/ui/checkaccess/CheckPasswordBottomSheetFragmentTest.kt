@@ -51,7 +51,9 @@ class CheckPasswordBottomSheetFragmentTest {
             PasswordCheckInitStructure("check-pw", "", "+7 *** ***-**-12", "sat", true))
         activity.supportFragmentManager.executePendingTransactions()
         val sheet = activity.supportFragmentManager.fragments.single() as CheckPasswordBottomSheetFragment
-        idleUntil { sheet.requireView().findViewById<View>(R.id.next).visibility == View.VISIBLE }
+        // The form shows once account.initPasswordCheck answered (the group, not its button: before the first layout pass
+        // the button is still visible inside the hidden group).
+        idleUntil { sheet.requireView().findViewById<View>(R.id.content_group).visibility == View.VISIBLE }
         return activity to sheet
     }
 

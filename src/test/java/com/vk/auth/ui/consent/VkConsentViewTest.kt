@@ -93,7 +93,11 @@ class VkConsentViewTest {
         api.method("auth.getAppScopes", scopes)
         find(view.errorView, android.widget.Button::class.java)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(View.GONE, view.errorView.visibility)
+        // What the retry did, for a failure here: the last requests the server saw, and whether the view was still
+        // attached to its presenter (a retry with no presenter view sends nothing) and what it shows.
+        val retry = "requests=${settings.server.requests().takeLast(3)} attached=${view.isAttachedToWindow} " +
+            "presenterView=${view.presenter.view != null} progress=${view.progressView.visibility}"
+        assertEquals(retry, View.GONE, view.errorView.visibility)
         assertEquals(View.VISIBLE, view.contentView.visibility)
     }
 }

@@ -6,7 +6,11 @@ import android.webkit.WebView
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.superapp.browser.internal.ui.shortcats.ShortcutActivity
 import com.vk.superapp.core.errors.VkAppsErrors
+import android.graphics.drawable.Icon
+import com.vk.superapp.api.dto.app.WebImage
+import com.vk.superapp.api.dto.app.WebImageSize
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import stub.server.StubServer
 
 /** The page adds its app to the favourites and to the home screen. Own sandbox (one API manager a process). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +56,19 @@ class AppShortcutCallsTest {
         assertTrue(shortcut.id.startsWith("web_app_62_"))
         assertEquals(ShortcutActivity::class.java.name, shortcut.intent!!.component!!.className)
         assertEquals(62L, shortcut.intent!!.getLongExtra("app_id", 0))
+    }
+
+    @Test
+    fun shortcutCarriesTheAppsIcon() {
+        val png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC")
+        server.register("/icons/farm.png") { StubServer.Response(200, "image/png", png) }
+        val icon = WebImage(listOf(WebImageSize(server.baseUrl() + "/icons/farm.png", 192, 192)))
+        val activity = openSignedIn(server, "home-user3", 64, "Farm", icon)
+        val webView = activity.webView()
+        (askHomeScreen(webView).listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+        lastPageEvent(webView, "VKWebAppAddToHomeScreenResult")
+        val shortcut = activity.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
+        assertNotNull(ReflectionHelpers.callInstanceMethod<Icon>(shortcut, "getIcon"))
     }
 
     @Test

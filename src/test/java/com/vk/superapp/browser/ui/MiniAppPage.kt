@@ -52,11 +52,14 @@ class MiniAppPage : ServerSettings() {
     }
 }
 
-fun openSignedIn(server: StubServer, login: String, id: Long, title: String): VkBrowserActivity {
+fun openSignedIn(server: StubServer, login: String, id: Long, title: String): VkBrowserActivity =
+    openSignedIn(server, login, id, title, WebImage(emptyList()))
+
+fun openSignedIn(server: StubServer, login: String, id: Long, title: String, icon: WebImage): VkBrowserActivity {
     val account = server.api.addAccount(login, "pw", "Ann", "Lee")
     startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
     ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
-    val app = WebApiApplication(id = id, title = title, icon = WebImage(emptyList()), webViewUrl = "http://127.0.0.1:1/app$id")
+    val app = WebApiApplication(id = id, title = title, icon = icon, webViewUrl = "http://127.0.0.1:1/app$id")
     val intent = VkBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), app, null)
     return Robolectric.buildActivity(VkBrowserActivity::class.java, intent).setup().get()
 }

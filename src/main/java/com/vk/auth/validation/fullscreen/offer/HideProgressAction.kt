@@ -1,6 +1,6 @@
 package com.vk.auth.validation.fullscreen.offer
 
-import func.ThrowingRunnable
+import io.reactivex.rxjava3.functions.Action as ThrowingRunnable
 
 /**
  * Hides progress. Does nothing when no view is attached.

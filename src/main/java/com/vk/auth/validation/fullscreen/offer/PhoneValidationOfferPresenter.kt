@@ -2,7 +2,9 @@ package com.vk.auth.validation.fullscreen.offer
 
 import app.ui.util.ServiceLocator
 import app.collectInto
+import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.base.BaseAuthPresenter
+import com.vk.auth.commonerror.CommonApiErrorHandler
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkPhoneValidationErrorReason
@@ -13,7 +15,6 @@ import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.core.utils.VKCLogger
-import disposables.AuthResultCallback
 
 /**
  * Presenter for the phone validation offer screen. Skip outcomes are reported through errorSink,
@@ -22,12 +23,9 @@ import disposables.AuthResultCallback
 internal class PhoneValidationOfferPresenter(
     val metaInfo: ValidationDialogMetaInfo,
     val router: ValidationRouter
-) : BaseAuthPresenter<PhoneValidationOfferView>() {
+) : BaseAuthPresenter<PhoneValidationOfferView>(), CommonApiErrorHandler {
 
-    /**
-     * Holds the subscriptions started here; requestSkipValidation adds each new one.
-     */
-    val disposables = AuthResultCallback()
+    override val apiErrorViewDelegate: callbacks.AdLoadCallbacks? get() = null
     val tracker = PhoneValidationTracker()
     val errorSink: (VkPhoneValidationErrorReason) -> Unit = PendingErrorEventSender
 
@@ -65,12 +63,25 @@ internal class PhoneValidationOfferPresenter(
                     onError(AuthException.UnknownException())
                 }
                 view?.showProgress(false)
-                RegistrationFunnelsTracker.trackEvent(null, null, null)
+                RegistrationFunnelsTracker.trackContinueClick(null, null, null)
             }, {
                 // A failed request always reports API, whatever reason was requested.
                 errorSink(VkPhoneValidationErrorReason.API)
 
                 VKCLogger.logError(it.error)
             }, null).collectInto(disposables)
+    }
+
+    /**
+     * Sends the code to the phone of the validation: its code screen opens next, or, for an error
+     * the server lets skip, the code screen of the phone itself.
+     */
+    fun requestValidation(authWithSilentToken: Boolean) {
+        ValidatePhoneHelper.validatePhoneDefault(ValidatePhoneHelper.ValidationInfo(metaInfo.sid, isAuth = true))
+            .doOnSubscribe(ProgressShowOnSubscribe(this)::invoke)
+            .doFinally(HideProgressAction(this))
+            .subscribeWithCommonError(EnterSmsCodeHandler(this, authWithSilentToken, metaInfo.altSid),
+                ValidatePhoneErrorHandler(this, metaInfo.phone, authWithSilentToken, metaInfo.altSid), null)
+            .collectInto(disposables)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Shows progress on subscribe. Does nothing when no view is attached.
  */
-private class ProgressShowOnSubscribe(private val presenter: PhoneValidationOfferPresenter) : (Disposable) -> Unit {
+internal class ProgressShowOnSubscribe(private val presenter: PhoneValidationOfferPresenter) : (Disposable) -> Unit {
     override fun invoke(it: Disposable) {
         presenter.view?.showProgress(true)
     }

@@ -7,7 +7,7 @@ import com.vk.superapp.core.utils.VKCLogger
 import app.errors.ErrorHandler
 import app.ui3.VkApiErrorUtils
 
-private class ValidatePhoneErrorHandler(
+internal class ValidatePhoneErrorHandler(
     private val presenter: PhoneValidationOfferPresenter,
     private val phone: String,
     private val authWithSilentToken: Boolean,
@@ -29,8 +29,8 @@ private class ValidatePhoneErrorHandler(
 
             presenter.router.openValidate(
                 VkValidateRouterInfo.EnterSmsCode(
-                    phone, false, canSkip = authWithSilentToken, validationSid = validationSid
-                ), forceAsNewScreen = true
+                    phone, false, true, phone
+                ), true
             )
         } else {
             error.handleError { presenter.onError(exception) }

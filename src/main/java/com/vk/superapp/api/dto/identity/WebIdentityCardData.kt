@@ -16,6 +16,9 @@ class WebIdentityCardData(
 
     fun getCards(type: String) = cardsOfType(type)
 
+    /** The card [cardId] of [type], if there is one. */
+    fun toCard(cardId: Int, type: String): WebIdentityCard? = cardsOfType(type).firstOrNull { it.getId() == cardId }
+
     fun hasData(type: String) = cardsOfType(type).isNotEmpty()
 
     /** The server keeps at most [LIMIT] cards of a type. */

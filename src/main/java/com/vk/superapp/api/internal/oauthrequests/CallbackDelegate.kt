@@ -6,10 +6,8 @@ import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.tv.R
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.billing.MRGSBilling
-import games.my.mrgs.billing.o_2
-import java.util.Collections
+import games.my.mrgs.billing.FacebookCloudBilling as o_2
 import net.dranevik.android.OverlayMenu
-import restore.TransactionRestorer
 import auth.vk.VkAuthExchangeLoginData
 
 /**
@@ -20,17 +18,17 @@ public class CallbackDelegate(@JvmField val target: Any) : ThrowingTriFunction<A
    * Each target fits only one of these interfaces, so calling a method whose cast does not match
    * the target throws ClassCastException.
    */
-  override fun apply(first: Any?, second: Any?, third: Any?): Any? = (target as Function3<Any?, Any?, Any?, VkAuthExchangeLoginData>).apply(first, second, third)
+  override fun apply(first: Any?, second: Any?, third: Any?): Any? = (target as Function3<Any?, Any?, Any?, VkAuthExchangeLoginData>).invoke(first, second, third)
 
   override fun onAvailable(available: Boolean) {
     val _this = (target as o_2)
 
     if (available) {
-      _this.g.clear()
-      // The restorer receives a read-only view of f, so it cannot alter that map.
-      TransactionRestorer(_this.b, Collections.unmodifiableMap(_this.f)).restore()
+      _this.pendingQueue.clear()
+      // Restores by querying the purchases the store holds.
+      o_2.queryPurchasesOf(_this)
     } else {
-      _this.e = false
+      _this.restoring = false
       MRGSLog.d("restoreTransaction failed, case service unavailable")
     }
   }
@@ -41,7 +39,7 @@ public class CallbackDelegate(@JvmField val target: Any) : ThrowingTriFunction<A
     _this.consoleEnabled = enabled
     // If there is no menu binding, the icon update is skipped, but the flag is still stored and
     // the menu state is still refreshed.
-    _this.menuBinding?.consoleIcon.also { imageView ->
+    _this.menuBinding?.menuConsole.also { imageView ->
       if (enabled) imageView?.setImageResource(R.drawable.ic_playkey_menu_console_on)
       else imageView?.setImageResource(R.drawable.ic_playkey_menu_console_off)
     }

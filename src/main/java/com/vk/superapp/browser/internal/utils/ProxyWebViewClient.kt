@@ -21,7 +21,7 @@ open class ProxyWebViewClient : WebViewClient() {
     @TargetApi(21)
     final override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         if (view == null) return super.shouldInterceptRequest(view, request)
-        if (request == null) return super.shouldInterceptRequest(view, request)
+        if (request == null) return super.shouldInterceptRequest(view, request as WebResourceRequest?)
         if (!proxy.initialized.get()) {
             request.url
         }

@@ -160,6 +160,10 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppAddToFavorites(data: String?) = com.vk.superapp.browser.ui.FavoritesBox(this).add()
 
+    /** The page adds its app to a community the user runs (see AddToCommunityBox). */
+    @JavascriptInterface
+    fun VKWebAppAddToCommunity(data: String?) = com.vk.superapp.browser.ui.AddToCommunityBox(this).show(data)
+
     /** The page asks the user to pin its app on the home screen (see HomeScreenBox). */
     @JavascriptInterface
     fun VKWebAppAddToHomeScreen(data: String?) {
@@ -264,6 +268,16 @@ open class JsVkBrowserBridge(
             handleAuthResult(it, true)
         }.authenticate(token)
     }
+
+    /** The page asks for a token of an app with scopes the user allows in a sheet (see JsScopesDelegate). */
+    @JavascriptInterface
+    fun VKWebAppGetAuthToken(data: String?) =
+        com.vk.superapp.browser.internal.bridges.js.features.JsScopesDelegate(this, JsApiMethodType.GET_AUTH_TOKEN).getAuthToken(data)
+
+    /** The page asks for a token of a community ({"group_id"}) with scopes the user allows in a sheet. */
+    @JavascriptInterface
+    fun VKWebAppGetCommunityToken(data: String?) =
+        com.vk.superapp.browser.internal.bridges.js.features.JsScopesDelegate(this, JsApiMethodType.GET_COMMUNITY_TOKEN).getAuthToken(data)
 
     /** The page asks for a banner ad for its app; there is no ad service, so none fills (see JsAdsDelegate). */
     @JavascriptInterface

@@ -269,6 +269,8 @@ open class JsVkBrowserCoreBridge(
 
     fun handleMethodError(method: JsApiMethodType, error: Throwable) = sendError(method, error)
 
+    fun handleError(method: JsApiMethodType, error: Throwable) = sendError(method, error)
+
     fun sendFailure(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error, null)
 
     fun invokeServiceError(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error, null)

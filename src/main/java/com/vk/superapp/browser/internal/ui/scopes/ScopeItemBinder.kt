@@ -5,13 +5,11 @@ import android.widget.CheckBox
 
 import games.my.cloud.tv.R
 
-import kotlin.text.j_2
-
 import app.display.AbstractDisplayMode
 
 import scopemodel.ScopeItem
 
-import viewholder.AndroidLogger
+import binding.AndroidLogger
 
 class ScopeItemBinder : AbstractDisplayMode(2) {
     override fun bind(referrer: AndroidLogger, item: Any) {
@@ -28,8 +26,8 @@ class ScopeItemBinder : AbstractDisplayMode(2) {
         gainFocus: Boolean
     ) {
         item as ScopeItem
-        val checkBox = referrer.cast<CheckBox>(R.id.scope)
-        checkBox.text = j_2.G(item.description)
+        val checkBox = referrer.find<CheckBox>(R.id.scope)
+        checkBox.text = item.description.replaceFirstChar { it.uppercase() }
         checkBox.isChecked = gainFocus
     }
 

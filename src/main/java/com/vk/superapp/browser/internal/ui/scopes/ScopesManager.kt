@@ -34,7 +34,7 @@ class ScopesManager(val context: Context) {
         } else {
             // With a group, the group is fetched first. The group callback shows the scopes, and a
             // failed fetch goes to the bridge as an error.
-            SuperappBridges.superappApi().groups.getGroupById(groupId).subscribe(
+            SuperappBridges.superappApi().groups.getGroup(groupId).subscribe(
                 ScopeGroupCallback(
                     manager = this,
                     application = app,

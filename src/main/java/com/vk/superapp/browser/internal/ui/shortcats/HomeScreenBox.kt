@@ -1,6 +1,8 @@
 package com.vk.superapp.browser.internal.ui.shortcats
 
+import android.app.Activity
 import android.content.Intent
+import androidx.core.graphics.drawable.IconCompat
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.bridge.errors.ErrorMapper
@@ -8,6 +10,7 @@ import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
 import com.vk.core.extensions.findActivity
 import com.vk.core.util.Screen
+import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.ADD_TO_HOME_SCREEN
 import com.vk.superapp.browser.internal.bridges.js.AddToHomeScreenBridgeMethod
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
@@ -17,6 +20,8 @@ import dialogconfig.PermissionDialogConfig
 import errors.ReasonUserDenied
 import errors.VkWebAppRequest
 import games.my.cloud.tv.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import util.EventPayload
 import java.util.UUID
 
@@ -25,7 +30,8 @@ import java.util.UUID
  * createShortcut) through the built bridge: the confirm sheet of the current app; confirmed, a web_app_<id>_<uuid>
  * shortcut that opens [ShortcutActivity] for the app is pinned and the page hears {"result": true}; declined or
  * dismissed, the page gets the AddToHomeScreen error (user denied); a launcher that pins nothing, UNSUPPORTED_PLATFORM.
- * The shortcut has no icon of the app's own: the launcher icon provider needs an image loader that is not in the build.
+ * The shortcut carries the app's icon at the launcher's size (see LauncherIconProvider); one that fails to load leaves
+ * the launcher's default icon.
  */
 internal class HomeScreenBox(private val bridge: JsVkBrowserCoreBridge) : PermissionDialogConfig.Callback {
     private val method = AddToHomeScreenBridgeMethod()
@@ -42,10 +48,15 @@ internal class HomeScreenBox(private val bridge: JsVkBrowserCoreBridge) : Permis
     override fun onAccept() {
         val activity = bridge.findContext()?.findActivity() ?: return onCancel()
         val app = bridge.host?.getCurrentApp() ?: return onCancel()
+        LauncherIconProvider(app, activity).get().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pin(activity, app, it.icon) }, { pin(activity, app, null) })
+    }
+
+    private fun pin(activity: Activity, app: WebApiApplication, icon: IconCompat?) {
         val intent = Intent(activity, ShortcutActivity::class.java).putExtra("app_id", app.id)
             .setAction(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("ref", "home_screen")
         val shortcut = ShortcutInfoCompat.Builder(activity, "web_app_${app.id}_${UUID.randomUUID()}")
-            .setShortLabel(app.title).setLongLabel(app.title).setIntent(intent).build()
+            .setShortLabel(app.title).setLongLabel(app.title).setIntent(intent).apply { icon?.let { setIcon(it) } }.build()
         if (!ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null)) return bridge.sendMethodNotSupported(ADD_TO_HOME_SCREEN)
         bridge.sendSuccess(method.eventName, EventPayload("VKWebAppAddToHomeScreenResult", EventPayload.Result(true, null)))
     }

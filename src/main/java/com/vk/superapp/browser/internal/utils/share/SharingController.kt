@@ -3,14 +3,15 @@ package com.vk.superapp.browser.internal.utils.share
 import android.content.Intent
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.browser.BrowserView
+import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge as BrowserView
 import com.vk.superapp.browser.ui.router.BaseBrowserSuperrappUiRouter
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.navigation.data.AppShareType
 import ui.binding.EventSubject
 import games.my.cloud.tv.R
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 import org.json.JSONArray
 import org.json.JSONObject
 import app.ui.util.ServiceLocator
@@ -24,7 +25,7 @@ class SharingController(
     val browser: BrowserView, val onShareCallback: ((AppShareType) -> Unit)?
 ) {
     private var isShareInProgress = false
-    private var shareDisposable: LambdaObserver? = null
+    private var shareDisposable: Disposable? = null
     private var isPostShare = false
 
     val storyShareAction: (Int, Int, String) -> Unit =
@@ -77,9 +78,9 @@ class SharingController(
         // Only the first ShareResult is handled, because the handler disposes its own
         // subscription. The subscription is made before the emits at the end of this method.
         shareDisposable =
-            EventSubject.DEFAULT.events()
-                .r(ShareResult::class.java)
-                .s({ event ->
+            EventSubject.DEFAULT.observe()
+                .ofType(ShareResult::class.java)
+                .subscribe({ event ->
                     shareDisposable?.dispose()
                     when (event) {
                         is ShareResult.ShareFailure -> {
@@ -99,9 +100,9 @@ class SharingController(
                             )
                         }
                     }
-                }, go.a_2.e)
+                }, Functions.ON_ERROR_MISSING)
         // Throws ClassCastException if the router is not a BaseBrowserSuperrappUiRouter.
-        val router: StackSuperrappUiRouter = ServiceLocator.uiRouter() as BaseBrowserSuperrappUiRouter
+        val router: StackSuperrappUiRouter<*> = ServiceLocator.uiRouter() as BaseBrowserSuperrappUiRouter
         val currentActivity = router.getCurrentFragment()?.context
         // With no current fragment context nothing is launched and nothing is emitted, so the
         // subscription stays open.

@@ -27,6 +27,17 @@ interface VkIdentityEditView {
     fun showApiError(error: VKApiException)
     fun onCardDeleted(card: WebIdentityCard)
     fun onCardSaved(saved: Boolean)
+
+    /** The cards a picking screen offers and who hears the card picked; a screen that picks none has neither. */
+    val cardData: com.vk.superapp.api.dto.identity.WebIdentityCardData? get() = null
+    val callback: Callback get() = Callback { }
+
+    /** A card changed elsewhere: shown as saved. */
+    fun onCardUpdated(card: WebIdentityCard) = onCardSaved(true)
+
+    fun interface Callback {
+        fun onCardSelected(card: WebIdentityCard?)
+    }
 }
 
 /** What the edit screen asks of its presenter. */

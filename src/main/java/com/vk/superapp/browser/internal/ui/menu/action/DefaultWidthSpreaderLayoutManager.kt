@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
  * A [LinearLayoutManager] that divides the available space evenly between the items,
  * so all items get the same size along the layout orientation.
  */
-class DefaultWidthSpreaderLayoutManager : LinearLayoutManager(HORIZONTAL) {
+class DefaultWidthSpreaderLayoutManager(context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
     /**
      * Scrolling is disabled because every child is sized to fill an equal share of the visible
      * space, so nothing ever lies off screen.
@@ -41,15 +41,15 @@ class DefaultWidthSpreaderLayoutManager : LinearLayoutManager(HORIZONTAL) {
     /**
      * The size is read from this manager's current width or height when the params are built and
      * is not recomputed on a later resize. For example, a width of 1000 with 20 padding on each
-     * side gives 960, and 960 / 4 = 240 if T() returns 4.
+     * side gives 960, and 960 / 4 = 240 with 4 items.
      */
     fun RecyclerView.LayoutParams.applyChildSize() {
         when (orientation) {
             HORIZONTAL -> width = (this@DefaultWidthSpreaderLayoutManager.width - paddingRight - paddingLeft).toDouble()
-                .div(T())
+                .div(itemCount)
                 .roundToInt()
             VERTICAL -> height = (this@DefaultWidthSpreaderLayoutManager.height - paddingBottom - paddingTop).toDouble()
-                .div(T())
+                .div(itemCount)
                 .roundToInt()
         }
     }

@@ -1,11 +1,14 @@
 package games.my.mrgs.support.internal.ui.support.v2;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ResultReceiver;
 
 import androidx.compose.foundation.text.m_2;
 
 import auth.AuthDataSource;
+
+import executor.BackgroundExecutor;
 
 import app.tornerio.core.AppInfo;
 
@@ -69,8 +72,11 @@ public final class SupportWidgetPresenter implements SupportHost, ResultCallback
         }
     }
 
+    // The sign-in's answer comes on the SDK's transfer thread; the screen is touched on the main thread only (a
+    // view touched from another thread throws, and the throw would end the transfer thread for the whole process).
     @Override // app.tornerio.support.ResultCallback
     public final void onSuccess(Response<LoginResult> response) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { BackgroundExecutor.runOnMainThread(() -> onSuccess(response)); return; }
         LoginResult loginResult = response.data;
         if (loginResult == null) {
             showError("Login is null");
@@ -83,6 +89,7 @@ public final class SupportWidgetPresenter implements SupportHost, ResultCallback
 
     @Override // app.tornerio.support.ResultCallback
     public final void onError(Throwable th) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { BackgroundExecutor.runOnMainThread(() -> onError(th)); return; }
         // A Throwable's message may be null; "unknown" keeps the shown error non-null.
         String message = th.getMessage();
         if (message == null) {
