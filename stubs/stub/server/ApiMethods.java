@@ -267,6 +267,15 @@ public final class ApiMethods {
             need(caller);
             return p.get("app_id") != null && p.get("group_id") != null ? 1 : 0;
         });
+        // A mini app's notifications turned on or off by the user: taken when the app is named.
+        method("apps.allowNotifications", (caller, p) -> {
+            need(caller);
+            return p.get("app_id") != null ? 1 : 0;
+        });
+        method("apps.denyNotifications", (caller, p) -> {
+            need(caller);
+            return p.get("app_id") != null ? 1 : 0;
+        });
         // A subscription order: made for the item at once, confirmed with its hash.
         method("orders.createSubscription", (caller, p) -> {
             need(caller);
