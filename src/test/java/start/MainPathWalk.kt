@@ -1,6 +1,5 @@
 package start
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,14 +11,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import games.my.cloud.ThisApp
+import games.my.cloud.signInOnPage
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.tv.R
 import games.my.mrgs.SdkStart
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import mrgs.MrgsActivityCallbacks
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,19 +71,6 @@ class MainPathWalk {
         v.performClick()
     }
 
-    /** The redirect the sign-in page answers the browser. */
-    private fun location(url: String, form: String?): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (form != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return connection.getHeaderField("Location")
-    }
-
     @After
     fun signOut() = MRGSMyGames.getInstance().logout()
 
@@ -117,11 +101,7 @@ class MainPathWalk {
         activity.findViewById<BottomNavigationView>(R.id.bnvRoot).selectedItemId = R.id.authFragment
         idleUntil { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
         val page = activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment
-        val authUrl = Uri.parse(shadowOf(page.webView).lastLoadedUrl)
-        val form = "login=walker&redirect_uri=" + URLEncoder.encode(authUrl.getQueryParameter("redirect_uri"), "UTF-8") +
-            "&state=" + authUrl.getQueryParameter("state")
-        val success = location(server.baseUrl() + location(server.baseUrl() + "/oauth2/", form), null)
-        assertTrue(shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, success))
+        assertTrue(signInOnPage(page, server, "walker"))
         at(R.id.libraryFragment)
         idleUntil { "POST /user/register" in server.requests() }
         assertTrue(MRGSMyGames.getInstance().isLoggedIn && "POST /user/register" in server.requests())

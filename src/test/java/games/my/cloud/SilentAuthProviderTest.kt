@@ -1,7 +1,6 @@
 package games.my.cloud
 
 import android.app.Activity
-import android.net.Uri
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.SilentTokenProvider.SilentTokenResult
 import com.vk.auth.main.VkClientAuthLib
@@ -14,9 +13,6 @@ import games.my.mrgs.authentication.MRGSCredentials
 import games.my.mrgs.authentication.MRGSLoginCallback
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -52,17 +47,6 @@ class SilentAuthProviderTest {
         return checkNotNull(result)
     }
 
-    private fun location(url: String, form: String?): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (form != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return connection.getHeaderField("Location")
-    }
-
     /** Signs the player in on the SDK's sign-in page. */
     private fun signIn(server: StubServer) {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -72,11 +56,7 @@ class SilentAuthProviderTest {
         })
         ShadowLooper.idleMainLooper()
         val page = activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment
-        val authUrl = Uri.parse(shadowOf(page.webView).lastLoadedUrl)
-        val form = "login=vera&redirect_uri=" + URLEncoder.encode(authUrl.getQueryParameter("redirect_uri"), "UTF-8") +
-            "&state=" + authUrl.getQueryParameter("state")
-        shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(
-            page.webView, location(server.baseUrl() + location(server.baseUrl() + "/oauth2/", form), null))
+        signInOnPage(page, server, "vera")
         val end = System.currentTimeMillis() + 15_000
         while (!MRGSMyGames.getInstance().isLoggedIn && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }

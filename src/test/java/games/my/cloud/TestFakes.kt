@@ -6,6 +6,12 @@ import com.vk.core.extensions.throttler
 import games.my.cloud.repositories.auth.AuthTVInitRepo
 import java.lang.reflect.Proxy
 import org.junit.rules.ExternalResource
+import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
 
@@ -57,4 +63,30 @@ class FreshClickThrottle : ExternalResource() {
     override fun before() = free()
 
     override fun after() = free()
+}
+
+/**
+ * What a player's browser does on the SDK's sign-in [page]: posts the form as [login] to [server] and hands the page the
+ * address the server's redirects end at; true when the page takes it.
+ */
+fun signInOnPage(page: LoginFragment, server: StubServer, login: String): Boolean {
+    val authUrl = android.net.Uri.parse(shadowOf(page.webView).lastLoadedUrl)
+    val form = "login=$login&redirect_uri=" + URLEncoder.encode(authUrl.getQueryParameter("redirect_uri"), "UTF-8") +
+        "&state=" + authUrl.getQueryParameter("state")
+    val success = redirect(server.baseUrl() + redirect(server.baseUrl() + "/oauth2/", form), null)
+    return shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, success)
+}
+
+/** The redirect the sign-in server answers a browser's request (a form post when [form] is given). */
+private fun redirect(url: String, form: String?): String {
+    val connection = URL(url).openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    if (form != null) {
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+    }
+    assertEquals(302, connection.responseCode)
+    return connection.getHeaderField("Location")
 }

@@ -1,6 +1,5 @@
 package games.my.cloud.feature_auth
 
-import android.net.Uri
 import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import callbacks.CallbackHubProvider
@@ -8,15 +7,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import games.my.cloud.ThisApp
+import games.my.cloud.signInOnPage
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.tv.R
 import games.my.mrgs.SdkStart
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
-import java.net.HttpURLConnection
 import mrgs.MrgsActivityCallbacks
-import java.net.URL
-import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -43,20 +39,6 @@ class AuthFragmentTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
-    /** What the browser does with the sign-in form: the redirect it answers. */
-    private fun location(url: String, form: String?): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (form != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        assertEquals(302, connection.responseCode)
-        return connection.getHeaderField("Location")
     }
 
     @After
@@ -84,11 +66,7 @@ class AuthFragmentTest {
         tabs.selectedItemId = R.id.authFragment
         idleUntil { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
         val page = activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment
-        val authUrl = Uri.parse(shadowOf(page.webView).lastLoadedUrl)
-        val form = "login=ann&redirect_uri=" + URLEncoder.encode(authUrl.getQueryParameter("redirect_uri"), "UTF-8") +
-            "&state=" + authUrl.getQueryParameter("state")
-        val success = location(server.baseUrl() + location(server.baseUrl() + "/oauth2/", form), null)
-        assertTrue(shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, success))
+        assertTrue(signInOnPage(page, server, "ann"))
 
         idleUntil { MRGSMyGames.getInstance().isLoggedIn && navigation.currentDestination?.id == R.id.libraryFragment }
         assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
