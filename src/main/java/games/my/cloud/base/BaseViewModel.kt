@@ -44,7 +44,8 @@ abstract class BaseViewModel<T : UiEvent> : ViewModel(), ReplayableViewModel<T> 
     }
 
     /**
-     * Stores the event for a retry (replayLast) and delivers it.
+     * Stores the event for a retry (replayLast) and delivers it. A load or request that the
+     * screen answers by starting it again keeps its marker in lastEvent alone.
      */
     fun setEvent(event: T) {
         lastEvent = event

@@ -63,7 +63,7 @@ class RegisterViewModel(
     }
 
     fun loadDocuments() = launchCatching {
-        setEvent(RegisterAction.Loading)
+        lastEvent = RegisterAction.Loading
         inProgress.value = true
         // A trailing comma is appended to each name: "Terms" becomes "Terms,".
         userRepository.getTerms().map { it.run { DocumentLink("$name,", url) } }.also {

@@ -3,7 +3,7 @@ package games.my.cloud.feature_auth.tv
 import kotlinx.coroutines.delay
 
 fun AuthTVViewModel.getTVToken() = launchCatching {
-    setEvent(AuthTVState.Loading)
+    lastEvent = AuthTVState.Loading
     loadingFlow.value = true
     expiredFlow.value = false
 

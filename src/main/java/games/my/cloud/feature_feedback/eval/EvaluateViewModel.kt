@@ -42,7 +42,7 @@ class EvaluateViewModel(
                 isLoading.value = false
                 events.value = EvaluateState.LowRatingState
             } else {
-                setEvent(EvaluateState.SubmittingState)
+                lastEvent = EvaluateState.SubmittingState
                 (repository as FeedbackRepositoryImpl).sendFeedback(sessionId, intRating, listOf(), null)
                 isLoading.value = false
                 events.value = EvaluateState.SubmittedState

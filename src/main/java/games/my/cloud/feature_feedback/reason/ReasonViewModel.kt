@@ -58,7 +58,7 @@ class ReasonViewModel(
     fun onSendClicked(rating: Int, sessionId: String) {
         launchCatching {
             mutableLoading.value = true
-            setEvent(ReasonEffect.Sending)
+            lastEvent = ReasonEffect.Sending
             feedbackRepository.sendFeedback(
                 rateareaId = sessionId,
                 evaluation = rating,
@@ -94,7 +94,7 @@ class ReasonViewModel(
     fun loadScreenData() {
         launchCatching {
             mutableLoading.value = true
-            setEvent(ReasonEffect.Loading)
+            lastEvent = ReasonEffect.Loading
             feedbackReasons = feedbackRepository.getFeedbackTags()
             // Rebuilding keeps any existing selections, because it reads selectedReasonIds.
             publishReasons()

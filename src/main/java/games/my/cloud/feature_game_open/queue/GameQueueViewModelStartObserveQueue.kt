@@ -7,7 +7,7 @@ import timber.log.Timber
 
 internal fun GameQueueViewModel.startObserveQueue(gameId: Int) {
     launchCatching {
-        setEvent(QueueState.Loading)
+        lastEvent = QueueState.Loading
         val i = (gamesRepository as GamesRepositoryImpl).getInitQueueData(gameId)
         mutablePosition.value = i.queue
         if (i.status == QueueStatus.ALLOWED) {

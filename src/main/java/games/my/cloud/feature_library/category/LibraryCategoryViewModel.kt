@@ -34,7 +34,7 @@ class LibraryCategoryViewModel(
 
 
     suspend fun getGamesPagedData(type: GameCategoryType): Flow<PagingData<GameListItem>> {
-        setEvent(LibraryCategoryState.Loading)
+        lastEvent = LibraryCategoryState.Loading
         // Page size is 10. cachedIn keeps loaded pages in viewModelScope, so collecting again
         // after a configuration change reuses them instead of reloading. Each call still builds a
         // new cached stream.

@@ -28,7 +28,7 @@ class PlanCancelFinalViewModel internal constructor(
 
     fun onCancelConfirm() {
         launchCatching {
-            setEvent(PlanCancelFinalEvent.ConfirmCancel)
+            lastEvent = PlanCancelFinalEvent.ConfirmCancel
             isLoading.value = true
             repository.cancelTariff()
             isLoading.value = false

@@ -32,7 +32,7 @@ class PlanCancelMoneyViewModel internal constructor(
      */
     fun onCancelConfirm() {
         launchCatching {
-            setEvent(PlanCancelMoneyState.Cancelling)
+            lastEvent = PlanCancelMoneyState.Cancelling
             _loading.setValue(true)
             tariffRepository.cancelTariff()
             _loading.setValue(false)
@@ -50,7 +50,7 @@ class PlanCancelMoneyViewModel internal constructor(
 
     fun checkDiscounts() {
         launchCatching {
-            setEvent(PlanCancelMoneyState.Loading)
+            lastEvent = PlanCancelMoneyState.Loading
             _loading.setValue(true)
             // This placeholder text stays visible until the response has been parsed.
             _message.setValue(SpannableString.valueOf(resources.getString(R.string.plan_cancel_money_loading)))

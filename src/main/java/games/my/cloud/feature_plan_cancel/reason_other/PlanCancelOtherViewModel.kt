@@ -35,7 +35,7 @@ class PlanCancelOtherViewModel internal constructor(
         // is cleared and Idle emitted only after sendFeedback returns. Finally, null replaces the
         // persisted event.
         launchCatching {
-            setEvent(ReasonState.SendMessage(message, email, reasonId))
+            lastEvent = ReasonState.SendMessage(message, email, reasonId)
             loadingState.postValue(true)
             tariffRepository.sendFeedback(reasonId, message, email)
             loadingState.postValue(false)

@@ -25,7 +25,7 @@ class PaymentPickerViewModel(
 
     fun loadPaymentData() {
         launchCatching {
-            setEvent(PaymentPickerState.Loading)
+            lastEvent = PaymentPickerState.Loading
             val cards = paymentsRepository.getCards(true)
             // One item per card, titled with the card's end number through a string format.
             paymentItems.setValue(cards.map { card ->
@@ -60,7 +60,7 @@ class PaymentPickerViewModel(
 
     fun onDeleteConfirm() {
         launchCatching {
-            setEvent(PaymentPickerState.Deleting)
+            lastEvent = PaymentPickerState.Deleting
             // With no card remembered from onItemDeleted, nothing is deleted, but the list is
             // still reloaded.
             selectedCardId?.let { cardId ->

@@ -61,7 +61,7 @@ class SettingsPaymentsViewModel(
 
     fun loadScreenData() {
         viewModelScope.launch {
-            setEvent(PaymentsState.LoadingState)
+            lastEvent = PaymentsState.LoadingState
 
             val items = mutableListOf<AdapterItem>()
             // An empty list goes out first, so old items are cleared before the cards request

@@ -32,7 +32,7 @@ class TariffTVViewModel(private val userRepository: UserRepository) : BaseViewMo
 
     fun loadScreen(resources: Resources) {
         launchCatching {
-            setEvent(TariffEvent.ShowLoadingEvent)
+            lastEvent = TariffEvent.ShowLoadingEvent
             _loadingState.value = true
             // Runs before the tariff request is started; its result is not used here.
             userRepository.getServerDate()

@@ -49,7 +49,7 @@ class AuthTVViewModelTest {
         repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
         assertEquals(listOf("verify pull-42", "verify pull-42", "verify pull-42", "getServerDate"), calls)
-        assertEquals(listOf(AuthTVState.Loading, AuthTVState.Authorized), events)
+        assertEquals(listOf<AuthTVState>(AuthTVState.Authorized), events)
         assertEquals(false, viewModel.expiredFlowView.value)
     }
 }

@@ -47,7 +47,7 @@ class GameQueueViewModelTest {
         viewModel.startObserveQueue(5)
         idleUntil { viewModel.position.value != null }
         assertEquals(1, viewModel.position.value)
-        assertEquals(listOf<QueueState>(QueueState.Loading), events)
+        assertEquals(listOf<QueueState>(), events)
 
         backend.freeSeats = 1
         viewModel.startObserveQueue(5)

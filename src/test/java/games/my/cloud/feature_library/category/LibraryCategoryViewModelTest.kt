@@ -79,7 +79,7 @@ class LibraryCategoryViewModelTest {
 
         assertEquals(app.getString(R.string.library_category_shooter), viewModel.getTitle(GameCategoryType.Genre("shooter")))
         assertEquals(listOf(GameListItem("Seven Seas", null, 1, true), GameListItem("Racer", null, 2, false)), differ.snapshot().items)
-        assertEquals(listOf(LibraryCategoryState.Loading, LibraryCategoryState.OnGameClicked(2)), events)
+        assertEquals(listOf<LibraryCategoryState>(LibraryCategoryState.OnGameClicked(2)), events)
         assertEquals(listOf("isLoaded", "refresh"), tariffCalls)
     }
 }

@@ -39,7 +39,7 @@ class PlanCancelFinalViewModelTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("games.my.cloud.premium", opened.data!!.getQueryParameter("sku"))
-        assertEquals(listOf(PlanCancelFinalEvent.ConfirmCancel, PlanCancelFinalEvent.Close), events)
+        assertEquals(listOf<PlanCancelFinalEvent>(PlanCancelFinalEvent.Close), events)
         assertEquals(false, viewModel.loading.value)
     }
 }

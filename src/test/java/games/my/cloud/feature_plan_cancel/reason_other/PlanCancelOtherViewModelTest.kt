@@ -52,8 +52,7 @@ class PlanCancelOtherViewModelTest {
         viewModel.sendMessage(3)
         ShadowLooper.idleMainLooper()
 
-        assertEquals(ReasonState.SendMessage("too expensive", "player@mail.example", 3), seen.first())
-        assertTrue(seen.last() is ReasonState.Error)
+        assertTrue(seen.single() is ReasonState.Error)
         // the kept message is what a retry replays
         assertEquals(ReasonState.SendMessage("too expensive", "player@mail.example", 3), viewModel.lastEvent)
     }

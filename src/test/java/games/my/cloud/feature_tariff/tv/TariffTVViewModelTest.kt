@@ -42,6 +42,6 @@ class TariffTVViewModelTest {
         assertEquals(app.getString(R.string.discount_current_plan, "Ultimate", date, "199", date), viewModel.nextPaymentTextState.value)
         assertEquals(false, viewModel.renewalEnabledState.value)
         assertEquals(false, viewModel.loadingState.value)
-        assertEquals(listOf<TariffEvent>(TariffEvent.ShowLoadingEvent), events)
+        assertEquals(listOf<TariffEvent>(), events)
     }
 }
