@@ -116,10 +116,10 @@ class MainPathWalk {
 
         // The menu: search, settings with its plan and offerwall rows, help.
         nav.popBackStack(R.id.libraryFragment, false)
-        tap("Search button")
+        tap(activity.getString(R.string.library_button_search))
         at(R.id.filterFragment)
         nav.popBackStack()
-        tap("Settings button")
+        tap(activity.getString(R.string.nav_settings))
         at(R.id.settingsMainFragment)
         tap(activity.getString(R.string.settings_main_item_tariff))
         at(R.id.tariffCurrentFragment)
@@ -130,7 +130,7 @@ class MainPathWalk {
         tap(activity.getString(R.string.settings_main_item_offerwall))
         at(R.id.offerwallFragment)
         nav.popBackStack(R.id.libraryFragment, false)
-        tap("Support button")
+        tap(activity.getString(R.string.nav_help))
         at(R.id.helpFragment)
     }
 }

@@ -33,6 +33,7 @@ import games.my.cloud.base.ui.theme.CloudTheme
 import games.my.cloud.feature_library.adapters.BroadcastAdapter
 import games.my.cloud.feature_library.adapters.LibraryAdapterDelegates
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
+import games.my.cloud.repositories.user.ServerLoad
 import games.my.cloud.tv.R
 import games.my.mrgs.notifications.MRGSNotificationCenter
 
@@ -205,6 +206,10 @@ class LibraryFragment : LibraryHiltFragment() {
             handleEvents(event)
         })
 
+        viewModel.serverLoadData.observe(viewLifecycleOwner, Observer({ _: ServerLoad? -> }.ServerLoadObserver(this)))
+        viewModel.titleData.observe(viewLifecycleOwner, Observer({ _: String? -> }.TitleObserver(this)))
+        viewModel.isLoadingData.observe(viewLifecycleOwner, Observer({ _: Boolean -> }.LoadingStateObserver(this)))
+
         // Collection is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.downloads.collect { list ->
@@ -213,6 +218,9 @@ class LibraryFragment : LibraryHiltFragment() {
                 }
             }
         }
+        // Deep links and pending actions reach the library through the intent repository; a failed
+        // check goes to the view model's error handler.
+        viewLifecycleOwner.lifecycleScope.launch(viewModel.exceptionHandler) { observeIntents() }
 
         if (BooleanConstants.IS_TV) {
             // Focus moves only on a true value. False values are ignored.

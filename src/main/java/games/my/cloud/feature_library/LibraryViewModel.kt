@@ -107,6 +107,7 @@ class LibraryViewModel(
     private fun setIronSourceUserID() {
         launchWithHandler {
             IronSource.setUserId(userRepository.getUserId())
+            SetIronSourceUserIdAction(this@LibraryViewModel)()
         }
     }
 

@@ -182,12 +182,5 @@ fun GameListAdapter(
     onFocused: (() -> Unit)?,
 ): GamesPagingAdapter = GamesPagingAdapter(gameContainerWidth, onGameClicked, onCategoryAllClickListener, onFocused)
 
-/** Opens the whole category from its "go to all" item. */
-class GoToCategoryClickListener(
-    private val holder: CategoryViewHolder,
-    private val item: GoToAllViewItem,
-) : View.OnClickListener {
-    override fun onClick(view: View?) {
-        holder.onCategoryClick?.invoke(item.category)
-    }
-}
+/** The "go to all" item's click listener under the name the adapter uses. */
+typealias GoToCategoryClickListener = CategoryClickListener

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import androidx.paging.PagingData as f0_2
 import games.my.cloud.base.commonmodels.GameCategory
 import games.my.cloud.base.commonmodels.GameCategoryType
+import games.my.cloud.feature_library.CategoryErrorLogger
 
 class LibraryAdapterDelegates(
     heightRows: Int,
@@ -39,7 +40,7 @@ class LibraryAdapterDelegates(
             categoryOnClick(category)
             if (categoryAllowed(category)) categoryNavigate(category) else categoryNoop(category)
         },
-        {},
+        { _: Throwable -> }.CategoryErrorLogger(),
         null,
         lifecycleCoroutineScope,
     )
