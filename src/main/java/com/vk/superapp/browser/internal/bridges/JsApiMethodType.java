@@ -16,6 +16,7 @@ public enum JsApiMethodType {
     AUTH_BY_EXCHANGE_TOKEN("VKWebAppAuthByExchangeToken"),
     CHECK_NATIVE_ADS("VKWebAppCheckNativeAds"),
     CONVERSION_HIT("VKWebAppConversionHit"),
+    COPY_TEXT("VKWebAppCopyText"),
     CREATE_HASH("VKWebAppCreateHash"),
     CUSTOM_MESSAGE("VKWebAppSendCustomMessage"),
     DENY_NOTIFICATIONS("VKWebAppDenyNotifications"),

@@ -106,6 +106,12 @@ open class JsVkBrowserBridge(
         }
     }
 
+    /** The page copies {"text"} to the clipboard (the COPY_TEXT command). */
+    @JavascriptInterface
+    fun VKWebAppCopyText(data: String?) {
+        if (checkRequest(JsApiMethodType.COPY_TEXT, data, false)) ThreadUtils.runOnMainThread(CopyTextAction(data.orEmpty(), this))
+    }
+
     /** The page asks the user to scan a code with the camera (the OPEN_CODE_READER command). */
     @JavascriptInterface
     fun VKWebAppOpenCodeReader(data: String?) = navigationDelegate.openCodeReader(data)

@@ -66,6 +66,7 @@ internal open class VkUiPresenter(
                 VkUiCommand.ALLOW_MESSAGES_FROM_GROUP to com.vk.superapp.browser.internal.commands.VkUiAllowMessagesFromGroupCommand(app.id),
                 VkUiCommand.LEAVE_GROUP to com.vk.superapp.browser.internal.commands.VkUiLeaveGroupCommand(fragment),
                 VkUiCommand.OPEN_CODE_READER to com.vk.superapp.browser.internal.commands.VkUiOpenCodeReaderCommand(app.id, fragment),
+                VkUiCommand.COPY_TEXT to com.vk.superapp.browser.internal.commands.VkUiCopyTextCommand(fragment),
             )
             controller.commands.values.forEach { it.permissionsHandler = controller; it.analytics = analytics }
         })
