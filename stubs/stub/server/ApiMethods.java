@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validateAccount and auth.validateLogin), /token (password or provider-code sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validateAccount, auth.validateLogin and auth.getSilentAuthProviders), /token (password or provider-code sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -81,6 +81,8 @@ public final class ApiMethods {
     private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
     /** "account:group" of each community allowed to write to the user (messages.allowMessagesFromGroup). */
     private final java.util.Set<String> allowedGroups = ConcurrentHashMap.newKeySet();
+    /** The apps trusted to offer their accounts for silent sign-in (auth.getSilentAuthProviders): each {"pkg", "sha256", "weight"}. */
+    public final List<Map<String, Object>> silentAuthProviders = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -291,6 +293,7 @@ public final class ApiMethods {
         // A mini app's pixel hits: taken when they name a pixel.
         method("ads.sendRetargetingPixel", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("ads.sendConversionHit", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
+        method("auth.getSilentAuthProviders", (caller, p) -> new ArrayList<>(silentAuthProviders));
         method("utils.checkUserName", (caller, p) -> {
             String name = p.getOrDefault("first_name", p.getOrDefault("full_name", ""));
             return map("result", name.isEmpty() ? "bad" : "ok");
@@ -406,9 +409,9 @@ public final class ApiMethods {
             }
             String token = params.get("access_token");
             Account caller = accountOf(token);
-            // The phone check goes out before sign-in, with no token.
+            // The phone check and the trusted apps' list go out before sign-in, with no token.
             if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validateAccount")
-                && !name.equals("auth.validateLogin")) {
+                && !name.equals("auth.validateLogin") && !name.equals("auth.getSilentAuthProviders")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
                 if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {

@@ -1,34 +1,30 @@
 package com.vk.silentauth.client
 
+import app.api.auth.GetSilentAuthProvidersRequest
+import auth.vk.VkAuthSilentAuthProvider
+import com.vk.superapp.api.core.SuperappApiCore
 import io.reactivex.rxjava3.core.Single
 
 /**
- * An app trusted to provide silent auth: its package, the SHA of its signing certificate and its
- * weight.
- */
-data class VkTrustedProvider(val appPackage: String, val appSha: String, val weight: Int)
-
-/**
- * The trusted provider list: the built-in defaults, and the list loaded from the server once
- * (through providersLoader, which the API layer sets), cached for the process.
+ * The trusted provider list: the built-in defaults, and the list the server gives
+ * (auth.getSilentAuthProviders), loaded once and cached for the process.
  */
 object VkTrustedProvidersCache {
 
     @JvmStatic
-    val defaultProviders: List<VkTrustedProvider> = emptyList()
+    val defaultProviders: List<VkAuthSilentAuthProvider> = emptyList()
 
     @Volatile
     @JvmStatic
-    var cachedProviders: List<VkTrustedProvider>? = null
-        private set
+    var cachedProviders: List<VkAuthSilentAuthProvider>? = null
+        internal set
 
-    @Volatile
+    /** Sends the request on the subscribing thread (the lookup runs off the main thread and blocks for it). */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    var providersLoader: (() -> List<VkTrustedProvider>)? = null
-
-    @JvmStatic
-    fun getSilentAuthProvidersSingle(): Single<List<VkTrustedProvider>> =
+    fun getSilentAuthProvidersSingle(): Single<List<VkAuthSilentAuthProvider>> =
         Single.fromCallable {
-            cachedProviders ?: (providersLoader?.invoke() ?: emptyList()).also { cachedProviders = it }
+            cachedProviders ?: (GetSilentAuthProvidersRequest().execute(SuperappApiCore.getApiManager()) as List<VkAuthSilentAuthProvider>)
+                .also { cachedProviders = it }
         }
 }
