@@ -9,13 +9,13 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.AdapterItem
-import adapters.DelegateAdapter
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_tariff.adapters.CenterSnapHelper
-import games.my.cloud.feature_tariff.adapters.tariffHourDelegate
+import games.my.cloud.feature_tariff.adapters.ItemSpacingDecoration
+import games.my.cloud.feature_tariff.adapters.ScaleLayoutManager
+import games.my.cloud.feature_tariff.adapters.TariffHourAdapterDelegate
 import games.my.cloud.feature_tariff.databinding.FragmentTariffPickerBinding
 import games.my.cloud.tv.R
 import javax.inject.Inject
@@ -43,9 +43,7 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
     val focusRequesterHeader = FocusRequester()
     private val focusRequesterMiddle = FocusRequester()
 
-    private val hoursAdapter by lazy {
-        object : DelegateAdapter(tariffHourDelegate { navigation.navigateUp() }) {}
-    }
+    private val hoursAdapter by lazy { TariffHourAdapterDelegate { navigation.navigateUp() } }
 
     override fun handleEvents(baseEvent: TariffPurchaseAction) {
         when (baseEvent) {
@@ -96,7 +94,9 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
         binding.hourActionBuy.setOnClickListener { handleClick(this) }
         binding.loading.setOnClickListener(TariffPickerClickListener())
 
-        binding.hoursList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        // The hour packs' focus and key listeners scale and step through the list by ScaleLayoutManager's centre.
+        binding.hoursList.layoutManager = ScaleLayoutManager(requireContext(), false)
+        binding.hoursList.addItemDecoration(ItemSpacingDecoration())
         binding.hoursList.adapter = hoursAdapter
         CenterSnapHelper { position -> viewModel.selectTariff(position) }.attachToRecyclerView(binding.hoursList)
         binding.hourlyContainer.setOnTouchListener(TouchForwardListener(this))
