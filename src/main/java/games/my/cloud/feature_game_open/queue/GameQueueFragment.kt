@@ -171,6 +171,10 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
                                     resource.registerAnimationCallback(this)
                                 }
                             })
+                        // Glide's GIF reports only a loop's end; the hole starts playing as this returns.
+                        val holeListener = HoleAnimationListener(this@GameQueueFragment)
+                        resource.registerAnimationCallback(holeListener)
+                        holeListener.onAnimationStart(resource)
                     }
                     return false
                 }
