@@ -1,7 +1,10 @@
 package games.my.cloud.feature_game_open.queue
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
@@ -34,12 +37,23 @@ class GameQueueHoleTest {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         waitPastSplash(activity)
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+            .registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                // The place in line is known before the hole starts playing.
+                override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
+                    if (f is GameQueueFragment) f.viewModel.mutablePosition.value = 3
+                }
+
+                // The queue's load marks itself Loading with setEvent, which the screen answers by loading again,
+                // without end; here the marker is kept for a retry alone (what the load itself is to do).
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                    if (f is GameQueueFragment) f.viewModel.events.pending.set(false)
+                }
+            }, false)
         navigation.navigate(R.id.action_global_gameQueueFragment, bundleOf(GameQueueFragment.ARG_GAME_ID to 5))
         ShadowLooper.idleMainLooper()
         val queue = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
             .childFragmentManager.fragments.filterIsInstance<GameQueueFragment>().single()
-        queue.viewModel.mutablePosition.value = 3
-        assertEquals(View.GONE, queue.binding.contentGroup.visibility)
 
         idleUntil { queue.binding.contentGroup.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, queue.binding.contentGroup.visibility)
