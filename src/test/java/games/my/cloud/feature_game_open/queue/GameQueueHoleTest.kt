@@ -43,12 +43,6 @@ class GameQueueHoleTest {
                 override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
                     if (f is GameQueueFragment) f.viewModel.mutablePosition.value = 3
                 }
-
-                // The queue's load marks itself Loading with setEvent, which the screen answers by loading again,
-                // without end; here the marker is kept for a retry alone (what the load itself is to do).
-                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
-                    if (f is GameQueueFragment) f.viewModel.events.pending.set(false)
-                }
             }, false)
         navigation.navigate(R.id.action_global_gameQueueFragment, bundleOf(GameQueueFragment.ARG_GAME_ID to 5))
         ShadowLooper.idleMainLooper()
