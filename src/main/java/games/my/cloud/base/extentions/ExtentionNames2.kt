@@ -1,7 +1,6 @@
 package games.my.cloud.base.extentions
 
 import android.text.SpannableString
-import android.text.TextPaint
 import android.text.style.URLSpan
 import android.widget.TextView
 
@@ -15,12 +14,7 @@ fun TextView.removeLinksUnderline() {
         val start = spannable.getSpanStart(span)
         val end = spannable.getSpanEnd(span)
         spannable.removeSpan(span)
-        spannable.setSpan(object : URLSpan(span.url) {
-            override fun updateDrawState(ds: TextPaint) {
-                super.updateDrawState(ds)
-                ds.isUnderlineText = false
-            }
-        }, start, end, 0)
+        spannable.setSpan(RemoveLinksUnderlineSpan(span.url), start, end, 0)
     }
     text = spannable
 }

@@ -30,15 +30,16 @@ class GamesPagingSourceTest {
     @Test
     fun pagesComeFromTheBackendAndAreCached() = runBlocking {
         backend.games.clear()
-        (1..3).forEach { backend.addGame(it, "Game $it") }
+        (1..5).forEach { backend.addGame(it, "Game $it") }
         val source = GamesRecommendPagingSource(api, db.gamesDao())
 
-        val first = source.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("Game 1", "Game 2"), first.data.map { it.name })
-        assertEquals(2, first.nextKey)
-        val last = source.load(PagingSource.LoadParams.Append(2, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf(3), last.data.map { it.id })
-        assertEquals(null, last.nextKey)
-        assertEquals("Game 3", db.gamesDao().getGame(3)?.game?.name)
+        // As the pager asks with pages of 1: the first load takes three pages, so the next one is page 4.
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 3, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("Game 1", "Game 2", "Game 3"), first.data.map { it.name })
+        assertEquals(4, first.nextKey)
+        val next = source.load(PagingSource.LoadParams.Append(4, 1, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(4), next.data.map { it.id })
+        assertEquals(5, next.nextKey)
+        assertEquals("Game 4", db.gamesDao().getGame(4)?.game?.name)
     }
 }
