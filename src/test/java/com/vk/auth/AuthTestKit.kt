@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.EditText
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.external.VkExternalServiceAuthMethod
 import com.vk.auth.internal.StubSilentAuthExchanger
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
@@ -24,12 +25,16 @@ import stub.server.StubServer
 // What the sign-in tests share: the sign-in library started with test links and put back as it was,
 // the results its flow callbacks are given, and a code typed into a check screen.
 
-/** Starts the sign-in library with the test legal links, [exchanger] for silent tokens and the OAuth [services] it offers besides VK. */
+/**
+ * Starts the sign-in library with the test legal links, [exchanger] for silent tokens, the OAuth [services] it offers
+ * besides VK and, where given, the outside sign-in [method].
+ */
 fun startAuthLib(
     app: Context,
     clientId: String = "oauth." + com.vk.api.sdk.k_2.a,
     exchanger: SilentTokenProvider = StubSilentAuthExchanger(),
-    services: List<VkOAuthService> = emptyList()
+    services: List<VkOAuthService> = emptyList(),
+    method: VkExternalServiceAuthMethod? = null
 ) {
     VkClientAuthLib.initialize(VkClientAuthLibConfig.Builder(app).apply {
         modelParams = VkClientAuthLibConfig.ModelParams(clientId, VkClientLibverifyInfo.createDefault())
@@ -37,6 +42,7 @@ fun startAuthLib(
         legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
         silentTokenExchanger = exchanger
         oAuthServices += services
+        method?.let { setExternalServiceAuthMethod(it) }
     }.build())
 }
 

@@ -3,13 +3,9 @@ package com.vk.auth.external
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.internal.StubSilentAuthExchanger
-import com.vk.auth.main.VkAuthUiManager
-import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.main.VkClientAuthLibConfig
-import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.VkClientLibverifyInfo
+import com.vk.auth.SavedAuthLib
 import com.vk.auth.main.VkClientAuthActivity
+import com.vk.auth.startAuthLib
 import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 import com.vk.dto.common.id.UserId
 import com.vk.silentauth.SilentAuthInfo
@@ -28,13 +24,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VkExternalAuthDelegateTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val saved = Triple(VkClientAuthLib.config, VkClientAuthLib.context, VkClientAuthLib.authModel)
+    private val saved = SavedAuthLib()
 
     @After
     fun restore() {
-        VkClientAuthLib.config = saved.first
-        VkClientAuthLib.context = saved.second
-        VkClientAuthLib.authModel = saved.third
+        saved.restore()
     }
 
     private fun user(provider: String?) = SilentAuthInfo(UserId(5L), "uuid", "silent", 0L, "Ann", null, null, null, "Lee",
@@ -42,12 +36,7 @@ class VkExternalAuthDelegateTest {
 
     @Test
     fun accountOfAMissingProviderAppIsSignedInOnTheWeb() {
-        VkClientAuthLib.initialize(VkClientAuthLibConfig.Builder(app).apply {
-            modelParams = VkClientAuthLibConfig.ModelParams("oauth.example", VkClientLibverifyInfo.createDefault())
-            authUiManager = object : VkAuthUiManager {}
-            legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-            silentTokenExchanger = StubSilentAuthExchanger()
-        }.setExternalServiceAuthMethod(VkExternalServiceAuthMethod.WEB).build())
+        startAuthLib(app, clientId = "oauth.example", method = VkExternalServiceAuthMethod.WEB)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         VkExternalAuthDelegate(ActivityExternalAuthView(activity)).startAuth(user("com.example.absent"))

@@ -11,12 +11,8 @@ import android.os.Looper
 import com.vk.auth.external.ActivityExternalAuthView
 import com.vk.auth.external.VkExternalAuthDelegate
 import com.vk.auth.external.VkExternalServiceAuthMethod
-import com.vk.auth.internal.StubSilentAuthExchanger
-import com.vk.auth.main.VkAuthUiManager
-import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.main.VkClientAuthLibConfig
-import com.vk.auth.main.VkClientLegalInfo
-import com.vk.auth.main.VkClientLibverifyInfo
+import com.vk.auth.SavedAuthLib
+import com.vk.auth.startAuthLib
 import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 import com.vk.silentauth.SilentAuthInfoUtils
 import com.vk.superapp.api.core.startSdk
@@ -35,26 +31,19 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class TrustedProvidersTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val saved = Triple(VkClientAuthLib.config, VkClientAuthLib.context, VkClientAuthLib.authModel)
+    private val saved = SavedAuthLib()
     private val provider = "com.example.trusted"
 
     @After
     fun restore() {
-        VkClientAuthLib.config = saved.first
-        VkClientAuthLib.context = saved.second
-        VkClientAuthLib.authModel = saved.third
+        saved.restore()
         StubServer.shared().api.silentAuthProviders.clear()
         VkTrustedProvidersCache.cachedProviders = null
     }
 
     @Test
     fun theProviderAppTheServerTrustsIsOpened() {
-        VkClientAuthLib.initialize(VkClientAuthLibConfig.Builder(app).apply {
-            modelParams = VkClientAuthLibConfig.ModelParams("oauth.example", VkClientLibverifyInfo.createDefault())
-            authUiManager = object : VkAuthUiManager {}
-            legalInfo = VkClientLegalInfo("https://id.example/terms", "https://id.example/privacy", "https://id.example/about")
-            silentTokenExchanger = StubSilentAuthExchanger()
-        }.setExternalServiceAuthMethod(VkExternalServiceAuthMethod.WEB).build())
+        startAuthLib(app, clientId = "oauth.example", method = VkExternalServiceAuthMethod.WEB)
         // Signed out, as before a one-tap sign-in.
         val server = StubServer.shared()
         startSdk()
