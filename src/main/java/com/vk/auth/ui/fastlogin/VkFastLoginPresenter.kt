@@ -2,12 +2,15 @@ package com.vk.auth.ui.fastlogin
 
 import android.content.Context
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.vk.auth.delegates.validatephone.VkValidatePhoneDelegate
+import com.vk.auth.delegates.validatephone.VkValidatePhoneRouter
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.enterphone.choosecountry.CountrySubjects
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.utils.VkAuthPhone
 import com.vk.silentauth.SilentAuthInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -84,8 +87,19 @@ class VkFastLoginPresenter(
         if (loginVisible) state = VkFastLoginState.EnterLogin(VkAuthPhone(country ?: defaultCountry, ""))
     }
 
-    /** Continue with an account of the device: the silent-auth handler signs it in. */
+    /**
+     * Continue with an account of the device: the silent-auth handler signs it in. With a typed
+     * phone, the phone's check is asked for (auth.validatePhone) and its code screen opens.
+     */
     fun onContinueClick(activity: FragmentActivity) {
+        val enterLogin = state as? VkFastLoginState.EnterLogin
+        if (enterLogin != null) {
+            val phone = "+" + enterLogin.phone.country.phoneCode + enterLogin.phone.phoneWithoutCode
+            pendingDisposable = VkValidatePhoneDelegate(view as VkFastLoginView, VkValidatePhoneRouter(activity, false, null))
+                .validatePhone(VerificationScreenData.Phone(phone, phone, "").apply { sid = null },
+                    VkAuthMetaInfo(silentAuthSource = SilentAuthSource.FAST), false, ContinueClickStatsCallback(enterLogin))
+            return
+        }
         val loaded = state as? VkFastLoginState.LoadedUsers ?: return
         pendingDisposable = VkSilentAuthHandler(activity, FastLoginAuthCallbacks(this))
             .authenticate(loaded.users[loaded.selectedIndex], VkAuthMetaInfo(silentAuthSource = SilentAuthSource.FAST))

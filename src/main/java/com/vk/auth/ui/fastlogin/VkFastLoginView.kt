@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import app.ui3.VkErrorMapper
 import callbacks.AdLoadCallbacks
+import com.vk.auth.delegates.validatephone.ValidatePhoneDelegateView
 import com.vk.auth.ui.VkAuthPhoneView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.findActivity
@@ -29,7 +31,7 @@ class VkFastLoginView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), VkFastLoginContract.View {
+) : LinearLayout(context, attrs, defStyleAttr), VkFastLoginContract.View, ValidatePhoneDelegateView {
 
     val presenter = VkFastLoginPresenter(context)
 
@@ -105,6 +107,11 @@ class VkFastLoginView @JvmOverloads constructor(
     }
 
     override fun showErrorMessage(errorCode: Int, message: String?) = showError(message)
+
+    /** A refused phone check of Continue ([VkFastLoginPresenter.onContinueClick]) shows inline. */
+    override fun onValidationError(validationError: VkErrorMapper.VkError) = showError(validationError.text)
+
+    override fun showValidationResult(validationError: VkErrorMapper.VkError) = showError(validationError.text)
 
     fun showToast(text: String) = Toast.makeText(context, text, Toast.LENGTH_LONG).show()
 
