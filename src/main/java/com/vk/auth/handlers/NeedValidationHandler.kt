@@ -195,8 +195,8 @@ class NeedValidationHandler(
                 { statSender.onValidatePhoneSuccess() },
                 { statSender.onValidatePhoneError() }
             )
-            // Both consumers get the same arguments, so success and skippable errors open code
-            // validation for the same sid and mask.
+            // Both consumers get the same arguments; success opens code validation for the sid of
+            // the check that auth.validatePhone answers, a skippable error for this one.
             val disposables = ValidatePhoneHelper.validatePhone(
                 ValidationInfo(
                     sid,

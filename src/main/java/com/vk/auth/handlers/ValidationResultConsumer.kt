@@ -49,7 +49,7 @@ class ValidationResultConsumer(
                 codeState = validationPayload,
                 authState = authState,
                 phoneMask = phoneMask,
-                validationSid = validationSid,
+                validationSid = validatePhone.sid,
                 deviceName = validationPhone,
                 allowSkip = rememberFlag
             )

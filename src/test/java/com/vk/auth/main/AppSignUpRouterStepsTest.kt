@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.vk.registration.funnels.RegistrationFunnelsTracker
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,7 +73,7 @@ class AppSignUpRouterStepsTest {
 
         val check = host(next!!).supportFragmentManager.fragments.single() as OTPCheckFragment
         assertTrue(check.presenterInfo is CheckPresenterInfo.Auth)
-        assertEquals("2fa-7", check.sid)
+        assertEquals(RegistrationFunnelsTracker.phoneValidation, check.sid)
         assertEquals("+7 *** ** 12", check.phoneMask())
     }
 

@@ -13,6 +13,7 @@ import com.vk.auth.main.VkClientLegalInfo
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.superapp.api.core.startSdk
+import com.vk.registration.funnels.RegistrationFunnelsTracker
 import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
@@ -69,6 +70,6 @@ class AskPasswordValidationTest {
         controller.pause().stop().destroy()
 
         assertEquals("+7 *** *** ** 45", shown.single()[2])
-        assertEquals("2fa-${account.id}", shown.single()[3])
+        assertEquals(RegistrationFunnelsTracker.phoneValidation, shown.single()[3])
     }
 }
