@@ -16,8 +16,8 @@ class SignUpAuthCallback constructor (
                 strategy.openScreen(SignUpRouter.DataScreen.PHONE, authDelegate)
             else {
                 val router = strategy.router
-                // The sign-up's sid and login; a missing one is passed as an empty string, so the router never receives null.
-                router.showProfileInfo(profileInfo, strategy.signUpData.sid ?: "", strategy.signUpData.login ?: "")
+                // A missing login is passed as an empty string, so the router never receives null.
+                router.showProfileInfo(profileInfo, phone, strategy.signUpData.login ?: "")
             }
         } 
         -1 -> {
