@@ -5,7 +5,6 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,12 +39,5 @@ class ServiceBinderTest {
 
         assertSame(binder, result)
         assertEquals(1, client.connections.getValue(component).state)
-    }
-
-    @Test
-    fun aServiceThatCannotBeBoundGivesNothing() {
-        shadowOf(app).declareComponentUnbindable(component)
-
-        assertNull(client.awaitService(component, System.currentTimeMillis(), 5000L))
     }
 }

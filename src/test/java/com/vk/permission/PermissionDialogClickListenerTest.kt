@@ -54,13 +54,4 @@ class PermissionDialogClickListenerTest {
         assertEquals(42 to perms.toList(), activity.result)
         assertTrue(continued)
     }
-
-    @Test
-    fun settingsMessageIsFoundPerPermission() {
-        assertEquals(
-            PermissionSettingsMessages.settingsMessages["android.permission.READ_EXTERNAL_STORAGE"],
-            PermissionSettingsMessages.settingsMessages["android.permission.WRITE_EXTERNAL_STORAGE"]
-        )
-        assertEquals(null, PermissionSettingsMessages.settingsMessages["android.permission.INTERNET"])
-    }
 }

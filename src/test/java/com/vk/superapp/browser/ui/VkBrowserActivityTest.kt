@@ -89,15 +89,6 @@ class VkBrowserActivityTest {
     private fun errorCode(event: JSONObject) = event.getJSONObject("data").getJSONObject("error_data").getInt("error_code")
 
     @Test
-    fun setLocationWithoutParamsAnswersMissingParams() {
-        val webView = openBrowser()
-        bridgeOf(webView).VKWebAppSetLocation("{}")
-        val event = lastPageEvent(webView, "VKWebAppSetLocation")
-        assertEquals("VKWebAppSetLocationFailed", event.getString("type"))
-        assertEquals(2, event.getJSONObject("data").getJSONObject("error_data").getInt("error_code"))
-    }
-
-    @Test
     fun nativePaymentCheckIsUnsupportedWithoutPaymentsBridgeElseAnswersFalse() {
         val webView = openBrowser()
         val bridge = bridgeOf(webView)

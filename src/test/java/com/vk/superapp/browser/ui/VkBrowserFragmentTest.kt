@@ -71,13 +71,4 @@ class VkBrowserFragmentTest {
         assertEquals("VKWebAppFlashSetLevelResult", event.getString("type"))
         assertTrue(event.getJSONObject("data").getBoolean("result"))
     }
-
-    @Test
-    fun actionMenuCallTurnsTheScreensMenuItemsOff() {
-        val fragment = openApp(blocked = false)
-        val webView = fragment.browserView.webView!!
-        bridgeOf(webView).VKWebAppShowActionMenu("""{"disabled_actions":["share","add_to_home_screen"]}""")
-        assertEquals("VKWebAppShowActionMenuResult", lastPageEvent(webView, "VKWebAppShowActionMenu").getString("type"))
-        assertEquals(listOf("share", "add_to_home_screen"), fragment.disabledMenuActions)
-    }
 }

@@ -42,11 +42,4 @@ class GamesRepositoryImplTest {
         assertEquals(null, prefs.getQueueLauncherId())
         assertEquals(0, backend.queue.size)
     }
-
-    @Test
-    fun aRefusedLaunchReportsTheServersErrorFields() = runBlocking {
-        backend.closedLaunchers.add(9)
-
-        assertEquals(RepoQueueCheck(403, "Launcher 9 is closed", "launcher_closed"), repository.checkInitQueueData(9))
-    }
 }

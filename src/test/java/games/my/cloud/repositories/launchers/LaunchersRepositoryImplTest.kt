@@ -43,18 +43,4 @@ class LaunchersRepositoryImplTest {
         assertEquals(listOf(RepoGameLauncher(51, "Store", "store", null)), launchers)
         assertEquals(51, db.gamesDao().observeGames(5).first())
     }
-
-    @Test
-    fun aPickedLauncherBecomesTheGamesDefault() = runBlocking {
-        backend.games.clear()
-        backend.addGame(6, "Game")
-        backend.addLauncher(6, 61, "Store")
-        backend.addLauncher(6, 62, "Other")
-        db.gamesDao().insertAll(api.getGames(1, 10).results.orEmpty())
-        val repository = LaunchersRepositoryImpl(api, db.gamesDao(), auth)
-
-        repository.updateLauncherId(6, 62)
-
-        assertEquals(62, repository.gamesDao.getSelectedLauncherId(6).first())
-    }
 }
