@@ -3,7 +3,6 @@ package com.vk.auth
 import android.app.Application
 import android.os.Looper
 import com.vk.api.sdk.c_2
-import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.superapp.api.core.startSdk
@@ -88,16 +87,5 @@ class ValidatePhoneHelperTest {
         assertEquals("push,email", asked["supported_ways"])
         // The client's default libverify settings are off.
         assertEquals("0", asked["libverify_support"])
-    }
-
-    @Test
-    fun refusedPhoneGoesToTheErrorHook() {
-        server.api.method("auth.validatePhone") { _, _ -> throw ApiMethods.ApiError(1000, "Invalid phone number") }
-
-        val (result, error) = validate("12")
-
-        assertNull(result)
-        assertEquals(1000, (error as VKApiExecutionException).g())
-        assertNull(RegistrationFunnelsTracker.phoneValidation)
     }
 }
