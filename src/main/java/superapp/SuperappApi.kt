@@ -85,9 +85,10 @@ class SuperappApi {
 
     /** The sign-in methods. */
     class Auth {
-        /** The user's credentials for the app [appId], as the server gives them. */
-        fun getCredentialsForApp(appId: Long): Single<org.json.JSONObject> =
-            JsonApiRequest("auth.getCredentialsForApp").apply { putLong(appId, "app_id") }.toObservable(null).singleOrError()
+        /** The user's credentials for the app [appId] (the request sends the sign-in stat params too). */
+        @Suppress("UNCHECKED_CAST")
+        fun getCredentialsForApp(appId: Long): Single<List<auth.vk.VkAuthAppCredentials>> =
+            ApiMethodRequest.asObservable(app.api.auth.GetCredentialsForAppRequest(appId)).map { it as List<auth.vk.VkAuthAppCredentials> }.singleOrError()
 
         /** What a typed login needs next (password, code check, sign-up), and the check's sid. */
         fun validateAccount(login: String, fromSmartLock: Boolean): Observable<com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse> =

@@ -1,8 +1,10 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
+import auth.vk.VkAuthAppCredentials
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.core.errors.VkAppsErrors
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -32,8 +34,16 @@ class JsAuthDelegate(val bridge: JsVkBrowserBridge) {
         return AuthRequest(json.getString("app_id"))
     }
 
-    fun handleSuccess(credentials: JSONObject) {
-        bridge.sendResult(method, requestId, credentials.optJSONObject("response") ?: credentials)
+    /** The page gets {"tokens": [...]}, each credential under the server's names; unset texts are left out. */
+    fun handleSuccess(credentials: List<VkAuthAppCredentials>) {
+        val tokens = JSONArray()
+        credentials.forEach {
+            tokens.put(JSONObject().put("token", it.token).put("ttl", it.ttlSeconds).put("uuid", it.uuid)
+                .put("first_name", it.firstName).put("last_name", it.lastName).put("phone", it.phone)
+                .put("photo_50", it.photo50).put("photo_100", it.photo100).put("photo_200", it.photo200)
+                .put("service_info", it.serviceInfo))
+        }
+        bridge.sendResult(method, requestId, JSONObject().put("tokens", tokens))
     }
 
     fun handleError(error: Throwable) {

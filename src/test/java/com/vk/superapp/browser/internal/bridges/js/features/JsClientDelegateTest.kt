@@ -164,6 +164,30 @@ class JsClientDelegateTest {
     }
 
     @Test
+    fun silentTokenSendsStatParamsAndAnswersTheParsedCredentials() {
+        var asked: Map<String, String> = emptyMap()
+        server.api.method("auth.getCredentialsForApp") { _, params ->
+            asked = HashMap(params)
+            ApiMethods.map("tokens", listOf(ApiMethods.map("token", "t1", "uuid", "u1", "first_name", "Ann", "last_name", "Lee"), "not an object"))
+        }
+        val webView = openApp()
+
+        bridgeOf(webView).VKWebAppGetSilentToken("""{"app_id":51,"request_id":"r-1"}""")
+        val data = answer(webView, "GetSilentToken").getJSONObject("data")
+
+        assertEquals("51", asked["app_id"])
+        assertEquals(true, asked.containsKey("sak_version"))
+        assertEquals("r-1", data.getString("request_id"))
+        val tokens = data.getJSONArray("tokens")
+        assertEquals(1, tokens.length())
+        val credentials = tokens.getJSONObject(0)
+        assertEquals("t1", credentials.getString("token"))
+        assertEquals(0, credentials.getInt("ttl"))
+        assertEquals("Ann", credentials.getString("first_name"))
+        assertFalse(credentials.has("phone"))
+    }
+
+    @Test
     fun hashLeavesOutEmptyPayloadAndEduSign() {
         server.api.method("apps.getSecretHash") { _, params ->
             ApiMethods.map("sign", "s-" + params["app_id"], "ts", 1700000000L, "request_id", "", "edu_sign", "")
