@@ -9,12 +9,12 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
 import com.vk.superapp.js.bridge.events.EventNames
-import dialogconfig.PermissionDialogConfig
 import dto.MessageIntent
 import errors.VkWebAppRequest
 import org.json.JSONObject
 import util.ErrorPayload
 import util.EventPayload
+import webapp.WebPermission
 
 // The event-named answers of the allow-messages command, sent as the bridge's method of the same JS name.
 
@@ -36,10 +36,12 @@ internal fun JsVkBrowserCoreBridge.checkAccess(bridge: EventBridge, needsActiveS
     checkRequest(methodOf(bridge.eventName), null, needsActiveScreen)
 
 /**
- * Asks the user to let [group] write with [intents] (the sheet of GroupMessageEvent). Accepted: the server is told
- * (with the request's [key]) and [onConfirmed] runs (the command checks again), or [onFailed] with the server's
- * error. [onAllowed], the command's direct answer, is not needed here: this sheet always goes through the server.
- * Declined or dismissed: [onDenied] (the page is told the user refused).
+ * Asks the user to let [group] write with [intents] (the router's newsletter sheet: each intent a row, checked as its
+ * value says; with no such rows, the single sheet of GroupMessageEvent). Accepted with something chosen: the server
+ * is told (the chosen intents, all of them on the single sheet, with the request's [key]) and [onConfirmed] runs (the
+ * command checks again), or [onFailed] with the server's error. [onAllowed], the command's direct answer, is not
+ * needed here: the sheet always goes through the server. Nothing chosen, declined or dismissed: [onDenied] (the page
+ * is told the user refused).
  */
 internal fun SuperappUiBridge.showAllowMessagesFromGroup(
     group: WebGroup,
@@ -50,17 +52,13 @@ internal fun SuperappUiBridge.showAllowMessagesFromGroup(
     onFailed: (Throwable) -> Unit,
     onDenied: () -> Unit,
 ) {
-    (this as StackSuperrappUiRouter<*>).showPermissionSheet(
-        SuperappUiBridge.UiEvent.GroupMessageEvent(group),
-        object : PermissionDialogConfig.Callback {
-            override fun onAccept() {
-                ServiceLocator.apiRegistry().messagesApi.allow(group.id, intents.keys.toList(), key)
-                    .subscribe({ onConfirmed() }, { onFailed(it) })
-            }
-
-            override fun onDecline() = onDenied()
-
-            override fun onCancel() = onDenied()
-        }
-    )
+    val kinds = listOf(WebPermission.NewsletterPromo, WebPermission.NewsletterNonPromo, WebPermission.GroupMessage())
+    val permissions = LinkedHashMap<WebPermission, Boolean>()
+    intents.forEach { (intent, checked) -> kinds.find { it.id == intent.intent }?.let { permissions[it] = checked } }
+    (this as StackSuperrappUiRouter<*>).showNewsletterPermissions(group, permissions, { chosen ->
+        val allowed = if (permissions.isEmpty()) intents.keys.toList()
+        else intents.keys.filter { intent -> chosen.any { (permission, on) -> on && permission.id == intent.intent } }
+        if (chosen.values.none { it }) onDenied()
+        else ServiceLocator.apiRegistry().messagesApi.allow(group.id, allowed, key).subscribe({ onConfirmed() }, { onFailed(it) })
+    }, onDenied)
 }

@@ -1,7 +1,9 @@
 package com.vk.superapp.browser.internal.commands
 
 import android.os.Looper
+import androidx.core.os.BundleCompat
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
+import com.vk.permission.dialog.VkSeparatePermissionDialog
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.MiniAppPage
 import com.vk.superapp.browser.ui.bridgeOf
@@ -71,6 +73,39 @@ class VkUiAllowMessagesFromGroupCommandTest {
 
         assertEquals(3, lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupFailed").getJSONObject("data")
             .getJSONObject("error_data").getInt("error_code"))
+    }
+
+    @Test
+    fun askedIntentsAreListedAndOnlyTheCheckedOnesAllowed() {
+        var allowed: Map<String, String>? = null
+        page.answer("messages.isMessagesFromGroupAllowed") { _, _ ->
+            if (allowed == null) ApiMethods.map("is_allowed", 0, "intents", listOf("promo_newsletter", "non_promo_newsletter"))
+            else ApiMethods.map("is_allowed", 1, "intents", listOf<String>())
+        }
+        page.answer("messages.allowMessagesFromGroup") { _, p -> allowed = HashMap(p); 1 }
+        server.api.method("groups.getById") { _, params ->
+            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 0))
+        }
+        val activity = openSignedIn(server, "allow-user5", 56, "Chess")
+        val webView = activity.webView()
+        bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":77,"intents":["promo_newsletter","non_promo_newsletter"],"key":"k-56"}""")
+
+        val until = System.currentTimeMillis() + 10_000
+        var dialog: VkSeparatePermissionDialog? = null
+        while (dialog == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<VkSeparatePermissionDialog>().firstOrNull()
+            Thread.sleep(20)
+        }
+        // The in-app row, then one row per asked intent, each unchecked.
+        val rows = BundleCompat.getParcelableArrayList(dialog!!.requireArguments(), "arg_permission_items", VkSeparatePermissionDialog.PermissionItem::class.java)!!
+        assertEquals(listOf("", "promo_newsletter", "non_promo_newsletter"), rows.map { it.id })
+        assertEquals(listOf(true, false, false), rows.map { it.isSelected })
+        dialog.listener!!.onAccept(setOf("", "promo_newsletter"))
+
+        lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupResult")
+        assertEquals("promo_newsletter", allowed!!["intents"])
+        assertEquals("k-56", allowed!!["key"])
     }
 
     @Test
