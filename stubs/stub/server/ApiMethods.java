@@ -310,6 +310,13 @@ public final class ApiMethods {
             allowedGroups.add(need(caller).id + ":" + p.get("group_id"));
             return 1;
         });
+        // The signed-in user's credentials for a mini app (its silent token request): a new token of the account, a new
+        // uuid and the names the app may show; no ttl, as the stand-in's tokens do not run out.
+        method("auth.getCredentialsForApp", (caller, p) -> {
+            Account account = need(caller);
+            return map("tokens", List.of(map("token", issueToken(account), "uuid", UUID.randomUUID().toString(),
+                    "first_name", account.firstName, "last_name", account.lastName, "photo_200", account.photo)));
+        });
     }
 
     void registerOn(StubServer server) {

@@ -40,11 +40,11 @@ class SuperappApi {
         fun getPermissions(appId: Long): ApiMethodRequest<AppPermissions> =
             GetDevicePermissionsRequest(appId) as ApiMethodRequest<AppPermissions>
 
-        /** Grants the app one device permission; answers true once the server has it. */
         /** The app's signature of the page's payload (with its time stamp). */
         fun getAppSecretHash(appId: Long, payload: String): Single<com.vk.superapp.api.dto.app.AppsSecretHash> =
             api.apps.GetAppSecretHash(appId, payload).toObservable(null).singleOrError()
 
+        /** Grants the app one device permission; answers true once the server has it. */
         fun request(appId: Long, permission: String): ApiMethodRequest<*> =
             SetDevicePermissionsRequest().apply {
                 putLong(appId, "app_id")

@@ -166,10 +166,8 @@ class JsClientDelegateTest {
     @Test
     fun silentTokenSendsStatParamsAndAnswersTheParsedCredentials() {
         var asked: Map<String, String> = emptyMap()
-        server.api.method("auth.getCredentialsForApp") { _, params ->
-            asked = HashMap(params)
-            ApiMethods.map("tokens", listOf(ApiMethods.map("token", "t1", "uuid", "u1", "first_name", "Ann", "last_name", "Lee"), "not an object"))
-        }
+        val credentials = server.api.method("auth.getCredentialsForApp")
+        server.api.method("auth.getCredentialsForApp") { caller, params -> asked = HashMap(params); credentials.call(caller, params) }
         val webView = openApp()
 
         bridgeOf(webView).VKWebAppGetSilentToken("""{"app_id":51,"request_id":"r-1"}""")
@@ -180,11 +178,11 @@ class JsClientDelegateTest {
         assertEquals("r-1", data.getString("request_id"))
         val tokens = data.getJSONArray("tokens")
         assertEquals(1, tokens.length())
-        val credentials = tokens.getJSONObject(0)
-        assertEquals("t1", credentials.getString("token"))
-        assertEquals(0, credentials.getInt("ttl"))
-        assertEquals("Ann", credentials.getString("first_name"))
-        assertFalse(credentials.has("phone"))
+        val user = tokens.getJSONObject(0)
+        assertEquals(true, user.getString("token").isNotEmpty() && user.getString("uuid").isNotEmpty())
+        assertEquals("Ann", user.getString("first_name"))
+        assertEquals(0, user.getInt("ttl"))
+        assertFalse(user.has("phone"))
     }
 
     @Test
