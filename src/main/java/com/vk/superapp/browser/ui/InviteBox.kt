@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
-import com.vk.superapp.api.internal.ApiMethodRequest
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.internal.requests.app.SendAppRequest
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.router.BaseBrowserSuperrappUiRouter
@@ -15,7 +16,7 @@ import org.json.JSONObject
 
 /**
  * The page invites friends to the app ({"request_key": optional}): the user picks them in the
- * router's invite picker (request [REQUEST_CODE]); each picked friend gets an invitation (see
+ * router's invite picker (request [REQUEST_CODE]); the picked friends get the app's request in one call (see
  * [InviteResultCallback], [InviteErrorCallback]).
  */
 internal class InviteBox(private val bridge: JsVkBrowserBridge) {
@@ -42,22 +43,8 @@ internal class InviteBox(private val bridge: JsVkBrowserBridge) {
                 return view.browser.sendError(JsApiMethodType.SHOW_INVITE_BOX, VkAppsErrors.Client.USER_DENIED, null)
             }
             val key = data.getStringExtra("request_key")
-            val sent = Observable.fromArray(*ids.toTypedArray())
-                .concatMap { InviteRequest(app.id, it, key).toObservable(null) }
-                .all { it }
+            val sent = (SendAppRequest(app.id, key, ArrayList(ids.map { UserId(it) })).toObservable(null) as Observable<*>).map { it as Boolean }
             view.disposables.add(sent.subscribe(InviteResultCallback(view), InviteErrorCallback(view)))
         }
-    }
-
-    /** An invitation to the app [appId] for the user [userId]. */
-    private class InviteRequest(appId: Long, userId: Long, key: String?) : ApiMethodRequest<Boolean>("apps.sendRequest") {
-        init {
-            putLong(appId, "app_id")
-            putLong(userId, "user_id")
-            putString("type", "invite")
-            putString("key", key)
-        }
-
-        override fun parse(json: JSONObject): Boolean = json.optLong("response") > 0
     }
 }

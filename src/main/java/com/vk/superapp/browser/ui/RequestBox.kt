@@ -2,7 +2,6 @@ package com.vk.superapp.browser.ui
 
 import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
-import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
@@ -44,18 +43,5 @@ internal class RequestBox(private val bridge: JsVkBrowserBridge) {
                 )
             }, { bridge.sendError(method, it) }))
         }
-    }
-
-    /** The app [appId]'s request with [message] to the user [userId], under [key]. */
-    class AppRequest(appId: Long, userId: Long, message: String, key: String) : ApiMethodRequest<Boolean>("apps.sendRequest") {
-        init {
-            putLong(appId, "app_id")
-            putLong(userId, "user_id")
-            putString("text", message)
-            putString("type", "request")
-            putString("key", key)
-        }
-
-        override fun parse(json: JSONObject): Boolean = json.optLong("response") > 0
     }
 }

@@ -69,8 +69,8 @@ class VkBrowserUserChoiceTest {
 
     @Test
     fun invitedFriendsGetTheInvitation() {
-        val invited = mutableListOf<String?>()
-        server.api.method("apps.sendRequest") { _, params -> invited.add(params["user_id"] + "/" + params["key"]); 1 }
+        var invited: String? = null
+        server.api.method("execute.appsSendRequests") { _, params -> invited = params["user_ids"] + "/" + params["request_key"]; 1 }
         val webView = openApp()
         bridgeOf(webView).VKWebAppShowInviteBox("""{"request_key": "k1"}""")
         shadowOf(Looper.getMainLooper()).idle()
@@ -80,7 +80,7 @@ class VkBrowserUserChoiceTest {
 
         activity.receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result_ids", longArrayOf(7, 8)).putExtra("request_key", "k1"))
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowInviteBoxResult").getJSONObject("data").getBoolean("success"))
-        assertEquals(listOf("7/k1", "8/k1"), invited)
+        assertEquals("7,8/k1", invited)
     }
 
     @Test
