@@ -40,11 +40,11 @@ class SuperappApi {
         fun getPermissions(appId: Long): ApiMethodRequest<AppPermissions> =
             GetDevicePermissionsRequest(appId) as ApiMethodRequest<AppPermissions>
 
-        /** Grants the app one device permission; answers true once the server has it. */
         /** The app's signature of the page's payload (with its time stamp). */
         fun getAppSecretHash(appId: Long, payload: String): Single<com.vk.superapp.api.dto.app.AppsSecretHash> =
             api.apps.GetAppSecretHash(appId, payload).toObservable(null).singleOrError()
 
+        /** Grants the app one device permission; answers true once the server has it. */
         fun request(appId: Long, permission: String): ApiMethodRequest<*> =
             SetDevicePermissionsRequest().apply {
                 putLong(appId, "app_id")
@@ -85,9 +85,10 @@ class SuperappApi {
 
     /** The sign-in methods. */
     class Auth {
-        /** The user's credentials for the app [appId], as the server gives them. */
-        fun getCredentialsForApp(appId: Long): Single<org.json.JSONObject> =
-            JsonApiRequest("auth.getCredentialsForApp").apply { putLong(appId, "app_id") }.toObservable(null).singleOrError()
+        /** The user's credentials for the app [appId] (the request sends the sign-in stat params too). */
+        @Suppress("UNCHECKED_CAST")
+        fun getCredentialsForApp(appId: Long): Single<List<auth.vk.VkAuthAppCredentials>> =
+            ApiMethodRequest.asObservable(app.api.auth.GetCredentialsForAppRequest(appId)).map { it as List<auth.vk.VkAuthAppCredentials> }.singleOrError()
 
         /** What a typed login needs next (password, code check, sign-up), and the check's sid. */
         fun validateAccount(login: String, fromSmartLock: Boolean): Observable<com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse> =

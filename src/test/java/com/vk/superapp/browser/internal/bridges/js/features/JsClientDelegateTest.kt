@@ -164,6 +164,28 @@ class JsClientDelegateTest {
     }
 
     @Test
+    fun silentTokenSendsStatParamsAndAnswersTheParsedCredentials() {
+        var asked: Map<String, String> = emptyMap()
+        val credentials = server.api.method("auth.getCredentialsForApp")
+        server.api.method("auth.getCredentialsForApp") { caller, params -> asked = HashMap(params); credentials.call(caller, params) }
+        val webView = openApp()
+
+        bridgeOf(webView).VKWebAppGetSilentToken("""{"app_id":51,"request_id":"r-1"}""")
+        val data = answer(webView, "GetSilentToken").getJSONObject("data")
+
+        assertEquals("51", asked["app_id"])
+        assertEquals(true, asked.containsKey("sak_version"))
+        assertEquals("r-1", data.getString("request_id"))
+        val tokens = data.getJSONArray("tokens")
+        assertEquals(1, tokens.length())
+        val user = tokens.getJSONObject(0)
+        assertEquals(true, user.getString("token").isNotEmpty() && user.getString("uuid").isNotEmpty())
+        assertEquals("Ann", user.getString("first_name"))
+        assertEquals(0, user.getInt("ttl"))
+        assertFalse(user.has("phone"))
+    }
+
+    @Test
     fun hashLeavesOutEmptyPayloadAndEduSign() {
         server.api.method("apps.getSecretHash") { _, params ->
             ApiMethods.map("sign", "s-" + params["app_id"], "ts", 1700000000L, "request_id", "", "edu_sign", "")
