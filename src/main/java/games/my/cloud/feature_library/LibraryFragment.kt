@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.core.os.bundleOf
@@ -108,7 +109,10 @@ class LibraryFragment : LibraryHiltFragment() {
                 // Recomposes the banner, then makes it the down-focus target of the top buttons in
                 // place of the first game card.
                 binding.discountComposeView?.setContent {
-                    DiscountBanner()
+                    Column {
+                        DiscountBanner()
+                        DiscountBannerContainer(this@LibraryFragment)()
+                    }
                 }
                 binding.discountComposeView?.visibility = View.VISIBLE
                 setNextFocusDown(R.id.discountComposeView)
