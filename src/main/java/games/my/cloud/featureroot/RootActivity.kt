@@ -477,8 +477,8 @@ class RootActivity : RootBaseActivity() {
         rootViewModel.errorState.value = ErrorGlobalTypes.NETWORK
     }
 
-    // The root screen shows no progress of its own.
-    override fun showProgress() {}
+    // Screens call this as they leave a sign-in or sign-out: the tabs follow the new state.
+    override fun showProgress() = checkAuth()
 
     override fun hideProgress() {}
 
