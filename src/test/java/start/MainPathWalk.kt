@@ -107,7 +107,9 @@ class MainPathWalk {
         assertTrue(MRGSMyGames.getInstance().isLoggedIn && "POST /user/register" in server.requests())
 
         // The library's rows (the played-games row first, empty for a new player), a game card, play.
-        activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView).scrollToPosition(1)
+        // The rows load again once the account is registered: scrolled to the second row until it shows.
+        val rows = activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        idleUntil { rows.scrollToPosition(1); find(activity.window.decorView, "Seven Seas") != null }
         tap("Seven Seas")
         at(R.id.gameCardFragment)
         tap("Play")

@@ -120,7 +120,8 @@ class LibraryFragment : LibraryHiltFragment() {
             LibraryEvent.BackEvent -> navigation.navigate(R.id.action_libraryFragment_to_tariffPickerFragment)
             LibraryEvent.CancelEvent -> navigation.navigate(R.id.action_libraryFragment_to_tariffTVFragment)
             LibraryEvent.NavigateBackEvent -> navigation.canNavigateBack()
-            LibraryEvent.LoadEvent -> Unit
+            // Sent once a new account is registered (and replayed by a retry): the rows load for it.
+            LibraryEvent.LoadEvent -> viewModel.loadScreen()
             is LibraryEvent.OnCategoryClicked -> navigation.navigate(
                 R.id.action_libraryFragment_to_libraryCategoryFragment,
                 bundleOf("categoryType" to screenEvent.category),

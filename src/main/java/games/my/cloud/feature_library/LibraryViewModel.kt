@@ -120,9 +120,9 @@ class LibraryViewModel(
             // This starts its own coroutine and is not awaited. The row loading below does not
             // depend on the user ID being set first.
             setIronSourceUserID()
-            // Loading is emitted before any request, so observers can show progress even if the
-            // first fetch fails.
-            setEvent(LibraryEvent.Loading)
+            // Loading is kept before any request, so a retry loads again even if the first fetch fails; the
+            // screen answers the marker by loading, so it is not delivered.
+            lastEvent = LibraryEvent.Loading
             val list = ArrayList<AdapterItem>()
 
             if (authRepository.isLoggedIn()) {

@@ -1,9 +1,10 @@
 package games.my.cloud.feature_library
 
 internal suspend fun LibraryViewModel.followPath() {
-    // Nothing happens unless the user is logged in and payment is required.
+    // Nothing happens unless the user is logged in and payment is required. The reload is kept for a retry alone:
+    // the screen answers it by loading again, which comes back here.
     if (authRepository.isLoggedIn()) {
         if (userRepository.isPaymentRequired())
-            events.setValue(LibraryEvent.RetryEvent)
+            lastEvent = LibraryEvent.RetryEvent
     }
 }

@@ -480,7 +480,8 @@ class RootActivity : RootBaseActivity() {
     // Screens call this as they leave a sign-in or sign-out: the tabs follow the new state.
     override fun showProgress() = checkAuth()
 
-    override fun hideProgress() {}
+    // An account the server does not know yet (NoRegException in handleError) is registered here.
+    override fun hideProgress() = registerUser()
 
     fun addTab(item: MenuItem, name: String, iconRes: Int?) {
         iconRes?.let { item.setIcon(it) }
