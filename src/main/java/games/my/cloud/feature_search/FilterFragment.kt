@@ -17,10 +17,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.map
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_library.adapters.BaseViewItem
 import games.my.cloud.feature_library.adapters.GamesPagingAdapter
+import games.my.cloud.feature_library.adapters.LibraryAdapterDelegates
 import games.my.cloud.feature_search.adapters.FilterAdapter
 import games.my.cloud.feature_search.databinding.FragmentFilterBinding
 import games.my.cloud.tv.R
@@ -46,6 +48,12 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
     private val gamesAdapter by lazy {
         GamesPagingAdapter(resources.displayMetrics.widthPixels / GAMES_SPAN, viewModel::onGameClicked, null, null)
+    }
+
+    /** The recommended games' row, shown while "show all" is on (no text searched yet). */
+    private val recommendationsAdapter by lazy {
+        LibraryAdapterDelegates(resources.displayMetrics.widthPixels / GAMES_SPAN, { viewModel.onGameClicked(it.id) },
+            null, viewModel.errorHandler, null, lifecycleScope)
     }
 
     private var speechRecognizer: SpeechRecognizer? = null
@@ -87,6 +95,8 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         binding.filterList.adapter = filterAdapter
         binding.gamesList.layoutManager = GridLayoutManager(requireContext(), GAMES_SPAN)
         binding.gamesList.adapter = gamesAdapter
+        binding.recommendationsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.recommendationsList.adapter = recommendationsAdapter
 
         binding.navBack.setOnClickListener { navigation.navigateUp() }
         binding.actionApply.setOnClickListener {
@@ -113,6 +123,8 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         viewModel.hasFilters.observe(viewLifecycleOwner) { binding.actionClear.setVisible(it) }
         viewModel.isSearching.observe(viewLifecycleOwner) { binding.searching.setVisible(it) }
         viewModel.isLoggedIn.observe(viewLifecycleOwner) { binding.actionLogin.setVisible(!it) }
+        viewModel.recommendations.observe(viewLifecycleOwner) { recommendationsAdapter.submitList(it) }
+        viewModel.isShowAll.observe(viewLifecycleOwner) { binding.recommendationsList.setVisible(it) }
         viewModel.searchStringLiveData.observe(viewLifecycleOwner) { }
         viewModel.searchResults.observe(viewLifecycleOwner) { games ->
             binding.searching.setVisible(false)
@@ -123,6 +135,7 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
         val arguments = arguments
         viewModel.loadScreen(arguments?.getBoolean("onlyMail") ?: false)
+        viewModel.loadRecommendations()
         arguments?.getString("searchString")?.let { binding.searchInput.setText(it) }
     }
 

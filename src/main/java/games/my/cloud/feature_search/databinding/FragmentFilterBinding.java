@@ -51,6 +51,9 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final ProgressBar searching;
 
   @NonNull
+  public final RecyclerView recommendationsList;
+
+  @NonNull
   public final RecyclerView gamesList;
 
   public FragmentFilterBinding(@NonNull LinearLayout rootView,
@@ -63,6 +66,7 @@ public final class FragmentFilterBinding implements ViewBinding {
       @NonNull Button actionApply,
       @NonNull Button actionClear,
       @NonNull ProgressBar searching,
+      @NonNull RecyclerView recommendationsList,
       @NonNull RecyclerView gamesList) {
     this.rootView = rootView;
     this.navBack = navBack;
@@ -74,6 +78,7 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.actionApply = actionApply;
     this.actionClear = actionClear;
     this.searching = searching;
+    this.recommendationsList = recommendationsList;
     this.gamesList = gamesList;
   }
 
@@ -141,12 +146,17 @@ public final class FragmentFilterBinding implements ViewBinding {
     if (searching == null) {
       throw missing(rootView, id);
     }
+    id = R.id.recommendationsList;
+    RecyclerView recommendationsList = ViewBindings.findChildViewById(rootView, id);
+    if (recommendationsList == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.gamesList;
     RecyclerView gamesList = ViewBindings.findChildViewById(rootView, id);
     if (gamesList == null) {
       throw missing(rootView, id);
     }
-    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, filterList, actionApply, actionClear, searching, gamesList);
+    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, filterList, actionApply, actionClear, searching, recommendationsList, gamesList);
   }
 
   private static NullPointerException missing(View rootView, int id) {
