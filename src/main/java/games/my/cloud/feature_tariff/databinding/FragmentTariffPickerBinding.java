@@ -38,6 +38,9 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
+  public final TextView discountInfo;
+
+  @NonNull
   public final LinearLayout hourlyContainer;
 
   @NonNull
@@ -66,6 +69,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
       @NonNull TabLayout tabLayout,
       @NonNull TabLayout rootLayout,
       @Nullable Button button,
+      @NonNull TextView discountInfo,
       @NonNull LinearLayout hourlyContainer,
       @NonNull RecyclerView hoursList,
       @NonNull ImageView hourIcon,
@@ -79,6 +83,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.rootLayout = rootLayout;
     this.button = button;
+    this.discountInfo = discountInfo;
     this.hourlyContainer = hourlyContainer;
     this.hoursList = hoursList;
     this.hourIcon = hourIcon;
@@ -120,6 +125,11 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     }
     TabLayout rootLayout = tabLayout;
     Button button = ViewBindings.findChildViewById(rootView, R.id.button);
+    id = R.id.discountInfo;
+    TextView discountInfo = ViewBindings.findChildViewById(rootView, id);
+    if (discountInfo == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.hourlyContainer;
     LinearLayout hourlyContainer = ViewBindings.findChildViewById(rootView, id);
     if (hourlyContainer == null) {
@@ -160,7 +170,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     if (loading == null) {
       throw missing(rootView, id);
     }
-    return new FragmentTariffPickerBinding((LinearLayout) rootView, navBack, tabLayout, rootLayout, button, hourlyContainer, hoursList, hourIcon, hourPrice, hourActionBuy, composeView, recyclerView, loading);
+    return new FragmentTariffPickerBinding((LinearLayout) rootView, navBack, tabLayout, rootLayout, button, discountInfo, hourlyContainer, hoursList, hourIcon, hourPrice, hourActionBuy, composeView, recyclerView, loading);
   }
 
   private static NullPointerException missing(View rootView, int id) {

@@ -19,6 +19,8 @@ import games.my.cloud.feature_tariff.adapters.TariffHourAdapterDelegate
 import games.my.cloud.feature_tariff.databinding.FragmentTariffPickerBinding
 import games.my.cloud.tv.R
 import javax.inject.Inject
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 /**
  * Plans and hourly packs. Three tabs: discount (a buy button for the promoted plan), hours (a
@@ -120,6 +122,12 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
             binding.hourActionBuy.text = hour.actionText
         }
         viewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
+        // The discount banner's header, subheader and expiry text, under the discount tab's buy button.
+        viewLifecycleOwner.lifecycleScope.launch {
+            combine(viewModel.balanceState, viewModel.bonusState, viewModel.expiryState) { header, subheader, expiry ->
+                listOfNotNull(header, subheader, expiry).joinToString("\n")
+            }.collect { binding.discountInfo.text = it }
+        }
 
         tabs.getTabAt(DEFAULT_INDEX)?.select()
         viewModel.loadScreenData(resources)
