@@ -19,6 +19,7 @@ import androidx.paging.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import games.my.cloud.base.VmNavigation
+import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_library.adapters.BaseViewItem
 import games.my.cloud.feature_library.adapters.GamesPagingAdapter
@@ -75,7 +76,12 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
     override fun handleEvents(baseEvent: FilterState) {
         when (baseEvent) {
-            is FilterState.Error -> binding!!.searching.setVisible(false)
+            is FilterState.Error -> {
+                binding!!.searching.setVisible(false)
+                handleError(baseEvent.throwable, viewModel)
+            }
+            // A retry of the last search (its marker is the view model's lastEvent) runs it again.
+            is FilterState.Search -> viewModel.onActionApplyClicked()
             is FilterState.TryGameNoAuth -> navigation.navigate(
                 R.id.action_libraryFragment_to_gameCardFragment,
                 bundleOf("gameId" to baseEvent.gameId)
@@ -84,7 +90,7 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
             FilterState.ContentState -> navigation.navigate(R.id.action_global_AuthFragment)
             FilterState.EmptyState -> navigation.navigate(R.id.action_libraryFragment_to_tariffTVFragment)
             FilterState.NoResultsState -> navigation.navigate(R.id.action_global_tariffPickerFragment)
-            is FilterState.Search, FilterState.InitialState, FilterState.LoadingState -> Unit
+            FilterState.InitialState, FilterState.LoadingState -> Unit
         }
     }
 

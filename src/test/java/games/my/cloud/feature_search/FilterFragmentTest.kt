@@ -9,9 +9,11 @@ import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.featureroot.waitPastSplash
 import games.my.cloud.tv.R
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,5 +86,23 @@ class FilterFragmentTest {
         screen.binding.searchInput.setText("sea")
         idleUntil { !screen.binding.recommendationsList.isShown }
         assertFalse(screen.binding.recommendationsList.isShown)
+    }
+
+    // A failure offers the app's retry, and the retry runs the last search again.
+    @Test
+    fun aRetryAfterAFailureRunsTheLastSearchAgain() {
+        val screen = openSearch()
+        screen.binding.searchInput.setText("sea")
+        idleUntil { screen.viewModel.searchResults.value != null }
+        val results = mutableListOf<Any>()
+        screen.viewModel.searchResults.observeForever { results.add(it) }
+
+        screen.viewModel.errorHandler(IOException("offline"))
+        idleUntil { true }
+        val retry = activity.findViewById<View>(R.id.errorRetry)
+        assertTrue(retry.visibility == View.VISIBLE)
+        retry.performClick()
+        idleUntil { results.size > 1 }
+        assertEquals(2, results.size)
     }
 }
