@@ -115,6 +115,14 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         }
         binding.actionLogin.setOnClickListener { viewModel.onLoginClicked() }
         binding.actionPlans.setOnClickListener { viewModel.onPlansClicked() }
+        // Starts editing the filters: the keyboard and "show all" go, and apply follows the choices.
+        binding.actionFilters.setOnClickListener {
+            hideKeyboard()
+            viewModel.mutableIsReset.value = false
+            viewModel.mutableIsShowAll.value = false
+            viewModel.mutableIsSearching.value = false
+            viewModel.updateApplyEnabled()
+        }
         binding.actionVoice.setOnClickListener { permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -127,6 +135,11 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         viewModel.checkItems.observe(viewLifecycleOwner) { filterAdapter.setItems(it) }
         viewModel.isApplyEnabled.observe(viewLifecycleOwner) { binding.actionApply.isEnabled = it }
         viewModel.hasFilters.observe(viewLifecycleOwner) { binding.actionClear.setVisible(it) }
+        // The filter checks and apply show while the filters are edited (not reset by apply).
+        viewModel.isReset.observe(viewLifecycleOwner) {
+            binding.filterList.setVisible(!it)
+            binding.actionApply.setVisible(!it)
+        }
         viewModel.isSearching.observe(viewLifecycleOwner) { binding.searching.setVisible(it) }
         viewModel.isLoggedIn.observe(viewLifecycleOwner) { binding.actionLogin.setVisible(!it) }
         viewModel.recommendations.observe(viewLifecycleOwner) { recommendationsAdapter.submitList(it) }

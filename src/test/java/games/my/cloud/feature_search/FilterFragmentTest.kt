@@ -105,4 +105,23 @@ class FilterFragmentTest {
         idleUntil { results.size > 1 }
         assertEquals(2, results.size)
     }
+
+    // "Filters" starts editing: a checked filter turns apply on, and apply searches with the filters.
+    @Test
+    fun aFilterCheckedAfterFiltersTurnsApplyOnAndApplySearches() {
+        val screen = openSearch()
+        val binding = screen.binding
+        assertFalse(binding.actionApply.isEnabled)
+        binding.actionFilters.performClick()
+        idleUntil { find(binding.filterList, activity.getString(R.string.filter_item_free)) != null }
+        var free = checkNotNull(find(binding.filterList, activity.getString(R.string.filter_item_free)))
+        while (!free.isClickable) free = free.parent as View
+        free.performClick()
+        idleUntil { binding.actionApply.isEnabled }
+        assertTrue(binding.actionApply.isEnabled)
+
+        binding.actionApply.performClick()
+        idleUntil { find(binding.gamesList, "Seven Seas") != null }
+        assertNotNull(find(binding.gamesList, "Seven Seas"))
+    }
 }

@@ -39,6 +39,9 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final Button actionPlans;
 
   @NonNull
+  public final Button actionFilters;
+
+  @NonNull
   public final RecyclerView filterList;
 
   @NonNull
@@ -62,6 +65,7 @@ public final class FragmentFilterBinding implements ViewBinding {
       @NonNull ImageView actionVoice,
       @NonNull Button actionLogin,
       @NonNull Button actionPlans,
+      @NonNull Button actionFilters,
       @NonNull RecyclerView filterList,
       @NonNull Button actionApply,
       @NonNull Button actionClear,
@@ -74,6 +78,7 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.actionVoice = actionVoice;
     this.actionLogin = actionLogin;
     this.actionPlans = actionPlans;
+    this.actionFilters = actionFilters;
     this.filterList = filterList;
     this.actionApply = actionApply;
     this.actionClear = actionClear;
@@ -126,6 +131,11 @@ public final class FragmentFilterBinding implements ViewBinding {
     if (actionPlans == null) {
       throw missing(rootView, id);
     }
+    id = R.id.actionFilters;
+    Button actionFilters = ViewBindings.findChildViewById(rootView, id);
+    if (actionFilters == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.filterList;
     RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
     if (filterList == null) {
@@ -156,7 +166,7 @@ public final class FragmentFilterBinding implements ViewBinding {
     if (gamesList == null) {
       throw missing(rootView, id);
     }
-    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, filterList, actionApply, actionClear, searching, recommendationsList, gamesList);
+    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, actionFilters, filterList, actionApply, actionClear, searching, recommendationsList, gamesList);
   }
 
   private static NullPointerException missing(View rootView, int id) {
