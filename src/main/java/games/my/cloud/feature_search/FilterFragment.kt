@@ -17,10 +17,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.map
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import games.my.cloud.base.VmNavigation
+import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_library.adapters.BaseViewItem
 import games.my.cloud.feature_library.adapters.GamesPagingAdapter
+import games.my.cloud.feature_library.adapters.LibraryAdapterDelegates
 import games.my.cloud.feature_search.adapters.FilterAdapter
 import games.my.cloud.feature_search.databinding.FragmentFilterBinding
 import games.my.cloud.tv.R
@@ -48,6 +51,12 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         GamesPagingAdapter(resources.displayMetrics.widthPixels / GAMES_SPAN, viewModel::onGameClicked, null, null)
     }
 
+    /** The recommended games' row, shown while "show all" is on (no text searched yet). */
+    private val recommendationsAdapter by lazy {
+        LibraryAdapterDelegates(resources.displayMetrics.widthPixels / GAMES_SPAN, { viewModel.onGameClicked(it.id) },
+            null, viewModel.errorHandler, null, lifecycleScope)
+    }
+
     private var speechRecognizer: SpeechRecognizer? = null
 
     /** The navigation under the name that the click handlers use. */
@@ -67,7 +76,12 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
     override fun handleEvents(baseEvent: FilterState) {
         when (baseEvent) {
-            is FilterState.Error -> binding!!.searching.setVisible(false)
+            is FilterState.Error -> {
+                binding!!.searching.setVisible(false)
+                handleError(baseEvent.throwable, viewModel)
+            }
+            // A retry of the last search (its marker is the view model's lastEvent) runs it again.
+            is FilterState.Search -> viewModel.onActionApplyClicked()
             is FilterState.TryGameNoAuth -> navigation.navigate(
                 R.id.action_libraryFragment_to_gameCardFragment,
                 bundleOf("gameId" to baseEvent.gameId)
@@ -76,7 +90,7 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
             FilterState.ContentState -> navigation.navigate(R.id.action_global_AuthFragment)
             FilterState.EmptyState -> navigation.navigate(R.id.action_libraryFragment_to_tariffTVFragment)
             FilterState.NoResultsState -> navigation.navigate(R.id.action_global_tariffPickerFragment)
-            is FilterState.Search, FilterState.InitialState, FilterState.LoadingState -> Unit
+            FilterState.InitialState, FilterState.LoadingState -> Unit
         }
     }
 
@@ -87,6 +101,8 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         binding.filterList.adapter = filterAdapter
         binding.gamesList.layoutManager = GridLayoutManager(requireContext(), GAMES_SPAN)
         binding.gamesList.adapter = gamesAdapter
+        binding.recommendationsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.recommendationsList.adapter = recommendationsAdapter
 
         binding.navBack.setOnClickListener { navigation.navigateUp() }
         binding.actionApply.setOnClickListener {
@@ -99,6 +115,14 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         }
         binding.actionLogin.setOnClickListener { viewModel.onLoginClicked() }
         binding.actionPlans.setOnClickListener { viewModel.onPlansClicked() }
+        // Starts editing the filters: the keyboard and "show all" go, and apply follows the choices.
+        binding.actionFilters.setOnClickListener {
+            hideKeyboard()
+            viewModel.mutableIsReset.value = false
+            viewModel.mutableIsShowAll.value = false
+            viewModel.mutableIsSearching.value = false
+            viewModel.updateApplyEnabled()
+        }
         binding.actionVoice.setOnClickListener { permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO) }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -111,8 +135,15 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
         viewModel.checkItems.observe(viewLifecycleOwner) { filterAdapter.setItems(it) }
         viewModel.isApplyEnabled.observe(viewLifecycleOwner) { binding.actionApply.isEnabled = it }
         viewModel.hasFilters.observe(viewLifecycleOwner) { binding.actionClear.setVisible(it) }
+        // The filter checks and apply show while the filters are edited (not reset by apply).
+        viewModel.isReset.observe(viewLifecycleOwner) {
+            binding.filterList.setVisible(!it)
+            binding.actionApply.setVisible(!it)
+        }
         viewModel.isSearching.observe(viewLifecycleOwner) { binding.searching.setVisible(it) }
         viewModel.isLoggedIn.observe(viewLifecycleOwner) { binding.actionLogin.setVisible(!it) }
+        viewModel.recommendations.observe(viewLifecycleOwner) { recommendationsAdapter.submitList(it) }
+        viewModel.isShowAll.observe(viewLifecycleOwner) { binding.recommendationsList.setVisible(it) }
         viewModel.searchStringLiveData.observe(viewLifecycleOwner) { }
         viewModel.searchResults.observe(viewLifecycleOwner) { games ->
             binding.searching.setVisible(false)
@@ -123,6 +154,7 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
 
         val arguments = arguments
         viewModel.loadScreen(arguments?.getBoolean("onlyMail") ?: false)
+        viewModel.loadRecommendations()
         arguments?.getString("searchString")?.let { binding.searchInput.setText(it) }
     }
 

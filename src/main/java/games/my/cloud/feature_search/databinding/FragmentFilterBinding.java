@@ -39,6 +39,9 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final Button actionPlans;
 
   @NonNull
+  public final Button actionFilters;
+
+  @NonNull
   public final RecyclerView filterList;
 
   @NonNull
@@ -51,6 +54,9 @@ public final class FragmentFilterBinding implements ViewBinding {
   public final ProgressBar searching;
 
   @NonNull
+  public final RecyclerView recommendationsList;
+
+  @NonNull
   public final RecyclerView gamesList;
 
   public FragmentFilterBinding(@NonNull LinearLayout rootView,
@@ -59,10 +65,12 @@ public final class FragmentFilterBinding implements ViewBinding {
       @NonNull ImageView actionVoice,
       @NonNull Button actionLogin,
       @NonNull Button actionPlans,
+      @NonNull Button actionFilters,
       @NonNull RecyclerView filterList,
       @NonNull Button actionApply,
       @NonNull Button actionClear,
       @NonNull ProgressBar searching,
+      @NonNull RecyclerView recommendationsList,
       @NonNull RecyclerView gamesList) {
     this.rootView = rootView;
     this.navBack = navBack;
@@ -70,10 +78,12 @@ public final class FragmentFilterBinding implements ViewBinding {
     this.actionVoice = actionVoice;
     this.actionLogin = actionLogin;
     this.actionPlans = actionPlans;
+    this.actionFilters = actionFilters;
     this.filterList = filterList;
     this.actionApply = actionApply;
     this.actionClear = actionClear;
     this.searching = searching;
+    this.recommendationsList = recommendationsList;
     this.gamesList = gamesList;
   }
 
@@ -121,6 +131,11 @@ public final class FragmentFilterBinding implements ViewBinding {
     if (actionPlans == null) {
       throw missing(rootView, id);
     }
+    id = R.id.actionFilters;
+    Button actionFilters = ViewBindings.findChildViewById(rootView, id);
+    if (actionFilters == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.filterList;
     RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
     if (filterList == null) {
@@ -141,12 +156,17 @@ public final class FragmentFilterBinding implements ViewBinding {
     if (searching == null) {
       throw missing(rootView, id);
     }
+    id = R.id.recommendationsList;
+    RecyclerView recommendationsList = ViewBindings.findChildViewById(rootView, id);
+    if (recommendationsList == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.gamesList;
     RecyclerView gamesList = ViewBindings.findChildViewById(rootView, id);
     if (gamesList == null) {
       throw missing(rootView, id);
     }
-    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, filterList, actionApply, actionClear, searching, gamesList);
+    return new FragmentFilterBinding((LinearLayout) rootView, navBack, searchInput, actionVoice, actionLogin, actionPlans, actionFilters, filterList, actionApply, actionClear, searching, recommendationsList, gamesList);
   }
 
   private static NullPointerException missing(View rootView, int id) {
