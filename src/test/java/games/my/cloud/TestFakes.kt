@@ -14,6 +14,20 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
+import android.app.Activity
+import androidx.navigation.Navigation
+import app.prefs.OnboardingPrefs
+import callbacks.CallbackHubProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.tv.R
+import games.my.mrgs.SdkStart
+import mrgs.MrgsActivityCallbacks
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import stub.server.CloudBackend
 
 // What the screen and repository tests share: a signed-in (or guest) session, proxies of the
 // dependencies a path does not touch, and waiting for the main looper.
@@ -89,4 +103,30 @@ private fun redirect(url: String, form: String?): String {
     }
     assertEquals(302, connection.responseCode)
     return connection.getHeaderField("Location")
+}
+
+/**
+ * Starts the program for a player who has seen the onboarding: the stand-in backends, the SDK (its server is returned),
+ * the SDK's activity callbacks as its manifest provider registers them at process start, the default Firebase app the
+ * app's analytics reads (the build has no google-services file), then the root activity; [wait]s until its library shows.
+ */
+fun startAtLibrary(wait: (() -> Boolean) -> Unit = ::idleUntil): Pair<RootActivity, StubServer> {
+    CloudBackend.registerOn(StubServer.shared())
+    val app = RuntimeEnvironment.getApplication()
+    val server = SdkStart.start()
+    app.registerActivityLifecycleCallbacks(MrgsActivityCallbacks(CallbackHubProvider.instance))
+    if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
+        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
+    OnboardingPrefs(app).markShown()
+    val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+    wait { navigation.currentDestination?.id == R.id.libraryFragment }
+    return activity to server
+}
+
+/** Opens [activity]'s account tab and signs [login] in on the SDK's page ([signInOnPage]); true when the page takes it. */
+fun signInOnAccountTab(activity: Activity, server: StubServer, login: String, wait: (() -> Boolean) -> Unit = ::idleUntil): Boolean {
+    activity.findViewById<BottomNavigationView>(R.id.bnvRoot).selectedItemId = R.id.authFragment
+    wait { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
+    return signInOnPage(activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment, server, login)
 }

@@ -1,20 +1,13 @@
 package games.my.cloud.feature_library
 
 import androidx.navigation.Navigation
-import app.prefs.OnboardingPrefs
-import callbacks.CallbackHubProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleUntil
-import games.my.cloud.signInOnPage
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
-import games.my.mrgs.SdkStart
 import games.my.mrgs.authentication.mygames.MRGSMyGames
-import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
-import mrgs.MrgsActivityCallbacks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,12 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
-import stub.server.CloudBackend
-import stub.server.StubServer
 
 /** The library of a new account, as the program runs it: sign-in, the library registers the account and loads. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,20 +32,9 @@ class LibraryRegistrationTest {
     // start itself again.
     @Test
     fun aNewAccountsLibraryLoadsAfterRegistrationAndOnceAtTheNextStart() {
-        CloudBackend.registerOn(StubServer.shared())
-        val app = RuntimeEnvironment.getApplication()
-        val server = SdkStart.start()
-        app.registerActivityLifecycleCallbacks(MrgsActivityCallbacks(CallbackHubProvider.instance))
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
-        OnboardingPrefs(app).markShown()
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
-        activity.findViewById<BottomNavigationView>(R.id.bnvRoot).selectedItemId = R.id.authFragment
-        idleUntil { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
+        val (activity, server) = startAtLibrary()
         val before = server.requests().size
-        assertTrue(signInOnPage(activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment, server, "ann"))
+        assertTrue(signInOnAccountTab(activity, server, "ann"))
         idleUntil { "POST /user/register" in server.requests().drop(before) }
         val registered = server.requests().lastIndexOf("POST /user/register")
         assertTrue(registered >= before)

@@ -9,20 +9,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.Navigation
-import app.prefs.OnboardingPrefs
-import callbacks.CallbackHubProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
-import games.my.cloud.signInOnPage
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
-import games.my.mrgs.SdkStart
 import games.my.mrgs.authentication.mygames.MRGSMyGames
-import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
 import java.util.concurrent.TimeUnit
-import mrgs.MrgsActivityCallbacks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -63,19 +55,9 @@ class SubscriptionBannerTest {
      * account), and gives the library of the next start, which loads for the registered account.
      */
     private fun signedInLibrary(): Pair<RootActivity, LibraryFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val server = SdkStart.start()
-        app.registerActivityLifecycleCallbacks(MrgsActivityCallbacks(CallbackHubProvider.instance))
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
-        OnboardingPrefs(app).markShown()
-        val first = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        val firstNavigation = Navigation.findNavController(first, R.id.navHostFragment)
-        idleUntil { firstNavigation.currentDestination?.id == R.id.libraryFragment }
+        val (first, server) = startAtLibrary(::idleUntil)
         val before = server.requests().size
-        first.findViewById<BottomNavigationView>(R.id.bnvRoot).selectedItemId = R.id.authFragment
-        idleUntil { first.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
-        assertTrue(signInOnPage(first.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment, server, "ann"))
+        assertTrue(signInOnAccountTab(first, server, "ann", ::idleUntil))
         idleUntil { "POST /user/register" in server.requests().drop(before) }
         assertTrue(MRGSMyGames.getInstance().isLoggedIn && "POST /user/register" in server.requests().drop(before))
 
