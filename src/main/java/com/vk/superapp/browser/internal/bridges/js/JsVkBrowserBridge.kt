@@ -116,6 +116,16 @@ open class JsVkBrowserBridge(
     @JavascriptInterface
     fun VKWebAppOpenCodeReader(data: String?) = navigationDelegate.openCodeReader(data)
 
+    /** The page asks for a photo for a vmoji (the OPEN_VMOJI_CAPTURE command, given the request as it came). */
+    @JavascriptInterface
+    fun VKWebAppVmojiUploadPhoto(data: String?) = navigationDelegate.openVmojiCapture(data)
+
+    /** The page sets an NFT as the user's avatar (the SET_NFT_AVATAR command, see SetNftAvatarAction). */
+    @JavascriptInterface
+    fun VKWebAppSetNftAvatar(data: String?) {
+        if (checkRequest(JsApiMethodType.SET_NFT_AVATAR, data, false)) ThreadUtils.runOnMainThread(SetNftAvatarAction(data.orEmpty(), this))
+    }
+
     @JavascriptInterface
     fun VKWebAppGetGroupInfo(data: String?) = communityDelegate.getGroupInfo(data)
 
