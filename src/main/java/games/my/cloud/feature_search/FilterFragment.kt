@@ -109,9 +109,18 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
             viewModel.isPendingApply = true
             viewModel.onActionApplyClicked()
         }
+        // Clears a filter beyond the default sort, typed text or filters being edited, and ends the editing (reset);
+        // with nothing to clear only LoadingState is sent. The text then empties and the keyboard closes either way.
         binding.actionClear.setOnClickListener {
+            if (viewModel.selectedFilters.size > 1 || !viewModel.searchQuery.value.isNullOrEmpty() ||
+                viewModel.mutableIsReset.value != true) {
+                viewModel.onActionClearClicked()
+                viewModel.mutableIsReset.value = true
+            } else {
+                viewModel.event.value = FilterState.LoadingState
+            }
             binding.searchInput.setText("")
-            viewModel.onActionClearClicked()
+            hideKeyboard()
         }
         binding.actionLogin.setOnClickListener { viewModel.onLoginClicked() }
         binding.actionPlans.setOnClickListener { viewModel.onPlansClicked() }
