@@ -214,6 +214,8 @@ class LibraryFragment : LibraryHiltFragment() {
         viewModel.serverLoadData.observe(viewLifecycleOwner, Observer({ _: ServerLoad? -> }.ServerLoadObserver(this)))
         viewModel.titleData.observe(viewLifecycleOwner, Observer({ _: String? -> }.TitleObserver(this)))
         viewModel.isLoadingData.observe(viewLifecycleOwner, Observer({ _: Boolean -> }.LoadingStateObserver(this)))
+        // Set on each quality load: true for a signed-in user, whose block shows the sign-out icon with its texts.
+        viewModel.isRefreshingData.observe(viewLifecycleOwner, Observer({ _: Boolean -> }.AuthStateObserver(this)))
 
         // Collection is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
