@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -62,9 +63,10 @@ class FilterFragment : HiltFilterFragment<FragmentFilterBinding, FilterState>() 
     /** The navigation under the name that the click handlers use. */
     val navigator: VmNavigation get() = navigation
 
-    /** Asks for the microphone; voice search starts once it is granted. */
+    /** Asks for the microphone; voice search starts once it is granted, and a refusal says it is unavailable. */
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) startVoiceSearch()
+        else Toast.makeText(requireContext(), R.string.filter_voice_unavailable, Toast.LENGTH_LONG).show()
     }
 
     /** Closes the soft keyboard opened by the search field. */

@@ -1,5 +1,7 @@
 package games.my.cloud.feature_search
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,16 +19,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import stub.server.CloudBackend
 import stub.server.StubServer
 
-/** The search screen's Clear, on the screen as the library's search button opens it. */
+/** The search screen's Clear and voice controls, on the screen as the library's search button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ThisApp::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class FilterClearTest {
+class FilterControlsTest {
 
     private fun find(v: View, text: String): View? = when {
         !v.isShown -> null
@@ -35,10 +39,7 @@ class FilterClearTest {
         else -> null
     }
 
-    // Clear after a filter is checked and text typed: the filters are unchecked, the text goes, the editing ends
-    // (filter checks and apply hide) and Clear hides with nothing left to clear.
-    @Test
-    fun clearUnchecksTheFiltersEmptiesTheTextAndEndsTheEditing() {
+    private fun openSearch(): Pair<RootActivity, FilterFragment> {
         val backend = CloudBackend.registerOn(StubServer.shared())
         backend.games.clear()
         backend.addGame(1, "Seven Seas")
@@ -48,7 +49,14 @@ class FilterClearTest {
         fun screens() = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
             .childFragmentManager.fragments.filterIsInstance<FilterFragment>()
         idleUntil { screens().isNotEmpty() }
-        val screen = screens().single()
+        return activity to screens().single()
+    }
+
+    // Clear after a filter is checked and text typed: the filters are unchecked, the text goes, the editing ends
+    // (filter checks and apply hide) and Clear hides with nothing left to clear.
+    @Test
+    fun clearUnchecksTheFiltersEmptiesTheTextAndEndsTheEditing() {
+        val (activity, screen) = openSearch()
         val binding = screen.binding
 
         binding.actionFilters.performClick()
@@ -68,5 +76,18 @@ class FilterClearTest {
         assertEquals("", binding.searchInput.text.toString())
         val checks = screen.viewModel.checkItems.value!!.filterIsInstance<FilterCheck>()
         assertTrue(checks.none { it.isChecked && it.id != "PRIORITY" })
+    }
+
+    // A refused microphone: the screen says that voice search is unavailable.
+    @Test
+    fun aRefusedMicrophoneSaysVoiceSearchIsUnavailable() {
+        val (activity, screen) = openSearch()
+        screen.binding.actionVoice.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.filter_voice_unavailable), ShadowToast.getTextOfLatestToast())
     }
 }
