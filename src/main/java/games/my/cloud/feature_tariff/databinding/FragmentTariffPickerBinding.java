@@ -38,6 +38,9 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
+  public final ImageView discountBanner;
+
+  @NonNull
   public final TextView discountInfo;
 
   @NonNull
@@ -69,6 +72,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
       @NonNull TabLayout tabLayout,
       @NonNull TabLayout rootLayout,
       @Nullable Button button,
+      @NonNull ImageView discountBanner,
       @NonNull TextView discountInfo,
       @NonNull LinearLayout hourlyContainer,
       @NonNull RecyclerView hoursList,
@@ -83,6 +87,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.rootLayout = rootLayout;
     this.button = button;
+    this.discountBanner = discountBanner;
     this.discountInfo = discountInfo;
     this.hourlyContainer = hourlyContainer;
     this.hoursList = hoursList;
@@ -125,6 +130,11 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     }
     TabLayout rootLayout = tabLayout;
     Button button = ViewBindings.findChildViewById(rootView, R.id.button);
+    id = R.id.discountBanner;
+    ImageView discountBanner = ViewBindings.findChildViewById(rootView, id);
+    if (discountBanner == null) {
+      throw missing(rootView, id);
+    }
     id = R.id.discountInfo;
     TextView discountInfo = ViewBindings.findChildViewById(rootView, id);
     if (discountInfo == null) {
@@ -170,7 +180,7 @@ public final class FragmentTariffPickerBinding implements ViewBinding {
     if (loading == null) {
       throw missing(rootView, id);
     }
-    return new FragmentTariffPickerBinding((LinearLayout) rootView, navBack, tabLayout, rootLayout, button, discountInfo, hourlyContainer, hoursList, hourIcon, hourPrice, hourActionBuy, composeView, recyclerView, loading);
+    return new FragmentTariffPickerBinding((LinearLayout) rootView, navBack, tabLayout, rootLayout, button, discountBanner, discountInfo, hourlyContainer, hoursList, hourIcon, hourPrice, hourActionBuy, composeView, recyclerView, loading);
   }
 
   private static NullPointerException missing(View rootView, int id) {

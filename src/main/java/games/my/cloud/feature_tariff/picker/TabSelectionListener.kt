@@ -20,6 +20,7 @@ class TabSelectionListener(private val fragment: TariffPickerFragment) : TabLayo
 
             }
             binding.button?.setVisible(isDiscountsTab)
+            binding.discountBanner.setVisible(isDiscountsTab)
             binding.discountInfo.setVisible(isDiscountsTab)
             binding.hourlyContainer.setVisible(isHoursTab)
             binding.composeView.setVisible(isPlansTab)

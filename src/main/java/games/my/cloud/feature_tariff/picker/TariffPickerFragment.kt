@@ -11,6 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import adapters.AdapterItem
 import games.my.cloud.base.VmNavigation
+import games.my.cloud.base.extentions.dpToPx
+import games.my.cloud.base.extentions.loadRoundedCorners
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_tariff.adapters.CenterSnapHelper
 import games.my.cloud.feature_tariff.adapters.ItemSpacingDecoration
@@ -122,6 +124,10 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
             binding.hourActionBuy.text = hour.actionText
         }
         viewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
+        // The discount banner's image (the status's shared banner), above its texts.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.userNameState.collect { url -> url?.let { binding.discountBanner.loadRoundedCorners(it, 8.dpToPx()) } }
+        }
         // The discount banner's header, subheader and expiry text, under the discount tab's buy button.
         viewLifecycleOwner.lifecycleScope.launch {
             combine(viewModel.balanceState, viewModel.bonusState, viewModel.expiryState) { header, subheader, expiry ->
