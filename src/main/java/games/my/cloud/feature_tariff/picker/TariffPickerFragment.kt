@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import adapters.AdapterItem
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.dpToPx
+import games.my.cloud.base.extentions.handleError
 import games.my.cloud.base.extentions.loadRoundedCorners
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.feature_tariff.adapters.CenterSnapHelper
@@ -65,10 +66,15 @@ class TariffPickerFragment : TariffPickerBaseFragment<FragmentTariffPickerBindin
                 R.id.action_tariffCurrentFragment_to_buyOnWebFragment,
                 bundleOf(ARG_PLAN_ID to baseEvent.fallbackPlanId)
             )
-            is TariffPurchaseAction.Error -> showLoading(false)
+            is TariffPurchaseAction.Error -> {
+                showLoading(false)
+                handleError(baseEvent.throwable, viewModel)
+            }
             TariffPurchaseAction.Finish, TariffPurchaseAction.Success -> navigation.navigateUp()
             TariffPurchaseAction.HideLoading, TariffPurchaseAction.Cancel -> showLoading(false)
-            TariffPurchaseAction.Loading, TariffPurchaseAction.ScreenLoading -> showLoading(true)
+            TariffPurchaseAction.Loading -> showLoading(true)
+            // The load's marker, replayed by a retry: the screen loads again.
+            TariffPurchaseAction.ScreenLoading -> viewModel.loadScreenData(resources)
             TariffPurchaseAction.OpenSupport -> navigation.navigate(R.id.helpFragment)
             TariffPurchaseAction.ShowRules -> Unit
             TariffPurchaseAction.ShowPromo, TariffPurchaseAction.ShowDiscount ->

@@ -148,7 +148,8 @@ class TariffPickerViewModel(
 
     fun loadScreenData(resources: Resources) {
         launchCatching {
-            setEvent(TariffPurchaseAction.ScreenLoading)
+            // Kept for a retry (replayLast) alone: the screen answers the marker by loading again.
+            lastEvent = TariffPurchaseAction.ScreenLoading
 
             loadingMutable.setValue(true)
 
