@@ -41,9 +41,6 @@ class RegisterViewModel(
     val errorVisible = MutableStateFlow(false)
     val errorVisibleFlow: StateFlow<Boolean> = errorVisible
 
-    /** The screen is gone for good (closed, or left once registered): the host hears of it. */
-    override fun onCleared() = dismissHost()
-
     fun dismissHost() {
         // Once acceptRules sets loading, nothing here resets it, so later calls no longer hide the
         // host's progress.
