@@ -43,11 +43,11 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
 
     override fun onCreate() {
         super.onCreate()
-        // The root DI context of the VK libraries, the activity-lifecycle tracking they read, and the network state
-        // that the API client's host fallback and the passport's reload after a network error read.
+        // The root DI context of the VK libraries, and the activity-lifecycle tracking they read.
         com.vk.di.initialize()
         com.vk.lifecycle.AppLifecycleDispatcher.register(this)
-        com.vk.core.utils.newtork.NetworkManager.init(this)
+        // The encrypted store of the VK Pay token that a mini app's page gets after the biometric check.
+        com.vk.core.preference.crypto.EncryptedPrefsStore.initialize(this, com.vk.core.preference.crypto.SafeEncryptedPreferences())
         // The bundled SDK (sign-in, billing, tracker, support) starts with the app's keys.
         MRGService.service(
             this,

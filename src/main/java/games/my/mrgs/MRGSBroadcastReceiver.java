@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import games.my.mrgs.internal.IntentCallbacks;
+import games.my.mrgs.internal.MRGServiceImpl;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the install referrer (utm_* parameters) until the SDK has sent it.
+ * Keeps the install referrer (utm_* parameters) until the SDK has sent it, and hands it to the tracking module.
  */
 public class MRGSBroadcastReceiver extends BroadcastReceiver {
     private static final String PREFS = "MRGSReferralParams";
@@ -28,6 +31,11 @@ public class MRGSBroadcastReceiver extends BroadcastReceiver {
             editor.putString(name, uri.getQueryParameter(name));
         }
         editor.apply();
+        // The tracking module takes the same referrer (the tracker's campaign receiver).
+        IntentCallbacks tracking = ((MRGServiceImpl) MRGService.getInstance()).dispatcher.mobTracking;
+        if (tracking != null) {
+            tracking.onIntentEvent(context, intent);
+        }
     }
 
     /** The stored referral parameters; empty when none were received. */

@@ -1,10 +1,13 @@
 package games.my.mrgs;
 
 import static games.my.mrgs.SdkStart.await;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import com.my.tracker.MyTracker;
 
 import games.my.mrgs.internal.MRGSTransferManager;
 
@@ -17,7 +20,7 @@ import stub.server.StubServer;
 
 /**
  * The install referrer that the store broadcasts reaches the SDK's receiver (declared in the manifest), and the SDK
- * sends its utm parameters to its backend as a Tracking call.
+ * sends its utm parameters to its backend as a Tracking call; the tracker gets the referrer too.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
@@ -29,6 +32,9 @@ public class InstallReferrerTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=store&utm_campaign=spring-sale"));
         shadowOf(Looper.getMainLooper()).idle();
+        // The tracker's campaign receiver got the referrer.
+        assertTrue(MyTracker.getRecordedEvents().stream().anyMatch(event ->
+                "referrer".equals(event.name) && event.params.get("referrer").contains("spring-sale")));
 
         // The SDK checks the referrer as it sends its queue, until the backend has taken one.
         MRGSTransferManager.referrerChecked = false;
