@@ -46,6 +46,8 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
         // The root DI context of the VK libraries, and the activity-lifecycle tracking they read.
         com.vk.di.initialize()
         com.vk.lifecycle.AppLifecycleDispatcher.register(this)
+        // The encrypted store of the VK Pay token that a mini app's page gets after the biometric check.
+        com.vk.core.preference.crypto.EncryptedPrefsStore.initialize(this, com.vk.core.preference.crypto.SafeEncryptedPreferences())
         // The bundled SDK (sign-in, billing, tracker, support) starts with the app's keys.
         MRGService.service(
             this,
