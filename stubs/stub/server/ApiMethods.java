@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validateAccount, auth.validateLogin and auth.getSilentAuthProviders), /token (password or provider-code sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validatePhoneConfirm, auth.validateAccount, auth.validateLogin and auth.getSilentAuthProviders), /token (password, provider-code or confirmed phone check sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -38,7 +38,7 @@ public final class ApiMethods {
         public String lastName;
         public String photo = "";
         public String country = "RU";
-        /** Set: a password sign-in also needs a code sent to this phone (answered as need_validation). */
+        /** Set: a password sign-in also needs a code sent to this phone (answered as need_validation), unless it names a confirmed check's sid. */
         public String phoneMask;
         /** Set: the login's phone is to be confirmed before its password (auth.validateLogin answers need_phone_confirm). */
         public String confirmPhoneMask;
@@ -76,6 +76,8 @@ public final class ApiMethods {
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** The phone of each phone check (auth.validatePhone), by its sid. */
     private final Map<String, String> checkPhones = new ConcurrentHashMap<>();
+    /** "phone:sid" of each phone check whose code was confirmed: a sign-in of that login that needs a code passes once with the sid. */
+    private final java.util.Set<String> confirmedChecks = ConcurrentHashMap.newKeySet();
     private volatile String lastCode;
     /** The confirm hash of each created order (orders.createOrder), by order id. */
     private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
@@ -193,6 +195,7 @@ public final class ApiMethods {
         method("auth.validatePhoneConfirm", (caller, p) -> {
             String sid = String.valueOf(p.get("sid"));
             checkCode(sid, p.get("code"));
+            confirmedChecks.add(checkPhones.get(sid) + ":" + sid);
             for (Account account : accounts.values()) {
                 if (account.login.equals(checkPhones.get(sid))) {
                     return map("sid", sid, "profile", map("first_name", account.firstName, "last_name", account.lastName,
@@ -294,9 +297,12 @@ public final class ApiMethods {
         method("ads.sendRetargetingPixel", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("ads.sendConversionHit", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("auth.getSilentAuthProviders", (caller, p) -> new ArrayList<>(silentAuthProviders));
+        // A name passes when the first (or full) name, and a last name sent, are words of letters joined by a space, hyphen or apostrophe.
         method("utils.checkUserName", (caller, p) -> {
             String name = p.getOrDefault("first_name", p.getOrDefault("full_name", ""));
-            return map("result", name.isEmpty() ? "bad" : "ok");
+            String last = p.getOrDefault("last_name", "");
+            String word = "\\p{L}+([ '-]\\p{L}+)*";
+            return map("result", name.matches(word) && (last.isEmpty() || last.matches(word)) ? "ok" : "bad");
         });
         // A first name ending in "a" is guessed a woman's (1), any other a man's (2); none gives 0.
         method("utils.guessUserSex", (caller, p) -> {
@@ -417,7 +423,7 @@ public final class ApiMethods {
             String token = params.get("access_token");
             Account caller = accountOf(token);
             // The phone check and the trusted apps' list go out before sign-in, with no token.
-            if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validateAccount")
+            if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validatePhoneConfirm") && !name.equals("auth.validateAccount")
                 && !name.equals("auth.validateLogin") && !name.equals("auth.getSilentAuthProviders")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
@@ -440,7 +446,7 @@ public final class ApiMethods {
         }
     }
 
-    /** Password sign-in: username and password (or an exchange token) give an access token. */
+    /** Password sign-in: username and password (or an exchange token, or a confirmed phone check's sid) give an access token. */
     private StubServer.Response handleToken(StubServer.Request request) {
         Map<String, String> p = request.params;
         Account account = null;
@@ -454,6 +460,13 @@ public final class ApiMethods {
             }
             Long id = providerCodes.get(p.get("oauth_code"));
             account = id == null ? null : accounts.get(id);
+        } else if (p.get("username") == null && p.get("sid") != null) {
+            // A sign-in that names only a confirmed phone check's sid: the account whose login that phone is.
+            for (Account candidate : accounts.values()) {
+                if (confirmedChecks.contains(candidate.login + ":" + p.get("sid"))) {
+                    account = candidate;
+                }
+            }
         } else {
             for (Account candidate : accounts.values()) {
                 if (candidate.login.equals(p.get("username")) && candidate.password.equals(p.get("password"))) {
@@ -465,7 +478,10 @@ public final class ApiMethods {
             return StubServer.Response.json(401, map("error", "invalid_client",
                     "error_description", "Username or password is incorrect"));
         }
-        if (account.phoneMask != null && p.get("exchange_token") == null && p.get("oauth_code") == null) {
+        boolean codeConfirmed = confirmedChecks.remove(account.login + ":" + p.get("sid"));
+        if (account.phoneMask != null && p.get("exchange_token") == null && p.get("oauth_code") == null && !codeConfirmed) {
+            // The phone check of the validation sid asks for the login's code.
+            checkPhones.put("2fa-" + account.id, account.login);
             return StubServer.Response.json(401, map("error", "need_validation", "error_description", "Code sent",
                     "validation_sid", "2fa-" + account.id, "phone_mask", account.phoneMask));
         }

@@ -1,7 +1,9 @@
 package com.vk.auth.verification.sms
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.api.auth.ValidatePhoneConfirmRequest
+import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
 import com.vk.auth.screendata.VkExistingProfileScreenData
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
@@ -16,7 +18,7 @@ import commands.ValidatePhoneCommand
  * The phone code check: the code typed is confirmed for the check [sid] (auth.validatePhoneConfirm);
  * a new code, or the first one when none was sent yet, comes from auth.validatePhone, which answers
  * the sid of the new check. A confirmed phone is the view's [SmsVerifierState.onPhoneValidated];
- * a sign-up's goes on with the sign-up.
+ * a sign-up's goes on with the sign-up, a sign-in's signs in.
  */
 class OTPCheckPresenter(
     state: CodeState,
@@ -56,6 +58,14 @@ class OTPCheckPresenter(
                 if (vkAuthConfirmResponse.signUpFields.isNotEmpty()) strategy.dataHolder.requiredFields = vkAuthConfirmResponse.signUpFields
                 strategy.startSignUp(vkAuthConfirmResponse.sid, strategy.dataHolder.authMetaInfo)
             }
+            return
+        }
+        if (info is CheckPresenterInfo.Auth) {
+            // A sign-in's code check: the sign-in runs again for the confirmed check's sid; once in, the host closes.
+            info.authState.c["sid"] = vkAuthConfirmResponse.sid
+            startAuth(info.authState, object : PresenterAuthObserver {
+                override fun onSuccess(authResult: AuthResult) { (view as? Fragment)?.activity?.finish() }
+            })
             return
         }
         view?.onPhoneValidated(PhoneValidationPendingEvent.Success(phoneMask, vkAuthConfirmResponse.sid))
