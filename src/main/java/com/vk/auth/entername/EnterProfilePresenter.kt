@@ -6,7 +6,7 @@ import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.EnterProfileScreenData
 
 /**
- * The sign-up profile screen: checks the name and birthday the user typed, keeps them in the
+ * The sign-up profile screen: checks the name (with the server too) and birthday the user typed, keeps them in the
  * sign-up data and moves the flow on.
  */
 class EnterProfilePresenter(
@@ -21,7 +21,7 @@ class EnterProfilePresenter(
 
     /**
      * Checks the fields the screen asks for: the name (both parts for [RequiredNameType.FIRST_AND_LAST_NAME])
-     * and, when needed, a real date as dd.mm.yyyy. Stops at the first fault and shows it.
+     * and, when needed, a real date as dd.mm.yyyy, then the name with the server. Stops at the first fault and shows it.
      */
     fun onContinue(firstName: String, lastName: String, birthdayText: String) {
         val first = firstName.trim()
@@ -43,12 +43,25 @@ class EnterProfilePresenter(
                 return
             }
         }
-        if (screenData.requiredNameType != RequiredNameType.WITHOUT_NAME) {
-            dataHolder.firstName = first
-            dataHolder.lastName = last.ifEmpty { null }
+        val proceed = {
+            if (screenData.requiredNameType != RequiredNameType.WITHOUT_NAME) {
+                dataHolder.firstName = first
+                dataHolder.lastName = last.ifEmpty { null }
+            }
+            birthday?.let { dataHolder.birthday = it }
+            router?.proceedWithData()
         }
-        if (birthday != null) dataHolder.birthday = birthday
-        router?.proceedWithData()
+        if (screenData.requiredNameType == RequiredNameType.WITHOUT_NAME) {
+            proceed()
+            return
+        }
+        // The server checks the name first (utils.checkUserName): a refused one shows as the name's error, an API error
+        // under the name as the server words it, a network error offers to try again.
+        val utils = superapp.SuperappApi.get().utils
+        val check = if (screenData.requiredNameType == RequiredNameType.FIRST_AND_LAST_NAME) utils.checkUserNameParts(first, last)
+            else utils.checkUserName(first)
+        track(withProgress(check, true).subscribeLambda({ passed -> if (passed) proceed() else lazyView?.showNameError() },
+            { it.handleError(ProfileErrorAction(it.throwable, this)) }, otp.OtpCallbackHost(onRetry = { onContinue(firstName, lastName, birthdayText) })))
     }
 
     companion object {

@@ -4,14 +4,19 @@ import android.app.Application
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.R as MaterialR
+import com.vk.api.sdk.c_2
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.main.AppSignUpRouter
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.core.startSdk
+import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,8 +29,14 @@ import org.robolectric.Shadows.shadowOf
 class EnterProfileRouteTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val settings = ServerSettings()
+
     @Test
     fun startedSignUpAsksForTheNameAndKeepsIt() {
+        // A session for the server's name check.
+        val account = settings.server.api.addAccount("route-" + System.nanoTime(), "pw", "Kit", "Day")
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), settings.server.api.issueToken(account), null)))
         AppSignUpRouter.install(app)
         AuthLib.config.signUpStrategy.startSignUp("sid-7", VkAuthMetaInfo.EMPTY)
         val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(app).nextStartedActivity)
@@ -35,8 +46,9 @@ class EnterProfileRouteTest {
         host.findViewById<EditText>(R.id.first_name).setText("Ada")
         host.findViewById<EditText>(R.id.last_name).setText("Lee")
         host.findViewById<View>(R.id.continue_btn).performClick()
-
         val data = AuthLib.config.signUpStrategy.dataHolder
+        idleUntil { data.firstName != null }
+
         assertEquals("sid-7", data.sid)
         assertEquals("Ada" to "Lee", data.firstName to data.lastName)
         assertNull(shadowOf(app).nextStartedActivity)
