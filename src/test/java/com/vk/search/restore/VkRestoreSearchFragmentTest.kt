@@ -11,6 +11,9 @@ import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import com.vk.lists.RecyclerPaginatedView
+import com.vk.search.VkEventPeopleParamsUpdated
+import com.vk.search.models.VkPeopleSearchParams
+import ui.binding.EventSubject
 import com.vk.superapp.api.core.startSdk
 import games.my.cloud.ServerSettings
 import games.my.cloud.tv.R
@@ -86,6 +89,33 @@ class VkRestoreSearchFragmentTest {
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         assertEquals(UserId(7), shadow.resultIntent.getParcelableExtra<UserId>("user_id"))
+    }
+
+    @Test
+    fun backClearsTheQueryThenTheFiltersAndOnlyThenLeaves() {
+        val server = StubServer.shared()
+        val account = server.api.addAccount("back-user", "pw", "Bea", "Ray")
+        val token = server.api.issueToken(account)
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VkRestoreSearchActivity::class.java)
+            .putExtra("fragmentClass", VkRestoreSearchFragment::class.java)
+            .putExtra("args", Bundle().apply { putString("accessToken", token) })
+        val activity = Robolectric.buildActivity(VkRestoreSearchActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as VkRestoreSearchFragment
+        val search = activity.findViewById<BaseVkSearchView>(R.id.search)
+
+        search.setQuery("Ann")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("" to false, search.getQuery() to activity.isFinishing)
+
+        // A filter picked in the sheet reaches the screen as the sheet's event.
+        EventSubject.DEFAULT.emit(VkEventPeopleParamsUpdated(VkPeopleSearchParams().apply { ageFrom = 18 }, true))
+        waitFor { fragment.searchParams.ageFrom == 18 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true to false, fragment.searchParams.isEmpty() to activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 
     /** Runs the main thread (debounce and reload delays included) until the check holds, for at most 10 s. */
