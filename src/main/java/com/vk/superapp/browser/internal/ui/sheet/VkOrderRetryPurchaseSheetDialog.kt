@@ -23,6 +23,9 @@ class VkOrderRetryPurchaseSheetDialog(
 
     var bottomSheet: ModalBottomSheet? = null
 
+    /** Set by the retry button: the order is created again, so its close denies nothing. */
+    private var retrying = false
+
     fun show() {
         val inflater = LayoutInflater.from(context)
         val content = inflater.inflate(R.layout.vk_order_retry_purchase_dialog, null, false)
@@ -36,16 +39,18 @@ class VkOrderRetryPurchaseSheetDialog(
         // Setup retry button
         val retryButton: Button = content.findViewById(R.id.retry_button)
         retryButton.setOnClickListener {
+            retrying = true
             bottomSheet?.dismiss()
+            (listener as OrderRetryListener).callback.invoke()
         }
 
         // Create and show bottom sheet
         val builder = ModalBottomSheet.BaseBuilder.setCustomView(ModalBottomSheet.Builder(context), content)
         builder.params.fillBackground = true
 
-        // Every close sends USER_DENIED for the listener's method type, whichever button caused
-        // it.
+        // A close other than the retry sends USER_DENIED for the listener's method type.
         bottomSheet = builder.setOnDismissListener {
+            if (retrying) return@setOnDismissListener
             val retryListener = this.listener as OrderRetryListener
             val bridge = retryListener.host.bridge
             bridge.sendError(retryListener.methodType, VkAppsErrors.Client.USER_DENIED, null)
