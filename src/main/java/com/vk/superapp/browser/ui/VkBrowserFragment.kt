@@ -324,7 +324,10 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         if (web != null && web.canGoBack()) web.goBack() else activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun showError() = setProgressVisible(false)
+    /** The page turned notifications off (the bridge's DENY_NOTIFICATIONS comes here): the server is told. */
+    override fun showError() {
+        browser?.denyNotifications()
+    }
 
     override fun showToast(msg: String?) {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
