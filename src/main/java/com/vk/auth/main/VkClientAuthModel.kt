@@ -142,15 +142,15 @@ class VkClientAuthModel(
     ) : (ProfileResponse) -> Unit {
 
         override fun invoke(p1: ProfileResponse) {
-            // If there is no account manager, nothing is saved. A missing sid is stored as an
-            // empty string.
+            // If there is no account manager, nothing is saved. Without a sid the account is named
+            // by its user id (the system refuses an empty name).
             model.getAccountManager()?.saveAccount(
                     AccountManagerData(
                             expiresInSec = result.expiresInSec,
                             ordinal = 0,
                             createdMs = System.currentTimeMillis(),
                             uid = result.uid,
-                            username = p1.sid ?: "",
+                            username = p1.sid ?: result.uid.value.toString(),
                             accessToken = result.accessToken,
                             secret = result.secret,
                             trustedHash = result.trustedHash

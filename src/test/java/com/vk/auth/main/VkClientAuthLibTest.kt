@@ -1,7 +1,9 @@
 package com.vk.auth.main
 
 import com.vk.superapp.api.core.startSdk
+import android.accounts.AccountManager
 import android.app.Application
+import android.content.pm.Signature
 import android.os.Looper
 import app.vkapi.VkApiManagerProvider
 import com.vk.api.sdk.VKApiConfig
@@ -38,6 +40,10 @@ class VkClientAuthLibTest {
 
     @Test
     fun signedInAfterTheModelTakesTheResultAndSignedOutAfterLogout() {
+        // The kept account's token is encrypted with a key from the app's signing certificate, which a device always has.
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f003082010a"))
         startSdk()
         startAuthLib(app)
         assertTrue(VkClientAuthLib.isInitialized())
@@ -56,6 +62,13 @@ class VkClientAuthLibTest {
         assertEquals(UserId(account.id), session.userId)
         assertEquals(token, session.accessToken)
         assertEquals("Eva Stone", VkClientAuthLib.j()!!.fullName())
+        val accounts = AccountManager.get(app)
+        val kept = { accounts.getAccountsByType(app.getString(games.my.cloud.tv.R.string.vk_account_manager_id)).map { it.name } }
+        assertEquals(listOf(account.id.toString()), kept())
+        // A device shows the app its own accounts; the sandbox needs telling.
+        val keptAccount = accounts.getAccountsByType(app.getString(games.my.cloud.tv.R.string.vk_account_manager_id)).single()
+        accounts.removeAccountExplicitly(keptAccount)
+        shadowOf(accounts).addAccount(keptAccount, app.packageName)
 
         var reason: LogoutReason? = null
         val callback = object : AuthFlowCallbacks {
@@ -74,6 +87,7 @@ class VkClientAuthLibTest {
         assertEquals(LogoutReason.USER, reason)
         assertNull(VkClientAuthLib.c())
         assertNull(VkClientAuthLib.j())
+        assertTrue(kept().isEmpty())
         assertFalse(com.vk.api.sdk.VK.c.get()?.c?.isNotEmpty() == true)
     }
 }
