@@ -1,0 +1,104 @@
+package com.vk.auth.passport
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.bridge2.SuperappUiBridge
+import app.ui.util.ServiceLocator
+import auth.silent.SilentAuthInfoProvider as ProviderBinder
+import com.vk.api.sdk.c_2
+import com.vk.auth.FlowResults
+import com.vk.auth.SavedAuthLib
+import com.vk.auth.main.AuthLib
+import com.vk.auth.main.SilentTokenProvider
+import com.vk.auth.main.SuperappTokenProvider
+import com.vk.auth.main.VkClientAuthActivity
+import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.startAuthLib
+import com.vk.dto.common.id.UserId
+import com.vk.silentauth.SilentAuthInfo
+import com.vk.silentauth.client.ConfigurableInfoProvider
+import com.vk.silentauth.client.InfoProvider
+import com.vk.superapp.api.core.startSdk
+import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
+import games.my.cloud.ServerSettings
+import games.my.cloud.idleUntil
+import games.my.cloud.tv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ApiMethods
+import stub.server.StubServer
+
+/** The passport's super app token names another user whom an app on the device holds: that account signs in silently. */
+@RunWith(RobolectricTestRunner::class)
+class PassportSatSilentSignInTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = StubServer.shared()
+    @get:Rule
+    val settings = ServerSettings()
+    private val saved = SavedAuthLib()
+    private val savedRouter = ServiceLocator.find(SuperappUiBridge::class.java)
+    private val savedProfile = server.api.method("account.getProfileShortInfo")
+    private val listener = FlowResults()
+
+    @After
+    fun restore() {
+        AuthLib.removeCallback(listener)
+        saved.restore()
+        if (savedRouter != null) ServiceLocator.register(SuperappUiBridge::class.java, savedRouter)
+        server.api.method("account.getProfileShortInfo", savedProfile)
+    }
+
+    @Test
+    fun theDevicesAccountOfTheTokensUserSignsInAndOpensTheAccount() {
+        server.pointSettingsHere()
+        val account = server.api.addAccount("sat-silent-user", "pw", "Ann", "Lee")
+        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
+        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
+        startAuthLib(app, "oauth.example", object : SilentTokenProvider {
+            override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: com.vk.auth.main.SilentAuthSource) =
+                SilentTokenProvider.SilentTokenResult.Success("token-" + silentAuthInfo.token, silentAuthInfo.userId.value)
+        })
+        AuthLib.addCallback(listener)
+        VkClientAuthLib.config.superappTokenProvider = object : SuperappTokenProvider {
+            override fun getSuperappToken() = "sat-1"
+            override fun onSuperappTokenInvalid(token: String) = Unit
+        }
+        server.api.method("account.getProfileShortInfo") { _, p ->
+            if (p["super_app_token"] == "sat-1") ApiMethods.map("id", 777, "first_name", "Bob", "last_name", "Ray", "user_hash", "hash-777")
+            else ApiMethods.map("id", account.id, "first_name", "Ann", "last_name", "Lee")
+        }
+        val component = ComponentName("com.example.provider", "com.example.provider.InfoService")
+        shadowOf(app).setComponentNameAndServiceForBindService(component, object : ProviderBinder.Stub() {
+            override fun getAuthInfo(
+                version: Int, appId: String?, hash: String?, supportedTypes: String?,
+                uuid: String?, browserUserAgent: String?, connectionCheckUrl: String?
+            ) = listOf(SilentAuthInfo(UserId(777L), "u777", "hash-777", 0L, "Bob", null, null, null, "Ray", null, null))
+
+            override fun reportResult(result: Bundle?) {}
+        })
+        (VkClientAuthLib.getSilentAuthClient().getClient() as ConfigurableInfoProvider)
+            .setServiceInfoProvider(InfoProvider { arrayListOf(component) })
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = VkPassportView(activity)
+        activity.setContentView(view)
+        val title = view.findViewById<TextView>(R.id.vk_passport_title)
+        idleUntil { title.text.isNotEmpty() }
+        view.performClick()
+        idleUntil { listener.auth.isNotEmpty() && shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(UserId(777L), listener.auth.single().uid)
+        assertEquals("token-hash-777", listener.auth.single().accessToken)
+        assertEquals(VkClientAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
