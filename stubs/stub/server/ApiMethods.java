@@ -78,6 +78,8 @@ public final class ApiMethods {
     private final Map<String, String> checkPhones = new ConcurrentHashMap<>();
     /** "phone:sid" of each phone check whose code was confirmed: a sign-in of that login that needs a code passes once with the sid. */
     private final java.util.Set<String> confirmedChecks = ConcurrentHashMap.newKeySet();
+    /** Sids handed out for a password sign-in of one account (as auth.validateSuperappToken gives): the account each names at /token. */
+    public final Map<String, Long> passwordSids = new ConcurrentHashMap<>();
     private volatile String lastCode;
     /** The confirm hash of each created order (orders.createOrder), by order id. */
     private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
@@ -467,6 +469,9 @@ public final class ApiMethods {
                     account = candidate;
                 }
             }
+        } else if (p.get("sid") != null && passwordSids.containsKey(p.get("sid"))) {
+            Account candidate = accounts.get(passwordSids.get(p.get("sid")));
+            account = candidate != null && candidate.password.equals(p.get("password")) ? candidate : null;
         } else {
             for (Account candidate : accounts.values()) {
                 if (candidate.login.equals(p.get("username")) && candidate.password.equals(p.get("password"))) {

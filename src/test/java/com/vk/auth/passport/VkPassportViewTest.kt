@@ -6,7 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
 import com.vk.api.sdk.c_2
+import com.vk.auth.FlowResults
 import com.vk.auth.SavedAuthLib
+import com.vk.auth.main.AuthLib
+import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.main.SuperappTokenProvider
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
@@ -101,10 +104,14 @@ class VkPassportViewTest {
             override fun getSuperappToken() = "sat-1"
             override fun onSuperappTokenInvalid(token: String) = Unit
         }
+        val bob = server.api.addAccount("sat-bob", "bob-pw", "Bob", "Ray")
         server.api.method("account.getProfileShortInfo") { _, p ->
-            ApiMethods.map("id", if (p["super_app_token"] == "sat-1") 777 else 1, "first_name", "Bob", "last_name", "Ray", "phone", "+7 *** 11")
+            ApiMethods.map("id", if (p["super_app_token"] == "sat-1") bob.id else 1, "first_name", "Bob", "last_name", "Ray", "phone", "+7 *** 11")
         }
-        server.api.method("auth.validateSuperappToken") { _, p -> ApiMethods.map("sid", "sat-sid-" + p["super_app_token"], "need_password", true) }
+        server.api.method("auth.validateSuperappToken") { _, p ->
+            server.api.passwordSids["sat-sid-" + p["super_app_token"]] = bob.id
+            ApiMethods.map("sid", "sat-sid-" + p["super_app_token"], "need_password", true)
+        }
         val (activity, view) = showPassport()
 
         assertEquals("+7 ··· 11", view.findViewById<TextView>(R.id.vk_passport_subtitle).text.toString())
@@ -112,5 +119,17 @@ class VkPassportViewTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VkAskPasswordActivity::class.java.name, started.component!!.className)
+
+        // The password typed there signs in to the token's account by the token's sid.
+        val results = FlowResults()
+        AuthLib.addCallback(results)
+        val prompt = Robolectric.buildActivity(VkAskPasswordActivity::class.java, started).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = prompt.supportFragmentManager.findFragmentByTag("VkAskPasswordBottomSheet")!!.requireView()
+        sheet.findViewById<VkAuthPasswordView>(R.id.password_container).editText.setText("bob-pw")
+        sheet.findViewById<android.view.View>(R.id.next).performClick()
+        idleUntil { results.auth.isNotEmpty() }
+        AuthLib.removeCallback(results)
+        assertEquals(UserId(bob.id), results.auth.single().uid)
     }
 }

@@ -8,4 +8,7 @@ sealed class VkAskPasswordForLoginData(
     val password: String?,
     val isEmail: Boolean,
     val user: VkAskPasswordData.User?
-) : VkAskPasswordData()
+) : VkAskPasswordData() {
+    /** The check the password signs in for: a super app token's sid comes in the password slot. */
+    val sid: String? get() = password
+}

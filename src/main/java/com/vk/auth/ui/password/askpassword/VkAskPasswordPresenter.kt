@@ -210,7 +210,7 @@ class VkAskPasswordPresenter(
             val authState = VkAuthState.byLogin(
                 askPasswordData.login,
                 pass,
-                null,
+                askPasswordData.sid,
                 askPasswordData.isEmail
             )
             // Set before authorize so error handlers that read signUpDataHolder.authMetaInfo see
