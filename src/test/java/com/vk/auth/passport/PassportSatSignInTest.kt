@@ -11,6 +11,7 @@ import auth.silent.SilentAuthInfoProvider as ProviderBinder
 import com.vk.api.sdk.c_2
 import com.vk.auth.FlowResults
 import com.vk.auth.SavedAuthLib
+import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentTokenProvider
 import com.vk.auth.main.SuperappTokenProvider
@@ -38,9 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ApiMethods
 import stub.server.StubServer
 
-/** The passport's super app token names another user whom an app on the device holds: that account signs in silently. */
+/** The passport's super app token names another user: an app on the device that holds the user signs in silently, else the token's check goes on. */
 @RunWith(RobolectricTestRunner::class)
-class PassportSatSilentSignInTest {
+class PassportSatSignInTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
     @get:Rule
@@ -48,6 +49,7 @@ class PassportSatSilentSignInTest {
     private val saved = SavedAuthLib()
     private val savedRouter = ServiceLocator.find(SuperappUiBridge::class.java)
     private val savedProfile = server.api.method("account.getProfileShortInfo")
+    private val savedValidatePhone = server.api.method("auth.validatePhone")
     private val listener = FlowResults()
 
     @After
@@ -56,10 +58,11 @@ class PassportSatSilentSignInTest {
         saved.restore()
         if (savedRouter != null) ServiceLocator.register(SuperappUiBridge::class.java, savedRouter)
         server.api.method("account.getProfileShortInfo", savedProfile)
+        server.api.method("auth.validatePhone", savedValidatePhone)
     }
 
-    @Test
-    fun theDevicesAccountOfTheTokensUserSignsInAndOpensTheAccount() {
+    /** The app signed in to one account; the host's super app token "sat-1" names another. */
+    private fun signedInWithAnotherUsersToken() {
         server.pointSettingsHere()
         val account = server.api.addAccount("sat-silent-user", "pw", "Ann", "Lee")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
@@ -73,9 +76,25 @@ class PassportSatSilentSignInTest {
             override fun getSuperappToken() = "sat-1"
             override fun onSuperappTokenInvalid(token: String) = Unit
         }
+    }
+
+    /** Shows the passport and taps it once the profile is there. */
+    private fun tapPassport(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = VkPassportView(activity)
+        activity.setContentView(view)
+        val title = view.findViewById<TextView>(R.id.vk_passport_title)
+        idleUntil { title.text.isNotEmpty() }
+        view.performClick()
+        return activity
+    }
+
+    @Test
+    fun theDevicesAccountOfTheTokensUserSignsInAndOpensTheAccount() {
+        signedInWithAnotherUsersToken()
         server.api.method("account.getProfileShortInfo") { _, p ->
             if (p["super_app_token"] == "sat-1") ApiMethods.map("id", 777, "first_name", "Bob", "last_name", "Ray", "user_hash", "hash-777")
-            else ApiMethods.map("id", account.id, "first_name", "Ann", "last_name", "Lee")
+            else ApiMethods.map("id", 1, "first_name", "Ann", "last_name", "Lee")
         }
         val component = ComponentName("com.example.provider", "com.example.provider.InfoService")
         shadowOf(app).setComponentNameAndServiceForBindService(component, object : ProviderBinder.Stub() {
@@ -89,16 +108,32 @@ class PassportSatSilentSignInTest {
         (VkClientAuthLib.getSilentAuthClient().getClient() as ConfigurableInfoProvider)
             .setServiceInfoProvider(InfoProvider { arrayListOf(component) })
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val view = VkPassportView(activity)
-        activity.setContentView(view)
-        val title = view.findViewById<TextView>(R.id.vk_passport_title)
-        idleUntil { title.text.isNotEmpty() }
-        view.performClick()
+        val activity = tapPassport()
         idleUntil { listener.auth.isNotEmpty() && shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(UserId(777L), listener.auth.single().uid)
         assertEquals("token-hash-777", listener.auth.single().accessToken)
         assertEquals(VkClientAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTokenThatNeedsNoPasswordChecksTheProfilesPhoneWithTheTokensSid() {
+        signedInWithAnotherUsersToken()
+        server.api.method("account.getProfileShortInfo") { _, p ->
+            ApiMethods.map("id", if (p["super_app_token"] == "sat-1") 777 else 1, "first_name", "Bob", "last_name", "Ray", "phone", "+7 *** 11")
+        }
+        server.api.method("auth.validateSuperappToken") { _, p -> ApiMethods.map("sid", "sat-sid-" + p["super_app_token"], "need_password", false) }
+        val checked = mutableListOf<Map<String, String>>()
+        server.api.method("auth.validatePhone") { _, p ->
+            checked += HashMap(p)
+            ApiMethods.map("sid", "phone-check", "validation_type", "sms")
+        }
+        val activity = tapPassport()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("sat-sid-sat-1", checked.single()["sid"])
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VkClientAuthActivity::class.java.name, started.component!!.className)
+        assertEquals("phone-check", started.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!.sid)
     }
 }
