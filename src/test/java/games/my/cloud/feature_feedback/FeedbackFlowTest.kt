@@ -1,0 +1,107 @@
+package games.my.cloud.feature_feedback
+
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import games.my.cloud.ThisApp
+import games.my.cloud.feature_feedback.eval.EvaluateFragment
+import games.my.cloud.feature_feedback.other.FeedbackOtherFragment
+import games.my.cloud.feature_feedback.reason.ReasonFragment
+import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.repositories.feedback.RepoGameStopInfo
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
+import games.my.cloud.tv.R
+import games.my.mrgs.authentication.mygames.MRGSMyGames
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+/** The post-session rating as the library opens it for a signed-in player: rating, reasons, free text, thanks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ThisApp::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FeedbackFlowTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+    private val server = StubServer.shared()
+
+    @After
+    fun signOut() {
+        MRGSMyGames.getInstance().logout()
+        backend.feedbackTags.clear(); backend.feedback.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+    }
+
+    /** What the screen [T] shows: its view, or a dialog's window content. */
+    private inline fun <reified T : Fragment> RootActivity.shown(): View? =
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
+            ?.let { (it as? DialogFragment)?.dialog?.window?.decorView ?: it.view }
+
+    /** The tag row reading [text], made and bound by the list's adapter as the list shows it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.tag(text: String): CheckedTextView {
+        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(this, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+                .itemView.findViewById<CheckedTextView>(R.id.tagText)
+        }.first { it.text == text }
+    }
+
+    // A low rating asks for reasons: the ticked tag and the text typed in the "other" dialog go to the server with the
+    // rated session, then the thank-you screen shows and closes by itself.
+    @Test
+    fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
+        backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
+        val (first, _) = startAtLibrary(::idleUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "rater", ::idleUntil))
+        idleUntil { "POST /user/register" in server.requests().drop(before) }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
+
+        navigation.navigate(R.id.action_libraryFragment_to_evaluateFragment,
+            bundleOf("stopInfo" to RepoGameStopInfo("s-42", 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
+        idleUntil { activity.shown<EvaluateFragment>() != null }
+        val rating = activity.shown<EvaluateFragment>()!!.findViewById<RatingBar>(R.id.ratingBar)
+        rating.rating = 2f
+        rating.onRatingBarChangeListener.onRatingChanged(rating, 2f, true)
+        idleUntil { activity.shown<ReasonFragment>() != null }
+        val tags = activity.shown<ReasonFragment>()!!.findViewById<RecyclerView>(R.id.tagList)
+        idleUntil { tags.adapter?.itemCount == 2 }
+
+        tags.tag("lag").performClick()
+        tags.tag(activity.getString(R.string.feedback_reason_other)).performClick()
+        idleUntil { activity.shown<FeedbackOtherFragment>() != null }
+        activity.shown<FeedbackOtherFragment>()!!.findViewById<EditText>(R.id.text).setText("freezes")
+        activity.shown<FeedbackOtherFragment>()!!.findViewById<View>(R.id.actionSend).performClick()
+        idleUntil { navigation.currentDestination?.id == R.id.reasonFragment && activity.shown<FeedbackOtherFragment>() == null }
+        activity.shown<ReasonFragment>()!!.findViewById<View>(R.id.actionSend).performClick()
+        idleUntil { navigation.currentDestination?.id == R.id.feedbackSuccessFragment }
+
+        val sent = backend.feedback.single()
+        assertEquals(listOf("s-42", 4.0, listOf("3"), "freezes"), listOf(sent["game_session"], sent["rating"], sent["tags"], sent["text"]))
+        idleUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
+        assertTrue(navigation.currentDestination?.id != R.id.feedbackSuccessFragment)
+    }
+}
