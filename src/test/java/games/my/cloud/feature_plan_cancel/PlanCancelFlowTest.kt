@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
 import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalFragment
 import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherFragment
+import games.my.cloud.feature_tariff.current.TariffCurrentFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
@@ -53,19 +54,28 @@ class PlanCancelFlowTest {
     private inline fun <reified T : Fragment> RootActivity.shown(): View? =
         supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()?.view
 
-    // The last reason opens its text screen with the reason's texts; the answer reaches the server under the reason's
-    // code, the confirmation shows the reason's closing text, and confirming opens the store's subscription page.
+    // The current-plan screen shows the renewing plan and offers the cancel; the last reason opens its text screen with
+    // the reason's texts, the answer reaches the server under the reason's code, the confirmation shows the reason's
+    // closing text, and confirming opens the store's subscription page for the plan.
     @Test
     fun theSurveyAnswerReachesTheServerAndConfirmingOpensTheStoresSubscriptions() {
         val (first, _) = startAtLibrary(::idleUntil)
         val before = server.requests().size
+        val known = backend.profiles.keys.toSet()
         assertTrue(signInOnAccountTab(first, server, "quitter", ::idleUntil))
         idleUntil { "POST /user/register" in server.requests().drop(before) }
+        backend.profiles[(backend.profiles.keys - known).single()]!!.putAll(mapOf("plan" to mapOf("name" to "Premium", "slug" to "premium"),
+            "is_subscription_active" to true, "is_subscription_prolongs" to true, "subscribed_till" to "2027-01-31", "minutes_balance" to 125))
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
 
-        navigation.navigate(R.id.action_tariffCurrentFragment_to_tariffCancelSurveyFragment)
+        navigation.navigate(R.id.action_settingsMainFragment_to_tariffCurrentFragment)
+        idleUntil { activity.shown<TariffCurrentFragment>()?.findViewById<TextView>(R.id.currentTitle)?.text?.toString() == "Premium" }
+        val current = activity.shown<TariffCurrentFragment>()!!
+        assertEquals("2 ч. 5 мин.", current.findViewById<TextView>(R.id.leftValue).text.toString())
+        assertEquals(View.VISIBLE, current.findViewById<View>(R.id.actionCancel).visibility)
+        current.findViewById<View>(R.id.actionCancel).performClick()
         idleUntil { activity.shown<PlanCancelMainFragment>()?.findViewById<RecyclerView>(R.id.reasonList)?.adapter?.itemCount == 3 }
         val reasons = activity.shown<PlanCancelMainFragment>()!!.findViewById<RecyclerView>(R.id.reasonList)
         @Suppress("UNCHECKED_CAST") val rows = reasons.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -87,6 +97,6 @@ class PlanCancelFlowTest {
 
         assertTrue(navigation.currentDestination?.id != R.id.planCancelFinalFragment)
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
-        assertTrue(started.any { it.dataString.orEmpty().startsWith("https://play.google.com/store/account/subscriptions?sku=games.my.cloud.") })
+        assertTrue(started.any { it.dataString.orEmpty().startsWith("https://play.google.com/store/account/subscriptions?sku=games.my.cloud.premium&") })
     }
 }
