@@ -71,7 +71,8 @@ class PlanCancelFlowTest {
         idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
 
         navigation.navigate(R.id.action_settingsMainFragment_to_tariffCurrentFragment)
-        idleUntil { activity.shown<TariffCurrentFragment>()?.findViewById<TextView>(R.id.currentTitle)?.text?.toString() == "Premium" }
+        idleUntil { activity.shown<TariffCurrentFragment>()?.findViewById<TextView>(R.id.currentTitle)?.text?.toString() == "Premium" &&
+            activity.shown<TariffCurrentFragment>()?.findViewById<View>(R.id.actionCancel)?.visibility == View.VISIBLE }
         val current = activity.shown<TariffCurrentFragment>()!!
         assertEquals("2 ч. 5 мин.", current.findViewById<TextView>(R.id.leftValue).text.toString())
         assertEquals(View.VISIBLE, current.findViewById<View>(R.id.actionCancel).visibility)

@@ -23,6 +23,8 @@ import stub.server.StubServer
 class UserRepositoryImplTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     init {
+        // Accounts other tests registered would change the number the new one gets.
+        backend.profiles.clear()
         // The app's analytics reads the default Firebase app (the build has no google-services file).
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(
             RuntimeEnvironment.getApplication(),
