@@ -1,0 +1,78 @@
+package games.my.cloud.featureroot
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.test.platform.app.InstrumentationRegistry
+import games.my.cloud.ThisApp
+import games.my.cloud.idleUntil
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
+import games.my.cloud.tv.R
+import games.my.mrgs.authentication.mygames.MRGSMyGames
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stub.server.CloudBackend
+import stub.server.StubServer
+
+/** What the root activity takes from outside as the app runs: a finished game session's report file, and links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ThisApp::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RootIntentsTest {
+    private val backend = CloudBackend.registerOn(StubServer.shared())
+
+    @After
+    fun clear() {
+        MRGSMyGames.getInstance().logout()
+        backend.sessions.clear()
+        backend.stopReports.clear()
+    }
+
+    // The player's game leaves its session's report in a file; back in the app, the report is sent and the file goes,
+    // and the library opens the rating screen with what the server measured.
+    @Test
+    fun aFinishedSessionsReportIsSentAndOpensItsRating() {
+        val (activity, server) = startAtLibrary()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        assertTrue(signInOnAccountTab(activity, server, "gamer"))
+        idleUntil { MRGSMyGames.getInstance().isLoggedIn && navigation.currentDestination?.id == R.id.libraryFragment }
+        backend.sessions["7"] = mapOf("ping" to 31, "decode_time" to 4, "wifi" to true, "video_adapter_name" to "GPU")
+        val report = File(activity.filesDir, "session_result.json")
+        report.writeText("""{"session_id":7,"user_id":99,"time_session_length":1800,"closed_by_user":1,"lost_frames":0.5,
+            "ping":30,"avg_network_bitrate":12.0,"decode_time":5,"wifi":1,"bad_lost_percent":0,"detect_slow_pc":0,
+            "bad_perfomance_problem":0,"launcher_id":51,"game_not_launched_after_launcher":0,
+            "max_monitor_resolution":"1920","gamepad_presence":1,"errors":[]}""")
+
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+        idleUntil { navigation.currentDestination?.id == R.id.evaluateFragment }
+
+        assertEquals(R.id.evaluateFragment, navigation.currentDestination?.id)
+        assertEquals(activity.getString(R.string.feedback_ping_format, 31), activity.findViewById<TextView>(R.id.pingValue).text.toString())
+        assertEquals(99.0, backend.stopReports.single()["user_id"])
+        assertFalse(report.exists())
+    }
+
+    // A link to the plans needs an account: a guest who follows it is sent to sign in.
+    @Test
+    fun aLinkToThePlansSendsAGuestToSignIn() {
+        val (activity, _) = startAtLibrary()
+        val visited = mutableListOf<Int>()
+        Navigation.findNavController(activity, R.id.navHostFragment)
+            .addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.id) }
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://plans")))
+        idleUntil { R.id.authFragment in visited }
+
+        assertTrue(R.id.authFragment in visited)
+    }
+}
