@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class CloudBackend {
-    /** False: the service is closed where the caller is, and /geo answers "Bad location". */
+    /** False: the service is closed where the caller is, and /geo answers 451 "Bad location" (the app's client reads a 403 as a success). */
     public volatile boolean regionOpen = true;
     /** The game catalogue, in the order /games pages through it (maps in the API's JSON shape). */
     public final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<>());
@@ -89,7 +89,7 @@ public final class CloudBackend {
         server.register("/auth/refresh", backend::refresh);
         server.register("/geo", request -> backend.regionOpen
                 ? StubServer.Response.json(Collections.emptyMap())
-                : StubServer.Response.json(403, Collections.singletonMap("error", "Bad location")));
+                : StubServer.Response.json(451, Collections.singletonMap("error", "Bad location")));
         server.register("/games", backend::games);
         server.register("/quests", backend::quests);
         server.register("/feedback", backend::feedback);
