@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.test.platform.app.InstrumentationRegistry
 import games.my.cloud.ThisApp
+import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.idleUntil
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stub.server.CloudBackend
@@ -74,5 +76,18 @@ class RootIntentsTest {
         idleUntil { R.id.authFragment in visited }
 
         assertTrue(R.id.authFragment in visited)
+    }
+
+    // A link from a computer that offers this phone as its gamepad opens the player in that mode, joined to the computer.
+    @Test
+    fun aRemoteGamepadLinkOpensThePlayerJoinedToTheComputer() {
+        val (activity, _) = startAtLibrary()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://pair?remote-gamepad-mode=phone&host=pc.local&port=7000")))
+        val started = { shadowOf(activity).peekNextStartedActivity() }
+        idleUntil { started() != null }
+
+        assertEquals(PlayKeyCloudActivity::class.java.name, started()?.component?.className)
+        assertEquals("playkey:///?host=pc.local&port=7000&remote-gamepad-mode=phone", started()?.dataString)
     }
 }

@@ -50,4 +50,26 @@ class RootTabsTest {
         assertNotNull(tabs.menu.findItem(R.id.settingsMainFragment))
         assertEquals(R.id.libraryFragment, tabs.selectedItemId)
     }
+
+    // The sign-in server refuses to renew the player's session (it ended elsewhere): the tabs offer sign-in again.
+    @Test
+    fun aSessionTheServerEndsBringsBackTheSignInTab() {
+        val (activity, server) = startAtLibrary(::idleUntil)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bnvRoot)
+        server.mrgs.tokenLifetime = 60
+        try {
+            assertTrue(signInOnAccountTab(activity, server, "cid", ::idleUntil))
+            idleUntil { tabs.menu.findItem(R.id.settingsMainFragment) != null }
+            assertNull(tabs.menu.findItem(R.id.authFragment))
+            server.mrgs.refreshTokens.clear()
+
+            MRGSMyGames.getInstance().getAccessToken { _, _ -> }
+            idleUntil { tabs.menu.findItem(R.id.authFragment) != null }
+
+            assertNotNull(tabs.menu.findItem(R.id.authFragment))
+            assertNull(tabs.menu.findItem(R.id.settingsMainFragment))
+        } finally {
+            server.mrgs.tokenLifetime = 3600
+        }
+    }
 }
