@@ -38,6 +38,7 @@ class RootIntentsTest {
         MRGSMyGames.getInstance().logout()
         backend.sessions.clear()
         backend.stopReports.clear()
+        backend.profiles.clear()
     }
 
     // The player's game leaves its session's report in a file; back in the app, the report is sent and the file goes,

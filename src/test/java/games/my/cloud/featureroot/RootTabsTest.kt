@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
 
 /** The root's bottom tabs as the sign-in state changes while the app runs. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,10 @@ class RootTabsTest {
     }
 
     @After
-    fun signOut() = MRGSMyGames.getInstance().logout()
+    fun signOut() {
+        MRGSMyGames.getInstance().logout()
+        CloudBackend.registerOn(StubServer.shared()).profiles.clear()
+    }
 
     // A guest signs in on the account tab: back on the library, the sign-in tab is gone and the settings tab shows.
     @Test
