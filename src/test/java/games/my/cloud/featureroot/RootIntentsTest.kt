@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.test.platform.app.InstrumentationRegistry
+import app.prefs.SharedPrefsAuthStorage
 import games.my.cloud.ThisApp
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.idleUntil
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -77,6 +79,24 @@ class RootIntentsTest {
         idleUntil { R.id.authFragment in visited }
 
         assertTrue(R.id.authFragment in visited)
+    }
+
+    // A sign-in code link reaches a signed-in player's library, which exchanges the code for the app's own session token.
+    @Test
+    fun aCodeLinkOfASignedInPlayerIsExchangedForASessionToken() {
+        val (activity, server) = startAtLibrary()
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "dana"))
+        idleUntil { "POST /user/register" in server.requests().drop(before) }
+        // The registered account's library opens anew (the root reopens it): the link comes once it has settled.
+        repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        val storage = SharedPrefsAuthStorage(activity)
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://auth?code=link-7")))
+        idleUntil { backend.accountOf(storage.accessToken) == "account-link-7" }
+
+        assertEquals("account-link-7", backend.accountOf(storage.accessToken))
     }
 
     // A link from a computer that offers this phone as its gamepad opens the player in that mode, joined to the computer.
