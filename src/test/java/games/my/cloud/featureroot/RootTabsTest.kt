@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import stub.server.CloudBackend
+import stub.server.StubServer
 
 /** The root's bottom tabs as the sign-in state changes while the app runs. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,10 @@ class RootTabsTest {
     }
 
     @After
-    fun signOut() = MRGSMyGames.getInstance().logout()
+    fun signOut() {
+        MRGSMyGames.getInstance().logout()
+        CloudBackend.registerOn(StubServer.shared()).profiles.clear()
+    }
 
     // A guest signs in on the account tab: back on the library, the sign-in tab is gone and the settings tab shows.
     @Test
@@ -49,5 +54,27 @@ class RootTabsTest {
         assertNull(tabs.menu.findItem(R.id.authFragment))
         assertNotNull(tabs.menu.findItem(R.id.settingsMainFragment))
         assertEquals(R.id.libraryFragment, tabs.selectedItemId)
+    }
+
+    // The sign-in server refuses to renew the player's session (it ended elsewhere): the tabs offer sign-in again.
+    @Test
+    fun aSessionTheServerEndsBringsBackTheSignInTab() {
+        val (activity, server) = startAtLibrary(::idleUntil)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bnvRoot)
+        server.mrgs.tokenLifetime = 60
+        try {
+            assertTrue(signInOnAccountTab(activity, server, "cid", ::idleUntil))
+            idleUntil { tabs.menu.findItem(R.id.settingsMainFragment) != null }
+            assertNull(tabs.menu.findItem(R.id.authFragment))
+            server.mrgs.refreshTokens.clear()
+
+            MRGSMyGames.getInstance().getAccessToken { _, _ -> }
+            idleUntil { tabs.menu.findItem(R.id.authFragment) != null }
+
+            assertNotNull(tabs.menu.findItem(R.id.authFragment))
+            assertNull(tabs.menu.findItem(R.id.settingsMainFragment))
+        } finally {
+            server.mrgs.tokenLifetime = 3600
+        }
     }
 }
