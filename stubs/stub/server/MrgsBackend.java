@@ -35,6 +35,9 @@ public final class MrgsBackend {
     /** Support widget: user id of each one-time code handed out (my_games_support_auth), unread tickets per user. */
     public final Map<String, String> supportCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     public final Map<String, Integer> unreadTickets = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Open profile-deletion tickets by id (support/deleteProfile), each with the user it deletes. */
+    public final Map<Long, Map<String, Object>> deletionTickets = Collections.synchronizedMap(new LinkedHashMap<>());
+    private long lastDeletionTicket;
     /** Last user id per device (openUDID) from userLogin. */
     public final Map<String, String> users = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -153,7 +156,38 @@ public final class MrgsBackend {
         answer.put("action", action);
         answer.put("currentTime", System.currentTimeMillis() / 1000);
         answer.put("response", "config".equals(action) ? configs.get(appId) : "OK");
+        if ("support_deleteProfile".equals(action) || "support_cancelProfileDeletion".equals(action)) {
+            answer.put("response", profileDeletion(action, StubServer.GSON.fromJson(request.bodyText(), Map.class)));
+        }
         return StubServer.Response.json(answer);
+    }
+
+    /**
+     * support/deleteProfile {userId, deviceId} opens a deletion ticket that can be cancelled for 30 days and answers it
+     * as "ticket"; support/cancelProfileDeletion {userId, ticketId} closes that user's ticket and answers the closed
+     * ones as "tickets" (empty when there was none).
+     */
+    private synchronized Map<String, Object> profileDeletion(String action, Map<?, ?> body) {
+        String user = String.valueOf(body.get("userId"));
+        if ("support_deleteProfile".equals(action)) {
+            long now = System.currentTimeMillis() / 1000;
+            Map<String, Object> ticket = new LinkedHashMap<>();
+            ticket.put("id", ++lastDeletionTicket);
+            ticket.put("mask", "DEL-" + ticket.get("id"));
+            ticket.put("dateline", now);
+            ticket.put("cancel_to", now + 30L * 24 * 3600);
+            Map<String, Object> kept = new LinkedHashMap<>(ticket);
+            kept.put("userId", user);
+            deletionTickets.put((Long) ticket.get("id"), kept);
+            return Collections.singletonMap("ticket", ticket);
+        }
+        Object id = body.get("ticketId");
+        Map<String, Object> ticket = id instanceof Number ? deletionTickets.get(((Number) id).longValue()) : null;
+        List<Object> closed = new ArrayList<>();
+        if (ticket != null && user.equals(ticket.get("userId"))) {
+            closed.add(deletionTickets.remove(((Number) id).longValue()));
+        }
+        return Collections.singletonMap("tickets", closed);
     }
 
     /**

@@ -12,9 +12,8 @@ import games.my.mrgs.SdkStart;
 import games.my.mrgs.support.MRGSMyGamesSupport;
 import games.my.mrgs.support.MRGSMyGamesSupportTicket;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -35,22 +34,7 @@ public class ProfileDeletionTest {
     @Test
     public void deletionGivesTheServersTicketAndCancelSendsIt() throws Exception {
         StubServer server = SdkStart.start();
-        List<String> seen = new CopyOnWriteArrayList<>();
-        // The backend's support answers: a ticket for a deletion, the cancelled ticket for a cancel.
-        server.register("/api/" + APP_ID + "/support/", request -> {
-            seen.add(request.path + " " + request.bodyText());
-            boolean delete = request.path.endsWith("/deleteProfile/");
-            Map<String, Object> ticket = new LinkedHashMap<>();
-            ticket.put("id", 77);
-            ticket.put("mask", "DEL-77");
-            ticket.put("dateline", 1700000000);
-            ticket.put("cancel_to", 1700600000);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("action", delete ? "support_deleteProfile" : "support_cancelProfileDeletion");
-            answer.put("response", delete ? java.util.Collections.singletonMap("ticket", ticket)
-                    : java.util.Collections.singletonMap("tickets", java.util.Collections.singletonList(ticket)));
-            return StubServer.Response.json(answer);
-        });
+        server.mrgs.apiCalls.clear();
         MRGSUsers.getInstance().setUserId("leaving-player");
 
         Object[] result = new Object[2];
@@ -61,16 +45,16 @@ public class ProfileDeletionTest {
         await(() -> result[0] != null || result[1] != null);
         assertNull(result[1]);
         MRGSMyGamesSupportTicket ticket = (MRGSMyGamesSupportTicket) result[0];
-        assertEquals(77, ticket.getId());
-        assertEquals("DEL-77", ticket.getMask());
-        assertEquals(1700600000000L, ticket.getCancelUntil());
-        String delete = seen.get(0);
+        // The server's ticket: cancellable for 30 days from its creation.
+        assertEquals("DEL-" + ticket.getId(), ticket.getMask());
+        assertEquals(30L * 24 * 3600 * 1000, ticket.getCancelUntil() - ticket.getCreatedAt());
+        String delete = supportCalls(server).get(0);
         assertTrue(delete, delete.startsWith("/api/" + APP_ID + "/support/deleteProfile/ ")
                 && delete.contains("\"userId\":\"leaving-player\"") && delete.contains("\"deviceId\":\""));
 
         List<MRGSError> cancelled = new CopyOnWriteArrayList<>();
         boolean[] done = new boolean[1];
-        MRGSMyGamesSupport.getInstance().cancelAccountDeletionRequest(77, error -> {
+        MRGSMyGamesSupport.getInstance().cancelAccountDeletionRequest(ticket.getId(), error -> {
             if (error != null) {
                 cancelled.add(error);
             }
@@ -78,8 +62,19 @@ public class ProfileDeletionTest {
         });
         await(() -> done[0]);
         assertTrue(cancelled.toString(), cancelled.isEmpty());
-        String cancel = seen.get(1);
+        String cancel = supportCalls(server).get(1);
         assertTrue(cancel, cancel.startsWith("/api/" + APP_ID + "/support/cancelProfileDeletion/ ")
-                && cancel.contains("\"ticketId\":77") && cancel.contains("\"userId\":\"leaving-player\""));
+                && cancel.contains("\"ticketId\":" + ticket.getId()) && cancel.contains("\"userId\":\"leaving-player\""));
+    }
+
+    /** The support calls the backend got, in order (the SDK's event and metric posts left aside). */
+    private static List<String> supportCalls(StubServer server) {
+        List<String> calls = new ArrayList<>();
+        for (String call : server.mrgs.apiCalls) {
+            if (call.contains("/support/")) {
+                calls.add(call);
+            }
+        }
+        return calls;
     }
 }
