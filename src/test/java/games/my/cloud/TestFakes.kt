@@ -28,6 +28,8 @@ import mrgs.MrgsActivityCallbacks
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import stub.server.CloudBackend
+import androidx.fragment.app.Fragment
+import java.util.concurrent.TimeUnit
 
 // What the screen and repository tests share: a signed-in (or guest) session, proxies of the
 // dependencies a path does not touch, and waiting for the main looper.
@@ -52,6 +54,16 @@ fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
 }
+
+/** As [idleUntil] for up to 15 seconds, moving the main looper's clock on 20 ms a step so that delayed posts run too. */
+fun idleClockUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+}
+
+/** The [T] screen that the root's navigation host shows, if it shows one. */
+inline fun <reified T : Fragment> RootActivity.screen(): T? =
+    supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
 
 /**
  * Keeps the process-wide settings that point the clients at a stand-in server (system properties) as the test found

@@ -15,11 +15,12 @@ import games.my.cloud.feature_feedback.other.FeedbackOtherFragment
 import games.my.cloud.feature_feedback.reason.ReasonFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
+import games.my.cloud.idleClockUntil
+import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -47,15 +47,9 @@ class FeedbackFlowTest {
         backend.feedbackTags.clear(); backend.feedback.clear()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-    }
-
     /** What the screen [T] shows: its view, or a dialog's window content. */
     private inline fun <reified T : Fragment> RootActivity.shown(): View? =
-        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
-            ?.let { (it as? DialogFragment)?.dialog?.window?.decorView ?: it.view }
+        screen<T>()?.let { (it as? DialogFragment)?.dialog?.window?.decorView ?: it.view }
 
     /** The tag row reading [text], made and bound by the list's adapter as the list shows it. */
     @Suppress("UNCHECKED_CAST")
@@ -72,36 +66,36 @@ class FeedbackFlowTest {
     @Test
     fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
         backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
-        val (first, _) = startAtLibrary(::idleUntil)
+        val (first, _) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "rater", ::idleUntil))
-        idleUntil { "POST /user/register" in server.requests().drop(before) }
+        assertTrue(signInOnAccountTab(first, server, "rater", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
+        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
 
         navigation.navigate(R.id.action_libraryFragment_to_evaluateFragment,
             bundleOf("stopInfo" to RepoGameStopInfo("s-42", 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
-        idleUntil { activity.shown<EvaluateFragment>() != null }
+        idleClockUntil { activity.shown<EvaluateFragment>() != null }
         val rating = activity.shown<EvaluateFragment>()!!.findViewById<RatingBar>(R.id.ratingBar)
         rating.rating = 2f
         rating.onRatingBarChangeListener.onRatingChanged(rating, 2f, true)
-        idleUntil { activity.shown<ReasonFragment>() != null }
+        idleClockUntil { activity.shown<ReasonFragment>() != null }
         val tags = activity.shown<ReasonFragment>()!!.findViewById<RecyclerView>(R.id.tagList)
-        idleUntil { tags.adapter?.itemCount == 2 }
+        idleClockUntil { tags.adapter?.itemCount == 2 }
 
         tags.tag("lag").performClick()
         tags.tag(activity.getString(R.string.feedback_reason_other)).performClick()
-        idleUntil { activity.shown<FeedbackOtherFragment>() != null }
+        idleClockUntil { activity.shown<FeedbackOtherFragment>() != null }
         activity.shown<FeedbackOtherFragment>()!!.findViewById<EditText>(R.id.text).setText("freezes")
         activity.shown<FeedbackOtherFragment>()!!.findViewById<View>(R.id.actionSend).performClick()
-        idleUntil { navigation.currentDestination?.id == R.id.reasonFragment && activity.shown<FeedbackOtherFragment>() == null }
+        idleClockUntil { navigation.currentDestination?.id == R.id.reasonFragment && activity.shown<FeedbackOtherFragment>() == null }
         activity.shown<ReasonFragment>()!!.findViewById<View>(R.id.actionSend).performClick()
-        idleUntil { navigation.currentDestination?.id == R.id.feedbackSuccessFragment }
+        idleClockUntil { navigation.currentDestination?.id == R.id.feedbackSuccessFragment }
 
         val sent = backend.feedback.single()
         assertEquals(listOf("s-42", 4.0, listOf("3"), "freezes"), listOf(sent["game_session"], sent["rating"], sent["tags"], sent["text"]))
-        idleUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
+        idleClockUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
         assertTrue(navigation.currentDestination?.id != R.id.feedbackSuccessFragment)
     }
 }

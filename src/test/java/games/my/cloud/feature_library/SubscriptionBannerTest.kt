@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.idleClockUntil
+import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
@@ -45,28 +47,22 @@ class SubscriptionBannerTest {
     }
 
     // Frames advance too, so the banner view composes and lays out.
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-    }
-
     /**
      * Signs in on the account tab, as a player who has seen the onboarding does (the library registers the new
      * account), and gives the library of the next start, which loads for the registered account.
      */
     private fun signedInLibrary(): Pair<RootActivity, LibraryFragment> {
-        val (first, server) = startAtLibrary(::idleUntil)
+        val (first, server) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "ann", ::idleUntil))
-        idleUntil { "POST /user/register" in server.requests().drop(before) }
+        assertTrue(signInOnAccountTab(first, server, "ann", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         assertTrue(MRGSMyGames.getInstance().isLoggedIn && "POST /user/register" in server.requests().drop(before))
 
         nextStart = server.requests().size
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
-        val library = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.fragments.filterIsInstance<LibraryFragment>().single()
+        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
+        val library = activity.screen<LibraryFragment>()!!
         return activity to library
     }
 
@@ -88,13 +84,13 @@ class SubscriptionBannerTest {
                 "mobile_banner" to mapOf("mdpi" to image, "hdpi" to image, "xhdpi" to image, "xxhdpi" to image)))
         val (activity, library) = signedInLibrary()
 
-        idleUntil { bannerNodes(library).isNotEmpty() }
+        idleClockUntil { bannerNodes(library).isNotEmpty() }
         assertEquals(View.VISIBLE, library.binding.discountComposeView!!.visibility)
         assertEquals(image, library.viewModel.bannerUrl.value)
         bannerNodes(library).single().config[SemanticsActions.OnClick].action!!.invoke()
 
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleUntil { navigation.currentDestination?.id == R.id.tariffPickerFragment }
+        idleClockUntil { navigation.currentDestination?.id == R.id.tariffPickerFragment }
         assertEquals(R.id.tariffPickerFragment, navigation.currentDestination?.id)
     }
 
@@ -107,7 +103,7 @@ class SubscriptionBannerTest {
             val asked = StubServer.shared().requests().drop(nextStart)
             asked.indexOf("GET /plans") >= 0 && asked.lastIndexOf("GET /banners") > asked.indexOf("GET /plans")
         }
-        idleUntil(statusAsked)
+        idleClockUntil(statusAsked)
         assertTrue(statusAsked())
         repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertTrue(bannerNodes(library).isEmpty())

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import app.bridge2.LinkRouterProvider
 import app.bridge2.SuperappUiBridge
@@ -89,6 +90,19 @@ fun lastPageEvent(webView: WebView, type: String): JSONObject {
         Thread.sleep(20)
     }
     throw AssertionError("no $type: " + shadowOf(webView).lastEvaluatedJavascript)
+}
+
+/** The listener of the confirmation sheet that the router shows over the page's screen, once it is there. */
+fun confirmationSheet(webView: WebView): ConfirmationBottomSheet.BottomSheetListener {
+    val screen = bridgeOf(webView).host!!.getView() as VkBrowserFragment
+    val until = System.currentTimeMillis() + 10_000
+    var sheet: ConfirmationBottomSheet? = null
+    while (sheet == null && System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet = screen.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
+        Thread.sleep(20)
+    }
+    return sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener
 }
 
 fun sheet(activity: FragmentActivity, id: Int): View = sheetView(activity, "with $id") { it.findViewById(id) }

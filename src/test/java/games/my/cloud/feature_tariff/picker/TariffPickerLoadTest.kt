@@ -5,12 +5,13 @@ import android.view.View
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.idleClockUntil
+import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import stub.server.CloudBackend
 import stub.server.StubServer
 
@@ -42,32 +42,24 @@ class TariffPickerLoadTest {
         CloudBackend.registerOn(server)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-    }
-
     /**
      * Signs a new player in (the library registers the account), starts the app again and, once its library has loaded
      * the plans, runs [beforeOpen] and opens the plan picker.
      */
     private fun signedInPicker(beforeOpen: () -> Unit = {}): Pair<RootActivity, TariffPickerFragment> {
-        val (first, _) = startAtLibrary(::idleUntil)
+        val (first, _) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "pat", ::idleUntil))
-        idleUntil { "POST /user/register" in server.requests().drop(before) }
+        assertTrue(signInOnAccountTab(first, server, "pat", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
 
         val start = server.requests().size
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleUntil { navigation.currentDestination?.id == R.id.libraryFragment && "GET /plans" in server.requests().drop(start) }
+        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment && "GET /plans" in server.requests().drop(start) }
         beforeOpen()
         navigation.navigate(R.id.action_global_tariffPickerFragment)
-        val picker = {
-            activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-                .childFragmentManager.fragments.filterIsInstance<TariffPickerFragment>().singleOrNull()
-        }
-        idleUntil { picker()?.view != null }
+        val picker = { activity.screen<TariffPickerFragment>() }
+        idleClockUntil { picker()?.view != null }
         return activity to picker()!!
     }
 
@@ -84,7 +76,7 @@ class TariffPickerLoadTest {
 
         picker.binding!!.tabLayout.getTabAt(0)!!.select()
         val banner = picker.binding!!.discountBanner
-        idleUntil { banner.drawable != null }
+        idleClockUntil { banner.drawable != null }
         assertTrue("GET /art/picker.png" in server.requests())
         assertNotNull(banner.drawable)
         assertTrue(banner.isShown)
@@ -105,13 +97,13 @@ class TariffPickerLoadTest {
         }
 
         val retry = activity.findViewById<View>(R.id.errorRetry)
-        idleUntil { retry.isShown }
+        idleClockUntil { retry.isShown }
         assertTrue(retry.isShown)
         assertEquals(null, picker.viewModel.tariffItems.value)
 
         failing.set(false)
         retry.performClick()
-        idleUntil { picker.viewModel.tariffItems.value != null }
+        idleClockUntil { picker.viewModel.tariffItems.value != null }
         assertEquals(listOf("games.my.cloud.premium"), picker.viewModel.tariffItems.value!!.map { it.id })
     }
 }

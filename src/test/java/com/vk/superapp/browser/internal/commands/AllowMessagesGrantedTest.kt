@@ -1,10 +1,8 @@
 package com.vk.superapp.browser.internal.commands
 
-import android.os.Looper
-import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.superapp.browser.ui.MiniAppPage
-import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.bridgeOf
+import com.vk.superapp.browser.ui.confirmationSheet
 import com.vk.superapp.browser.ui.lastPageEvent
 import com.vk.superapp.browser.ui.openSignedIn
 import com.vk.superapp.browser.ui.webView
@@ -13,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.server.ApiMethods
 
 /** A community the user already let write is answered at once: the page's next request shows no sheet. */
@@ -27,16 +24,8 @@ class AllowMessagesGrantedTest {
         var sheetsAsked = 0
         page.answer("groups.getById") { _, p -> sheetsAsked++; listOf(ApiMethods.map("id", p.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 0)) }
         val webView = openSignedIn(page.server, "allow-granted", 64, "Chess").webView()
-        val fragment = bridgeOf(webView).host!!.getView() as VkBrowserFragment
         bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":79,"key":"k-64"}""")
-        var sheet: ConfirmationBottomSheet? = null
-        val until = System.currentTimeMillis() + 10_000
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = fragment.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
-            Thread.sleep(20)
-        }
-        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+        confirmationSheet(webView).onAccept()
         lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupResult")
         webView.evaluateJavascript("0", null)
 

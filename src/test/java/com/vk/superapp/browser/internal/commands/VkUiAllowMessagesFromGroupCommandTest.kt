@@ -4,9 +4,9 @@ import android.os.Looper
 import androidx.core.os.BundleCompat
 import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.permission.dialog.VkSeparatePermissionDialog
-import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.MiniAppPage
 import com.vk.superapp.browser.ui.bridgeOf
+import com.vk.superapp.browser.ui.confirmationSheet
 import com.vk.superapp.browser.ui.lastPageEvent
 import com.vk.superapp.browser.ui.openSignedIn
 import com.vk.superapp.browser.ui.webView
@@ -33,18 +33,10 @@ class VkUiAllowMessagesFromGroupCommandTest {
             listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 0))
         }
         val webView = openSignedIn(server, user, id, "Chess").webView()
-        val fragment = bridgeOf(webView).host!!.getView() as VkBrowserFragment
 
         bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":77}""")
         // The router shows the sheet over the app's screen (its child fragments).
-        val until = System.currentTimeMillis() + 10_000
-        var sheet: ConfirmationBottomSheet? = null
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = fragment.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
-            Thread.sleep(20)
-        }
-        return webView to sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener
+        return webView to confirmationSheet(webView)
     }
 
     @Test

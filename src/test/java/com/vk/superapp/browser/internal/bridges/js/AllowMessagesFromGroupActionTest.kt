@@ -1,10 +1,8 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import android.os.Looper
-import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.superapp.browser.ui.MiniAppPage
-import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.bridgeOf
+import com.vk.superapp.browser.ui.confirmationSheet
 import com.vk.superapp.browser.ui.lastPageEvent
 import com.vk.superapp.browser.ui.openSignedIn
 import com.vk.superapp.browser.ui.webView
@@ -13,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.server.ApiMethods
 
 /** The page's allow-messages payload is read by AllowMessagesFromGroupAction and handed to the command. */
@@ -50,15 +47,7 @@ class AllowMessagesFromGroupActionTest {
         val webView = openSignedIn(page.server, "allow-action3", 63, "Chess").webView()
         bridgeOf(webView).VKWebAppAllowMessagesFromGroup("""{"group_id":78,"key":"k-63"}""")
 
-        val fragment = bridgeOf(webView).host!!.getView() as VkBrowserFragment
-        var sheet: ConfirmationBottomSheet? = null
-        val until = System.currentTimeMillis() + 10_000
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = fragment.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
-            Thread.sleep(20)
-        }
-        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+        confirmationSheet(webView).onAccept()
 
         lastPageEvent(webView, "VKWebAppAllowMessagesFromGroupResult")
         assertEquals("k-63", key)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.webkit.WebView
 import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
-import com.vk.core.ui.bottomsheet.ConfirmationBottomSheet
 import com.vk.api.sdk.VK
 import com.vk.api.sdk.c_2
 import com.vk.dto.common.id.UserId
@@ -16,6 +15,7 @@ import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.browser.ui.confirmationSheet
 import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
 import games.my.cloud.ServerSettings
 import org.json.JSONObject
@@ -147,17 +147,9 @@ class JsClientDelegateTest {
         // The router that the kit registers at the program's start.
         ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
         val webView = openApp()
-        val screen = bridgeOf(webView).host!!.getView() as VkBrowserFragment
 
         bridgeOf(webView).VKWebAppJoinGroup("""{"group_id":78}""")
-        val until = System.currentTimeMillis() + 10_000
-        var sheet: ConfirmationBottomSheet? = null
-        while (sheet == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = screen.childFragmentManager.findFragmentByTag("confirmation_screen") as ConfirmationBottomSheet?
-            Thread.sleep(20)
-        }
-        (sheet!!.listener as ConfirmationBottomSheet.BottomSheetListener).onAccept()
+        confirmationSheet(webView).onAccept()
 
         assertEquals(true, answer(webView, "JoinGroup").getJSONObject("data").getBoolean("result"))
         assertEquals("78", joined)
