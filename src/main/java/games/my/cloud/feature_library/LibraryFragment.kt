@@ -201,6 +201,8 @@ class LibraryFragment : LibraryHiltFragment() {
 
         viewModel.quality.observe(viewLifecycleOwner) { state ->
             categoryAdapter.update(state)
+            // A pull's reload has come back (or failed back to UNDEFINED): its spinner stops.
+            if (state != ServerLoad.LOADING) binding.swipeRefresh.isRefreshing = false
         }
 
         viewModel.showPlanButton.observe(viewLifecycleOwner, Observer { isVisible ->

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import androidx.room.Room
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.notifications.NotificationSettings
 import app.prefs.QueuePrefs
 import app.prefs.ReviewPrefs
@@ -115,6 +116,19 @@ class LibraryJoinsTest {
         library.viewModel.mutableIsLoading.value = true
         assertEquals("ID 7", binding.titleText!!.text.toString())
         assertTrue(header.all { it.visibility == View.VISIBLE })
+    }
+
+    // A pull reloads the server load; once it is back the spinner stops.
+    @Test
+    fun aPullStopsItsSpinnerOnceTheReloadIsBack() {
+        val library = library(start().get())
+        idleUntil { library.viewModel.serverLoadData.value != ServerLoad.LOADING }
+        val swipe = library.binding.swipeRefresh
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        swipe.isRefreshing = true
+        (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { !swipe.isRefreshing }
+        assertFalse(swipe.isRefreshing)
     }
 
     // The rewarded-ad SDK is set up (the fragment's SearchEvent) for a signed-in user who must pay, not for one who
