@@ -291,6 +291,12 @@ public final class ApiMethods {
             return map("order_id", id, "item_id", p.get("item_id"), "status", "loaded", "name", p.get("item_id"), "price", 10,
                     "balance", 100, "period", 30, "expire_time", 0, "confirm_hash", orderHashes.get(id));
         });
+        // A subscription resumed: ordered again as the subscription's item, confirmed like a created one.
+        method("orders.resumeSubscription", (caller, p) -> {
+            Map<String, String> order = new LinkedHashMap<>(p);
+            order.put("item_id", "subscription" + p.get("subscription_id"));
+            return methods.get("orders.createSubscription").call(caller, order);
+        });
         method("orders.confirmSubscription", (caller, p) -> {
             need(caller);
             return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;

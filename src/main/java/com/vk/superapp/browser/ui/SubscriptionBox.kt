@@ -1,9 +1,11 @@
 package com.vk.superapp.browser.ui
 
 import api.apps.CreateSubscription
+import api.apps.ResumeSubscription
 import api.apps.SubscriptionOrder
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
+import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
@@ -16,9 +18,9 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
- * The page's subscription box ({"action": "create", "item"}): the subscription order is created
- * (asked again while the server still prepares it), shown in [ConfirmSubscriptionSheet] and, once
- * the user confirms, confirmed on the server (see [SubscriptionConfirmer]).
+ * The page's subscription box ({"action": "create", "item"}, or "resume" with "subscription_id"): the subscription
+ * order is created or resumed (asked again while the server still prepares it), shown in [ConfirmSubscriptionSheet]
+ * and, once the user confirms, confirmed on the server (see [SubscriptionConfirmer]).
  */
 internal class SubscriptionBox(private val bridge: JsVkBrowserBridge) {
 
@@ -33,8 +35,11 @@ internal class SubscriptionBox(private val bridge: JsVkBrowserBridge) {
         }
         if (json.optString("action") == "cancel") return SubscriptionCancelBox(bridge).cancel(json.optInt("subscription_id"))
         val item = json.optString("item")
-        if (json.optString("action") != "create" || item.isEmpty()) {
-            return bridge.sendError(method, VkAppsErrors.Client.INVALID_PARAMS, null)
+        val subscriptionId = json.optInt("subscription_id")
+        val request: (Long, Int?) -> ApiMethodRequest<SubscriptionOrder> = when {
+            json.optString("action") == "resume" -> { appId, orderId -> ResumeSubscription(appId, subscriptionId, orderId) }
+            json.optString("action") == "create" && item.isNotEmpty() -> { appId, orderId -> CreateSubscription(appId, item, orderId) }
+            else -> return bridge.sendError(method, VkAppsErrors.Client.INVALID_PARAMS, null)
         }
         ThreadUtils.runOnMainThread {
             val app = bridge.host?.getCurrentApp()
@@ -42,18 +47,18 @@ internal class SubscriptionBox(private val bridge: JsVkBrowserBridge) {
             if (app == null || view == null) {
                 return@runOnMainThread bridge.sendError(method, VkAppsErrors.Client.UNKNOWN_ERROR, null)
             }
-            create(view, app, item, null, WAIT_TRIES)
+            create(view, app, request, null, WAIT_TRIES)
         }
     }
 
-    /** Creates the order (again for a waiting [orderId], after a pause), at most [tries] more times. */
-    private fun create(view: VkBrowserView, app: WebApiApplication, item: String, orderId: Int?, tries: Int) {
-        view.disposables.add(CreateSubscription(app.appId, item, orderId).toObservable(null)
+    /** Creates or resumes the order (again for a waiting [orderId], after a pause), at most [tries] more times. */
+    private fun create(view: VkBrowserView, app: WebApiApplication, request: (Long, Int?) -> ApiMethodRequest<SubscriptionOrder>, orderId: Int?, tries: Int) {
+        view.disposables.add(request(app.appId, orderId).toObservable(null)
             .delaySubscription(if (orderId == null) 0L else WAIT_MS, TimeUnit.MILLISECONDS)
             .subscribe({ order ->
                 when {
                     order is SubscriptionOrder.SubscriptionItem -> confirm(view, app, order.info)
-                    tries > 0 -> create(view, app, item, order.orderId, tries - 1)
+                    tries > 0 -> create(view, app, request, order.orderId, tries - 1)
                     else -> bridge.sendError(method, VkAppsErrors.Client.UNKNOWN_ERROR, null)
                 }
             }, { bridge.sendError(method, it) }))

@@ -25,10 +25,10 @@ class SubscriptionBoxTest {
     val page = MiniAppPage()
     private val server = page.server
 
-    private fun subscribe(): Pair<WebView, ConfirmSubscriptionSheet> {
+    private fun subscribe(request: String = """{"action": "create", "item": "vip"}"""): Pair<WebView, ConfirmSubscriptionSheet> {
         val activity = openSignedIn(server, "subscription-user", 58, "Club")
         val webView = activity.webView()
-        bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "create", "item": "vip"}""")
+        bridgeOf(webView).VKWebAppShowSubscriptionBox(request)
         val until = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -50,6 +50,15 @@ class SubscriptionBoxTest {
         val result = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data")
         assertEquals(7, result.getInt("subscriptionId"))
         assertEquals(2, calls)
+    }
+
+    @Test
+    fun resumedSubscriptionIsOrderedAgainAndConfirmed() {
+        val (webView, sheet) = subscribe("""{"action": "resume", "subscription_id": 9}""")
+        assertEquals("subscription9", sheet.subscriptionInfo.itemId)
+        sheet.requireDialog().findViewById<android.view.View>(R.id.menu_confirm).performClick()
+        val result = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data")
+        assertEquals(sheet.subscriptionInfo.id, result.getInt("subscriptionId"))
     }
 
     @Test
