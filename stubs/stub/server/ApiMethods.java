@@ -33,6 +33,7 @@ public final class ApiMethods {
     public static final class Account {
         public final long id;
         public final String login;
+        /** Null: the account was made without a password (a confirmed phone check alone signs it in). */
         public final String password;
         public String firstName;
         public String lastName;
@@ -193,7 +194,8 @@ public final class ApiMethods {
             }
             return map("result", "need_password", "sid", "account-" + UUID.randomUUID());
         });
-        // A confirmed phone that is the login of an account answers that account's profile (sign-up finds it).
+        // A confirmed phone that is the login of an account answers that account's profile (sign-up finds it); an account
+        // without a password hides the password field, and its check's sid alone signs it in.
         method("auth.validatePhoneConfirm", (caller, p) -> {
             String sid = String.valueOf(p.get("sid"));
             checkCode(sid, p.get("code"));
@@ -201,7 +203,8 @@ public final class ApiMethods {
             for (Account account : accounts.values()) {
                 if (account.login.equals(checkPhones.get(sid))) {
                     return map("sid", sid, "profile", map("first_name", account.firstName, "last_name", account.lastName,
-                            "phone", account.login, "has_password", true));
+                            "phone", account.login, "has_password", account.password != null),
+                            "hide_password", account.password != null ? 0 : 1, "can_skip_password", account.password == null);
                 }
             }
             return map("sid", sid);
@@ -471,10 +474,10 @@ public final class ApiMethods {
             }
         } else if (p.get("sid") != null && passwordSids.containsKey(p.get("sid"))) {
             Account candidate = accounts.get(passwordSids.get(p.get("sid")));
-            account = candidate != null && candidate.password.equals(p.get("password")) ? candidate : null;
+            account = candidate != null && candidate.password != null && candidate.password.equals(p.get("password")) ? candidate : null;
         } else {
             for (Account candidate : accounts.values()) {
-                if (candidate.login.equals(p.get("username")) && candidate.password.equals(p.get("password"))) {
+                if (candidate.login.equals(p.get("username")) && candidate.password != null && candidate.password.equals(p.get("password"))) {
                     account = candidate;
                 }
             }

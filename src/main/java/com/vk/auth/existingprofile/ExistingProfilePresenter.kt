@@ -3,7 +3,6 @@ package com.vk.auth.existingprofile
 import authcallbacks.OtpCallbackHost
 import authhandlers.PasswordAuthCallback
 import com.vk.auth.base.BasePasswordAuthPresenter
-import com.vk.auth.main.AuthLib
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.RestoreReason
 import com.vk.auth.screendata.VkExistingProfileScreenData
@@ -52,7 +51,7 @@ internal class ExistingProfilePresenter(
 
     /**
      * The login button: a typed password signs in to the account; with none, where skipping is
-     * allowed, the sign-up goes on with the checked phone.
+     * allowed, the checked phone's sid alone signs in to it.
      */
     fun onLogin() {
         if (enteredPassword.isNotEmpty()) {
@@ -62,7 +61,7 @@ internal class ExistingProfilePresenter(
                 authCallbacks = OtpCallbackHost(passwordAuthCallback = PasswordAuthCallback(this))
             )
         } else if (isPasswordAvailable) {
-            AuthLib.config.signUpStrategy.startSignUp(sid, authState.metaInfo)
+            startAuth(VkAuthState.create().apply { c["sid"] = sid }, BasePasswordPresenterAuthObserver())
         }
     }
 

@@ -2,9 +2,12 @@ package com.vk.auth.verification.sms
 
 import android.app.Application
 import android.content.Intent
+import android.widget.TextView
 import com.google.android.material.R as MaterialR
 import com.vk.api.sdk.c_2
 import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.FlowResults
+import com.vk.auth.existingprofile.ExistingProfileNoPasswordFragment
 import com.vk.auth.main.AppSignUpRouter
 import com.vk.auth.main.AuthLib
 import com.vk.auth.screendata.VerificationScreenData
@@ -70,5 +73,23 @@ class SignUpPhoneCheckTest {
         val profile = next.getParcelableExtra<VkExistingProfileScreenData>("existingProfileData")!!
         assertEquals("Ola Berg", profile.authProfileInfo.fullName)
         assertEquals("+79005550188", profile.login)
+    }
+
+    @Test
+    fun aPhoneWhoseAccountHasNoPasswordContinuesAsThatAccountWithTheChecksSid() {
+        val account = server.api.addAccount("+79005550177", null, "Eva", "Moss")
+        val next = confirmPhone("+79005550177")
+        val results = FlowResults()
+        AuthLib.addCallback(results)
+        val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, next)
+            .apply { get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        idleUntil { host.supportFragmentManager.fragments.singleOrNull() is ExistingProfileNoPasswordFragment }
+        val button = host.findViewById<TextView>(R.id.existing_profile_login_button)
+        assertEquals("Continue as Eva Moss", button.text.toString())
+
+        button.performClick()
+        idleUntil { results.auth.isNotEmpty() }
+        AuthLib.removeCallback(results)
+        assertEquals(UserId(account.id), results.auth.single().uid)
     }
 }
