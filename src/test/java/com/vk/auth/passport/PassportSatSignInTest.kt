@@ -3,18 +3,12 @@ package com.vk.auth.passport
 import android.app.Application
 import android.content.ComponentName
 import android.os.Bundle
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.bridge2.SuperappUiBridge
-import app.ui.util.ServiceLocator
 import auth.silent.SilentAuthInfoProvider as ProviderBinder
-import com.vk.api.sdk.c_2
 import com.vk.auth.FlowResults
-import com.vk.auth.SavedAuthLib
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentTokenProvider
-import com.vk.auth.main.SuperappTokenProvider
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.startAuthLib
@@ -22,17 +16,12 @@ import com.vk.dto.common.id.UserId
 import com.vk.silentauth.SilentAuthInfo
 import com.vk.silentauth.client.ConfigurableInfoProvider
 import com.vk.silentauth.client.InfoProvider
-import com.vk.superapp.api.core.startSdk
-import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
-import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
-import games.my.cloud.tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,46 +34,27 @@ class PassportSatSignInTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
     @get:Rule
-    val settings = ServerSettings()
-    private val saved = SavedAuthLib()
-    private val savedRouter = ServiceLocator.find(SuperappUiBridge::class.java)
-    private val savedProfile = server.api.method("account.getProfileShortInfo")
-    private val savedValidatePhone = server.api.method("auth.validatePhone")
+    val passport = PassportSetUp()
     private val listener = FlowResults()
 
     @After
-    fun restore() {
-        AuthLib.removeCallback(listener)
-        saved.restore()
-        if (savedRouter != null) ServiceLocator.register(SuperappUiBridge::class.java, savedRouter)
-        server.api.method("account.getProfileShortInfo", savedProfile)
-        server.api.method("auth.validatePhone", savedValidatePhone)
-    }
+    fun restore() = AuthLib.removeCallback(listener)
 
     /** The app signed in to one account; the host's super app token "sat-1" names another. */
     private fun signedInWithAnotherUsersToken() {
-        server.pointSettingsHere()
-        val account = server.api.addAccount("sat-silent-user", "pw", "Ann", "Lee")
-        startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
-        startAuthLib(app, "oauth.example", object : SilentTokenProvider {
-            override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: com.vk.auth.main.SilentAuthSource) =
-                SilentTokenProvider.SilentTokenResult.Success("token-" + silentAuthInfo.token, silentAuthInfo.userId.value)
-        })
-        AuthLib.addCallback(listener)
-        VkClientAuthLib.config.superappTokenProvider = object : SuperappTokenProvider {
-            override fun getSuperappToken() = "sat-1"
-            override fun onSuperappTokenInvalid(token: String) = Unit
+        passport.signIn("sat-silent-user") {
+            startAuthLib(app, "oauth.example", object : SilentTokenProvider {
+                override fun getSilentToken(silentAuthInfo: SilentAuthInfo, authSource: com.vk.auth.main.SilentAuthSource) =
+                    SilentTokenProvider.SilentTokenResult.Success("token-" + silentAuthInfo.token, silentAuthInfo.userId.value)
+            })
         }
+        AuthLib.addCallback(listener)
+        passport.giveSuperappToken()
     }
 
     /** Shows the passport and taps it once the profile is there. */
     private fun tapPassport(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val view = VkPassportView(activity)
-        activity.setContentView(view)
-        val title = view.findViewById<TextView>(R.id.vk_passport_title)
-        idleUntil { title.text.isNotEmpty() }
+        val (activity, view) = passport.showPassport()
         view.performClick()
         return activity
     }

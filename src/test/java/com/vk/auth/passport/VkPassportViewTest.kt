@@ -21,7 +21,6 @@ import com.vk.superapp.browser.ui.router.DefaultBrowserUiRouter
 import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -34,34 +33,37 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ApiMethods
 import stub.server.StubServer
 
-/** The passport block: the signed-in user's profile, and a click that signs in by the super app token or opens the account. */
-@RunWith(RobolectricTestRunner::class)
-class VkPassportViewTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = StubServer.shared()
-    @get:Rule
-    val settings = ServerSettings()
+/**
+ * What the passport tests share: the stand-in server's settings; the sign-in library, the browser router and the
+ * server's profile and phone check methods as they were before the test, put back after it.
+ */
+class PassportSetUp : ServerSettings() {
     private val saved = SavedAuthLib()
     private val savedRouter = ServiceLocator.find(SuperappUiBridge::class.java)
-    private val savedProfile = server.api.method("account.getProfileShortInfo")
+    private val savedMethods = listOf("account.getProfileShortInfo", "auth.validatePhone").associateWith { StubServer.shared().api.method(it) }
 
-    @Before
-    fun signIn() {
+    /** The server's profile method as it was. */
+    val savedProfile get() = savedMethods.getValue("account.getProfileShortInfo")
+
+    /** The app signed in to a new account [login] (Ann Lee) with the browser router; then [startLib] starts the sign-in library. */
+    fun signIn(login: String, startLib: () -> Unit) {
         server.pointSettingsHere()
-        val account = server.api.addAccount("passport-user", "pw", "Ann", "Lee")
+        val account = server.api.addAccount(login, "pw", "Ann", "Lee")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
         ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
-        startAuthLib(app)
+        startLib()
     }
 
-    @After
-    fun restore() {
-        saved.restore()
-        if (savedRouter != null) ServiceLocator.register(SuperappUiBridge::class.java, savedRouter)
-        server.api.method("account.getProfileShortInfo", savedProfile)
+    /** The host's super app token is "sat-1". */
+    fun giveSuperappToken() {
+        VkClientAuthLib.config.superappTokenProvider = object : SuperappTokenProvider {
+            override fun getSuperappToken() = "sat-1"
+            override fun onSuperappTokenInvalid(token: String) = Unit
+        }
     }
 
-    private fun showPassport(): Pair<FragmentActivity, VkPassportView> {
+    /** The passport shown in a new activity, once its profile is there. */
+    fun showPassport(): Pair<FragmentActivity, VkPassportView> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = VkPassportView(activity)
         activity.setContentView(view)
@@ -69,6 +71,27 @@ class VkPassportViewTest {
         idleUntil { title.text.isNotEmpty() }
         return activity to view
     }
+
+    override fun after() {
+        saved.restore()
+        if (savedRouter != null) ServiceLocator.register(SuperappUiBridge::class.java, savedRouter)
+        savedMethods.forEach { (name, method) -> StubServer.shared().api.method(name, method) }
+        super.after()
+    }
+}
+
+/** The passport block: the signed-in user's profile, and a click that signs in by the super app token or opens the account. */
+@RunWith(RobolectricTestRunner::class)
+class VkPassportViewTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = StubServer.shared()
+    @get:Rule
+    val passport = PassportSetUp()
+
+    @Before
+    fun signIn() = passport.signIn("passport-user") { startAuthLib(app) }
+
+    private fun showPassport() = passport.showPassport()
 
     @Test
     fun showsTheProfileAndWithoutATokenOpensTheAccount() {
@@ -90,7 +113,7 @@ class VkPassportViewTest {
         idleUntil { errorLine.text == error }
         assertEquals(android.view.View.VISIBLE, errorLine.visibility)
 
-        server.api.method("account.getProfileShortInfo", savedProfile)
+        server.api.method("account.getProfileShortInfo", passport.savedProfile)
         errorLine.performClick()
         val title = view.findViewById<TextView>(R.id.vk_passport_title)
         idleUntil { title.text.isNotEmpty() }
@@ -100,10 +123,7 @@ class VkPassportViewTest {
 
     @Test
     fun aTokenOfAnotherUserThatNeedsThePasswordAsksForIt() {
-        VkClientAuthLib.config.superappTokenProvider = object : SuperappTokenProvider {
-            override fun getSuperappToken() = "sat-1"
-            override fun onSuperappTokenInvalid(token: String) = Unit
-        }
+        passport.giveSuperappToken()
         val bob = server.api.addAccount("sat-bob", "bob-pw", "Bob", "Ray")
         server.api.method("account.getProfileShortInfo") { _, p ->
             ApiMethods.map("id", if (p["super_app_token"] == "sat-1") bob.id else 1, "first_name", "Bob", "last_name", "Ray", "phone", "+7 *** 11")
