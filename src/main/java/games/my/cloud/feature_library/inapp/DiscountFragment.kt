@@ -52,9 +52,9 @@ class DiscountFragment: DiscountHiltComposeFragment() {
         // loadValues has emitted anything. Text arguments fall back to an empty string, while
         // priceText and columns receive null as is.
         val link by viewModel.priceTextFlow.collectAsState(null)
-        val headerText by viewModel.expiryTextFlow.collectAsState(null)
-        val subheaderText by viewModel.titleTextFlow.collectAsState(null)
-        val actionText by viewModel.subtitleTextFlow.collectAsState(null)
+        val headerText by viewModel.titleTextFlow.collectAsState(null)
+        val subheaderText by viewModel.subtitleTextFlow.collectAsState(null)
+        val actionText by viewModel.expiryTextFlow.collectAsState(null)
         val gradientColors by viewModel.colorsFlow.collectAsState(null)
         BoxWithConstraints(
             modifier = Modifier
