@@ -12,14 +12,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 import games.my.cloud.base.ui.theme.PrimaryButton
-import games.my.cloud.base.ui.theme.TextDiscount
 import games.my.cloud.base.ui.theme.TextFragmentTVTitle
 import games.my.cloud.base.ui.theme.TextTVSubtitle
 
 /**
  * The discount offer: a card in the offer's two colours (hex strings, black when absent) with its
- * title, end date and price, and a button to the plans.
+ * title, end date and image (the shared banner's address), and a button to the plans.
  */
 @Composable
 fun DiscountView(
@@ -39,7 +39,7 @@ fun DiscountView(
     ) {
         TextFragmentTVTitle(titleText)
         TextTVSubtitle(dateText, Modifier.padding(top = 8.dp))
-        if (priceText != null) TextDiscount(priceText, Modifier.padding(top = 16.dp))
+        if (priceText != null) AsyncImage(priceText, null, Modifier.padding(top = 16.dp))
         PrimaryButton(text = buttonText, modifier = Modifier.padding(top = 24.dp).fillMaxWidth(), onClick = onTariffCallback)
     }
 }

@@ -38,14 +38,16 @@ class DiscountScreenTest {
         backend.banners.clear()
     }
 
-    // The offer's header is the title, its subheader comes next, and its action text is the button, which opens the
-    // plan picker.
+    // The offer's header is the title, its subheader comes next with the shared banner's image below, and its action
+    // text is the button, which opens the plan picker.
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun theOffersTextsShowInTheirPlacesAndItsButtonOpensThePlans() {
+        val image = StubServer.shared().baseUrl() + "/art/discount.png"
         backend.banners += mapOf("banner_type" to "discount", "slug" to "summer", "action" to "plans",
             "params" to mapOf("for_android" to 1),
-            "settings_android" to mapOf("header" to "-50%", "subheader" to "Until 31.08", "action" to "Choose a plan"))
+            "settings_android" to mapOf("header" to "-50%", "subheader" to "Until 31.08", "action" to "Choose a plan",
+                "shared_banner" to listOf("mdpi", "hdpi", "xhdpi", "xxhdpi").associateWith { image }))
         val (activity, server) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
         assertTrue(signInOnAccountTab(activity, server, "ann", ::idleClockUntil))
@@ -57,7 +59,8 @@ class DiscountScreenTest {
         val root = (activity.screen<DiscountFragment>()!!.view as ViewGroup).getChildAt(0) as ViewRootForTest
         fun nodes() = root.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         fun texts() = nodes().flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
-        idleClockUntil { "Choose a plan" in texts() }
+        idleClockUntil { "Choose a plan" in texts() && "GET /art/discount.png" in server.requests() }
+        assertTrue("GET /art/discount.png" in server.requests())
 
         assertEquals(listOf("-50%", "Until 31.08", "Choose a plan"), texts().filter { it.isNotEmpty() })
         val button = nodes().single { SemanticsActions.OnClick in it.config && SemanticsProperties.Text in it.config }
