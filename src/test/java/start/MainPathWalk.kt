@@ -8,8 +8,6 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.CallbackHubProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.ThisApp
 import games.my.cloud.signInOnPage
 import games.my.cloud.featureroot.RootActivity
@@ -82,8 +80,6 @@ class MainPathWalk {
         val app = RuntimeEnvironment.getApplication()
         val server = SdkStart.start()
         app.registerActivityLifecycleCallbacks(MrgsActivityCallbacks(CallbackHubProvider.instance))
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
         activity = Robolectric.buildActivity(RootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val nav = Navigation.findNavController(activity, R.id.navHostFragment)
         fun at(destination: Int) {

@@ -9,6 +9,7 @@ import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.superapp.SuperappInitializer
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitConfig
+import com.google.firebase.FirebaseApp
 import app.tornerio.core.Copyable
 import games.my.cloud.base.DaggerApplication
 import games.my.cloud.tv.R
@@ -43,6 +44,9 @@ class ThisApp : BaseApplication(), Configuration.Provider, DaggerApplication {
 
     override fun onCreate() {
         super.onCreate()
+        // The default Firebase app of res/values/strings_firebase.xml, which analytics reads; on a device the manifest's
+        // FirebaseInitProvider has made it before this and it is handed back (the test runner starts no providers).
+        FirebaseApp.initializeApp(this)
         // The root DI context of the VK libraries, and the activity-lifecycle tracking they read.
         com.vk.di.initialize()
         com.vk.lifecycle.AppLifecycleDispatcher.register(this)

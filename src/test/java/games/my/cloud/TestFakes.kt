@@ -19,8 +19,6 @@ import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import callbacks.CallbackHubProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.tv.R
 import games.my.mrgs.SdkStart
@@ -119,16 +117,14 @@ private fun redirect(url: String, form: String?): String {
 
 /**
  * Starts the program for a player who has seen the onboarding: the stand-in backends, the SDK (its server is returned),
- * the SDK's activity callbacks as its manifest provider registers them at process start, the default Firebase app the
- * app's analytics reads (the build has no google-services file), then the root activity; [wait]s until its library shows.
+ * the SDK's activity callbacks as its manifest provider registers them at process start, then the root activity; [wait]s
+ * until its library shows.
  */
 fun startAtLibrary(wait: (() -> Boolean) -> Unit = ::idleUntil): Pair<RootActivity, StubServer> {
     CloudBackend.registerOn(StubServer.shared())
     val app = RuntimeEnvironment.getApplication()
     val server = SdkStart.start()
     app.registerActivityLifecycleCallbacks(MrgsActivityCallbacks(CallbackHubProvider.instance))
-    if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
     OnboardingPrefs(app).markShown()
     val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navigation = Navigation.findNavController(activity, R.id.navHostFragment)

@@ -1,8 +1,7 @@
 package games.my.cloud.feature_tariff.buy
 
 import android.os.Looper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import games.my.cloud.ThisApp
 import games.my.cloud.repositories.intents.CloudAuthApi
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -10,17 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// The program's own application, as the start makes it: the purchase is reported to analytics, which reads the default
+// Firebase app that the manifest's provider makes at process start.
+@Config(application = ThisApp::class)
 class TariffBuyViewModelTest {
-    init {
-        // The purchase is reported to analytics, which reads the default Firebase app (no google-services file in this build).
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
-    }
     private val intents = Proxy.newProxyInstance(CloudAuthApi::class.java.classLoader, arrayOf(CloudAuthApi::class.java)) { _, m, _ ->
         if (m.name == "isAuthorized") false else throw IllegalStateException("not expected: ${m.name}")
     } as CloudAuthApi
