@@ -2,7 +2,6 @@ package games.my.cloud.feature_register
 
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
@@ -28,9 +27,8 @@ class RegisterViewModelTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
     private val app = RuntimeEnvironment.getApplication()
     init {
-        // The app's analytics reads the default Firebase app (the build has no google-services file).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
+        // The app's analytics reads the default Firebase app, made from the build's values as the program's start makes it.
+        FirebaseApp.initializeApp(app)
     }
     private val db = Room.inMemoryDatabaseBuilder(app, CloudDatabase::class.java).allowMainThreadQueries().build()
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())

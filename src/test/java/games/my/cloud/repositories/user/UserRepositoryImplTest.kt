@@ -2,7 +2,6 @@ package games.my.cloud.repositories.user
 
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.localdata.db.CloudDatabase
@@ -25,11 +24,8 @@ class UserRepositoryImplTest {
     init {
         // Accounts other tests registered would change the number the new one gets.
         backend.profiles.clear()
-        // The app's analytics reads the default Firebase app (the build has no google-services file).
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(
-            RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build()
-        )
+        // The app's analytics reads the default Firebase app, made from the build's values as the program's start makes it.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
     }
     private val api = CloudApiFactory.createCloudApi(OkHttpClient())
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CloudDatabase::class.java).build()
