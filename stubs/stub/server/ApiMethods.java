@@ -47,6 +47,8 @@ public final class ApiMethods {
         public final List<Map<String, Object>> phones = new ArrayList<>();
         public final List<Map<String, Object>> emails = new ArrayList<>();
         public final List<Map<String, Object>> addresses = new ArrayList<>();
+        /** The votes a mini app's order is paid with: none unless a test's own call grants some. */
+        public int votes;
 
         Account(long id, String login, String password, String firstName, String lastName) {
             this.id = id;
@@ -84,6 +86,8 @@ public final class ApiMethods {
     private volatile String lastCode;
     /** The confirm hash of each created order (orders.createOrder), by order id. */
     private final Map<Long, String> orderHashes = new ConcurrentHashMap<>();
+    /** The price in votes of each created order, by order id. */
+    private final Map<Long, Integer> orderPrices = new ConcurrentHashMap<>();
     /** "account:group" of each community allowed to write to the user (messages.allowMessagesFromGroup). */
     private final java.util.Set<String> allowedGroups = ConcurrentHashMap.newKeySet();
     /** The apps trusted to offer their accounts for silent sign-in (auth.getSilentAuthProviders): each {"pkg", "sha256", "weight"}. */
@@ -237,17 +241,16 @@ public final class ApiMethods {
         method("auth.getAppScopes", (caller, p) -> map("items", List.of(
                 map("name", "email", "title", "Email", "description", "your address"), map("name", "friends", "title", "Friends"))));
         method("orders.createOrder", (caller, p) -> {
-            need(caller);
+            Account account = need(caller);
             long id = nextId.getAndIncrement();
             orderHashes.put(id, "hash-" + UUID.randomUUID());
+            orderPrices.put(id, 1);
             return map("order_id", id, "item_id", p.get("item_id"), "status", "loaded", "confirm_hash", orderHashes.get(id),
-                    "description", p.get("item_id"), "price", 1, "balance", 100);
+                    "description", p.get("item_id"), "price", 1, "balance", account.votes);
         });
-        method("orders.confirmOrder", (caller, p) -> {
-            need(caller);
-            return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;
-        });
-        // An app's goods item, its order (with a payment page) and the order's state: paid at once.
+        method("orders.confirmOrder", (caller, p) -> pay(need(caller), p));
+        // An app's goods item, its order (with a payment page) and the order's state: its payment not started, as
+        // no payment is taken here (a test answers a paid state itself).
         method("goodsOrders.getItem", (caller, p) -> map("name", p.get("item_id"), "image", "", "amount", "1"));
         method("goodsOrders.createOrder", (caller, p) -> {
             need(caller);
@@ -256,7 +259,7 @@ public final class ApiMethods {
         });
         method("goodsOrders.getOrder", (caller, p) -> {
             need(caller);
-            return map("state", 1, "pending_state", 1);
+            return map("state", 0, "pending_state", 0);
         });
         // A mini app added to the user's favourites (the apps menu): taken when it names the app.
         method("apps.addToMenu", (caller, p) -> {
@@ -286,13 +289,14 @@ public final class ApiMethods {
             need(caller);
             return p.get("app_id") != null ? 1 : 0;
         });
-        // A subscription order: made for the item at once, confirmed with its hash.
+        // A subscription order: made for the item at once, confirmed with its hash and paid like an order.
         method("orders.createSubscription", (caller, p) -> {
-            need(caller);
+            Account account = need(caller);
             long id = p.get("order_id") != null ? parseId(p.get("order_id")) : nextId.getAndIncrement();
             orderHashes.putIfAbsent(id, "hash-" + UUID.randomUUID());
+            orderPrices.put(id, 10);
             return map("order_id", id, "item_id", p.get("item_id"), "status", "loaded", "name", p.get("item_id"), "price", 10,
-                    "balance", 100, "period", 30, "expire_time", 0, "confirm_hash", orderHashes.get(id));
+                    "balance", account.votes, "period", 30, "expire_time", 0, "confirm_hash", orderHashes.get(id));
         });
         // A subscription resumed: ordered again as the subscription's item, confirmed like a created one.
         method("orders.resumeSubscription", (caller, p) -> {
@@ -300,10 +304,7 @@ public final class ApiMethods {
             order.put("item_id", "subscription" + p.get("subscription_id"));
             return methods.get("orders.createSubscription").call(caller, order);
         });
-        method("orders.confirmSubscription", (caller, p) -> {
-            need(caller);
-            return p.get("confirm_hash") != null && p.get("confirm_hash").equals(orderHashes.get(parseId(p.get("order_id")))) ? 1 : 0;
-        });
+        method("orders.confirmSubscription", (caller, p) -> pay(need(caller), p));
         // A mini app's pixel hits: taken when they name a pixel.
         method("ads.sendRetargetingPixel", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
         method("ads.sendConversionHit", (caller, p) -> p.get("pixel_code") != null ? 1 : 0);
@@ -508,6 +509,17 @@ public final class ApiMethods {
             throw new ApiError(AUTH_FAILED, "User authorization failed: a user token is needed.");
         }
         return caller;
+    }
+
+    /** An order confirmed with its hash is paid from the account's votes (1); it is refused (0) when they fall short of its price. */
+    private synchronized int pay(Account account, Map<String, String> p) throws ApiError {
+        long id = parseId(p.get("order_id"));
+        Integer price = orderPrices.get(id);
+        if (p.get("confirm_hash") == null || !p.get("confirm_hash").equals(orderHashes.get(id)) || price == null || account.votes < price) {
+            return 0;
+        }
+        account.votes -= price;
+        return 1;
     }
 
     private static long parseId(String id) throws ApiError {

@@ -38,8 +38,15 @@ class SubscriptionBoxTest {
         throw AssertionError("no subscription sheet")
     }
 
+    /** The subscriber's votes (the stand-in's accounts have none), granted as the subscription is ordered. */
+    private fun grantVotes() {
+        val create = server.api.method("orders.createSubscription")
+        page.answer("orders.createSubscription") { caller, p -> caller.votes = 10; create.call(caller, p) }
+    }
+
     @Test
     fun waitingOrderIsAskedAgainThenConfirmed() {
+        grantVotes()
         val create = server.api.method("orders.createSubscription")
         var calls = 0
         page.answer("orders.createSubscription") { caller, p ->
@@ -54,6 +61,7 @@ class SubscriptionBoxTest {
 
     @Test
     fun resumedSubscriptionIsOrderedAgainAndConfirmed() {
+        grantVotes()
         val (webView, sheet) = subscribe("""{"action": "resume", "subscription_id": 9}""")
         assertEquals("subscription9", sheet.subscriptionInfo.itemId)
         sheet.requireDialog().findViewById<android.view.View>(R.id.menu_confirm).performClick()

@@ -24,6 +24,7 @@ class VkBrowserGoodsOrderBoxTest {
 
     @Test
     fun paidOrderReachesThePage() {
+        page.answer("goodsOrders.getOrder") { _, _ -> stub.server.ApiMethods.map("state", 1, "pending_state", 1) }
         val (webView, activity) = orderAndBuy()
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowGoodsOrderBoxResult").getJSONObject("data").getInt("order_id") > 0)
         assertEquals(activity.getString(VkOrderResultSheetDialog.Mode.POSITIVE.titleRes), resultTitle(activity))

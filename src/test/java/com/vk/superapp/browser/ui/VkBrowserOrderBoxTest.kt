@@ -23,6 +23,9 @@ class VkBrowserOrderBoxTest {
 
     @Test
     fun confirmedOrderReachesTheServerAndThePage() {
+        // The buyer's votes (the stand-in's accounts have none), granted as the order is made.
+        val create = server.api.method("orders.createOrder")
+        page.answer("orders.createOrder") { caller, p -> caller.votes = 1; create.call(caller, p) }
         val (webView, activity) = orderAndBuy()
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowOrderBoxResult").getJSONObject("data").getInt("order_id") > 0)
         assertEquals(activity.getString(VkOrderResultSheetDialog.Mode.POSITIVE.titleRes), resultTitle(activity))
