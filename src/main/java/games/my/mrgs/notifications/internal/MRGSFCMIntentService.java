@@ -21,8 +21,9 @@ import java.util.Map;
 
 /**
  * <p>Intent service for receive push notifications</p>
+ * (Android gives the messaging events to one service only: token refreshes come here too.)
  */
-public class MRGSFCMIntentService extends FirebaseMessagingService {
+public class MRGSFCMIntentService extends MRGSFirebaseInstanceIdService {
     /**
      * <p>This method is called when receiving a new notification</p>
      */
