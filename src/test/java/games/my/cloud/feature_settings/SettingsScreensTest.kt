@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import games.my.cloud.FreshClickThrottle
 import games.my.cloud.ThisApp
+import games.my.cloud.feature_library.CloudDatabaseProvider
 import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_settings.logout.LogoutDialogFragment
 import games.my.cloud.feature_settings.notifications.NotificationsSettingsFragment
+import games.my.cloud.feature_settings.payment_picker.PaymentPickerFragment
 import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
@@ -26,6 +28,7 @@ import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,24 +58,45 @@ class SettingsScreensTest {
         MRGSMyGames.getInstance().logout()
         backend.promocodes.clear()
         backend.newsletterConsent.clear()
+        backend.sessionHistory.clear()
+        backend.cards.clear()
+        backend.payments.clear()
+        backend.profiles.clear()
     }
 
-    /** Signs "ann" in on the account tab and gives the library of the next start, which loads for the registered account. */
+    /**
+     * Signs "ann" in on the account tab and gives the library of the next start, which loads for the registered account
+     * (once its profile is kept: the settings screens read it).
+     */
     private fun signedIn(): Pair<RootActivity, StubServer> {
         val (first, server) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
         assertTrue(signInOnAccountTab(first, server, "ann", ::idleClockUntil))
         idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val users = CloudDatabaseProvider.provideDatabase(first).usersDao()
+        idleClockUntil { runBlocking { users.getUser() } != null }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         idleClockUntil { activity.screen<LibraryFragment>()?.view != null }
         return activity to server
     }
 
-    private fun find(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
+    private fun shown(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        view is TextView -> listOf(view)
+        else -> emptyList()
+    }
+
+    private fun texts(root: View) = shown(root).map { it.text.toString() }
+
+    private fun find(v: View, text: String): View? = shown(v).firstOrNull { it.text.toString() == text }
+
+    /** Taps the shown control that carries [text] (or whose row does) under [root]. */
+    private fun tap(root: () -> View, text: String) {
+        idleClockUntil { find(root(), text) != null }
+        var view: View = checkNotNull(find(root(), text)) { "'$text' not shown: ${texts(root())}" }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 
     /** Opens the settings tab and taps the row titled [title]. */
@@ -88,11 +112,7 @@ class SettingsScreensTest {
             list?.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) }
             find(activity.window.decorView, text) != null
         }
-        var row = checkNotNull(find(activity.window.decorView, text)) {
-            "no row '$text' at ${Navigation.findNavController(activity, R.id.navHostFragment).currentDestination}"
-        }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        tap({ activity.window.decorView }, text)
     }
 
     private fun composeRoot(v: View): ViewRootForTest? =
@@ -165,5 +185,86 @@ class SettingsScreensTest {
 
         assertEquals(R.id.authFragment, navigation.currentDestination?.id)
         assertFalse(MRGSMyGames.getInstance().isLoggedIn)
+    }
+
+    private fun destination(activity: RootActivity) = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id
+
+    /** The player's saved cards (the second one chosen for payments) and one payment. */
+    private fun cardsAndPayment() {
+        backend.cards += mutableMapOf<String, Any>("pk" to "c1", "exp_date" to "2027-03", "card_number" to "1111", "is_active" to false, "payment_system" to "visa")
+        backend.cards += mutableMapOf<String, Any>("pk" to "c2", "exp_date" to "2028-11", "card_number" to "2222", "is_active" to true, "payment_system" to "mir")
+        backend.payments += mapOf("pk" to "p1", "product_type" to "Premium", "amount" to 1299.5, "created" to "2024-03-01T10:00:00",
+            "card_number" to "2222", "key" to null, "promocode" to "SPRING")
+    }
+
+    // The sessions row opens the history of played sessions as the server pages it.
+    @Test
+    fun theSessionsRowListsThePlayedSessions() {
+        backend.sessionHistory += mapOf("pk_id" to "s7", "name" to "Seven Seas", "start_time" to "2024-03-01T10:00:00",
+            "finish_time" to "2024-03-01T10:01:30")
+
+        val (activity, _) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_sessions)
+        idleClockUntil { "Seven Seas" in texts(activity.window.decorView) }
+
+        assertEquals(R.id.settingsSessionsFragment, destination(activity))
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_sessions_id_format, "s7"), "Seven Seas",
+            "01.03.2024, 10:00", activity.getString(R.string.settings_sessions_minutes_format, 2))))
+    }
+
+    // The payments row opens the card chosen for payments above the payment history.
+    @Test
+    fun thePaymentsRowShowsTheChosenCardAndTheHistory() {
+        cardsAndPayment()
+
+        val (activity, _) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_payment)
+        idleClockUntil { "Premium" in texts(activity.window.decorView) }
+
+        assertEquals(R.id.settingsPaymentsFragment, destination(activity))
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_main_way_title),
+            activity.getString(R.string.settings_payments_card_title_format, "2222"),
+            activity.getString(R.string.settings_payments_history_title), "Premium", "1\u2009299,50 \u20BD")))
+        assertFalse(activity.getString(R.string.settings_payments_card_title_format, "1111") in shown)
+    }
+
+    // A payment of the history opens its details: its id, a dash for the missing key, the promo code.
+    @Test
+    fun aPaymentOfTheHistoryOpensItsDetails() {
+        cardsAndPayment()
+        val (activity, _) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_payment)
+
+        tap({ activity.window.decorView }, "Premium")
+        idleClockUntil { "SPRING" in texts(activity.window.decorView) }
+
+        assertEquals(R.id.settingsPaymentsDetailsFragment, destination(activity))
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_details_id), "p1",
+            activity.getString(R.string.settings_payments_details_key), "\u2013", activity.getString(R.string.settings_payments_details_promo), "SPRING")))
+    }
+
+    // The chosen card opens the card picker with the saved cards; picking the other card tells the server and closes it.
+    @Test
+    fun theCardPickerMakesThePickedCardTheChosenOne() {
+        cardsAndPayment()
+        val (activity, server) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_payment)
+
+        tap({ activity.window.decorView }, activity.getString(R.string.settings_payments_card_title_format, "2222"))
+        val picker = { activity.screen<PaymentPickerFragment>()?.dialog?.window?.decorView ?: activity.window.decorView }
+        val first = activity.getString(R.string.settings_payments_card_title_format, "1111")
+        idleClockUntil { first in texts(picker()) }
+        assertEquals(R.id.paymentPickerFragment, destination(activity))
+        assertTrue(texts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
+        val before = server.requests().size
+
+        tap(picker, first)
+        idleClockUntil { destination(activity) == R.id.settingsPaymentsFragment }
+
+        assertTrue("PUT /cards/c1" in server.requests().drop(before))
+        assertEquals(R.id.settingsPaymentsFragment, destination(activity))
     }
 }
