@@ -1,8 +1,9 @@
 package games.my.cloud.feature_settings
 
+import games.my.cloud.shownTexts
+import games.my.cloud.shownText
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,8 +25,7 @@ import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.signInOnAccountTab
-import games.my.cloud.startAtLibrary
+import games.my.cloud.startRegistered
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import kotlinx.coroutines.runBlocking
@@ -69,10 +69,7 @@ class SettingsScreensTest {
      * (once its profile is kept: the settings screens read it).
      */
     private fun signedIn(): Pair<RootActivity, StubServer> {
-        val (first, server) = startAtLibrary(::idleClockUntil)
-        val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "ann", ::idleClockUntil))
-        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val (first, server) = startRegistered("ann")
         val users = CloudDatabaseProvider.provideDatabase(first).usersDao()
         idleClockUntil { runBlocking { users.getUser() } != null }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
@@ -80,21 +77,10 @@ class SettingsScreensTest {
         return activity to server
     }
 
-    private fun shown(view: View): List<TextView> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        view is TextView -> listOf(view)
-        else -> emptyList()
-    }
-
-    private fun texts(root: View) = shown(root).map { it.text.toString() }
-
-    private fun find(v: View, text: String): View? = shown(v).firstOrNull { it.text.toString() == text }
-
     /** Taps the shown control that carries [text] (or whose row does) under [root]. */
     private fun tap(root: () -> View, text: String) {
-        idleClockUntil { find(root(), text) != null }
-        var view: View = checkNotNull(find(root(), text)) { "'$text' not shown: ${texts(root())}" }
+        idleClockUntil { shownText(root(), text) != null }
+        var view: View = checkNotNull(shownText(root(), text)) { "'$text' not shown: ${shownTexts(root())}" }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
@@ -110,7 +96,7 @@ class SettingsScreensTest {
         idleClockUntil {
             val list = activity.findViewById<RecyclerView>(R.id.settingsList)
             list?.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) }
-            find(activity.window.decorView, text) != null
+            shownText(activity.window.decorView, text) != null
         }
         tap({ activity.window.decorView }, text)
     }
@@ -205,10 +191,10 @@ class SettingsScreensTest {
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_sessions)
-        idleClockUntil { "Seven Seas" in texts(activity.window.decorView) }
+        idleClockUntil { "Seven Seas" in shownTexts(activity.window.decorView) }
 
         assertEquals(R.id.settingsSessionsFragment, destination(activity))
-        val shown = texts(activity.window.decorView)
+        val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_sessions_id_format, "s7"), "Seven Seas",
             "01.03.2024, 10:00", activity.getString(R.string.settings_sessions_minutes_format, 2))))
     }
@@ -220,10 +206,10 @@ class SettingsScreensTest {
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_payment)
-        idleClockUntil { "Premium" in texts(activity.window.decorView) }
+        idleClockUntil { "Premium" in shownTexts(activity.window.decorView) }
 
         assertEquals(R.id.settingsPaymentsFragment, destination(activity))
-        val shown = texts(activity.window.decorView)
+        val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_main_way_title),
             activity.getString(R.string.settings_payments_card_title_format, "2222"),
             activity.getString(R.string.settings_payments_history_title), "Premium", "1\u2009299,50 \u20BD")))
@@ -238,10 +224,10 @@ class SettingsScreensTest {
         openSettingsRow(activity, R.string.settings_main_item_payment)
 
         tap({ activity.window.decorView }, "Premium")
-        idleClockUntil { "SPRING" in texts(activity.window.decorView) }
+        idleClockUntil { "SPRING" in shownTexts(activity.window.decorView) }
 
         assertEquals(R.id.settingsPaymentsDetailsFragment, destination(activity))
-        val shown = texts(activity.window.decorView)
+        val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_details_id), "p1",
             activity.getString(R.string.settings_payments_details_key), "\u2013", activity.getString(R.string.settings_payments_details_promo), "SPRING")))
     }
@@ -256,9 +242,9 @@ class SettingsScreensTest {
         tap({ activity.window.decorView }, activity.getString(R.string.settings_payments_card_title_format, "2222"))
         val picker = { activity.screen<PaymentPickerFragment>()?.dialog?.window?.decorView ?: activity.window.decorView }
         val first = activity.getString(R.string.settings_payments_card_title_format, "1111")
-        idleClockUntil { first in texts(picker()) }
+        idleClockUntil { first in shownTexts(picker()) }
         assertEquals(R.id.paymentPickerFragment, destination(activity))
-        assertTrue(texts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
+        assertTrue(shownTexts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
         val before = server.requests().size
 
         tap(picker, first)
