@@ -70,9 +70,11 @@ public class ProfileDeletionTest {
     /** The support calls the backend got, in order (the SDK's event and metric posts left aside). */
     private static List<String> supportCalls(StubServer server) {
         List<String> calls = new ArrayList<>();
-        for (String call : server.mrgs.apiCalls) {
-            if (call.contains("/support/")) {
-                calls.add(call);
+        synchronized (server.mrgs.apiCalls) {
+            for (String call : server.mrgs.apiCalls) {
+                if (call.contains("/support/")) {
+                    calls.add(call);
+                }
             }
         }
         return calls;

@@ -44,13 +44,19 @@ public class MRGServiceStartTest {
 
         // v2: the config request is signed; the backend's config reaches the config manager.
         await(() -> ConfigHolder.instance != null && ConfigHolder.instance.getConfig() != null);
-        assertTrue(server.mrgs.apiCalls.stream().anyMatch(call -> call.startsWith("/api/" + APP_ID + "/config")));
+        synchronized (server.mrgs.apiCalls) {
+            assertTrue(server.mrgs.apiCalls.stream().anyMatch(call -> call.startsWith("/api/" + APP_ID + "/config")));
+        }
 
         // legacy: the user id is stored and sent as a signed userLogin.
         MRGSUsers.getInstance().setUserId("player-7");
         assertEquals("player-7", MRGSUsers.getInstance().getCurrentUserId());
-        await(() -> server.mrgs.calls.stream().anyMatch(call ->
-                "userLogin".equals(call.get("action")) && "player-7".equals(call.get("userId"))));
+        await(() -> {
+            synchronized (server.mrgs.calls) {
+                return server.mrgs.calls.stream().anyMatch(call ->
+                        "userLogin".equals(call.get("action")) && "player-7".equals(call.get("userId")));
+            }
+        });
 
         // tracker: a custom event goes to the v2 custom event endpoint with the user id.
         MRGSTracker.trackEvent(new CustomEvent("level_done").setCustomString1("boss"));
