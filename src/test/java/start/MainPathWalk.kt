@@ -1,8 +1,9 @@
 package start
 
-import games.my.cloud.shownText
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.CallbackHubProvider
@@ -53,10 +54,17 @@ class MainPathWalk {
         } while (System.currentTimeMillis() < end)
     }
 
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Taps the shown control that carries [text] (or whose row does). */
     private fun tap(text: String) {
-        idleUntil { shownText(activity.window.decorView, text) != null }
-        var v = checkNotNull(shownText(activity.window.decorView, text)) { "nothing shows '$text'" }
+        idleUntil { find(activity.window.decorView, text) != null }
+        var v = checkNotNull(find(activity.window.decorView, text)) { "nothing shows '$text'" }
         while (!v.isClickable) v = v.parent as View
         v.performClick()
     }
@@ -97,7 +105,7 @@ class MainPathWalk {
         // The library's rows (the played-games row first, empty for a new player), a game card, play.
         // The rows load again once the account is registered: scrolled to the second row until it shows.
         val rows = activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
-        idleUntil { rows.scrollToPosition(1); shownText(activity.window.decorView, "Seven Seas") != null }
+        idleUntil { rows.scrollToPosition(1); find(activity.window.decorView, "Seven Seas") != null }
         tap("Seven Seas")
         at(R.id.gameCardFragment)
         tap("Play")

@@ -11,14 +11,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
 import android.app.Activity
-import android.widget.TextView
-import android.view.ViewGroup
-import android.view.View
 import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import callbacks.CallbackHubProvider
@@ -133,29 +129,6 @@ fun startAtLibrary(wait: (() -> Boolean) -> Unit = ::idleUntil): Pair<RootActivi
     val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
     wait { navigation.currentDestination?.id == R.id.libraryFragment }
-    return activity to server
-}
-
-/** The text views under [view] that are shown, in layout order. */
-fun shownTextViews(view: View): List<TextView> = when {
-    !view.isShown -> emptyList()
-    view is ViewGroup -> (0 until view.childCount).flatMap { shownTextViews(view.getChildAt(it)) }
-    view is TextView -> listOf(view)
-    else -> emptyList()
-}
-
-/** The texts of [shownTextViews]. */
-fun shownTexts(view: View): List<String> = shownTextViews(view).map { it.text.toString() }
-
-/** The first of [shownTextViews] whose text is [text]. */
-fun shownText(view: View, text: String): View? = shownTextViews(view).firstOrNull { it.text.toString() == text }
-
-/** [startAtLibrary], then signs [login] in on the account tab ([signInOnAccountTab]) and [wait]s until the app has registered the account. */
-fun startRegistered(login: String, wait: (() -> Boolean) -> Unit = ::idleClockUntil): Pair<RootActivity, StubServer> {
-    val (activity, server) = startAtLibrary(wait)
-    val before = server.requests().size
-    assertTrue(signInOnAccountTab(activity, server, login, wait))
-    wait { "POST /user/register" in server.requests().drop(before) }
     return activity to server
 }
 

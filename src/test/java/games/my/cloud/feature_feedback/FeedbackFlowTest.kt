@@ -17,7 +17,8 @@ import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -65,7 +66,10 @@ class FeedbackFlowTest {
     @Test
     fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
         backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
-        val (first, _) = startRegistered("rater")
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "rater", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }

@@ -19,7 +19,8 @@ import games.my.cloud.feature_game_open.reward.RewardAskFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -60,8 +61,11 @@ class GameOpenScreensTest {
         backend.games.clear()
         backend.addGame(7, "Seven Seas")
         launchers.forEach { (id, name) -> backend.addLauncher(7, id, name) }
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
         val known = backend.profiles.keys.toSet()
-        val (first, _) = startRegistered(login)
+        assertTrue(signInOnAccountTab(first, server, login, ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         backend.profiles[(backend.profiles.keys - known).single()]!!.putAll(profile)
 
         val restart = server.requests().size

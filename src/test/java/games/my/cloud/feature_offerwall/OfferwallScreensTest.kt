@@ -13,7 +13,8 @@ import games.my.cloud.feature_offerwall.main.OfferwallFragment
 import games.my.cloud.feature_offerwall.reward_success.OfferwallRewardSuccessFragment
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -52,7 +53,10 @@ class OfferwallScreensTest {
     @Test
     fun aFinishedQuestsRewardOpensTheSuccessScreen() {
         backend.addQuest(1, "regular", "done", "One free hour", "product", listOf(goal("Play", "play", 2, 2)))
-        val (activity, server) = startRegistered("eve")
+        val (activity, server) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "eve", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         activity.navigation.navigate(R.id.action_settingsMainFragment_to_offerwallFragment)
         idleClockUntil { activity.screen<OfferwallFragment>()?.view != null && "One free hour" in texts(activity.screen<OfferwallFragment>()!!) }

@@ -1,7 +1,8 @@
 package games.my.cloud.feature_onboarding
 
-import games.my.cloud.shownTexts
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
@@ -26,6 +27,13 @@ import stub.server.StubServer
 @Config(application = ThisApp::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OnboardingFragmentTest {
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
 
     // A new player pages through the onboarding with its button; on the last page it is stored as seen
     // and the library opens with its category rows.

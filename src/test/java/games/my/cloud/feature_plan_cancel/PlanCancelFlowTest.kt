@@ -13,7 +13,8 @@ import games.my.cloud.feature_tariff.current.TariffCurrentFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -49,8 +50,11 @@ class PlanCancelFlowTest {
     // closing text, and confirming opens the store's subscription page for the plan.
     @Test
     fun theSurveyAnswerReachesTheServerAndConfirmingOpensTheStoresSubscriptions() {
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
         val known = backend.profiles.keys.toSet()
-        val (first, _) = startRegistered("quitter")
+        assertTrue(signInOnAccountTab(first, server, "quitter", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         backend.profiles[(backend.profiles.keys - known).single()]!!.putAll(mapOf("plan" to mapOf("name" to "Premium", "slug" to "premium"),
             "is_subscription_active" to true, "is_subscription_prolongs" to true, "subscribed_till" to "2027-01-31", "minutes_balance" to 125))
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()

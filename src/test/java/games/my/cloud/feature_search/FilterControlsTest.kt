@@ -1,9 +1,10 @@
 package games.my.cloud.feature_search
 
-import games.my.cloud.shownText
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
@@ -31,6 +32,13 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FilterControlsTest {
 
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun openSearch(): Pair<RootActivity, FilterFragment> {
         val backend = CloudBackend.registerOn(StubServer.shared())
         backend.games.clear()
@@ -53,8 +61,8 @@ class FilterControlsTest {
 
         binding.actionFilters.performClick()
         val free = activity.getString(R.string.filter_item_free)
-        idleUntil { shownText(binding.filterList, free) != null }
-        var check = checkNotNull(shownText(binding.filterList, free))
+        idleUntil { find(binding.filterList, free) != null }
+        var check = checkNotNull(find(binding.filterList, free))
         while (!check.isClickable) check = check.parent as View
         check.performClick()
         binding.searchInput.setText("sea")

@@ -1,8 +1,9 @@
 package games.my.cloud.feature_search
 
-import games.my.cloud.shownText
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
@@ -43,6 +44,13 @@ class FilterFragmentTest {
         } while (System.currentTimeMillis() < end)
     }
 
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun openSearch(): FilterFragment {
         val backend = CloudBackend.registerOn(StubServer.shared())
         backend.games.clear()
@@ -59,9 +67,9 @@ class FilterFragmentTest {
     @Test
     fun theRecommendedGamesShowOnOpenAndOpenTheirCard() {
         val list = openSearch().binding.recommendationsList
-        idleUntil { shownText(list, "Seven Seas") != null }
-        assertNotNull(shownText(list, activity.getString(R.string.library_category_recommend)))
-        var game = checkNotNull(shownText(list, "Seven Seas"))
+        idleUntil { find(list, "Seven Seas") != null }
+        assertNotNull(find(list, activity.getString(R.string.library_category_recommend)))
+        var game = checkNotNull(find(list, "Seven Seas"))
         while (!game.isClickable) game = game.parent as View
         game.performClick()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
@@ -74,7 +82,7 @@ class FilterFragmentTest {
     @Test
     fun typedTextHidesTheRecommendations() {
         val screen = openSearch()
-        idleUntil { shownText(screen.binding.recommendationsList, "Seven Seas") != null }
+        idleUntil { find(screen.binding.recommendationsList, "Seven Seas") != null }
         screen.binding.searchInput.setText("sea")
         idleUntil { !screen.binding.recommendationsList.isShown }
         assertFalse(screen.binding.recommendationsList.isShown)
@@ -105,15 +113,15 @@ class FilterFragmentTest {
         val binding = screen.binding
         assertFalse(binding.actionApply.isEnabled)
         binding.actionFilters.performClick()
-        idleUntil { shownText(binding.filterList, activity.getString(R.string.filter_item_free)) != null }
-        var free = checkNotNull(shownText(binding.filterList, activity.getString(R.string.filter_item_free)))
+        idleUntil { find(binding.filterList, activity.getString(R.string.filter_item_free)) != null }
+        var free = checkNotNull(find(binding.filterList, activity.getString(R.string.filter_item_free)))
         while (!free.isClickable) free = free.parent as View
         free.performClick()
         idleUntil { binding.actionApply.isEnabled }
         assertTrue(binding.actionApply.isEnabled)
 
         binding.actionApply.performClick()
-        idleUntil { shownText(binding.gamesList, "Seven Seas") != null }
-        assertNotNull(shownText(binding.gamesList, "Seven Seas"))
+        idleUntil { find(binding.gamesList, "Seven Seas") != null }
+        assertNotNull(find(binding.gamesList, "Seven Seas"))
     }
 }

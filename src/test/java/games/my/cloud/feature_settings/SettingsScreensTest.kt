@@ -1,9 +1,8 @@
 package games.my.cloud.feature_settings
 
-import games.my.cloud.shownTexts
-import games.my.cloud.shownText
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,7 +24,8 @@ import games.my.cloud.feature_settings.promocode.PromocodeFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import kotlinx.coroutines.runBlocking
@@ -69,7 +69,10 @@ class SettingsScreensTest {
      * (once its profile is kept: the settings screens read it).
      */
     private fun signedIn(): Pair<RootActivity, StubServer> {
-        val (first, server) = startRegistered("ann")
+        val (first, server) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "ann", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         val users = CloudDatabaseProvider.provideDatabase(first).usersDao()
         idleClockUntil { runBlocking { users.getUser() } != null }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
@@ -77,10 +80,21 @@ class SettingsScreensTest {
         return activity to server
     }
 
+    private fun shown(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        view is TextView -> listOf(view)
+        else -> emptyList()
+    }
+
+    private fun texts(root: View) = shown(root).map { it.text.toString() }
+
+    private fun find(v: View, text: String): View? = shown(v).firstOrNull { it.text.toString() == text }
+
     /** Taps the shown control that carries [text] (or whose row does) under [root]. */
     private fun tap(root: () -> View, text: String) {
-        idleClockUntil { shownText(root(), text) != null }
-        var view: View = checkNotNull(shownText(root(), text)) { "'$text' not shown: ${shownTexts(root())}" }
+        idleClockUntil { find(root(), text) != null }
+        var view: View = checkNotNull(find(root(), text)) { "'$text' not shown: ${texts(root())}" }
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
@@ -96,7 +110,7 @@ class SettingsScreensTest {
         idleClockUntil {
             val list = activity.findViewById<RecyclerView>(R.id.settingsList)
             list?.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) }
-            shownText(activity.window.decorView, text) != null
+            find(activity.window.decorView, text) != null
         }
         tap({ activity.window.decorView }, text)
     }
@@ -191,10 +205,10 @@ class SettingsScreensTest {
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_sessions)
-        idleClockUntil { "Seven Seas" in shownTexts(activity.window.decorView) }
+        idleClockUntil { "Seven Seas" in texts(activity.window.decorView) }
 
         assertEquals(R.id.settingsSessionsFragment, destination(activity))
-        val shown = shownTexts(activity.window.decorView)
+        val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_sessions_id_format, "s7"), "Seven Seas",
             "01.03.2024, 10:00", activity.getString(R.string.settings_sessions_minutes_format, 2))))
     }
@@ -206,10 +220,10 @@ class SettingsScreensTest {
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_payment)
-        idleClockUntil { "Premium" in shownTexts(activity.window.decorView) }
+        idleClockUntil { "Premium" in texts(activity.window.decorView) }
 
         assertEquals(R.id.settingsPaymentsFragment, destination(activity))
-        val shown = shownTexts(activity.window.decorView)
+        val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_main_way_title),
             activity.getString(R.string.settings_payments_card_title_format, "2222"),
             activity.getString(R.string.settings_payments_history_title), "Premium", "1\u2009299,50 \u20BD")))
@@ -224,10 +238,10 @@ class SettingsScreensTest {
         openSettingsRow(activity, R.string.settings_main_item_payment)
 
         tap({ activity.window.decorView }, "Premium")
-        idleClockUntil { "SPRING" in shownTexts(activity.window.decorView) }
+        idleClockUntil { "SPRING" in texts(activity.window.decorView) }
 
         assertEquals(R.id.settingsPaymentsDetailsFragment, destination(activity))
-        val shown = shownTexts(activity.window.decorView)
+        val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_details_id), "p1",
             activity.getString(R.string.settings_payments_details_key), "\u2013", activity.getString(R.string.settings_payments_details_promo), "SPRING")))
     }
@@ -242,9 +256,9 @@ class SettingsScreensTest {
         tap({ activity.window.decorView }, activity.getString(R.string.settings_payments_card_title_format, "2222"))
         val picker = { activity.screen<PaymentPickerFragment>()?.dialog?.window?.decorView ?: activity.window.decorView }
         val first = activity.getString(R.string.settings_payments_card_title_format, "1111")
-        idleClockUntil { first in shownTexts(picker()) }
+        idleClockUntil { first in texts(picker()) }
         assertEquals(R.id.paymentPickerFragment, destination(activity))
-        assertTrue(shownTexts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
+        assertTrue(texts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
         val before = server.requests().size
 
         tap(picker, first)

@@ -15,7 +15,8 @@ import games.my.cloud.feature_tariff.picker.TariffPickerFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -50,7 +51,10 @@ class TariffBuyScreensTest {
 
     /** Signs a new player in and opens the plan picker as the app routes to it; waits until its plans have loaded. */
     private fun signedInPicker(): Pair<RootActivity, TariffPickerFragment> {
-        val (activity, _) = startRegistered("bob")
+        val (activity, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "bob", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         activity.navigation.navigate(R.id.action_global_tariffPickerFragment)
         idleClockUntil { activity.screen<TariffPickerFragment>()?.viewModel?.tariffItems?.value != null }
         return activity to activity.screen<TariffPickerFragment>()!!

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library.category
 
-import games.my.cloud.shownTexts
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +25,13 @@ import stub.server.StubServer
 @Config(application = ThisApp::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LibraryCategoryScreenTest {
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
 
     // The recommended row's "show all" opens its category, titled as the row, with the catalogue's games.
     @Test

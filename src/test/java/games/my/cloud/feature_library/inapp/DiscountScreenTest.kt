@@ -10,7 +10,8 @@ import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -47,7 +48,10 @@ class DiscountScreenTest {
             "params" to mapOf("for_android" to 1),
             "settings_android" to mapOf("header" to "-50%", "subheader" to "Until 31.08", "action" to "Choose a plan",
                 "shared_banner" to listOf("mdpi", "hdpi", "xhdpi", "xxhdpi").associateWith { image }))
-        val (activity, server) = startRegistered("ann")
+        val (activity, server) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "ann", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
 
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         activity.navigation.navigate(R.id.action_splashFragment_to_discountFragment)

@@ -5,7 +5,8 @@ import games.my.cloud.ThisApp
 import games.my.cloud.feature_tariff.picker.TariffPickerFragment
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
@@ -37,7 +38,10 @@ class LibraryUpdateTest {
     @Test
     fun aLoadThatTheServerAnswersGoneOpensTheUpdateDialog() {
         CloudBackend.registerOn(server)
-        val (activity, _) = startRegistered("gus")
+        val (activity, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "gus", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
 
         server.register("/banners", { StubServer.Response.json(410, mapOf("error" to "gone")) })
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)

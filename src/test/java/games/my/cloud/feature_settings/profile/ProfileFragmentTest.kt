@@ -1,10 +1,11 @@
 package games.my.cloud.feature_settings.profile
 
-import games.my.cloud.shownTextViews
 import games.my.cloud.featureroot.waitPastSplash
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.cache.UserCached
 import games.my.cloud.ThisApp
@@ -31,6 +32,13 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfileFragmentTest {
 
+    private fun shown(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        view is TextView -> listOf(view)
+        else -> emptyList()
+    }
+
     // The player's cached profile fills the screen (nickname, id, names, e-mail); tapping the id row copies the id.
     @Test
     fun theProfileShowsThePlayerAndTheIdRowCopiesTheId() {
@@ -47,13 +55,13 @@ class ProfileFragmentTest {
 
         navigation.navigate(R.id.action_settingsMainFragment_to_profileFragment)
         val end = System.currentTimeMillis() + 10_000
-        while (shownTextViews(activity.window.decorView).none { it.text == "mg-4242" } && System.currentTimeMillis() < end) {
+        while (shown(activity.window.decorView).none { it.text == "mg-4242" } && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
-        val texts = shownTextViews(activity.window.decorView).map { it.text.toString() }
+        val texts = shown(activity.window.decorView).map { it.text.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf("annlee", "mg-4242", "Ann", "Lee", "ann@mail.example")))
 
-        (shownTextViews(activity.window.decorView).first { it.text == "mg-4242" }.parent as View).performClick()
+        (shown(activity.window.decorView).first { it.text == "mg-4242" }.parent as View).performClick()
 
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("mg-4242", clipboard.primaryClip!!.getItemAt(0).text.toString())

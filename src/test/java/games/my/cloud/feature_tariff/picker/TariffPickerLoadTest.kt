@@ -7,7 +7,8 @@ import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
-import games.my.cloud.startRegistered
+import games.my.cloud.signInOnAccountTab
+import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import java.io.ByteArrayOutputStream
@@ -46,7 +47,10 @@ class TariffPickerLoadTest {
      * the plans, runs [beforeOpen] and opens the plan picker.
      */
     private fun signedInPicker(beforeOpen: () -> Unit = {}): Pair<RootActivity, TariffPickerFragment> {
-        val (first, _) = startRegistered("pat")
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "pat", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
 
         val start = server.requests().size
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
