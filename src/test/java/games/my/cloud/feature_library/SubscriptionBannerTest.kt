@@ -18,7 +18,9 @@ import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import java.util.concurrent.TimeUnit
+import coil.Coil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,10 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SubscriptionBannerTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
+
+    // The image loader is one per process and outlives each test's app: this test's app gets its own, as at a start.
+    @Before
+    fun freshImageLoader() = Coil.reset()
     /** The stand-in server's request count when the next start begins. */
     private var nextStart = 0
 

@@ -14,7 +14,9 @@ import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
+import coil.Coil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +33,10 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DiscountScreenTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
+
+    // The image loader is one per process and outlives each test's app: this test's app gets its own, as at a start.
+    @Before
+    fun freshImageLoader() = Coil.reset()
 
     @After
     fun signOut() {
