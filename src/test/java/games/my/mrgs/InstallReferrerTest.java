@@ -11,8 +11,6 @@ import com.my.tracker.MyTracker;
 
 import games.my.mrgs.internal.MRGSTransferManager;
 
-import executor.BackgroundExecutor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,9 @@ public class InstallReferrerTest {
         assertTrue(MyTracker.getRecordedEvents().stream().anyMatch(event ->
                 "referrer".equals(event.name) && event.params.get("referrer").contains("spring-sale")));
 
-        // The SDK checks the referrer as it sends its queue, until the backend has taken one. The send runs on a thread
-        // of its own, as the SDK's send loop does (the device id it waits for comes on the main thread), and with a
-        // fresh background thread: device-id lookups of earlier tests' sandboxes never end and hold the old one.
-        BackgroundExecutor.executor = null;
+        // The SDK's send loop checks the referrer on its passes until the backend has taken one (an earlier test of
+        // this process may have had one taken).
         MRGSTransferManager.referrerChecked = false;
-        new Thread(MRGSTransferManager::scheduleSend).start();
         await(() -> {
             synchronized (server.mrgs.calls) {
                 return server.mrgs.calls.stream().anyMatch(call ->

@@ -969,7 +969,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
         MRGSBillingEntities.MRGSBankPurchaseResult purchaseState = new PurchaseResult(productId, productInfo, info, error, developerPayload);
 
         BackgroundExecutor.post(
-                () -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(purchaseState); });
+                () -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(purchaseState); drainPurchaseQueue(); });
     }
 
 

@@ -138,10 +138,11 @@ final class MRGSBillingModule extends MRGSLifecycleModule
             Object errorText = response.valueForKey("errorText");
             Object sq = response.valueForKey("sq");
             // A server "errorText" goes to onResult with code 5; otherwise "response" goes to
-            // onEvent. Both use "sq" as the timestamp, or an empty string without it.
+            // onEvent. Both pass the reply's "sq" where the product id goes; without it, onResult
+            // gets null (the store falls back to the pending request) and onEvent an empty string.
             if (errorText != null) {
                 final String errorMessage = androidx.compose.foundation.f_2.b("[SrvAns]", errorText.toString());
-                final String timeStamp = sq != null ? sq.toString() : "";
+                final String timeStamp = sq != null ? sq.toString() : null;
                 ((DelegatingBilling) MRGSBilling.getInstance()).onResult(
                     5,
                     errorMessage,

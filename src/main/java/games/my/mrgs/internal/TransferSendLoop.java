@@ -72,7 +72,7 @@ public final class TransferSendLoop implements Runnable
                     }
                 }
                 MRGSTransferManager.sender.flush();
-                MRGSTransferManager.sendQueued();
+                MRGSTransferManager.scheduleSend();
                 // Waits up to five seconds, or less when TransferSignalTask signals. await
                 // releases the lock while waiting.
                 MRGSTransferManager.condition.await(5L, TimeUnit.SECONDS);

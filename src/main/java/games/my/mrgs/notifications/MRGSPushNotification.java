@@ -51,8 +51,8 @@ public final class MRGSPushNotification {
     private int mId = 0;
     private Date mDate = null;
     /**
-     * Milliseconds since the epoch, as Date uses. The factories keep this equal to
-     * mDate.getTime(), but setDate and setUnixTimeStamp each change only their own field.
+     * Seconds since the epoch (unix time), as addLocalPush reads it. The factories keep this equal
+     * to mDate.getTime(), but setDate and setUnixTimeStamp each change only their own field.
      */
     private long mUnixTimeStamp = 0;
     private int mBadgeNumber = 0;
@@ -93,16 +93,17 @@ public final class MRGSPushNotification {
 
     /**
      * Sound becomes "default", the badge 0, and the icons come from the notification center's
-     * current settings. date must not be null, since its time becomes the timestamp.
+     * current settings. date must not be null, since its time, in unix seconds, becomes the
+     * timestamp (and the stored date, as create(String) makes it).
      */
     public static MRGSPushNotification create(String message, int id, Date date) {
         MRGSPushNotification notification = new MRGSPushNotification();
         notification.mMessage = message;
         notification.mId = id;
-        notification.mDate = date;
+        notification.mDate = new Date(date.getTime() / 1000);
         notification.mSound = "default";
         notification.mBadgeNumber = 0;
-        notification.mUnixTimeStamp = date.getTime();
+        notification.mUnixTimeStamp = date.getTime() / 1000;
         notification.mIcon = MRGSNotificationCenter.getInstance().getPushIcon();
         notification.mLargeIcon = MRGSNotificationCenter.getInstance().getPushLargeIcon();
         return notification;

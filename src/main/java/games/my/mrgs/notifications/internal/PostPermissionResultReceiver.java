@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
+import games.my.mrgs.notifications.MRGSNotificationCenter;
 import games.my.mrgs.notifications.MRGSNotificationPermissionListener;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 
@@ -35,6 +36,10 @@ public class PostPermissionResultReceiver extends ResultReceiver {
             MrgsUtils.writeBooleanPref("post_notification_request_was_show", true);
         }
         MRGSLog.d("PostPermission result, is permission granted: " + z);
+        // The player's grant turns local and remote notifications on (on Android 13+ both start off).
+        if (z) {
+            ((NotificationCenterImpl) ((NotificationCenterImpl2) MRGSNotificationCenter.getInstance()).platformCenter).notificationState.setState(MRGSNotificationCenter.NOTIFICATIONS_TYPE_ALL, true);
+        }
         this.listener.onGrandNotificationsResult(z);
     }
 }
