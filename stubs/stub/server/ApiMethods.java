@@ -1,7 +1,7 @@
 // Stand-in for the outside API methods host (the com.vk API client's server) and its plain sign-in:
 // accounts, tokens and app scopes kept in memory. Answers {"response": ...} or
 // {"error": {"error_code", "error_msg", "request_params"}} like the client expects.
-// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validatePhoneConfirm, auth.validateAccount, auth.validateLogin and auth.getSilentAuthProviders), /token (password, provider-code or confirmed phone check sign-in),
+// Paths: /method/NAME (a user token or an anonymous token is required, but for auth.validatePhone, auth.validatePhoneConfirm, auth.validateAccount, auth.validateLogin, auth.getSilentAuthProviders and auth.signup), /token (password, provider-code or confirmed phone check sign-in),
 // /get_anonym_token, /get_config. Other methods can be added with method(name, body).
 package stub.server;
 
@@ -224,6 +224,15 @@ public final class ApiMethods {
             checkCode(sid, p.get("code"));
             return map("sid", sid);
         });
+        // Sign-up: a confirmed phone check's sid makes an account whose login is that phone, with the name and password
+        // sent; the check's sid then signs it in once (at /token).
+        method("auth.signup", (caller, p) -> {
+            String phone = checkPhones.get(String.valueOf(p.get("sid")));
+            if (phone == null || !confirmedChecks.contains(phone + ":" + p.get("sid"))) {
+                throw new ApiError(PARAM_ERROR, "One of the parameters specified was missing or invalid: sid");
+            }
+            return map("mid", addAccount(phone, p.get("password"), p.get("first_name"), p.get("last_name")).id);
+        });
         method("account.initPasswordCheck", (caller, p) -> {
             Account account = need(caller);
             if ("sms_code".equals(p.get("access_factor"))) {
@@ -434,9 +443,9 @@ public final class ApiMethods {
             }
             String token = params.get("access_token");
             Account caller = accountOf(token);
-            // The phone check and the trusted apps' list go out before sign-in, with no token.
+            // The phone check, the trusted apps' list and the sign-up go out before sign-in, with no token.
             if (caller == null && !name.equals("auth.validatePhone") && !name.equals("auth.validatePhoneConfirm") && !name.equals("auth.validateAccount")
-                && !name.equals("auth.validateLogin") && !name.equals("auth.getSilentAuthProviders")) {
+                && !name.equals("auth.validateLogin") && !name.equals("auth.getSilentAuthProviders") && !name.equals("auth.signup")) {
                 String anonymous = params.get("anonymous_token");
                 boolean anonymousOk = anonymous != null && anonymousTokens.containsKey(anonymous);
                 if (!anonymousOk && !(token != null && anonymousTokens.containsKey(token))) {

@@ -42,7 +42,7 @@ open class DefaultAuthActivity : FragmentActivity() {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, com.vk.auth.verification.email.EmailCheckFragment.create(it)).commit()
             }
-            // The sign-up's screens for an account the phone already has, its phone code and its profile data (AppSignUpRouter).
+            // The sign-up's screens for an account the phone already has, its phone code, its profile data and its password (AppSignUpRouter).
             intent.getParcelableExtra<com.vk.auth.screendata.VkExistingProfileScreenData>("existingProfileData")?.let {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, com.vk.auth.existingprofile.ExistingProfileFragment.create(it)).commit()
@@ -54,6 +54,9 @@ open class DefaultAuthActivity : FragmentActivity() {
             intent.getParcelableExtra<com.vk.auth.screendata.EnterProfileScreenData>("enterProfileData")?.let {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, com.vk.auth.entername.EnterProfileFragment.newInstance(it, null)).commit()
+            }
+            if (intent.getBooleanExtra("signUpPassword", false)) {
+                supportFragmentManager.beginTransaction().replace(android.R.id.content, com.vk.auth.enterpassword.EnterPasswordFragment()).commit()
             }
             intent.getBundleExtra("enterProfileArgs")?.let {
                 supportFragmentManager.beginTransaction()
@@ -87,7 +90,7 @@ open class DefaultAuthActivity : FragmentActivity() {
             intent?.hasExtra("enterProfileData") == true || intent?.hasExtra("signUpPhoneData") == true ||
             intent?.hasExtra("enterProfileArgs") == true || intent?.hasExtra("authState") == true ||
             intent?.hasExtra("authCheckArgs") == true || intent?.hasExtra("phoneValidationPending") == true ||
-            intent?.hasExtra("validationOfferArgs") == true
+            intent?.hasExtra("validationOfferArgs") == true || intent?.hasExtra("signUpPassword") == true
 
     @Deprecated("Activity result API of the provider SDKs")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

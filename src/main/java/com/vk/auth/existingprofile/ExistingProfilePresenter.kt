@@ -1,7 +1,9 @@
 package com.vk.auth.existingprofile
 
+import androidx.fragment.app.Fragment
 import authcallbacks.OtpCallbackHost
 import authhandlers.PasswordAuthCallback
+import com.vk.auth.api.models.AuthResult
 import com.vk.auth.base.BasePasswordAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.RestoreReason
@@ -51,17 +53,23 @@ internal class ExistingProfilePresenter(
 
     /**
      * The login button: a typed password signs in to the account; with none, where skipping is
-     * allowed, the checked phone's sid alone signs in to it.
+     * allowed, the checked phone's sid alone signs in to it. Once in, the host closes.
      */
     fun onLogin() {
+        val observer = object : BasePasswordPresenterAuthObserver() {
+            override fun onSuccess(authResult: AuthResult) {
+                super.onSuccess(authResult)
+                (view as? Fragment)?.activity?.finish()
+            }
+        }
         if (enteredPassword.isNotEmpty()) {
             startAuth(
                 VkAuthState.byLoginPassword(login, enteredPassword, sid, true),
-                BasePasswordPresenterAuthObserver(),
+                observer,
                 authCallbacks = OtpCallbackHost(passwordAuthCallback = PasswordAuthCallback(this))
             )
         } else if (isPasswordAvailable) {
-            startAuth(VkAuthState.create().apply { c["sid"] = sid }, BasePasswordPresenterAuthObserver())
+            startAuth(VkAuthState.create().apply { c["sid"] = sid }, observer)
         }
     }
 

@@ -35,7 +35,7 @@ import com.vk.superapp.core.utils.VKCLogger
 /**
  * The sign-up router the library's start installs (AuthLib.config): each step opens the sign-in
  * host that shows it (the phone and access code checks in DefaultAuthActivity, the password in
- * VkClientAuthActivity, the sign-up's phone code, profile and existing-account screens in DefaultAuthActivity,
+ * VkClientAuthActivity, the sign-up's phone code, profile, password and existing-account screens in DefaultAuthActivity,
  * the avatar in AuthAvatarPickerActivity, the ban page in VkBrowserActivity, the kept accounts in
  * VkClientAuthActivity); steps the program has no screen for are logged.
  */
@@ -70,7 +70,7 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
 
     /**
      * The next sign-up data screen: what the step brings is kept in the flow's data; the profile
-     * screen opens while the name the fields ask for is missing, then the avatar picker.
+     * screen opens while the name the fields ask for is missing, then the avatar picker, then the password.
      */
     override fun proceedWithData(phone: String?, country: Country?, sid: String?, authMetaInfo: VkAuthMetaInfo?) {
         val data = AuthLib.config.signUpStrategy.dataHolder
@@ -90,7 +90,7 @@ class AppSignUpRouter(private val context: Context) : SignUpRouter {
         } else if (SignUpField.AVATAR in fields && !data.avatarChanged) {
             AuthAvatarPickerActivity.start(context, false)
         } else {
-            noScreen("sign-up password")
+            open(DefaultAuthActivity::class.java) { putExtra("signUpPassword", true) }
         }
     }
     override fun showExistingProfile(userData: VkExistingProfileScreenData) =

@@ -1,6 +1,10 @@
 package com.vk.auth.main
 
 import android.content.Context
+import app.api.auth.SignUpRequest
+import auth.vk.VkAuthSignUpResult
+import com.vk.superapp.api.internal.ApiMethodRequest
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The sign-up flow in progress: the data it gathers ([dataHolder]) and the router that opens its
@@ -19,4 +23,8 @@ open class SignUpStrategy(
 
     /** Starts sign-up with no check yet: the router goes on with the data screens. */
     open fun execute() = router.proceedWithData(authMetaInfo = dataHolder.authMetaInfo)
+
+    /** The sign-up call (auth.signup) with the data gathered: the server makes the account. */
+    open fun signUp(): Observable<VkAuthSignUpResult> =
+        ApiMethodRequest.asObservable(SignUpRequest(dataHolder)).map { it as VkAuthSignUpResult }
 }

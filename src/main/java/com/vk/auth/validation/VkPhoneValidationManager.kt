@@ -1,6 +1,5 @@
 package com.vk.auth.validation
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +8,6 @@ import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkAuthMetaInfo
-import com.vk.auth.oauth.ui.PhoneConfirmationDialog
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import games.my.cloud.tv.R
@@ -17,9 +15,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
 
 /**
- * Starts a phone validation over an activity. A phone to confirm is asked in [PhoneConfirmationDialog];
- * another validation that needs the user offers it in a bottom sheet: "Confirm" hands it to the
- * sign-in host's validate-phone screen (the
+ * Starts a phone validation over an activity. A validation that needs the user offers it in a
+ * bottom sheet: "Confirm" hands it to the sign-in host's validate-phone screen (the
  * "validatePhoneData" extra, as the validate-phone router sends it), "Later" (only when the
  * validation may be skipped) ends it with [VkPhoneValidationErrorReason.LATER]. A validation the
  * server skips ends with LATER, an unknown one with API; the flow callbacks ([AuthLib]) hear the
@@ -41,16 +38,6 @@ class VkPhoneValidationManager {
             VkValidatePhoneInfo.Unknown -> null.also { finish(disposable, VkPhoneValidationErrorReason.API) }
         } ?: return disposable
 
-        if (info is VkValidatePhoneInfo.ConfirmPhone) {
-            // A phone to confirm is asked in the sign-in's phone confirmation sheet; leaving it (back,
-            // a tap outside, its close icon) ends a skippable validation with LATER.
-            val sheet = PhoneConfirmationDialog(info.phoneMask, info.sid).showDialog(activity)
-            sheet.params.cancelable = info.skippable
-            sheet.params.onDismiss = if (info.skippable) DialogInterface.OnDismissListener { finish(disposable, VkPhoneValidationErrorReason.LATER) }
-                else DismissListener(Ref.ObjectRef<ModalBottomSheet?>().apply { element = sheet }, disposable)
-            disposable.dialogs.add(sheet)
-            return disposable
-        }
         val sheetRef = Ref.ObjectRef<ModalBottomSheet?>()
         val builder = ModalBottomSheet.Builder(activity)
             .setTitle(R.string.vk_auth_phone_validation_title)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** The sign-up's "this phone has an account" screen: the router opens it, the account's password signs in. */
+/** The sign-up's "this phone has an account" screen: the router opens it, the account's password signs in and closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ExistingProfileFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -55,10 +55,11 @@ class ExistingProfileFragmentTest {
     }
 
     @Test
-    fun theAccountsPasswordSignsIn() {
-        signIn("secret") { results.isNotEmpty() }
+    fun theAccountsPasswordSignsInAndTheScreenCloses() {
+        val host = signIn("secret") { results.isNotEmpty() }
 
         assertTrue(results.single().accessToken.isNotEmpty())
+        assertTrue(host.isFinishing)
     }
 
     @Test

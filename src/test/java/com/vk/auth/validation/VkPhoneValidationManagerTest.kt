@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** A validation is offered in a sheet (a phone to confirm in the phone confirmation sheet); leaving a skippable one ends it for the flow callbacks, "Confirm" opens the host's screen. */
+/** A validation is offered in a sheet; leaving a skippable one ends it for the flow callbacks, "Confirm" opens the host's screen. */
 @RunWith(RobolectricTestRunner::class)
 class VkPhoneValidationManagerTest {
 
@@ -51,8 +51,8 @@ class VkPhoneValidationManagerTest {
         )
         ShadowLooper.idleMainLooper()
         val dialog = later.dialogs.single().requireDialog()
-        assertEquals("Is +7 ··· ··· ·· 12 your number?", dialog.findViewById<TextView>(R.id.title).text.toString())
-        dialog.cancel()
+        assertEquals("Is +7 *** *** ** 12 still your number?", dialog.findViewById<TextView>(R.id.message).text.toString())
+        dialog.findViewById<TextView>(R.id.negative_button).performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(VkPhoneValidationErrorReason.LATER), reasons)

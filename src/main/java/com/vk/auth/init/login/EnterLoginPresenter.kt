@@ -48,8 +48,9 @@ class EnterLoginPresenter(
         super.attachView(loginView)
         loginView.setAccounts(savedAccounts.accounts)
         (view() as InitLoginView?)?.refreshLoginState()
-        // The outside services the app allows sign in from buttons under the login (VK is this screen's own sign-in).
-        VkClientAuthLib.config?.oAuthManager?.services?.filter { it != VkOAuthService.VK }?.let {
+        // The outside services the app allows sign in from buttons under the login (VK is this screen's own sign-in, and
+        // FAKE_VK, which the config always seeds, stands for this very screen).
+        VkClientAuthLib.config?.oAuthManager?.services?.filter { it != VkOAuthService.VK && it != VkOAuthService.FAKE_VK }?.let {
             loginView.setServices(it)
             if (it.isEmpty()) loginView.hideServices() else loginView.showServices()
         }

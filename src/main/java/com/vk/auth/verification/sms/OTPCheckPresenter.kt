@@ -56,6 +56,8 @@ class OTPCheckPresenter(
                 ))
             } else {
                 if (vkAuthConfirmResponse.signUpFields.isNotEmpty()) strategy.dataHolder.requiredFields = vkAuthConfirmResponse.signUpFields
+                strategy.dataHolder.signUpParams = vkAuthConfirmResponse.signUpParams
+                strategy.dataHolder.phone = info.verificationData.phone
                 strategy.startSignUp(vkAuthConfirmResponse.sid, strategy.dataHolder.authMetaInfo)
             }
             return

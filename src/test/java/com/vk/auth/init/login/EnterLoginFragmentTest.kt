@@ -75,8 +75,8 @@ class EnterLoginFragmentTest {
         val oauth = openLogin().findViewById<VkOAuthContainerView>(R.id.vk_enter_login_oauth)
         assertEquals(View.VISIBLE, oauth.visibility)
 
-        // The config's own FAKE_VK comes first, then the services the app adds.
-        oauth.touchables.filterIsInstance<VkExternalServiceLoginButton>().last().performClick()
+        // Only the services the app adds: the config's own FAKE_VK stands for this screen.
+        oauth.touchables.filterIsInstance<VkExternalServiceLoginButton>().single().performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(VkClientAuthActivity.OauthActivity::class.java.name, next.component?.className)
         assertEquals("OK", next.getStringExtra(VkOAuthManager.EXTRA_SERVICE))

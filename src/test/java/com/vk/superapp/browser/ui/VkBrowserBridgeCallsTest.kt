@@ -4,6 +4,13 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
+import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.typeCode
+import com.vk.auth.validation.fullscreen.success.PhoneValidationSuccessFragment
+import com.vk.auth.verification.base.ui.VkCheckEditText
+import games.my.cloud.idleUntil
+import games.my.cloud.tv.R
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.vkpay.checkout.VkPayCheckout
 import org.junit.Assert.assertEquals
@@ -11,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -127,5 +135,21 @@ class VkBrowserBridgeCallsTest {
         val webView = openApp()
         bridgeOf(webView).VKWebAppValidatePhone("{}")
         assertEquals(false, lastPageEvent(webView, "VKWebAppValidatePhoneResult").getJSONObject("data").getBoolean("phone_validated"))
+    }
+
+    @Test
+    fun phoneToConfirmIsValidatedAndAnswered() {
+        page.answer("auth.validatePhoneCheck") { _, _ -> ApiMethods.map("status", 3, "phone_mask", "+7 *** ** 12", "sid", "s-3") }
+        val activity = openSignedIn(server, "calls-user", 52, "Darts")
+        val webView = activity.webView()
+        bridgeOf(webView).VKWebAppValidatePhone("{}")
+        val before = server.api.lastCode()
+        sheet(activity, R.id.positive_button).performClick()
+        val host = Robolectric.buildActivity(DefaultAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { server.api.lastCode() != before && host.findViewById<VkCheckEditText>(R.id.vk_check_code).isEnabled }
+        typeCode(host, server.api.lastCode())
+        idleUntil { host.supportFragmentManager.fragments.singleOrNull() is PhoneValidationSuccessFragment }
+        host.findViewById<TextView>(R.id.phone_validation_action_button).performClick()
+        assertEquals(true, lastPageEvent(webView, "VKWebAppValidatePhoneResult").getJSONObject("data").getBoolean("phone_validated"))
     }
 }
