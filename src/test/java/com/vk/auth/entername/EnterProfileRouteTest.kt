@@ -15,7 +15,7 @@ import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Sign-up's data step: the checked phone's sign-up opens the profile screen, whose name goes into the sign-up data. */
+/** Sign-up's data step: the checked phone's sign-up opens the profile screen, whose name goes into the sign-up data; the password screen follows. */
 @RunWith(RobolectricTestRunner::class)
 class EnterProfileRouteTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -51,6 +51,6 @@ class EnterProfileRouteTest {
 
         assertEquals("sid-7", data.sid)
         assertEquals("Ada" to "Lee", data.firstName to data.lastName)
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("signUpPassword", false))
     }
 }

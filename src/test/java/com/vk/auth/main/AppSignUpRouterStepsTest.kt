@@ -145,6 +145,6 @@ class AppSignUpRouterStepsTest {
             PhoneValidationContract.SkipBehaviour.NOTHING, "sid-6", "+7 *** ** 12", null, true))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhoneConfirmation") is ModalBottomSheet)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("phone_validation") is ModalBottomSheet)
     }
 }
