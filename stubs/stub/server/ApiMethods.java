@@ -67,7 +67,7 @@ public final class ApiMethods {
     public static final int WRONG_CODE = 1110;
 
     private final Map<String, Method> methods = new ConcurrentHashMap<>();
-    private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> anonymousTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> exchangeTokens = new ConcurrentHashMap<>();
@@ -92,6 +92,9 @@ public final class ApiMethods {
     private final java.util.Set<String> allowedGroups = ConcurrentHashMap.newKeySet();
     /** The apps trusted to offer their accounts for silent sign-in (auth.getSilentAuthProviders): each {"pkg", "sha256", "weight"}. */
     public final List<Map<String, Object>> silentAuthProviders = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The rest of the methods (mini apps, communities, ...) and their state. */
+    public final ApiMethodsMore more;
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -335,9 +338,11 @@ public final class ApiMethods {
             return map("tokens", List.of(map("token", issueToken(account), "uuid", UUID.randomUUID().toString(),
                     "first_name", account.firstName, "last_name", account.lastName, "photo_200", account.photo)));
         });
+        more = new ApiMethodsMore(this);
     }
 
     void registerOn(StubServer server) {
+        more.registerOn(server);
         server.register("/method/", this::handleMethod);
         server.register("/token", this::handleToken);
         server.register("/oauth/token", this::handleToken);
@@ -504,7 +509,7 @@ public final class ApiMethods {
                 "user_id", account.id));
     }
 
-    private static Account need(Account caller) throws ApiError {
+    static Account need(Account caller) throws ApiError {
         if (caller == null) {
             throw new ApiError(AUTH_FAILED, "User authorization failed: a user token is needed.");
         }
@@ -530,7 +535,7 @@ public final class ApiMethods {
         }
     }
 
-    private static Map<String, Object> user(Account account) {
+    static Map<String, Object> user(Account account) {
         return map("id", account.id, "first_name", account.firstName, "last_name", account.lastName,
                 "photo_100", account.photo);
     }

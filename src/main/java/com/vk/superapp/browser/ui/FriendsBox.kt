@@ -35,7 +35,7 @@ internal class FriendsBox(private val bridge: JsVkBrowserBridge) {
         /** The picker's answer to the screen of [view]: the picked friends, or USER_DENIED when none was picked. */
         fun onPicked(view: VkBrowserView, resultCode: Int, data: Intent?) {
             val ids = data?.getLongArrayExtra("result_ids")
-            if (resultCode != Activity.RESULT_OK || ids == null) {
+            if (resultCode != Activity.RESULT_OK || ids == null || ids.isEmpty()) {
                 return view.browser.sendError(JsApiMethodType.GET_FRIENDS, VkAppsErrors.Client.USER_DENIED, null)
             }
             view.disposables.add(UsersRequest(ids).toObservable(null).subscribe(FriendsResultCallback(view), FriendsErrorCallback(view)))

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.webkit.WebView
+import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -8,12 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stub.server.ApiMethods
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The page cancels a subscription (VKWebAppShowSubscriptionBox, "cancel"): the subscription is loaded, the user
- * confirms in the cancel sheet and the server cancels it. Own sandbox (one API manager a process).
+ * The page cancels a subscription it bought (VKWebAppShowSubscriptionBox, "cancel"): the subscription is loaded, the
+ * user confirms in the cancel sheet and the server cancels it. Own sandbox (one API manager a process).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.vk.superapp.browser.ui.subscriptioncancel"])
@@ -21,34 +20,38 @@ class SubscriptionCancelBoxTest {
     @get:Rule
     val page = MiniAppPage()
     private val server = page.server
-    private val cancelled = CopyOnWriteArrayList<Map<String, String>>()
 
-    /** Opens the app, lets its page cancel subscription 9 and presses [button] in the cancel sheet. */
-    private fun cancelWith(login: String, id: Long, button: Int): WebView {
-        page.answer("orders.getUserSubscription") { _, _ -> ApiMethods.map("id", 9, "title", "VIP", "expire_time", 1767225600) }
-        page.answer("orders.cancelUserSubscription") { _, p -> cancelled += p; 1 }
+    /** Opens the app, lets its page buy a subscription (votes granted as it is ordered), then cancel it, and presses [button] in the cancel sheet. */
+    private fun cancelWith(login: String, id: Long, button: Int): Pair<WebView, Int> {
+        val create = server.api.method("orders.createSubscription")
+        page.answer("orders.createSubscription") { caller, p -> caller.votes = 10; create.call(caller, p) }
         val activity = openSignedIn(server, login, id, "Club")
         val webView = activity.webView()
-        bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "cancel", "subscription_id": 9}""")
+        bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "create", "item": "vip"}""")
+        sheet(activity, R.id.menu_confirm).performClick()
+        val subscription = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data").getInt("subscriptionId")
+        bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "cancel", "subscription_id": $subscription}""")
         sheet(activity, button).performClick()
-        return webView
+        return webView to subscription
     }
+
+    private fun status(id: Int) = server.api.more.subscriptions.values.single { it["id"] == id.toLong() }["status"]
 
     @Test
     fun confirmedCancelGoesToTheServerAndThePageHearsIt() {
-        val webView = cancelWith("cancel-user", 59, R.id.confirm_cancel_button)
+        val (webView, subscription) = cancelWith("cancel-user", 59, R.id.confirm_cancel_button)
 
-        val result = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data")
-        assertEquals(9, result.getInt("subscriptionId"))
-        assertEquals("9", cancelled.single()["subscription_id"])
+        idleUntil { status(subscription) == "cancelled" }
+        assertEquals("cancelled", status(subscription))
+        assertEquals(subscription, lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data").getInt("subscriptionId"))
     }
 
     @Test
     fun closedSheetIsAUserDenialAndCancelsNothing() {
-        val webView = cancelWith("cancel-user-2", 60, R.id.dismiss_button)
+        val (webView, subscription) = cancelWith("cancel-user-2", 60, R.id.dismiss_button)
 
         val error = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxFailed").getJSONObject("data").getJSONObject("error_data")
         assertEquals(4, error.getInt("error_code"))
-        assertEquals(0, cancelled.size)
+        assertEquals("active", status(subscription))
     }
 }

@@ -84,10 +84,7 @@ class VkBrowserBridgeCallsTest {
 
     @Test
     fun openAppStartsTheOtherAppFromTheServer() {
-        server.api.method("apps.get") { _, p ->
-            ApiMethods.map("count", 1, "items", listOf(ApiMethods.map("id", p["app_id"]!!.toLong(), "title", "Golf", "webview_url", "http://127.0.0.1:1/app60", "is_installed", true)))
-        }
-        server.api.method("apps.getEmbeddedUrl") { _, p -> ApiMethods.map("view_url", "http://127.0.0.1:1/app60#" + p["url"]!!.substringAfter('#')) }
+        server.api.more.addApp(60, "Golf", "http://127.0.0.1:1/app60")
         val webView = openApp()
         bridgeOf(webView).VKWebAppOpenApp("""{"app_id": 60, "location": "promo"}""")
         assertEquals(true, lastPageEvent(webView, "VKWebAppOpenAppResult").getJSONObject("data").getBoolean("result"))

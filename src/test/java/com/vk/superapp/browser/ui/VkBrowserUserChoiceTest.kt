@@ -68,9 +68,19 @@ class VkBrowserUserChoiceTest {
     }
 
     @Test
+    fun pickingNobodyIsThePagesCancel() {
+        val webView = openApp()
+        bridgeOf(webView).VKWebAppGetFriends("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = shadowOf(screenOf(webView).requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("result_ids", longArrayOf()))
+        val failed = lastPageEvent(webView, "VKWebAppGetFriendsFailed").getJSONObject("data")
+        assertEquals(VkAppsErrors.Client.USER_DENIED.code, failed.getJSONObject("error_data").getInt("error_code"))
+    }
+
+    @Test
     fun invitedFriendsGetTheInvitation() {
-        var invited: String? = null
-        server.api.method("execute.appsSendRequests") { _, params -> invited = params["user_ids"] + "/" + params["request_key"]; 1 }
+        val friends = listOf(server.api.addAccount("choice-invited-1", "pw", "Bob", "Ray"), server.api.addAccount("choice-invited-2", "pw", "Eve", "Kim"))
         val webView = openApp()
         bridgeOf(webView).VKWebAppShowInviteBox("""{"request_key": "k1"}""")
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,21 +88,19 @@ class VkBrowserUserChoiceTest {
         val pick = activity.nextStartedActivityForResult.intent
         assertEquals(VkFriendsPickerActivity::class.java.name, pick.component?.className)
 
-        activity.receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result_ids", longArrayOf(7, 8)).putExtra("request_key", "k1"))
+        activity.receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result_ids", friends.map { it.id }.toLongArray()).putExtra("request_key", "k1"))
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowInviteBoxResult").getJSONObject("data").getBoolean("success"))
-        assertEquals("7,8/k1", invited)
+        assertEquals(friends.map { listOf(it.id, "invite", "k1") }, server.api.more.requests.takeLast(2).map { listOf(it["to"], it["type"], it["key"]) })
     }
 
     @Test
     fun confirmedRequestIsSentToTheUser() {
-        var sent: String? = null
-        server.api.method("apps.sendRequest") { _, params -> sent = listOf(params["user_id"], params["text"], params["type"], params["key"]).joinToString("/"); 1 }
         val webView = openApp()
         val friend = server.api.addAccount("choice-request", "pw", "Eve", "Kim")
         bridgeOf(webView).VKWebAppShowRequestBox("""{"uid": ${friend.id}, "message": "Join me", "requestKey": "r1"}""")
         val activity = screenOf(webView).requireActivity() as androidx.fragment.app.FragmentActivity
         sheetText(activity, activity.getString(games.my.cloud.tv.R.string.vk_send)).performClick()
         assertEquals(true, lastPageEvent(webView, "VKWebAppShowRequestBoxResult").getJSONObject("data").getBoolean("success"))
-        assertEquals("${friend.id}/Join me/request/r1", sent)
+        assertEquals(listOf(friend.id, "Join me", "request", "r1"), server.api.more.requests.last().let { listOf(it["to"], it["text"], it["type"], it["key"]) })
     }
 }

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.server.ApiMethods
 import stub.server.StubServer
 
 /** A mini app's page asks for the user's location (VKWebAppGetGeodata) through its screen's geo command. */
@@ -48,9 +47,7 @@ class VkUiGetGeoCommandTest {
         VK.initialize(app)
         VK.f(session.a_5, token, null, 0, session.e)
         SuperappApiCore.getApiManager().d().h(listOf(session))
-        server.api.method("apps.getDevicePermissions") { _, _ ->
-            ApiMethods.map("permissions", scopes.toList(), "vk_connect_permissions", listOf<Any>())
-        }
+        server.api.more.permissions += scopes.map { "${account.id}:51:$it" }
     }
 
     private fun openApp(): WebView {

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.server.ApiMethods
 import stub.server.StubServer
 
 /**
@@ -51,14 +50,6 @@ class LeaderboardBoxTest {
         val server = StubServer.shared().also { it.pointSettingsHere() }
         val account = server.api.addAccount("leaderboard-user", "pw", "Ann", "Lee")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        var askedScore: String? = null
-        server.api.method("apps.getLeaderboardByApp") { _, params ->
-            askedScore = params["user_result"]
-            ApiMethods.map(
-                "items", listOf(ApiMethods.map("user_id", account.id, "points", "120")),
-                "profiles", listOf(ApiMethods.map("id", account.id, "first_name", "Ann", "last_name", "Lee"))
-            )
-        }
 
         val icon = WebImage(listOf(WebImageSize("http://127.0.0.1:1/icon.png", 75, 75)))
         val game = WebApiApplication(id = 51, title = "Chess", icon = icon, webViewUrl = "http://127.0.0.1:1/app51")
@@ -77,7 +68,7 @@ class LeaderboardBoxTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.childFragmentManager.findFragmentByTag("leaderboard") as VkLeaderboardFragment?
             ?: throw AssertionError("no sheet; the page got: " + shadowOf(webView).lastEvaluatedJavascript)
-        assertEquals("120", askedScore)
+        assertEquals(120, server.api.more.scores[51L]!![account.id])
 
         val list = findList(sheet.requireDialog().window!!.decorView)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)

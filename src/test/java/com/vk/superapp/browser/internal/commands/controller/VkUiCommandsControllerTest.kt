@@ -29,13 +29,14 @@ class VkUiCommandsControllerTest {
     val settings = ServerSettings()
     private val server = settings.server
 
-    private fun signIn() {
+    private fun signIn(): ApiMethods.Account {
         val account = server.api.addAccount("apps-user-" + System.nanoTime(), "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)
         val session = c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)
         VK.initialize(app)
         VK.f(session.a_5, token, null, 0, session.e)
         SuperappApiCore.getApiManager().d().h(listOf(session))
+        return account
     }
 
     private fun <T> await(observable: io.reactivex.rxjava3.core.Observable<T>): T {
@@ -59,17 +60,8 @@ class VkUiCommandsControllerTest {
     @Test
     fun signedInAppReadsAndGrantsDevicePermissions() {
         startSdk()
-        signIn()
-        val granted = mutableListOf("email")
-        server.api.method("apps.getDevicePermissions") { _, params ->
-            if (params["app_id"] != "51") throw ApiMethods.ApiError(100, "app_id")
-            ApiMethods.map("permissions", granted.toList(), "vk_connect_permissions", listOf<Any>())
-        }
-        server.api.method("apps.setDevicePermissions") { _, params ->
-            if (params["app_id"] != "51") throw ApiMethods.ApiError(100, "app_id")
-            granted += params.getValue("permission")
-            1
-        }
+        val account = signIn()
+        server.api.more.permissions += "${account.id}:51:email"
         val controller = VkUiCommandsController(51)
         // The controller loads the scopes as it is made; a late answer of that load would replace the list after the grant.
         await(controller.scopesSubject.take(1))
@@ -78,7 +70,7 @@ class VkUiCommandsControllerTest {
         assertFalse(await(controller.check(Permissions.GEO)))
 
         await(controller.requestPermission(Permissions.GEO))
-        assertEquals(listOf("email", "geo_data"), granted)
+        assertEquals(true, "${account.id}:51:geo_data" in server.api.more.permissions)
         assertTrue(await(controller.check(Permissions.GEO)))
     }
 

@@ -27,14 +27,9 @@ class VkFriendsPickerActivityTest {
         val server = StubServer.shared()
         val account = server.api.addAccount("picker-user", "pw", "Ann", "Lee")
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
-        val asked = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
-        server.api.method("apps.getFriendsList") { _, params ->
-            asked += params
-            mapOf("count" to 2, "items" to listOf(
-                mapOf("id" to 11, "first_name" to "Bob", "last_name" to "Ray", "sex" to 2),
-                mapOf("id" to 12, "first_name" to "Eve", "last_name" to "Sun", "sex" to 1)
-            ))
-        }
+        val (bob, eve) = listOf("Bob" to "Ray", "Eve" to "Sun").map { server.api.addAccount("picker-" + it.first, "pw", it.first, it.second) }
+        server.api.more.befriend(account, bob)
+        server.api.more.befriend(account, eve)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), VkFriendsPickerActivity::class.java)
             .putExtra("isMulti", true).putExtra("appId", 51L).putExtra("request_key", "key-1")
@@ -47,13 +42,12 @@ class VkFriendsPickerActivityTest {
         }
 
         assertEquals("Bob Ray", list.adapter.getItem(0).toString())
-        assertEquals("51", asked.first()["app_id"])
         list.setItemChecked(1, true)
         activity.findViewById<android.view.View>(R.id.vk_friends_picker_done).performClick()
 
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertArrayEquals(longArrayOf(12), result.resultIntent.getLongArrayExtra("result_ids"))
+        assertArrayEquals(longArrayOf(eve.id), result.resultIntent.getLongArrayExtra("result_ids"))
         assertEquals("key-1", result.resultIntent.getStringExtra("request_key"))
     }
 

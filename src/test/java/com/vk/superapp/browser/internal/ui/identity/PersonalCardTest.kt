@@ -34,8 +34,8 @@ class PersonalCardTest {
     @get:Rule
     val page = MiniAppPage()
 
-    private fun askCards(webView: WebView): Pair<ShadowActivity, Intent> {
-        bridgeOf(webView).VKWebAppGetPersonalCard("""{"type": ["phone", "email"]}""")
+    private fun askCards(webView: WebView, types: String = """["phone", "email"]"""): Pair<ShadowActivity, Intent> {
+        bridgeOf(webView).VKWebAppGetPersonalCard("""{"type": $types}""")
         val activity = shadowOf(bridgeOf(webView).host!!.getView().let { (it as androidx.fragment.app.Fragment).requireActivity() })
         waitUntil { activity.peekNextStartedActivityForResult() != null }
         return activity to activity.nextStartedActivityForResult.intent
@@ -74,30 +74,46 @@ class PersonalCardTest {
         assertEquals("ann@example.com", data.getString("email"))
     }
 
-    @Test
-    fun phoneAddedOnTheEditScreenIsSavedAndSent() {
+    /** The page asks for a card of [type]; the user adds one on the edit screen ([fill] types it), picks it and sends it. */
+    private fun addOnEditScreen(login: String, type: String, fill: (android.view.View) -> Unit): org.json.JSONObject {
         Preference.initialize(RuntimeEnvironment.getApplication())
-        val webView = openSignedIn(page.server, "card-adder", 63, "Shop").webView()
-        val (browser, request) = askCards(webView)
+        val webView = openSignedIn(page.server, login, 63, "Shop").webView()
+        val (browser, request) = askCards(webView, """["$type"]""")
         val identity = Robolectric.buildActivity(VkIdentityActivity::class.java, request).setup().get()
         val list = findList(identity.findViewById(identity.containerId))!!
-        click(list, 1) // the phone row opens the phones
+        click(list, 1) // the type's row opens its cards
         click(list, 0) // their add button opens the edit screen
         shadowOf(Looper.getMainLooper()).idle()
         val labels = identity.findViewById<android.view.View>(R.id.vk_identity_value).parent as android.view.ViewGroup
         val group = labels.getChildAt(1) as android.widget.RadioGroup
         waitUntil { group.childCount > 0 }
         (group.getChildAt(1) as android.widget.RadioButton).isChecked = true
-        identity.findViewById<android.widget.EditText>(R.id.vk_identity_value).setText("+79000000009")
+        fill(labels)
         (labels.getChildAt(0) as androidx.appcompat.widget.Toolbar).menu.performIdentifierAction(R.id.vk_identity_save, 0)
 
-        // Saved: back on the phones, loaded again with the new one before the add button.
+        // Saved: back on the cards, loaded again with the new one before the add button.
         val cards = { findList(identity.findViewById(identity.containerId)) }
         waitUntil { cards()?.adapter is IdentityAdapter && cards()!!.adapter!!.itemCount == 2 }
         click(cards()!!, 0)
         identity.findViewById<android.view.View>(R.id.vk_identity_send).performClick()
         browser.receiveResult(request, shadowOf(identity).resultCode, shadowOf(identity).resultIntent)
-        assertEquals("+79000000009", lastPageEvent(webView, "VKWebAppGetPersonalCardResult").getJSONObject("data").getString("phone"))
+        return lastPageEvent(webView, "VKWebAppGetPersonalCardResult").getJSONObject("data")
+    }
+
+    @Test
+    fun phoneAddedOnTheEditScreenIsSavedAndSent() {
+        val data = addOnEditScreen("card-adder", "phone") { it.findViewById<android.widget.EditText>(R.id.vk_identity_value).setText("+79000000009") }
+        assertEquals("+79000000009", data.getString("phone"))
+    }
+
+    @Test
+    fun addressAddedOnTheEditScreenIsSavedAndSent() {
+        val data = addOnEditScreen("card-address-adder", "address") {
+            it.findViewById<android.widget.EditText>(R.id.vk_identity_value).setText("Main st 1")
+            it.findViewById<android.widget.EditText>(R.id.vk_identity_country).setText("1")
+            it.findViewById<android.widget.EditText>(R.id.vk_identity_city).setText("2")
+        }.getJSONObject("address")
+        assertEquals("Main st 1/1/2", "${data.getString("specified_address")}/${data.getInt("country_id")}/${data.getInt("city_id")}")
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.server.ApiMethods
 import stub.server.StubServer
 
 /** A home-screen shortcut's screen: it resolves the app behind the shortcut and runs it; a failed lookup offers a retry. */
@@ -41,12 +40,6 @@ class ShortcutActivityTest {
         VK.initialize(RuntimeEnvironment.getApplication())
         VK.f(session.a_5, token, null, 0, session.e)
         startSdk().d().h(listOf(session))
-        server.api.method("apps.get") { _, _ -> throw ApiMethods.ApiError(ApiMethods.ACCESS_DENIED, "Access denied") }
-        val asked = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
-        server.api.method("apps.getEmbeddedUrl") { _, params ->
-            asked += params
-            mapOf("view_url" to "http://localhost:8080/app77?launch=1", "original_url" to "")
-        }
 
         val intent = Intent(RuntimeEnvironment.getApplication(), ShortcutActivity::class.java)
             .putExtra("app_id", 77L).putExtra("ref", "home_screen")
@@ -55,7 +48,8 @@ class ShortcutActivityTest {
         waitFor { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, error.visibility)
 
-        server.api.method("apps.get") { _, _ -> mapOf("count" to 1, "items" to listOf(mapOf("id" to 77, "title" to "Chess"))) }
+        // Unknown to the server until it is added.
+        server.api.more.addApp(77, "Chess", "http://localhost:8080/app77")
         activity.findViewById<View>(R.id.error_retry).performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.vk_miniapp_container_id) != null }
 
@@ -63,8 +57,7 @@ class ShortcutActivityTest {
         assertEquals(View.GONE, error.visibility)
         val args = fragment.requireArguments()
         assertEquals(77L, args.getParcelable<WebApiApplication>(VkBrowserFragment.KEY_APP)!!.id)
-        assertEquals("http://localhost:8080/app77?launch=1", args.getString(VkBrowserFragment.KEY_URL))
+        assertEquals("http://localhost:8080/app77?vk_app_id=77&vk_user_id=${account.id}&vk_ref=", args.getString(VkBrowserFragment.KEY_URL))
         assertEquals("home_screen", args.getString(VkBrowserFragment.KEY_SOURCE))
-        assertEquals("77", asked.single()["app_id"])
     }
 }

@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.internal.ui.identity.fragments
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +22,8 @@ import com.vk.superapp.browser.internal.ui.identity.IdentityCardResolver
 import games.my.cloud.tv.R
 
 /**
- * Adds a phone or an e-mail card (args "type", "card_id" 0 for a new one): the user picks a label, types the value
- * and saves from the toolbar; a saved card is told to the cards screen ([KEY_SAVED]) and the screen goes back.
+ * Adds a phone, an e-mail or an address card (args "type", "card_id" 0 for a new one): the user picks a label, types
+ * the value (an address also its country's and city's ids) and saves from the toolbar; a saved card is told to the cards screen ([KEY_SAVED]) and the screen goes back.
  */
 class VkIdentityEditFragment : Fragment() {
     private val screen = Screen()
@@ -31,6 +32,8 @@ class VkIdentityEditFragment : Fragment() {
     private var labels = emptyList<WebIdentityLabel>()
     private lateinit var labelGroup: RadioGroup
     private lateinit var valueView: EditText
+    private lateinit var countryView: EditText
+    private lateinit var cityView: EditText
 
     /** The screen as its presenter sees it. */
     private inner class Screen : VkIdentityEditView {
@@ -42,8 +45,8 @@ class VkIdentityEditFragment : Fragment() {
         override val phone get() = valueView.text.toString()
         override val email get() = valueView.text.toString()
         override val street get() = valueView.text.toString()
-        override val country: WebCountry? get() = null
-        override val city: WebCity? get() = null
+        override val country: WebCountry? get() = WebCountry("", "", "", countryView.text.toString().toIntOrNull() ?: 0)
+        override val city: WebCity? get() = WebCity().apply { cityId = cityView.text.toString().toIntOrNull() ?: 0 }
         override val apartment get() = ""
 
         override fun showProgress() = Unit
@@ -77,11 +80,17 @@ class VkIdentityEditFragment : Fragment() {
         }
         labelGroup = RadioGroup(context)
         valueView = EditText(context).apply { id = R.id.vk_identity_value }
+        countryView = EditText(context).apply { id = R.id.vk_identity_country; setHint(R.string.vk_identity_country); inputType = InputType.TYPE_CLASS_NUMBER }
+        cityView = EditText(context).apply { id = R.id.vk_identity_city; setHint(R.string.vk_identity_city); inputType = InputType.TYPE_CLASS_NUMBER }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(toolbar)
             addView(labelGroup)
             addView(valueView)
+            if (type == "address") {
+                addView(countryView)
+                addView(cityView)
+            }
         }
     }
 

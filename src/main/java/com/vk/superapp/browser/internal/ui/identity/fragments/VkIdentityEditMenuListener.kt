@@ -15,7 +15,7 @@ class VkIdentityEditMenuListener(val view: VkIdentityEditView) : MenuItem.OnMenu
                     view.presenter.saveEmail(label, view.email, view.cardId)
                 }
                 "address" -> {
-                    // Country and city must be set for an address, otherwise this throws.
+                    // Country and city must be set for an address (the edit screen's form gives both), otherwise this throws.
                     view.presenter.saveAddress(label, view.street, view.country!!.countryId, view.city!!.cityId, view.apartment, view.cardId)
                 }
             }

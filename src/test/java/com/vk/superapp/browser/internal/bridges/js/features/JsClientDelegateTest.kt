@@ -43,19 +43,18 @@ class JsClientDelegateTest {
     @get:Rule
     val settings = ServerSettings()
     private val server = settings.server
+    private lateinit var account: ApiMethods.Account
 
     @Before
     fun signIn() {
         startSdk()
-        val account = server.api.addAccount("client-user-" + System.nanoTime(), "pw", "Ann", "Lee")
+        account = server.api.addAccount("client-user-" + System.nanoTime(), "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)
         val session = c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)
         VK.initialize(app)
         VK.f(session.a_5, token, null, 0, session.e)
         SuperappApiCore.getApiManager().d().h(listOf(session))
-        server.api.method("apps.getDevicePermissions") { _, _ ->
-            ApiMethods.map("permissions", listOf("email", "phone_number"), "vk_connect_permissions", listOf<Any>())
-        }
+        server.api.more.permissions += listOf("${account.id}:51:email", "${account.id}:51:phone_number")
     }
 
     @After
@@ -87,9 +86,7 @@ class JsClientDelegateTest {
 
     @Test
     fun appWithEmailScopeGetsTheSignedEmail() {
-        server.api.method("account.getEmail") { caller, params ->
-            ApiMethods.map("email", "user${caller.id}@example.org", "sign", "sig-" + params["request_id"])
-        }
+        account.emails.add(ApiMethods.map("id", 1, "email", "ann@example.org"))
         val webView = openApp()
 
         bridgeOf(webView).VKWebAppGetEmail("{}")
@@ -97,15 +94,13 @@ class JsClientDelegateTest {
 
         assertEquals("VKWebAppGetEmailResult", event.getString("type"))
         val data = event.getJSONObject("data")
-        assertEquals("sig-51", data.getString("sign"))
-        assertEquals(true, data.getString("email").endsWith("@example.org"))
+        assertEquals(true, data.getString("sign").isNotEmpty())
+        assertEquals("ann@example.org", data.getString("email"))
     }
 
     @Test
     fun appWithPhoneScopeGetsTheSignedNumber() {
-        server.api.method("account.getPhoneNumber") { caller, _ ->
-            ApiMethods.map("phone_number", "79990001122", "sign", "uid-" + caller.id)
-        }
+        account.phones.add(ApiMethods.map("id", 2, "phone", "79990001122"))
         val webView = openApp()
 
         bridgeOf(webView).VKWebAppGetPhoneNumber("{}")
@@ -113,15 +108,13 @@ class JsClientDelegateTest {
 
         assertEquals("VKWebAppGetPhoneNumberResult", event.getString("type"))
         assertEquals("79990001122", event.getJSONObject("data").getString("phone_number"))
-        assertEquals(true, event.getJSONObject("data").getString("sign").startsWith("uid-"))
+        assertEquals(true, event.getJSONObject("data").getString("sign").isNotEmpty())
     }
 
     @Test
     fun groupInfoAndJoiningAGroupTheUserIsIn() {
-        server.api.method("groups.getById") { _, params ->
-            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Chess club", "photo_100", "", "is_closed", 0, "is_member", 1))
-        }
-        server.api.method("groups.isMember") { _, _ -> 1 }
+        server.api.more.addGroup(77, "Chess club")
+        server.api.more.members += "${account.id}:77"
         val webView = openApp()
         val bridge = bridgeOf(webView)
 
@@ -138,12 +131,7 @@ class JsClientDelegateTest {
 
     @Test
     fun userConfirmingTheSheetJoinsTheGroup() {
-        var joined: String? = null
-        server.api.method("groups.getById") { _, params ->
-            listOf(ApiMethods.map("id", params.getValue("group_id").toLong(), "name", "Go club", "photo_100", "", "is_closed", 0, "is_member", 0))
-        }
-        server.api.method("groups.isMember") { _, _ -> 0 }
-        server.api.method("groups.join") { _, params -> joined = params["group_id"]; 1 }
+        server.api.more.addGroup(78, "Go club")
         // The router that the kit registers at the program's start.
         ServiceLocator.register(SuperappUiBridge::class.java, DefaultBrowserUiRouter())
         val webView = openApp()
@@ -152,7 +140,7 @@ class JsClientDelegateTest {
         confirmationSheet(webView).onAccept()
 
         assertEquals(true, answer(webView, "JoinGroup").getJSONObject("data").getBoolean("result"))
-        assertEquals("78", joined)
+        assertEquals(true, "${account.id}:78" in server.api.more.members)
     }
 
     @Test
@@ -179,16 +167,12 @@ class JsClientDelegateTest {
 
     @Test
     fun hashLeavesOutEmptyPayloadAndEduSign() {
-        server.api.method("apps.getSecretHash") { _, params ->
-            ApiMethods.map("sign", "s-" + params["app_id"], "ts", 1700000000L, "request_id", "", "edu_sign", "")
-        }
         val webView = openApp()
 
         bridgeOf(webView).VKWebAppCreateHash("""{"payload":"order-7"}""")
         val data = answer(webView, "CreateHash").getJSONObject("data")
 
-        assertEquals("s-51", data.getString("sign"))
-        assertEquals(1700000000L, data.getLong("ts"))
+        assertEquals(true, data.getString("sign").isNotEmpty() && data.getLong("ts") > 0)
         assertFalse(data.has("payload"))
         assertFalse(data.has("edu_sign"))
     }
