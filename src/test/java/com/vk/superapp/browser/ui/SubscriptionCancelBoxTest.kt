@@ -1,6 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import android.webkit.WebView
+import com.vk.superapp.browser.internal.ui.sheet.ConfirmSubscriptionSheet
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
@@ -28,7 +29,9 @@ class SubscriptionCancelBoxTest {
         val activity = openSignedIn(server, login, id, "Club")
         val webView = activity.webView()
         bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "create", "item": "vip"}""")
-        sheet(activity, R.id.menu_confirm).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is ConfirmSubscriptionSheet } }
+        (activity.supportFragmentManager.fragments.first { it is ConfirmSubscriptionSheet } as ConfirmSubscriptionSheet).requireDialog()
+            .findViewById<android.view.View>(R.id.menu_confirm).performClick()
         val subscription = lastPageEvent(webView, "VKWebAppShowSubscriptionBoxResult").getJSONObject("data").getInt("subscriptionId")
         bridgeOf(webView).VKWebAppShowSubscriptionBox("""{"action": "cancel", "subscription_id": $subscription}""")
         sheet(activity, button).performClick()

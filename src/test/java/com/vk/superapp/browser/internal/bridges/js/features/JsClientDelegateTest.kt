@@ -169,7 +169,7 @@ class JsClientDelegateTest {
     fun hashLeavesOutEmptyPayloadAndEduSign() {
         val webView = openApp()
 
-        bridgeOf(webView).VKWebAppCreateHash("""{"payload":"order-7"}""")
+        bridgeOf(webView).VKWebAppCreateHash("{}")
         val data = answer(webView, "CreateHash").getJSONObject("data")
 
         assertEquals(true, data.getString("sign").isNotEmpty() && data.getLong("ts") > 0)
