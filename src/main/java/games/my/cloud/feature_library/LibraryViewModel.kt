@@ -276,6 +276,8 @@ class LibraryViewModel(
             // This is assigned directly, with no dispatcher switch, so it relies on
             // launchWithHandler running on the main thread; LiveData.setValue requires it.
             categories.value = list
+            // A signed-in user's rows are in: a screen queued until the sign-in (a guest's play on a game card) opens.
+            if (authRepository.isLoggedIn()) events.value = LibraryEvent.NavigateBackEvent
         }
     }
 

@@ -27,7 +27,7 @@ class SplashViewModel(
     val loading: MutableLiveData<Boolean> = isLoading
 
     fun makeChecks() {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             lastEvent = SplashState.Loading // kept for a retry only (setEvent now also delivers: the splash answers Loading with makeChecks)
 
             // When the offerwall is unavailable the loading flag stays true and nothing after

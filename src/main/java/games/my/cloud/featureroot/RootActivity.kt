@@ -152,7 +152,7 @@ class RootActivity : RootBaseActivity() {
                     withRetry(null)
                 } else {
                     try {
-                        authRepository.login(authCode)
+                        authRepository.activate(authCode)
                         userRepository.loadUser()
                     } catch (e: NoRegException) {
                         registerUser()

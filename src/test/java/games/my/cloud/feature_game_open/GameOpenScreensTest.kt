@@ -19,10 +19,12 @@ import games.my.cloud.feature_game_open.reward.RewardAskFragment
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
+import games.my.cloud.signInOnPage
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
+import games.my.mrgs.authentication.mygames.internal.ui.LoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,5 +142,27 @@ class GameOpenScreensTest {
         assertTrue("POST /queue/72" in server.requests().drop(before))
         assertEquals(R.id.gameQueueFragment, navigation.currentDestination?.id)
         assertEquals(72, navigation.currentBackStackEntry?.arguments?.getInt("gameId"))
+    }
+
+    // A guest's play needs an account: the card sends the guest to sign in on the SDK's page; after the sign-in the
+    // card comes back and its play goes on (the new account has no plan: play opens the overlimit offer over the card).
+    @Test
+    fun aGuestsPlayGoesOnOnTheCardAfterSigningIn() {
+        backend.games.clear()
+        backend.addGame(7, "Seven Seas")
+        backend.addLauncher(7, 71, "Steam")
+        val (activity, _) = startAtLibrary(::idleClockUntil)
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        navigation.navigate(R.id.action_libraryFragment_to_gameCardFragment, bundleOf("gameId" to 7))
+        idleClockUntil { activity.screen<GameCardFragment>()?.view != null }
+        activity.screen<GameCardFragment>()!!.binding.actionPlay.performClick()
+        idleClockUntil { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
+
+        assertTrue(signInOnPage(activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment, server, "gus"))
+        idleClockUntil { navigation.currentDestination?.id == R.id.overlimitsFragment }
+
+        assertEquals(R.id.overlimitsFragment, navigation.currentDestination?.id)
+        assertEquals(R.id.gameCardFragment, navigation.previousBackStackEntry?.destination?.id)
+        assertEquals(7, navigation.previousBackStackEntry?.arguments?.getInt("gameId"))
     }
 }

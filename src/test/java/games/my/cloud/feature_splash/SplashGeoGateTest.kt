@@ -5,9 +5,11 @@ import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.idleUntil
 import games.my.cloud.featureroot.RootActivity
+import games.my.cloud.featureroot.waitPastSplash
 import games.my.cloud.tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +27,9 @@ import stub.server.StubServer
 class SplashGeoGateTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
 
+    // A test's own answer to the region check goes; the stand-in backend answers it again.
     @After
-    fun reopen() { backend.regionOpen = true }
+    fun reopen() { backend.regionOpen = true; CloudBackend.registerOn(StubServer.shared()) }
 
     // Where the service is closed, the app stays on the splash with the region message over its video.
     @Test
@@ -40,5 +43,31 @@ class SplashGeoGateTest {
         assertEquals(View.VISIBLE, geoError()?.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.video).visibility)
         assertEquals(R.id.splashFragment, Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id)
+    }
+
+    // A server error on the region check shows the error panel; its Retry runs the checks again, and once the server
+    // answers the app moves on from the splash.
+    @Test
+    fun aServerErrorShowsTheErrorPanelWhoseRetryMovesOn() {
+        StubServer.shared().register("/geo") { StubServer.Response.json(500, mapOf("error" to "down")) }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val retry = activity.findViewById<View>(R.id.errorRetry)
+        idleUntil { retry.isShown }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorContainer).visibility)
+
+        CloudBackend.registerOn(StubServer.shared())
+        retry.performClick()
+        waitPastSplash(activity)
+        assertNotEquals(R.id.splashFragment, Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id)
+    }
+
+    // A region check answered 410 (this version is no longer served) opens the update dialog.
+    @Test
+    fun anAnswerGoneOpensTheUpdateDialog() {
+        StubServer.shared().register("/geo") { StubServer.Response.json(410, emptyMap<String, Any>()) }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleUntil { navigation.currentDestination?.id == R.id.updateFragment }
+        assertEquals(R.id.updateFragment, navigation.currentDestination?.id)
     }
 }

@@ -5,22 +5,30 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.test.platform.app.InstrumentationRegistry
-import app.prefs.SharedPrefsAuthStorage
+import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
+import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_player.PlayKeyCloudActivity
+import games.my.cloud.idleClockUntil
 import games.my.cloud.idleUntil
+import games.my.cloud.remotedata.dto.AuthTVInitRequest
+import games.my.cloud.remotedata.dto.AuthTVVerifyRequest
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -81,22 +89,43 @@ class RootIntentsTest {
         assertTrue(R.id.authFragment in visited)
     }
 
-    // A sign-in code link reaches a signed-in player's library, which exchanges the code for the app's own session token.
+    // The TV's sign-in address, followed on a signed-in phone, confirms the TV's code with the phone's session: the TV's
+    // poll then answers "ok", and the phone keeps its own sign-in.
     @Test
-    fun aCodeLinkOfASignedInPlayerIsExchangedForASessionToken() {
+    fun theTvsCodeLinkOnASignedInPhoneSignsTheTvIn() {
         val (activity, server) = startAtLibrary()
         val before = server.requests().size
         assertTrue(signInOnAccountTab(activity, server, "dana"))
         idleUntil { "POST /user/register" in server.requests().drop(before) }
         // The registered account's library opens anew (the root reopens it): the link comes once it has settled.
         repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-        val storage = SharedPrefsAuthStorage(activity)
+        val tv = CloudApiFactory.createCloudApi(OkHttpClient())
+        val code = runBlocking { tv.initTvAuth(AuthTVInitRequest("tv-1")) }.pullToken!!
 
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
-            Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://auth?code=link-7")))
-        idleUntil { backend.accountOf(storage.accessToken) == "account-link-7" }
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/tv?code=$code")))
+        idleUntil { "POST /auth/tv/login" in server.requests() }
 
-        assertEquals("account-link-7", backend.accountOf(storage.accessToken))
+        assertEquals("ok", runBlocking { tv.verifyTv(AuthTVVerifyRequest(code)) }.status)
+        assertTrue(MRGSMyGames.getInstance().isLoggedIn)
+    }
+
+    // The TV's sign-in addresses, opened from a browser or a scanner, start the app with their code: a guest is sent
+    // to sign in first.
+    @Test
+    fun theTvsSignInAddressesOpenTheApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val links = listOf("https://portal.example/tv?code=AB12", "https://portal.example/tv/xiaomi?code=AB12")
+            .map { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
+        links.forEach { assertEquals(listOf(RootActivity::class.java.name), app.packageManager.queryIntentActivities(it, 0).map { found -> found.activityInfo.name }) }
+        CloudBackend.registerOn(StubServer.shared())
+        OnboardingPrefs(app).markShown()
+
+        val activity = Robolectric.buildActivity(RootActivity::class.java, links.last()).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleClockUntil { navigation.currentDestination?.id == R.id.authFragment }
+
+        assertEquals(R.id.authFragment, navigation.currentDestination?.id)
     }
 
     // A link from a computer that offers this phone as its gamepad opens the player in that mode, joined to the computer.

@@ -41,7 +41,7 @@ class AuthRepositoryImpl(
         authPreferences.clear()
     }
 
-    override suspend fun activate(authCode: String) {
+    override suspend fun login(authCode: String) {
         if (!isLoggedIn()) throw CloudGamesException("Restricted for non-authorized users")
         val accessToken = getAccessToken2()
         try {
@@ -80,7 +80,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun login(authCode: String) {
+    override suspend fun activate(authCode: String) {
         if (authCode.isNullOrEmpty()) throw CloudGamesException("Error accessing auth code")
 
         val response = cloudApi.accessToken(AccessTokenRequest(authCode))

@@ -25,7 +25,7 @@ class AuthRepositoryImplTest {
     fun aSignInCodeBecomesAStoredTokenAndLogoutDropsIt() = runBlocking {
         assertFalse(repository.isLoggedIn())
 
-        repository.login("code-7")
+        repository.activate("code-7")
 
         assertTrue(repository.isLoggedIn())
         assertEquals("account-code-7", backend.accountOf(storage.accessToken))
@@ -35,6 +35,6 @@ class AuthRepositoryImplTest {
 
     @Test(expected = CloudGamesException::class)
     fun anEmptyCodeIsRefused() = runBlocking {
-        repository.login("")
+        repository.activate("")
     }
 }
