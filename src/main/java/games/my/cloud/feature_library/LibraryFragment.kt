@@ -32,6 +32,7 @@ import games.my.cloud.base.extentions.setFocusAnimation
 import games.my.cloud.base.extentions.toVisibility
 import games.my.cloud.base.ui.theme.CloudTheme
 import games.my.cloud.feature_library.adapters.BroadcastAdapter
+import games.my.cloud.feature_library.adapters.BroadcastViewItem
 import games.my.cloud.feature_library.adapters.LibraryAdapterDelegates
 import games.my.cloud.repositories.feedback.RepoGameStopInfo
 import games.my.cloud.repositories.user.ServerLoad
@@ -195,8 +196,9 @@ class LibraryFragment : LibraryHiltFragment() {
             categoryAdapter.submitList(categories)
         })
 
+        // On TV the view model also publishes the category rows in this list; the broadcast row shows its broadcasts.
         viewModel.broadcasts.observe(viewLifecycleOwner) { broadcasts ->
-            broadcastAdapter.submitList(broadcasts)
+            broadcastAdapter.submitList(broadcasts.filterIsInstance<BroadcastViewItem>())
         }
 
         viewModel.quality.observe(viewLifecycleOwner) { state ->
