@@ -22,3 +22,11 @@ fun postAsPhone(path: String, body: String, token: String? = null): String {
 /** The [field] (access_token, refresh_token) of the tokens the backend issues for the sign-in [code]. */
 fun issuedToken(code: String, field: String = "access_token"): String =
     Regex("\"$field\":\"([^\"]+)\"").find(postAsPhone("/auth/token", "{\"code\":\"$code\"}"))!!.groupValues[1]
+
+/** A TV signed in before the start: the tokens the backend issued for [code] stored as the TV sign-in stores them. */
+fun signedInTv(code: String) {
+    val storage = app.prefs.SharedPrefsAuthStorage(org.robolectric.RuntimeEnvironment.getApplication())
+    storage.refreshToken = issuedToken(code, "refresh_token")
+    storage.accessToken = "expired"
+    storage.accessTokenExpiry = 0L
+}

@@ -1,5 +1,9 @@
 package games.my.cloud.feature_onboarding.tv
 
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
@@ -31,13 +35,16 @@ class OnboardingTVFragmentTest {
         CloudBackend.registerOn(StubServer.shared())
         StubServer.shared().mrgs.register("1", "local-secret", "games.my.cloud.tv")
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val start = Robolectric.buildActivity(RootActivity::class.java).create()
+        val shown = mutableListOf<Fragment>()
+        start.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) { shown += f }
+        }, true)
+        val activity = start.start().resume().visible().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        val shown = mutableListOf<Int>()
-        navigation.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
         idleUntil { navigation.currentDestination?.id == R.id.libraryFragment }
 
-        assertTrue(R.id.onboardingTVFragment in shown)
+        assertTrue(shown.any { it is OnboardingTVFragment })
         assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
         assertTrue(OnboardingPrefs(app).isShown())
     }

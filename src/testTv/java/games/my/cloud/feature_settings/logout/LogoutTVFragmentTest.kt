@@ -5,7 +5,7 @@ import androidx.navigation.Navigation
 import app.prefs.SharedPrefsAuthStorage
 import games.my.cloud.ThisApp
 import games.my.cloud.idleUntil
-import games.my.cloud.issuedToken
+import games.my.cloud.signedInTv
 import games.my.cloud.screen
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stub.server.CloudBackend
@@ -30,10 +29,7 @@ class LogoutTVFragmentTest {
     @Test
     fun confirmingTheTvLogoutSignsTheTvOutToTheTvSignIn() {
         CloudBackend.registerOn(StubServer.shared())
-        val storage = SharedPrefsAuthStorage(RuntimeEnvironment.getApplication())
-        storage.refreshToken = issuedToken("tv", "refresh_token")
-        storage.accessToken = "expired"
-        storage.accessTokenExpiry = 0L
+        signedInTv("tv")
         val (activity, _) = startAtLibrary()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         activity.findViewById<View>(R.id.loginButton).performClick()
@@ -43,6 +39,6 @@ class LogoutTVFragmentTest {
         idleUntil { navigation.currentDestination?.id == R.id.authTVFragment }
 
         assertEquals(R.id.authTVFragment, navigation.currentDestination?.id)
-        assertFalse(storage.hasAccessToken())
+        assertFalse(SharedPrefsAuthStorage(activity).hasAccessToken())
     }
 }
