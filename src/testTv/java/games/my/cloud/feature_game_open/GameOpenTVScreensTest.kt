@@ -33,9 +33,14 @@ class GameOpenTVScreensTest {
     fun theOverlimitOfferOpensTheTvPurchaseOnTheWebsite() {
         CloudBackend.registerOn(StubServer.shared())
         signedInTv("overlimit")
+        val server = StubServer.shared()
+        val before = server.requests().size
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        waitPastSplash(activity)
+        // The library registers the TV's new account and loads its rows for it.
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val registered = server.requests().lastIndexOf("POST /user/register")
+        idleClockUntil { server.requests().drop(registered).any { it.startsWith("GET ") && "/games/recent" in it } }
 
         navigation.navigate(R.id.action_gameCardFragment_to_overlimitsFragment)
         idleClockUntil { activity.screen<OverlimitsTVFragment>()?.viewModel?.textState?.value?.isNotEmpty() == true }
