@@ -1,11 +1,13 @@
 package games.my.cloud
 
+import app.prefs.SharedPrefsAuthStorage
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
 import stub.server.StubServer
 
-// What the TV flavour's tests share: the phone's side of the stand-in backend.
+// What the TV flavour's tests share: the phone's side of the stand-in backend, and a TV signed in before the start.
 
 /** What a phone sends to the backend: [body] posted to [path], with the phone's [token] when given; the answer. */
 fun postAsPhone(path: String, body: String, token: String? = null): String {
@@ -25,7 +27,7 @@ fun issuedToken(code: String, field: String = "access_token"): String =
 
 /** A TV signed in before the start: the tokens the backend issued for [code] stored as the TV sign-in stores them. */
 fun signedInTv(code: String) {
-    val storage = app.prefs.SharedPrefsAuthStorage(org.robolectric.RuntimeEnvironment.getApplication())
+    val storage = SharedPrefsAuthStorage(RuntimeEnvironment.getApplication())
     storage.refreshToken = issuedToken(code, "refresh_token")
     storage.accessToken = "expired"
     storage.accessTokenExpiry = 0L
