@@ -17,6 +17,7 @@ import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
+import games.my.mrgs.notifications.internal.PostPermissionActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -134,7 +135,8 @@ class RootIntentsTest {
         val (activity, _) = startAtLibrary()
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
             Intent(Intent.ACTION_VIEW, Uri.parse("cloudgames://pair?remote-gamepad-mode=phone&host=pc.local&port=7000")))
-        val started = { shadowOf(activity).peekNextStartedActivity() }
+        // The SDK's notification-permission request may start first, depending on the activity it last saw.
+        val started = { shadowOf(activity).run { while (peekNextStartedActivity()?.component?.className == PostPermissionActivity::class.java.name) nextStartedActivity; peekNextStartedActivity() } }
         idleUntil { started() != null }
 
         assertEquals(PlayKeyCloudActivity::class.java.name, started()?.component?.className)
