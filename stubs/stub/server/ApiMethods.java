@@ -92,6 +92,10 @@ public final class ApiMethods {
     private final java.util.Set<String> allowedGroups = ConcurrentHashMap.newKeySet();
     /** The apps trusted to offer their accounts for silent sign-in (auth.getSilentAuthProviders): each {"pkg", "sha256", "weight"}. */
     public final List<Map<String, Object>> silentAuthProviders = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The "events" JSON of each stat call that arrived (statEvents.addSAKMobile, statEvents.addSAKMobileAnonymously). */
+    public final List<String> statEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Methods that ask for a captcha first (error 14 with a captcha_sid and captcha_img); sent again with that sid and a key, they run. */
+    public final java.util.Set<String> captchaMethods = ConcurrentHashMap.newKeySet();
 
     ApiMethods() {
         addAccount("user", "password", "Test", "User");
@@ -110,6 +114,31 @@ public final class ApiMethods {
             }
             return list;
         });
+        // People search: the accounts each word of q begins a name of (first or last), in id order, a page of count from offset.
+        method("users.search", (caller, p) -> {
+            need(caller);
+            List<Object> found = new ArrayList<>();
+            for (Account account : new java.util.TreeMap<>(accounts).values()) {
+                String[] names = (account.firstName + " " + account.lastName).toLowerCase().split(" ");
+                if (java.util.Arrays.stream(p.getOrDefault("q", "").toLowerCase().split("\\s+"))
+                        .allMatch(word -> java.util.Arrays.stream(names).anyMatch(name -> name.startsWith(word)))) {
+                    found.add(user(account));
+                }
+            }
+            int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(p.getOrDefault("count", "20"));
+            return map("count", found.size(), "items", found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size())));
+        });
+        // The stat events that arrive: the "events" JSON of each call, kept in statEvents.
+        for (String name : List.of("statEvents.addSAKMobile", "statEvents.addSAKMobileAnonymously")) {
+            method(name, (caller, p) -> {
+                if (p.get("events") == null) {
+                    throw new ApiError(PARAM_ERROR, "One of the parameters specified was missing or invalid: events is undefined");
+                }
+                statEvents.add(p.get("events"));
+                return 1;
+            });
+        }
         method("account.getInfo", (caller, p) -> map("country", need(caller).country));
         method("identity.getCard", (caller, p) -> {
             Account account = need(caller);
@@ -431,6 +460,10 @@ public final class ApiMethods {
             Method method = methods.get(name);
             if (method == null) {
                 throw new ApiError(UNKNOWN_METHOD, "Unknown method passed");
+            }
+            if (captchaMethods.contains(name) && (!("captcha-" + name).equals(params.get("captcha_sid")) || params.get("captcha_key") == null)) {
+                return StubServer.Response.json(map("error", map("error_code", 14, "error_msg", "Captcha needed",
+                        "captcha_sid", "captcha-" + name, "captcha_img", "http://127.0.0.1/captcha.png")));
             }
             String token = params.get("access_token");
             Account caller = accountOf(token);

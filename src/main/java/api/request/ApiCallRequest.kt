@@ -29,6 +29,8 @@ class ApiCallRequest(builder: Builder) : h_2(builder) {
             if (call !is d_2) return
 
             captchaSid = call.l
+            // l is the call's own access token (ApiMethodRequest.accessToken): it goes out in place of the session's.
+            call.l?.let { d["access_token"] = it }
             captchaKey = call.m
             forceCaptcha = call.n
             // a comes from the call, replacing any earlier value.

@@ -68,9 +68,14 @@ public class VKApiManager {
         return result;
     }
 
-    /** Runs a chain from its outermost link. */
+    /** Runs a chain from its outermost link; an error that outlives every link (a token refresh too) is reported. */
     public static <T> T c(c_2<? extends T> chain) throws Exception {
-        return chain.a(new b_2());
+        try {
+            return chain.a(new b_2());
+        } catch (VKApiExecutionException e) {
+            chain.a_5.onError(e);
+            throw e;
+        }
     }
 
     /** POSTs to a full URL (an upload or a service page) and parses the answer. */
@@ -82,6 +87,9 @@ public class VKApiManager {
                 return parse(text, call.a, parser);
             } catch (java.io.IOException e) {
                 last = e;
+            } catch (VKApiExecutionException e) {
+                onError(e);
+                throw e;
             }
         }
         throw last;
@@ -100,19 +108,17 @@ public class VKApiManager {
         }
         JSONObject error = json.optJSONObject("error");
         if (error != null) {
-            VKApiExecutionException exception = VKApiExecutionException.parse(error, method);
-            onError(exception);
-            throw exception;
+            throw VKApiExecutionException.parse(error, method);
         }
         return parser == null ? null : parser.a(json);
     }
 
-    /** Tells the credentials listener when the user's token is refused. */
+    /** Tells the credentials listener when the user's token is refused (signed out: the default user id). */
     private void onError(VKApiExecutionException e) {
         com.vk.api.sdk.d_2 listener = apiInitLock;
         if (e.y() && listener != null) {
             com.vk.api.sdk.c_2 account = d().account();
-            listener.a(e.b(), e.p(), account != null ? account.a_5 : null);
+            listener.a(e.b(), e.p(), account != null ? account.a_5 : com.vk.dto.common.id.UserId.DEFAULT);
         }
     }
 }

@@ -63,6 +63,20 @@ object AuthHelper {
     }
 
     /**
+     * The API manager's token refresh: gets the signed-in account a new token with the exchange token
+     * kept for it and signs the kit's calls with it; without a kept account the session stays as it is.
+     */
+    @JvmStatic
+    fun refreshToken() {
+        val context = com.vk.auth.main.VkClientAuthLib.getContext()
+        val session = com.vk.auth.main.VkClientAuthLib.c() ?: return
+        val entry = AuthLib.userEntries(context).entries().firstOrNull { it.userId == session.userId } ?: return
+        val result = requestToken(context, VkAuthState.create().apply { c["exchange_token"] = entry.exchangeToken })
+        com.vk.superapp.api.core.SuperappApiCore.apiManager.d()
+            .h(listOf(com.vk.api.sdk.c_2(result.expiresInSec, System.currentTimeMillis(), result.userId, result.accessToken, result.secret)))
+    }
+
+    /**
      * Keeps the account just signed in with an exchange token for it, so the account carousel
      * offers it next time (a failure only leaves it out).
      */

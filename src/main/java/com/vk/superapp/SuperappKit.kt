@@ -122,7 +122,18 @@ object SuperappKit {
                     )
                 }
                 // The stat pipeline stores nothing until it is started; the session stats below go through it.
-                com.vk.stat.Stat.initialize(application)
+                // Its stored batches and the events sent to Stat.settings' sink (the sign-in funnels) go to the API.
+                val statSink = object : stat.DefaultStatSink() {
+                    override fun send(event: Any) {
+                        super.send(event)
+                        val events = event as? List<*> ?: listOf(event)
+                        val requests = com.vk.superapp.api.contract.StatsRequests()
+                        val call = if (VkClientAuthLib.c() != null) requests.addEventsSakMobile(events) else requests.addEventsSakMobileAnonymously(events)
+                        call.subscribe({}, { WebLogger.e(it) })
+                    }
+                }
+                com.vk.stat.Stat.initialize(application, com.vk.stat.Stat.Config(statSink))
+                com.vk.stat.Stat.settings = com.vk.stat.Stat.Settings(statSink)
                 // Session statistics run on the computation executor, off the calling thread.
                 SuperappBrowserCore.executor.execute(
                     SessionStatTask(

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import ads.SecondaryAdIdProvider
 import app.device.ids.GoogleAdIdProvider
 import app.vkapi.VkApiManagerProvider
+import auth.TokenRefreshHandler
+import com.vk.auth.AuthHelper
 import com.vk.auth.IllegalCredentialsHandler
 import com.vk.auth.captcha.SakCaptchaHandler
 import com.vk.auth.external.VkExternalServiceAuthMethod
@@ -56,6 +58,7 @@ class SuperappKitConfig(
                     { manager ->
                         manager.apiInitLock = IllegalCredentialsHandler(authConfig.context)
                         manager.d = SakCaptchaHandler(authConfig.context)
+                        manager.h = lazyOf(TokenRefreshHandler { AuthHelper.refreshToken() })
                     }
                 )
             )

@@ -3,6 +3,17 @@ package com.vk.silentauth
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import com.vk.api.sdk.VK
+import com.vk.auth.SavedAuthLib
+import com.vk.auth.startAuthLib
+import com.vk.silentauth.client.VkTrustedProvidersCache
+import com.vk.superapp.api.core.startSdk
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBinder
+import stub.server.StubServer
 import org.robolectric.RuntimeEnvironment
 import auth.silent.SilentAuthInfoProvider
 import com.vk.dto.common.id.UserId
@@ -43,14 +54,45 @@ class SilentAuthTest {
     }
 
     @Test
-    fun serviceIsFoundByItsActionAndAnswersWithNoAccounts() {
+    fun serviceGivesATrustedCallerTheSignedInAccountAndAnUntrustedOneNothing() {
         val context = RuntimeEnvironment.getApplication()
         val services = context.packageManager.queryIntentServices(Intent("com.vk.silentauth.action.GET_INFO"), 0)
         assertTrue(services.any { it.serviceInfo.name == SilentAuthService::class.java.name })
+        val saved = SavedAuthLib()
+        startAuthLib(context)
+        startSdk()
+        val server = StubServer.shared()
+        val account = server.api.addAccount("silent-host", "pw", "Sia", "Host")
+        val token = server.api.issueToken(account)
+        VK.f(UserId(account.id), token, null, 0, System.currentTimeMillis())
+        // Two apps that bind the service; the server trusts the first.
+        val packages = shadowOf(context.packageManager)
+        for ((name, uid) in listOf("com.example.trusted" to 10501, "com.example.other" to 10502)) {
+            packages.installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name; this.uid = uid }
+                @Suppress("DEPRECATION")
+                signatures = arrayOf(Signature("0a0b0c"))
+            })
+            packages.setNameForUid(uid, name)
+        }
+        VkTrustedProvidersCache.cachedProviders = null
+        server.api.silentAuthProviders.add(mapOf("pkg" to "com.example.trusted", "sha256" to SilentAuthInfoUtils.getAppSha(context, "com.example.trusted")))
+        try {
+            val service = Robolectric.buildService(SilentAuthService::class.java).create().get()
+            val provider = SilentAuthInfoProvider.Stub.Proxy2(service.onBind(Intent().setComponent(ComponentName(context, SilentAuthService::class.java))))
 
-        val service = Robolectric.buildService(SilentAuthService::class.java).create().get()
-        val binder = service.onBind(Intent().setComponent(ComponentName(context, SilentAuthService::class.java)))
-        val provider = SilentAuthInfoProvider.Stub.Proxy2(binder)
-        assertTrue(provider.getAuthInfo(1, "app", "hash", "", "uuid", "", "").isEmpty())
+            ShadowBinder.setCallingUid(10501)
+            val info = provider.getAuthInfo(1, "com.example.trusted", "hash", "", "uuid", "", "").single()
+            assertEquals(account.id, info.userId.value)
+            assertEquals(token, info.token)
+            ShadowBinder.setCallingUid(10502)
+            assertTrue(provider.getAuthInfo(1, "com.example.other", "hash", "", "uuid", "", "").isEmpty())
+        } finally {
+            VK.c.a()
+            server.api.silentAuthProviders.clear()
+            VkTrustedProvidersCache.cachedProviders = null
+            saved.restore()
+        }
     }
 }

@@ -7,6 +7,8 @@ import com.vk.api.sdk.okhttp.OkHttpExecutor
 import com.vk.api.sdk.okhttp.g_2
 import api.request.ApiCallRequest
 import api.retry.ConfirmTokenRetryCall
+import api.retry.TokenRefreshRetryCall
+import auth.TokenRefreshHandler
 
 internal class ExternalApiManager(config: VKApiConfig) :
     VKApiManager(config) {
@@ -33,6 +35,8 @@ internal class ExternalApiManager(config: VKApiConfig) :
 
     override fun <T> f(call: n_2, chainCall: com.vk.api.sdk.chain.c_2<out T>): com.vk.api.sdk.chain.c_2<T> {
         var currentChain = super.f(call, chainCall)
+        // With the kit's token-refresh handler, a refused token is refreshed and the call made again.
+        if (h.value is TokenRefreshHandler) currentChain = TokenRefreshRetryCall(maxOf(call.f, 1), this, currentChain)
         // When the call's h flag is set, the default chain is wrapped so that the
         // token-confirmation retry sits outermost.
         if (call.h) {

@@ -12,7 +12,7 @@ public class ExternalRequest(b: Builder) : n_2(b) {
 
     public val isEnabled: Boolean = b.enabled
 
-    /** The captcha sid, key and force flag under the names the request builder reads. */
+    /** The call's own access token, signature and secure flag under the names the request builder reads. */
     public val l: String? get() = primaryParam
 
     public val m: String? get() = secondaryParam

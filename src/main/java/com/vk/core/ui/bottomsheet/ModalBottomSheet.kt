@@ -94,7 +94,8 @@ open class ModalBottomSheet : BottomSheetDialogFragment(), DialogInterface {
         c.positiveButtonAction = p.positiveButton
         c.negativeText = p.negativeText
         c.negativeButtonAction = p.negativeButton
-        c.moreText = p.moreText
+        // The filter sheet (VkSearchParamsSheet) sets its header action's text as messageLines.
+        c.moreText = p.moreText ?: p.messageLines
         c.moreButtonAction = p.moreButton ?: p.onMoreClick?.let { onMore -> ButtonAction { onMore(c.btnMore) } }
         c.buttonStyle = p.buttonStyle
         c.stackButtons = p.buttonStyle == modal.ButtonStyle.STACKED

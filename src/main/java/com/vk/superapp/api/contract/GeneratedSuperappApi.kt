@@ -39,4 +39,18 @@ object GeneratedSuperappApi {
             override fun apply(response: JSONObject) = response.optInt("sex")
         }
     }
+
+    /** The answers of the stat methods (StatsRequests): whether the server took the events ("response": 1). */
+    object Stat {
+        open class OkMapper : Function<JSONObject, Boolean> {
+            override fun apply(response: JSONObject) = response.optInt("response") == 1
+        }
+
+        object AddEventsMapper : OkMapper()
+        object AddEventsAnonymouslyMapper : OkMapper()
+        object AddSakMobileEventsMapper : OkMapper()
+        object AddSakMobileEventsAnonymouslyMapper : OkMapper()
+        object TrackEventsMapper : OkMapper()
+        object TrackVisitorMapper : OkMapper()
+    }
 }

@@ -4,10 +4,11 @@ import calls.ApiCalls
 import app.callbacks.AddToGroupParser
 import app.callbacks.CheckInviteParser
 import callbacks.TrackVisitorParser
-import com.google.android.exoplayer2.d0_2
+// stats.trackEvents is answered as the other stat methods are (the merged exoplayer2.d0_2 reads it as an ok answer).
+import parsers.SakMobileParser as d0_2
 import com.vk.superapp.api.generated.GsonHolder
 import decoders.AnonymousSakMobileParser
-import io.reactivex.rxjava3.internal.operators.observable.r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
 import parsers.SakMobileParser
 import request.ApiRequest
 

@@ -8,27 +8,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.vk.api.generated.account.dto.AccountPrivacySettingValueDto
-import com.vk.api.generated.apps.dto.AppsConnectPermissionsDto
-import com.vk.api.generated.apps.dto.AppsMiniappsCatalogItemPayloadDto
-import com.vk.api.generated.base.dto.BaseLinkProductCategoryDto
-import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseFooterPayloadDto
-import com.vk.api.generated.groups.dto.GroupsGroupDonutDescriptionDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetActionDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetFooterDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetImageBlockDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetInternalActionDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetTypeInformerRowLeftDto
-import com.vk.api.generated.superApp.dto.SuperAppUniversalWidgetTypeInformerRowRightDto
-import com.vk.api.generated.superApp.dto.SuperAppWidgetDeliveryClubStateDto
-import com.vk.api.generated.superApp.dto.SuperAppWidgetHorizontalButtonScrollOneOfDto
-import com.vk.api.generated.superApp.dto.SuperAppWidgetPayloadDto
-import com.vk.api.generated.superApp.dto.SuperAppWidgetVkTaxiStateDto
-import com.vk.api.generated.superAppShowcase.dto.SuperAppShowcaseBadgeDto
-import com.vk.api.generated.superAppShowcase.dto.SuperAppShowcaseItemPayloadDto
-import com.vk.api.generated.superAppShowcase.dto.SuperAppShowcaseTileBackgroundDto
-import com.vk.api.generated.superAppShowcase.dto.SuperAppShowcaseTileForegroundDto
-import com.vk.api.generated.uxpolls.dto.UxpollsQuestionDto
 import com.vk.dto.common.id.UserId
 import java.lang.reflect.Type
 
@@ -46,7 +25,7 @@ object GsonHolder {
      * The first call triggers the full adapter registration and build, so the cost falls on
      * whichever caller arrives first.
      */
-    fun getGson(): Gson = gsonLazy.value
+    val gson: Gson get() = gsonLazy.value
 
     /**
      * As a stateless object implementing () -> Gson, this can be passed straight to lazy. Each
@@ -54,27 +33,7 @@ object GsonHolder {
      */
     private object GsonTypeAdapters : () -> Gson {
         override fun invoke(): Gson = GsonBuilder().apply {
-            registerTypeAdapter(BaseLinkProductCategoryDto::class.java, BaseLinkProductCategoryDto.Adapter())
-            registerTypeAdapter(GroupsGroupDonutDescriptionDto::class.java, GroupsGroupDonutDescriptionDto.Adapter())
-            registerTypeAdapter(AccountPrivacySettingValueDto::class.java, AccountPrivacySettingValueDto.Adapter())
-            registerTypeAdapter(AppsMiniappsCatalogItemPayloadDto::class.java, AppsMiniappsCatalogItemPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetActionDto::class.java, SuperAppUniversalWidgetActionDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetInternalActionDto::class.java, SuperAppUniversalWidgetInternalActionDto.Adapter())
-            registerTypeAdapter(ExploreWidgetsBaseFooterPayloadDto::class.java, ExploreWidgetsBaseFooterPayloadDto.Adapter())
-            registerTypeAdapter(AppsConnectPermissionsDto::class.java, AppsConnectPermissionsDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetPayloadDto::class.java, SuperAppWidgetPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetImageBlockDto::class.java, SuperAppUniversalWidgetImageBlockDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetDeliveryClubStateDto::class.java, SuperAppWidgetDeliveryClubStateDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetVkTaxiStateDto::class.java, SuperAppWidgetVkTaxiStateDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetFooterDto::class.java, SuperAppUniversalWidgetFooterDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetTypeInformerRowLeftDto::class.java, SuperAppUniversalWidgetTypeInformerRowLeftDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetTypeInformerRowRightDto::class.java, SuperAppUniversalWidgetTypeInformerRowRightDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetHorizontalButtonScrollOneOfDto::class.java, SuperAppWidgetHorizontalButtonScrollOneOfDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseItemPayloadDto::class.java, SuperAppShowcaseItemPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseTileBackgroundDto::class.java, SuperAppShowcaseTileBackgroundDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseTileForegroundDto::class.java, SuperAppShowcaseTileForegroundDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseBadgeDto::class.java, SuperAppShowcaseBadgeDto.Adapter())
-            registerTypeAdapter(UxpollsQuestionDto::class.java, UxpollsQuestionDto.Adapter())
+            // The adapters of generated API DTOs stood here; those DTOs exist nowhere (GsonDtoAdapters.kt).
             // This is the only registration that differs from GsonTypeAdaptersAlt, where the flag
             // is true. The rest of the list must stay identical in both builders.
             registerTypeAdapter(UserId::class.java, UserId.UserIdAdapter(false))
@@ -92,27 +51,7 @@ object GsonHolder {
      */
     private object GsonTypeAdaptersAlt : () -> Gson {
         override fun invoke(): Gson = GsonBuilder().apply {
-            registerTypeAdapter(BaseLinkProductCategoryDto::class.java, BaseLinkProductCategoryDto.Adapter())
-            registerTypeAdapter(GroupsGroupDonutDescriptionDto::class.java, GroupsGroupDonutDescriptionDto.Adapter())
-            registerTypeAdapter(AccountPrivacySettingValueDto::class.java, AccountPrivacySettingValueDto.Adapter())
-            registerTypeAdapter(AppsMiniappsCatalogItemPayloadDto::class.java, AppsMiniappsCatalogItemPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetActionDto::class.java, SuperAppUniversalWidgetActionDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetInternalActionDto::class.java, SuperAppUniversalWidgetInternalActionDto.Adapter())
-            registerTypeAdapter(ExploreWidgetsBaseFooterPayloadDto::class.java, ExploreWidgetsBaseFooterPayloadDto.Adapter())
-            registerTypeAdapter(AppsConnectPermissionsDto::class.java, AppsConnectPermissionsDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetPayloadDto::class.java, SuperAppWidgetPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetImageBlockDto::class.java, SuperAppUniversalWidgetImageBlockDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetDeliveryClubStateDto::class.java, SuperAppWidgetDeliveryClubStateDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetVkTaxiStateDto::class.java, SuperAppWidgetVkTaxiStateDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetFooterDto::class.java, SuperAppUniversalWidgetFooterDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetTypeInformerRowLeftDto::class.java, SuperAppUniversalWidgetTypeInformerRowLeftDto.Adapter())
-            registerTypeAdapter(SuperAppUniversalWidgetTypeInformerRowRightDto::class.java, SuperAppUniversalWidgetTypeInformerRowRightDto.Adapter())
-            registerTypeAdapter(SuperAppWidgetHorizontalButtonScrollOneOfDto::class.java, SuperAppWidgetHorizontalButtonScrollOneOfDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseItemPayloadDto::class.java, SuperAppShowcaseItemPayloadDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseTileBackgroundDto::class.java, SuperAppShowcaseTileBackgroundDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseTileForegroundDto::class.java, SuperAppShowcaseTileForegroundDto.Adapter())
-            registerTypeAdapter(SuperAppShowcaseBadgeDto::class.java, SuperAppShowcaseBadgeDto.Adapter())
-            registerTypeAdapter(UxpollsQuestionDto::class.java, UxpollsQuestionDto.Adapter())
+            // The adapters of generated API DTOs stood here; those DTOs exist nowhere (GsonDtoAdapters.kt).
             // Here UserIdAdapter gets true; the default builder passes false. Every other adapter
             // must mirror GsonTypeAdapters.
             registerTypeAdapter(UserId::class.java, UserId.UserIdAdapter(true))

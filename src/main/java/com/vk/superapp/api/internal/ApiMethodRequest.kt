@@ -37,6 +37,8 @@ open class ApiMethodRequest<T>(method: String) : ApiCall<T>(method) {
         sessionId = SuperappApiCore.config.authInfo.sessionProvider.getSessionId()
         apiVersion = config.e
         checkReservedParams = true
+        // The kit's retries: with none, the manager leaves out the links that answer a captcha or a flood.
+        retryCount = SuperappApiCore.getConfigFlags().requestRetries
         parameters["lang"] = config.d()
         parameters["device_id"] = config.d.value
     }

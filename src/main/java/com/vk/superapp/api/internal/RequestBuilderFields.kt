@@ -2,8 +2,8 @@ package com.vk.superapp.api.internal
 
 import com.vk.api.external.ExternalRequest
 
-// The short names under which ApiMethodRequest sets a call's captcha sid (l), captcha key (m) and
-// forced-captcha flag (n) on the external request builder.
+// The short names under which ApiMethodRequest sets a call's own access token (l), signature (m) and
+// secure flag (n) on the external request builder.
 
 internal var ExternalRequest.Builder.l: String?
     get() = primaryParam

@@ -228,7 +228,11 @@ class ModalController(di: ModalBottomSheet) {
             }
         }
 
-        contentView?.also { cv ->
+        // A custom view under a title, without a positive button, keeps the header (title, more
+        // button): it is laid out below it, in the additional container.
+        val underHeader = contentView != null && !customBackground && positiveButtonAction == null && !titleText.isNullOrBlank()
+        if (underHeader) additionalView = contentView
+        contentView?.takeUnless { underHeader }?.also { cv ->
             if (customBackground || positiveButtonAction == null) {
                 root.removeAllViews()
                 root.addView(cv)

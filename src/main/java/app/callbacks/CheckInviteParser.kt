@@ -1,0 +1,13 @@
+package app.callbacks
+
+import com.vk.common.api.generated.b_2
+import com.vk.core.util.c_2
+import org.json.JSONObject
+
+/**
+ * Reads the answer of statEvents.add (kind 2): the whole answer object, whose "response" the
+ * mapper reads. [kind] is the index the request builders pass for this parser.
+ */
+class CheckInviteParser(val kind: Int) : b_2<JSONObject> {
+    override fun e(args: c_2): Any = JSONObject(args.json)
+}
