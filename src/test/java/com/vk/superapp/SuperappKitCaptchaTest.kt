@@ -17,15 +17,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.ProfileResponse
 import stub.server.ApiMethods
 
-/** The kit's API calls, set up by the program's start, ask the user for a captcha through the sign-in library's sheet. */
+/**
+ * The kit's API calls, set up by the program's start, ask the user for a captcha through the sign-in library's sheet.
+ * Own sandbox: the kit keeps the app it was started with, and the sheet's host is started from it.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ThisApp::class)
+@Config(application = ThisApp::class, instrumentedPackages = ["com.vk.superapp.captcha"])
 class SuperappKitCaptchaTest {
     @get:Rule
     val settings = ServerSettings()
@@ -42,7 +44,8 @@ class SuperappKitCaptchaTest {
         try {
             var answer: ProfileResponse? = null
             superapp.SuperappApi.get().account.getProfileShortInfo().subscribe({ answer = it }, {})
-            val app = RuntimeEnvironment.getApplication()
+            // The sheet's host is started from the app the kit was started with (the first of this sandbox).
+            val app = SuperappBrowserCore.settings.application
             var started: Intent? = null
             idleUntil {
                 started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SakCaptchaActivity::class.java.name }
