@@ -360,8 +360,9 @@ public final class ApiMethods {
             return StubServer.Response.json(map("token", token, "expired_at",
                     System.currentTimeMillis() / 1000 + 86400));
         });
+        // The app's sign-in config: the address template of its sign-in page (this server's /authorize for the app).
         server.register("/get_config", request -> StubServer.Response.json(
-                map("user_visible_auth", "password", "edu_auth_url", "")));
+                map("user_visible_auth", server.baseUrl() + "/authorize?client_id=" + request.param("app_id"), "edu_auth_url", "")));
     }
 
     /** The method of that name, or null. */

@@ -128,6 +128,8 @@ class VkClientAuthLibConfig(
                 // time.
                 f(VkApiClient(context, silentAuthEnabled, httpClientSettings) { SakFeatures.Type.FEATURE_CHOOSE_HOST.isEnabled() })
                 e(null)
+                // The holder of the anonymous token that calls made before sign-in carry.
+                anonymousToken(com.vk.api.sdk.VKApiConfig.AnonymousToken(null, 0))
                 a()
             }
             val authUiManager = checkNotNull(authUiManager) { "AuthUiManager wasn't set. Call setAuthUiManager or setAuthUiManagerData" }

@@ -10,7 +10,9 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.utils.VkPhoneFormatUtils
+import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
+import com.vk.superapp.api.states.VkAuthState
 
 /**
  * Builds the phone-validation routing info and opens the screen through the sign-up router.
@@ -23,7 +25,7 @@ class PhoneVerificationRouter(
 
     /**
      * The classic and libverify screen data are built from the same result, so both carry the same
-     * sid.
+     * sid. A sign-in ([isLogin]) opens the sign-in's code check: the confirmed check's sid signs the account in.
      */
     fun routeToPhoneVerification(phone: String, result: VkAuthValidatePhoneResult, isLogin: Boolean) {
         // Keeps the raw phone next to its formatted form.
@@ -55,6 +57,8 @@ class PhoneVerificationRouter(
                 libverifyScreenData = libverifyScreenData,
                 authMetaInfo = VkAuthMetaInfo(signupSource = SilentAuthSource.BY_PHONE)
         )
-        ValidatePhoneHelper.openValidatePhone(router, routerInfo = screenData)
+        if (isLogin) router.openCodeValidation(CodeState.SmsWait(startTime = System.currentTimeMillis()), VkAuthState.create(),
+            sourcePhone.maskedPhone, result.sid, phone, false)
+        else ValidatePhoneHelper.openValidatePhone(router, routerInfo = screenData)
     }
 }

@@ -15,6 +15,7 @@ internal class CountrySelectedReference(private val receiver: VkFastLoginPresent
                 VKCLogger.v("[FastLoginPresenter] country selected $country")
                 // Keeps the digits already typed and replaces only the country.
                 val phone = state.phone.phoneWithoutCode
+                receiver.country = country
                 receiver.state = state.copy(phone = VkAuthPhone(country, phone))
                 RegistrationFunnel.trackSelectCountry(country.code.toString())
                 (receiver.view as VkFastLoginView).phoneView.setCountry(country)

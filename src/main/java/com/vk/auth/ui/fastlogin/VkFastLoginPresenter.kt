@@ -2,11 +2,12 @@ package com.vk.auth.ui.fastlogin
 
 import android.content.Context
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.delegates.validatephone.VkValidatePhoneDelegate
-import com.vk.auth.delegates.validatephone.VkValidatePhoneRouter
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.enterphone.choosecountry.CountrySubjects
 import androidx.fragment.app.FragmentActivity
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentAuthSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
@@ -89,13 +90,15 @@ class VkFastLoginPresenter(
 
     /**
      * Continue with an account of the device: the silent-auth handler signs it in. With a typed
-     * phone, the phone's check is asked for (auth.validatePhone) and its code screen opens.
+     * phone, the phone's check is asked for (auth.validatePhone) and the sign-up's code screen opens:
+     * a confirmed phone signs its account in, or goes on to sign up.
      */
     fun onContinueClick(activity: FragmentActivity) {
         val enterLogin = state as? VkFastLoginState.EnterLogin
         if (enterLogin != null) {
             val phone = "+" + enterLogin.phone.country.phoneCode + enterLogin.phone.phoneWithoutCode
-            pendingDisposable = VkValidatePhoneDelegate(view as VkFastLoginView, VkValidatePhoneRouter(activity, false, null))
+            pendingDisposable = VkValidatePhoneDelegate(view as VkFastLoginView) { info -> ValidatePhoneHelper.proceedWithSignUp(AuthLib.config.signUpStrategy,
+                ValidatePhoneHelper.SignUpInput(enterLogin.phone.country, phone, info.verificationScreenData.validatePhoneResult!!)) }
                 .validatePhone(VerificationScreenData.Phone(phone, phone, "").apply { sid = null },
                     VkAuthMetaInfo(silentAuthSource = SilentAuthSource.FAST), false, ContinueClickStatsCallback(enterLogin))
             return

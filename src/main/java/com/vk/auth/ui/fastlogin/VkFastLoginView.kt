@@ -132,6 +132,6 @@ class VkFastLoginView @JvmOverloads constructor(
 
     override fun setPhoneWithoutCode(str: String?) = phoneView.phoneInput.setText(str)
 
-    /** Errors are shown by the view itself ([showError]); it hands none on. */
-    override fun getErrorSink(): ErrorsSink? = null
+    /** Errors of a custom kind are shown by the view itself ([showError]); the others as dialogs. */
+    override fun getErrorSink(): ErrorsSink? = com.vk.auth.commonerror.DefaultCommonApiErrorViewDelegate(context)
 }

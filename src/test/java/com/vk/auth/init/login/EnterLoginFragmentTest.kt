@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.R as MaterialR
 import com.vk.auth.DefaultAuthActivity
+import com.vk.auth.FlowResults
 import com.vk.auth.SavedAuthLib
-import com.vk.auth.VkValidatePhoneRouterInfo
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.oauth.VkOAuthManager
@@ -17,6 +19,9 @@ import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkExternalServiceLoginButton
 import com.vk.auth.ui.VkOAuthContainerView
 import com.vk.auth.startAuthLib
+import com.vk.auth.typeCode
+import com.vk.auth.typeWrongCode
+import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.startSdk
 import games.my.cloud.idleUntil
 import games.my.cloud.tv.R
@@ -83,13 +88,20 @@ class EnterLoginFragmentTest {
     }
 
     @Test
-    fun phoneLoginGoesOnToTheCodeCheck() {
-        server.api.addAccount("+79005550101", "pw", "Ida", "Fox")
+    fun phoneLoginSignsInWithTheConfirmedCode() {
+        val account = server.api.addAccount("+79005550101", "pw", "Ida", "Fox")
         val next = continueWith(openLogin(), "+79005550101")
+        val results = FlowResults()
+        AuthLib.addCallback(results)
+        val check = Robolectric.buildActivity(DefaultAuthActivity::class.java, next)
+            .apply { get().setTheme(MaterialR.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
 
-        assertEquals(DefaultAuthActivity::class.java.name, next.component?.className)
-        val info = next.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!
-        assertTrue(info.sid, info.sid.startsWith("check-"))
+        typeWrongCode(check)
+        typeCode(check, server.api.lastCode())
+        idleUntil { results.auth.isNotEmpty() }
+
+        assertEquals(UserId(account.id), results.auth.single().uid)
+        assertTrue(check.isFinishing)
     }
 
     @Test

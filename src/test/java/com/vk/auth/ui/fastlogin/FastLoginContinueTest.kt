@@ -12,7 +12,9 @@ import com.vk.silentauth.SilentAuthInfo
 import games.my.cloud.ServerSettings
 import games.my.cloud.idleUntil
 import org.junit.After
+import android.view.ViewGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,7 +36,7 @@ import games.my.cloud.tv.R
 import stub.server.ApiMethods
 import stub.server.StubServer
 
-/** Continue on the fast login sheet with an account of the device: the account is signed in through its silent token. */
+/** Continue on the fast login sheet with an account of the device: the account is signed in through its silent token, and the sheet closes. */
 @RunWith(RobolectricTestRunner::class)
 class FastLoginContinueTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -53,6 +55,8 @@ class FastLoginContinueTest {
 
     private val ann = SilentAuthInfo(UserId(5L), "uuid", "silent", 0L, "Ann", null, null, null, "Lee", null, null)
 
+    private lateinit var sheet: VkFastLoginBottomSheetFragment
+
     /** Continue with the account tapped in the sheet's list of the device's accounts. */
     private fun continueWith(exchanger: SilentTokenProvider, users: List<SilentAuthInfo> = listOf(ann), tapped: Int = 0): VkFastLoginView {
         startAuthLib(app, "oauth.example", exchanger)
@@ -60,8 +64,9 @@ class FastLoginContinueTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
-        val view = VkFastLoginView(activity)
-        activity.setContentView(view)
+        sheet = VkFastLoginBottomSheetFragment.Builder().show(activity.supportFragmentManager, "fastLogin")
+        activity.supportFragmentManager.executePendingTransactions()
+        val view = (sheet.requireView() as ViewGroup).getChildAt(0) as VkFastLoginView
         idleUntil { view.presenter.state !is VkFastLoginState.UsersLoading }
         view.presenter.state = VkFastLoginState.LoadedUsers(users, 0)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -81,6 +86,8 @@ class FastLoginContinueTest {
 
         assertEquals("token-5", results.single().accessToken)
         assertEquals(UserId(5L), results.single().uid)
+        idleUntil { !sheet.isAdded }
+        assertFalse(sheet.isAdded)
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Typing a phone on the fast login screen: a tap on the country code opens the picker, a picked country becomes the code. */
+/** Typing a phone on the fast login screen: a tap on the country code opens the picker, a picked country becomes the code, and stays it as digits are typed. */
 @RunWith(RobolectricTestRunner::class)
 class FastLoginCountryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -71,6 +71,10 @@ class FastLoginCountryTest {
 
         assertEquals("+81", view.phoneView.findViewById<TextView>(R.id.vk_auth_phone_country_code).text.toString())
         assertEquals("JP", (view.presenter.state as VkFastLoginState.EnterLogin).phone.country.code)
+        // The digits typed after the pick keep the picked country.
+        view.phoneView.phoneInput.setText("9")
+        assertEquals("JP", (view.presenter.state as VkFastLoginState.EnterLogin).phone.country.code)
+        assertEquals("+81", view.phoneView.findViewById<TextView>(R.id.vk_auth_phone_country_code).text.toString())
         assertTrue(picker.isRemoving || picker.dialog?.isShowing != true)
         controller.pause().stop().destroy()
     }
