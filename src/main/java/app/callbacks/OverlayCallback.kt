@@ -9,8 +9,7 @@ import com.google.android.exoplayer2.d1_2
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import app.dispatch2.ScheduleCallback
-import games.my.cloud.feature_player.PlayKeyCloudActivity
-import games.my.cloud.tv.R
+import games.my.cloud.feature_player.ConfiguratorToggleCallback
 import net.dranevik.android.OverlayMenu
 
 /**
@@ -53,20 +52,5 @@ class OverlayCallback(private val target: Any) :
         (listener as Player.EventListener).onPlayerStateChanged(playbackInfo.l, playbackInfo.e)
     }
 
-    override fun onToggle(enabled: Boolean) {
-        val activity = target as PlayKeyCloudActivity
-        // The flag is set even without a binding; only the icon update needs it.
-        activity.isConfiguratorEnabled = enabled
-        val binding = activity.binding
-        if (binding != null) {
-            val icon: ImageView = binding.configuratorIcon
-            if (enabled) {
-                icon.setImageResource(R.drawable.ic_playkey_menu_configurator_on)
-            } else {
-                icon.setImageResource(R.drawable.ic_playkey_menu_configurator_off)
-            }
-        }
-        // Runs whether or not binding exists.
-        activity.refreshOverlay()
-    }
+    override fun onToggle(enabled: Boolean) = ConfiguratorToggleCallback(target).onToggle(enabled)
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.entername
 
-import games.my.cloud.feature_player.PlayKeyCloudActivity
+import games.my.cloud.feature_player.GamepadToggleCallback
 import handler.ErrorHandler
 import net.dranevik.android.OverlayMenu
 import state.ResultState
@@ -17,19 +17,5 @@ class EnterProfileCallbacks(@JvmField val target: Any) : ErrorHandler.Listener, 
         (target as EnterProfilePresenter).lazyView?.showServerError(ServerErrorType(error.payload))
     }
 
-    override fun onToggle(enabled: Boolean) {
-        val activity = target as PlayKeyCloudActivity
-        activity.gamepadEnabled = enabled
-        val binding = activity.binding
-        // Without a binding only the icon is skipped. Gamepad state still updates.
-        if (binding != null) {
-            val icon = binding.gamepadIcon
-            if (enabled) {
-                icon.setImageResource(games.my.cloud.tv.R.drawable.ic_playkey_menu_gamepad_v2_on)
-            } else {
-                icon.setImageResource(games.my.cloud.tv.R.drawable.ic_playkey_menu_gamepad_v2_off)
-            }
-        }
-        activity.updateGamepadState()
-    }
+    override fun onToggle(enabled: Boolean) = GamepadToggleCallback(target).onToggle(enabled)
 }

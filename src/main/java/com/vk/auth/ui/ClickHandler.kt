@@ -1,8 +1,8 @@
 package com.vk.auth.ui
 
 import android.view.View
-import animation.LayoutAnimator
-import binding.OverlayBinding
+import transition.TransitionHelper as LayoutAnimator
+import binding.PlaykeyOverlayBinding as OverlayBinding
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 
 /**

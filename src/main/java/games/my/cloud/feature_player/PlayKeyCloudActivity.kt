@@ -197,34 +197,32 @@ class PlayKeyCloudActivity: PlaykeyMainActivity() {
             )
 
             menuBinding?.run {
-                // Opening turns the arrow to 90 degrees over 400 ms; updateMenuState turns it back
-                // to 0.
-                menuExpand.setOnClickListener {
-                    menuExpand.setVisible(true)
-                    menuExpand.animate().rotation(90f).setDuration(400).start()
-                    menuContainer.setVisible(true)
-                }
+                // Reveals every entry (the arrow turns to 180 degrees); with the entries shown it
+                // folds them back through updateMenuState.
+                menuExpand.setOnClickListener(com.vk.auth.ui.ClickHandler(1, this, this@PlayKeyCloudActivity))
 
                 menuQuit.setOnClickListener {
                 }
 
+                // Each entry asks the stream's menu for the opposite of its state; the state and
+                // icon change when the menu reports the toggle back.
                 menuKeyboard.setOnClickListener {
+                    menu.toggleVirtualKeyboard(!keyboardEnabled)
                 }
-                menuConsole.setOnClickListener {
-                }
+                menuConsole.setOnClickListener(com.vk.auth.ui.checkaccess.CheckAccessClickListener(this@PlayKeyCloudActivity, 5))
                 menuVirtualGamepad.setOnClickListener {
+                    menu.toggleVirtualGamepad(!virtualGamepadEnabled)
                 }
                 menuConfigurator.setOnClickListener(com.vk.core.ui.bottomsheet.ModalBottomSheetClickHandler(this@PlayKeyCloudActivity, 3))
                 menuVideoStretch.setOnClickListener {
+                    menu.toggleVideoStretch(!videoStretchEnabled)
                 }
             }
 
             menu.setVirtualKeyboardToggleCallback(com.google.android.exoplayer2.z_2(this))
             menu.setDebugConsoleToggleCallback(com.vk.superapp.api.internal.oauthrequests.CallbackDelegate(this@PlayKeyCloudActivity))
-            menu.setVirtualGamepadToggleCallback {
-            }
-            menu.setConfiguratorToggleCallback {
-            }
+            menu.setVirtualGamepadToggleCallback(GamepadToggleCallback(this@PlayKeyCloudActivity))
+            menu.setConfiguratorToggleCallback(ConfiguratorToggleCallback(this@PlayKeyCloudActivity))
             menu.setVideoStretchToggleCallback(MenuToggleCallback(this@PlayKeyCloudActivity))
 
             menuBinding?.run {

@@ -62,7 +62,7 @@ class FeedbackFlowTest {
     }
 
     // A low rating asks for reasons: the ticked tag and the text typed in the "other" dialog go to the server with the
-    // rated session, then the thank-you screen shows and closes by itself.
+    // rated session, then the thank-you screen shows and closes by itself, back to the library the survey started from.
     @Test
     fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
         backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
@@ -96,6 +96,30 @@ class FeedbackFlowTest {
         val sent = backend.feedback.single()
         assertEquals(listOf("s-42", 4.0, listOf("3"), "freezes"), listOf(sent["game_session"], sent["rating"], sent["tags"], sent["text"]))
         idleClockUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
-        assertTrue(navigation.currentDestination?.id != R.id.feedbackSuccessFragment)
+        assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
+    }
+
+    // A top rating is sent as it is and thanked; the thank-you screen closes back to the library, not to the rating.
+    @Test
+    fun aTopRatingIsThankedAndTheSurveyClosesToTheLibrary() {
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "fan", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
+
+        navigation.navigate(R.id.action_libraryFragment_to_evaluateFragment,
+            bundleOf("stopInfo" to RepoGameStopInfo("s-43", 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
+        idleClockUntil { activity.shown<EvaluateFragment>() != null }
+        val rating = activity.shown<EvaluateFragment>()!!.findViewById<RatingBar>(R.id.ratingBar)
+        rating.rating = 5f
+        rating.onRatingBarChangeListener.onRatingChanged(rating, 5f, true)
+        idleClockUntil { navigation.currentDestination?.id == R.id.feedbackSuccessFragment }
+        idleClockUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
+
+        assertEquals("s-43", backend.feedback.single()["game_session"])
+        assertEquals(R.id.libraryFragment, navigation.currentDestination?.id)
     }
 }

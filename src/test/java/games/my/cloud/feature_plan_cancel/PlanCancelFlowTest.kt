@@ -3,6 +3,7 @@ package games.my.cloud.feature_plan_cancel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
@@ -47,7 +48,7 @@ class PlanCancelFlowTest {
 
     // The current-plan screen shows the renewing plan and offers the cancel; the last reason opens its text screen with
     // the reason's texts, the answer reaches the server under the reason's code, the confirmation shows the reason's
-    // closing text, and confirming opens the store's subscription page for the plan.
+    // closing text, and confirming opens the store's subscription page for the plan and returns to the current plan.
     @Test
     fun theSurveyAnswerReachesTheServerAndConfirmingOpensTheStoresSubscriptions() {
         val (first, _) = startAtLibrary(::idleClockUntil)
@@ -87,8 +88,33 @@ class PlanCancelFlowTest {
         final.findViewById<View>(R.id.actionCancelConfirm).performClick()
         idleClockUntil { navigation.currentDestination?.id != R.id.planCancelFinalFragment }
 
-        assertTrue(navigation.currentDestination?.id != R.id.planCancelFinalFragment)
+        assertEquals(R.id.tariffCurrentFragment, navigation.currentDestination?.id)
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertTrue(started.any { it.dataString.orEmpty().startsWith("https://play.google.com/store/account/subscriptions?sku=games.my.cloud.premium&") })
+    }
+
+    // Staying on the confirmation closes the survey back to the current plan, which loads its plan again.
+    @Test
+    fun stayingReturnsToTheCurrentPlanWhichRefreshes() {
+        val (first, _) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(first, server, "stayer", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
+        navigation.navigate(R.id.action_settingsMainFragment_to_tariffCurrentFragment)
+        idleClockUntil { activity.screen<TariffCurrentFragment>()?.view != null }
+        navigation.navigate(R.id.action_tariffCurrentFragment_to_tariffCancelSurveyFragment)
+        navigation.navigate(R.id.action_planCancelMainFragment_to_planCancelOtherFragment, bundleOf("ARG_CODE" to 3))
+        navigation.navigate(R.id.action_planCancelOtherFragment_to_planCancelFinalFragment, bundleOf("ARG_SUBTITLE" to ""))
+        idleClockUntil { activity.screen<PlanCancelFinalFragment>()?.view != null }
+
+        val mark = server.requests().size
+        activity.screen<PlanCancelFinalFragment>()!!.requireView().findViewById<View>(R.id.actionStay).performClick()
+        idleClockUntil { server.requests().drop(mark).any { it.startsWith("GET /plans") } }
+
+        assertEquals(R.id.tariffCurrentFragment, navigation.currentDestination?.id)
+        assertTrue(server.requests().drop(mark).toString(), server.requests().drop(mark).any { it.startsWith("GET /plans") })
     }
 }

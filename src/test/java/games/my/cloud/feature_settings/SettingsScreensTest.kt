@@ -62,6 +62,7 @@ class SettingsScreensTest {
         backend.cards.clear()
         backend.payments.clear()
         backend.profiles.clear()
+        backend.quests.clear()
     }
 
     /**
@@ -266,5 +267,20 @@ class SettingsScreensTest {
 
         assertTrue("PUT /cards/c1" in server.requests().drop(before))
         assertEquals(R.id.settingsPaymentsFragment, destination(activity))
+    }
+
+    // With a starter quest in progress the settings screen shows the starter banner with its text and picture.
+    @Test
+    fun aStarterQuestInProgressShowsItsBannerInTheSettings() {
+        backend.addQuest(3, "initial", "in_progress", "Gift", "product", listOf(CloudBackend.goal("Account", "create_account", 1, 0)))
+        val (activity, _) = signedIn()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bnvRoot)
+        idleClockUntil { tabs.menu.findItem(R.id.settingsMainFragment) != null }
+        tabs.selectedItemId = R.id.settingsMainFragment
+        idleClockUntil { activity.findViewById<View>(R.id.offerwallBanner)?.let { it.isShown && it.height > 0 } == true }
+
+        val banner = activity.findViewById<View>(R.id.offerwallBanner)
+        assertTrue(banner.height > 0)
+        assertTrue(nodes(banner).any { activity.getString(R.string.settings_offerwall_banner_text) in it.texts() })
     }
 }
