@@ -15,10 +15,12 @@ import stat.nav.NavStatEvent
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppStatSenderTest {
+    // The settings the program's start made (the kit starts once a process) stay for the tests after this one.
+    private val before = Stat.settings
 
     @After
     fun tearDown() {
-        Stat.settings = null
+        Stat.settings = before
     }
 
     @Test
