@@ -7,6 +7,7 @@ import android.widget.RatingBar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
@@ -61,25 +62,32 @@ class FeedbackFlowTest {
         }.first { it.text == text }
     }
 
-    // A low rating asks for reasons: the ticked tag and the text typed in the "other" dialog go to the server with the
-    // rated session, then the thank-you screen shows and closes by itself, back to the library the survey started from.
-    @Test
-    fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
-        backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
+    // Signs [login] in on the account tab, opens the library anew as the app does after registration, routes the
+    // stopped [session] to the rating screen and rates it with [stars].
+    private fun rateSession(login: String, session: String, stars: Float): Pair<RootActivity, NavController> {
         val (first, _) = startAtLibrary(::idleClockUntil)
         val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "rater", ::idleClockUntil))
+        assertTrue(signInOnAccountTab(first, server, login, ::idleClockUntil))
         idleClockUntil { "POST /user/register" in server.requests().drop(before) }
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
         idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
 
         navigation.navigate(R.id.action_libraryFragment_to_evaluateFragment,
-            bundleOf("stopInfo" to RepoGameStopInfo("s-42", 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
+            bundleOf("stopInfo" to RepoGameStopInfo(session, 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
         idleClockUntil { activity.shown<EvaluateFragment>() != null }
         val rating = activity.shown<EvaluateFragment>()!!.findViewById<RatingBar>(R.id.ratingBar)
-        rating.rating = 2f
-        rating.onRatingBarChangeListener.onRatingChanged(rating, 2f, true)
+        rating.rating = stars
+        rating.onRatingBarChangeListener.onRatingChanged(rating, stars, true)
+        return activity to navigation
+    }
+
+    // A low rating asks for reasons: the ticked tag and the text typed in the "other" dialog go to the server with the
+    // rated session, then the thank-you screen shows and closes by itself, back to the library the survey started from.
+    @Test
+    fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
+        backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
+        val (activity, navigation) = rateSession("rater", "s-42", 2f)
         idleClockUntil { activity.shown<ReasonFragment>() != null }
         val tags = activity.shown<ReasonFragment>()!!.findViewById<RecyclerView>(R.id.tagList)
         idleClockUntil { tags.adapter?.itemCount == 2 }
@@ -102,20 +110,7 @@ class FeedbackFlowTest {
     // A top rating is sent as it is and thanked; the thank-you screen closes back to the library, not to the rating.
     @Test
     fun aTopRatingIsThankedAndTheSurveyClosesToTheLibrary() {
-        val (first, _) = startAtLibrary(::idleClockUntil)
-        val before = server.requests().size
-        assertTrue(signInOnAccountTab(first, server, "fan", ::idleClockUntil))
-        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        idleClockUntil { navigation.currentDestination?.id == R.id.libraryFragment }
-
-        navigation.navigate(R.id.action_libraryFragment_to_evaluateFragment,
-            bundleOf("stopInfo" to RepoGameStopInfo("s-43", 30, 5, 0.0, 12.0, true, false, "1920x1080", "gpu", 600)))
-        idleClockUntil { activity.shown<EvaluateFragment>() != null }
-        val rating = activity.shown<EvaluateFragment>()!!.findViewById<RatingBar>(R.id.ratingBar)
-        rating.rating = 5f
-        rating.onRatingBarChangeListener.onRatingChanged(rating, 5f, true)
+        val (_, navigation) = rateSession("fan", "s-43", 5f)
         idleClockUntil { navigation.currentDestination?.id == R.id.feedbackSuccessFragment }
         idleClockUntil { navigation.currentDestination?.id != R.id.feedbackSuccessFragment }
 
