@@ -42,6 +42,7 @@ class ApiMethodRequestTest {
         val account = server.api.addAccount("perm-user", "pw", "Ann", "Lee")
         val token = server.api.issueToken(account)
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), token, null)))
+        val given = server.api.method("apps.getDevicePermissions")
         server.api.method("apps.getDevicePermissions") { caller, params ->
             if (params["app_id"] != "7") throw ApiMethods.ApiError(100, "One of the parameters specified was missing or invalid")
             ApiMethods.map("permissions", listOf("geo_data"), "terms", "https://t", "privacy_policy", "https://p",
@@ -53,6 +54,7 @@ class ApiMethodRequestTest {
         GetDevicePermissionsRequest(7).toObservable(null).subscribe({ answer = it }, { error = it })
         GetDevicePermissionsRequest(8).toObservable(null).subscribe({}, { error = it })
         waitFor { answer != null && error != null }
+        server.api.method("apps.getDevicePermissions", given)
 
         val permissions = answer as AppPermissions
         assertEquals(listOf("geo_data"), permissions.grantedPermissions)

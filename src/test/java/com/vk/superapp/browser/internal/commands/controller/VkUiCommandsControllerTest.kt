@@ -77,10 +77,15 @@ class VkUiCommandsControllerTest {
     @Test
     fun signedOutAppHasNoPermissionsAndAsksNoServer() {
         startSdk()
+        val permissions = server.api.method("apps.getDevicePermissions")
         server.api.method("apps.getDevicePermissions") { _, _ -> throw AssertionError("no call expected when signed out") }
-        val controller = VkUiCommandsController(51)
+        try {
+            val controller = VkUiCommandsController(51)
 
-        assertFalse(await(controller.check(Permissions.EMAIL)))
-        assertTrue(controller.grantedPermissions.isEmpty())
+            assertFalse(await(controller.check(Permissions.EMAIL)))
+            assertTrue(controller.grantedPermissions.isEmpty())
+        } finally {
+            server.api.method("apps.getDevicePermissions", permissions)
+        }
     }
 }
