@@ -105,7 +105,7 @@ class RootIntentsTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/tv?code=$code")))
-        idleUntil { "POST /auth/tv/login" in server.requests() }
+        idleUntil { "POST /auth/tv/login" in server.requests().drop(before) }
 
         assertEquals("ok", runBlocking { tv.verifyTv(AuthTVVerifyRequest(code)) }.status)
         assertTrue(MRGSMyGames.getInstance().isLoggedIn)
