@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment
 import stub.server.CloudBackend
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.util.ReflectionHelpers
 
 // What the screen and repository tests share: a signed-in (or guest) session, proxies of the
 // dependencies a path does not touch, and waiting for the main looper.
@@ -57,6 +61,17 @@ fun idleUntil(done: () -> Boolean) {
 fun idleClockUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+}
+
+/**
+ * Runs what Compose's UI dispatcher (one per process) still holds from an earlier test. When a test ends with that
+ * dispatcher's callback posted, Robolectric drops the callback with the looper's queue and the dispatcher, still marked
+ * as scheduled, never posts again: state that flows write then no longer recomposes a screen. Call before a test whose
+ * screen recomposes from such state.
+ */
+fun releaseComposeUiDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    ReflectionHelpers.getField<Choreographer.FrameCallback>(dispatcher, "dispatchCallback").doFrame(System.nanoTime())
 }
 
 /** The [T] screen that the root's navigation host shows, if it shows one. */

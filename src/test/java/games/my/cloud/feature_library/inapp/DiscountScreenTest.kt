@@ -9,12 +9,12 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.idleClockUntil
+import games.my.cloud.releaseComposeUiDispatcher
 import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
-import coil.Coil
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -34,9 +34,9 @@ import stub.server.StubServer
 class DiscountScreenTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
 
-    // The image loader is one per process and outlives each test's app: this test's app gets its own, as at a start.
+    // The screen recomposes from the state its view model's flows write: Compose's UI dispatcher must be running.
     @Before
-    fun freshImageLoader() = Coil.reset()
+    fun runningUiDispatcher() = releaseComposeUiDispatcher()
 
     @After
     fun signOut() {
