@@ -34,7 +34,8 @@ public class ProfileDeletionTest {
     @Test
     public void deletionGivesTheServersTicketAndCancelSendsIt() throws Exception {
         StubServer server = SdkStart.start();
-        server.mrgs.apiCalls.clear();
+        // The backend's call list is the whole run's (other tests look for their own calls in it): this test reads past it.
+        int earlier = server.mrgs.apiCalls.size();
         MRGSUsers.getInstance().setUserId("leaving-player");
 
         Object[] result = new Object[2];
@@ -48,7 +49,7 @@ public class ProfileDeletionTest {
         // The server's ticket: cancellable for 30 days from its creation.
         assertEquals("DEL-" + ticket.getId(), ticket.getMask());
         assertEquals(30L * 24 * 3600 * 1000, ticket.getCancelUntil() - ticket.getCreatedAt());
-        String delete = supportCalls(server).get(0);
+        String delete = supportCalls(server, earlier).get(0);
         assertTrue(delete, delete.startsWith("/api/" + APP_ID + "/support/deleteProfile/ ")
                 && delete.contains("\"userId\":\"leaving-player\"") && delete.contains("\"deviceId\":\""));
 
@@ -62,16 +63,16 @@ public class ProfileDeletionTest {
         });
         await(() -> done[0]);
         assertTrue(cancelled.toString(), cancelled.isEmpty());
-        String cancel = supportCalls(server).get(1);
+        String cancel = supportCalls(server, earlier).get(1);
         assertTrue(cancel, cancel.startsWith("/api/" + APP_ID + "/support/cancelProfileDeletion/ ")
                 && cancel.contains("\"ticketId\":" + ticket.getId()) && cancel.contains("\"userId\":\"leaving-player\""));
     }
 
-    /** The support calls the backend got, in order (the SDK's event and metric posts left aside). */
-    private static List<String> supportCalls(StubServer server) {
+    /** The support calls the backend got after the first {@code earlier}, in order (the SDK's event and metric posts left aside). */
+    private static List<String> supportCalls(StubServer server, int earlier) {
         List<String> calls = new ArrayList<>();
         synchronized (server.mrgs.apiCalls) {
-            for (String call : server.mrgs.apiCalls) {
+            for (String call : server.mrgs.apiCalls.subList(earlier, server.mrgs.apiCalls.size())) {
                 if (call.contains("/support/")) {
                     calls.add(call);
                 }
