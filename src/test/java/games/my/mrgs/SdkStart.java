@@ -18,6 +18,7 @@ import games.my.mrgs.my.tracker.MRGSMyTrackerParams;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,9 +73,13 @@ public final class SdkStart {
             MRGSTransferManager.paused = false;
             TransferManager.ready = false;
             ExecutorService lookups = BackgroundExecutor.executor;
-            BackgroundExecutor.executor = null;
+            BackgroundExecutor.executor = lookups == null ? null : Executors.newSingleThreadExecutor();
             if (lookups != null) {
-                lookups.shutdownNow();
+                // The look-ups queued behind the blocked one have their senders waiting (15 s each): they go on
+                // the free thread, as the sender would have handed them there.
+                for (Runnable waiting : lookups.shutdownNow()) {
+                    BackgroundExecutor.executor.execute(waiting);
+                }
             }
             // The same holds for the app set id (the device id's second source): a look-up that an earlier test
             // started polls for an answer that was to come through that test's main looper, and holds the device-id
