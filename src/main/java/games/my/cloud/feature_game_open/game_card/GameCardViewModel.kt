@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
@@ -131,8 +132,9 @@ class GameCardViewModel(
                 return@launchCatching
             }
 
-            // An explicit launcher wins over the stored selection.
-            val launcherId = defaultLauncher ?: this@GameCardViewModel.launcherId.value
+            // An explicit launcher wins over the stored selection, read from the store itself: the
+            // launcherId copy may not yet hold what the launcher refresh has just stored.
+            val launcherId = defaultLauncher ?: launchersRepository.gamesDao.getSelectedLauncherId(gameId).first()
 
             // no launcher chosen yet
             if (launcherId == null) {
