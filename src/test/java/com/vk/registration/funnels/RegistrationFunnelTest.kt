@@ -18,6 +18,8 @@ import stat.DefaultStatSink
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFunnelTest {
     private val sink = DefaultStatSink()
+    // The settings the program's start made (the kit starts once a process) stay for the tests after this one.
+    private val before = Stat.settings
 
     private val events get() = sink.events.filterIsInstance<RegistrationFunnelsTracker.FunnelEvent>()
 
@@ -29,7 +31,7 @@ class RegistrationFunnelTest {
 
     @After
     fun tearDown() {
-        Stat.settings = null
+        Stat.settings = before
     }
 
     @Test

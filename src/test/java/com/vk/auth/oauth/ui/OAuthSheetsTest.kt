@@ -57,6 +57,8 @@ class OAuthSheetsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val saved = SavedAuthLib()
     private val results = FlowResults()
+    // The settings the program's start made (the kit starts once a process) stay for the tests after this one.
+    private val stat = Stat.settings
 
     private fun activity(): FragmentActivity {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -71,7 +73,7 @@ class OAuthSheetsTest {
     fun restore() {
         AuthLib.removeCallback(results)
         ServiceLocator.reset()
-        Stat.settings = null
+        Stat.settings = stat
         saved.restore()
     }
 
