@@ -133,9 +133,10 @@ private fun redirect(url: String, form: String?): String {
 /**
  * Starts the program for a player who has seen the onboarding: the stand-in backends, the SDK (its server is returned),
  * the SDK's activity callbacks as its manifest provider registers them at process start, then the root activity; [wait]s
- * until its library shows.
+ * until its library shows. Compose's UI dispatcher is released first ([releaseComposeUiDispatcher]).
  */
 fun startAtLibrary(wait: (() -> Boolean) -> Unit = ::idleUntil): Pair<RootActivity, StubServer> {
+    releaseComposeUiDispatcher()
     CloudBackend.registerOn(StubServer.shared())
     val app = RuntimeEnvironment.getApplication()
     val server = SdkStart.start()

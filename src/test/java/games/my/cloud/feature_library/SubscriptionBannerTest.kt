@@ -12,7 +12,6 @@ import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.idleClockUntil
-import games.my.cloud.releaseComposeUiDispatcher
 import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
@@ -20,7 +19,6 @@ import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,9 +38,6 @@ import stub.server.StubServer
 class SubscriptionBannerTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
 
-    // The screen recomposes from the state its view model's flows write: Compose's UI dispatcher must be running.
-    @Before
-    fun runningUiDispatcher() = releaseComposeUiDispatcher()
     /** The stand-in server's request count when the next start begins. */
     private var nextStart = 0
 

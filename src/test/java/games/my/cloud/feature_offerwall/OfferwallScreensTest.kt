@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
+import games.my.cloud.featureroot.RootActivity
 import games.my.cloud.feature_offerwall.main.OfferwallFragment
 import games.my.cloud.feature_offerwall.reward_success.OfferwallRewardSuccessFragment
 import games.my.cloud.idleClockUntil
@@ -43,9 +44,21 @@ class OfferwallScreensTest {
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun texts(screen: Fragment) = ((screen.view as ViewGroup).getChildAt(0) as ViewRootForTest)
+    private fun nodes(screen: Fragment) = ((screen.view as ViewGroup).getChildAt(0) as ViewRootForTest)
         .run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-        .associateBy { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text } }
+
+    private fun texts(screen: Fragment) =
+        nodes(screen).associateBy { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString { it.text } }
+
+    /** Starts the program, signs a player in on the account tab and opens the offerwall as its settings row does. */
+    private fun signedInOfferwall(): Pair<RootActivity, StubServer> {
+        val (activity, server) = startAtLibrary(::idleClockUntil)
+        val before = server.requests().size
+        assertTrue(signInOnAccountTab(activity, server, "eve", ::idleClockUntil))
+        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        activity.navigation.navigate(R.id.action_settingsMainFragment_to_offerwallFragment)
+        return activity to server
+    }
 
     // A finished quest's reward button pays the quest on the server and opens the success screen with the reward; its
     // button goes back to the offerwall.
@@ -53,12 +66,8 @@ class OfferwallScreensTest {
     @Test
     fun aFinishedQuestsRewardOpensTheSuccessScreen() {
         backend.addQuest(1, "regular", "done", "One free hour", "product", listOf(goal("Play", "play", 2, 2)))
-        val (activity, server) = startAtLibrary(::idleClockUntil)
-        val before = server.requests().size
-        assertTrue(signInOnAccountTab(activity, server, "eve", ::idleClockUntil))
-        idleClockUntil { "POST /user/register" in server.requests().drop(before) }
+        val (activity, server) = signedInOfferwall()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        activity.navigation.navigate(R.id.action_settingsMainFragment_to_offerwallFragment)
         idleClockUntil { activity.screen<OfferwallFragment>()?.view != null && "One free hour" in texts(activity.screen<OfferwallFragment>()!!) }
 
         texts(activity.screen<OfferwallFragment>()!!).getValue("One free hour").config[SemanticsActions.OnClick].action!!.invoke()
@@ -71,5 +80,20 @@ class OfferwallScreensTest {
         success.getValue("OK").config[SemanticsActions.OnClick].action!!.invoke()
         idleClockUntil { navigation.currentDestination?.id == R.id.offerwallFragment }
         assertEquals(R.id.offerwallFragment, navigation.currentDestination?.id)
+    }
+
+    // With a starter quest in progress the offerwall lists the starter card and, below it, the regular quests.
+    @Test
+    fun aStarterQuestInProgressIsListedAboveTheRegularQuests() {
+        backend.addQuest(1, "regular", "in_progress", "One free hour", "product", listOf(goal("Play", "play", 2, 1)))
+        backend.addQuest(3, "initial", "in_progress", "Gift", "product", listOf(goal("Account", "create_account", 1, 0)))
+        val (activity, _) = signedInOfferwall()
+        val offerwall = { activity.screen<OfferwallFragment>()!! }
+        idleClockUntil { activity.screen<OfferwallFragment>()?.view != null && "Quest 3" in texts(offerwall()) }
+
+        // The list's items: an empty top item, the starter card with its hints, then the regular quests.
+        nodes(offerwall()).single { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+        idleClockUntil { "One free hour" in texts(offerwall()) }
+        assertTrue(texts(offerwall()).keys.toString(), "One free hour" in texts(offerwall()))
     }
 }

@@ -9,14 +9,12 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.Navigation
 import games.my.cloud.ThisApp
 import games.my.cloud.idleClockUntil
-import games.my.cloud.releaseComposeUiDispatcher
 import games.my.cloud.screen
 import games.my.cloud.signInOnAccountTab
 import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import games.my.mrgs.authentication.mygames.MRGSMyGames
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,10 +31,6 @@ import stub.server.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DiscountScreenTest {
     private val backend = CloudBackend.registerOn(StubServer.shared())
-
-    // The screen recomposes from the state its view model's flows write: Compose's UI dispatcher must be running.
-    @Before
-    fun runningUiDispatcher() = releaseComposeUiDispatcher()
 
     @After
     fun signOut() {
