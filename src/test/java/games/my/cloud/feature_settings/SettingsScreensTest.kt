@@ -221,13 +221,15 @@ class SettingsScreensTest {
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_payment)
-        idleClockUntil { "Premium" in texts(activity.window.decorView) }
+        // The cards and the history load apart: the wait is for both.
+        val expected = listOf(activity.getString(R.string.settings_payments_main_way_title),
+            activity.getString(R.string.settings_payments_card_title_format, "2222"),
+            activity.getString(R.string.settings_payments_history_title), "Premium", "1\u2009299,50 \u20BD")
+        idleClockUntil { texts(activity.window.decorView).containsAll(expected) }
 
         assertEquals(R.id.settingsPaymentsFragment, destination(activity))
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_payments_main_way_title),
-            activity.getString(R.string.settings_payments_card_title_format, "2222"),
-            activity.getString(R.string.settings_payments_history_title), "Premium", "1\u2009299,50 \u20BD")))
+        assertTrue(shown.toString(), shown.containsAll(expected))
         assertFalse(activity.getString(R.string.settings_payments_card_title_format, "1111") in shown)
     }
 
