@@ -84,11 +84,11 @@ public final class MRGSPushNotification {
     private MRGSMap mCustomImage = new MRGSMap();
 
     /**
-     * The long is in milliseconds, as Date(long) takes it. For example, 1500 means 1.5 seconds
-     * past the epoch.
+     * The long is a unix time in seconds, as addLocalPush reads it. For example, 90 means one and
+     * a half minutes past the epoch.
      */
     public static MRGSPushNotification create(String message, int id, long unixTimeStamp) {
-        return create(message, id, new Date(unixTimeStamp));
+        return create(message, id, new Date(unixTimeStamp * 1000));
     }
 
     /**

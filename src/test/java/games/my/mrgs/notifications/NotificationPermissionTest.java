@@ -2,6 +2,7 @@ package games.my.mrgs.notifications;
 
 import static games.my.mrgs.SdkStart.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,7 +42,7 @@ import stub.server.StubServer;
 
 /**
  * On Android 13+ (the tests run on 35) the SDK's notifications start off and the game's first activity asks for the
- * notification permission; the player's grant turns them on. A local push is set for the time it was given.
+ * notification permission; the player's grant turns them on. A local push is set for the time it was given, as a Date or in unix seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
@@ -80,12 +81,14 @@ public class NotificationPermissionTest {
         message.putString("aps", "{\"alert\":\"A friend is online\"}");
         Robolectric.setupService(MRGSFCMIntentService.class).onMessageReceived(new RemoteMessage(message));
         center.addLocalPush(MRGSPushNotification.create("Daily reward", 78, new Date(System.currentTimeMillis() + 60_000)));
+        center.addLocalPush(MRGSPushNotification.create("Your session is ready", 80, System.currentTimeMillis() / 1000 + 60));
         new java.util.ArrayList<>(alarms().getScheduledAlarms()).forEach(alarms()::fireAlarm);
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals("A friend is online", shadowOf(notifications).getNotification(77).extras.getString("android.text"));
         assertEquals("Daily reward", shadowOf(notifications).getNotification(78).extras.getString("android.text"));
+        assertEquals("Your session is ready", shadowOf(notifications).getNotification(80).extras.getString("android.text"));
         await(() -> {
             synchronized (server.mrgs.calls) {
                 return server.mrgs.calls.stream().anyMatch(call ->
@@ -95,12 +98,15 @@ public class NotificationPermissionTest {
     }
 
     @Test
-    public void aLocalPushGivenADateIsSetForThatTime() throws Exception {
+    public void aLocalPushGivenADateOrUnixSecondsIsSetForThatTime() throws Exception {
         SdkStart.start();
         MRGSNotificationCenter center = MRGSNotificationCenter.getInstance();
         center.enableNotifications(MRGSNotificationCenter.NOTIFICATIONS_TYPE_LOCAL);
         long at = System.currentTimeMillis() / 1000 * 1000 + 60_000;
         center.addLocalPush(MRGSPushNotification.create("Daily reward", 79, new Date(at)));
         assertEquals(at, alarms().peekNextScheduledAlarm().triggerAtTime);
+        // a unix time in seconds, a minute and a second ahead
+        center.addLocalPush(MRGSPushNotification.create("Your session is ready", 81, at / 1000 + 1));
+        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(alarm -> alarm.triggerAtTime == at + 1000));
     }
 }
