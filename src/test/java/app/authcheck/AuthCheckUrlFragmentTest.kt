@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.google.android.material.R as MaterialR
 import com.vk.api.sdk.k_2
+import com.vk.auth.SavedAuthLib
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
@@ -23,13 +24,14 @@ import org.robolectric.Shadows.shadowOf
 /** The URL-check step: its web view loads the given page and the oauth redirect completes or closes the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthCheckUrlFragmentTest {
+    private val saved = SavedAuthLib()
     private val results = ArrayList<AuthResult>()
     private val callback = object : AuthFlowCallbacks {
         override fun onAuthResult(authResult: AuthResult) { results += authResult }
     }
 
     @After
-    fun tearDown() = AuthLib.removeCallback(callback)
+    fun tearDown() = saved.restore()
 
     private fun open(): Pair<AppCompatActivity, WebView> {
         AuthLib.addCallback(callback)

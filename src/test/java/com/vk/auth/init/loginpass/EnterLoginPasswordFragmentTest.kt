@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.vk.auth.SavedAuthLib
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
@@ -28,6 +29,7 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class EnterLoginPasswordFragmentTest {
 
+    private val saved = SavedAuthLib()
     private val results = ArrayList<AuthResult>()
     private val callback = object : AuthFlowCallbacks {
         override fun onAuthResult(authResult: AuthResult) {
@@ -43,7 +45,7 @@ class EnterLoginPasswordFragmentTest {
 
     @After
     fun tearDown() {
-        AuthLib.removeCallback(callback)
+        saved.restore()
     }
 
     private fun openScreen(): VkClientAuthActivity {
