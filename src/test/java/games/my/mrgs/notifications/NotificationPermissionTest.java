@@ -42,7 +42,8 @@ import stub.server.StubServer;
 
 /**
  * On Android 13+ (the tests run on 35) the SDK's notifications start off and the game's first activity asks for the
- * notification permission; the player's grant turns them on. A local push is set for the time it was given, as a Date or in unix seconds.
+ * notification permission; the player's grant turns them on. A local push is set for the time it was given, as a Date
+ * or in unix seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
