@@ -231,6 +231,13 @@ class SettingsScreensTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(expected))
         assertFalse(activity.getString(R.string.settings_payments_card_title_format, "1111") in shown)
+        // Each row is as tall as its content, so no row takes the list's height and pushes the history below it.
+        val list = activity.findViewById<RecyclerView>(R.id.sessionsList)
+        for (row in (0 until list.childCount).map(list::getChildAt)) {
+            val height = row.height
+            row.measure(View.MeasureSpec.makeMeasureSpec(row.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            assertEquals(row.measuredHeight, height)
+        }
     }
 
     // A payment of the history opens its details: its id, a dash for the missing key, the promo code.
