@@ -29,6 +29,8 @@ import stub.server.CloudBackend
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
 import android.view.Choreographer
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.util.ReflectionHelpers
@@ -72,6 +74,15 @@ fun idleClockUntil(done: () -> Boolean) {
 fun releaseComposeUiDispatcher() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     ReflectionHelpers.getField<Choreographer.FrameCallback>(dispatcher, "dispatchCallback").doFrame(System.nanoTime())
+}
+
+/** Checks that each laid-out row of [list] is as tall as its content, so that no row takes the list's height. */
+fun assertRowsWrapTheirContent(list: RecyclerView) {
+    for (row in (0 until list.childCount).map(list::getChildAt)) {
+        val height = row.height
+        row.measure(View.MeasureSpec.makeMeasureSpec(row.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(row.measuredHeight, height)
+    }
 }
 
 /** The [T] screen that the root's navigation host shows, if it shows one. */

@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
+import games.my.cloud.assertRowsWrapTheirContent
 import games.my.cloud.feature_feedback.eval.EvaluateFragment
 import games.my.cloud.feature_feedback.other.FeedbackOtherFragment
 import games.my.cloud.feature_feedback.reason.ReasonFragment
@@ -87,10 +88,14 @@ class FeedbackFlowTest {
     @Test
     fun aLowRatingSendsTheChosenReasonsAndTheTypedText() {
         backend.feedbackTags += mapOf("id" to 3, "name" to "lag", "description" to "The picture froze")
+        backend.feedbackTags += mapOf("id" to 5, "name" to "sound", "description" to "No sound")
         val (activity, navigation) = rateSession("rater", "s-42", 2f)
         idleClockUntil { activity.shown<ReasonFragment>() != null }
         val tags = activity.shown<ReasonFragment>()!!.findViewById<RecyclerView>(R.id.tagList)
-        idleClockUntil { tags.adapter?.itemCount == 2 }
+        idleClockUntil { tags.adapter?.itemCount == 3 && tags.childCount > 0 }
+        // All three reasons show at once: each laid-out row is as tall as its content, not as the list.
+        assertRowsWrapTheirContent(tags)
+        assertEquals(3, tags.childCount)
 
         tags.tag("lag").performClick()
         tags.tag(activity.getString(R.string.feedback_reason_other)).performClick()

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
+import games.my.cloud.assertRowsWrapTheirContent
 import games.my.cloud.feature_plan_cancel.main.PlanCancelMainFragment
 import games.my.cloud.feature_plan_cancel.reason_final.PlanCancelFinalFragment
 import games.my.cloud.feature_plan_cancel.reason_other.PlanCancelOtherFragment
@@ -71,6 +72,10 @@ class PlanCancelFlowTest {
         current.findViewById<View>(R.id.actionCancel).performClick()
         idleClockUntil { activity.screen<PlanCancelMainFragment>()?.view?.findViewById<RecyclerView>(R.id.reasonList)?.adapter?.itemCount == 3 }
         val reasons = activity.screen<PlanCancelMainFragment>()!!.requireView().findViewById<RecyclerView>(R.id.reasonList)
+        idleClockUntil { reasons.childCount > 0 }
+        // All three reasons show at once: each laid-out row is as tall as its content, not as the list.
+        assertRowsWrapTheirContent(reasons)
+        assertEquals(3, reasons.childCount)
         @Suppress("UNCHECKED_CAST") val rows = reasons.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The last row, made and bound by the list's adapter as the list shows it.
         rows.createViewHolder(reasons, rows.getItemViewType(2)).also { rows.bindViewHolder(it, 2) }.itemView.findViewById<View>(R.id.tag).performClick()

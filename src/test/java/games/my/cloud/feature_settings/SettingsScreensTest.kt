@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import games.my.cloud.FreshClickThrottle
 import games.my.cloud.ThisApp
+import games.my.cloud.assertRowsWrapTheirContent
 import games.my.cloud.feature_library.CloudDatabaseProvider
 import games.my.cloud.feature_library.LibraryFragment
 import games.my.cloud.feature_settings.logout.LogoutDialogFragment
@@ -203,6 +204,9 @@ class SettingsScreensTest {
     fun theSessionsRowListsThePlayedSessions() {
         backend.sessionHistory += mapOf("pk_id" to "s7", "name" to "Seven Seas", "start_time" to "2024-03-01T10:00:00",
             "finish_time" to "2024-03-01T10:01:30")
+        // A second session makes the list taller than one row, so a row that took the list's height would show.
+        backend.sessionHistory += mapOf("pk_id" to "s8", "name" to "Eight Hills", "start_time" to "2024-03-02T11:00:00",
+            "finish_time" to "2024-03-02T11:05:00")
 
         val (activity, _) = signedIn()
         openSettingsRow(activity, R.string.settings_main_item_sessions)
@@ -212,6 +216,7 @@ class SettingsScreensTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.settings_sessions_id_format, "s7"), "Seven Seas",
             "01.03.2024, 10:00", activity.getString(R.string.settings_sessions_minutes_format, 2))))
+        assertRowsWrapTheirContent(activity.findViewById(R.id.sessionsList))
     }
 
     // The payments row opens the card chosen for payments above the payment history.
@@ -232,12 +237,7 @@ class SettingsScreensTest {
         assertTrue(shown.toString(), shown.containsAll(expected))
         assertFalse(activity.getString(R.string.settings_payments_card_title_format, "1111") in shown)
         // Each row is as tall as its content, so no row takes the list's height and pushes the history below it.
-        val list = activity.findViewById<RecyclerView>(R.id.sessionsList)
-        for (row in (0 until list.childCount).map(list::getChildAt)) {
-            val height = row.height
-            row.measure(View.MeasureSpec.makeMeasureSpec(row.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-            assertEquals(row.measuredHeight, height)
-        }
+        assertRowsWrapTheirContent(activity.findViewById(R.id.sessionsList))
     }
 
     // A payment of the history opens its details: its id, a dash for the missing key, the promo code.
@@ -269,6 +269,7 @@ class SettingsScreensTest {
         idleClockUntil { first in texts(picker()) }
         assertEquals(R.id.paymentPickerFragment, destination(activity))
         assertTrue(texts(picker()).contains(activity.getString(R.string.settings_payments_card_title_format, "2222")))
+        assertRowsWrapTheirContent(picker().findViewById(R.id.launchers))
         val before = server.requests().size
 
         tap(picker, first)

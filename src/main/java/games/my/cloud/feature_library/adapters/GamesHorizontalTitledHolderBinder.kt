@@ -87,9 +87,11 @@ class GamesHorizontalTitledHolderBinder(
                 // Animate the visibility changes, leaving the games list out
                 val transition = AutoTransition()
                     .apply {
-                        // The games list is left out of the transition, so only the title and
-                        // controls animate.
+                        // Only the title and controls animate. The games list is left out, and so
+                        // is the row itself: animating its height suppresses the layout of the list
+                        // of rows, which throws when that list drops the row mid-transition.
                         excludeTarget(holder.binding.gamesList, true)
+                        listOfNotNull(holder.binding.title, holder.binding.allClicker, holder.binding.showAll).forEach { addTarget(it) }
                     }
 
                 // Must start before the visibility changes below so they are captured by the

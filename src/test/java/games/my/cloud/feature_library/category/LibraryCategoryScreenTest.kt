@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
+import games.my.cloud.assertRowsWrapTheirContent
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
 import games.my.cloud.startAtLibrary
@@ -48,6 +49,7 @@ class LibraryCategoryScreenTest {
                 .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == recommended }
         }
         idleClockUntil { row()?.findViewById<View>(R.id.allClicker)?.isShown == true }
+        assertRowsWrapTheirContent(rows)
 
         row()!!.findViewById<View>(R.id.allClicker).performClick()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
