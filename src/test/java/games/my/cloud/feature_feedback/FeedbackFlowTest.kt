@@ -5,6 +5,7 @@ import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -53,15 +54,9 @@ class FeedbackFlowTest {
     private inline fun <reified T : Fragment> RootActivity.shown(): View? =
         screen<T>()?.let { (it as? DialogFragment)?.dialog?.window?.decorView ?: it.view }
 
-    /** The tag row reading [text], made and bound by the list's adapter as the list shows it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun RecyclerView.tag(text: String): CheckedTextView {
-        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(this, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-                .itemView.findViewById<CheckedTextView>(R.id.tagText)
-        }.first { it.text == text }
-    }
+    /** The tag row reading [text], as the list lays it out. */
+    private fun RecyclerView.tag(text: String): CheckedTextView =
+        children.map { it.findViewById<CheckedTextView>(R.id.tagText) }.first { it.text == text }
 
     // Signs [login] in on the account tab, opens the library anew as the app does after registration, routes the
     // stopped [session] to the rating screen and rates it with [stars].

@@ -76,9 +76,8 @@ class PlanCancelFlowTest {
         // All three reasons show at once: each laid-out row is as tall as its content, not as the list.
         assertRowsWrapTheirContent(reasons)
         assertEquals(3, reasons.childCount)
-        @Suppress("UNCHECKED_CAST") val rows = reasons.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        // The last row, made and bound by the list's adapter as the list shows it.
-        rows.createViewHolder(reasons, rows.getItemViewType(2)).also { rows.bindViewHolder(it, 2) }.itemView.findViewById<View>(R.id.tag).performClick()
+        // The last row, as the list lays it out.
+        reasons.getChildAt(2).findViewById<View>(R.id.tag).performClick()
         idleClockUntil { activity.screen<PlanCancelOtherFragment>()?.view != null }
         val other = activity.screen<PlanCancelOtherFragment>()!!.requireView()
         assertEquals(activity.getString(R.string.plan_cancel_title_other), other.findViewById<TextView>(R.id.header).text.toString())
