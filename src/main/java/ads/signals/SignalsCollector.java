@@ -10,6 +10,7 @@ import com.unity3d.services.ads.gmascar.handlers.SignalsHandler;
 import adapter.SignalsProvider;
 import cache.SignalsCache;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,8 +103,8 @@ public final class SignalsCollector implements SignalsProvider {
                 }
             }
 
-            // Every entry adds a key, so any cached entry leads here, failed or not.
-            if (queries.size() > 0) {
+            // Any entry holding a query leads here, even when other entries failed.
+            if (Collections.frequency(queries.values(), null) < queries.size()) {
                 handler.onSignalsCollected(new JSONObject(queries).toString());
                 return;
             }
