@@ -55,6 +55,7 @@ class k_2(
 				if (items.isNotEmpty()) {
 					var outStream: FileOutputStream? = null
 					var zipStream: ZipOutputStream? = null
+					var inStream: FileInputStream? = null
 					
 					try {
 						val bufferSize = 1024
@@ -76,6 +77,7 @@ class k_2(
 								val zip = zipStream ?: continue
 								val fileInputStream =
 									FileInputStream(item.absolutePath)
+								inStream = fileInputStream
 								// Entry name is the path relative to dirPath, e.g. dirPath "/logs"
 								// and file "/logs/a/b.txt" give "/a/b.txt".
 								val entryName =
@@ -117,6 +119,7 @@ class k_2(
 					} finally {
 						// The zip stream is closed before the file stream beneath it, whether the
 						// copy succeeded or failed.
+						runCatching { inStream?.close() }
 						FileManager.b(zipStream)
 						FileManager.b(outStream)
 					}
