@@ -13,19 +13,22 @@ class CatalogItemView {
         if (this === other) return true
         if (other !is CatalogItemView) return false
 
-        // Only blockPosition decides equality; blockId is not compared.
+        // Both blockPosition and blockId decide equality.
         if (blockPosition != other.blockPosition) return false
+        if (blockId?.value != other.blockId?.value) return false
 
         return true
     }
 
-    // Not hashable: always throws.
+    // Hash is consistent with equals.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        var result = blockPosition
+        result = 31 * result + (blockId?.value?.hashCode() ?: 0)
+        return result
     }
 
     override fun toString(): String {
-        // blockId always prints as null, whatever it holds.
-        return "TypeCatalogItemView(blockId=null, blockPosition=$blockPosition)"
+        // blockId prints as whatever it holds.
+        return "TypeCatalogItemView(blockId=${blockId?.value}, blockPosition=$blockPosition)"
     }
 }
