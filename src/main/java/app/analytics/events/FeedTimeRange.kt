@@ -20,11 +20,11 @@ class FeedTimeRange {
     }
 
     /**
-     * Both times must be non-null here; equals accepts nulls, but hashing a null field throws.
+     * Either time may be null here, as in equals; a null field hashes to zero.
      */
     override fun hashCode(): Int {
-        var result = startTime!!.hashCode()
-        result = 31 * result + endTime!!.hashCode()
+        var result = startTime?.hashCode() ?: 0
+        result = 31 * result + (endTime?.hashCode() ?: 0)
         return result
     }
 
