@@ -16,8 +16,8 @@ class MarketplaceBlock {
     }
 
     override fun hashCode(): Int {
-        // A null id throws NullPointerException here, though equals accepts it.
-        return id!!.hashCode()
+        // A null id hashes to 0, as equals accepts it.
+        return id?.hashCode() ?: 0
     }
 
     override fun toString(): String {

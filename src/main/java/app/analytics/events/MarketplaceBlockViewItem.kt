@@ -16,7 +16,7 @@ class MarketplaceBlockViewItem {
     }
 
     override fun hashCode(): Int {
-        // A null block hashes as 0. Otherwise MarketplaceBlock's hash needs a non-null id.
+        // A null block hashes as 0.
         return block.hashCode()
     }
 
