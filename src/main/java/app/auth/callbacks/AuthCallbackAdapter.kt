@@ -18,7 +18,7 @@ import state.AuthState
  * also be an AuthCallback.
  */
 class AuthCallbackAdapter(callback: f_2.a_2) : r_2 {
-    val callback: AuthCallback = callback
+    val callback: AuthCallback = callback as AuthCallback
 
     override fun a() {
         // Do nothing
