@@ -31,26 +31,29 @@ class PhotoDownloadCallback(
             val file = File(task.cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
             var inputStream: InputStream? = null
             var fos: FileOutputStream? = null
-            // Failures while writing are only printed, and the upload below still runs on the file
-            // at this path.
+            // Failures while writing are printed and the partial file is removed, and the upload
+            // below is then skipped.
             try {
                 inputStream = response.body?.source()?.inputStream()
                 fos = FileOutputStream(file)
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 // The image is re-encoded as JPEG at quality 100, so the uploaded file is JPEG
                 // whatever the source format was.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
             } catch (e: Exception) {
                 e.printStackTrace()
+                fos?.close()
+                file.delete()
+                return
             } finally {
                 inputStream?.close()
                 fos?.close()
             }
             val uri = Uri.fromFile(file).toString()
-            val uploadResult = task.uploadToServer(manager, uploadUrl, uri)
-            // Save failures are logged, not rethrown, because this runs on an OkHttp callback
-            // thread with no caller to receive them.
+            // Upload and save failures are logged, not rethrown, because this runs on an OkHttp
+            // callback thread with no caller to receive them.
             try {
+                val uploadResult = task.uploadToServer(manager, uploadUrl, uri)
                 task.saveWithRetry(
                     manager,
                     AvatarUploadTask.SaveOwnerPhotoRequest(
@@ -65,6 +68,8 @@ class PhotoDownloadCallback(
             } catch (e: Exception) {
                 VKCLogger.c("savePhotoFromServer", e)
             }
+        } else {
+            response.close()
         }
     }
 }
