@@ -64,8 +64,8 @@ public final class RequestParamsBuilder {
         if (m_2.i(query)) {
             String[] params = query.split("&");
             for (String param : params) {
-                String[] pair = param.split("=");
-                queryMap.put(pair[0], pair[1]);
+                String[] pair = param.split("=", 2);
+                queryMap.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
         // Added after "action", so a query parameter named "action" overrides the value taken from
