@@ -21,6 +21,7 @@ class FileSink(fileManager: FileManager) : LogSink(fileManager) {
 	override fun stop() {
 		stream?.flush()
 		stream?.close()
+		stream = null
 	}
 
 	override fun write(line: String, tail: Boolean) {
