@@ -75,7 +75,7 @@ class LogcatSink(
                 tailBuffer.setLength(0)
 
                 appendLogcat(mainLogFile!!, outputBuffer, "main")
-                appendLogcat(systemLogFile!!, outputBuffer, "system")
+                appendLogcat(systemLogFile!!, tailBuffer, "system")
             } catch (e: Exception) {
                 // no-op
             }
