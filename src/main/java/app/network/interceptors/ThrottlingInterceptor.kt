@@ -17,9 +17,9 @@ class ThrottlingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
-        // Requests without the tag whose path does not start with "method" pass through unthrottled
+        // Tagged requests, and requests whose path does not start with "method", pass through unthrottled
         return if (
-            originalRequest.tag(NoThrottleTag::class.java) == null &&
+            originalRequest.tag(NoThrottleTag::class.java) != null ||
             originalRequest.url.pathSegments.getOrNull(0) != "method"
         ) {
             chain.proceed(originalRequest)

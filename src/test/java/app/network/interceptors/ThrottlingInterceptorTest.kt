@@ -31,7 +31,7 @@ class ThrottlingInterceptorTest {
     }
 
     @Test
-    fun taggedCallsAreThrottledOtherPathsAreNot() {
+    fun taggedCallsAndOtherPathsAreNotThrottled() {
         Thread.sleep(1000)
         val free = millisFor(8) { Request.Builder().url("https://api.test/other/x").build() }
         assertTrue("untagged other paths pass at once, took $free ms", free < 900)
@@ -39,6 +39,6 @@ class ThrottlingInterceptorTest {
         val tagged = millisFor(5) {
             Request.Builder().url("https://api.test/other/x").tag(NoThrottleTag::class.java, NoThrottleTag()).build()
         }
-        assertTrue("tagged calls are held back, took $tagged ms", tagged >= 900)
+        assertTrue("tagged calls pass at once, took $tagged ms", tagged < 900)
     }
 }
