@@ -34,9 +34,9 @@ public class Either<T, U> {
 		return left != null;
 	}
 
-	// Overridable; by default reports whether the left value is set
+	// Overridable; by default reports whether the right value is set
 	public boolean isRight() {
-		return isLeft();
+		return right != null;
 	}
 
 	@Override
