@@ -84,7 +84,7 @@ open class ObjectPool:Pool<Any> {
                 }
             }
             else -> {
-                val pool=pool as Array<Any?>
+                val pool=pool as? Array<Any?> ?: return false
                 // Any mode other than 0 rejects an instance that is already pooled. Instances are
                 // compared by identity, and the scan costs O(size) per release.
                 var i=0
