@@ -30,7 +30,7 @@ class SharedPrefsAuthStorage(context: Context) : AuthStorage {
         get() = prefs.getLong(KEY_ACCESS_TOKEN_EXPIRED, 0L).takeIf { it != 0L }
         set(value) {
             prefs.edit {
-                putLong(KEY_ACCESS_TOKEN_EXPIRED, value!!)
+                putLong(KEY_ACCESS_TOKEN_EXPIRED, value ?: 0L)
             }
         }
 
