@@ -137,7 +137,7 @@ internal abstract class ServiceBinder<T> {
         } else {
             synchronized(entry.monitor) {
                 if (entry.state == 1 || entry.state == 0) {
-                    return@synchronized
+                    return entry
                 }
 
                 // Releases any threads waiting on the old latch before a fresh latch is swapped in
@@ -165,7 +165,13 @@ internal abstract class ServiceBinder<T> {
             false
         }
 
-        // On failure this returns null, but the entry stays in the map in state 0.
+        // On failure this returns null, and the entry stays in the map in state 2, so the next
+        // connect binds again.
+        if (!bindResult) {
+            synchronized(entry.monitor) {
+                entry.state = 2
+            }
+        }
         return entry.takeIf {
             bindResult
         }
