@@ -30,10 +30,10 @@ class CaptchaImageLoader(val type: Int, val first: Any, val second: Any) : Runna
         } finally {
           response?.close()
         }
-        // Any failure leaves image null and nothing is posted; decoding happens here so the main
+        // Any failure leaves image or bitmap null and nothing is posted; decoding happens here so the main
         // thread only gets the finished bitmap.
         image?.let {
-          val bitmap: Bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
+          val bitmap: Bitmap = BitmapFactory.decodeByteArray(it, 0, it.size) ?: return
           VKScheduler.runOnMainThread(x_2(1,
               captchaActivity, bitmap))
         }
