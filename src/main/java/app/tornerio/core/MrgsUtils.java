@@ -211,7 +211,7 @@ public final class MrgsUtils {
             return LocalPreferences.open("UserDefaultsKey").getString(key, defaultValue);
         } catch (Throwable t) {
             MRGSLog.error("Exception ", t);
-            return "";
+            return defaultValue;
         }
     }
 
@@ -220,7 +220,7 @@ public final class MrgsUtils {
             return LocalPreferences.open("UserDefaultsKey").getBoolean(key, defaultValue);
         } catch (Throwable t) {
             MRGSLog.error("Exception ", t);
-            return false;
+            return defaultValue;
         }
     }
 
