@@ -23,7 +23,7 @@ public final class ViewAnimations {
         view.animate().setListener(null).setUpdateListener(null).cancel();
     }
 
-    // Mask bits select defaults: 1 = 300 ms duration, 8 = no interpolator, 0x10 = target alpha 1
+    // Mask bits select defaults: 1 = 300 ms duration, 8 = no interpolator; the target alpha is always 1
     public static void fadeIn$default(View view, long duration, LinearInterpolator linearInterpolator, int mask) {
         if ((mask & 1) != 0) {
             duration = 300;
@@ -33,7 +33,7 @@ public final class ViewAnimations {
             linearInterpolator = null;
         }
         float startAlpha = 0.0f;
-        float targetAlpha = (mask & 0x10) != 0 ? 1.0f : 0.0f;
+        float targetAlpha = 1.0f;
         if (view != null) {
             if (ViewExtKt.j(view)) {
                 startAlpha = view.getAlpha();
