@@ -37,10 +37,10 @@ object TextViewFonts {
 
         val context: Context = view.context
 
-        // For SP, the size is scaled by Screen.a() again and rounded before the font is built.
+        // For SP, the size is already in SP and is used as is when the font is built.
         // setTextSize below still receives the unscaled fontSize.
         val sizeSp = when (unit) {
-            TextSizeUnit.SP -> Math.round(fontSize / Screen.a()).toFloat()
+            TextSizeUnit.SP -> fontSize
             else -> fontSize
         }
 
