@@ -51,9 +51,13 @@ class CommonUtils {
         @JvmStatic
         fun writeNullableFloat(parcel: Parcel, value: Float?) {
             // Writes a presence flag of 1 before the value, so the reader must read an int first.
-            // A null value throws.
-            parcel.writeInt(1)
-            parcel.writeFloat(value!!)
+            // A null value writes a flag of 0 and no value.
+            if (value == null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                parcel.writeFloat(value)
+            }
         }
 
         // Bits of defaultsMask select the default damping ratio, stiffness and threshold.
