@@ -79,6 +79,7 @@ class GifBytesTranscoder : Transcoder {
             }
         return ByteArrayResource(bytes)
     }
+}
 
 object ComposeOutlines {
 
