@@ -35,6 +35,15 @@ object ImeInsetsTracker {
     @JvmStatic
     fun remove(observer: InsetsObserver) {
         observers.remove(observer)
+        if (observer is ViewInsetsObserver) detachIfUnused()
+    }
+
+    private fun detachIfUnused() {
+        val root = attachedRoot ?: return
+        if (observers.any { (it as? ViewInsetsObserver)?.view?.rootView === root }) return
+        ViewCompat.setOnApplyWindowInsetsListener(root, null)
+        attachedRoot = null
+        observers.firstNotNullOfOrNull { (it as? ViewInsetsObserver)?.view }?.let { attach(it) }
     }
 
     @JvmStatic
