@@ -15,6 +15,7 @@ import games.my.cloud.tv.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.max
 
 /**
@@ -85,6 +86,7 @@ internal class ConfirmButtonsView(
                 // now 31000 gives 30000 ms, shown as "00:30".
                 val duration = max(0L, startTime + codeState.timeout - System.currentTimeMillis())
                 val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val durationText = sdf.format(Date(duration))
                 val confirmInText = when (codeState) {
                     is CodeState.SmsWait ->
