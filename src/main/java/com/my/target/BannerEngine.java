@@ -55,7 +55,7 @@ public final class BannerEngine extends AdEngine {
         WeakReference<BannerController> weakReference = this.viewRef;
         // Does nothing until a tracker has been created and the controller is still reachable.
         if (!(weakReference == null || (bannerController = (BannerController) weakReference.get()) == null || this.player == null)) {
-            this.player.startTracking(bannerController.view);
+            this.player.stopTracking();
         }
     }
 
@@ -83,10 +83,11 @@ public final class BannerEngine extends AdEngine {
 
     @Override
     public final void resume() {
+        BannerController bannerController;
         this.paused = false;
-        ViewTracker viewTracker = this.player;
-        if (viewTracker != null) {
-            viewTracker.stopTracking();
+        WeakReference<BannerController> weakReference = this.viewRef;
+        if (!(weakReference == null || (bannerController = (BannerController) weakReference.get()) == null || this.player == null)) {
+            this.player.startTracking(bannerController.view);
         }
     }
 
@@ -131,7 +132,7 @@ public final class BannerEngine extends AdEngine {
             AdConfig adConfig = adEngine.adConfig;
             adEngine.player = new ViewTracker(adConfig.trackingSettings, adConfig.statHolder);
             adEngine.player.listener = new ClosePanelListener(adEngine, (BannerView) view);
-            if (adEngine.paused) {
+            if (!adEngine.paused) {
                 adEngine.player.startTracking(view);
             }
             Logger2.log("Ad shown, banner Id = " + bannerAd.id);
