@@ -70,7 +70,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             // them.
             marginLayoutParams.leftMargin = DimensionHelper.toPx(this.itemSpacing / 2, view.getContext());
         }
-        if (view != I(this.J())) {
+        if (view != I(this.J() - 1)) {
             marginLayoutParams.rightMargin = DimensionHelper.toPx(this.itemSpacing / 2, view.getContext());
         }
         view.measure(RecyclerView.l_2.K(p(), i2, this.m, 0, this.itemWidth), RecyclerView.l_2.K(q(), i, this.n, this.sidePadding, i - (this.sidePadding * 2)));
