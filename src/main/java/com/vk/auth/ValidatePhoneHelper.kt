@@ -106,7 +106,7 @@ object ValidatePhoneHelper {
         val authState: VkAuthState,
         val phoneMask: String,
         val validationSid: String,
-        deviceName: String,
+        val deviceName: String,
         val allowSkip: Boolean
     )
 
@@ -122,7 +122,7 @@ object ValidatePhoneHelper {
          */
         if (codeAuthPayload != null) {
             with(codeAuthPayload) {
-                router.showCodeState(codeState, authState, phoneMask, validationSid, "", allowSkip)
+                router.showCodeState(codeState, authState, phoneMask, validationSid, deviceName, allowSkip)
             }
         } else if (libverifyPayload != null) {
             router.showLibverifyAuth(libverifyPayload)
