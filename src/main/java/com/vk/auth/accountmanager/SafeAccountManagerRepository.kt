@@ -9,8 +9,10 @@ class SafeAccountManagerRepository(private val delegate: AccountManagerRepositor
     override fun removeAccount(userId: UserId): Boolean {
         try {
             // Failure to remove the system account is logged and ignored, so delegate removal
-            // still runs. The account removed is the first match found, not chosen by userId.
-            findVkAccount()?.let { accountManager.removeAccountExplicitly(it) }
+            // still runs. The account removed is the one whose name matches userId.
+            accountManager.getAccountsByTypeForPackage(accountType, context.packageName)
+                .firstOrNull { it.name.toLongOrNull()?.let { id -> UserId(id) } == userId }
+                ?.let { accountManager.removeAccountExplicitly(it) }
         } catch (e: Exception) {
             WebLogger.logThrowable(e)
         }
