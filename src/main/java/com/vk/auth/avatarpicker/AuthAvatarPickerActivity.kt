@@ -32,6 +32,10 @@ class AuthAvatarPickerActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            cameraPhotoFile = it.getString(STATE_CAMERA_PHOTO_FILE)?.let { path -> File(path) }
+            cameraPhotoUri = it.getParcelable(STATE_CAMERA_PHOTO_URI)
+        }
         dialogItems = listOfNotNull(
             DialogItem.GALLERY, DialogItem.CAMERA,
             DialogItem.DELETE.takeIf { intent.getBooleanExtra(EXTRA_CAN_DELETE, false) }
@@ -42,6 +46,12 @@ class AuthAvatarPickerActivity : FragmentActivity() {
                 .setOnCancelListener(AvatarCaptureCancelListener(this))
                 .show()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_CAMERA_PHOTO_FILE, cameraPhotoFile?.path)
+        outState.putParcelable(STATE_CAMERA_PHOTO_URI, cameraPhotoUri)
     }
 
     @Deprecated("Activity result API of the gallery and camera")
@@ -76,6 +86,8 @@ class AuthAvatarPickerActivity : FragmentActivity() {
         const val EXTRA_AVATAR_URI = "avatar_uri"
         private const val EXTRA_CAN_DELETE = "can_delete"
         private const val EXTRA_SIGN_UP = "sign_up"
+        private const val STATE_CAMERA_PHOTO_FILE = "camera_photo_file"
+        private const val STATE_CAMERA_PHOTO_URI = "camera_photo_uri"
 
         /** The sign-up's avatar step. */
         @JvmStatic
