@@ -130,6 +130,7 @@ class NeedValidationHandler(
                 // fallbackAction not invoked.
                 val authCredentials = authState.credentials ?: return
                 val login = authCredentials.username ?: return
+                fallbackAction?.invoke()
                 signUpRouter.openLibverify(
                     LibverifyScreenData.Auth(
                         phone = login,
