@@ -18,6 +18,8 @@ class ExchangeUserAdapter(
 
     val items = ArrayList<ExchangeWrapper>()
 
+    private val avatarControllers = HashMap<UserViewHolder, ImageController>()
+
     override fun getItemCount() = items.size
 
     /**
@@ -41,10 +43,11 @@ class ExchangeUserAdapter(
                 holder.subtitleView.setVisible(hasEmail || hasPhone)
                 holder.subtitleView.text = if (hasEmail) user.email else user.phone
                 SuperappBridges.getImageBridge()
-                val avatarController = ImageController(holder.parent.context)
-                // The controller's view replaces the placeholder before load, so the avatar is
-                // drawn into the row.
-                holder.avatarView.replaceWith(avatarController.view)
+                // On the first bind of a row the controller's view replaces the placeholder before
+                // load, so the avatar is drawn into the row; later binds reuse that controller.
+                val avatarController = avatarControllers.getOrPut(holder) {
+                    ImageController(holder.parent.context).also { holder.avatarView.replaceWith(it.view) }
+                }
                 // Kind 0 selects the user branch in both listeners, which then cast the owner to
                 // UserViewHolder and the payload to UserItem.
                 holder.itemView.setOnClickListener(ClickListener(0, holder, user))
