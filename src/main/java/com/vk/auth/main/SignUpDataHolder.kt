@@ -97,6 +97,7 @@ class SignUpDataHolder : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(country, 0)
         dest.writeString(phone)
+        dest.writeString(login)
         dest.writeString(firstName)
         dest.writeString(lastName)
         // Booleans go as 1 or 0, and reading treats only 1 as true.
@@ -129,6 +130,7 @@ class SignUpDataHolder : Parcelable {
             override fun createFromParcel(parcel: Parcel) = SignUpDataHolder().apply {
                 country = parcel.readParcelable(Country::class.java.classLoader)
                 phone = parcel.readString()
+                login = parcel.readString()
                 firstName = parcel.readString()
                 lastName = parcel.readString()
                 avatarChanged = parcel.readInt() == 1
