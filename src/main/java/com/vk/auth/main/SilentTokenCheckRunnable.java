@@ -18,7 +18,7 @@ public final class SilentTokenCheckRunnable implements Runnable {
                 int expiresInSec = it.expiresInSec;
                 // An expiresInSec of zero or less counts as never expiring. Example: a token
                 // created at 1,000,000 ms with 60 s is expired from 1,060,000 ms on.
-                if (!(expiresInSec > 0 && it.createdMs + expiresInSec * 1000 <= System.currentTimeMillis())) {
+                if (!(expiresInSec > 0 && it.createdMs + expiresInSec * 1000L <= System.currentTimeMillis())) {
                     notExpired = true;
                 }
             }
