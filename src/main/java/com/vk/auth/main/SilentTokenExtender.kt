@@ -23,6 +23,10 @@ object SilentTokenExtender {
             return
         } else {
             extendLock.withLock {
+                if (!extendAllowed) {
+                    callback.handler.listener.onCancel()
+                    return
+                }
                 // Cleared before the password screen starts, so repeat calls while it is open get
                 // cancelled.
                 extendAllowed = false
