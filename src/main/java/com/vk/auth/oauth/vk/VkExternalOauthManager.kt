@@ -36,7 +36,7 @@ object VkExternalOauthManager {
         val extras = data?.extras
         val token = extras?.getString("token")
         val userId = extras?.getLong("user_id") ?: 0L
-        if (resultCode != Activity.RESULT_OK || token.isNullOrEmpty() || userId <= 0L) return VkExternalOauthResult.Fail
+        if (extras == null || resultCode != Activity.RESULT_OK || token.isNullOrEmpty() || userId <= 0L) return VkExternalOauthResult.Fail
         return VkExternalOauthResult.Success(
             oauth = extras.getString("oauth"),
             userId = UserId(userId),
