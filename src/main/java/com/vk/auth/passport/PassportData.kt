@@ -32,7 +32,7 @@ abstract class PassportData(open val superappToken: String?) {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return NewPassport::class.hashCode()
         }
 
         override fun toString(): String {
