@@ -36,7 +36,7 @@ public class PassportRouter implements PassportCallbacks {
     @Override
     public io.reactivex.rxjava3.core.Single<PassportData> loadPassportData(boolean force) {
         return dependencies.loadProfile()
-                .doOnSuccess(new PassportDataSetter(this)::invoke)
+                .doOnSuccess(this::setPassportData)
                 .doOnSuccess(new ElapsedTimeRecorder(this)::invoke);
     }
 }
