@@ -31,10 +31,10 @@ class ProfileShortInfoWithSATProvider : PassportProfileProvider {
             }
             .map { Pair(it, profile) }
             .onErrorResumeNext { error ->
-                // A rejected SAT is retried with the profile loaded without it
+                // A rejected SAT is retried with the profile reloaded with a new token
                 if (error is VKApiExecutionException && error.code == 100 && error.errorMsg?.contains("SAT") == true) {
-                    unsafeGetProfileInfo(true).flatMap { refreshed ->
-                        if (refreshed.superappToken != null) fetchProfile(refreshed) else Single.error(error)
+                    unsafeGetProfileInfo(false).flatMap { refreshed ->
+                        if (refreshed.superappToken != null && refreshed.superappToken != token) fetchProfile(refreshed) else Single.error(error)
                     }
                 } else {
                     Single.error(error)

@@ -9,6 +9,7 @@ import com.vk.auth.FlowResults
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.main.AuthLib
 import com.vk.auth.main.SilentTokenProvider
+import com.vk.auth.main.SuperappTokenProvider
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.startAuthLib
@@ -105,5 +106,33 @@ class PassportSatSignInTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VkClientAuthActivity::class.java.name, started.component!!.className)
         assertEquals("phone-check", started.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!.sid)
+    }
+
+    @Test
+    fun aRejectedTokenIsCheckedAgainWithTheHostsNewToken() {
+        signedInWithAnotherUsersToken()
+        VkClientAuthLib.config.superappTokenProvider = object : SuperappTokenProvider {
+            var token = "sat-1"
+            override fun getSuperappToken() = token
+            override fun onSuperappTokenInvalid(token: String) { this.token = "sat-2" }
+        }
+        server.api.method("account.getProfileShortInfo") { _, p ->
+            ApiMethods.map("id", if (p["super_app_token"] != null) 777 else 1, "first_name", "Bob", "last_name", "Ray", "phone", "+7 *** 11")
+        }
+        val savedValidate = server.api.method("auth.validateSuperappToken")
+        server.api.method("auth.validateSuperappToken") { _, p ->
+            if (p["super_app_token"] == "sat-1") throw ApiMethods.ApiError(100, "Invalid SAT")
+            ApiMethods.map("sid", "sat-sid-" + p["super_app_token"], "need_password", false)
+        }
+        val checked = mutableListOf<String?>()
+        server.api.method("auth.validatePhone") { _, p ->
+            checked += p["sid"]
+            ApiMethods.map("sid", "phone-check", "validation_type", "sms")
+        }
+        val activity = tapPassport()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        server.api.method("auth.validateSuperappToken", savedValidate)
+
+        assertEquals(listOf("sat-sid-sat-2"), checked)
     }
 }
