@@ -82,8 +82,10 @@ open class VkBasePassportPresenter(open val view: PassportErrorView, router: VkP
                 // Keeps at most one retry subscription.
                 if (!retryDisposable.isNeitherFullNorDisposed()) {
                     // reload after a network error once the network status emits
-                    retryDisposable = io.reactivex.rxjava3.core.Observable.fromCallable { NetworkManager.stateEmitter.currentState() ?: Unit }
+                    retryDisposable = io.reactivex.rxjava3.core.Observable.interval(2L, TimeUnit.SECONDS)
+                            .map { NetworkManager.stateEmitter.currentState() ?: Unit }
                             .filter { it == com.vk.core.utils.newtork.ConnectionState.NetworkResult.Connected }
+                            .take(1)
                             .delay(2L, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
