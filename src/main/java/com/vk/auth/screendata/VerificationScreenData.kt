@@ -39,7 +39,7 @@ sealed class VerificationScreenData(
                     return Email(
                         login = s.readString()!!,
                         maskedEmail = s.readString()!!,
-                        sidField = s.readString()!!
+                        sidField = s.readString()
                     )
                 }
 
