@@ -93,7 +93,7 @@ class UserCarouselAdapter(
             val context2 = vh.itemView.getContext()
             val countStr = pluralString(context2, R.plurals.vk_notification_count_talkback, notifCount)
             val notificationsIcon = userController.notificationsIcon
-            if (notificationsIcon == null || notificationsIcon.getVisibility() != View.VISIBLE) {
+            if (notificationsIcon != null && notificationsIcon.getVisibility() == View.VISIBLE) {
                 append(countStr)
             }
         }
