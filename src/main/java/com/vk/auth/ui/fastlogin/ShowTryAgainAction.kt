@@ -1,5 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
+import android.view.View
 import com.vk.core.extensions.gone
 import games.my.cloud.tv.R
 
@@ -16,6 +17,6 @@ internal class ShowTryAgainAction(
         val text = view.context.getText(R.string.vk_auth_login_not_found_try_again)
         val messageView = view.messageView
         messageView.text = text
-        messageView.gone()
+        messageView.visibility = View.VISIBLE
     }
 }
