@@ -16,8 +16,8 @@ import games.my.cloud.tv.R
  */
 class VkMigrationView @JvmOverloads constructor(
     ctx: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) : LinearLayout(ctx.withAccentTheme(), attrs, defStyleAttr) {
 
     init {
