@@ -4,6 +4,8 @@ import android.content.Intent
 import android.speech.SpeechRecognizer
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import checks.CodeCheck
 import com.vk.superapp.api.dto.identity.WebIdentityEmail
 import events.OtpCallbackHost
@@ -23,12 +25,24 @@ internal class AskPasswordCallbackAdapter(private val target: Any) :
     ThrowingFunction<Any?, WebIdentityEmail>,
     ActivityResultCallback<Boolean> {
 
+    private var speechRecognizer: SpeechRecognizer? = null
+
     override fun onActivityResult(isGranted: Boolean) {
         val fragment = target as FilterFragment
         if (isGranted) {
             Timber.d("Audio permission granted")
             Timber.a("start display speech")
+            speechRecognizer?.destroy()
             val recognizer = SpeechRecognizer.createSpeechRecognizer(fragment.requireContext())
+            if (speechRecognizer == null) {
+                fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        speechRecognizer?.destroy()
+                        speechRecognizer = null
+                    }
+                })
+            }
+            speechRecognizer = recognizer
             // These are the RecognizerIntent speech action and its free-form language model extra.
             val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
