@@ -95,7 +95,7 @@ class VkAskPasswordPresenter(
             } else {
                 // Runs when no cached user exists or the cached token differs from the partial
                 // token. If the request fails, the user block is hidden.
-                ServiceLocator.superappApi().account.getProfileShortInfo(partialToken).subscribe(
+                disposables += ServiceLocator.superappApi().account.getProfileShortInfo(partialToken).subscribe(
                     { userInfo ->
                         view.showUserInfo(
                             userInfo.fullName(),
