@@ -198,9 +198,9 @@ internal class VkAskPasswordView @JvmOverloads constructor(
     fun setAskPasswordData(askPasswordData: VkAskPasswordData) {
         presenter.bindData(askPasswordData)
         when {
-            // Only login data without a user shows the email; every other data type, including
-            // migration data, gets the generic text.
-            askPasswordData is VkAskPasswordForLoginData && askPasswordData.user == null -> {
+            // Only login data without a user and with a non-empty login shows the email; every other
+            // case, including migration data, gets the generic text.
+            askPasswordData is VkAskPasswordForLoginData && askPasswordData.user == null && askPasswordData.login.isNotEmpty() -> {
                 // text with email
                 val email = askPasswordData.login
                 val text = context.getString(R.string.vk_connect_ask_password_by_email, email)
