@@ -84,7 +84,11 @@ class CheckCodeViews(view: View, private val presenter: () -> Any?) {
         val tick = object : Runnable {
             override fun run() {
                 val left = (state.startTime + state.timeout - System.currentTimeMillis() + 999) / 1000
-                if (left <= 0) return
+                if (left <= 0) {
+                    resendButton.isEnabled = true
+                    resendButton.setText(R.string.vk_auth_check_resend)
+                    return
+                }
                 resendButton.text = resendButton.context.getString(R.string.vk_auth_check_resend_in, left.toInt())
                 countdown.postDelayed(this, 1000)
             }
