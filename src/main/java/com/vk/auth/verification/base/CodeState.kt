@@ -157,6 +157,7 @@ abstract class CodeState : Parcelable {
                     // A null phone is restored as an empty string.
                     6 -> CallResetWithPhoneWait(startTime = src.readLong(), timeout = src.readLong(), codeLength = src.readInt(), phone = src.readString().orEmpty())
                     7 -> PushWait(startTime = src.readLong(), timeout = src.readLong(), codeLength = src.readInt())
+                    8 -> CheckAccess(startTime = src.readLong(), timeout = src.readLong())
                     else -> null
                 }
                 // previousState is restored recursively, which rebuilds the chain backwards.
@@ -216,6 +217,11 @@ abstract class CodeState : Parcelable {
                 dest.writeLong(timeout)
                 dest.writeInt(codeLength)
                 dest.writeString(email)
+            }
+            is CheckAccess -> {
+                dest.writeInt(8)
+                dest.writeLong(startTime)
+                dest.writeLong(timeout)
             }
             else -> return
         }

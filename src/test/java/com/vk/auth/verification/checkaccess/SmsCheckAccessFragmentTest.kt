@@ -1,11 +1,14 @@
 package com.vk.auth.verification.checkaccess
 
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import com.vk.api.sdk.c_2
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.main.AuthFlowCallbacks
 import com.vk.auth.main.AuthLib
+import com.vk.auth.verification.base.CodeState
 import com.vk.auth.verification.base.ui.CodeInputView
 import com.vk.auth.verification.base.ui.VkCheckEditText
 import com.vk.dto.common.id.UserId
@@ -38,6 +41,8 @@ class SmsCheckAccessFragmentTest {
     @After
     fun tearDown() = AuthLib.removeCallback(callback)
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<DefaultAuthActivity.BottomSheetActivity>
+
     private fun openCheck(fullscreen: Boolean = true): DefaultAuthActivity.BottomSheetActivity {
         val server = StubServer.shared()
         val account = server.api.addAccount("check-user", "pw", "Ann", "Lee")
@@ -47,7 +52,8 @@ class SmsCheckAccessFragmentTest {
         AuthLib.addCallback(callback)
         val intent = Intent(RuntimeEnvironment.getApplication(), DefaultAuthActivity.BottomSheetActivity::class.java)
             .putExtra("validateAccessData", VkCheckAccessRequiredData("sat", "+7 *** ***-**-12", fullscreen, false))
-        return Robolectric.buildActivity(DefaultAuthActivity.BottomSheetActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(DefaultAuthActivity.BottomSheetActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     private fun type(activity: DefaultAuthActivity, code: String) {
@@ -89,5 +95,24 @@ class SmsCheckAccessFragmentTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(1, tokens.size)
+    }
+
+    @Test
+    fun theCheckComesBackFromTheSavedStateOfAStoppedProcess() {
+        val first = openCheck()
+        ShadowLooper.idleMainLooper()
+        val saved = Bundle()
+        controller.saveInstanceState(saved)
+        val parcel = Parcel.obtain()
+        saved.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        val activity = Robolectric.buildActivity(DefaultAuthActivity.BottomSheetActivity::class.java, first.intent)
+            .setup(restored).get()
+        ShadowLooper.idleMainLooper()
+
+        val screen = activity.supportFragmentManager.fragments.single() as SmsCheckAccessFragment
+        assertTrue(screen.codeState is CodeState.CheckAccess)
     }
 }
