@@ -76,4 +76,36 @@ class BaseCheckFragmentTest {
         assertEquals(1, presenter.resends)
         assertEquals("", codeView.codeField.text.toString())
     }
+
+    private fun openScreen(): Screen {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = Screen()
+        screen.arguments = BaseCheckFragment.createArgs(
+            CodeState.SmsWait(codeLength = 4, startTime = System.currentTimeMillis(), timeout = 30_000L),
+            CheckPresenterInfo.Validation(login = "user", loginAvailable = true),
+            phoneMask = "+7 *** ***-**-12",
+        )
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun aDigitTypedInALaterCellWhileTheEarlierOnesAreEmptyIsKept() {
+        val codeView = openScreen().requireView().findViewById<VkCheckEditText>(R.id.vk_check_code)
+        (codeView.inputViews()[2] as CodeInputView).setCodeText("5")
+
+        assertEquals("5", codeView.codeField.text.toString())
+    }
+
+    @Test
+    fun clearingACellLeftFromAnEarlierCodeAfterAShorterPasteKeepsThePastedCode() {
+        val codeView = openScreen().requireView().findViewById<VkCheckEditText>(R.id.vk_check_code)
+        val cells = codeView.inputViews()
+        "123".forEachIndexed { i, digit -> (cells[i] as CodeInputView).setCodeText(digit.toString()) }
+        (cells[0] as CodeInputView).setCodeText("12")
+        (cells[2] as CodeInputView).setCodeText("")
+
+        assertEquals("12", codeView.codeField.text.toString())
+    }
 }

@@ -28,6 +28,8 @@ class VkCheckEditTextAdapter(val inputCallback: VerificationInputMarker) : Recyc
 
         val viewHolderEditText = holder.getView()
 
+        if (viewHolderEditText.getTag(R.id.code_edit_text) == null) {
+        viewHolderEditText.setTag(R.id.code_edit_text, true)
         viewHolderEditText.onChange { text ->
             val textString = text.toString()
             val layoutPosition = holder.layoutPosition
@@ -49,12 +51,13 @@ class VkCheckEditTextAdapter(val inputCallback: VerificationInputMarker) : Recyc
                 if (textString.isEmpty()) {
                     // A cell was cleared, so its character is dropped and focus stays on the same
                     // cell.
-                    builder.deleteCharAt(layoutPosition)
+                    if (layoutPosition < builder.length) builder.deleteCharAt(layoutPosition)
                     inputCallback.selectPosition(position = layoutPosition)
                 } else {
                     // A zero-length range inserts the character at this cell's index without
                     // removing anything. Focus then moves to the next cell.
-                    builder.replace(layoutPosition, layoutPosition, textString)
+                    val insertAt = layoutPosition.coerceAtMost(builder.length)
+                    builder.replace(insertAt, insertAt, textString)
                     inputCallback.selectPosition(position = layoutPosition + 1)
                 }
                 // After each single-character edit, codeField holds the whole code.
@@ -69,6 +72,7 @@ class VkCheckEditTextAdapter(val inputCallback: VerificationInputMarker) : Recyc
                     inputCallback.inputViews().forEach { it?.setCodeInputEnabled(inputCallback.hasError) }
                 }
             }
+        }
         }
 
         // setOnKeyListener replaces any listener left from an earlier bind of this holder.
