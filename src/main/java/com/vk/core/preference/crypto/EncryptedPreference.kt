@@ -51,12 +51,25 @@ class EncryptedPreference(
 
     override fun edit(): SharedPreferences.Editor = Editor(plain.edit())
 
+    private val listeners =
+        HashMap<SharedPreferences.OnSharedPreferenceChangeListener, SharedPreferences.OnSharedPreferenceChangeListener>()
+
     override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
-        plain.registerOnSharedPreferenceChangeListener(listener)
+        val wrapped = listener?.let { l ->
+            synchronized(listeners) {
+                listeners.getOrPut(l) {
+                    SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+                        l.onSharedPreferenceChanged(this@EncryptedPreference, key)
+                    }
+                }
+            }
+        }
+        plain.registerOnSharedPreferenceChangeListener(wrapped)
     }
 
     override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
-        plain.unregisterOnSharedPreferenceChangeListener(listener)
+        val wrapped = listener?.let { l -> synchronized(listeners) { listeners.remove(l) } }
+        plain.unregisterOnSharedPreferenceChangeListener(wrapped)
     }
 
     private inner class Editor(private val editor: SharedPreferences.Editor) : SharedPreferences.Editor {

@@ -1,6 +1,7 @@
 package com.vk.core.preference.crypto
 
 import android.content.Context
+import android.content.SharedPreferences
 import org.robolectric.RuntimeEnvironment
 import com.vk.core.preference.Preference
 import org.junit.Assert.assertEquals
@@ -42,5 +43,17 @@ class EncryptedPrefsStoreTest {
         assertNull(EncryptedPrefsStore.prefs.getString("broken", null))
         val failure = runCatching { parseEncryptedData("no-separator") }.exceptionOrNull()
         assertTrue(failure is IllegalArgumentException)
+    }
+
+    @Test
+    fun aChangeListenerReadsTheNewValuePlain() {
+        Preference.initialize(context)
+        EncryptedPrefsStore.initialize(context, SafeEncryptedPreferences())
+        var seen: String? = null
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> seen = prefs.getString(key, null) }
+        EncryptedPrefsStore.prefs.registerOnSharedPreferenceChangeListener(listener)
+        EncryptedPrefsStore.prefs.edit().putString("vk_pay_auth_token", "new-token").commit()
+        EncryptedPrefsStore.prefs.unregisterOnSharedPreferenceChangeListener(listener)
+        assertEquals("new-token", seen)
     }
 }
