@@ -31,7 +31,7 @@ internal class BorderDrawable(private val drawable: GradientDrawable) : Drawable
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
