@@ -30,7 +30,12 @@ internal object VkSnackbarManager {
                 scheduleTimeout(record)
             } else {
                 nextRecord = record
-                hideRecord(currentRecord, VkSnackbar.HideReason.Consecutive)
+                if (!hideRecord(currentRecord, VkSnackbar.HideReason.Consecutive)) {
+                    currentRecord = record
+                    nextRecord = null
+                    callback.show()
+                    scheduleTimeout(record)
+                }
             }
         }
     }
@@ -77,7 +82,7 @@ internal object VkSnackbarManager {
     fun hideRecord(record: VkSnackbarRecord?, reason: VkSnackbar.HideReason): Boolean {
         val callback = record?.callbackRef?.get()
         return callback?.let {
-            handler.removeCallbacksAndMessages(it)
+            handler.removeCallbacksAndMessages(record)
             callback.dismiss(reason)
             true
         } ?: false
