@@ -483,9 +483,15 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
 
             viewPager.getAdapter();
 
-            // With null this returns null, so pages are not searched and the caller's loop moves
-            // on to the pager's siblings.
-            return findScrollingChild(null);
+            // Only the page shown at the pager's scroll position is searched; with none, the
+            // caller's loop moves on to the pager's siblings.
+            for (int i = 0, count = viewPager.getChildCount(); i < count; i++) {
+                final View page = viewPager.getChildAt(i);
+                if (page.getLeft() - viewPager.getPaddingLeft() == viewPager.getScrollX()) {
+                    return findScrollingChild(page);
+                }
+            }
+            return null;
         }
 
         if (view instanceof NestedScrollView) {

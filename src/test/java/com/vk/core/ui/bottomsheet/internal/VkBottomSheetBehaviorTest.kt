@@ -2,10 +2,13 @@ package com.vk.core.ui.bottomsheet.internal
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +40,32 @@ class VkBottomSheetBehaviorTest {
         assertEquals(900, consumed[1])
         assertEquals(800, sheet.top)
         assertEquals(VkBottomSheetBehavior.STATE_EXPANDED, behavior.state)
+    }
+
+    @Test
+    fun anUpwardScrollOfAListInAPagerPageExpandsTheSheet() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = CoordinatorLayout(activity)
+        val sheet = FrameLayout(activity)
+        val pager = ViewPager(activity)
+        val page = NestedScrollView(activity)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 1
+            override fun isViewFromObject(view: View, item: Any) = view === item
+            override fun instantiateItem(container: ViewGroup, position: Int): Any = page.also { container.addView(it) }
+        }
+        sheet.addView(pager, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        val behavior = VkBottomSheetBehavior<FrameLayout>().apply { peekHeight = 300 }
+        parent.addView(sheet, CoordinatorLayout.LayoutParams(MATCH_PARENT, 1200).apply { this.behavior = behavior })
+        // A pager fills in its pages only once it is attached to a window.
+        activity.setContentView(parent)
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1000, 2000)
+
+        parent.onStartNestedScroll(page, page, View.SCROLL_AXIS_VERTICAL, 0)
+        parent.onNestedPreScroll(page, 0, 1000, IntArray(2), 0)
+        parent.onStopNestedScroll(page, 0)
+
+        assertEquals(800, sheet.top)
     }
 }
