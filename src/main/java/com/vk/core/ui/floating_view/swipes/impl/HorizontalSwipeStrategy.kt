@@ -38,20 +38,22 @@ internal class HorizontalSwipeStrategy(
   override fun onRelease(event: MotionEvent, view: View) {
     val viewWidth = view.measuredWidth.toFloat()
     val swipeDistanceThreshold = viewWidth * distanceThreshold
+    val isPastDistance = view.translationX < -swipeDistanceThreshold ||
+      view.translationX > swipeDistanceThreshold
 
     velocityTracker?.apply {
       // The unit 1000 gives px per second. A fling faster than 700 px/s is dismissed in the drag
       // direction.
       computeCurrentVelocity(1000)
       val velocity = abs(xVelocity)
-      if (velocity > 700 && stateMachine.canTransition(Single)) {
+      if (!isPastDistance && velocity > 700 && stateMachine.canTransition(Single)) {
         val direction = sign(view.translationX)
         animateTo(
           view,
           endValue = direction * viewWidth * 1.5f,
           isDismiss = true
         )
-      } else {
+      } else if (!isPastDistance) {
         stateMachine.perform(Nested) {
           animateTo(view)
         }
@@ -70,7 +72,6 @@ internal class HorizontalSwipeStrategy(
         endValue = direction * viewWidth * 1.5f,
         isDismiss = true
       )
-      onRelease(event)
     }
     // Lets the parent intercept touches again once the gesture ends.
     view.parent?.requestDisallowInterceptTouchEvent(false)
