@@ -51,7 +51,6 @@ internal class VerticalBottomSwipeStrategy(
         animateTo(view, endValue = abs(viewHeight * 2.5f) + offset, isDismiss = true)
       } else if (view.translationY - offset > swipeDismissThreshold && stateMachine.canTransition(Single)) {
         animateTo(view, endValue = abs(viewHeight * 2.5f) + offset, isDismiss = true)
-        onRelease(event)
       } else {
         stateMachine.perform(Nested) {
           // Not far enough, so the view animates back to its resting offset.
