@@ -52,7 +52,6 @@ internal class VerticalUpSwipeStrategy(
       } else if (view.translationY < swipeDismissThreshold && stateMachine.canTransition(Single)) {
         // The view flies 2.5 heights upward, e.g. -500 for height 200.
         animateTo(view, endValue = -abs(viewHeight * 2.5f), isDismiss = true)
-        onRelease(event)
       } else {
         stateMachine.perform(Nested) {
           // Not far enough, so the view animates back with animateTo's default end value.
