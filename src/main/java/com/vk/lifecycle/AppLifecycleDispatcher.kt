@@ -104,7 +104,7 @@ object AppLifecycleDispatcher {
 
             // isVisible drops at once, but onBackground fires only if it is still false 1000 ms
             // later. A screen switch that resumes within that second is not reported. Each pause
-            // posts its own check, so pauses close together can report more than once.
+            // posts its own check, but only a check that still finds the app in foreground reports it.
             override fun onActivityPaused(activity: Activity) {
                 resumedCount--
                 isVisible = resumedCount > 0
@@ -114,7 +114,7 @@ object AppLifecycleDispatcher {
                 mainHandler.postDelayed(
                     {
                         // Reports background only if no activity was resumed within the delay
-                        if (!isVisible) {
+                        if (!isVisible && isForeground) {
                             isForeground = false
                             Log.d(logTag, "onAppBackground!")
                             listeners.forEach { it.onBackground() }
