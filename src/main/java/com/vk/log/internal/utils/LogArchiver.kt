@@ -62,7 +62,7 @@ class LogArchiver(
         val archive = archiveFile
         val ok = success && archive.exists()
         if (!ok) fileManager.d(archive)
-        File(settings.dirPath).listFiles()?.filter { it != archive }?.forEach { fileManager.d(it) }
+        if (ok) File(settings.dirPath).listFiles()?.filter { it != archive }?.forEach { fileManager.d(it) }
         for (callback in L.callbacks) {
             callback.onLogsArchived(archive.absolutePath, ok)
         }
