@@ -89,8 +89,9 @@ object PermissionHelper {
         val manager = activity.supportFragmentManager
         val host = RequestFragment()
         manager.beginTransaction().add(host, TAG).commitNow()
-        host.onResult = { partition ->
+        host.onResult = { result ->
             manager.beginTransaction().remove(host).commitAllowingStateLoss()
+            val partition = if (result.granted.isEmpty() && result.denied.isEmpty()) PermissionPartition(activity, denied) else result
             when {
                 partition.denied.isEmpty() -> onGranted()
                 settingsMessageRes != 0 && partition.denied.none { activity.shouldShowRequestPermissionRationale(it) } ->

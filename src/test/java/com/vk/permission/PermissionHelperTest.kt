@@ -66,4 +66,20 @@ class PermissionHelperTest {
         assertEquals(1, granted)
         assertNull(denied)
     }
+
+    @Test
+    fun interruptedSystemRequestCountsAsDenied() {
+        ask()
+        rationale().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val host = activity.supportFragmentManager.findFragmentByTag("com.vk.permission.request") as PermissionHelper.RequestFragment
+        @Suppress("DEPRECATION")
+        host.onRequestPermissionsResult(31, emptyArray(), intArrayOf())
+        // The settings hint is shown; closing it reports the denial.
+        rationale().dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, granted)
+        assertEquals(listOf(Manifest.permission.CAMERA), denied)
+    }
 }
