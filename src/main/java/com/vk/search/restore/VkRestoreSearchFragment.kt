@@ -88,6 +88,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
     private var searchObserver: io.reactivex.rxjava3.disposables.Disposable? = null
     private var query = ""
     private val disposables = AuthResultCallback()
+    private val viewDisposables = AuthResultCallback()
     private lateinit var accessToken: String
     private var paramsView: VkPeopleSearchParamsView? = null
 
@@ -172,7 +173,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
                 { event: ResultEvent -> event.queryBuilder().toString() }
             )
                 .subscribe(this@VkRestoreSearchFragment::updateQuery, RxFunctions.ON_ERROR)
-                .also { addDisposable(disposables, it) }
+                .also { addDisposable(viewDisposables, it) }
 
             setVoiceInputEnabled(true)
             setSecondaryActionListener { showSearchParams(this@VkRestoreSearchFragment) }
@@ -190,11 +191,11 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
             l_2(EventSubject.DEFAULT.observe(), a0_2(2))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(SearchViewEventConsumer(this, 8), RxFunctions.ON_ERROR)
-                .also { addDisposable(disposables, it) }
+                .also { addDisposable(viewDisposables, it) }
             l_2(EventSubject.DEFAULT.observe(), ParamsEventFilter(0))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(LibraryUpdateScreenEvent(this@VkRestoreSearchFragment, this), RxFunctions.ON_ERROR)
-                .also { addDisposable(disposables, it) }
+                .also { addDisposable(viewDisposables, it) }
         }
 
         // Tapping the bottom bar opens the same filter sheet as the search bar's filter action.
@@ -290,12 +291,13 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         searchView = null
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        // Every subscription added in onCreate and onCreateView ends here.
+        // Every subscription added in onCreate and by page loads ends here.
         disposables.dispose()
         super.onDestroy()
     }
@@ -311,9 +313,10 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
         source.subscribe(
             {
                 if (refresh) {
+                    adapter.clear()
                     recyclerView?.recyclerView?.scrollToPosition(0)
                 }
-                // Rows are appended, never replaced; clearing happens in updateQuery.
+                // Rows are appended; a refreshed first page replaces the old rows.
                 adapter.dataSet.appendItems(it)
                 helper.incrementPage(it.total)
             },
