@@ -60,8 +60,8 @@ class ImMessagingPerformanceMetric : SchemeStat.EventBenchmarkMain.SchemeEvent {
     }
 
     override fun hashCode(): Int {
-        // the trace id is required here
-        var result = traceId!!.hashCode()
+        // the trace id may be null here
+        var result = traceId?.hashCode() ?: 0
         // a Long hashes as the XOR of its high and low 32 bits, so spanId 4294967297 (2^32 + 1)
         // adds 0, just like spanId 0.
         result = 31 * result + spanId.hashCode()
