@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.vk.superapp.core.utils.ThreadUtils
 import tg.PersistentRequestTask
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 internal object WebPersistentRequestManager {
 
@@ -21,12 +22,13 @@ internal object WebPersistentRequestManager {
     fun scheduleRequest() {
         // Running on the main thread keeps every read and write of lastRunTime on one thread.
         ThreadUtils.runOnMainThread {
-            // The remaining delay is read but not applied to the submission
-            if (SystemClock.elapsedRealtime() - lastRunTime < MINIMAL_DELAY) {
-                SystemClock.elapsedRealtime()
-            }
-            lastRunTime = SystemClock.elapsedRealtime()
-            executor.value.submit(PersistentRequestTask())
+            // The submission is delayed by the time remaining in the minimal interval
+            val now = SystemClock.elapsedRealtime()
+            val delay = if (now - lastRunTime < MINIMAL_DELAY) {
+                MINIMAL_DELAY - (now - lastRunTime)
+            } else 0L
+            lastRunTime = now + delay
+            executor.value.schedule(PersistentRequestTask(), delay, TimeUnit.MILLISECONDS)
         }
     }
 }
