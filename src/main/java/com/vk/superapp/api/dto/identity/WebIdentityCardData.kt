@@ -27,8 +27,8 @@ class WebIdentityCardData(
     /** Written as the server's JSON (see [parse]). */
     override fun serializeTo(s: Serializer) {
         val json = JSONObject()
-        for (type in listOf("phone", "email", "address")) {
-            json.put(type + "s", JSONArray(cardsOfType(type).map { it.toJson() }))
+        for ((type, key) in listOf("phone" to "phones", "email" to "emails", "address" to "addresses")) {
+            json.put(key, JSONArray(cardsOfType(type).map { it.toJson() }))
         }
         s.writeString(json.toString())
     }

@@ -116,6 +116,31 @@ class PersonalCardTest {
         assertEquals("Main st 1/1/2", "${data.getString("specified_address")}/${data.getInt("country_id")}/${data.getInt("city_id")}")
     }
 
+    @Test
+    fun addressCardReachesTheCardsScreenThroughAParcel() {
+        page.answer("identity.getCard") { _, _ ->
+            map("phones", emptyList<Any>(), "emails", emptyList<Any>(),
+                "addresses", listOf(map("id", 5, "specified_address", "Main st 1", "country_id", 1, "city_id", 2)))
+        }
+        Preference.initialize(RuntimeEnvironment.getApplication())
+        val webView = openSignedIn(page.server, "card-address-user", 64, "Shop").webView()
+        val (browser, request) = askCards(webView, """["address"]""")
+        // On a device the intent reaches the started activity written to a parcel and read back.
+        val parcel = android.os.Parcel.obtain()
+        request.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val delivered = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(javaClass.classLoader) }
+        parcel.recycle()
+        val identity = Robolectric.buildActivity(VkIdentityActivity::class.java, delivered).setup().get()
+        val list = findList(identity.findViewById(identity.containerId))!!
+        click(list, 1) // the address row opens the addresses
+        click(list, 0) // the address
+        identity.findViewById<android.view.View>(R.id.vk_identity_send).performClick()
+        browser.receiveResult(request, shadowOf(identity).resultCode, shadowOf(identity).resultIntent)
+        val address = lastPageEvent(webView, "VKWebAppGetPersonalCardResult").getJSONObject("data").getJSONObject("address")
+        assertEquals("Main st 1", address.getString("specified_address"))
+    }
+
     private fun waitUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < until) {
