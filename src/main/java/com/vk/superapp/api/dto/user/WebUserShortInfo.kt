@@ -78,9 +78,9 @@ data class WebUserShortInfo(
                     val key = keys.next()
                     if (key.startsWith("photo_")) {
                         // Drops the six-character "photo_" prefix, so "photo_200" gives a square
-                        // 200x200 size; a non-numeric suffix throws NumberFormatException, not
-                        // JSONException.
-                        val size = key.substring(6).toInt()
+                        // 200x200 size; a key with a non-numeric suffix is not a size and is
+                        // skipped.
+                        val size = key.substring(6).toIntOrNull() ?: continue
                         val url = json.getString(key)
                         sizes.add(WebImageSize(url, size, size))
                     }
