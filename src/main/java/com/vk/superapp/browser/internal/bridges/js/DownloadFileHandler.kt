@@ -53,6 +53,10 @@ internal class DownloadFileHandler(
         // flag is false.
         val flow: k_2<Pair<Boolean, Int>> =
             if (URLUtil.isValidUrl(url)) {
+                if (!URLUtil.isNetworkUrl(url)) {
+                    bridge.invokeWithDefaults(methodType = DOWNLOAD_FILE, error = VkAppsErrors.Client.INVALID_PARAMS)
+                    return
+                }
                 val request = DownloadManager.Request(Uri.parse(url))
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

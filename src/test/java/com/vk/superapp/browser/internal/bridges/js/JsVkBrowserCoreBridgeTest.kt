@@ -118,6 +118,16 @@ class JsVkBrowserCoreBridgeTest {
         assertEquals(VkAppsErrors.Client.MISSING_PARAMS.code, errorCode(lastEvent(webView)))
     }
 
+    @Test
+    fun downloadOfAFileUrlIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val webView = openApp().browserView.webView!!
+        bridgeOf(webView).VKWebAppDownloadFile("""{"url":"file:///sdcard/note.txt","filename":"note4.txt"}""")
+        answerConfirmation(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(VkAppsErrors.Client.INVALID_PARAMS.code, errorCode(lastEvent(webView)))
+    }
+
     /** Idles the main thread until the flashlight's camera thread has brought [done] about. */
     private fun awaitCamera(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
