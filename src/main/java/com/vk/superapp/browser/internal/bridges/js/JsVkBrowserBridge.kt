@@ -139,7 +139,7 @@ open class JsVkBrowserBridge(
     fun VKWebAppGetPhoneNumber(data: String?) = clientDelegate.getPhoneNumber(data)
 
     @JavascriptInterface
-    fun VKWebAppGetSilentToken(data: String) = clientDelegate.getSilentToken(data)
+    fun VKWebAppGetSilentToken(data: String?) = clientDelegate.getSilentToken(data.orEmpty())
 
     @JavascriptInterface
     fun VKWebAppGetUserInfo(data: String?) = clientDelegate.getUserInfo(data)
