@@ -9,7 +9,7 @@ internal class OpenUrlAction(
         bridge.host?.run {
             view.openUrl(
                 if (this@OpenUrlAction.url.isBlank()) {
-                    accessToken
+                    return@run
                 } else this@OpenUrlAction.url
             )
         }
