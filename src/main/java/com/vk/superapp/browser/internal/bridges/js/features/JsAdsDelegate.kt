@@ -67,7 +67,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
         bridge.findContext()?.let { context ->
             adController?.loadFacebookToken(context, { token ->
                 adTypes?.forEach {
-                    presenter!!.getAppId()
+                    presenter?.getAppId() ?: return@forEach
                     adController.preloadAd()
                 }
             })
