@@ -118,6 +118,16 @@ class VkBrowserBridgeCallsTest {
     }
 
     @Test
+    fun checkoutWithUnknownCurrencyIsRefused() {
+        val webView = openApp()
+        bridgeOf(webView).VKWebAppVKPayCheckout(
+            """{"merchant_id": 9, "merchant_signature": "sig", "order_id": "o-3", "amount": 300, "currency": "XYZ"}"""
+        )
+        val failed = lastPageEvent(webView, "VKWebAppVKPayCheckoutFailed").getJSONObject("data")
+        assertEquals(VkAppsErrors.Client.INVALID_PARAMS.code, failed.getJSONObject("error_data").getInt("error_code"))
+    }
+
+    @Test
     fun secureTokenNeedsBiometrics() {
         val webView = openApp()
         Shadow.extract<ShadowBiometricManager>(webView.context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)

@@ -68,6 +68,17 @@ internal class VkPayCheckoutHandler(val coreBridge: JsVkBrowserCoreBridge) {
                 null,
                 28
             )
+        } catch (ignore: IllegalArgumentException) {
+            // A currency code that is not a known currency is reported as INVALID_PARAMS.
+            JsApiBridge.JsApiBridgeDefaults.invokeWithDefaults(
+                coreBridge,
+                type,
+                VkAppsErrors.Client.INVALID_PARAMS,
+                null,
+                null,
+                null,
+                28
+            )
         } catch (ignore: NoClassDefFoundError) {
             // A class that cannot be loaded at runtime is reported as UNKNOWN_ERROR.
             JsApiBridge.JsApiBridgeDefaults.invokeWithDefaults(
