@@ -15,6 +15,8 @@ class AppsCacheInMemoryManager : CacheUsage {
     val activeCounts = HashMap<Long, Int>(2)
     val pendingListeners = HashMap<Long, MutableCollection<() -> Unit>>()
 
+    private val timeoutTokens = HashMap<Long, Any>()
+
     val cacheHolder = WebViewCacheHolder(this)
 
     val handler = object : Handler(Looper.getMainLooper()) {
@@ -30,7 +32,7 @@ class AppsCacheInMemoryManager : CacheUsage {
     override fun acquire(id: Long) {
         val count = activeCounts[id]
         activeCounts[id] = (count ?: 0) + 1
-        handler.removeMessages(0, id)
+        timeoutTokens[id]?.let { handler.removeMessages(0, it) }
     }
 
     override fun release(id: Long) {
@@ -56,7 +58,7 @@ class AppsCacheInMemoryManager : CacheUsage {
             pendingListeners[id]?.forEach { it() }
             pendingListeners.remove(id)
 
-            handler.sendMessageDelayed(Message.obtain(handler, 0, id), timeoutMillis)
+            handler.sendMessageDelayed(Message.obtain(handler, 0, timeoutTokens.getOrPut(id) { id }), timeoutMillis)
         }
     }
 }

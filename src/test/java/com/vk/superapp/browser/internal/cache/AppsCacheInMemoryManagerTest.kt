@@ -64,4 +64,15 @@ class AppsCacheInMemoryManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16))
         assertTrue(manager.cacheHolder.cache.get(2L) != null)
     }
+
+    @Test
+    fun reacquiringAnAppWithALargeIdStopsExpiry() {
+        val manager = AppsCacheInMemoryManager()
+        cachedApp(manager, 51_000_000L)
+        manager.acquire(51_000_000L)
+        manager.release(51_000_000L)
+        manager.acquire(51_000_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16))
+        assertTrue(manager.cacheHolder.cache.get(51_000_000L) != null)
+    }
 }
