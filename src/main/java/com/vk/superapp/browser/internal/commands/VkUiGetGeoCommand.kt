@@ -77,11 +77,11 @@ class VkUiGetGeoCommand(val fragId: Long, val fragment: VkBrowserFragment, val a
     }
 
     fun requestLocation(waitForResult: Boolean) {
-        val activity = fragment.activity
+        val activity = fragment.activity ?: return sendUnavailable()
         // True waits for a fresh single fix; false takes a lookup bounded by a timeout.
         val locationRequest = if (waitForResult) {
             ServiceLocator.location()
-            // Throws if the fragment has been detached by the time this runs.
+            // A detached fragment has already been answered as unavailable above.
             LocationUtils.requestSingleLocation(activity!!)
         } else {
             ServiceLocator.location()
