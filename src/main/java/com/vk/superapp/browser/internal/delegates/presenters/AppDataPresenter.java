@@ -59,7 +59,7 @@ public final class AppDataPresenter implements AppPresenter {
 
     @Override
     public final String getTitle() {
-        return data.urlToLoad;
+        return data.app.getTitle();
     }
 
     @Override
