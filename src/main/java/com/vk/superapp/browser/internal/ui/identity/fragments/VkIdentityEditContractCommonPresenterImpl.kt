@@ -83,6 +83,14 @@ interface VkIdentityEditContractCommon {
                                 is VKApiException -> {
                                     showApiError(throwable)
                                 }
+                                else -> {
+                                    Toast.makeText(
+                                        context,
+                                        R.string.vk_common_network_error,
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    hideProgress()
+                                }
                             }
                         }
                     )
@@ -158,11 +166,16 @@ interface VkIdentityEditContractCommon {
             val observer = ConsumerSingleObserver<Boolean>(
                 { view.onCardSaved(it) },
                 {
-                    // Only VKApiException shows a toast. Other failures give no message.
+                    // VKApiException shows its own message. Other failures show a network error.
                     when (it) {
                         is VKApiException -> Toast.makeText(
                             view.context,
                             it.localizedMessage,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        else -> Toast.makeText(
+                            view.context,
+                            R.string.vk_common_network_error,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
