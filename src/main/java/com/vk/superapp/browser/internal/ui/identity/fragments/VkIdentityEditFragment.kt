@@ -96,7 +96,7 @@ class VkIdentityEditFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        presenter.loadLabels(type, arrayListOf())
+        if (labelGroup.childCount == 0) presenter.loadLabels(type, arrayListOf())
     }
 
     override fun onDestroyView() {
