@@ -23,8 +23,9 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
         if (!intent.hasExtra(Extra.APP_ID)) {
             WebLogger.error("App id is required param!")
             finish()
+            return
         }
-        // If the extra is missing, the app id falls back to -1.
+        // The extra is present here; the -1 default is only required by getLongExtra.
         presenter = ShortcutPresenter(this@ShortcutActivity, intent.getLongExtra(Extra.APP_ID, -1L))
         errorContainer = findViewById(R.id.error)
         findViewById<View>(R.id.error_retry).setOnClickListener { presenter.openApp() }
@@ -37,6 +38,7 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
         super.onDestroy()
         // Removing the callback and disposing requests keeps results from reaching a destroyed
         // activity.
+        if (!::presenter.isInitialized) return
         AuthLib.removeAuthCallback(presenter.authListener)
         presenter.disposables.dispose()
     }
