@@ -60,7 +60,7 @@ object FlashlightUtils {
                 .subscribeOn(scheduler)
         ) { currentStatus ->
             if (currentStatus || enabled) {
-                requestPermissionAndEnable(false, activity)
+                requestPermissionAndEnable(enabled, activity)
             } else {
                 Single.just(EnableFlashlightResult.SUCCESS)
             }
