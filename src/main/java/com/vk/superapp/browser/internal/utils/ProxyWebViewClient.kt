@@ -33,12 +33,12 @@ open class ProxyWebViewClient : WebViewClient() {
         } else {
             try {
                 val proxyResponse = proxy.newCall(view.context, proxyRequest).execute()
-                // Set-Cookie headers from the proxied response are joined into one string and
-                // stored for the page URL, so the WebView sees cookies from requests it did not
+                // Set-Cookie headers from the proxied response are stored one by one for the
+                // page URL, so the WebView sees cookies from requests it did not
                 // make itself.
                 proxy.cookies?.let { cookies ->
                     val setCookie = proxyResponse.headers.values("Set-Cookie")
-                    cookies.cookieManager.setCookie(url.toString(), setCookie.joinToString(", "))
+                    setCookie.forEach { cookies.cookieManager.setCookie(url.toString(), it) }
                 }
                 ProxyRequestHandler.toWebResourceResponse(proxyResponse)
             } catch (e: Exception) {
