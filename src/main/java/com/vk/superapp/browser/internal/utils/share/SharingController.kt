@@ -75,6 +75,7 @@ class SharingController(
     fun share(app: WebApiApplication, url: String, share: Boolean) {
         isPostShare = share
         isShareInProgress = true
+        shareDisposable?.dispose()
         // Only the first ShareResult is handled, because the handler disposes its own
         // subscription. The subscription is made before the emits at the end of this method.
         shareDisposable =
