@@ -150,7 +150,9 @@ class WebBridgeChromeClient(
                 fileChooserParams?.mode ?: 0
             )
         } catch (e: Throwable) {
-            // Errors are only logged. The method still returns true.
+            // Errors are logged and the request is answered with null. The method still returns true.
+            valueCallback?.onReceiveValue(null)
+            chooser.filePathCallback = null
             val message = "error on file chooser: " + e.message
             if (SuperappBrowserCore.isDebug) {
                 WebLogger.error(message)
