@@ -7,7 +7,7 @@ internal object PageSourceMapper : (PageSource) -> co.h_2 {
     override fun invoke(pageSource: PageSource): co.h_2 {
         // Ready sources go through debouncedPing, others emit their page directly
         return if (pageSource.isReady) {
-            debouncedPing(pageSource)
+            pageSource.debouncedPing()
         } else {
             val source = pageSource.getPage()
             Objects.requireNonNull(source as Any?, "item is null")
