@@ -188,7 +188,8 @@ open class VKPaySuperAppFragment : VkBrowserFragment(), MiniAppPresenterContract
     class PayUrlInterceptor(fragment: VKPaySuperAppFragment) : VkBrowserFragment.Callbacks(fragment) {
         override fun shouldOverrideUrl(url: String): Boolean {
             val host = Uri.parse(url).host
-            if (host != null && host.contains("vkpay")) return false
+            val labels = host?.split('.')
+            if (labels != null && labels.size >= 2 && labels[labels.size - 2] == "vkpay") return false
             ServiceLocator.getLinkRouter().openInBrowser(fragment.requireContext(), Uri.parse(url))
             return true
         }
