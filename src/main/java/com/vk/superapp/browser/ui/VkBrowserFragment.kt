@@ -383,6 +383,8 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         browser?.destroy()
         browser = null
         super.onDestroyView()
