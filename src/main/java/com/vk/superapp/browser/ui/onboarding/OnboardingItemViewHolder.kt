@@ -86,7 +86,7 @@ internal class OnboardingItemViewHolder(
                 .map { it.copy(Bitmap.Config.ARGB_8888, true) }
                 .map { bmp: Bitmap ->
                     // Masks the bitmap with a path whose top corners are rounded
-                    with(clipper) {
+                    synchronized(clipper) { with(clipper) {
                         // Pairs of x/y radii for top-left, top-right, bottom-right and
                         // bottom-left, so only the top corners are rounded, matching IMAGE_PARAMS.
                         val radii = floatArrayOf(
@@ -130,7 +130,7 @@ internal class OnboardingItemViewHolder(
                         canvas.drawBitmap(bitmap, 0f, 0f, paint)
 
                         path.reset()
-                    }
+                    } }
                     bmp
                 }
                 .subscribeOn(WorkSchedulers.background)
@@ -155,6 +155,8 @@ internal class OnboardingItemViewHolder(
                             url = step.url,
                             imageParams = IMAGE_PARAMS
                         )
+                        placeholderView.visibility = View.VISIBLE
+                        progressView.visibility = View.GONE
                     }
                 ).let { itemView.addOnAttachStateChangeListener(DisposableAttachListener(itemView, it)) }
         } else {
@@ -162,6 +164,8 @@ internal class OnboardingItemViewHolder(
                 url = step.url,
                 imageParams = IMAGE_PARAMS
             )
+            placeholderView.visibility = View.VISIBLE
+            progressView.visibility = View.GONE
         }
     }
 
