@@ -40,6 +40,7 @@ public final class DelayedOverlay implements Overlay {
     @Override
     public final void show() {
         if (this.shown) {
+            this.handler.removeCallbacks(this.hideRunnable);
             return;
         }
         // Cancels any pending deferred hide, so a quick re-show is not dismissed.
