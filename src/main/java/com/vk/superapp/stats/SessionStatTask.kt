@@ -78,12 +78,12 @@ class SessionStatTask(
                     AppLifecycleDispatcher.listeners.add(observer)
                     // An app that is already in the foreground gets no new foreground event, so
                     // the new observer is called at once to start the current session.
-                    if (AppLifecycleDispatcher.isAppForeground && AppLifecycleDispatcher.activityRef.isEnqueued()) {
-                        val activity = AppLifecycleDispatcher.activityRef.get()!! as Activity
-                        observer.onForeground(activity)
+                    if (AppLifecycleDispatcher.isAppForeground) {
+                        val activity = AppLifecycleDispatcher.activityRef.get() as Activity?
+                        if (activity != null) observer.onForeground(activity)
                     }
-                    if (AppLifecycleDispatcher.isActivityResumed && AppLifecycleDispatcher.activityRef.isEnqueued()) {
-                        val activity = AppLifecycleDispatcher.activityRef.get()!! as Activity
+                    if (AppLifecycleDispatcher.isActivityResumed) {
+                        val activity = AppLifecycleDispatcher.activityRef.get() as Activity?
                     }
                 }
             }
