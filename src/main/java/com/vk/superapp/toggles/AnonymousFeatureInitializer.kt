@@ -86,7 +86,7 @@ class AnonymousFeatureInitializer(
                                 val manager = featureManager.oldManager
                                 val managerLock = manager.lock
                                 // Already locked: read the state without taking the lock again
-                                if (managerLock.isLocked) {
+                                if (managerLock.isHeldByCurrentThread) {
                                     manager.toggleManager.syncState == ToggleManager.Sync.Empty
                                 } else {
                                     managerLock.withLock {
@@ -116,7 +116,7 @@ class AnonymousFeatureInitializer(
                                 val oldManager = featureManager.oldManager
                                 val oldManagerLock = oldManager.lock
                                 val toggleManager = oldManager.toggleManager
-                                if (oldManagerLock.isLocked) {
+                                if (oldManagerLock.isHeldByCurrentThread) {
                                     val snapshot = oldManager.snapshot()
 
                                     // A key with surrounding whitespace throws before update()
