@@ -32,7 +32,7 @@ public class FeatureManagerSyncTask(public val featureManager: AnonymousFeatureM
                             val manager = featureManager.oldManager
                             val managerLock = manager.lock
                             // Already locked: read the state without taking the lock again
-                            if (managerLock.isLocked) {
+                            if (managerLock.isHeldByCurrentThread) {
                                 manager.toggleManager.syncState == ToggleManager.Sync.Empty
                             } else {
                                 managerLock.withLock {
@@ -62,7 +62,7 @@ public class FeatureManagerSyncTask(public val featureManager: AnonymousFeatureM
                             val oldManager = featureManager.oldManager
                             val oldManagerLock = oldManager.lock
                             val toggleManager = oldManager.toggleManager
-                            if (oldManagerLock.isLocked) {
+                            if (oldManagerLock.isHeldByCurrentThread) {
                                 val snapshot = oldManager.snapshot()
 
                                 // A key with leading or trailing whitespace aborts the pass before
