@@ -30,9 +30,9 @@ public class VkAutoFitTextView @JvmOverloads constructor(context: Context, attrs
         // Scale the text down so the single line fits, but not below the minimum size
         val availableWidth = measuredWidth - paddingLeft - paddingRight
         // A ratio below 1 means the line is too wide. With 150 px available and a 200 px line, the
-        // ratio is 0.75, so the size is 0.75 × max, floored at min.
+        // ratio is 0.75, so the size is 0.75 × the current size, floored at min.
         val ratio = availableWidth / layout.getLineWidth(0)
-        val textSize = Math.min(ratio, 1f) * maxTextSize
+        val textSize = Math.min(ratio, 1f) * this.textSize
         val newSize = Math.max(textSize, minTextSize.toFloat())
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
