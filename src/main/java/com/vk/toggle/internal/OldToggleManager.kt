@@ -78,12 +78,12 @@ internal class OldToggleManager(
                         toggleManager.updates.subject.onNext(ToggleUpdate.ShowUpdate)
                         L.b("toggles: sync time=" + (System.currentTimeMillis() - startTime) + " ms")
                     }
-                    if (lock.isLocked) applyResult() else lock.withLock(applyResult)
+                    if (lock.isHeldByCurrentThread) applyResult() else lock.withLock(applyResult)
                 }, {
                     L.d(it, "toggles: can't get toggles result")
                     // A failed sync resets the state to Empty, so a later update call can start
                     // again.
-                    if (lock.isLocked) {
+                    if (lock.isHeldByCurrentThread) {
                         updateSyncState(ToggleManager.Sync.Empty)
                     } else lock.withLock {
                         updateSyncState(ToggleManager.Sync.Empty)
@@ -94,7 +94,7 @@ internal class OldToggleManager(
                 add(observer)
             }
         }
-        if (lock.isLocked) start() else lock.withLock(start)
+        if (lock.isHeldByCurrentThread) start() else lock.withLock(start)
     }
 
 
@@ -134,7 +134,7 @@ internal class OldToggleManager(
     /** resolveToggle under the name the toggle lists call. */
     fun getToggle(key: String, ignoreBuild: Boolean): FeatureToggles.Toggle? = resolveToggle(key, ignoreBuild)
 
-    fun snapshot(): FeatureToggles.SupportedToggles = if (lock.isLocked) {
+    fun snapshot(): FeatureToggles.SupportedToggles = if (lock.isHeldByCurrentThread) {
         FeatureToggles.SupportedToggles(resolveVersion(), getFeatures().getSupportedFeatures().map { FeatureToggles.Toggle(it) })
     } else lock.withLock {
         FeatureToggles.SupportedToggles(resolveVersion(), getFeatures().getSupportedFeatures().map { FeatureToggles.Toggle(it) })
@@ -144,7 +144,7 @@ internal class OldToggleManager(
      * The stored version counts only if the stored hash matches the current supported hash.
      * Otherwise the version becomes 0, so the next sync treats any nonzero server version as new.
      */
-    fun resolveVersion(): Int = if (lock.isLocked) {
+    fun resolveVersion(): Int = if (lock.isHeldByCurrentThread) {
         toggleManager.also {
             it.version = if (toggleManager.source.getHash() == getSupportedHash()) toggleManager.source.getVersion() else 0
         }.version
