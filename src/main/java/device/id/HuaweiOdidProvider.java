@@ -71,9 +71,13 @@ public final class HuaweiOdidProvider implements IdProvider {
         new FutureTask<>(new OdidTaskCallable(odidTask));
 
     executor.submit(futureTask);
-    // On timeout get throws and the poll keeps the single worker busy until the task completes.
-    final OdidResult odidResult = futureTask.get(15L, TimeUnit.SECONDS);
-    return odidResult.getId();
+    // On timeout get throws and the poll is cancelled, which frees the single worker.
+    try {
+      final OdidResult odidResult = futureTask.get(15L, TimeUnit.SECONDS);
+      return odidResult.getId();
+    } finally {
+      futureTask.cancel(true);
+    }
   }
 
   @Override
