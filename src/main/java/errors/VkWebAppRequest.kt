@@ -163,7 +163,18 @@ class VkWebAppRequest(
      * Holds a ReasonUnsupportedPlatform; its toString prints as ReasonUnsupportedPlatformValue.
      */
     /** The reason object of an event bridge's request (see Reason). */
-    class ReasonValue(val reason: Any) : ErrorData()
+    class ReasonValue(val reason: Any) : ErrorData() {
+      override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ReasonValue) return false
+        if (reason != other.reason) return false
+        return true
+      }
+
+      override fun hashCode(): Int {
+        return reason.hashCode()
+      }
+    }
 
     class ScrollParams(val scrollParams: ReasonUnsupportedPlatform) : ErrorData() {
       override fun equals(other: Any?): Boolean {
