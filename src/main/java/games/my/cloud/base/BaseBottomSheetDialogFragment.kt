@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding, S : BaseEvent> : B
                     val behavior = BottomSheetBehavior.from(it)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     if (isFullScreen()) {
-                        behavior.skipCollapsed = false
+                        behavior.skipCollapsed = true
                     }
                     // Full-screen sheets expand to the top edge. Others stop 134 dp below it,
                     // converted to pixels for the current density.
