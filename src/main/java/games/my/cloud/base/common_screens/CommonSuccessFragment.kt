@@ -45,9 +45,8 @@ class CommonSuccessFragment : CommonSuccessHiltFragment<ScreenState>() {
 
     @Composable
     override fun Content() {
-        // Null only when the fragment has no arguments at all. A bundle without "NAVIGATION"
-        // yields 0, and that 0 is then passed to navigateDefault.
-        val navigationDestination = arguments?.getInt("NAVIGATION")
+        // Null when the fragment has no arguments or the bundle has no "NAVIGATION" key.
+        val navigationDestination = arguments?.takeIf { it.containsKey("NAVIGATION") }?.getInt("NAVIGATION")
         // The fallback covers missing arguments; the getString default covers a missing key.
         val title = arguments?.getString("TITLE", "") ?: ""
         val subtitle = arguments?.getString("SUBTITLE", "") ?: ""
