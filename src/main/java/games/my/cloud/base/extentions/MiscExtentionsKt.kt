@@ -111,7 +111,7 @@ fun String.normalizeNumber(): String {
 
     return ceil(
         this.substring(start, end).replace(',', '.').replace(" ", "").replace("\u00A0", "")
-            .toDouble()
+            .toDoubleOrNull() ?: return this
     ).toInt()
         .toString()
         .let { digits ->
