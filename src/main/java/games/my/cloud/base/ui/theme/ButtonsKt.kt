@@ -115,14 +115,14 @@ fun ColorfulButton(
     val background = if (startColor != null && endColor != null) {
         shaped.gradientBackground(listOf(parseHexColor(startColor), parseHexColor(endColor)))
     } else {
-        shaped.then(shaped.gradientBackground(CloudPalette.backgroundGradient))
+        shaped.gradientBackground(CloudPalette.backgroundGradient)
     }
 
     // The Button colours are transparent, so the gradient modifier behind it shows through. A null
     // elevation means no shadow is drawn.
     Button(
         onClick = onClick,
-        modifier = shaped.then(background)
+        modifier = background
             .clickable(interactionSource = interactionSource, indication = null) { if (enabled) onClick() }
             .focusable(interactionSource = interactionSource)
             .focusTarget(),
