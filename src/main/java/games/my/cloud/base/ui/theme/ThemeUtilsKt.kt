@@ -18,9 +18,9 @@ fun Modifier.angledGradientBackground(colors: List<Color>): Modifier {
     // Normalised below to 89°, since -271 % 360 is -271 and adding 360 gives 89.
     val degrees = -271f
     return this.then(
-        this.drawBehind {
-            // A gradient needs two or more colours; an empty list also reaches the drawing call.
-            if (colors.size == 1) return@drawBehind
+        Modifier.drawBehind {
+            // A gradient needs two or more colours; an empty list is skipped as well.
+            if (colors.size < 2) return@drawBehind
             val canvasSize = size
             val width = canvasSize.width
             val height = canvasSize.height
