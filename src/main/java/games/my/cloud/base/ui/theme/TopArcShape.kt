@@ -17,6 +17,7 @@ class TopArcShape : Shape {
         // Outline runs from the bottom-right corner up the right side to y = 24.
         return Outline.Generic(Path().apply {
             reset()
+            lineTo(0f, size.height)
             lineTo(size.width, size.height)
             lineTo(size.width, 24f)
             val b = Rect(
