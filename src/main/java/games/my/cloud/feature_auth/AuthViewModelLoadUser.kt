@@ -4,8 +4,9 @@ fun AuthViewModel.loadUser() = launchCatching {
     try {
         userRepository.getServerDate()
     } catch (error: Throwable) {
-        // a failed load is ignored; the screen moves on either way
+        // a failed load is passed on to the error handler
+        throw error
     }
-    // Reached whether or not getServerDate throws, so Loaded follows every call.
+    // Reached only when getServerDate returns, so Loaded follows a successful call.
     events.setValue(AuthState.Loaded)
 }

@@ -2,6 +2,7 @@ package games.my.cloud.feature_auth
 
 import androidx.room.Room
 import com.google.firebase.FirebaseApp
+import games.my.cloud.base.exception.NoRegException
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.idleUntil
@@ -16,6 +17,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,8 +48,9 @@ class AuthViewModelTest {
         backend.profiles.clear()
     }
 
-    // Signed in with an account the service does not know yet: the screen moves on (Loaded) without a
-    // profile, and the registration step makes the account and caches its profile.
+    // Signed in with an account the service does not know yet: the load reports it (NoRegException, which
+    // the screen answers with the registration) without a profile, and the registration step makes the
+    // account and caches its profile.
     @Test
     fun aNewAccountIsRegisteredAfterSignIn() {
         val events = mutableListOf<AuthState>()
@@ -55,7 +58,7 @@ class AuthViewModelTest {
 
         viewModel.loadUser()
         idleUntil { events.isNotEmpty() }
-        assertEquals(listOf<AuthState>(AuthState.Loaded), events)
+        assertTrue((events.single() as AuthState.Error).throwable is NoRegException)
         assertNull(runBlocking { db.usersDao().getUser() })
 
         viewModel.registerUser()
