@@ -9,9 +9,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -32,8 +34,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -178,8 +182,10 @@ class AuthTVFragment : AuthTVHiltFragment() {
                         // Back is always consumed. While the token is expired it requests a new
                         // one instead of leaving the screen.
                         Key.Back -> {
-                            if (isExpired) onRepeatClick()
-                            else navigation.navigateBack()
+                            if (it.type == KeyEventType.KeyUp) {
+                                if (isExpired) onRepeatClick()
+                                else navigation.navigateBack()
+                            }
                             true
                         }
 
@@ -199,7 +205,7 @@ class AuthTVFragment : AuthTVHiltFragment() {
                         .padding(top = 50.dp)
                 )
 
-                Row(modifier = Modifier.fillMaxWidth()) {
+                Row(modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
 
                     Column(
                         modifier = Modifier
@@ -286,7 +292,7 @@ class AuthTVFragment : AuthTVHiltFragment() {
                     ) {
                         Box(
                             modifier = Modifier
-                                .fillMaxWidth()
+                                .weight(1f)
                                 .align(Alignment.CenterHorizontally)
                                 .width(1.dp)
                                 .background(CloudPalette.divider)
@@ -300,7 +306,7 @@ class AuthTVFragment : AuthTVHiltFragment() {
 
                         Box(
                             modifier = Modifier
-                                .fillMaxWidth()
+                                .weight(1f)
                                 .align(Alignment.CenterHorizontally)
                                 .width(1.dp)
                                 .background(CloudPalette.divider)
