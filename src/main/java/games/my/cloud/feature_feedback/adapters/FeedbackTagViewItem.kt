@@ -9,10 +9,10 @@ data class FeedbackTagViewItem(
 ) : AdapterItem {
 
     /**
-     * Compares every field, so a selection change makes items unequal.
+     * Compares ids, so a selection change keeps the same item.
      */
     override fun areItemsTheSame(other: AdapterItem): Boolean =
-        this == other
+        other is FeedbackTagViewItem && other.id == id
 
     override fun areContentsTheSame(other: AdapterItem): Boolean =
         this == other
