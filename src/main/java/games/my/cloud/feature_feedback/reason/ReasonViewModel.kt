@@ -46,7 +46,7 @@ class ReasonViewModel(
         otherReasonText = text
         // Typing text selects the "other" option, and clearing it to empty deselects it, so blank
         // text never counts as a reason.
-        when (text.isEmpty()) {
+        when (text.isBlank()) {
             true -> selectedReasonIds.remove(0)
             false -> selectedReasonIds.add(0)
         }

@@ -58,4 +58,12 @@ class ReasonViewModelTest {
         assertEquals(listOf("42", 8.0, listOf("3"), "freezes"), listOf(sent["game_session"], sent["rating"], sent["tags"], sent["text"]))
         assertEquals(ReasonEffect.Sent, seen.last())
     }
+
+    // Only spaces typed as the "other" reason give no reason, so sending stays off.
+    @Test
+    fun blankOtherTextDoesNotAllowSending() {
+        viewModel.onOtherTextChanged("   ")
+
+        assertEquals(false, viewModel.canSend.value)
+    }
 }
