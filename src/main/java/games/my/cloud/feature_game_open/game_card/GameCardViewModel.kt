@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import app.prefs.QueuePrefs
@@ -81,6 +82,9 @@ class GameCardViewModel(
         }
     }
 
+    private var launcherIdJob: Job? = null
+    private var launchersJob: Job? = null
+
     private val _gameInfo: MutableStateFlow<RepoGameFull?> = MutableStateFlow(null)
     val gameInfo: StateFlow<RepoGameFull?> = _gameInfo
 
@@ -95,7 +99,8 @@ class GameCardViewModel(
 
             // collect suspends until the flow ends, so it runs in its own coroutine to let the
             // game info load below proceed.
-            launch {
+            launcherIdJob?.cancel()
+            launcherIdJob = launch {
                 launchersRepository.gamesDao.getSelectedLauncherId(gameId).collect {
                     _launcherId.value = it
                 }
@@ -110,8 +115,9 @@ class GameCardViewModel(
             }
 
             // Guests never get a launcher list, so ableToChangeLauncher stays false for them.
+            launchersJob?.cancel()
             if (authRepository.isLoggedIn()) {
-                launch {
+                launchersJob = launch {
                     launchersRepository.getGameLaunchers(gameId).map { list ->
                         return@map list.map { it.toAdapterItem() }
                     }.collect {
