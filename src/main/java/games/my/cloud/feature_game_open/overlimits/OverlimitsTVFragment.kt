@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -84,6 +85,7 @@ class OverlimitsTVFragment : HiltOverlimitsTVBase<OverlimitsEvent>() {
         onConfirm: () -> Unit,
         onDecline: () -> Unit
     ) {
+        val focusRequester = remember { FocusRequester() }
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
@@ -125,10 +127,10 @@ class OverlimitsTVFragment : HiltOverlimitsTVBase<OverlimitsEvent>() {
                     onClick = onDecline,
                     text = stringResource(R.string.overlimits_action_stay)
                 )
-                // Attaches FocusRequester.Default, the same requester that the effect below asks
+                // Attaches focusRequester, the same requester that the effect below asks
                 // for focus.
                 PrimaryButton(
-                    modifier = Modifier.padding(start = 10.dp).width(282.dp).focusRequester(FocusRequester.Default),
+                    modifier = Modifier.padding(start = 10.dp).width(282.dp).focusRequester(focusRequester),
                     onClick = onConfirm,
                     text = stringResource(R.string.overlimits_action_buy),
                 )
@@ -137,13 +139,13 @@ class OverlimitsTVFragment : HiltOverlimitsTVBase<OverlimitsEvent>() {
 
         // Focus the buy button now and once more after a short delay when the view is resumed
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // The retry runs in viewLifecycleOwner's scope, not in the effect's scope, so
                 // leaving the composition does not cancel it. It waits until the view is RESUMED
                 // and then 300 ms more before asking for focus again.
                 delay(300)
-                FocusRequester.Default.requestFocus()
+                focusRequester.requestFocus()
             }
         }
     }
