@@ -168,7 +168,8 @@ class GameQueueFragment : HiltGameQueueBase<FragmentQueueBinding>() {
                                 override fun onAnimationEnd(drawable: Drawable) {
                                     WorkManager.getInstance(requireContext().applicationContext)
                                         .cancelAllWork()
-                                    resource.registerAnimationCallback(this)
+                                    // Removed after this round of callbacks: Glide walks its list by index.
+                                    binding.hole.post { resource.unregisterAnimationCallback(this) }
                                 }
                             })
                         // Glide's GIF reports only a loop's end; the hole starts playing as this returns.
