@@ -1,6 +1,7 @@
 package games.my.cloud.feature_game_open.queue
 
 import games.my.cloud.repositories.games.GamesRepositoryImpl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withLock
 
 internal fun GameQueueViewModel.startGameMaybe(gameId: Int) {
@@ -19,6 +20,7 @@ internal fun GameQueueViewModel.startGameMaybe(gameId: Int) {
                     mutex.lock()
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 clearQueue()
                 events.value = QueueState.Idle
             }
