@@ -7,6 +7,7 @@ import games.my.cloud.tv.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * title; elsewhere it requests promo data first.
  */
 inline fun (() -> Unit).BroadcastAdapterAction(fragment: LibraryFragment) : () -> Unit {
+    var collectJob: Job? = null
     return {
         if (BooleanConstants.IS_TV) {
             val customTitle = fragment.resources.getString(R.string.discount_custom_title)
@@ -25,7 +27,9 @@ inline fun (() -> Unit).BroadcastAdapterAction(fragment: LibraryFragment) : () -
             fragment.viewModel.getPromoData()
             // Collection is bound to the view lifecycle and ends with the view. Null broadcasts
             // are dropped before reaching broadcastIntent.
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // Only the latest click's collector runs; it still hands over the current broadcast.
+            collectJob?.cancel()
+            collectJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.viewModel.navigation2
                     .filterNot { broadcast -> broadcast == null }
                     .onEach { broadcast -> fragment.broadcastIntent(broadcast) }
