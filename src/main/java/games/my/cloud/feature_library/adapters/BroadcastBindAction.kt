@@ -1,6 +1,7 @@
 package games.my.cloud.feature_library.adapters
 
 import android.animation.ValueAnimator
+import androidx.core.animation.doOnEnd
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.UnderlineSpan
@@ -16,7 +17,16 @@ class BroadcastBindAction(
     private val onCloseBroadcastClickListener: (BroadcastViewItem) -> Unit,
     private val onAdvanceCustomClickListener: () -> Unit
 ) : Lambda<Unit>(0), () -> Unit {
+    companion object {
+        private val runningAnimators = HashMap<Any, ValueAnimator>()
+    }
+
     override fun invoke() {
+        runningAnimators.remove(holder)?.let {
+            it.removeAllListeners()
+            it.removeAllUpdateListeners()
+            it.cancel()
+        }
         val title = holder.binding.titleView
         val message = SpannableString(holder.requireItem().message)
         // Underlining applies only to custom messages while LibraryConstants.enabled is false.
@@ -54,6 +64,8 @@ class BroadcastBindAction(
         animator.addUpdateListener(AnimatorProgressListener(holder, animator))
         // The end listener gets the same close callback as the close button.
         animator.addListener(AnimationEndListener(holder, onCloseBroadcastClickListener))
+        animator.doOnEnd { if (runningAnimators[holder] === animator) runningAnimators.remove(holder) }
+        runningAnimators[holder] = animator
         animator.start()
     }
 }
