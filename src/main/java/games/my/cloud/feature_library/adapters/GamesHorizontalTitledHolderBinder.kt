@@ -12,6 +12,7 @@ import games.my.cloud.base.BooleanConstants
 import games.my.cloud.base.commonmodels.GameCategoryType
 import games.my.cloud.base.extentions.setVisible
 import games.my.cloud.tv.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.overscroll.SnapHelper
 import ui.overscroll.SpacingItemDecoration
@@ -37,6 +38,9 @@ class GamesHorizontalTitledHolderBinder(
 
         // Snap helper shared by bind and recycle
         val snapHelper = SnapHelper()
+
+        // Paging collection started by the latest bind
+        var pagingJob: Job? = null
 
 
         // Runs on every bind. Spacing is the px dimension divided by density, e.g. 24 px at 2.0
@@ -111,9 +115,10 @@ class GamesHorizontalTitledHolderBinder(
                 (it.append as? LoadState.Error)?.error?.let { onErrorLoading(it) }
             }
 
-            fragmentScope.launch {
-                // Collection runs in fragmentScope, so it ends with that scope and not with this
-                // holder.
+            pagingJob?.cancel()
+            pagingJob = fragmentScope.launch {
+                // Collection runs in fragmentScope and is cancelled when this holder is rebound
+                // or recycled.
                 gameListAdapter.submitData(holder.requireItem().pagedData)
             }
 
@@ -133,6 +138,9 @@ class GamesHorizontalTitledHolderBinder(
         // The snap helper and scroll listeners are cleared only when bind could have attached
         // them. Removing decoration 0 pairs with the one decoration each bind adds.
         holder.onRecycle = {
+
+            pagingJob?.cancel()
+            pagingJob = null
 
             if(!BooleanConstants.disabled){
                 snapHelper.attachToRecyclerView(null)
