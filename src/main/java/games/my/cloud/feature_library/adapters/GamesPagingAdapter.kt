@@ -123,6 +123,8 @@ class GamesPagingAdapter(
                 // Only the card at adapter position 0 receives the gameFirstCard id.
                 if (holder.absoluteAdapterPosition == 0) {
                     binding.rootLayout.id = R.id.gameFirstCard
+                } else if (binding.rootLayout.id == R.id.gameFirstCard) {
+                    binding.rootLayout.id = View.NO_ID
                 }
 
                 val contentContainer = binding.contentLayout
