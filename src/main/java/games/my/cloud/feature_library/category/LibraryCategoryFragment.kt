@@ -93,7 +93,7 @@ class LibraryCategoryFragment : LibraryCategoryHiltFragment<FragmentLibraryCateg
         binding.title.text = viewModel.getTitle(categoryType)
         binding.navBack.setOnClickListener { navigation.navigateUp() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getGamesPagedData(categoryType).collect {
                 gamesAdapter.submitData(it)
             }
