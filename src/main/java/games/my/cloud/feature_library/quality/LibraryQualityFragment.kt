@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,7 +64,7 @@ class LibraryQualityFragment : LibraryQualityHiltDialog() {
     @Composable
     override fun Content() {
         val model = viewModel
-        model.loadQuality()
+        LaunchedEffect(model) { model.loadQuality() }
         renderQuality(
             viewModel.qualityFlow.collectAsState().value,
             serverLoad
