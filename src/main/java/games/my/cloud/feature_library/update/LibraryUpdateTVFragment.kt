@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -68,6 +69,7 @@ class LibraryUpdateTVFragment : LibraryUpdateTVHiltFragment() {
     private fun UpdateScreen(
         onUpdate: () -> Unit
     ) {
+        val focusRequester = remember { FocusRequester() }
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
@@ -112,14 +114,14 @@ class LibraryUpdateTVFragment : LibraryUpdateTVHiltFragment() {
                     onClick = onUpdate,
                     modifier = Modifier
                         .width(282.dp)
-                        .focusRequester(FocusRequester.Default)
+                        .focusRequester(focusRequester)
                 )
             }
         }
         // Runs once when the screen enters composition, after the button's focusRequester modifier
         // is attached, so the button starts focused for remote navigation.
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
         }
     }
 

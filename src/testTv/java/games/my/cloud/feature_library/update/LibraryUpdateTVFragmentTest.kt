@@ -9,6 +9,7 @@ import games.my.cloud.startAtLibrary
 import games.my.cloud.tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +43,9 @@ class LibraryUpdateTVFragmentTest {
         idleClockUntil { activity.screen<LibraryUpdateTVFragment>()?.view != null }
 
         assertEquals(R.id.updateTVFragment, navigation.currentDestination?.id)
+        // The update button takes the focus for the remote once the screen is composed.
+        val screen = activity.screen<LibraryUpdateTVFragment>()!!
+        idleClockUntil { screen.requireView().hasFocus() }
+        assertTrue(screen.requireView().hasFocus())
     }
 }
