@@ -6,6 +6,8 @@ import games.my.cloud.repositories.offerwall.IntroOfferwallTask
 import games.my.cloud.repositories.offerwall.OfferwallTask
 import games.my.cloud.repositories.offerwall.OfferwallTaskRepositoryImpl
 import games.my.cloud.repositories.offerwall.TaskState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -26,6 +28,8 @@ class OfferwallViewModel(
 
     private val mutableSelectedTask = MutableStateFlow<IntroOfferwallTask?>(null)
     val selectedTask = mutableSelectedTask.asStateFlow()
+
+    private var introQuestJob: Job? = null
 
     private val mutableTasks = MutableStateFlow(emptyList<OfferwallTask>())
     val tasks = mutableTasks.asStateFlow()
@@ -53,6 +57,8 @@ class OfferwallViewModel(
                 .collect()
 
             launchCatching {
+                introQuestJob?.cancel()
+                introQuestJob = currentCoroutineContext()[Job]
                 taskRepository.getIntroQuest(false).onEach { task ->
                     if (task == null) return@onEach
 
