@@ -1,5 +1,6 @@
 package games.my.cloud.feature_offerwall.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.clickable
@@ -48,9 +49,15 @@ fun TaskView(
                         // nothing when clicked.
                         when (subtaskType) {
                             IntroSubtaskType.VK_GROUP -> {
-                                val intent = Intent(Intent.ACTION_VIEW)
-                                intent.data = Uri.parse(url)
-                                context.startActivity(intent)
+                                if (url != null) {
+                                    val intent = Intent(Intent.ACTION_VIEW)
+                                    intent.data = Uri.parse(url)
+                                    try {
+                                        context.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No app can open the link; the click is ignored.
+                                    }
+                                }
                             }
 
                             IntroSubtaskType.NEWSLETTER_CONSENT -> {
