@@ -71,6 +71,7 @@ class MovingDashView @JvmOverloads constructor(
         ] = height - inset
 
         // Rounded rectangle outline, inset so the stroke stays inside the view
+        path.reset()
         path.moveTo(0f + inset + radius, 0f + inset)
         path.lineTo(w - radius - inset, 0f + inset)
         // Starts at 270 degrees (the top) and sweeps 90 clockwise to the right edge. forceMoveTo
@@ -94,7 +95,7 @@ class MovingDashView @JvmOverloads constructor(
         paint.pathEffect = DashPathEffect(dashIntervals, dashPhase++)
         // The pattern repeats every on + off length (9dp), so the phase goes back to zero once it
         // reaches that length.
-        if (dashPhase == dashOnLength + dashOffLength) dashPhase = 0f
+        if (dashPhase >= dashOnLength + dashOffLength) dashPhase = 0f
         canvas?.drawPath(path, paint)
         // Requests the next frame, so the dashes keep moving for as long as the view is drawn.
         invalidate()
