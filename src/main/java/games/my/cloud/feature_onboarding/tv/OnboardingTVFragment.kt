@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -85,6 +86,10 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
                 prepare()
             }
         }
+        val currentPlayer = exoPlayer
+        DisposableEffect(currentPlayer) {
+            onDispose { currentPlayer.release() }
+        }
 
         fun onNextPressed() {
             viewModel.onNextPressed()
@@ -112,6 +117,9 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
         val primaryButtonFocusRequester = remember {
             FocusRequester()
         }
+        val playbackStarted = remember {
+            mutableStateOf(false)
+        }
         // The label starts as the skip text and is held in state, so composition reads the current
         // value.
         val nextText = remember {
@@ -133,9 +141,12 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
                 modifier = Modifier.onGloballyPositioned {
                     // Playback starts only after the player view has been laid out, and focus then
                     // goes to the button so the remote's D-pad acts on it.
-                    exoPlayer.apply {
-                        addListener(PlayerStateListener(this@OnboardingTVFragment))
-                        play()
+                    if (!playbackStarted.value) {
+                        playbackStarted.value = true
+                        exoPlayer.apply {
+                            addListener(PlayerStateListener(this@OnboardingTVFragment))
+                            play()
+                        }
                     }
                     primaryButtonFocusRequester.requestFocus()
                 }
@@ -194,5 +205,11 @@ class OnboardingTVFragment : InjectableOnboardingTVFragment() {
         super.onPause()
         // Pausing here keeps the video from playing while the screen is not in front.
         exoPlayer.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Playback paused in onPause goes on once the screen is back in front.
+        if (this::exoPlayer.isInitialized) exoPlayer.play()
     }
 }
