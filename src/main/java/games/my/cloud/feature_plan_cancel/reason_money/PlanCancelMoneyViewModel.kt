@@ -60,10 +60,11 @@ class PlanCancelMoneyViewModel internal constructor(
             // Stops once either marker is missing, so an unpaired marker stays as plain text.
             while (spannable.contains("[[") && spannable.contains("]]")) {
                 val startIndex = spannable.indexOf("[[")
+                if (spannable.indexOf("]]", startIndex + 2) < 0) break
                 spannable.delete(startIndex, startIndex + 2)
                 // Searched after "[[" is removed, so indices refer to the shortened text:
                 // "a[[bc]]d" gives start 1 and end 3, ending as "abcd" with "bc" yellow.
-                val endIndex = spannable.indexOf("]]")
+                val endIndex = spannable.indexOf("]]", startIndex)
                 spannable.delete(endIndex, endIndex + 2)
                 spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.yellow, null)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

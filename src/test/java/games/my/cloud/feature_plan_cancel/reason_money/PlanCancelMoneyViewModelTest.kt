@@ -66,4 +66,18 @@ class PlanCancelMoneyViewModelTest {
         assertEquals("Half [[off", message.toString())
         assertEquals(0, message.getSpans(0, message.length, ForegroundColorSpan::class.java).size)
     }
+
+    // A stray closing marker before the marked part leaves it as text; the marked part is still highlighted.
+    @Test
+    fun aClosingMarkerBeforeTheOpeningOneStillShowsTheOffer() {
+        val viewModel = viewModelWithOffer("Sale]] get [[30%]] off")
+
+        viewModel.checkDiscounts()
+        viewModel.awaitLoaded()
+
+        val message = viewModel.message.value!! as Spanned
+        assertEquals("Sale]] get 30% off", message.toString())
+        val spans = message.getSpans(0, message.length, ForegroundColorSpan::class.java)
+        assertEquals("30%", message.toString().substring(message.getSpanStart(spans.single()), message.getSpanEnd(spans.single())))
+    }
 }
