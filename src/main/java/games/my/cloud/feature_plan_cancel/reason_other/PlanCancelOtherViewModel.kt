@@ -32,13 +32,16 @@ class PlanCancelOtherViewModel internal constructor(
 
     fun sendMessage(reasonId: Int) {
         // Order matters here. The message and email are persisted before the request. The spinner
-        // is cleared and Idle emitted only after sendFeedback returns. Finally, null replaces the
+        // is cleared once sendFeedback ends, and Idle emitted only after it returns. Finally, null replaces the
         // persisted event.
         launchCatching {
             lastEvent = ReasonState.SendMessage(message, email, reasonId)
             loadingState.postValue(true)
-            tariffRepository.sendFeedback(reasonId, message, email)
-            loadingState.postValue(false)
+            try {
+                tariffRepository.sendFeedback(reasonId, message, email)
+            } finally {
+                loadingState.postValue(false)
+            }
             events.value = ReasonState.Idle
             lastEvent = null
         }

@@ -56,4 +56,16 @@ class PlanCancelOtherViewModelTest {
         // the kept message is what a retry replays
         assertEquals(ReasonState.SendMessage("too expensive", "player@mail.example", 3), viewModel.lastEvent)
     }
+
+    // A failed send stops the spinner, so the send button shows again for a retry.
+    @Test
+    fun aFailedSendStopsTheSpinner() {
+        viewModel.message = "too expensive"
+        viewModel.email = "player@mail.example"
+
+        viewModel.sendMessage(3)
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(viewModel.loading.value!!)
+    }
 }
