@@ -22,7 +22,7 @@ class FilterLayoutManager : RecyclerView.LayoutManager() {
         val itemCount = itemCount
         var widthUsed = 0
         var heightUsed = 0
-        // Top of the next line: bottom of the last laid out view plus its decoration
+        // Top of the next line: lowest bottom of the laid out views plus decoration
         var nextLineTop = 0
 
 
@@ -40,7 +40,7 @@ class FilterLayoutManager : RecyclerView.LayoutManager() {
 
                 //No available room for Chip. Create new line.
                 widthUsed = 0
-                // The new line starts below the bottom decoration of the previously placed view.
+                // The new line starts below the bottom decoration of the tallest view so far.
                 heightUsed = nextLineTop
 
                 layoutDecorated(
@@ -65,8 +65,8 @@ class FilterLayoutManager : RecyclerView.LayoutManager() {
 
             }
 
-            // This is updated after every view, so it follows the most recently placed one.
-            nextLineTop = view.bottom + getBottomDecorationHeight(view)
+            // This is updated after every view, so it follows the lowest placed one.
+            nextLineTop = maxOf(nextLineTop, view.bottom + getBottomDecorationHeight(view))
         }
 
 
