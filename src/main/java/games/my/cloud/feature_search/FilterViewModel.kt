@@ -1,6 +1,7 @@
 package games.my.cloud.feature_search
 
 import android.content.res.Resources
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -70,6 +71,8 @@ class FilterViewModel(
     private val _searchResults = MediatorLiveData<PagingData<GameItem>>()
     val searchResults: MediatorLiveData<PagingData<GameItem>> = _searchResults
 
+    private var searchSource: LiveData<PagingData<GameItem>>? = null
+
     private val _recommendations: MutableLiveData<List<AdapterItem>> = MutableLiveData()
     val recommendations: MutableLiveData<List<AdapterItem>> = _recommendations
 
@@ -116,7 +119,7 @@ class FilterViewModel(
             lastEvent = null
             filters.clear()
             filters[SortType.PRIORITY.name] = FilterCheckType.SORT.name
-            searchQuery.emit("")
+            if (searchQuery.value == "") searchGames("") else searchQuery.emit("")
             updateApplyEnabled()
             loadScreen(false)
         }
@@ -365,6 +368,8 @@ class FilterViewModel(
         val liveData = paged.asLiveData(liveDataContext)
         // The searching flag is set only when a reset is in effect and an apply is pending.
         _isSearching.setValue(_isReset.value == true && isPendingApply)
+        searchSource?.let { _searchResults.removeSource(it) }
+        searchSource = liveData
         _searchResults.addSource(liveData) {
             _searchResults.setValue(it)
         }
