@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -73,6 +74,7 @@ class LogoutTVFragment : HiltLogoutTVFragment() {
         onConfirm: () -> Unit,
         onDecline: () -> Unit,
     ) {
+        val declineFocusRequester = remember { FocusRequester() }
         Column(modifier = Modifier
             .fillMaxSize()
         ) {
@@ -109,7 +111,7 @@ class LogoutTVFragment : HiltLogoutTVFragment() {
                     modifier = Modifier
                         .padding(end = 10.dp)
                         .width(282.dp)
-                        .focusRequester(FocusRequester.Default),
+                        .focusRequester(declineFocusRequester),
                     onClick = onDecline,
                     text = stringResource(R.string.settings_logout_decline),
                 )
@@ -126,7 +128,7 @@ class LogoutTVFragment : HiltLogoutTVFragment() {
 
         // Give initial focus to the decline button
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            declineFocusRequester.requestFocus()
         }
     }
 
