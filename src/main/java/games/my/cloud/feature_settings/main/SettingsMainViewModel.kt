@@ -125,7 +125,13 @@ class SettingsMainViewModel(
             // The flag is set before the rebuild because getSettingsList reads it to decide
             // whether OFFERWALL is inserted at the top.
             if (userRepository.getUserSettings()?.isOfferwallEnabled == true) {_offerwallVisibleState.value = true
-                _items.value = getSettingsList()
+                val list = getSettingsList()
+                val checkedId = _items.value?.getOrNull(selectedIndex)?.id
+                selectedIndex = list.indexOfFirst { it.id == checkedId }
+                if (selectedIndex >= 0) {
+                    list[selectedIndex] = list[selectedIndex].withChecked(true)
+                }
+                _items.value = list
 
             }
         }
