@@ -5,6 +5,7 @@ import api.CloudApi
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.remotedata.dto.SetNewsletterConsentRequest
 import games.my.cloud.repositories.auth.AuthRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,7 +48,7 @@ class NotificationsSettingsViewModel(
      * retrieval or the request throws, both keep their old value.
      */
     fun setNewsletterConsent(enabled: Boolean) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> errorHandler(throwable) }) {
             val accessToken: String = authRepository.getAccessToken()
             val request = SetNewsletterConsentRequest(enabled)
             cloudApi.setNewsletterConsent(accessToken, request)
