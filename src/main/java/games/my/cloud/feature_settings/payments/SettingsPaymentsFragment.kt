@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import adapters.PaymentHeaderAdapter
@@ -102,7 +105,7 @@ class SettingsPaymentsFragment :
             headerAdapter.submitList(it)
         }
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .getPaymentHistoryPagedData()
                 .collect { paging ->
@@ -112,7 +115,7 @@ class SettingsPaymentsFragment :
         // Acts only once the source refresh has finished and paging has reached the end, so an
         // item count of zero here means there are no payments at all, not that a page is still
         // loading.
-        pagedAdapter.addLoadStateListener { loadState ->
+        val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
             if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
                 val isEmpty = pagedAdapter.itemCount == 0
                 // True means the history is empty; the observer below swaps the list for the
@@ -137,6 +140,12 @@ class SettingsPaymentsFragment :
                 }
             }
         }
+        pagedAdapter.addLoadStateListener(loadStateListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                pagedAdapter.removeLoadStateListener(loadStateListener)
+            }
+        })
         viewModel.loadingFlagData.observe(viewLifecycleOwner) { isEmpty ->
             binding!!.emptyTitle.setVisible(isEmpty)
             binding!!.emptyImage.setVisible(isEmpty)
