@@ -106,6 +106,7 @@ class SplashFragment : SplashHiltFragment<FragmentSplashBinding, SplashState>() 
                     dataSourceFactory,
                     DefaultExtractorsFactory()
                 ).createMediaSource(MediaItem.fromUri(dataSource.uri!!))
+                dataSource.close()
 
                 player?.setMediaSource(mediaSource)
                 player?.prepare()
