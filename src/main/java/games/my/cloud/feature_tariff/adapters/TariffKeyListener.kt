@@ -29,7 +29,7 @@ class TariffKeyListener(
         val binding = adapterDelegate.binding as TariffHourItemBinding
         val parent = binding.root.parent as RecyclerView
         val manager = parent.layoutManager as ScaleLayoutManager
-        // Events other than ACTION_DOWN are always consumed.
+        // Events other than ACTION_DOWN are consumed, except select keys so the item still clicks.
         if (event.action == KeyEvent.ACTION_DOWN) {
             // check last position
             if (parent.adapter != null && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -81,6 +81,8 @@ class TariffKeyListener(
             // Unhandled keys return false so default handling still runs.
             return false
         }
-        return true
+        return event.keyCode != KeyEvent.KEYCODE_DPAD_CENTER &&
+            event.keyCode != KeyEvent.KEYCODE_ENTER &&
+            event.keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER
     }
 }
