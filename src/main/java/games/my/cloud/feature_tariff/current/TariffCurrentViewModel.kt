@@ -72,6 +72,7 @@ class TariffCurrentViewModel(
         mutableIsActive.setValue(currentTariff.isMonthlyPlan && isSubscriptionActive)
         // Status is cleared first, so the early returns never show an earlier load's text.
         mutableStatusText.setValue("")
+        mutableExpiringSoon.setValue(false)
         // A chosen plan with an inactive subscription shows only the cancelled text and stops
         // here.
         if (currentTariff.planId.isNotEmpty() && !isSubscriptionActive) {
