@@ -10,7 +10,7 @@ class BackKeyListener(private val fragment: TariffPickerFragment) : View.OnKeyLi
      */
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
         with(fragment) {
-            if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 navigation.navigateUp()
             }
 
