@@ -13,6 +13,7 @@ class TariffTVViewModel(private val userRepository: UserRepository) : BaseViewMo
      * Every failure caught by launchCatching is reported to the screen as TariffEvent.Error.
      */
     override val errorHandler: (Throwable) -> Unit = { t ->
+        _loadingState.value = false
         events.postValue(TariffEvent.Error(t))
     }
 
@@ -75,7 +76,7 @@ class TariffTVViewModel(private val userRepository: UserRepository) : BaseViewMo
                     nextPaymentDate
                 )
             }
-            // If any earlier step throws, these are not reached and loading stays true.
+            // If any earlier step throws, these are not reached; the error handler clears loading.
             _loadingState.value = false
             _tariffVisibleState.value = false
         }
