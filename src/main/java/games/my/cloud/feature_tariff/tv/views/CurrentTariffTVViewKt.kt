@@ -17,7 +17,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
@@ -72,7 +74,9 @@ fun CurrentTariffTV(
     val mainButtonOnKeyEvent = { keyEvent: KeyEvent ->
         when (keyEvent.key) {
             Key.Back -> {
-                onBackPressed()
+                if (keyEvent.type == KeyEventType.KeyUp) {
+                    onBackPressed()
+                }
                 true
             }
             else -> false
