@@ -140,8 +140,7 @@ class RootActivity : RootBaseActivity() {
 
                 binding.bnvRoot?.setBackgroundResource(R.color.vkplay_bottom_nav)
                 binding.bnvRoot?.updateLayoutParams {
-                    height = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.bottom_nav_bar_height_vkplay), resources.displayMetrics).toInt()
+                    height = resources.getDimensionPixelSize(R.dimen.bottom_nav_bar_height_vkplay)
                 }
                 binding.bnvRoot?.itemIconSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 36f, resources.displayMetrics).toInt()
