@@ -13,13 +13,13 @@ internal class SavedStateResultObserver(
     private val key = "PLAY_NOW"
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // Fires on every resume while PLAY_NOW is present, because the key is read and not
-        // removed; a stored null is skipped.
+        // Fires once per result, because the key is removed when it is read;
+        // a stored null is skipped.
         if (
             event == Lifecycle.Event.ON_RESUME &&
             navBackStackEntry.savedStateHandle.contains(key)
         ) {
-            navBackStackEntry.savedStateHandle.get<Any>(key)?.let(doOnResult)
+            navBackStackEntry.savedStateHandle.remove<Any>(key)?.let(doOnResult)
         }
     }
 }
