@@ -34,6 +34,7 @@ public final class DeleteGamesCallable implements Callable<Unit> {
             return Unit.INSTANCE;
         } finally {
             dao.__db.endTransaction();
+            statement.close();
         }
     }
 }
