@@ -102,7 +102,7 @@ class UserDaoImpl(
                     val statement: RoomSQLiteQuery = roomSql
                     // The cursor must be closed and the pooled query released in the inner
                     // finally, before endTransaction, on every path.
-                    val cursor: Cursor = query(db, statement, false, null)
+                    val cursor: Cursor = query(db, statement, false, cancellationSignal)
                     try {
                         // Columns are found by name, not position, so reordering table columns is
                         // harmless, but renaming or dropping any of them makes this throw before
