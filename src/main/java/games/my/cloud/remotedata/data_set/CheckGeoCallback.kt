@@ -34,7 +34,7 @@ internal class CheckGeoCallback(private val continuation: Continuation<Boolean>)
             val json = response.errorBody()?.string().orEmpty()
             val result = Moshi.Builder().build().adapter(CheckGeoResponse::class.java)
             val resultAdapter = result.nullSafe()
-            val check = resultAdapter.fromJson(json)
+            val check = try { resultAdapter.fromJson(json) } catch (e: Exception) { null }
             // Only an error field exactly equal to "Bad location" resumes with false; any other
             // parsed body fails as a server error.
             if (check?.error == "Bad location"){

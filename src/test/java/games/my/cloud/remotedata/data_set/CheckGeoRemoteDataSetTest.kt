@@ -1,11 +1,13 @@
 package games.my.cloud.remotedata.data_set
 
+import games.my.cloud.base.CloudGamesException
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +40,22 @@ class CheckGeoRemoteDataSetTest {
         backend.regionOpen = false
         assertFalse(checkGeo())
         backend.regionOpen = true
+    }
+
+    // A server error with an empty body fails the check instead of leaving it waiting forever.
+    @Test
+    fun anErrorWithAnEmptyBodyFailsTheCheck() {
+        StubServer.shared().register("/geo") { StubServer.Response.text(502, "text/plain", "") }
+        @Suppress("OPT_IN_USAGE")
+        val result = GlobalScope.async(Dispatchers.IO) { runCatching { dataSet.checkGeo() } }
+        val deadline = System.currentTimeMillis() + 5000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        CloudBackend.registerOn(StubServer.shared())
+
+        assertTrue(result.isCompleted)
+        assertEquals(CloudGamesException::class.java, runBlocking { result.await() }.exceptionOrNull()?.javaClass)
     }
 }
