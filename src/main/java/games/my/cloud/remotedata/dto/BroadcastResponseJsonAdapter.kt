@@ -14,8 +14,8 @@ class BroadcastResponseJsonAdapter(
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "message")
 
-  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(),
-      "isShow")
+  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
+      emptySet(), "isShow")
 
   override fun fromJson(reader: JsonReader): BroadcastResponse {
     var message: String? = null
