@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -102,6 +103,7 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
 
     @Composable
     fun setComposition(titleData: AnnotatedString, onConfirm: () -> Unit, onDecline: () -> Unit) {
+        val focusRequester = remember { FocusRequester() }
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = CloudPalette.primaryDark
@@ -154,7 +156,7 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
 
                         ButtonText(
                             title = stringResource(id = R.string.only_mail_show_available),
-                            modifier = Modifier.padding(start = 10.dp).width(282.dp).focusRequester(FocusRequester.Default),
+                            modifier = Modifier.padding(start = 10.dp).width(282.dp).focusRequester(focusRequester),
                             onClick = onConfirm,
                         )
                     }
@@ -165,14 +167,14 @@ class OnlyMailTVFragment : HiltOnlyMailTVFragment() {
         // The Unit key makes this run once when the composable enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
 
             // Requests focus again once the view has settled
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // Waits 300 ms after resume before the second call. launchWhenResumed suspends
                 // while the view is below RESUMED, and the job ends with the view lifecycle.
                 kotlinx.coroutines.delay(300)
-                FocusRequester.Default.requestFocus()
+                focusRequester.requestFocus()
             }
         }
     }
