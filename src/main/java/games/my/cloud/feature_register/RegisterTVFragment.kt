@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -86,6 +87,7 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
         onConfirm: () -> Unit,
         onRepeat: () -> Unit,
     ) {
+        val focusRequester = remember { FocusRequester() }
         Box(
             Modifier
                 .fillMaxSize(1f)
@@ -139,7 +141,7 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
                     Row(
                         modifier = Modifier.padding(top = 16.dp)
                     ) {
-                        // This is the only element tied to FocusRequester.Default, so the focus
+                        // This is the only element tied to focusRequester, so the focus
                         // requests in the LaunchedEffect below always land on the agreement
                         // checkbox.
                         CloudCheckbox(
@@ -149,7 +151,7 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
                                     // onChecked, so both paths update one state.
                                     onAgreeChanged(!agreeChecked)
                                 }
-                                .focusRequester(FocusRequester.Default),
+                                .focusRequester(focusRequester),
                             isChecked = agreeChecked,
                             onChecked = onAgreeChanged
                         )
@@ -236,10 +238,10 @@ class RegisterTVFragment : HiltBaseRegisterComposeFragment() {
         }
         // Focus the agreement checkbox now and once more after a short delay.
         LaunchedEffect(key1 = Unit, block = {
-            FocusRequester.Default.requestFocus()
+            focusRequester.requestFocus()
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 delay(300)
-                FocusRequester.Default.requestFocus()
+                focusRequester.requestFocus()
             }
         })
     }
