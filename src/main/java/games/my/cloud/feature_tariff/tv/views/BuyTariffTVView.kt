@@ -31,8 +31,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -238,7 +240,9 @@ fun BuyTariffTV(
                             // Back is handled only while this button has focus. Every other key
                             // falls through to the surface handler.
                             if (it.key == Key.Back) {
-                                onBackPressed()
+                                if (it.type == KeyEventType.KeyUp) {
+                                    onBackPressed()
+                                }
                                 true
                             } else {
                                 false
