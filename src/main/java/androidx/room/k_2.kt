@@ -128,9 +128,9 @@ class k_2(
 					result = false
 				}
 				
-				// Every entry in dirPath except the archive goes to FileManager.d, whatever the
-				// result; a null listing gives an empty list.
-				val files = File(dirPath).listFiles()
+				// Every entry in dirPath except the archive goes to FileManager.d once the archive
+				// is made; a failed archive or a null listing gives an empty list.
+				val files = if (result) File(dirPath).listFiles() else null
 				val filteredFiles =
 					files?.filter { it != archive } ?: emptyList()
 				for (file in filteredFiles) {
