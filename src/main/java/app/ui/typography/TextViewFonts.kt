@@ -37,14 +37,9 @@ object TextViewFonts {
 
         val context: Context = view.context
 
-        // For SP, the size is already in SP and is used as is when the font is built.
-        // setTextSize below still receives the unscaled fontSize.
-        val sizeSp = when (unit) {
-            TextSizeUnit.SP -> fontSize
-            else -> fontSize
-        }
-
-        val fontFamilyWithSize = Font.a_2.a(fontFamily, sizeSp)
+        // The font is built with fontSize as given, whatever the unit; setTextSize below applies
+        // the unit.
+        val fontFamilyWithSize = Font.a_2.a(fontFamily, fontSize)
 
         val font = fontFamilyWithSize.b(context)
         // With no explicit textSize this flag is set, so the view keeps its current size and only

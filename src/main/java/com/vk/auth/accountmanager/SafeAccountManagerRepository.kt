@@ -10,9 +10,7 @@ class SafeAccountManagerRepository(private val delegate: AccountManagerRepositor
         try {
             // Failure to remove the system account is logged and ignored, so delegate removal
             // still runs. The account removed is the one whose name matches userId.
-            accountManager.getAccountsByTypeForPackage(accountType, context.packageName)
-                .firstOrNull { it.name.toLongOrNull()?.let { id -> UserId(id) } == userId }
-                ?.let { accountManager.removeAccountExplicitly(it) }
+            findVkAccount(userId)?.let { accountManager.removeAccountExplicitly(it) }
         } catch (e: Exception) {
             WebLogger.logThrowable(e)
         }
@@ -20,13 +18,13 @@ class SafeAccountManagerRepository(private val delegate: AccountManagerRepositor
     }
 
     /**
-     * Первый аккаунт этого типа, имя которого разбирается в id пользователя, отличный от DEFAULT
+     * The first account of this type whose name parses to [userId]
      */
-    private fun findVkAccount(): Account? {
-        // Names that are not numbers map to DEFAULT and are skipped. For example, "123" matches
-        // and "abc" does not.
+    private fun findVkAccount(userId: UserId): Account? {
+        // Names that are not numbers match no user. For example, "123" matches UserId(123) and
+        // "abc" matches none.
         return accountManager.getAccountsByTypeForPackage(accountType, context.packageName).firstOrNull {
-            (it.name.toLongOrNull()?.let { id -> UserId(id) } ?: UserId.DEFAULT) != UserId.DEFAULT
+            it.name.toLongOrNull()?.let { id -> UserId(id) } == userId
         }
     }
 }

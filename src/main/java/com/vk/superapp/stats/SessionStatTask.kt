@@ -82,9 +82,6 @@ class SessionStatTask(
                         val activity = AppLifecycleDispatcher.activityRef.get() as Activity?
                         if (activity != null) observer.onForeground(activity)
                     }
-                    if (AppLifecycleDispatcher.isActivityResumed) {
-                        val activity = AppLifecycleDispatcher.activityRef.get() as Activity?
-                    }
                 }
             }
             // The products response is forwarded only when the billing has a delegate. Transactions

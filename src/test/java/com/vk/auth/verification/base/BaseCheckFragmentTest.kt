@@ -47,15 +47,7 @@ class BaseCheckFragmentTest {
 
     @Test
     fun typedDigitsAreConfirmedAndANewCodeCanBeAskedForAfterTheWait() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = Screen()
-        screen.arguments = BaseCheckFragment.createArgs(
-            CodeState.SmsWait(codeLength = 4, startTime = System.currentTimeMillis(), timeout = 30_000L),
-            CheckPresenterInfo.Validation(login = "user", loginAvailable = true),
-            phoneMask = "+7 *** ***-**-12",
-        )
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = openScreen()
         val view = screen.requireView()
         val resend = view.findViewById<Button>(R.id.vk_check_resend)
         val presenter = screen.presenter as Presenter

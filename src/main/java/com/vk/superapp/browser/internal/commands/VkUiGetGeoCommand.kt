@@ -81,11 +81,10 @@ class VkUiGetGeoCommand(val fragId: Long, val fragment: VkBrowserFragment, val a
         // True waits for a fresh single fix; false takes a lookup bounded by a timeout.
         val locationRequest = if (waitForResult) {
             ServiceLocator.location()
-            // A detached fragment has already been answered as unavailable above.
-            LocationUtils.requestSingleLocation(activity!!)
+            LocationUtils.requestSingleLocation(activity)
         } else {
             ServiceLocator.location()
-            LocationUtils.getLocationWithTimeout(activity!!)
+            LocationUtils.getLocationWithTimeout(activity)
         }
         compositeDisposable?.add(
             locationRequest.subscribe(

@@ -63,9 +63,7 @@ internal class HorizontalSwipeStrategy(
 
     // A drag past distanceThreshold of the width also dismisses, even after a slow release, e.g.
     // 400 × 0.3 = ±120px.
-    if (view.translationX < -swipeDistanceThreshold ||
-      view.translationX > swipeDistanceThreshold
-    ) {
+    if (isPastDistance) {
       val direction = sign(view.translationX)
       animateTo(
         view,
