@@ -28,7 +28,7 @@ class UserProfileResponseJsonAdapter(
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "error")
 
-  private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "minutesBalance")
 
   private val sessionAdapter: JsonAdapter<UserProfileSessionResponse?> =
@@ -40,7 +40,7 @@ class UserProfileResponseJsonAdapter(
   private val planAdapter: JsonAdapter<UserProfilePlanResponse?> =
       moshi.adapter(UserProfilePlanResponse::class.java, emptySet(), "plan")
 
-  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isSubscriptionProlongs")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
