@@ -20,7 +20,7 @@ class UserProfileSessionResponseJsonAdapter(
       "birthday", "first_name", "last_name", "real_name", "nickname", "sex", "display_name",
       "is_verified", "phone", "country_id", "region_id", "locale")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "userId")
 
   /**
@@ -30,7 +30,7 @@ class UserProfileSessionResponseJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "email")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isVerified")
 
   /**
