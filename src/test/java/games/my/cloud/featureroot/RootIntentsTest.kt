@@ -2,6 +2,7 @@ package games.my.cloud.featureroot
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.test.platform.app.InstrumentationRegistry
@@ -109,6 +110,12 @@ class RootIntentsTest {
 
         assertEquals("ok", runBlocking { tv.verifyTv(AuthTVVerifyRequest(code)) }.status)
         assertTrue(MRGSMyGames.getInstance().isLoggedIn)
+
+        // A code the server does not know signs no TV in: the phone shows the error screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/tv?code=NOSUCH")))
+        idleUntil { activity.findViewById<View>(R.id.errorContainer).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorContainer).visibility)
     }
 
     // The TV's sign-in addresses, opened from a browser or a scanner, start the app with their code: a guest is sent

@@ -44,10 +44,7 @@ class AuthRepositoryImpl(
     override suspend fun login(authCode: String) {
         if (!isLoggedIn()) throw CloudGamesException("Restricted for non-authorized users")
         val accessToken = getAccessToken2()
-        try {
-            cloudApi.loginTv(accessToken, AuthTVApiRequest(authCode))
-        } catch (ignored: Throwable) {
-        }
+        cloudApi.loginTv(accessToken, AuthTVApiRequest(authCode))
     }
 
     override suspend fun verifyToken(pullToken: String): Boolean {
