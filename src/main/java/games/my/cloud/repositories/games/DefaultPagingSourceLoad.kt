@@ -8,8 +8,10 @@ suspend fun <T: Any> DefaultPagingSource<T>.loadDefaultPage(
     return try {
         // Pages are 1-based. A null key means the initial load.
         val page = params.key ?: 1
+        val loadSize = if (params is PagingSource.LoadParams.Refresh && page != 1) params.loadSize / 3
+        else params.loadSize
         @Suppress("UNCHECKED_CAST")
-        val result = getResponse(page, params.loadSize) as Pair<List<T>, Boolean>
+        val result = getResponse(page, loadSize) as Pair<List<T>, Boolean>
 
         // With Paging's default initial load of three pages, page 1 already covers three pages.
         // For example, pageSize 20 loads 60 items, then page 4.

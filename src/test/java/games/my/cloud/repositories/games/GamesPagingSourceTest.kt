@@ -42,4 +42,16 @@ class GamesPagingSourceTest {
         assertEquals(5, next.nextKey)
         assertEquals("Game 4", db.gamesDao().getGame(4)?.game?.name)
     }
+
+    // A refresh past the first page (after invalidation, pages of 1) loads that one page, not three.
+    @Test
+    fun aRefreshPastTheFirstPageLoadsThatPage() = runBlocking {
+        backend.games.clear()
+        (1..5).forEach { backend.addGame(it, "Game $it") }
+        val source = GamesRecommendPagingSource(api, db.gamesDao())
+
+        val page = source.load(PagingSource.LoadParams.Refresh(2, 3, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(2), page.data.map { it.id })
+        assertEquals(3, page.nextKey)
+    }
 }
