@@ -29,18 +29,18 @@ class GamesRepositoryImpl(
 ) : PagedGamesMarker, GamesRepository {
 
     override suspend fun getGamesPaged(type: GameCategoryType, pageSize: Int): Flow<PagingData<RepoGame>> {
-        val source = when(type) {
-            is GameCategoryType.New -> GamesNewPagingSource(cloudApi, gamesDao)
-            is GameCategoryType.Recommends -> GamesRecommendPagingSource(cloudApi, gamesDao)
+        val sourceFactory = when(type) {
+            is GameCategoryType.New -> ({ GamesNewPagingSource(cloudApi, gamesDao) })
+            is GameCategoryType.Recommends -> ({ GamesRecommendPagingSource(cloudApi, gamesDao) })
             is GameCategoryType.Recent -> {
                 val accessToken = authRepository.getAccessToken()
-                GamesRecentPagingSource(gamesDao, cloudApi, accessToken)
+                ({ GamesRecentPagingSource(gamesDao, cloudApi, accessToken) })
             }
-            is GameCategoryType.Genre -> GamesByGenrePagingSource(gamesDao, cloudApi, type.name)
+            is GameCategoryType.Genre -> ({ GamesByGenrePagingSource(gamesDao, cloudApi, type.name) })
         }
         return Pager(
             config = PagingConfig(pageSize = pageSize, enablePlaceholders = true),
-            pagingSourceFactory = { source }
+            pagingSourceFactory = sourceFactory
         ).flow
     }
 
@@ -131,12 +131,12 @@ class GamesRepositoryImpl(
 
     override suspend fun clearQueue(): Unit = withContext(Dispatchers.IO) {
         val accessToken = authRepository.getAccessToken()
-        // Every failure here is swallowed. The local flags are set before the network call, so
-        // they change even when the cancel request fails.
+        // Tracking failures are swallowed. The local flags are set only after the cancel request
+        // succeeds, and a failed request is rethrown to the caller.
         try {
+            cloudApi.cancelQueue(accessToken = accessToken)
             queueStorage.setQueueLauncherId(null)
             queueStorage.setQueueCancelledUser(true)
-            cloudApi.cancelQueue(accessToken = accessToken)
             try {
                 val event: MRGSTrackerEvent = games.my.mrgs.tracker.a_2("queue")
 
@@ -152,7 +152,7 @@ class GamesRepositoryImpl(
                 //ignored
             }
         } catch (t: Throwable) {
-            //ignored
+            throw t
         }
     }
 

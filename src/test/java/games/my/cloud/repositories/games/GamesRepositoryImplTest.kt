@@ -1,14 +1,28 @@
 package games.my.cloud.repositories.games
 
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.prefs.QueuePrefs
+import games.my.cloud.base.commonmodels.GameCategoryType
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
+import games.my.cloud.idleUntil
 import games.my.cloud.localdata.db.CloudDatabase
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +55,49 @@ class GamesRepositoryImplTest {
         assertEquals(QueueStatus.ALLOWED, repository.getInitQueueData(5).status)
         assertEquals(null, prefs.getQueueLauncherId())
         assertEquals(0, backend.queue.size)
+    }
+
+    // A refresh of a paged list gets a new source from the pager's factory and shows the server's list again.
+    @Test
+    fun aRefreshedListLoadsAgain() {
+        backend.games.clear()
+        backend.addGame(1, "Racer")
+        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<RepoGame>() {
+            override fun areItemsTheSame(oldItem: RepoGame, newItem: RepoGame) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: RepoGame, newItem: RepoGame) = oldItem == newItem
+        }, object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) {}
+        }, Dispatchers.Main, Dispatchers.Main)
+        var failure: Throwable? = null
+        val job = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e -> failure = e }).launch {
+            repository.getGamesPaged(GameCategoryType.Recommends, 10).collectLatest { differ.submitData(it) }
+        }
+        idleUntil { differ.snapshot().items.size == 1 }
+        backend.addGame(2, "Seven Seas")
+        differ.refresh()
+        idleUntil { differ.snapshot().items.size == 2 || failure != null }
+        job.cancel()
+
+        assertEquals(null, failure)
+        assertEquals(listOf(1, 2), differ.snapshot().items.map { it.id })
+    }
+
+    // A cancel that the server fails reaches the caller, and the launcher stays stored as still queued.
+    @Test
+    fun aFailedCancelIsReportedAndKeepsTheQueue() = runBlocking {
+        val failing = OkHttpClient.Builder().addInterceptor { chain ->
+            if (chain.request().method != "DELETE") chain.proceed(chain.request())
+            else Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                .body("".toResponseBody()).build()
+        }.build()
+        val repository = GamesRepositoryImpl(CloudApiFactory.createCloudApi(failing), db.gamesDao(), auth, prefs)
+        backend.freeSeats = 0
+        repository.getInitQueueData(5)
+
+        assertTrue(runCatching { repository.clearQueue() }.isFailure)
+        assertEquals(5, prefs.getQueueLauncherId())
     }
 }
