@@ -6,7 +6,10 @@ import games.my.cloud.repositories.auth.AuthRepository
 import games.my.cloud.repositories.games.RepoGameLauncher
 import games.my.cloud.repositories.games.toGameWithLaunchersCached
 import games.my.cloud.repositories.games.toRepoGameLauncher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -15,14 +18,16 @@ import kotlinx.coroutines.withContext
 class LaunchersRepositoryImpl(private val cloudApi: CloudApi, val gamesDao: GamesDao, private val authRepository: AuthRepository) :
         LaunchersRepository {
 
+    // A failed refresh leaves the cached launchers as they are.
+    private val refreshScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
 
     /**
-     * withContext returns only after the launched refresh completes, and an exception thrown there
-     * fails this call.
+     * This call returns after the refresh, which runs in its own scope: an exception thrown there
+     * does not fail this call.
      */
     suspend fun getGameLaunchers(gameId: Int): Flow<List<RepoGameLauncher>> = withContext(Dispatchers.IO){
         // Refresh the cached launchers from the server while the cached flow is returned
-        launch {
+        refreshScope.launch {
             val accessToken = authRepository.getAccessToken2()
             // The cache keeps no slug, so the game is asked for by its id.
             val response = cloudApi.getGame(accessToken, gameId.toString())
@@ -32,7 +37,7 @@ class LaunchersRepositoryImpl(private val cloudApi: CloudApi, val gamesDao: Game
             if (response.gameLaunchers?.size == 1) {
                 gamesDao.updateLauncherState(gameId, response.gameLaunchers!![0].id)
             }
-        }
+        }.join()
         return@withContext gamesDao.observeLaunchers(gameId).map {it?.launchers.orEmpty().map { model -> model.toRepoGameLauncher() }}
     }
 
