@@ -85,15 +85,14 @@ internal class PaymentsRepositoryImpl(
 
     override suspend fun deleteCard(cardId: String) {
         return withContext(Dispatchers.IO) {
-            // The cached row is removed before the remote call, so the card leaves the cache
-            // whatever the server answers.
-            cardsDao.removeCardById(cardId)
-
+            // The cached row is removed only after the remote call succeeds.
             val authToken = authRepository.getAccessToken2()
-            // Failures of the remote deletion are ignored
+            // Failures of the remote deletion are passed to the caller
             runCatching {
                 cloudApi.deleteCard(authToken, cardId)
-            }
+            }.getOrThrow()
+
+            cardsDao.removeCardById(cardId)
         }
     }
 

@@ -1,7 +1,9 @@
 package games.my.cloud.feature_settings.payment_picker
 
 import androidx.room.Room
+import api.CloudApi
 import app.cache.CardCached
+import games.my.cloud.answering
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.idleUntil
@@ -11,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +56,21 @@ class PaymentPickerViewModelTest {
         assertEquals(listOf("c2"), viewModel.paymentItems.value!!.map { (it as games.my.cloud.feature_settings.adelegates.PaymentPickerCardItem).id })
         assertEquals(listOf("c2"), backend.cards.map { it["pk"] })
         assertEquals(listOf("c2"), runBlocking { db.cardsDao().getAllCards() }.map { it.id })
+    }
+
+    // A deletion the server does not carry out keeps the card in the cache and is reported as an error.
+    @Test
+    fun aFailedDeletionKeepsTheCardAndIsReported() {
+        runBlocking { db.cardsDao().replaceAllCards(arrayListOf(CardCached("c1", "03/27", "1111", true, "visa"))) }
+        val offline = PaymentPickerViewModel(PaymentsRepositoryImpl(answering<CloudApi> { throw IllegalStateException("offline") }, auth, db.cardsDao()), app.resources)
+        val events = mutableListOf<PaymentPickerState>()
+        offline.events.observeForever { events += it }
+
+        offline.onItemDeleted("c1")
+        offline.onDeleteConfirm()
+        idleUntil { events.isNotEmpty() }
+
+        assertTrue(events.toString(), events.singleOrNull() is PaymentPickerState.Error)
+        assertEquals(listOf("c1"), runBlocking { db.cardsDao().getAllCards() }.map { it.id })
     }
 }
