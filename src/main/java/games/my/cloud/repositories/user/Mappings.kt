@@ -23,7 +23,7 @@ internal val responseDateTimeFormat: List<SimpleDateFormat> by lazy {
 
 /** The first of the formats that reads the timestamp, as epoch milliseconds, or null. */
 internal fun parseResponseDateTime(value: String?): Long? = value?.let { text ->
-    responseDateTimeFormat.firstNotNullOfOrNull { format -> runCatching { format.parse(text)?.time }.getOrNull() }
+    responseDateTimeFormat.firstNotNullOfOrNull { format -> runCatching { synchronized(format) { format.parse(text)?.time } }.getOrNull() }
 }
 
 /**
