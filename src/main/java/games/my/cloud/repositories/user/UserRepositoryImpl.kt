@@ -24,6 +24,7 @@ import games.my.mrgs.my.tracker.MRGSMyTracker
 import games.my.mrgs.support.MRGSMyGamesSupport
 import games.my.mrgs.tracker.MRGSTracker
 import io.sentry.u1_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,9 +56,12 @@ internal class UserRepositoryImpl(
     override suspend fun clearSession() {
         mutex.withLock {
             val token = authRepository.getAccessToken()
-            // A failed profile load is only logged, so a missing account ("no_reg") falls through
-            // to the registration below instead of aborting.
-            runCatching { loadUser() }.onFailure { Timber.i(it) }
+            // A missing account ("no_reg"), or another failed load while a local profile is cached,
+            // is only logged, so it falls through to the code below instead of aborting.
+            runCatching { loadUser() }.onFailure {
+                if (it is CancellationException || (it !is NoRegException && usersDao.getUser() == null)) throw it
+                Timber.i(it)
+            }
 
             // Registers only when no local profile exists, or always in SDK builds.
             if (usersDao.getUser() == null || BuildConfig.IS_SDK) {
