@@ -108,6 +108,7 @@ public final class MRGServiceParams {
         this.clearNotificationTrayEnabled = json.optBoolean("clear_notification_tray_enabled", true);
         this.substitutionBilling = json.optString("substitution_billing");
         this.utmSource = json.optString("utm_source");
+        this.userAnonymizationEnabled = json.optBoolean("user_anonymization", false);
     }
 
     /**
@@ -272,6 +273,8 @@ public final class MRGServiceParams {
         json.putOpt("is_crash_report_enabled", this.crashReportEnabled);
         json.putOpt("push_icon", this.pushIcon);
         json.putOpt("push_icon_large", this.pushIconLarge);
+        json.putOpt("deferred_push_start", this.deferredPushStart);
+        json.putOpt("clear_notification_tray_enabled", this.clearNotificationTrayEnabled);
         json.putOpt("substitution_billing", this.substitutionBilling);
         json.putOpt("utm_source", this.utmSource);
         json.putOpt("user_anonymization", this.userAnonymizationEnabled);
