@@ -67,7 +67,13 @@ public final class AccessTokenStorage {
                 MRGSLog.error("TokenStorage couldn't decode token");
             } else {
                 // new String(byte[]) uses the platform default charset.
-                final String plain = new String(Base64.decode(decoded, Base64.NO_WRAP));
+                final String plain;
+                try {
+                    plain = new String(Base64.decode(decoded, Base64.NO_WRAP));
+                } catch (IllegalArgumentException e) {
+                    MRGSLog.error("TokenStorage couldn't decode token");
+                    return null;
+                }
                 if( m_2.h(plain)) {
                     MRGSLog.error("TokenStorage couldn't decode token");
                 } else {
