@@ -19,7 +19,23 @@ public class ResultReceiverActivity extends Activity {
 
     private static final int REQ_CODE = 9001;
 
+    private static final String KEY_DESTINATION_STARTED = "DESTINATION_STARTED";
+
+    private boolean destinationStarted;
+
     public ResultReceiver resultReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        destinationStarted = savedInstanceState != null && savedInstanceState.getBoolean(KEY_DESTINATION_STARTED, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_DESTINATION_STARTED, destinationStarted);
+    }
 
     @Override
     public final void onStart() {
@@ -39,6 +55,10 @@ public class ResultReceiverActivity extends Activity {
             return;
         }
 
+        if (destinationStarted) {
+            return;
+        }
+        destinationStarted = true;
         startActivityForResult(destination, REQ_CODE);
     }
 
