@@ -459,6 +459,7 @@ class MyGamesImpl(private val appId: String, key: String, private val authParams
     ) : MRGSAuthentication.UserCallback {
         override fun onSuccess(user: MRGSUser) {
             MRGSLog.vp("MRGSMyGames fetch user info success")
+            saveUser(this@MyGamesImpl, user)
             val credentials = CredentialsImpl(socialId).also {
                 it.accessToken = accessToken
                 it.userId = user.userId
