@@ -68,7 +68,7 @@ public final class LoginFragment extends DialogFragment implements Dismissible {
 		CookieManager.setAcceptFileSchemeCookies(true);
 		CookieManager.getInstance().setAcceptCookie(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			CookieManager.getInstance().acceptThirdPartyCookies(webView);
+			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		webView.setWebViewClient(new LoginWebViewClient());
 		webView.setWebChromeClient(new LoginChromeClient());
