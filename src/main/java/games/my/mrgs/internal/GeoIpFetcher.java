@@ -87,7 +87,11 @@ public final class GeoIpFetcher {
         catch (Throwable exc) {
             MRGSLog.error(TAG + " Couldn't fetch GeoIpInfo cause: " + exc.getMessage(), exc);
 
-            if (attempt < 3) {
+            if (exc instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+
+            if (attempt < 3 && !Thread.currentThread().isInterrupted()) {
                 MRGSLog.d(TAG + " retry fetch GeoIpInfo.");
                 return fetchGeoIp(attempt + 1, timeoutMillis);
             } else {
