@@ -112,6 +112,7 @@ public final class MRGSRestClient {
         } catch (IOException e) {
             MRGSLog.error("MRGSRestClient " + url, e);
             responseCode = 0;
+            statusCode = 0;
             errorMessage = e.toString();
         }
     }
