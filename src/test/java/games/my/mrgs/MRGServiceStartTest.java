@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.tornerio.ConfigHolder;
 
+import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.tracker.CustomEvent;
 import games.my.mrgs.tracker.EventTracker;
 import games.my.mrgs.tracker.MRGSTracker;
@@ -64,6 +65,21 @@ public class MRGServiceStartTest {
         await(() -> eventPending() || eventSent(server));
         EventTracker.getInstance().flushPending();
         await(() -> eventSent(server));
+    }
+
+    @Test
+    public void promoBannersReplyWithoutResponseIsSkipped() {
+        MRGServiceImpl service = new MRGServiceImpl();
+        service.loadDelegate = new MRGSServerData.MRGSServerDataDelegate() {
+            @Override
+            public void loadPromoBannersDidFinished(MRGSMap responseData) {
+            }
+
+            @Override
+            public void loadServerDataDidFinished(MRGSMap responseData) {
+            }
+        };
+        service.onError(new MRGSMap(), "{\"action\":\"PromoBanners\"}");
     }
 
     private static boolean eventSent(StubServer server) {

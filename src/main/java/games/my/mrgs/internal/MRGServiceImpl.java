@@ -477,10 +477,14 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
             }
             String action = message.valueForKey("action").toString();
 
-            List resultListenerList = (List)this.actionListeners.get(action);
-            if (resultListenerList != null) {
-                copy = new ArrayList<TransferResultListener>(resultListenerList);
-
+            copy = null;
+            synchronized (this) {
+                List resultListenerList = (List)this.actionListeners.get(action);
+                if (resultListenerList != null) {
+                    copy = new ArrayList<TransferResultListener>(resultListenerList);
+                }
+            }
+            if (copy != null) {
                 for (TransferResultListener listener : copy) {
                     listener.onError(params, data);
                 }
@@ -540,7 +544,7 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
             } else if (action.equals("PromoBanners")) {
                 if (loadDelegate != null) {
                     MRGSMap response = (MRGSMap) message.valueForKey("response");
-                    MRGSMap clientMap = (MRGSMap) response.valueForKey("client");
+                    MRGSMap clientMap = response != null ? (MRGSMap) response.valueForKey("client") : null;
                     if (clientMap != null) {
                         Message msg = new Message();
                         msg.arg1 = 1001;
