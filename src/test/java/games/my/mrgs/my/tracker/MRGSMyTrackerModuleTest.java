@@ -52,4 +52,10 @@ public class MRGSMyTrackerModuleTest {
         MRGSDevice.getInstance().getOpenUDID(udid::set);
         await(() -> udid.get() != null && udid.get().equals(MyTracker.getTrackerParams().getMrgsDeviceId()));
     }
+
+    @Test
+    public void listenerIsClearedAfterStart() throws Exception {
+        SdkStart.start();
+        MRGSMyTracker.getInstance().setMyTrackerListener(null);
+    }
 }

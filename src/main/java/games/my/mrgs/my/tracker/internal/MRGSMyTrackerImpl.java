@@ -104,7 +104,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         listener = l;
         // A listener set after init has completed is notified at once, so late registration still
         // gets onInitComplete.
-        if (initComplete) {
+        if (initComplete && listener != null) {
             listener.onInitComplete(this);
         }
     }
