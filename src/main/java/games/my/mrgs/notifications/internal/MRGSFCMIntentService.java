@@ -70,7 +70,12 @@ public class MRGSFCMIntentService extends MRGSFirebaseInstanceIdService {
                     if (notification.payload != null) {
                         // A decoding failure is only logged, so the delegate is still called.
                         try {
-                            payloadMap = MRGSJson.mapWithString(notification.payload);
+                            MRGSMap parsedMap = MRGSJson.mapWithString(notification.payload);
+                            if (parsedMap != null) {
+                                payloadMap = parsedMap;
+                            } else {
+                                MRGSLog.d(tag + " can not decode developerPayload");
+                            }
                             MRGSLog.d(payloadMap.asJsonString());
                         } catch (Exception unused) {
                             MRGSLog.d(tag + " can not decode developerPayload");
