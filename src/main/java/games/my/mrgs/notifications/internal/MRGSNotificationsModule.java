@@ -90,7 +90,7 @@ final class MRGSNotificationsModule extends MRGSLifecycleModule implements Modul
         SendDictionaryCallback sendDictionaryCallback = (SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class);
         MRGSMap data = sessionEvent.data;
         sendDictionaryCallback.getClass();
-        // True when the session omits empty_notifications_certificate or reports it as 0.
-        sendDictionaryCallback.emptyCertificate = ((Integer) data.get("empty_notifications_certificate", Integer.valueOf(0))).intValue() == 0;
+        // True when the session reports empty_notifications_certificate as set (non-zero).
+        sendDictionaryCallback.emptyCertificate = ((Integer) data.get("empty_notifications_certificate", Integer.valueOf(0))).intValue() != 0;
     }
 }
