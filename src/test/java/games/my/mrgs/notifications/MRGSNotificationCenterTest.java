@@ -1,5 +1,6 @@
 package games.my.mrgs.notifications;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import app.tornerio.core.MrgsUtils;
+
 import games.my.mrgs.SdkStart;
+import games.my.mrgs.notifications.internal.MRGSNotificationSettings;
 import games.my.mrgs.notifications.internal.NotificationCenterImpl;
 import games.my.mrgs.notifications.internal.NotificationCenterImpl2;
 
@@ -37,5 +41,16 @@ public class MRGSNotificationCenterTest {
         assertFalse(center.areNotificationsEnabled(app));
         shadowOf(manager).setNotificationsEnabled(true);
         assertTrue(center.areNotificationsEnabled(app));
+    }
+
+    // After the player refused the permission, the settings are read with no activity in front.
+    @Test
+    public void settingsAfterARefusalAreReadWithNoActivity() throws Exception {
+        SdkStart.start();
+        MrgsUtils.writeBooleanPref("post_notification_request_was_show", true);
+
+        MRGSNotificationSettings settings = MRGSNotificationCenter.getInstance().getNotificationSettings();
+        assertEquals(MRGSNotificationSettings.AuthorizationStatus.DENIED, settings.getAuthorizationStatus());
+        assertFalse(settings.canRequestPermission());
     }
 }

@@ -582,7 +582,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
             } else if (requestWasSend) {
                 status = MRGSNotificationSettings.AuthorizationStatus.DENIED;
                 Activity activity = MRGService.getInstance().getCurrentActivity();
-                canRetryRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
+                canRetryRequest = activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS);
             } else {
                 canRetryRequest = true;
             }
