@@ -12,7 +12,7 @@ public final class NotificationHandlerDelegate implements MRGSPushNotificationHa
         // Read once into a local so a concurrent reset cannot turn the check into a null call.
         // With no delegate the result is false.
         MRGSPushNotificationHandler.PushNotificationMarker delegate = this.delegate;
-        return delegate != null && ((NotificationHandlerDelegate) delegate).shouldShowNotification(pushNotification, showNotification);
+        return delegate != null && delegate.shouldShowNotification(pushNotification, showNotification);
     }
 
 }
