@@ -510,14 +510,14 @@ public final class PushNotifications {
 
                             int key = ResourceResolver.getViewId(context, (String) pair.getKey());
                             if(key == NONE)
-                                break;
+                                continue;
 
                             // Values in this map are string resource names, shown through
                             // context.getString. Literal text comes from the "text_strings" extra
                             // below.
                             int value = context.getResources().getIdentifier((String) pair.getValue(), "string", context.getPackageName());
                             if(value == NONE)
-                                break;
+                                continue;
 
                             rv.setTextViewText(key, context.getString(value));
                         }
@@ -535,7 +535,7 @@ public final class PushNotifications {
 
                             int key = ResourceResolver.getViewId(context, (String) pair.getKey());
                             if(key == NONE)
-                                break;
+                                continue;
 
                             rv.setTextViewText(key, (String) pair.getValue());
                         }
