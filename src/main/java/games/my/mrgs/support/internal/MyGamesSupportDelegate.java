@@ -55,7 +55,7 @@ public final class MyGamesSupportDelegate extends MRGSMyGamesSupport {
 
     @Override
     public void setSupportNotificationListener(@Nullable final SupportNotificationListener listener) {
-        delegate.setSupportNotificationListener(null);
+        delegate.setSupportNotificationListener(listener);
     }
 
     @Override
