@@ -57,7 +57,7 @@ class MyGamesSupportImpl$1 extends UiCallbackProxy {
                         ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 final MRGSMyGamesSupportLocalization buttonLocalization = config.getLocalization();
                 builder.setPositiveButton(buttonLocalization != null && m_2.i(buttonLocalization.getErrorDialogButton())
-                                ? buttonLocalization.getErrorDialogButton() : activity.getString(R.string.mrgs_support_error_dialog_title),
+                                ? buttonLocalization.getErrorDialogButton() : activity.getString(android.R.string.ok),
                         new DismissDialogListener());
                 builder.create().show();
             }
