@@ -18,6 +18,7 @@ import games.my.mrgs.SdkStart;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.support.internal.MyGamesSupportDelegate;
 import games.my.mrgs.support.internal.MyGamesSupportImpl;
+import games.my.mrgs.support.internal.UninitializedMyGamesSupport;
 import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity;
 import games.my.mrgs.support.internal.ui.support.v2.SupportFragment;
 
@@ -71,6 +72,17 @@ public class MRGSMyGamesSupportTest {
         await(() -> closed[0]);
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    // Called before the support module has started, show hands the caller the not-initialized error.
+    @Test
+    public void showBeforeTheModuleStartsReportsTheError() throws Exception {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<MRGSError> results = new ArrayList<>();
+
+        new UninitializedMyGamesSupport().show(caller, results::add);
+        await(() -> !results.isEmpty());
+        assertEquals(-1, results.get(0).getErrorCode());
     }
 
     // A support notification the player opens reaches the support module (the notification handler

@@ -40,7 +40,7 @@ public final class UninitializedMyGamesSupport extends MRGSMyGamesSupport {
 
     @Override
     public void show(final Activity activity, final Consumer<MRGSError> callback) {
-        show(activity, null, null);
+        show(activity, null, callback);
     }
 
     /**
