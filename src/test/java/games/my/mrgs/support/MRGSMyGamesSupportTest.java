@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -98,5 +99,27 @@ public class MRGSMyGamesSupportTest {
 
         MyGamesSupportImpl support = (MyGamesSupportImpl) ((MyGamesSupportDelegate) MRGSMyGamesSupport.getInstance()).delegate;
         assertEquals("https://support.example/tickets/77", support.notificationParams.get("url"));
+    }
+
+    // A rotation recreates the support screen while it stays open: the caller hears only of the real close.
+    @Test
+    public void aRotationIsNotReportedAsAClose() throws Exception {
+        SdkStart.start();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<MRGSError> results = new ArrayList<>();
+        // A preset code opens the widget with no sign-in request, so none is left to answer the next test.
+        MRGSMyGamesSupportWidgetConfig config = MRGSMyGamesSupportWidgetConfig.newInstance();
+        config.setAuthCode("rotation-code");
+        MRGSMyGamesSupport.getInstance().show(caller, config, results::add);
+        ActivityController<MyGamesSupportActivity> screen =
+                Robolectric.buildActivity(MyGamesSupportActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+        screen.pause().stop().destroy();
+        await(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
     }
 }

@@ -61,7 +61,9 @@ public final class SupportFragment extends Fragment implements SupportView {
     @Override
     public void onDestroy() {
         // Closed by the player (back): the caller hears of it without an error.
-        sendResult(null);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            sendResult(null);
+        }
         super.onDestroy();
     }
 
