@@ -83,8 +83,8 @@ public class MRGSTrackerUserProfile {
     }
 
     /**
-     * Float getters cast the stored value, so they return null when the key holds another type.
-     * One example is a Double parsed from JSON, such as 1.5 in {"profileFloat_1":1.5}.
+     * Float getters also read a number parsed from JSON, such as 1.5 in {"profileFloat_1":1.5}, as a
+     * Float; they return null when the key holds a value that is not a number.
      */
     public Float getProfileFloat1() {
         return TrackerUtils.getFloat(PARAM_PROFILE_FLOAT_1, params);

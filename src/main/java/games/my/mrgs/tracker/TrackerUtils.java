@@ -77,7 +77,11 @@ final class TrackerUtils {
 
     public static Float getFloat(String key, Map params) {
         try {
-            return (Float) params.get(key);
+            Object value = params.get(key);
+            if (value instanceof Number) {
+                return ((Number) value).floatValue();
+            }
+            return (Float) value;
         } catch (ClassCastException ignore) {
             return null;
         }
