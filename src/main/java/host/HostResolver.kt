@@ -45,13 +45,17 @@ object HostResolver {
             newHostRequest.cacheControl(CacheControl.FORCE_NETWORK)
             newHostRequest.method("GET", null)
             val response = chain.proceed(newHostRequest.build())
-            var s = response.body!!.string()
-            s = s.removeSuffix("\n")
-            // The previous actual host becomes oldVkHost so the replace below rewrites it.
-            oldVkHost = actualVkHost
-            actualVkHost = s
-            updateHostListener.invoke(s)
-            WebLogger.a("Load actual host: $actualVkHost")
+            if (response.isSuccessful) {
+                var s = response.body!!.string()
+                s = s.removeSuffix("\n")
+                // The previous actual host becomes oldVkHost so the replace below rewrites it.
+                oldVkHost = actualVkHost
+                actualVkHost = s
+                updateHostListener.invoke(s)
+                WebLogger.a("Load actual host: $actualVkHost")
+            } else {
+                response.close()
+            }
         } else {
             WebLogger.a("Use saved actual host: $actualVkHost")
         }
