@@ -296,7 +296,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
             canvas.drawRect((float) (dividerBounds.left + padding.left), (float) (dividerBounds.bottom - padding.bottom - Screen.b(2f)), (float) (dividerBounds.left + padding.left + Screen.b(2f)), (float) (dividerBounds.bottom - padding.bottom), dividerPaint);
         }
         if (padding.right > 0) {
-            canvas.drawRect((float) (dividerBounds.right - padding.left), (float) (dividerBounds.top + padding.top), (float) canvas.getWidth(), (float) (dividerBounds.bottom - padding.bottom), dividerPaint);
+            canvas.drawRect((float) (dividerBounds.right - padding.right), (float) (dividerBounds.top + padding.top), (float) canvas.getWidth(), (float) (dividerBounds.bottom - padding.bottom), dividerPaint);
             canvas.drawRect((float) (dividerBounds.right - padding.right - Screen.b(2f)), (float) (dividerBounds.top + padding.top - Math.min(0, top)), (float) (dividerBounds.right - padding.right), (float) (dividerBounds.top + padding.top - Math.min(0, top) + Screen.b(2f)), dividerPaint);
             canvas.drawRect((float) (dividerBounds.right - padding.right - Screen.b(2f)), (float) (dividerBounds.bottom - padding.bottom - Screen.b(2f)), (float) (dividerBounds.right - padding.right), (float) (dividerBounds.bottom - padding.bottom), dividerPaint);
         }
