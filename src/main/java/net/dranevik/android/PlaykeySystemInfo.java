@@ -80,7 +80,7 @@ class PlaykeySystemInfo {
      */
     public int getBytesLength() {
       // Length of data + size of data + data + ...
-      int totalLen = 4 + name_.getBytes().length + 4 + mime_.getBytes().length + 4 + 4 + 4;
+      int totalLen = 4 + name_.getBytes().length + 4 + mime_.getBytes().length + 4 + 4;
       // Count field plus 4 bytes per profile, e.g. 3 profiles add 16 bytes.
       totalLen += 4 + 4 * profiles_.size();
       totalLen += 4 + 4 * resolutions_.size();
