@@ -44,23 +44,22 @@ class CachedBinderHelperImpl<BinderInterface : IInterface>(
         // Cancels a pending delayed unbind so the cached binder is reused.
         replaceDisconnectJob(null)
 
-        // Double-checked so only one thread binds; isConnected is volatile for the unlocked read.
-        if (!isConnected) {
-            synchronized(this) {
-                if (!isConnected) {
-                    logger.debug { "binderConnect()" }
-                    isConnected = binderHelper.connect()
-                    logger.debug { "binder.isConnected == $isConnected" }
-                }
+        // Checked under the same lock as the delayed unbind, so only one thread binds and a binder
+        // that is being unbound is never reported as connected.
+        return synchronized(this) {
+            if (!isConnected) {
+                logger.debug { "binderConnect()" }
+                isConnected = binderHelper.connect()
+                logger.debug { "binder.isConnected == $isConnected" }
             }
+            isConnected
         }
-
-        return isConnected
     }
 
     override suspend fun <T> suspendExecuteWithResult(command: suspend (BinderInterface) -> T): Result<T> =
         kotlin.runCatching {
             if (!connect()) {
+                disconnect()
                 throw BinderException.ConnectionNotEstablished()
             }
 
@@ -112,6 +111,7 @@ class CachedBinderHelperImpl<BinderInterface : IInterface>(
 
     override suspend fun <T> suspendExecute(command: suspend (BinderInterface) -> T): T? {
         if (!connect()) {
+            disconnect()
             return null
         }
 
