@@ -111,8 +111,14 @@ internal class SendTokenImpl(
         }
         if (!isConnected) {
             onResponse(Result.failure(FailedToConnectException()))
+            return
         }
-        binderHelper.execute { service -> service.sendToken(token, responseListener) }
+        try {
+            binderHelper.execute { service -> service.sendToken(token, responseListener) }
+        } catch (t: Throwable) {
+            disconnect(connectionId)
+            throw t
+        }
         // The caller stays suspended for the full 10 seconds, even when the response arrives
         // earlier.
         withContext(scope.coroutineContext) {
