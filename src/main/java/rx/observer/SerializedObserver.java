@@ -170,6 +170,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
                     // Completion that arrives while another thread is emitting is queued behind
                     // the pending values, so it is not delivered early.
                     if (this.emitting) {
+                        this.done = true;
                         a_2<Object> local;
                         if ((local = this.queue) == null) {
                             local = new a_2<>();
