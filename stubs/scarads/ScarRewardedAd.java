@@ -31,11 +31,11 @@ public class ScarRewardedAd {
         this.handler = handler;
     }
 
-    public ScarRewardedAd(Context context, AdMetadata signals, admodel.AdInfo2 adInfo, c_2 errors) {
+    public ScarRewardedAd(Context context, AdMetadata signals, admodel.AdInfo2 adInfo, c_2 errors, ScarRewardedAdHandler handler) {
         this.signals = () -> signals == null ? null : signals.queryInfo;
         this.adId = adInfo.id;
         this.errors = errors;
-        this.handler = null;
+        this.handler = handler;
     }
 
     public void load(AdLoadListener listener) {

@@ -63,7 +63,7 @@ public final class ScarAdapter extends i_2 {
                   final ScarRewardedAdHandler scarRewardedAdHandler) {
         final var adId = adInfo.id;
         final var ad = (CachedAd) ((Map) this.adCache.entries).get(adId);
-        final var loader = new ScarRewardedAd(context, ad, adInfo, this.d);
+        final var loader = new ScarRewardedAd(context, ad, adInfo, this.d, scarRewardedAdHandler);
         Tasks.execute(new RewardedCacheTask(this, loader, adInfo));
     }
 
