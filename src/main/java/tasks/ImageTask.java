@@ -37,7 +37,10 @@ public final class ImageTask implements Runnable {
         BitmapStorage.BitmapStorageCallback callback = (BitmapStorage.BitmapStorageCallback) argument;
         File file = new File(FileUtils.getStorageDir(), AVATAR_FILE);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                callback.onError(new MRGSError(0, "Avatar can not be saved: PNG encoding failed"));
+                return;
+            }
         } catch (Exception e) {
             callback.onError(new MRGSError(0, "Avatar can not be saved: " + e.getMessage()));
             return;
