@@ -30,7 +30,8 @@ internal class AnimationTracker(private val onEmpty: () -> Unit) {
         }
         // Only the caller that inserted the entry reaches this point, so each transition is
         // subscribed once.
-        transitionAnimations.add(transition.subscribeTransition())
+        val animation = transition.subscribeTransition()
+        synchronized(visibilityLock) { transitionAnimations.add(animation) }
     }
 
     fun trackVisibility(parent: Transition<Boolean>, createAnimation: () -> Unit) {
@@ -46,11 +47,11 @@ internal class AnimationTracker(private val onEmpty: () -> Unit) {
         }
         val animation = parent.subscribeAnimatedVisibility()
         // The entry was stored in the locked block above, so the non-null assertion holds.
-        val startLabel = visibilityLabels[parent]!!
+        val startLabel = synchronized(transitionLock) { visibilityLabels[parent]!! }
         // Seek from the start label's state to the opposite one
         val (initialState, targetState) = if (startLabel.label == "Enter") Pair(false, true) else Pair(true, false)
         parent.g(initialState, targetState)
         createAnimation()
-        visibilityAnimations.add(animation)
+        synchronized(transitionLock) { visibilityAnimations.add(animation) }
     }
 }
