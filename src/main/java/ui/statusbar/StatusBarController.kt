@@ -41,6 +41,10 @@ interface StatusBarController {
                         }
                     }
                 }.uppercase()
+            } else if (!prefixed && (value.length == 6 || value.length == 8) &&
+                value.all { it in "0123456789abcdefABCDEF" }
+            ) {
+                "#" + value.uppercase()
             } else {
                 value.uppercase()
             }
