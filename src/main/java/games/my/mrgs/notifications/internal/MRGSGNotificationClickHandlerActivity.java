@@ -86,7 +86,10 @@ public class MRGSGNotificationClickHandlerActivity extends Activity {
             int i = extras.getInt("MRGSNotificationId");
             int i2 = extras.getInt("MRGSNotificationGroupId");
             String string3 = extras.getString("MRGSNotificationDeveloperPayload");
-            MRGSMap payloadMap = string3 != null ? MRGSJson.mapWithString(string3) : new MRGSMap();
+            MRGSMap payloadMap = string3 != null ? MRGSJson.mapWithString(string3) : null;
+            if (payloadMap == null) {
+                payloadMap = new MRGSMap();
+            }
             boolean z = extras.getBoolean("MRGSNotificationIsLocal", false);
             MRGSLog.vp("title = " + string);
             MRGSLog.vp("msg = " + string2);
