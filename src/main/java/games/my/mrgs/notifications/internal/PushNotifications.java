@@ -742,8 +742,7 @@ public final class PushNotifications {
         public abstract PendingIntent createContentIntent();
 
         /**
-         * A registered listener decides, and receives a freshly built MRGSPushNotification. The
-         * listener must be a NotificationHandlerDelegate or the cast throws.
+         * A registered listener decides, and receives a freshly built MRGSPushNotification.
          */
         public final boolean shouldShow(boolean unique) {
 
@@ -752,7 +751,7 @@ public final class PushNotifications {
 
                 MRGSPushNotification notification = createPushNotification();
 
-                return ((NotificationHandlerDelegate) handler).shouldShowNotification(notification, unique);
+                return handler.shouldShowNotification(notification, unique);
             }
 
             // No handler, notification is shown only while the application is not active.
