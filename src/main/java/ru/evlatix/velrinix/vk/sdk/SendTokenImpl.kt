@@ -110,6 +110,7 @@ internal class SendTokenImpl(
             false
         }
         if (!isConnected) {
+            binderHelper.disconnect()
             onResponse(Result.failure(FailedToConnectException()))
             return
         }
