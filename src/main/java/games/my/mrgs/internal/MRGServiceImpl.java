@@ -201,12 +201,17 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         }
         String action = (String)getParams.valueForKey("action");
         MRGSLog.error("action = " + action + " uploadFailed error = " + data);
-        List<TransferResultListener> listeners = actionListeners.get(action);
+        ArrayList<TransferResultListener> copy = null;
+        synchronized (this) {
+            List<TransferResultListener> listeners = actionListeners.get(action);
+            if (listeners != null) {
+                // Iterating a copy lets a listener call removeActionListener from inside its own
+                // callback.
+                copy = new ArrayList<>(listeners);
+            }
+        }
 
-        if (listeners != null) {
-            // Iterating a copy lets a listener call removeActionListener from inside its own
-            // callback.
-            ArrayList<TransferResultListener> copy = new ArrayList<>(listeners);
+        if (copy != null) {
             for (TransferResultListener listener : copy) {
                 listener.onResponse(params, data, headers);
             }
