@@ -132,27 +132,23 @@ class GamesRepositoryImpl(
     override suspend fun clearQueue(): Unit = withContext(Dispatchers.IO) {
         val accessToken = authRepository.getAccessToken()
         // Tracking failures are swallowed. The local flags are set only after the cancel request
-        // succeeds, and a failed request is rethrown to the caller.
+        // succeeds, and a failed request reaches the caller.
+        cloudApi.cancelQueue(accessToken = accessToken)
+        queueStorage.setQueueLauncherId(null)
+        queueStorage.setQueueCancelledUser(true)
         try {
-            cloudApi.cancelQueue(accessToken = accessToken)
-            queueStorage.setQueueLauncherId(null)
-            queueStorage.setQueueCancelledUser(true)
-            try {
-                val event: MRGSTrackerEvent = games.my.mrgs.tracker.a_2("queue")
+            val event: MRGSTrackerEvent = games.my.mrgs.tracker.a_2("queue")
 
-                val sp = queueStorage.prefs
-                // Falls back to "" and 0 when no queue start was recorded.
-                event.customString1 = sp.getString(KEY_QUEUE_INITIAL_TIME, "")
-                event.customString2 = "CANCELLED"
-                event.customInt2 = sp.getInt(KEY_QUEUE_INITIAL_NUMBER, 0)
-                MRGSTracker.trackEvent(event)
-                sp.putIntOrRemove(KEY_QUEUE_INITIAL_NUMBER, null)
-                sp.putStringOrRemove(KEY_QUEUE_INITIAL_TIME, null)
-            } catch (t: Throwable) {
-                //ignored
-            }
+            val sp = queueStorage.prefs
+            // Falls back to "" and 0 when no queue start was recorded.
+            event.customString1 = sp.getString(KEY_QUEUE_INITIAL_TIME, "")
+            event.customString2 = "CANCELLED"
+            event.customInt2 = sp.getInt(KEY_QUEUE_INITIAL_NUMBER, 0)
+            MRGSTracker.trackEvent(event)
+            sp.putIntOrRemove(KEY_QUEUE_INITIAL_NUMBER, null)
+            sp.putStringOrRemove(KEY_QUEUE_INITIAL_TIME, null)
         } catch (t: Throwable) {
-            throw t
+            //ignored
         }
     }
 
