@@ -165,3 +165,14 @@ fun signInOnAccountTab(activity: Activity, server: StubServer, login: String, wa
     wait { activity.fragmentManager.findFragmentByTag("MRGSMyGames") != null }
     return signInOnPage(activity.fragmentManager.findFragmentByTag("MRGSMyGames") as LoginFragment, server, login)
 }
+
+/** A paging differ on the main thread whose snapshot holds what was submitted, for the paged-list tests. */
+fun <T : Any> mainThreadDiffer() = androidx.paging.AsyncPagingDataDiffer(object : androidx.recyclerview.widget.DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+}, object : androidx.recyclerview.widget.ListUpdateCallback {
+    override fun onInserted(position: Int, count: Int) {}
+    override fun onRemoved(position: Int, count: Int) {}
+    override fun onMoved(fromPosition: Int, toPosition: Int) {}
+    override fun onChanged(position: Int, count: Int, payload: Any?) {}
+}, kotlinx.coroutines.Dispatchers.Main, kotlinx.coroutines.Dispatchers.Main)

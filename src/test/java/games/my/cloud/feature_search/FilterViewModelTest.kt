@@ -1,10 +1,8 @@
 package games.my.cloud.feature_search
 
+import games.my.cloud.mainThreadDiffer
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.PagingData
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.prefs.QueuePrefs
 import gameitems.GameItem
@@ -16,7 +14,6 @@ import games.my.cloud.repositories.games.GamesRepositoryImpl
 import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.repositories.user.UserRepository
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -57,15 +54,7 @@ class FilterViewModelTest {
         var results: PagingData<GameItem>? = null
         viewModel.searchStringLiveData.observeForever { }
         viewModel.searchResults.observeForever { results = it }
-        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<GameItem>() {
-            override fun areItemsTheSame(oldItem: GameItem, newItem: GameItem) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: GameItem, newItem: GameItem) = oldItem == newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        }, Dispatchers.Main, Dispatchers.Main)
+        val differ = mainThreadDiffer<GameItem>()
 
         viewModel.onSearchChanged("sea")
         idleUntil { results != null }

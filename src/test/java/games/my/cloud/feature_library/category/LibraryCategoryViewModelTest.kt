@@ -1,9 +1,7 @@
 package games.my.cloud.feature_library.category
 
+import games.my.cloud.mainThreadDiffer
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.prefs.QueuePrefs
 import games.my.cloud.base.commonmodels.GameCategoryType
@@ -16,7 +14,6 @@ import games.my.cloud.repositories.tariff.TariffRepository
 import games.my.cloud.tv.R
 import hl.GameListItem
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -58,15 +55,7 @@ class LibraryCategoryViewModelTest {
         backend.addGame(1, "Seven Seas")
         backend.addGame(2, "Racer")
         backend.games[1] = backend.games[1] + ("maintenance" to true)
-        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<GameListItem>() {
-            override fun areItemsTheSame(oldItem: GameListItem, newItem: GameListItem) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: GameListItem, newItem: GameListItem) = oldItem == newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        }, Dispatchers.Main, Dispatchers.Main)
+        val differ = mainThreadDiffer<GameListItem>()
         val events = mutableListOf<LibraryCategoryState>()
         viewModel.events.observeForever { events += it }
 

@@ -1,16 +1,13 @@
 package games.my.cloud.feature_settings.sessions
 
+import games.my.cloud.mainThreadDiffer
 import adapters.AdapterItem
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import games.my.cloud.fakeAuth
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
 import games.my.cloud.feature_settings.adelegates.SessionsHistoryItem
 import games.my.cloud.repositories.game_sessions.GameSessionsRepositoryImpl
 import games.my.cloud.tv.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -43,15 +40,7 @@ class SettingsSessionsViewModelTest {
         backend.sessionHistory += mapOf("pk_id" to "s1", "name" to "Seven Seas", "start_time" to "2024-03-01T10:00:00",
             "finish_time" to "2024-03-01T10:01:30")
         backend.sessionHistory += mapOf("pk_id" to "s2", "name" to "Racer", "start_time" to "2024-03-02T21:15:00", "finish_time" to null)
-        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<AdapterItem>() {
-            override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem) = oldItem == newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        }, Dispatchers.Main, Dispatchers.Main)
+        val differ = mainThreadDiffer<AdapterItem>()
 
         viewModel.viewModelScope.launch { viewModel.getSessionsPagedData().collectLatest { differ.submitData(it) } }
         val end = System.currentTimeMillis() + 10_000

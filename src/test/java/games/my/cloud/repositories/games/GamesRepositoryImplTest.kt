@@ -1,8 +1,6 @@
 package games.my.cloud.repositories.games
 
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
+import games.my.cloud.mainThreadDiffer
 import androidx.room.Room
 import app.prefs.QueuePrefs
 import games.my.cloud.base.commonmodels.GameCategoryType
@@ -62,15 +60,7 @@ class GamesRepositoryImplTest {
     fun aRefreshedListLoadsAgain() {
         backend.games.clear()
         backend.addGame(1, "Racer")
-        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<RepoGame>() {
-            override fun areItemsTheSame(oldItem: RepoGame, newItem: RepoGame) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: RepoGame, newItem: RepoGame) = oldItem == newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        }, Dispatchers.Main, Dispatchers.Main)
+        val differ = mainThreadDiffer<RepoGame>()
         var failure: Throwable? = null
         val job = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e -> failure = e }).launch {
             repository.getGamesPaged(GameCategoryType.Recommends, 10).collectLatest { differ.submitData(it) }
