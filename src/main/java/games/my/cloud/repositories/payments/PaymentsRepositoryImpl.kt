@@ -88,9 +88,7 @@ internal class PaymentsRepositoryImpl(
             // The cached row is removed only after the remote call succeeds.
             val authToken = authRepository.getAccessToken2()
             // Failures of the remote deletion are passed to the caller
-            runCatching {
-                cloudApi.deleteCard(authToken, cardId)
-            }.getOrThrow()
+            cloudApi.deleteCard(authToken, cardId)
 
             cardsDao.removeCardById(cardId)
         }
