@@ -60,7 +60,7 @@ public final class MetricsSender {
             throw new IllegalStateException("MRGService wasn't initialized");
         }
 
-        final String user = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
+        final String user = MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
 
         MRGSDevice.getInstance().getOpenUDID(new DeviceInfoCallback(api, user,
                 MRGSDevice.getInstance().getCountry(),
@@ -148,7 +148,7 @@ public final class MetricsSender {
 
             if (events.length() > 0) {
                 final HttpRequests.Builder requestBuilder = new HttpRequests.Builder();
-                ((ServiceConfig) api.config).getClass();
+                api.config.getClass();
                 requestBuilder.url("https://metrics.example/api/{app_id}/event/metrics/add/".replace("{app_id}", api.appId));
                 final RequestBody body = HttpRequests.BodyFactory.create(MediaType.APPLICATION_JSON, events.toString());
                 requestBuilder.method(Method.POST, body);

@@ -29,9 +29,9 @@ public final class ConfirmOrderRequest extends d_2 {
         String buildType = BuildInfo.b;
         // Debug builds, or builds with the VkBuildConfig.b flag, read the store from BuildInfo
         // instead.
-        boolean debugBuild = TextUtils.equals("debug", buildType) || ((Boolean) VkBuildConfig.b.getValue()).booleanValue();
+        boolean debugBuild = TextUtils.equals("debug", buildType) || VkBuildConfig.b.getValue().booleanValue();
         VkBuildAppStore appStore = debugBuild
-                ? (VkBuildAppStore) BuildInfo.f.getValue() : (VkBuildAppStore) VkBuildConfig.a.getValue();
+                ? BuildInfo.f.getValue() : VkBuildConfig.a.getValue();
         boolean inAppAvailable = appStore == VkBuildAppStore.GOOGLE && !TextUtils.equals("beta", buildType);
         // no_inapp is 0 only for a non-beta GOOGLE store build, otherwise 1.
         l(inAppAvailable ? 0 : 1, "no_inapp");

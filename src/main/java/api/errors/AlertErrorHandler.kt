@@ -14,7 +14,7 @@ class AlertErrorHandler(values: TaskQueue, val title: String, val fallbackMessag
      * request is not used. The result is always ALERT.
      */
     override fun mapError(commonViewDelegate: AdLoadCallbacks, request: ErrorRequest?): ApiErrorViewType {
-        val error = values as TaskQueue
+        val error = values
         // The message is the ErrorTask's errorMessage or the OAuthError's errorDescription, else
         // fallbackMessage.
         commonViewDelegate.onAdFailed(

@@ -14,7 +14,7 @@ class FullScreenErrorHandler(values: TaskQueue, val title: String, val fallbackM
      * request is not used. The result is always FULLSCREEN.
      */
     override fun mapError(commonViewDelegate: AdLoadCallbacks, request: ErrorRequest?): ApiErrorViewType {
-        val error = values as TaskQueue
+        val error = values
         // The error goes to onAdLoaded. Its message is picked as in AlertErrorHandler, with
         // fallbackMessage for other error types.
         commonViewDelegate.onAdLoaded(

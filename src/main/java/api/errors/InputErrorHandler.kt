@@ -24,7 +24,7 @@ class InputErrorHandler(
     override fun mapError(commonViewDelegate: AdLoadCallbacks, request: ErrorRequest?): ApiErrorViewType {
         // A null request skips the input handlers and goes straight to fallback.
         if (request != null) {
-            val error = values as TaskQueue
+            val error = values
             // The message is picked the same way as in AlertErrorHandler.
             val errorResult = CodeCheck.CodeCheckResult(
                 when (error) {

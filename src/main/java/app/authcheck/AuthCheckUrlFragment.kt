@@ -68,7 +68,7 @@ open class AuthCheckUrlFragment : BaseAuthFragment<UrlCheckAuthPresenter>() {
                     // A non-numeric user_id becomes null, which skips the token branch.
                     val parsedUserId = uri.getQueryParameter("user_id")?.toLongOrNull()
                     val userId = parsedUserId?.let { UserId(it) }
-                    with(e2() as UrlCheckAuthPresenter) {
+                    with(e2()) {
                         // A token together with a user id takes priority over the success flag.
                         // success=1 without a token falls back to the presenter's state.
                         if (accessToken != null && userId != null) {

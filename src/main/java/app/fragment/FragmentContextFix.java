@@ -14,7 +14,7 @@ public final class FragmentContextFix {
    * Exactly one bound value decides the result.
    */
   public static boolean isFragmentContextFixDisabled(Context context) {
-    FlagValues flagValues = (FlagValues) EntryPoints.get(context, FlagValues.class);
+    FlagValues flagValues = EntryPoints.get(context, FlagValues.class);
     Set<Boolean> featureValues = flagValues.getValues();
     // Binding the flag more than once fails this check.
     ErrorFactory.checkState(featureValues.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");

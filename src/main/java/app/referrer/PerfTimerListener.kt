@@ -112,7 +112,7 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
             val currentUserId = MRGSUsers.getInstance().getCurrentUserIdOptional()
             val hasLeft = currentUserId.isPresent()
             if (hasLeft) {
-                val userId = currentUserId.get() as String?  // user id string
+                val userId = currentUserId.get()  // user id string
                 userInfo.put("userId", userId)
             }
         }

@@ -45,7 +45,7 @@ public final class RestoreEventsTask implements Runnable {
                     }
                 } else {
                     Stat stat = Stat.INSTANCE;
-                    ExecutorService executorService = (ExecutorService) Stat.executor.getValue();
+                    ExecutorService executorService = Stat.executor.getValue();
 
                     executorService.execute(new SendEventsTask(stat, flushAll, sessionCheck));
                 }

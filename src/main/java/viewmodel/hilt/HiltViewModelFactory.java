@@ -49,7 +49,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
             ServiceFactory serviceFactory = (ServiceFactory) this.component;
             // The provider map is keyed by Class#getName, so a class missing from the multibinding
             // yields null.
-            Object obj = ((ViewModelMapProvider) EntryPoints.get(new ViewModelFactoryModule(serviceFactory.serviceComponent, serviceFactory.singletonComponent), ViewModelMapProvider.class)).getProviders().get(modelClass.getName());
+            Object obj = EntryPoints.get(new ViewModelFactoryModule(serviceFactory.serviceComponent, serviceFactory.singletonComponent), ViewModelMapProvider.class).getProviders().get(modelClass.getName());
             if (obj != null) {
                 ViewModel viewModel = (ViewModel) ((Provider) obj).get();
                 Closeable closeable = closeableRegistry::close;

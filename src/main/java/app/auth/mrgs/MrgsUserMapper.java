@@ -23,14 +23,14 @@ public final class MrgsUserMapper {
 		// A missing user_id becomes the id "-1"; a missing profile_fields gives an empty map, so
 		// every field below falls back to its default.
 		String uid = String.valueOf(raw.get("user_id", "-1"));
-		MRGSMap profile = (MRGSMap) raw.get("profile_fields", new MRGSMap());
+		MRGSMap profile = raw.get("profile_fields", new MRGSMap());
 
 		AuthUser.AuthUserBuilder bld = AuthUser.builder(uid, "mygames");
 
-		bld.nickName = (String) profile.get("nickname", "");
+		bld.nickName = profile.get("nickname", "");
 
-		String firstName = (String) profile.get("first_name", "");
-		String lastName = (String) profile.get("last_name", "");
+		String firstName = profile.get("first_name", "");
+		String lastName = profile.get("last_name", "");
 
 		bld.firstName = firstName;
 		bld.lastName = lastName;
@@ -38,7 +38,7 @@ public final class MrgsUserMapper {
 		bld.fullName = m_2.i(firstName) && m_2.i(lastName) ? TextJoiner.join(firstName, " ", lastName) : "";
 
 		//noinspection ConstantConditions
-		String gender = (String) profile.get("gender", "");
+		String gender = profile.get("gender", "");
 		// Only "m" and "u" are matched; any other value, including an empty or absent one, maps to
 		// "female".
 		if (gender.equals("m")) {

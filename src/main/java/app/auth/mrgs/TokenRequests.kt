@@ -88,8 +88,8 @@ fun RefreshTokenUrl.send(callback: MRGSLoginCallback) {
             jsonMap = MRGSMap()
         }
 
-        val accessToken = jsonMap.get("access_token", "") as String?
-        val refreshToken = jsonMap.get("refresh_token", "") as String?
+        val accessToken = jsonMap.get("access_token", "")
+        val refreshToken = jsonMap.get("refresh_token", "")
         val expiresIn = jsonMap.get("expires_in", 0) as Int
         // Both tokens must pass m_2.i and expiresIn must be positive; otherwise no
         // token is built.
@@ -108,7 +108,7 @@ fun RefreshTokenUrl.send(callback: MRGSLoginCallback) {
             val credentials = CredentialsImpl("mygames")
             credentials.accessToken = token
 
-            val user = jsonMap.get("user", MRGSMap()) as MRGSMap?
+            val user = jsonMap.get("user", MRGSMap())
             if (user != null && !user.isEmpty()) {
                 credentials.user = MrgsUserMapper.buildAuthUser(user)
             }
@@ -177,7 +177,7 @@ fun AccessTokenUrl.send(callback: MRGSAuthentication.UserCallback) {
         val map = MRGSJson.mapWithString(value)
         // A body that doesn't parse falls back to an empty map, so the missing "user"
         // entry leads to onError.
-        val user = (map ?: MRGSMap()).get("user", MRGSMap()) as MRGSMap?
+        val user = (map ?: MRGSMap()).get("user", MRGSMap())
         if (user != null && !user.isEmpty()) {
             callback.onSuccess(MrgsUserMapper.buildAuthUser(user))
         } else {

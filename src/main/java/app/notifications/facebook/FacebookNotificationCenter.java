@@ -99,7 +99,7 @@ public final class FacebookNotificationCenter extends MRGSNotificationCenter imp
         PlatformRouter.createInstance(params.getPlatform());
         PlatformRouter.instance.initialize(MRGService.getAppContext());
         BackgroundExecutor.execute(new TokenRequestTask());
-        ((SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class)).initialized = true;
+        ComponentRegistry.get(SendDictionaryCallback.class).initialized = true;
     }
 
     /**

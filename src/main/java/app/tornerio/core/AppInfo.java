@@ -77,6 +77,6 @@ public abstract class AppInfo {
 
     /** The game's current user id, or null. */
     public String getUserId() {
-        return (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(null);
+        return MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(null);
     }
 }

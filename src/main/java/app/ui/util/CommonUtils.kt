@@ -108,11 +108,11 @@ class CommonUtils {
             while (true) {
                 val isActivity = context is Activity
                 if (isActivity || context !is ContextWrapper) {
-                    return if (isActivity) context as Activity else null
+                    return if (isActivity) context else null
                 }
                 // Unwraps ContextWrapper layers until an Activity is found. It returns null when
                 // the chain ends at a context that is neither.
-                context = (context as ContextWrapper).baseContext
+                context = context.baseContext
             }
         }
 
@@ -172,7 +172,7 @@ class CommonUtils {
         @JvmStatic
         fun newNonNullArray(capacity: Int): Array<Any?> {
             // Negative capacity throws, and zero gives an empty array.
-            return if (capacity < 0) { throw IllegalArgumentException("capacity must be non-negative.".toString()) } else { arrayOfNulls<Any?>(capacity) }
+            return if (capacity < 0) { throw IllegalArgumentException("capacity must be non-negative.") } else { arrayOfNulls<Any?>(capacity) }
         }
 
         @JvmStatic

@@ -19,7 +19,7 @@ object BottomSheetTheme {
             return
         }
 
-        val theme = (ServiceLocator.themeSource() as androidx.compose.foundation.text.m_2).f(ServiceLocator.themeMode())
+        val theme = ServiceLocator.themeSource().f(ServiceLocator.themeMode())
         // The theme id is stored even when it is -1. Only an id other than -1 swaps the builder's
         // context for a themed wrapper.
         bottomSheetBuilder.c.b0 = theme

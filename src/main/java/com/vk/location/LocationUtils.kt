@@ -96,7 +96,7 @@ object LocationUtils {
 
     fun isLocationEnabled(context: Context): Boolean {
         // When the providerCheck flag is off, LocationManager is skipped entirely.
-        val isEnabled = if ((DefaultLocation.providerCheck.value as AtomicBoolean).get()) {
+        val isEnabled = if (DefaultLocation.providerCheck.value.get()) {
             try {
                 val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationManager?.let { manager ->

@@ -174,7 +174,7 @@ public abstract class MRGSPurchaseEvent {
             // checked together.
             final String transactionReceipt = MRGSJson.stringWithMap(new MRGSMap().addObject("signature", dataSignature).addObject("data", purchaseData));
             // Quantity defaults to 1 when the purchase JSON has none.
-            final Integer quantity = (Integer) skuData.get("quantity", 1);
+            final Integer quantity = skuData.get("quantity", 1);
 
             final Request.BankCheckRequest request = new Request.BankCheckRequest(active, true);
             request.setTransactionId(skuId);
@@ -267,7 +267,7 @@ public abstract class MRGSPurchaseEvent {
 
             final Object rawAmount = purchaseDataMap.get("price");
             // Converts hundredths to micros, e.g. 199 becomes 1990000; a missing price gives 0.
-            final int amount = (Integer) (rawAmount != null
+            final int amount = (rawAmount != null
                     ? Optional.of(Integer.parseInt(rawAmount.toString()) * 10000) : Optional.EMPTY).orElse(0);
             final MRGSMap itemMap = new MRGSMap();
             itemMap.put("productId", productId);

@@ -179,7 +179,7 @@ class PlaykeySystemInfo {
   private void checkResolutionSupported(
       MediaCodecInfo.VideoCapabilities videoCaps, TreeSet<Integer> resolutions, int width, int height,
       int frameRate) {
-    if(videoCaps.areSizeAndRateSupported(width, height, frameRate)) resolutions.add((int) height);
+    if(videoCaps.areSizeAndRateSupported(width, height, frameRate)) resolutions.add(height);
   }
 
   /**

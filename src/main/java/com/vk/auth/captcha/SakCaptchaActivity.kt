@@ -19,7 +19,7 @@ class SakCaptchaActivity : AppCompatActivity() {
         val themeConfig = ServiceLocator.themeConfig()
         // The theme and transparent background are set before super.onCreate so they apply to the
         // window. Only the bottom sheet is then visible.
-        setTheme((themeSource as androidx.compose.foundation.text.m_2).f(themeConfig))
+        setTheme(themeSource.f(themeConfig))
         window.setBackgroundDrawable(ColorDrawable(0))
         super.onCreate(savedInstanceState)
         overridePendingTransition(NO_VALUE, NO_VALUE)

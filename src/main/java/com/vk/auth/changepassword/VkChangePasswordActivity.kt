@@ -15,7 +15,7 @@ class VkChangePasswordActivity : VkBrowserActivity() {
         // The handler is registered only when the extra's id equals the current session user and
         // the bridge reports authorized. Otherwise the activity finishes with RESULT_FIRST_USER.
         if (intent.getLongExtra("service_vk_id", -1L) == SessionState.Companion.from(ServiceLocator.authBridge()).userId.value &&
-            (ServiceLocator.authBridge() as AuthBridge).isAuthorized()
+            ServiceLocator.authBridge().isAuthorized()
         ) {
             JsFeatureRegistry.handlers["pass_change"] = PasswordChangeBridge(this)
         } else {

@@ -44,7 +44,7 @@ class EnterNameCallbackWrapper(
                             EnterProfileContract.BirthdayErrorType.INCORRECT_DATE
                         }
                     }.also {
-                        (newMainActivity.view as EnterProfileView?)?.showBirthdayError(it)
+                        newMainActivity.view?.showBirthdayError(it)
                     }
                 }
             }

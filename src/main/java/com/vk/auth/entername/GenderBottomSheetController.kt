@@ -43,7 +43,7 @@ class GenderBottomSheetController(
 
     init {
         this.context = context
-        this.onGenderSelected = onGenderSelected as Function1<VkGender, Unit>
+        this.onGenderSelected = onGenderSelected
         // Only MALE and FEMALE are offered, in that order. If selected is UNDEFINED, neither item
         // is checked.
         items = CollectionUtils.toList<BottomSheetAction>(

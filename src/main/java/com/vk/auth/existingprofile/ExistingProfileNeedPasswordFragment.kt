@@ -98,7 +98,7 @@ internal class ExistingProfileNeedPasswordFragment : ExistingProfileFragment() {
 
         val passwordView = view.findViewById<VkAuthPasswordView>(R.id.password_container)
         view.findViewById<View>(R.id.existing_fragment_forget_password).setClickListener {
-            (presenter as? ExistingProfilePresenter)?.passwordForget()
+            presenter?.passwordForget()
         }
 
         // `this.` is required because a local above has the same name. The listener goes on the
@@ -111,7 +111,7 @@ internal class ExistingProfileNeedPasswordFragment : ExistingProfileFragment() {
         scrollingKeyboardObserver = ScrollingKeyboardObserver(
             scrollableContainer,
             {
-                (presenter as? ExistingProfilePresenter)?.passwordFocusChange(it)
+                presenter?.passwordFocusChange(it)
             }
         )
 
@@ -139,7 +139,7 @@ internal class ExistingProfileNeedPasswordFragment : ExistingProfileFragment() {
      */
     private val passwordWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            (presenter as ExistingProfilePresenter).onPasswordChanged(s.toString())
+            presenter.onPasswordChanged(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -8,8 +8,8 @@ internal class ResultMapper<V, R : Any> constructor (private val index: Int, pri
      * Every index takes the same path: value is cast to V unchecked, then mapped.
      */
     override fun apply(value: Any): Any = when(index) {
-        0-> mapper(value as V) as R
-        1-> mapper(value as V) as R
-        else-> mapper(value as V) as R
+        0-> mapper(value as V)
+        1-> mapper(value as V)
+        else-> mapper(value as V)
     }
 }

@@ -29,7 +29,7 @@ data class VkExistingProfileScreenData(
             val login = s.readString()!!
             // The class loader of VkAuthProfileInfo is passed so the nested parcelable can be
             // instantiated.
-            val authProfileInfo = s.readParcelable<VkAuthProfileInfo>(VkAuthProfileInfo::class.java.classLoader)!! as VkAuthProfileInfo
+            val authProfileInfo = s.readParcelable<VkAuthProfileInfo>(VkAuthProfileInfo::class.java.classLoader)!!
             val askPassword = s.readBoolean()
             val sid = s.readString()!!
             val canSkipPassword = s.readBoolean()

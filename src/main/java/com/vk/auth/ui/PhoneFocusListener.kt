@@ -10,7 +10,7 @@ class PhoneFocusListener(
         // The view updates its own focus state before the listeners are told, in list order.
         phoneView.updateFocusState(hasFocus)
         // Throws ClassCastException if focusChangeListeners is not an ArrayList.
-        for (invoke in phoneView.focusChangeListeners as ArrayList<(Boolean) -> Unit>) {
+        for (invoke in phoneView.focusChangeListeners) {
             invoke(hasFocus)
         }
     }

@@ -2,7 +2,6 @@ package com.vk.search.restore
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.compose.foundation.text.m_2
 import app.ui.util.ServiceLocator
 import com.vk.superapp.core.ui.BaseFragmentActivity
 import com.vk.superapp.core.utils.WebLogger
@@ -16,7 +15,7 @@ open class VkRestoreSearchActivity : BaseFragmentActivity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so that views built during creation use
         // it.
-        setTheme((ServiceLocator.themeSource() as m_2).f(ServiceLocator.themeConfig()))
+        setTheme(ServiceLocator.themeSource().f(ServiceLocator.themeConfig()))
         super.onCreate(savedInstanceState)
 
         val root = FrameLayout(this).apply {

@@ -27,7 +27,7 @@ public final class RelationSelectedListener implements AdapterView.OnItemSelecte
         }
         // getSearchParams() must return a VkPeopleSearchParams here, or the cast throws a
         // ClassCastException.
-        VkPeopleSearchParams vkPeopleSearchParams = (VkPeopleSearchParams) vkPeopleSearchParamsView.getSearchParams();
+        VkPeopleSearchParams vkPeopleSearchParams = vkPeopleSearchParamsView.getSearchParams();
         VkRelation vkRelation2 = VkRelation.NONE;
         // A null item falls back to VkRelation.NONE, so the stored relation is never null.
         if (vkRelation == null) {
@@ -36,7 +36,7 @@ public final class RelationSelectedListener implements AdapterView.OnItemSelecte
         }
         vkPeopleSearchParams.relation = vkRelation;
         if (vkPeopleSearchParamsView.relationSpinner != null) {
-            VkRelation selectedRelation = ((VkPeopleSearchParams) vkPeopleSearchParamsView.getSearchParams()).relation;
+            VkRelation selectedRelation = vkPeopleSearchParamsView.getSearchParams().relation;
             Serializer.Creator<VkPeopleSearchParams> creator = VkPeopleSearchParams.CREATOR;
             // The spinner is marked selected whenever the stored relation is anything other than
             // NONE.

@@ -2,7 +2,6 @@ package com.vk.superapp.logs
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.m_2
 import app.ui.util.ServiceLocator
 import games.my.cloud.tv.R
 
@@ -10,7 +9,7 @@ class SuperappDebugLogsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView so that the inflated views pick it up.
-        setTheme((ServiceLocator.themeProvider() as m_2).f(ServiceLocator.obj()))
+        setTheme(ServiceLocator.themeProvider().f(ServiceLocator.obj()))
         setContentView(R.layout.vk_activity_superapp_debug_logs)
 
         // On recreation the restored fragment is found here, so a second one is not created on top

@@ -79,7 +79,7 @@ class SessionStatTask(
                     // An app that is already in the foreground gets no new foreground event, so
                     // the new observer is called at once to start the current session.
                     if (AppLifecycleDispatcher.isAppForeground) {
-                        val activity = AppLifecycleDispatcher.activityRef.get() as Activity?
+                        val activity = AppLifecycleDispatcher.activityRef.get()
                         if (activity != null) observer.onForeground(activity)
                     }
                 }

@@ -56,7 +56,7 @@ suspend fun LibraryViewModel.loadQuality2() {
                             if (nextPaymentDate != null) {
                                 // nextPaymentDate is read as epoch milliseconds and formatted
                                 // day.month.year in the default time zone.
-                                pattern = SimpleDateFormat("dd.MM.yyyy", Locale.US).format(Date(nextPaymentDate.toLong()))
+                                pattern = SimpleDateFormat("dd.MM.yyyy", Locale.US).format(Date(nextPaymentDate))
                             }
                             // fallback date when the tariff has no next payment date
                             if (pattern.isEmpty()) {
@@ -72,7 +72,7 @@ suspend fun LibraryViewModel.loadQuality2() {
                         val showReview = if (BooleanConstants.IS_TV) {
                             false
                         } else {
-                            val reviewPrefs = eventTracker.getPrefsHolder() as ReviewPrefs
+                            val reviewPrefs = eventTracker.getPrefsHolder()
                             val shown = reviewPrefs.preferences.getBoolean("KEY_REVIEW_SHOW", false)
                             reviewPrefs.setReviewShown(false)
                             shown

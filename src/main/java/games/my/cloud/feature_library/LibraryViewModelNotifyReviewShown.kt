@@ -6,5 +6,5 @@ import app.prefs.ReviewPrefs
  * Sets the review flag to false, as loadQuality2 does after reading it.
  */
 fun LibraryViewModel.notifyReviewShown() {
-    (this.eventTracker.getPrefsHolder() as ReviewPrefs).setReviewShown(false)
+    this.eventTracker.getPrefsHolder().setReviewShown(false)
 }

@@ -15,7 +15,7 @@ class OnRemoveBroadcastClickedAction(
         // The broadcast is dismissed in the repository first, then removed from the list. Every
         // item equal to it is dropped, and a null list becomes empty.
         viewModel.broadcastRepository.dismissBroadcast(broadcastViewItem.message)
-        (viewModel.mutableItems as MutableLiveData<List<AdapterItem>>).value = viewModel.mutableItems.value?.filter {
+        viewModel.mutableItems.value = viewModel.mutableItems.value?.filter {
             !(it is BroadcastViewItem && it == broadcastViewItem)
         } ?: emptyList()
     }

@@ -50,7 +50,7 @@ public abstract class RootBaseActivity extends BaseActivity implements Generated
         // NullPointerException right here otherwise.
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         ViewModelFactoryHelper.FactoryHolder holder =
-                ((ViewModelFactoryHelper.FactoryHolderProvider) EntryPoints.get(this, ViewModelFactoryHelper.FactoryHolderProvider.class)).getHolder();
+                EntryPoints.get(this, ViewModelFactoryHelper.FactoryHolderProvider.class).getHolder();
         Objects.requireNonNull(holder);
         Objects.requireNonNull(factory);
         ViewModelComponent component = holder.component;

@@ -287,7 +287,7 @@ public final class AmazonBilling
         if (transactionId != null) {
             PurchasingService.notifyFulfillment(transactionId, FulfillmentResult.FULFILLED);
             final LocalPreferences.Editor edit =
-                    (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
+                    LocalPreferences.open("amazon.receipt.preferences").edit();
             edit.remove(transactionId);
             edit.apply();
             receiptIds.remove(transactionId);
@@ -297,7 +297,7 @@ public final class AmazonBilling
                 // Any type other than "cons" is recorded with the product's transaction id and the
                 // current user id, or "" when there is no user.
                 if (!type.equals("cons")) {
-                    transactionTracker.c(product.transactionId, (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
+                    transactionTracker.c(product.transactionId, MRGSUsers.getInstance().getCurrentUserIdOptional().orElse(""));
                 }
             }
             if (pendingFailures.hasValue()) {
@@ -324,7 +324,7 @@ public final class AmazonBilling
 
         if (errorText.startsWith("[SrvAns]") && valString != null) {
             final LocalPreferences.Editor edit =
-                    (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
+                    LocalPreferences.open("amazon.receipt.preferences").edit();
             edit.remove(valString);
             edit.apply();
             receiptIds.remove(valString);
@@ -474,7 +474,7 @@ public final class AmazonBilling
         final String receiptId = receipt.getReceiptId();
         receiptIds.add(receiptId);
         final LocalPreferences.Editor edit =
-                (LocalPreferences.Editor) LocalPreferences.open("amazon.receipt.preferences").edit();
+                LocalPreferences.open("amazon.receipt.preferences").edit();
         edit.putString(receiptId, receipt.getSku());
         edit.apply();
         final MRGSBillingProduct product = getProductInfo(receipt.getSku());

@@ -151,7 +151,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         // The status flag is set before validation, so a call with an empty request still counts
         // as a load. A null request throws at isEmpty.
         MRGSLog.function();
-        ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).loadProductsCalled = true;
+        ComponentRegistry.get(MrgsBillingStatus.class).loadProductsCalled = true;
         if (mRGSBankProductsRequest.isEmpty()) {
             MRGSBillingError mRGSBillingErrorMrgsError = MRGSBillingError.mrgsError(3, "productsRequest with empty products");
             ProductsResult productsResult = new ProductsResult(mRGSBillingErrorMrgsError);
@@ -165,7 +165,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
     @Override
     public final void restoreTransaction() {
         MRGSLog.function();
-        ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).restoreTransactionsCalled = true;
+        ComponentRegistry.get(MrgsBillingStatus.class).restoreTransactionsCalled = true;
         // A restore is refused until products are loaded. The `restoring` flag blocks overlapping
         // restores; a failed readiness check in onPurchaseChecked resets it.
         if (this.productsBySku.isEmpty()) {
@@ -190,7 +190,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         PurchaseTransaction badProductInfoTransaction = ProductInfoConverter.toProductInfo(mRGSBillingProduct);
         String sku = mRGSBillingProduct != null ? mRGSBillingProduct.getSku() : null;
         Optional<String> originalDeveloperPayload = this.payloadStore.getOriginalDeveloperPayload(sku);
-        PurchaseResult purchaseResult = new PurchaseResult(strF, mRGSBillingProduct, badProductInfoTransaction, mRGSBillingError, (String) originalDeveloperPayload.orElse(""));
+        PurchaseResult purchaseResult = new PurchaseResult(strF, mRGSBillingProduct, badProductInfoTransaction, mRGSBillingError, originalDeveloperPayload.orElse(""));
         BackgroundExecutor.post(new BillingRunnable(this, purchaseResult, 1));
     }
 
@@ -203,7 +203,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
 
     public final void launchPurchase(MRGSBillingEntities.MRGSBankPurchaseRequest mRGSBankPurchaseRequest) {
         MRGSLog.function();
-        MrgsBillingStatus mrgsBillingStatus = (MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class);
+        MrgsBillingStatus mrgsBillingStatus = ComponentRegistry.get(MrgsBillingStatus.class);
         mrgsBillingStatus.buyItemCalled = true;
         // The request is recorded before validation, so onResult can fall back to its product id
         // even when this purchase is rejected below.
@@ -225,7 +225,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
             sendAnswer(MRGSBillingError.mrgsError(2, "[MRGS] BuyItem: current user is unknown! Payment is not available!"), mRGSBillingProductD);
             return;
         }
-        String str = (String) mRGSBankPurchaseRequest.getDeveloperPayload().orElse(null);
+        String str = mRGSBankPurchaseRequest.getDeveloperPayload().orElse(null);
         if (str != null && str.getBytes().length > 255) {
             sendAnswer(MRGSBillingError.mrgsError(1, "[MRGS] BuyItem: developerPayload length exceeded (MAX 255)"), mRGSBillingProductD);
             return;
@@ -259,7 +259,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
             return;
         }
         String strF = mRGSBillingProduct.getSku();
-        String str2 = (String) mRGSBankPurchaseRequest.getDeveloperPayload().orElse(null);
+        String str2 = mRGSBankPurchaseRequest.getDeveloperPayload().orElse(null);
         ErrorFactory.prepare();
         // The purchase response handed to this callback is discarded.
         InAppPurchaseLibrary.purchase(this.context, strF, str2, new EmptyCallback());

@@ -170,7 +170,7 @@ public final class HuaweiBilling extends MRGSBilling
       // the product completes.
       String orderId = product.orderId;
       // When no user is logged in, the empty string is used as the user id.
-      String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
+      String userId = MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
       this.receiptIds.c(orderId, userId);
       MRGSLog.function();
       BackgroundExecutor.runInBackground(() -> this.queryOwnedPurchases(product));
@@ -196,7 +196,7 @@ public final class HuaweiBilling extends MRGSBilling
   @Override
   public final void requestProductsInfo(MRGSBillingEntities.MRGSBankProductsRequest request) {
     MRGSLog.function();
-    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).loadProductsCalled = true;
+    ComponentRegistry.get(MrgsBillingStatus.class).loadProductsCalled = true;
 
     // An empty request is answered at once with error code 3 and no connection attempt. The status
     // flag above has already been set.
@@ -231,7 +231,7 @@ public final class HuaweiBilling extends MRGSBilling
   @Override
   public final void restoreTransaction() {
     MRGSLog.function();
-    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).restoreTransactionsCalled = true;
+    ComponentRegistry.get(MrgsBillingStatus.class).restoreTransactionsCalled = true;
     // Both early returns give the caller no answer.
     if (this.productsById.isEmpty()) {
       MRGSLog.d("restoreTransaction called but products list is empty");
@@ -296,7 +296,7 @@ public final class HuaweiBilling extends MRGSBilling
 
     // The payload is sent only when the request carries one.
     if (purchaseRequest.hasDeveloperPayload()) {
-      request.setDeveloperPayload((String) purchaseRequest.getDeveloperPayload().get());
+      request.setDeveloperPayload(purchaseRequest.getDeveloperPayload().get());
     }
 
     Task task = this.iapClient.createPurchaseIntent(request);
@@ -609,7 +609,7 @@ public final class HuaweiBilling extends MRGSBilling
 
   public final void purchase(MRGSBillingEntities.MRGSBankPurchaseRequest request) {
     MRGSLog.function();
-    ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).buyItemCalled = true;
+    ComponentRegistry.get(MrgsBillingStatus.class).buyItemCalled = true;
 
     // Stored before validation, so even a rejected request replaces the previous one.
     this.pendingPurchaseRequest = Optional.of(request);
@@ -631,7 +631,7 @@ public final class HuaweiBilling extends MRGSBilling
         MRGSBillingError error = MRGSBillingError.unknownUserError();
         this.notifyAnswer(error, product);
       } else {
-        final String developerPayload = (String) request.getDeveloperPayload().orElse(null);
+        final String developerPayload = request.getDeveloperPayload().orElse(null);
         // The limit counts encoded bytes, not characters. For example, 100 characters of 3 bytes
         // each in UTF-8 is 300 bytes and is rejected.
         if (developerPayload != null && developerPayload.getBytes().length > 255) {
@@ -661,7 +661,7 @@ public final class HuaweiBilling extends MRGSBilling
     PurchaseTransaction transaction = ProductInfoConverter.toProductInfo(product);
     String payloadSku = product != null ? product.getSku() : null;
     Optional<String> payload = this.developerPayloads.getOriginalDeveloperPayload(payloadSku);
-    PurchaseResult result = new PurchaseResult(sku, product, transaction, error, (String) payload.orElse(""));
+    PurchaseResult result = new PurchaseResult(sku, product, transaction, error, payload.orElse(""));
     BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceiveFailedPurchase(result); });
   }
 
@@ -736,7 +736,7 @@ public final class HuaweiBilling extends MRGSBilling
       data.getPurchaseToken();
       String purchaseData = info.getInAppPurchaseData();
       String signature = info.getInAppDataSignature();
-      String payload = (String) this.developerPayloads.getOriginalDeveloperPayload(productId).orElse("");
+      String payload = this.developerPayloads.getOriginalDeveloperPayload(productId).orElse("");
       MRGSLog.vp("purchaseData = " + purchaseData);
       MRGSLog.vp("dataSignature = " + signature);
       MRGSLog.vp("payload = " + payload);
@@ -748,7 +748,7 @@ public final class HuaweiBilling extends MRGSBilling
       Optional purchaseResult = Optional.of(new PurchaseResult(product.getSku(), product, transaction, payload));
 
       String transactionId = transaction.getTransactionId();
-      String userId = (String) MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
+      String userId = MRGSUsers.getInstance().getCurrentUserIdOptional().orElse("");
       // When receiptIds.a returns true, the result is posted directly. Otherwise it goes to
       // verifyPurchaseSignature.
       if (this.receiptIds.a(transactionId, userId)) {
@@ -830,7 +830,7 @@ public final class HuaweiBilling extends MRGSBilling
     String productId = data.getProductId();
     Optional<HuaweiProduct> found = this.findProductInfo(productId);
     MRGSBillingProduct product = found.hasValue() ? found.get() : new ProductInfo2(productId);
-    String payload = (String) this.developerPayloads.getOriginalDeveloperPayload(productId).orElse("");
+    String payload = this.developerPayloads.getOriginalDeveloperPayload(productId).orElse("");
     PurchaseResult result = new PurchaseResult(productId, product, transaction, payload);
     BackgroundExecutor.runOnMainThread(() -> { if (delegate.isPresent()) delegate.get().onReceivePendingPurchase(result); });
   }

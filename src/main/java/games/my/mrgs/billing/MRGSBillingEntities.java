@@ -163,7 +163,7 @@ public final class MRGSBillingEntities {
         public String getOldSubscriptionId() {
             // Stored as an Optional but returned as a nullable string. Setting null reads back as
             // null.
-            return (String) oldSubscriptionId.orElse(null);
+            return oldSubscriptionId.orElse(null);
         }
 
         public void setOldSubscriptionId(@Nullable String oldSubscriptionId) {

@@ -51,7 +51,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
                               HashMap configs) {
         ComponentRegistry.get(MrgsBillingStatus.class);
 
-        ((BillingUsage) ComponentRegistry.get(BillingUsage.class)).enabled = true;
+        ComponentRegistry.get(BillingUsage.class).enabled = true;
 
         // Listens for "BankCheckReceipt". The MyGames proxy gets its delegate before billing is
         // chosen, so a MyGames substitution below already has one set.

@@ -153,7 +153,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
     @Override
     public void restoreTransaction() {
         MRGSLog.function();
-        ((MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class)).markRestoreTransactionsCalled();
+        ComponentRegistry.get(MrgsBillingStatus.class).markRestoreTransactionsCalled();
         // The results arrive through this class's owned-list listener.
         iapHelper.getOwnedList("all", this);
     }
@@ -235,7 +235,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     public void startPurchase(MRGSBillingEntities.MRGSBankPurchaseRequest request) {
         MRGSLog.function();
-        MrgsBillingStatus status = (MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class);
+        MrgsBillingStatus status = ComponentRegistry.get(MrgsBillingStatus.class);
         // Set before validation, so rejected attempts still count as a buy call.
         status.buyItemCalled = true;
 
@@ -269,7 +269,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     public void loadProductsInfo() {
         MRGSLog.function();
-        MrgsBillingStatus status = (MrgsBillingStatus) ComponentRegistry.get(MrgsBillingStatus.class);
+        MrgsBillingStatus status = ComponentRegistry.get(MrgsBillingStatus.class);
         status.markLoadProductsCalled();
         MRGSLog.d("MRGSSamsungBilling getProductsInfoInternal");
         // The results come back through this class's product-details listener.

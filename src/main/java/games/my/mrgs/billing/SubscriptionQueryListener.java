@@ -61,7 +61,7 @@ public final class SubscriptionQueryListener implements PurchasesResponseListene
                 return;
             }
 
-            Purchase oldPurchase = (Purchase) purchaseTmp.get();
+            Purchase oldPurchase = purchaseTmp.get();
 
             SkuDetailsProduct newProduct = this.newProduct;
             DeveloperPayloadStore payloads = billing.payloads;

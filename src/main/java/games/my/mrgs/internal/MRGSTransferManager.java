@@ -120,7 +120,7 @@ public final class MRGSTransferManager {
                                             if (getParams != null) {
                                                 getParams.addObject(
                                                         "previousRequestIdentifier",
-                                                        (String) getParams.get("requestUniqueId", ""));
+                                                        getParams.get("requestUniqueId", ""));
                                                 getParams.addObject(
                                                         "previousRequestFailReason", e.getMessage());
                                                 getParams.addObject(
@@ -156,7 +156,7 @@ public final class MRGSTransferManager {
                     }
                     // A clone is edited so the queued map keeps its status. The original is what
                     // callbacks receive and remove.
-                    final MRGSMap sendObject = (MRGSMap) data.clone();
+                    final MRGSMap sendObject = data.clone();
                     // "status" must be present and numeric, or this throws.
                     if (Integer.parseInt(sendObject.get("status").toString()) > 1) {
                         MRGSLog.d("status > 1");

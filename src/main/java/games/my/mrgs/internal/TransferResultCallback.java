@@ -33,7 +33,7 @@ public final class TransferResultCallback
     public final void result(String openUdid)
     {
         MRGSMap request = options;
-        MRGSTransferManager.SendFailureCallback requestCallback = (MRGSTransferManager.SendFailureCallback)callback;
+        MRGSTransferManager.SendFailureCallback requestCallback = callback;
         MRGSMap getParams = (MRGSMap)params.get("GET");
         // Device ids are taken out of the GET part. They are added only to the POST body below.
         if (getParams.containsKey("idfa")) {

@@ -18,8 +18,8 @@ public final class UserInfoImpl
         userId = ((String)usersInfo.get("userId"));
         // A missing loginTime or registerTime reads as 0. The registration time is stored under
         // the key registerTime.
-        loginTime = ((Integer)usersInfo.get("loginTime", 0)).intValue();
-        registrationTime = ((Integer)usersInfo.get("registerTime", 0)).intValue();
+        loginTime = usersInfo.get("loginTime", 0).intValue();
+        registrationTime = usersInfo.get("registerTime", 0).intValue();
     }
     
     @Override

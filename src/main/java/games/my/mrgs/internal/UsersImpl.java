@@ -109,10 +109,10 @@ extends MRGSUsers
         }
         // For the same id, only loginTime is refreshed and registerTime is kept. A different id
         // replaces the whole record, with both times set to now.
-        if (((String)getCurrentUserIdOptional().orElse("")).equals(userId))
+        if (getCurrentUserIdOptional().orElse("").equals(userId))
         {
             if (usersInfo.isPresent()) {
-                ((MRGSMap)usersInfo.left).setObject("loginTime", Integer.valueOf(MrgsUtils.currentUnixTime()));
+                usersInfo.left.setObject("loginTime", Integer.valueOf(MrgsUtils.currentUnixTime()));
             }
         }
         else
@@ -171,7 +171,7 @@ extends MRGSUsers
     @Override
     public final MRGSUser getCurrentUser()
     {
-        MRGSMap user = (MRGSMap)loadUsersInfo().orElse(null);
+        MRGSMap user = loadUsersInfo().orElse(null);
         if (user == null)
         {
             MRGSLog.d("MRGSUsers#getCurrentUser user is null");

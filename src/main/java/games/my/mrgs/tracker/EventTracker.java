@@ -134,7 +134,7 @@ public final class EventTracker {
      */
     public String resolveEndpoint(String eventName, Map<String, Object> extra) {
         if (endpoints.containsKey(eventName)) {
-            String k = (String)eventName;
+            String k = eventName;
             return (String)endpoints.get(k);
         }
 

@@ -44,10 +44,10 @@ class EnterLoginPresenter(
 
     override fun attachView(view: InitLoginView) {
         // The login screen's view: the saved accounts and the login state go to it first.
-        val loginView = view as InitLoginView
+        val loginView = view
         super.attachView(loginView)
         loginView.setAccounts(savedAccounts.accounts)
-        (view() as InitLoginView?)?.refreshLoginState()
+        view()?.refreshLoginState()
         // The outside services the app allows sign in from buttons under the login (VK is this screen's own sign-in, and
         // FAKE_VK, which the config always seeds, stands for this very screen).
         VkClientAuthLib.config?.oAuthManager?.services?.filter { it != VkOAuthService.VK && it != VkOAuthService.FAKE_VK }?.let {
@@ -64,7 +64,7 @@ class EnterLoginPresenter(
                     16843,
                     { credentials ->
                         RegistrationFunnel.trackSmartLockAgreed()
-                        (view() as InitLoginView?)?.setLogin(credentials.username)
+                        view()?.setLogin(credentials.username)
                         authState.password = credentials.password
                         // This is set after the login is pushed to the view and before tryToLogin,
                         // so validateAccount receives true for the filled login.
@@ -76,7 +76,7 @@ class EnterLoginPresenter(
                         // The password input is offered only when there are no saved accounts to
                         // pick from.
                         if (savedAccounts.accounts.isEmpty()) {
-                            (view() as InitLoginView?)?.showPasswordInput()
+                            view()?.showPasswordInput()
                         }
                     }
                 )
@@ -112,7 +112,7 @@ class EnterLoginPresenter(
         // sends no request.
         val localLogin = login.trim()
         if (localLogin.isEmpty()) {
-            (view() as InitLoginView?)?.showEmptyLoginError()
+            view()?.showEmptyLoginError()
         } else {
             track(
                 withProgress(
@@ -255,7 +255,7 @@ class EnterLoginPresenter(
                                 flow != ValidateAccountFlow.NEED_VALIDATION &&
                                 flow != ValidateAccountFlow.NEED_PASSWORD_AND_VALIDATION
                             ) {
-                                (view() as InitLoginView?)?.showLoginNotAllowed()
+                                view()?.showLoginNotAllowed()
                             } else {
                                 // The login is passed unformatted because it is not a phone
                                 // number.
@@ -294,7 +294,7 @@ class EnterLoginPresenter(
                 (credentialsManager as VkGoogleCredentialsManager.FragmentCredentialsHelper?)
                     ?.parseCredential(data)?.let { credentials ->
                         RegistrationFunnel.trackSmartLockAgreed()
-                        (view() as InitLoginView?)?.setLogin(credentials.username)
+                        view()?.setLogin(credentials.username)
                         authState.password = credentials.password
                         credentialsFilled = true
                         tryToLogin()
@@ -302,7 +302,7 @@ class EnterLoginPresenter(
             } else {
                 RegistrationFunnel.trackSmartLockCanceled()
                 if (savedAccounts.accounts.isEmpty()) {
-                    (view() as InitLoginView?)?.showPasswordInput()
+                    view()?.showPasswordInput()
                 }
             }
             return true
@@ -318,7 +318,7 @@ class EnterLoginPresenter(
         if (credentialsFilled) {
             credentialsFilled = false
         }
-        (view() as InitLoginView?)?.refreshLoginState()
+        view()?.refreshLoginState()
     }
 
     /**

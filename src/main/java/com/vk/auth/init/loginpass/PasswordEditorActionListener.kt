@@ -11,7 +11,7 @@ class PasswordEditorActionListener(
         // Only the Go action submits, and only while the login button is enabled. Returning false
         // leaves other actions unhandled.
         return if (actionId == EditorInfo.IME_ACTION_GO && fragment.loginButton.isEnabled) {
-            (fragment.presenter as LoginPasswordPresenter).submitLogin()
+            fragment.presenter.submitLogin()
             true
         } else {
             false

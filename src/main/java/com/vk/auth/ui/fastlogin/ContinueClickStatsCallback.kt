@@ -27,7 +27,7 @@ internal class ContinueClickStatsCallback(private val state: VkFastLoginState) :
         // Sends the national number and the selected country code as funnel field items.
         pairsToMap(
             TrackingElement.Registration.PHONE_NUMBER to { phone.phoneWithoutCode },
-            TrackingElement.Registration.SELECT_COUNTRY_NAME to { phone.country.code.toString() }
+            TrackingElement.Registration.SELECT_COUNTRY_NAME to { phone.country.code }
         ).toFieldItems().let { trackItems ->
             RegistrationFunnelsTracker.trackEvent(TypeRegistrationItem.EventType.INCORRECT_PHONE_NUMBER, trackItems)
         }

@@ -17,7 +17,7 @@ internal class CountrySelectedReference(private val receiver: VkFastLoginPresent
                 val phone = state.phone.phoneWithoutCode
                 receiver.country = country
                 receiver.state = state.copy(phone = VkAuthPhone(country, phone))
-                RegistrationFunnel.trackSelectCountry(country.code.toString())
+                RegistrationFunnel.trackSelectCountry(country.code)
                 (receiver.view as VkFastLoginView).phoneView.setCountry(country)
             }
         }

@@ -19,7 +19,7 @@ internal class ShowCountryChooser(private val presenter: VkFastLoginPresenter) :
         while (true) {
             when {
                 context is FragmentActivity -> break
-                context is ContextWrapper -> context = (context as ContextWrapper).baseContext
+                context is ContextWrapper -> context = context.baseContext
                 else -> throw IllegalStateException("VkFastLoginView host should be instance of FragmentActivity !")
             }
         }

@@ -147,13 +147,13 @@ class VkSilentAuthHandler(val activity: FragmentActivity, val callbacks: AuthCal
                     // isLoginRequired, every other error except deactivated or banned asks for
                     // login, even after the router or token extension handled it.
                     val needLoginInstead = if (isExchange) {
-                        (error as AuthException.ExchangeSilentTokenException).isLoginRequired()
+                        error.isLoginRequired()
                     } else {
                         error !is AuthException.DeactivatedUserException && error !is AuthException.BannedUserException
                     }
 
                     if (isExchange) {
-                        val exchangeError = error as AuthException.ExchangeSilentTokenException
+                        val exchangeError = error
                         // An IOException cause is shown as a network error; any other cause shows
                         // the exchange message, or a generic text if it has none.
                         when (val cause = exchangeError.cause) {

@@ -9,7 +9,7 @@ import app.ui3.VkErrorMapper
 internal class PresenterErrorCallback(private val presenter: SmsCheckAccessPresenter, private val error: Throwable) : () -> Unit {
     override fun invoke() {
         val vkError = VkErrorMapper.toVkError(presenter.context, error, false)
-        val view = presenter.view as CheckAccessVerificationView?
+        val view = presenter.view
         view?.showError(vkError)
     }
 }

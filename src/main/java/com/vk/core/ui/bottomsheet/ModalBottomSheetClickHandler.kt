@@ -33,10 +33,10 @@ class ModalBottomSheetClickHandler(
                 // Acts only if a player exists and is not playing: shows the buffering bar and
                 // hides the play button.
                 if (player != null && !player.isPlaying()) {
-                    (fragment.binding!! as GameCardBinding).bufferingBar.visibility = View.VISIBLE
+                    fragment.binding!!.bufferingBar.visibility = View.VISIBLE
                     player.playWhenReady = true
                     player.playWhenReady = true
-                    (fragment.binding!! as GameCardBinding).videoPlay.visibility = View.GONE
+                    fragment.binding!!.videoPlay.visibility = View.GONE
                 }
             }
 

@@ -16,11 +16,11 @@ class PredicateMapper(
         // Both kinds call the same predicate, so kind has no effect on the result.
         return when (kind) {
             0 -> {
-                val predicate = function as Function1<Any?, Boolean>
+                val predicate = function
                 predicate.d(value)
             }
             else -> {
-                val predicate = function as Function1<Any?, Boolean>
+                val predicate = function
                 predicate.d(value)
             }
         }

@@ -47,4 +47,4 @@ internal fun JsVkBrowserCoreBridge.sendEventObject(event: EventNames, result: ev
 
 /** The router's newest screen. */
 internal fun SuperappUiBridge.getCurrentFragment(): androidx.fragment.app.Fragment? =
-    (this as? StackSuperrappUiRouter<*>)?.getCurrentFragment() as? androidx.fragment.app.Fragment
+    (this as? StackSuperrappUiRouter<*>)?.getCurrentFragment()

@@ -16,7 +16,7 @@ class SuspendingLazy<out T>(private val initializer: suspend () -> T) {
     suspend fun getValue(): T = mutex.withLock {
         if (initialized.not()) {
             @Suppress("UNCHECKED_CAST")
-            value = initializer() as @UnsafeVariance T
+            value = initializer()
             // The flag is set only after a successful run, so a throwing initializer is retried
             // next call, and a null result is still cached.
             initialized = true

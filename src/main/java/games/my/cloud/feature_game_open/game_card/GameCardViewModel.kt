@@ -169,7 +169,7 @@ class GameCardViewModel(
 
                 // A null result and a null errorCode both count as success.
                 if (queueCheck.getValue()?.errorCode == null) {
-                    (gamesRepository.queueStorage as QueuePrefs).setQueueCancelledUser(false)
+                    gamesRepository.queueStorage.setQueueCancelledUser(false)
                     intentRepository.setLaunchedGame(gameId)
                     emitNewEvent(GameCardAction.NeedQueue(launcherId))
                 } else {

@@ -17,7 +17,7 @@ internal fun GameQueueViewModel.startObserveQueue(gameId: Int) {
             launchCatching {
                 mutex.withLock {
                     setEvent(QueueState.Finished)
-                    val r = (gamesRepository as GamesRepositoryImpl).getLauncherStartData(gameId)
+                    val r = gamesRepository.getLauncherStartData(gameId)
                     if (r.isEmpty()) {
                         clearQueue()
                         events.value = QueueState.Idle

@@ -44,7 +44,7 @@ class RewardNoAccessFragment :
 
         // This must come after the super call, which creates the binding. The !! throws if the
         // binding is still null.
-        with(binding!! as FragmentRewardNoAccessBinding) {
+        with(binding!!) {
             // The listener is bound here, so it is attached again each time the view is recreated.
             actionLibrary.setOnClickListener {
                 RewardNoAccessFragmentDirections.actionRewardNoAccessFragmentToGamesLibFragment()

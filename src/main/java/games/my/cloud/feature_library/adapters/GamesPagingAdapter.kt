@@ -63,7 +63,7 @@ class GamesPagingAdapter(
                 val constraintRoot = itemView as ConstraintLayout
                 // The maintenance views are optional and may be null in the binding. The image and
                 // title are required and fail fast with their resource name.
-                val maintenanceFrame = ViewFinder.findChildViewById(R.id.dim_maintenance, itemView) as View?
+                val maintenanceFrame = ViewFinder.findChildViewById(R.id.dim_maintenance, itemView)
                 val maintenanceTitle = ViewFinder.findChildViewById(R.id.game_maintenance, itemView) as TextView?
                 val imageView = ViewFinder.findChildViewById(games.my.cloud.tv.R.id.image, itemView) as ImageView?
                 if (imageView == null) {

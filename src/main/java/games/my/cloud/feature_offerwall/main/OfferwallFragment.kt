@@ -77,7 +77,7 @@ class OfferwallFragment : InjectableOfferwallFragment() {
     override fun handleEvents(event: MainEvent) {
         // Only MainEvent values are expected here. Any other UiEvent fails the cast with
         // ClassCastException.
-        when (val screenEvent = event as MainEvent) {
+        when (val screenEvent = event) {
             is MainEvent.ErrorEvent -> handleError(screenEvent.throwable, viewModel)
 
             is MainEvent.GoToSuccessEvent -> navigateToSuccessScreen(screenEvent.rewardString)

@@ -32,7 +32,7 @@ class PlanCancelOtherFragment : HiltBasePlanCancelOtherFragment() {
     override fun handleEvents(event: ReasonState) {
         // Every event reaching this fragment must be a ReasonState; any other type makes this cast
         // throw ClassCastException.
-        when (val state = event as ReasonState) {
+        when (val state = event) {
             is ReasonState.Error -> handleError(this, state.throwable, viewModel)
             is ReasonState.SendMessage -> {
                 // Both fields are hidden because either may hold focus when Send is tapped.

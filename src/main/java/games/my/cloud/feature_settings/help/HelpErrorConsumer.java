@@ -19,7 +19,7 @@ public final class HelpErrorConsumer implements Consumer<MRGSError> {
     @Override
     public final void accept(MRGSError obj) {
         // Any other argument type throws ClassCastException.
-        MRGSError error = (MRGSError) obj;
+        MRGSError error = obj;
         HelpFragment helpFragment = this.fragment;
         if (error != null) {
             // The message is the text, a space, then the code, e.g. "Timeout" and 42 give "Timeout

@@ -51,7 +51,7 @@ class LogoutTVFragment : HiltLogoutTVFragment() {
     override fun handleEvents(event: LogoutState) {
         // Every event reaching this fragment must be a LogoutState; any other UiEvent fails this
         // cast with ClassCastException.
-        when (val state = event as LogoutState) {
+        when (val state = event) {
             is LogoutState.Error -> handleError(state.throwable, viewModel)
             // Idle closes this screen rather than rendering anything.
             LogoutState.Idle -> {

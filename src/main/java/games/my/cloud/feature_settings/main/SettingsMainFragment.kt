@@ -59,7 +59,7 @@ class SettingsMainFragment : HiltSettingsMainFragment() {
     override fun handleEvents(screenEvent: SettingsMainState) {
         // The cast throws ClassCastException if any UiEvent other than a SettingsMainState reaches
         // this handler. Each branch maps one state to one destination.
-        when (val e = screenEvent as SettingsMainState) {
+        when (val e = screenEvent) {
             is SettingsMainState.Error -> handleError(e.throwable, viewModel)
             SettingsMainState.Loading -> navigation.navigate(R.id.action_settingsMainFragment_to_logoutDialogFragment)
             SettingsMainState.Disabled -> {

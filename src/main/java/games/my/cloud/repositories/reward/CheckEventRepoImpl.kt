@@ -22,7 +22,7 @@ class CheckEventRepoImpl(
      */
     override suspend fun checkEvent(token: String): Flow<CheckEventResponse?> {
         val authToken = authRepository.getAccessToken()
-        val response = (cloudApiHolder.a as CloudApi).checkEvent(authToken, token)
+        val response = cloudApiHolder.a.checkEvent(authToken, token)
         // A null response is not rejected; it is emitted as a single null value.
         if (response != null && !response.isIronSourceEnabled) {
             throw IronsourceNotAvailableException()

@@ -52,7 +52,7 @@ final class MRGSAuthenticationModule implements Module, ConfigHolder.ConfigListe
 
     @Override
     public boolean initialize(@NonNull MRGServiceImpl mrgsService, @NonNull MRGServiceParams params, @NonNull HashMap parameters, @NonNull HashMap configs) {
-        final MyGamesAuthState status = (MyGamesAuthState) ComponentRegistry.get(MyGamesAuthState.class);
+        final MyGamesAuthState status = ComponentRegistry.get(MyGamesAuthState.class);
         final int invalid = AuthConstants.UNSET_CODE;
 
         MRGSMyGamesAuthParams myGamesParams = null;
@@ -106,7 +106,7 @@ final class MRGSAuthenticationModule implements Module, ConfigHolder.ConfigListe
     @Override
     public void onSessionChanged(@NonNull SessionEvent2 sessionEvent) {
         if (authParams != null) {
-            MyGamesAuthState state = (MyGamesAuthState) ComponentRegistry.get(MyGamesAuthState.class);
+            MyGamesAuthState state = ComponentRegistry.get(MyGamesAuthState.class);
             MRGSMap config = sessionEvent.config;
 
             // invalid_mygames_client_id may arrive as Boolean or Integer. true or non-zero means
@@ -116,7 +116,7 @@ final class MRGSAuthenticationModule implements Module, ConfigHolder.ConfigListe
             if (isClientIdInvalidValue instanceof Boolean) {
                 state.clientIdValid = ( ((Boolean) isClientIdInvalidValue) == false );
             } else if (isClientIdInvalidValue instanceof Integer) {
-                state.clientIdValid = ( ((Integer) config.get("invalid_mygames_client_id", 0)) == 0 );
+                state.clientIdValid = ( config.get("invalid_mygames_client_id", 0) == 0 );
             }
         }
     }

@@ -49,7 +49,7 @@ public class MRGSFCMIntentService extends MRGSFirebaseInstanceIdService {
             } else {
                 MRGSLog.d("k keyset is: " + data.keySet());
                 // A message is skipped unless its "aps" entry is present and parses as a JSON map.
-                String aps = (String) data.get("aps");
+                String aps = data.get("aps");
                 if (aps == null) {
                     MRGSLog.d(String.format("k".concat(" Receive push notification with wrong format: %s. Skip it."), new Object[]{data}));
                 } else if (MRGSJson.mapWithString(aps) == null) {

@@ -87,10 +87,10 @@ final class MRGSNotificationsModule extends MRGSLifecycleModule implements Modul
 
     @Override
     public final void onSessionChanged(SessionEvent2 sessionEvent) {
-        SendDictionaryCallback sendDictionaryCallback = (SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class);
+        SendDictionaryCallback sendDictionaryCallback = ComponentRegistry.get(SendDictionaryCallback.class);
         MRGSMap data = sessionEvent.data;
         sendDictionaryCallback.getClass();
         // True when the session reports empty_notifications_certificate as set (non-zero).
-        sendDictionaryCallback.emptyCertificate = ((Integer) data.get("empty_notifications_certificate", Integer.valueOf(0))).intValue() != 0;
+        sendDictionaryCallback.emptyCertificate = data.get("empty_notifications_certificate", Integer.valueOf(0)).intValue() != 0;
     }
 }

@@ -209,7 +209,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
     private void submitStartupTasks() {
         BackgroundExecutor.execute(new TokenRequestTask());
         loadLocalPush();
-        ((SendDictionaryCallback) ComponentRegistry.get(SendDictionaryCallback.class)).initialized = true;
+        ComponentRegistry.get(SendDictionaryCallback.class).initialized = true;
     }
 
     /**

@@ -24,7 +24,7 @@ public final class PushTokenManager {
     public static void sendTokenToServer(final String token) {
         // Requires NotificationDiagnostics to be registered. The flag is set before the request is
         // handed to MRGSTransferManager, whatever its outcome.
-        NotificationDiagnostics diagnostics = (NotificationDiagnostics) ComponentRegistry.get(NotificationDiagnostics.class);
+        NotificationDiagnostics diagnostics = ComponentRegistry.get(NotificationDiagnostics.class);
         diagnostics.isPushTokenSentToServer = true;
 
         MRGSMap data = new MRGSMap();

@@ -74,7 +74,7 @@ public final class MRGSMyTrackerDebugInfo extends StatusInfo {
 
     public void updateDebugInfo(MRGSMap events) {
         // A key missing from the results counts as 0, which means valid. A value of 1 gives false.
-        appIdValid = ((Integer) events.get("ivalid_mytracker_app_id", 0)).intValue() == 0;
-        appIdAddedToConsole = ((Integer) events.get("empty_mytracker_app_id", 0)).intValue() == 0;
+        appIdValid = events.get("ivalid_mytracker_app_id", 0).intValue() == 0;
+        appIdAddedToConsole = events.get("empty_mytracker_app_id", 0).intValue() == 0;
     }
 }

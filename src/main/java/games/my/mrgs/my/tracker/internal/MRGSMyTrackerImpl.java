@@ -187,7 +187,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
             // Login flushes at once; registration below does not, but also sends a "registerUser"
             // custom event.
             MyTracker.flush();
-            ((MRGSMyTrackerDebugInfo) ComponentRegistry.get(MRGSMyTrackerDebugInfo.class)).loginEventTracked = true;
+            ComponentRegistry.get(MRGSMyTrackerDebugInfo.class).loginEventTracked = true;
         } else {
             MRGSLog.error("MRGSMyTracker trackLoginEvent called but current user is empty");
         }
@@ -204,7 +204,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
 
             trackEvent("registerUser", null);
 
-            ((MRGSMyTrackerDebugInfo) ComponentRegistry.get(MRGSMyTrackerDebugInfo.class)).registrationEventTracked = true;
+            ComponentRegistry.get(MRGSMyTrackerDebugInfo.class).registrationEventTracked = true;
         } else {
             MRGSLog.error("MRGSMyTracker trackRegistrationEvent but current user is empty");
         }

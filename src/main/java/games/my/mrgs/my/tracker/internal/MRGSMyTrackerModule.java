@@ -89,7 +89,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
             }
         }
 
-        ((MRGSMyTrackerDebugInfo) ComponentRegistry.get(MRGSMyTrackerDebugInfo.class)).params = params;
+        ComponentRegistry.get(MRGSMyTrackerDebugInfo.class).params = params;
         // The debug info is updated before this check, so validation can report missing settings.
         if (params == null) {
             return false;
@@ -258,7 +258,7 @@ final class MRGSMyTrackerModule extends MRGSLifecycleModule implements
         // Validation results are recorded only when the module is enabled.
         if (params != null) {
             MRGSMap events = sessionEvent.results;
-            MRGSMyTrackerDebugInfo info = (MRGSMyTrackerDebugInfo) ComponentRegistry.get(MRGSMyTrackerDebugInfo.class);
+            MRGSMyTrackerDebugInfo info = ComponentRegistry.get(MRGSMyTrackerDebugInfo.class);
             info.updateDebugInfo(events);
         }
     }

@@ -19,7 +19,7 @@ internal class VkPayPresenter(
         (view as VKPaySuperAppFragment).requestContactsPermission {
             // Both casts throw ClassCastException if the view is not a VKPaySuperAppFragment, and
             // the picker opens only once the permission callback runs.
-            val fragment = view as VKPaySuperAppFragment
+            val fragment = view
             fragment.contactsBridge.value.let {
                 // Request code 21 marks this pick when the result comes back to the fragment.
                 fragment.startActivityForResult(

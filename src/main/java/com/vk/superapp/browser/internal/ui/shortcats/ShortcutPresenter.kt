@@ -54,15 +54,15 @@ internal class ShortcutPresenter(private val view: ShortcutView, private val app
     fun openApp() {
         (view as ShortcutActivity).errorContainer.hide()
         if (!ServiceLocator.authBridge().hasAccessToken()) {
-            val activity = view as ShortcutActivity
+            val activity = view
             ServiceLocator.authBridge()
             VkFastLoginBottomSheetFragment.Builder().show(activity.supportFragmentManager, "ShortcutAuth")
-            (view as ShortcutActivity).errorContainer.show()
+            view.errorContainer.show()
         } else {
             val observer = ServiceLocator.apiBridge().apps.resolveByUrl("https://${ApiConfig.host}/app$appId", null)
                 .subscribe(
                     { resolvingResult ->
-                        val shortcutView = view as ShortcutActivity
+                        val shortcutView = view
                         // Checking the container first keeps retries and repeated auth callbacks
                         // from stacking a second browser fragment.
                         val fragment: Fragment? = shortcutView.supportFragmentManager.findFragmentById(R.id.vk_miniapp_container_id)
@@ -75,7 +75,7 @@ internal class ShortcutPresenter(private val view: ShortcutView, private val app
                     },
                     { exception ->
                         WebLogger.logThrowable(exception)
-                        (view as ShortcutActivity).errorContainer.show()
+                        view.errorContainer.show()
                     }
                 )
             // The request is tracked so the activity can dispose it in onDestroy.
