@@ -31,7 +31,7 @@ object DefaultLocation {
 
     /** Whether location is switched on, read from the system settings. */
     @JvmStatic
-    fun isLocationEnabled(context: Context): Boolean = if (Build.VERSION.SDK_INT >= 28) {
+    fun isLocationEnabled(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.isLocationEnabled ?: false
     } else {
         @Suppress("DEPRECATION")

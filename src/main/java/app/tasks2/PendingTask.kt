@@ -1,6 +1,7 @@
 package app.tasks2
 
 import android.content.Context
+import com.google.android.exoplayer2.C
 import com.vk.core.preference.Preference
 import com.vk.superapp.core.utils.VKCLogger
 import app.device.ids.DeviceIdFetchTask
@@ -21,16 +22,15 @@ class PendingTask(val id: Int, val first: Any?, val second: Any?) : Runnable {
             0 -> {
                 val controller = first as PlaybackControllerTemplate
                 val playbackState = second as PlaybackState
-                // -9223372036854775807L stands for an unknown time
                 controller.state = if (controller.headers == null) playbackState
-                                   else PlaybackState.Position(-9223372036854775807L)
+                                   else PlaybackState.Position(C.TIME_UNSET)
                 // Position is copied from the incoming state even when the stored state was
                 // replaced by the unknown-time position.
                 controller.position = playbackState.currentPosition
                 // True only when lastPosition is -1 and the current position is the unknown-time
                 // value.
                 val ended =
-                    controller.lastPosition == -1L && playbackState.currentPosition == -9223372036854775807L
+                    controller.lastPosition == -1L && playbackState.currentPosition == C.TIME_UNSET
                 controller.endedOnLastTime = ended
                 controller.progressStateBuffer = if (ended) 7 else 1
                 (controller.playerListener as PlaybackSourceListener)

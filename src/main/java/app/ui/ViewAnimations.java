@@ -42,7 +42,7 @@ public final class ViewAnimations {
             // fade runs. Translation keeps its current value.
             resetView(view, startAlpha, view.getTranslationY());
             // 0 is View.VISIBLE. The view must be visible for the fade to show.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ViewPropertyAnimator alpha = view.animate().withEndAction(new ViewEndAction(1, view, null)).alpha(targetAlpha);
             alpha.setDuration(animationDuration);
             if (linearInterpolator != null) {

@@ -100,7 +100,7 @@ object LocationUtils {
             try {
                 val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 locationManager?.let { manager ->
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         LocationManagerCompat.isLocationEnabled(manager)
                     } else {
                         manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)

@@ -17,7 +17,7 @@ class EmptyTooltipAccessibilityDelegate : AccessibilityDelegateCompat() {
 
         // Tooltip text is a platform field only from API 28; below that it goes into the extras
         // under the compat key.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             info.unwrap().tooltipText = ""
         } else {
             info.unwrap().extras.putCharSequence(

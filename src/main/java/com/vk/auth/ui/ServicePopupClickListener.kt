@@ -1,5 +1,6 @@
 package com.vk.auth.ui
 
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ListPopupWindow
@@ -27,7 +28,7 @@ class ServicePopupClickListener(
             val adapter = ServiceInfoAdapter(ctx, menu.getServiceInfos())
             popup = ListPopupWindow(ctx, null, 0, R.style.VkOAuthContainerPopupStyle)
             popup.setAdapter(adapter)
-            popup.setDropDownGravity(5)
+            popup.setDropDownGravity(Gravity.RIGHT)
             popup.anchorView = menu.getAnchorView()
             // Both specs are UNSPECIFIED, so each row reports its natural width, and the popup
             // takes the widest one.

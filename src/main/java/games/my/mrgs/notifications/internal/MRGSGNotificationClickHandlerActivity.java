@@ -51,7 +51,7 @@ public class MRGSGNotificationClickHandlerActivity extends Activity {
             if (launchIntentForPackage != null) {
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
                 // 0x20000000), so an existing instance is reused.
-                launchIntentForPackage.setFlags(603979776);
+                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(launchIntentForPackage);
             }
         }

@@ -132,7 +132,7 @@ public final class MyGamesSupportImpl extends MRGSMyGamesSupport implements Supp
         bundle.putParcelable("support.callback", uiCallback);
         Intent intent = new Intent(activity, MyGamesSupportActivity.class);
         intent.putExtra("params", bundle);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

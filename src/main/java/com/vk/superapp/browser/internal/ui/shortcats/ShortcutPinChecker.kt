@@ -8,7 +8,7 @@ internal object ShortcutPinChecker {
 
     fun hasPinnedShortcut(appId: Long, context: Context, ref: String?): Boolean {
         // ShortcutManager arrived in API 25, so earlier versions report no pinned shortcuts.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return false
         }
 

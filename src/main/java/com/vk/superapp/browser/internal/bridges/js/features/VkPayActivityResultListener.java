@@ -1,5 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.bridge.errors.JsApiBridge;
@@ -35,7 +36,7 @@ public final class VkPayActivityResultListener implements ActivityResultListener
         if (requestCode == 10051) {
             JSONObject result = new JSONObject();
             // -1 is Activity.RESULT_OK; any other result code is reported as USER_DENIED.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // data must be non-null here. A null extra leaves token out, since
                     // JSONObject.put with null removes the key.

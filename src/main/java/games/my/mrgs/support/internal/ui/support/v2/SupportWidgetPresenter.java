@@ -3,6 +3,7 @@ package games.my.mrgs.support.internal.ui.support.v2;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.View;
 
 import androidx.compose.foundation.text.m_2;
 
@@ -166,7 +167,7 @@ public final class SupportWidgetPresenter implements SupportHost, ResultCallback
             SupportFragment supportFragment = (SupportFragment) supportView;
             supportFragment.webView.loadUrl(uri);
             // 8 is View.GONE; the progress bar is hidden as soon as loading starts.
-            supportFragment.progressBar.setVisibility(8);
+            supportFragment.progressBar.setVisibility(View.GONE);
         }
     }
 }
