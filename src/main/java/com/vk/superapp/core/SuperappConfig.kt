@@ -31,7 +31,7 @@ class SuperappConfig(
     /** The folder that the browser keeps its caches under. */
     val b: File get() = filesDir
 
-    /** The app id of the API config (the session stat reads it here; part "stat"). */
+    /** The app id of the API config (the session stat reads it here). */
     val appId: Int get() = com.vk.superapp.api.core.SuperappApiCore.getAppId()
 
     /** The SDK version the stat parameters send as sak_version (SuperappKitConfig's user agent is that meta-data value). */

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 /**
  * Keeps the links of this text view's text but draws them without an underline (the promo code
- * screen's activated text). Added for the screens2 part.
+ * screen's activated text).
  */
 fun TextView.removeLinksUnderline() {
     val spannable = SpannableString(text)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 
 /*
  * The names the settings, tariff and offerwall screens give the app's styles, each joined to an
- * existing style of this package (screens2 part).
+ * existing style of this package.
  */
 
 val BackgroundColor: Color get() = CloudPalette.background
