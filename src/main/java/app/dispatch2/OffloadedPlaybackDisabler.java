@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.media.AudioTrack;
 
-public final class s_2 {
+public final class OffloadedPlaybackDisabler {
     public static AudioTrack.Builder c(AudioTrack.Builder builder) {
         // Always disables offloaded playback and returns the same builder for chaining.
         return builder.setOffloadedPlayback(false);

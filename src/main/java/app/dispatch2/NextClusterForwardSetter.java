@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.View;
 
-public final class w_2 {
+public final class NextClusterForwardSetter {
     /**
      * nextFocus is a view ID; note the argument order is value, then view.
      */
