@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.graphics.RenderNode;
 
-public final class l_2 {
+public final class ComposeRenderNodeFactory {
     /**
      * Each call makes a new node; the name is only a debug label.
      */

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.WindowInsets;
 
-public final class i_2 {
+public final class WindowInsetsBuilderFactory {
     /**
      * Returns an empty builder; each call gives a new instance.
      */
