@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 
-public final class t1_2 {
+public final class ChecksumRequester {
     /**
      * Checksum type is fixed at 8, and the false flag leaves split APKs out of the request.
      */
