@@ -2,7 +2,7 @@ package androidx.compose.foundation;
 
 import android.graphics.RenderNode;
 
-public final class l0_2 {
+public final class RenderNodeTranslationXSetter {
     public static void c() {
     }
 

@@ -2,7 +2,7 @@ package androidx.compose.foundation;
 
 import android.widget.Magnifier;
 
-public final class d0_2 {
+public final class MagnifierSizeSetter {
     /**
      * Both values go straight to setSize; the builder is changed in place.
      */
