@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EdgeEffect;
 
-public final class e_2 {
+public final class EdgeEffectFactory {
     /**
      * Each call creates a separate EdgeEffect from the given attributes.
      */
