@@ -14,7 +14,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
         return calculateSize() ?: suspendCancellableCoroutine { continuation ->
             val viewTreeObserver = view.viewTreeObserver
             @Suppress("UNCHECKED_CAST")
-            val preDrawListener = h_2(this as ViewSizeResolver<View>, viewTreeObserver, continuation)
+            val preDrawListener = PreDrawSizeListener(this as ViewSizeResolver<View>, viewTreeObserver, continuation)
             viewTreeObserver.addOnPreDrawListener(preDrawListener)
 
             // The captured observer may no longer be alive. In that case the listener is removed

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class h_2(
+class PreDrawSizeListener(
     private val resolver: ViewSizeResolver<View>,
     private val observer: ViewTreeObserver,
     private val continuation: CancellableContinuation<Size>
