@@ -15,7 +15,7 @@ import app.prefs.QueuePrefs
 import app.prefs.ScreenStatPrefs
 import app.prefs.SharedPrefsAuthStorage
 import api.CloudApi
-import okhttp3.OkHttpClient as s_2
+import okhttp3.OkHttpClient
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
@@ -221,7 +221,7 @@ class AppComponent(@JvmField val appModule: ApplicationContextModule) : BaseInje
     @JvmField var buildNumber: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 3))
     @JvmField var versionName: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 4))
     @JvmField var osVersion: Provider<String> = DoubleCheck.provider(ComponentProvider(this, 5))
-    @JvmField var httpClient: Provider<s_2> = DoubleCheck.provider(ComponentProvider(this, 2))
+    @JvmField var httpClient: Provider<OkHttpClient> = DoubleCheck.provider(ComponentProvider(this, 2))
     @JvmField var networkClient: Provider<CloudApi> = DoubleCheck.provider(ComponentProvider(this, 1))
     @JvmField var database: Provider<CloudDatabase> = DoubleCheck.provider(ComponentProvider(this, 7))
     @JvmField var gamesDao: Provider<GamesDao> = DoubleCheck.provider(ComponentProvider(this, 6))

@@ -1,7 +1,7 @@
 package games.my.cloud
 
 import com.vk.auth.main.SilentAuthSource
-import com.vk.auth.main.SilentTokenProvider as r0_2
+import com.vk.auth.main.SilentTokenProvider
 import com.vk.silentauth.SilentAuthInfo
 import games.my.cloud.tv.R
 import kotlin.coroutines.EmptyCoroutineContext
@@ -11,11 +11,11 @@ import kotlinx.coroutines.runBlocking
 /**
  * Answers a silent-auth request by exchanging the token synchronously on the calling thread.
  */
-class SilentAuthProvider(val thisApp: ThisApp) : r0_2 {
+class SilentAuthProvider(val thisApp: ThisApp) : SilentTokenProvider {
     override fun getSilentToken(
         info: SilentAuthInfo,
         source: SilentAuthSource
-    ): r0_2.SilentTokenResult {
+    ): SilentTokenProvider.SilentTokenResult {
         // The refs let the exchange write its results back. An empty token and a duration of -1
         // stay in place unless it succeeds.
         val token = Ref.ObjectRef<String>()
@@ -26,11 +26,11 @@ class SilentAuthProvider(val thisApp: ThisApp) : r0_2 {
         runBlocking(EmptyCoroutineContext, ExchangeSilentToken(thisApp, info, token, expireDuration))
         // An exchange that itself reports -1 as the duration is treated as a failure.
         return if (expireDuration.element == -1L) {
-            r0_2.SilentTokenResult.Error(
+            SilentTokenProvider.SilentTokenResult.Error(
                 Throwable("VK Connect method failed"),
                 thisApp.getString(R.string.vk_connect_failed),
                 false
             )
-        } else r0_2.SilentTokenResult.Success(token.element, expireDuration.element)
+        } else SilentTokenProvider.SilentTokenResult.Success(token.element, expireDuration.element)
     }
 }

@@ -8,7 +8,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import games.my.cloud.feature_onboarding.OnboardingNextClickListener as a_2
 import dagger.hilt.android.AndroidEntryPoint
 import games.my.cloud.base.VmNavigation
 import games.my.cloud.base.extentions.handleError
@@ -93,7 +92,7 @@ class OnboardingFragment : InjectableOnboardingFragment() {
             })
         }
         binding.actionNext.setOnClickListener(
-            a_2(this, 4)
+            OnboardingNextClickListener(this, 4)
         )
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
         viewModel.run {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer as p1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import config.BuildConfig as BuildFlags
@@ -74,7 +74,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
         )
     }
 
-    var player: p1_2? = null
+    var player: SimpleExoPlayer? = null
     private val playerListener = PlaybackListener(this)
 
     @Inject
@@ -331,7 +331,7 @@ class GameCardFragment : GameCardBaseFragment<GameCardAction>() {
         viewModelLazy.loadGameData(gameIdLazy)
         observeData()
 
-        val player = p1_2.Builder(requireContext()).build().apply {
+        val player = SimpleExoPlayer.Builder(requireContext()).build().apply {
             setPlayWhenReady(false)
             setRepeatMode(0)
         }

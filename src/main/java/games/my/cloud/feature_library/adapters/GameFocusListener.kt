@@ -6,7 +6,7 @@ import games.my.cloud.base.extentions.dpToPx
 import games.my.cloud.base.extentions.playAnimation
 import games.my.cloud.tv.R
 import games.my.cloud.feature_library.adapters.GamesPagingAdapter as GameListAdapter
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class GameFocusListener(
     val binding: DetailBinding,
@@ -36,7 +36,7 @@ class GameFocusListener(
                         smoothScrollBy(
                             locationYX[0] - dpToPx(48),
                             0,
-                            c_2(),
+                            FastOutSlowInInterpolator(),
                             50
                         )
                     }

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_library.adapters
 
 import adapters.AdapterItem
-import androidx.paging.PagingData as f0_2
+import androidx.paging.PagingData
 import games.my.cloud.base.commonmodels.GameCategoryType
 
 /**
@@ -11,7 +11,7 @@ import games.my.cloud.base.commonmodels.GameCategoryType
 class GamesPagedTitled(
     val category: GameCategoryType,
     val title: String,
-    val pagedData: f0_2<BaseViewItem>,
+    val pagedData: PagingData<BaseViewItem>,
     val initPosition: Int = 0
 ) : AdapterItem {
 
@@ -29,7 +29,7 @@ class GamesPagedTitled(
 
         if (category != other.category) return false
         if (title != other.title) return false
-        // pagedData is compared with its own equals. A newly built f0_2 counts as different unless
+        // pagedData is compared with its own equals. A newly built PagingData counts as different unless
         // that equals says otherwise.
         if (pagedData != other.pagedData) return false
         if (initPosition != other.initPosition) return false

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.paging.PagingDataAdapter as i0_2
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import ui.bindings.DetailBinding
@@ -31,7 +31,7 @@ class GamesPagingAdapter(
     private val onGameClicked: (Int) -> Unit,
     private val onCategoryClick: ((GameCategoryType) -> Unit)?,
     private val onAllCategoryClick: (() -> Unit)?
-) : i0_2<BaseViewItem, ItemViewHolder>(ViewItemDiffCallback()) {
+) : PagingDataAdapter<BaseViewItem, ItemViewHolder>(ViewItemDiffCallback()) {
 
     /**
      * Held weakly so the adapter does not keep the RecyclerView reachable by itself.

@@ -3,7 +3,7 @@ package games.my.cloud.feature_library.adapters
 import adapters.AdapterItem
 import adapters.DelegateAdapter
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
-import androidx.paging.PagingData as f0_2
+import androidx.paging.PagingData
 import games.my.cloud.base.commonmodels.GameCategory
 import games.my.cloud.base.commonmodels.GameCategoryType
 import games.my.cloud.feature_library.CategoryErrorLogger
@@ -13,7 +13,7 @@ class LibraryAdapterDelegates(
     onGameClick: ((Game) -> Unit)?,
     onCategoryClick: ((GameCategoryType) -> Unit)?,
     onErrorLoading: (Throwable) -> Unit,
-    gamePagedDataProvider: ((category: GameCategoryType, gameCategory: GameCategory) -> f0_2<BaseViewItem>)?,
+    gamePagedDataProvider: ((category: GameCategoryType, gameCategory: GameCategory) -> PagingData<BaseViewItem>)?,
     scope: LifecycleCoroutineScopeImpl?
 ) : DelegateAdapter(
     libraryGameHorizontalTitledPagedAdapterDelegate(heightRows, onCategoryClick, onGameClick, onErrorLoading, gamePagedDataProvider, scope),

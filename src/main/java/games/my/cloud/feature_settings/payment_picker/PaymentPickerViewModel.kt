@@ -2,7 +2,7 @@ package games.my.cloud.feature_settings.payment_picker
 
 import android.content.res.Resources
 import adapters.AdapterItem
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_settings.adelegates.PaymentPickerCardItem
 import games.my.cloud.feature_settings.cardIconRes
@@ -19,7 +19,7 @@ class PaymentPickerViewModel(
      */
     override val errorHandler: (Throwable) -> Unit = { events.setValue(PaymentPickerState.Error(it)) }
 
-    val paymentItems: c0_2<List<AdapterItem>> = c0_2()
+    val paymentItems: MutableLiveData<List<AdapterItem>> = MutableLiveData()
     val paymentItemsExposed = paymentItems
     var selectedCardId: String? = null
 

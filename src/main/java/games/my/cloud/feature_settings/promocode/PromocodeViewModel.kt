@@ -7,7 +7,7 @@ import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.repositories.promocode.PromocodeRepository
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
@@ -20,11 +20,11 @@ class PromocodeViewModel internal constructor(repository: PromocodeRepositoryImp
 
     override val errorHandler: (Throwable) -> Unit = { events.postValue(PromocodeEvent.Error(it)) }
 
-    private val mutableSuccess = c0_2<PromocodeSuccessViewItem?>(null)
-    val success: c0_2<PromocodeSuccessViewItem?> = mutableSuccess
+    private val mutableSuccess = MutableLiveData<PromocodeSuccessViewItem?>(null)
+    val success: MutableLiveData<PromocodeSuccessViewItem?> = mutableSuccess
 
-    val mutableErrorMessage = c0_2<String?>()
-    val errorMessage: c0_2<String?> = mutableErrorMessage
+    val mutableErrorMessage = MutableLiveData<String?>()
+    val errorMessage: MutableLiveData<String?> = mutableErrorMessage
 
     fun checkPromocode(code: String) = launchCatching {
 	    // Set before the request and cleared only at the end, so lastEvent still holds this code

@@ -2,7 +2,7 @@ package games.my.cloud.feature_tariff.current
 
 import app.ui.util.TariffChecks
 import android.content.res.Resources
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.feature_tariff.formatDate
@@ -26,22 +26,22 @@ class TariffCurrentViewModel(
         mutableLoading.setValue(false)
     }
 
-    val mutableStartDate = c0_2<String>()
+    val mutableStartDate = MutableLiveData<String>()
     val startDate = mutableStartDate
-    private val mutableEndDate = c0_2<String>()
+    private val mutableEndDate = MutableLiveData<String>()
     val endDate = mutableEndDate
-    private val mutableTariffName = c0_2<String>()
+    private val mutableTariffName = MutableLiveData<String>()
     val tariffName = mutableTariffName
-    private val mutableStatusText = c0_2<String>()
+    private val mutableStatusText = MutableLiveData<String>()
     val statusText = mutableStatusText
-    private val mutableIsActive = c0_2<Boolean>(false)
-    private val mutableHasNextPayment = c0_2<Boolean>(false)
+    private val mutableIsActive = MutableLiveData<Boolean>(false)
+    private val mutableHasNextPayment = MutableLiveData<Boolean>(false)
     val hasNextPayment = mutableHasNextPayment
-    private val mutableExpiringSoon = c0_2<Boolean>(false)
+    private val mutableExpiringSoon = MutableLiveData<Boolean>(false)
     val expiringSoon = mutableExpiringSoon
-    private val mutableActionText = c0_2<Int>()
+    private val mutableActionText = MutableLiveData<Int>()
     val actionText = mutableActionText
-    private val mutableLoading = c0_2<Boolean>(false)
+    private val mutableLoading = MutableLiveData<Boolean>(false)
     val loading = mutableLoading
     private val mutableRenewalEnabled = MutableStateFlow(false)
     val renewalEnabled = mutableRenewalEnabled.asStateFlow()

@@ -1,7 +1,7 @@
 package games.my.cloud.feature_tariff.picker
 
 import android.content.res.Resources
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import flags.BooleanConstants
 import games.my.cloud.base.BaseViewModel
 import games.my.cloud.base.extentions.pickByDensity
@@ -34,16 +34,16 @@ class TariffPickerViewModel(
     private var tariffs: List<RepoHourTariff> = listOf()
     private val mutex = Mutex()
 
-    private val tariffItemsMutable = c0_2<List<TariffCardItem>>()
+    private val tariffItemsMutable = MutableLiveData<List<TariffCardItem>>()
     val tariffItems = tariffItemsMutable
 
-    private val hourItemsMutable = c0_2<List<TariffHourItem>>()
+    private val hourItemsMutable = MutableLiveData<List<TariffHourItem>>()
     val hourItems = hourItemsMutable
 
-    private val pickerMutable = c0_2<TariffHourUI>()
+    private val pickerMutable = MutableLiveData<TariffHourUI>()
     val pickerState = pickerMutable
 
-    private val loadingMutable = c0_2<Boolean>(false)
+    private val loadingMutable = MutableLiveData<Boolean>(false)
     val loading = loadingMutable
 
     private val loadingStateMutable = MutableStateFlow(false)

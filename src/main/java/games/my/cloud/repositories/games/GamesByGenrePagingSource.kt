@@ -1,6 +1,5 @@
 package games.my.cloud.repositories.games
 
-import games.my.cloud.repositories.games.GameMappings as k0_2
 import api.CloudApi
 import games.my.cloud.localdata.db.dao.GamesDao
 import java.io.Serializable
@@ -24,7 +23,7 @@ internal class GamesByGenrePagingSource(
         }
         Timber.d("genre: $genre, page: $page, size: $size")
         val games =
-            (gamesResponse.results?.map { gameResponse -> k0_2.t(gameResponse) } ?: listOf())
+            (gamesResponse.results?.map { gameResponse -> GameMappings.t(gameResponse) } ?: listOf())
         // Whether another page exists depends only on the server's next field, not on the item
         // count.
         return (games to (gamesResponse.next != null))

@@ -1,6 +1,5 @@
 package games.my.cloud.repositories.games
 
-import games.my.cloud.repositories.games.GameMappings as k0_2
 import api.CloudApi
 import games.my.cloud.localdata.db.dao.GamesDao
 import java.io.Serializable
@@ -38,7 +37,7 @@ internal class GamesFilterPagingSource(
         // The query may be null here when no search text is given.
         Timber.d("search: $query, page: $page, size: $size, free: $free, genres: $genres, launchers: $launchers , gamepadOnly: $gamepadOnly")
         val games =
-            (gamesResponse.results?.map { gameResponse -> k0_2.t(gameResponse) } ?: listOf())
+            (gamesResponse.results?.map { gameResponse -> GameMappings.t(gameResponse) } ?: listOf())
         return (games to (gamesResponse.next != null))
     }
 }

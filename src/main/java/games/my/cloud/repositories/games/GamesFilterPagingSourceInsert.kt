@@ -1,6 +1,5 @@
 package games.my.cloud.repositories.games
 
-import games.my.cloud.repositories.games.GameMappings as k0_2
 import games.my.cloud.localdata.db.dao.GamesDao
 import games.my.cloud.remotedata.dto.GameResponse
 import games.my.cloud.remotedata.dto.PagedResponse
@@ -10,6 +9,6 @@ internal suspend fun insertFilterGamesFromResponse(
     response: PagedResponse<GameResponse>
 ) {
     // A null results list still reaches insertGames, as an empty list.
-    val entities = response.results?.map { dto -> k0_2.q(dto) } ?: emptyList()
+    val entities = response.results?.map { dto -> GameMappings.q(dto) } ?: emptyList()
     gamesDao.insertGames(entities)
 }

@@ -1,6 +1,6 @@
 package games.my.cloud.repositories.reward
 
-import games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet as g_2
+import games.my.cloud.remotedata.data_set.CheckEventRemoteDataSet
 
 import games.my.cloud.remotedata.IronsourceNotAvailableException
 import games.my.cloud.remotedata.dto.CheckEventResponse
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class CheckEventRepoImpl(
     // Holder whose field `a` carries the cloud API instance
-    private val cloudApiHolder: g_2,
+    private val cloudApiHolder: CheckEventRemoteDataSet,
     private val authRepository: AuthRepository
 ) : CheckEventRepo {
     /**
