@@ -1,12 +1,12 @@
 package com.vk.auth
 
-import func.ThrowingConsumer as e_2
+import func.ThrowingConsumer
 
 /**
  * Every kind value, including ones outside 0 to 9, forwards the value unchanged to the same
  * consumer.
  */
-internal class SwitchingConsumer<T>(private val kind: Int, private val consumer: (T?) -> Unit): e_2<T> {
+internal class SwitchingConsumer<T>(private val kind: Int, private val consumer: (T?) -> Unit): ThrowingConsumer<T> {
 
     override fun accept(value: T?) {
         when (kind) {

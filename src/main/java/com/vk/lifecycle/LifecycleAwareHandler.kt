@@ -3,17 +3,17 @@ package com.vk.lifecycle
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner as u_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.log.L
 
 class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
     private var started = false
 
-    override fun onStart(owner: u_2) {
+    override fun onStart(owner: LifecycleOwner) {
         started = true
     }
 
-    override fun onStop(owner: u_2) {
+    override fun onStop(owner: LifecycleOwner) {
         started = false
 
         //remove callback when stopped
@@ -30,7 +30,7 @@ class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
         } else L.m("message was skipped")
     }
 
-    override fun onDestroy(owner: u_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         started = false
         removeCallbacksAndMessages(null)
         owner.lifecycle.removeObserver(this)

@@ -23,7 +23,7 @@ import games.my.cloud.tv.R
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import io.reactivex.rxjava3.core.Observable as f_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -154,7 +154,7 @@ interface CommonApiErrorHandler {
         return subscribe({ onNext(it) }, { handleCommonError(it, request, onCommonError) }) as LambdaObserver<T>
     }
 
-    fun <T> f_2<T>.subscribeWithHandler(observer: GamesPagingAdapter<T>, request: ApiErrorRequest?) {
+    fun <T> Observable<T>.subscribeWithHandler(observer: GamesPagingAdapter<T>, request: ApiErrorRequest?) {
         // The error handler is assigned before subscribe is called, so it is already in place by
         // the time the stream runs.
         observer.errorHandler = { createHandler(it, request) }

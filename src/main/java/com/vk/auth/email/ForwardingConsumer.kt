@@ -2,10 +2,10 @@ package com.vk.auth.email
 
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.browser.internal.ui.identity.fragments.VkIdentityEditContractCommon
-import func.ThrowingConsumer as e_2
+import func.ThrowingConsumer
 
 class ForwardingConsumer(@JvmField val target : Any?, @JvmField val id : Int)
-	: e_2<Any?> {
+	: ThrowingConsumer<Any?> {
 	override fun accept(in0 : Any?) {
 		// Ids 0 to 10 treat target as a one-argument function; any other id expects a presenter
 		// and a card.

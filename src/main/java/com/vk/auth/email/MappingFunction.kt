@@ -1,13 +1,13 @@
 package com.vk.auth.email
 
 import app.reflect.overrides.n_2
-import func.ThrowingFunction as g_2
+import func.ThrowingFunction
 
 class MappingFunction(
 	@JvmField val id : Int,
 	@JvmField val function : (Any?) -> Any?,
 )
-	: g_2<Any?, Any?> {
+	: ThrowingFunction<Any?, Any?> {
 	/**
 	 * The id picks which type the function's result is cast to.
 	 */

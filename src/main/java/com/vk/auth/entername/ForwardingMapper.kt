@@ -5,13 +5,13 @@ import app.reflect.overrides.n_2
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.h1_2
 import com.vk.auth.passport.PassportContract
-import func.ThrowingFunction as g_2
+import func.ThrowingFunction
 
 class ForwardingMapper(
 	@JvmField val target : Any?,
 	@JvmField val id : Int,
 )
-	: g_2<Any?, Any?>
+	: ThrowingFunction<Any?, Any?>
 	, m_2.a_2<Any?> {
 	/**
 	 * Here target is a function and id selects the cast of its result.

@@ -1,14 +1,14 @@
 package com.vk.auth.entername
 
-import func.ThrowingFunction as g_2
-import func.ThrowingPredicate as h_2
+import func.ThrowingFunction
+import func.ThrowingPredicate
 
 class ResultMapper(
 	@JvmField val id : Int,
 	@JvmField val function : (Any?) -> Any?,
 )
-	: g_2<Any?, Any?>
-	, h_2<Any?> {
+	: ThrowingFunction<Any?, Any?>
+	, ThrowingPredicate<Any?> {
 	override fun apply(in0 : Any?) : Any?
 		= when (id) {
 			0 -> (function.invoke(in0)) as String

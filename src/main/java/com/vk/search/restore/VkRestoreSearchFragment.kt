@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import com.vk.search.restore.SearchDragFilter as a0_2
 import androidx.fragment.app.Fragment
 import app.animation.AnimationState
 import app.animation.ClearShowAnimatorListener
@@ -44,8 +43,8 @@ import functions.RxFunctions
 import games.my.cloud.tv.R
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter as l_2
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import paging.PagedList
 import app.reflect.overrides.CodeObservable
 import app.vkapi.MainSchedulers
@@ -107,7 +106,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
         // always set before any page is requested.
         accessToken = arguments?.getString("accessToken", "").orEmpty()
 
-        l_2(EventSubject.DEFAULT.observe(), ParamsEventFilter(3))
+        ObservableFilter(EventSubject.DEFAULT.observe(), ParamsEventFilter(3))
             .observeOn(MainSchedulers.mainThread())
             .subscribe(EventConsumer(this, 8), RxFunctions.ON_ERROR)
             .also { addDisposable(disposables, it) }
@@ -168,7 +167,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
         }
         searchView = view.findView<BaseVkSearchView>(R.id.search).apply {
             // Query text changes reach updateQuery as plain strings on the main thread.
-            r_2(
+            ObservableMap(
                 observeQueryChanges(200L, true).observeOn(MainSchedulers.mainThread()),
                 { event: ResultEvent -> event.queryBuilder().toString() }
             )
@@ -188,11 +187,11 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
             setParamsSelected(!searchParams.isEmpty())
             ViewUtils.showKeyboard(editText)
             setOnBackClickListener { activity?.onBackPressed() }
-            l_2(EventSubject.DEFAULT.observe(), a0_2(2))
+            ObservableFilter(EventSubject.DEFAULT.observe(), SearchDragFilter(2))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(SearchViewEventConsumer(this, 8), RxFunctions.ON_ERROR)
                 .also { addDisposable(viewDisposables, it) }
-            l_2(EventSubject.DEFAULT.observe(), ParamsEventFilter(0))
+            ObservableFilter(EventSubject.DEFAULT.observe(), ParamsEventFilter(0))
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(LibraryUpdateScreenEvent(this@VkRestoreSearchFragment, this), RxFunctions.ON_ERROR)
                 .also { addDisposable(viewDisposables, it) }

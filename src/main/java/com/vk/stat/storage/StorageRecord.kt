@@ -1,12 +1,12 @@
 package com.vk.stat.storage
 
-import com.google.gson.JsonObject as p_2
+import com.google.gson.JsonObject
 
 /**
  * Every field defaults to null or false, so StorageRecord() is empty.
  */
 data class StorageRecord(
-        val data: List<p_2>? = null,
+        val data: List<JsonObject>? = null,
         val indexes: List<Int>? = null,
         val obsoleteIndexes: ArrayList<Int>? = null,
         val hitLimit: Boolean = false

@@ -1,10 +1,10 @@
 package com.vk.toggle.internal
 
 import android.text.TextUtils
-import io.reactivex.rxjava3.core.Observable as k_2
-import io.reactivex.rxjava3.core.Scheduler as q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import com.vk.log.L
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import storage.ToggleReader
 import toggles.FeatureToggles
 import java.util.concurrent.locks.ReentrantLock
@@ -20,12 +20,12 @@ internal class OldToggleManager(
     private val cacheInitializer: () -> Unit
 ) : BaseToggleManager(toggleManager) {
 
-    internal lateinit var toggleScheduler: q_2
-    private var disposables: a_2? = null
+    internal lateinit var toggleScheduler: Scheduler
+    private var disposables: CompositeDisposable? = null
     internal val lock = lock
 
 
-    fun update(task: k_2<FeatureToggles.SupportedToggles>) {
+    fun update(task: Observable<FeatureToggles.SupportedToggles>) {
         val start: () -> Unit = start@{
             // Only one sync runs at a time. A call made while one is in flight logs and returns
             // without subscribing again.
@@ -90,7 +90,7 @@ internal class OldToggleManager(
                     }
                 })
 
-            disposables = (disposables?.takeIf { !(it.isDisposed) } ?: a_2()).apply {
+            disposables = (disposables?.takeIf { !(it.isDisposed) } ?: CompositeDisposable()).apply {
                 add(observer)
             }
         }

@@ -1,6 +1,6 @@
 package com.vk.toggle.internal
 
-import io.reactivex.rxjava3.core.Scheduler as q_2
+import io.reactivex.rxjava3.core.Scheduler
 import com.vk.log.L
 import events.UpdateSubject
 import app.features.FeatureProvider
@@ -135,7 +135,7 @@ open class ToggleManager {
             val storageName: String,
             val features: FeatureProvider,
             val featureSourceProvider: () -> FeatureToggles.ToggleObservableFactory,
-            val toggleScheduler: q_2
+            val toggleScheduler: Scheduler
     ) {
         val shouldPreload: Boolean get() = shouldPreloaded
     }

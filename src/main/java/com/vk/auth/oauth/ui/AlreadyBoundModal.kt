@@ -3,7 +3,7 @@ package com.vk.auth.oauth.ui
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.VkUiInteractionScreen as v_2
+import com.vk.auth.base.VkUiInteractionScreen
 import app.ui.util2.BottomSheetTheme
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.main.RestoreReason
@@ -23,7 +23,7 @@ class AlreadyBoundModal(val router: SignUpRouter, val tag: String?, @StringRes v
     fun show(activity: FragmentActivity) {
         val image = activity.c(R.drawable.vk_icon_error_outline_56, R.attr.vk_dynamic_red)
         val closeIcon = activity.c(R.drawable.vk_icon_cancel_20, R.attr.vk_content_placeholder_icon)
-        val screen = v_2(SchemeStatSak.EventScreen.ALERT_AUTH_PHONE, false)
+        val screen = VkUiInteractionScreen(SchemeStatSak.EventScreen.ALERT_AUTH_PHONE, false)
 
         // Declared before the builder chain so the close-icon lambda can capture it. It stays null
         // until the final call returns, and the safe call makes an earlier tap do nothing.

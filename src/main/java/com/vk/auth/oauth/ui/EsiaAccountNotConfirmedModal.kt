@@ -4,7 +4,7 @@ import app.ui.util.ServiceLocator
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.VkUiInteractionScreen as v_2
+import com.vk.auth.base.VkUiInteractionScreen
 import app.ui.util2.BottomSheetTheme
 import com.vk.auth.main.SignUpRouter
 import com.vk.core.extensions.c
@@ -19,7 +19,7 @@ class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
     fun show(activity: FragmentActivity) {
         val image = activity.c(R.drawable.vk_icon_cancel_circle_outline_56, R.attr.vk_dynamic_red)
         val closeIcon = activity.c(R.drawable.vk_icon_cancel_20, R.attr.vk_content_placeholder_icon)
-        val screen = v_2(SchemeStatSak.EventScreen.EXTERNAL_INVALID_PROFILE, false)
+        val screen = VkUiInteractionScreen(SchemeStatSak.EventScreen.EXTERNAL_INVALID_PROFILE, false)
 
         // Captured by the close-icon lambda and null until the final call returns, so an earlier
         // tap does nothing.

@@ -2,25 +2,24 @@ package com.vk.auth.oauth.ui
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.base.AuthErrorDisplay as r_2
-import com.vk.auth.base.VkUiInteractionScreen as v_2
+import com.vk.auth.base.AuthErrorDisplay
+import com.vk.auth.base.VkUiInteractionScreen
 import com.vk.core.extensions.c
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.states.VkAuthState
 import games.my.cloud.tv.R
 import app.ui.util2.BottomSheetTheme
-import com.vk.auth.oauth.ui.OAuthPresenter as d_2
 
-class EsiaAlreadyBoundModal(@JvmField val authState: VkAuthState, activity: FragmentActivity) : r_2(activity) {
+class EsiaAlreadyBoundModal(@JvmField val authState: VkAuthState, activity: FragmentActivity) : AuthErrorDisplay(activity) {
 
     @JvmField
-    val presenter = d_2()
+    val presenter = OAuthPresenter()
 
     fun show() {
         val image = activity.c(R.drawable.vk_icon_error_outline_56, R.attr.vk_dynamic_red)
         val closeIcon = activity.c(R.drawable.vk_icon_cancel_20, R.attr.vk_content_placeholder_icon)
-        val screen = v_2(SchemeStatSak.EventScreen.ALERT_AUTH_PHONE, false)
+        val screen = VkUiInteractionScreen(SchemeStatSak.EventScreen.ALERT_AUTH_PHONE, false)
 
         // Runs before the sheet is built, so the presenter already has this object when either
         // button calls it.

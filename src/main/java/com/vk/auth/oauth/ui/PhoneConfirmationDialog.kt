@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.fragment.app.FragmentActivity
 
-import com.vk.auth.base.VkUiInteractionScreen as v_2
+import com.vk.auth.base.VkUiInteractionScreen
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 
@@ -41,7 +41,7 @@ class PhoneConfirmationDialog(
                 dialog?.dismiss()
             }
         }
-        val builder = ModalBottomSheet.b_2(activity, v_2(EventScreen.VERIFICATION_ASK_NUMBER, false))
+        val builder = ModalBottomSheet.b_2(activity, VkUiInteractionScreen(EventScreen.VERIFICATION_ASK_NUMBER, false))
         BottomSheetTheme.applyDialogTheme(builder)
         // Both the close icon and the sheet's own close hook route to onClose, so every close path
         // gets the same check.

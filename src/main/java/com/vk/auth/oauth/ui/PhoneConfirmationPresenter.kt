@@ -6,10 +6,10 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 import com.vk.auth.base.BaseAuthPresenter
-import com.vk.auth.base.AuthView as b_2
+import com.vk.auth.base.AuthView
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
-import com.vk.superapp.core.ui.Overlay as c_2
+import com.vk.superapp.core.ui.Overlay
 
 import app.ui3.VkErrorMapper as ErrorMapper
 
@@ -19,9 +19,9 @@ class PhoneConfirmationPresenter(
     activity: FragmentActivity,
     val sid: String,
     val maskedPhone: String
-) : BaseAuthPresenter<b_2>() {
+) : BaseAuthPresenter<AuthView>() {
 
-    var dialogHost: c_2? = null
+    var dialogHost: Overlay? = null
     val activity: Activity = activity
 
     /**

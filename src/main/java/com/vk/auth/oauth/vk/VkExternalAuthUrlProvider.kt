@@ -11,14 +11,13 @@ import auth.vk.VkConnectRemoteConfig
 import authrequest.GetContinuationForServiceCommand
 
 import com.vk.superapp.api.core.SuperappApiCore
-import com.vk.superapp.api.internal.oauthrequests.GetAuthConfigCommand as k_2
+import com.vk.superapp.api.internal.oauthrequests.GetAuthConfigCommand
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.reflect.overrides.Single
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
 
 import java.util.concurrent.ConcurrentHashMap
-import com.vk.auth.oauth.vk.ExternalAuthUrlBuilder as a_2
 
 import org.json.JSONObject
 
@@ -49,7 +48,7 @@ class VkExternalAuthUrlProvider {
             // Only a successful fetch is cached, so a failed one is retried on the next call. Two
             // concurrent misses both fetch, and the last result stays.
             if (it != null) Single.just(it)
-            else m_2.r(k_2(appId), SuperappApiCore.d(), null, 30)
+            else m_2.r(GetAuthConfigCommand(appId), SuperappApiCore.d(), null, 30)
                 .singleOrError()
                 .doOnSuccess { client ->
                     clientsById[appId] = client
@@ -58,7 +57,7 @@ class VkExternalAuthUrlProvider {
         val function = { clientConfig: VkConnectRemoteConfig, vkAuth: VkAuthGetContinuationForServiceResponse ->
             val templateUrl = clientConfig.externalAuthUrlTemplate
             val superappToken = vkAuth.superappToken
-            val urlBuilder = a_2()
+            val urlBuilder = ExternalAuthUrlBuilder()
             urlBuilder.g(argument.state)
             urlBuilder.d(argument.redirectUrl)
             val accessToken = argument.accessToken

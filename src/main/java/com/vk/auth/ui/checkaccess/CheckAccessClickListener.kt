@@ -13,7 +13,7 @@ import games.my.cloud.feature_onboarding.setShown
 import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.feature_tariff.picker.TariffPickerFragment
 import games.my.cloud.feature_tariff.picker.TariffPurchaseAction
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally as g_2
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
 import app.ui.util.ServiceLocator as AuthBridge
 import util.plusAssign
 import com.vk.auth.ui.checkaccess.CheckAccessRunnable as PasswordCheckAction
@@ -39,7 +39,7 @@ internal class CheckAccessClickListener(private val target: Any, private val typ
                     val single = AuthBridge.superappApi().account
                         .checkPassword(password = password, sid = accessSid)
                         .doOnSubscribe { (view as BasePasswordCheckFragment).continueBtn.setLoading(true) }
-                    val observer = g_2(single, PasswordCheckAction(this, 0)).subscribeWithCommonError(
+                    val observer = SingleDoFinally(single, PasswordCheckAction(this, 0)).subscribeWithCommonError(
                         { result ->
                             if (initResponse?.accessFactor2 == InitPasswordCheckResponse.AccessFactor2.SMS_CODE) {
                                 // A second factor is required: request an SMS code before the access check

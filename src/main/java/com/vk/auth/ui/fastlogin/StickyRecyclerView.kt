@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as u_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 import kotlin.math.ceil
 
@@ -20,7 +20,7 @@ class StickyRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
-    val snapHelper = u_2()
+    val snapHelper = LinearSnapHelper()
     val stickyScrollListener = StickyScrollListener(snapHelper)
     val spacingDecoration = SpacingItemDecoration()
     /**
@@ -161,7 +161,7 @@ class StickyRecyclerView @JvmOverloads constructor(
         }
     }
 
-    inner class StickyScrollListener(val snapHelper: u_2) : RecyclerView.OnScrollListener() {
+    inner class StickyScrollListener(val snapHelper: LinearSnapHelper) : RecyclerView.OnScrollListener() {
         var listener: OnSnapPositionChangeListener? = null
         var snapPosition = -1
         var snapEnabled = true

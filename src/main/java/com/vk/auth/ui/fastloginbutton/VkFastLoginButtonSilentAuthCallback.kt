@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastloginbutton
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import app.errors.ErrorHandler
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.entername.AuthLibEventConsumer
@@ -40,7 +40,7 @@ class VkFastLoginButtonSilentAuthCallback(
     }
 
     /** Shows the button progress while the observable is subscribed and hides it when it finishes. */
-    override fun wrapObservable(context: q_2, observable: Observable<AuthResult>): Observable<AuthResult> {
+    override fun wrapObservable(context: FragmentActivity, observable: Observable<AuthResult>): Observable<AuthResult> {
         // Progress starts on subscribe; doFinally turns it off on completion, error or disposal,
         // so every end of the observable clears the loading state.
         val onSubscribe = AuthLibEventConsumer(2, LoadingStartAction(this))

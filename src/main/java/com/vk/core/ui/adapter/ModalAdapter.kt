@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.extensions.setOnClickListenerSafe
 import app.display.AbstractDisplayMode
-import androidx.collection.ArrayMap as h_2
+import androidx.collection.ArrayMap
 
 /**
  * Adapter over a flat item list. When selectable, a click toggles the row in a selection keyed by
@@ -25,7 +25,7 @@ internal class ModalAdapter<Item : Any>(
     /**
      * Keys are positions in the list current at toggle time; setItems does not touch this map.
      */
-    private val selectedItems by lazy { h_2<Int, Item>() }
+    private val selectedItems by lazy { ArrayMap<Int, Item>() }
 
     fun getSelectedItems(): List<Item> =
         if (selectedItems.isEmpty()) emptyList() else List(selectedItems.size) { selectedItems.valueAt(it) }

@@ -4,11 +4,9 @@ import calls.ApiCalls
 import app.callbacks.AddToGroupParser
 import app.callbacks.CheckInviteParser
 import callbacks.TrackVisitorParser
-// stats.trackEvents is answered as the other stat methods are (the merged exoplayer2.d0_2 reads it as an ok answer).
-import parsers.SakMobileParser as d0_2
 import com.vk.superapp.api.generated.GsonHolder
 import decoders.AnonymousSakMobileParser
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import parsers.SakMobileParser
 import request.ApiRequest
 
@@ -22,7 +20,7 @@ class StatsRequests {
             addParam(0, Int.MAX_VALUE, "events", GsonHolder.gson.toJson(events))
         })
         ApiCalls.configureAuthorized(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.Stat.AddEventsMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.Stat.AddEventsMapper)
     }
 
     /**
@@ -34,7 +32,7 @@ class StatsRequests {
             addParam(0, Int.MAX_VALUE, "events", GsonHolder.gson.toJson(events))
         })
         ApiCalls.configureAnonymous(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.Stat.AddEventsAnonymouslyMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.Stat.AddEventsAnonymouslyMapper)
     }
 
     /**
@@ -46,7 +44,7 @@ class StatsRequests {
             addParam(0, Int.MAX_VALUE, "events", GsonHolder.gson.toJson(events))
         })
         ApiCalls.configureAuthorized(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.Stat.AddSakMobileEventsMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.Stat.AddSakMobileEventsMapper)
     }
 
     fun addEventsSakMobileAnonymously(events: List<*>) = run {
@@ -56,21 +54,21 @@ class StatsRequests {
             }
         )
         ApiCalls.configureAnonymous(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.Stat.AddSakMobileEventsAnonymouslyMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.Stat.AddSakMobileEventsAnonymouslyMapper)
     }
 
     /**
      * The events string is passed as given, without JSON encoding, unlike the list-based methods.
      */
     fun trackEvents(str: String?) = run {
-        val call = ApiCalls.toCall(ApiRequest("stats.trackEvents", d0_2(5)).apply {
+        val call = ApiCalls.toCall(ApiRequest("stats.trackEvents", SakMobileParser(5)).apply {
             addParam(0, Int.MAX_VALUE, "events", str)
         })
         ApiCalls.configureAuthorized(call)
         // This is applied after the authorized setup, so the call may still proceed without a user
         // session.
         call.allowAnonymous = true
-        r_2(call.toObservable(null), GeneratedSuperappApi.Stat.TrackEventsMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.Stat.TrackEventsMapper)
     }
 
     /**
@@ -85,6 +83,6 @@ class StatsRequests {
                 addIntParam("app_id", appId, 0)
             }
         }
-        r_2(ApiCalls.toCall(request).toObservable(null), GeneratedSuperappApi.Stat.TrackVisitorMapper)
+        ObservableMap(ApiCalls.toCall(request).toObservable(null), GeneratedSuperappApi.Stat.TrackVisitorMapper)
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import calls.ApiCalls
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import request.ApiRequest
 import usernames.CheckUserNameParser
 import usersex.GuessUserSexParser
@@ -17,7 +17,7 @@ class UtilsRequests {
         })
         // Anonymous setup lets this run before the user is logged in.
         ApiCalls.configureAnonymous(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.VkUtils.CheckUserNameMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.VkUtils.CheckUserNameMapper)
     }
 
     fun checkUserNameParts(firstName: String, lastName: String) = run {
@@ -27,7 +27,7 @@ class UtilsRequests {
         })
         ApiCalls.configureAnonymous(call)
         // This uses its own mapper even though the method and parser match checkUserName.
-        r_2(call.toObservable(null), GeneratedSuperappApi.VkUtils.CheckUserNamePartsMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.VkUtils.CheckUserNamePartsMapper)
     }
 
     /**
@@ -39,6 +39,6 @@ class UtilsRequests {
             addParam(0, Int.MAX_VALUE, "last_name", lastName)
         })
         ApiCalls.configureAnonymous(call)
-        r_2(call.toObservable(null), GeneratedSuperappApi.VkUtils.GuessUserSexMapper)
+        ObservableMap(call.toObservable(null), GeneratedSuperappApi.VkUtils.GuessUserSexMapper)
     }
 }

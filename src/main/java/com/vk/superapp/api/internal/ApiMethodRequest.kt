@@ -3,7 +3,7 @@ package com.vk.superapp.api.internal
 import androidx.compose.foundation.text.m_2
 
 import call.ApiCall
-import com.vk.api.external.ExternalRequest as d_2
+import com.vk.api.external.ExternalRequest
 import com.vk.api.sdk.VKApiConfig
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.exceptions.VKApiException
@@ -11,7 +11,7 @@ import com.vk.api.sdk.n_2
 import com.vk.superapp.api.core.SuperappApiCore
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as u_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 
 import java.io.IOException
 
@@ -62,14 +62,14 @@ open class ApiMethodRequest<T>(method: String) : ApiCall<T>(method) {
      * Carries only the secure flag; execute builds the full request itself.
      */
     final override fun buildParams(config: VKApiConfig): n_2.a_2 {
-        val builder = d_2.Builder()
+        val builder = ExternalRequest.Builder()
         builder.n = secureRequest
         return builder
     }
 
     @Throws(InterruptedException::class, IOException::class, VKApiException::class)
     final override fun execute(apiManager: VKApiManager): T {
-        val builder = d_2.Builder()
+        val builder = ExternalRequest.Builder()
         builder.n = secureRequest
         builder.l = accessToken
         builder.m = signature
@@ -84,7 +84,7 @@ open class ApiMethodRequest<T>(method: String) : ApiCall<T>(method) {
         builder.i = false
         builder.j = false
         builder.k = false
-        val request = d_2(builder)
+        val request = ExternalRequest(builder)
         @Suppress("UNCHECKED_CAST")
         return VKApiManager.c(apiManager.f(request, apiManager.a(request, this))) as T
     }
@@ -127,9 +127,9 @@ open class ApiMethodRequest<T>(method: String) : ApiCall<T>(method) {
          * Subscribes without a callback.
          */
         @JvmStatic
-        fun <T> asObservable(request: ApiMethodRequest<T>): u_2<T> {
+        fun <T> asObservable(request: ApiMethodRequest<T>): ObservableHide<T> {
             val observeOn = request.toObservable(null)
-            return u_2(observeOn)
+            return ObservableHide(observeOn)
         }
     }
 }

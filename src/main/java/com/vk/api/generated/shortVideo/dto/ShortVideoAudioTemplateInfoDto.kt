@@ -2,7 +2,7 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about audio used in the video clip template.
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as b_2
  * @param rawId - Audio used in the video clip template.
  */
 public data class ShortVideoAudioTemplateInfoDto(
-    @b_2("raw_id")
+    @SerializedName("raw_id")
     private val rawId: String
 ) : Parcelable {
   public override fun describeContents(): Int = 0

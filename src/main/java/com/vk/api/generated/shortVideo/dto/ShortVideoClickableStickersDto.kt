@@ -2,7 +2,7 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about clickable stickers.
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName as b_2
  * @param originalWidth - Original video's width.
  */
 public data class ShortVideoClickableStickersDto(
-    @b_2("original_height")
+    @SerializedName("original_height")
     private val originalHeight: Int,
-    @b_2("original_width")
+    @SerializedName("original_width")
     private val originalWidth: Int,
-    @b_2("clickable_stickers")
+    @SerializedName("clickable_stickers")
     private val clickableStickers: List<ShortVideoClickableStickerDto>
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about a video clip compilation.
@@ -15,17 +15,17 @@ import com.google.gson.annotations.SerializedName as b_2
  * @param description - Compilation description.
  */
 public data class ShortVideoCompilationInfoDto(
-    @b_2("id")
+    @SerializedName("id")
     private val id: Int? = null,
-    @b_2("name")
+    @SerializedName("name")
     private val name: String? = null,
-    @b_2("icon")
+    @SerializedName("icon")
     private val icon: String? = null,
-    @b_2("videos_count")
+    @SerializedName("videos_count")
     private val videosCount: Int? = null,
-    @b_2("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @b_2("image")
+    @SerializedName("image")
     private val image: List<BaseImageDto>? = null
 ) : Parcelable {
   public override fun describeContents(): Int = 0

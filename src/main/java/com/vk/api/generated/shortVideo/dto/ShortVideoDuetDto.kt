@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about a video clip duet.
@@ -14,13 +14,13 @@ import com.google.gson.annotations.SerializedName as b_2
  * @param endScreenTitle - Duet banner text.
  */
 public data class ShortVideoDuetDto(
-    @b_2("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: UserId? = null,
-    @b_2("video_id")
+    @SerializedName("video_id")
     private val videoId: Int? = null,
-    @b_2("owner_name_case_ins")
+    @SerializedName("owner_name_case_ins")
     private val ownerNameCaseIns: String? = null,
-    @b_2("end_screen_title")
+    @SerializedName("end_screen_title")
     private val endScreenTitle: String? = null
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.actionLinks.dto.ActionLinksActionDto
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about a video clip's interactive elements.
@@ -14,13 +14,13 @@ import com.google.gson.annotations.SerializedName as b_2
  * @param buttons - Interactive elements' buttons.
  */
 public data class ShortVideoInteractiveDto(
-    @b_2("overlay_duration_ts")
+    @SerializedName("overlay_duration_ts")
     private val overlayDurationTs: Int? = null,
-    @b_2("overlay_show_ts")
+    @SerializedName("overlay_show_ts")
     private val overlayShowTs: Int? = null,
-    @b_2("question")
+    @SerializedName("question")
     private val question: String? = null,
-    @b_2("buttons")
+    @SerializedName("buttons")
     private val buttons: List<ActionLinksActionDto>? = null
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -6,7 +6,7 @@ import games.my.cloud.feature_player.PlayKeyCloudActivity
 import games.my.cloud.tv.R
 import games.my.mrgs.MRGSLog
 import games.my.mrgs.billing.MRGSBilling
-import games.my.mrgs.billing.FacebookCloudBilling as o_2
+import games.my.mrgs.billing.FacebookCloudBilling
 import net.dranevik.android.OverlayMenu
 import auth.vk.VkAuthExchangeLoginData
 
@@ -21,12 +21,12 @@ public class CallbackDelegate(@JvmField val target: Any) : ThrowingTriFunction<A
   override fun apply(first: Any?, second: Any?, third: Any?): Any? = (target as Function3<Any?, Any?, Any?, VkAuthExchangeLoginData>).invoke(first, second, third)
 
   override fun onAvailable(available: Boolean) {
-    val _this = (target as o_2)
+    val _this = (target as FacebookCloudBilling)
 
     if (available) {
       _this.pendingQueue.clear()
       // Restores by querying the purchases the store holds.
-      o_2.queryPurchasesOf(_this)
+      FacebookCloudBilling.queryPurchasesOf(_this)
     } else {
       _this.restoring = false
       MRGSLog.d("restoreTransaction failed, case service unavailable")

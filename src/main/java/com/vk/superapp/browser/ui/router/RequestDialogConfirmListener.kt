@@ -1,12 +1,12 @@
 package com.vk.superapp.browser.ui.router
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog as d_2
+import androidx.appcompat.app.AlertDialog
 import app.bridge2.SuperappUiBridge
 
 class RequestDialogConfirmListener(
     val callback: SuperappUiBridge.ConfirmListener,
-    val dialog: d_2
+    val dialog: AlertDialog
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import app.auth.WebAuthAnswer
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONObject
 
 /**
@@ -11,7 +11,7 @@ import org.json.JSONObject
 internal class GetAuthTokenCallback(
     private val bridge: JsAndroidBridge,
     private val scope: String
-) : e_2<WebAuthAnswer> {
+) : Consumer<WebAuthAnswer> {
     /**
      * This always reports success, and scope comes from construction rather than from arg.
      */

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Forwards each received value to [callback].
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer as e_2
 internal class SendDictionaryCallback(
     private val kind: Int,
     private val callback: (Any?) -> Any?
-) : e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(arg: Any?) {
         // All kinds behave alike, with arg reaching callback as is and its return value ignored.
         when (kind) {

@@ -16,7 +16,7 @@ import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.browser.ui.VkBrowserView
 import com.vk.superapp.core.utils.WebLogger
 import filechooser.FileChooser
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Chrome client that routes console output, media permissions, load progress and file choosing to
@@ -68,7 +68,7 @@ class WebBridgeChromeClient(
                         // requested.
                         val isAllowed = view?.context?.let { context ->
                             view != null &&
-                                    a_2.checkSelfPermission(
+                                    ContextCompat.checkSelfPermission(
                                         context,
                                         Manifest.permission.CAMERA
                                     ) == PackageManager.PERMISSION_GRANTED
@@ -81,7 +81,7 @@ class WebBridgeChromeClient(
                     }
                     PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                         val isAllowed = view?.context?.let { context ->
-                            view != null && a_2.checkSelfPermission(
+                            view != null && ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.RECORD_AUDIO
                             ) == PackageManager.PERMISSION_GRANTED

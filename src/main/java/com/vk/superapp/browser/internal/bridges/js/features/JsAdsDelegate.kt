@@ -4,9 +4,9 @@ import android.content.Context
 import android.location.Location
 import androidx.compose.material.c0_2
 import adinfo.AdUserData
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as k_2
-import com.vk.superapp.advertisement.AdvertismentBannerHelper.BannerRequest as u_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import com.vk.superapp.advertisement.AdvertismentBannerHelper.BannerRequest
 import com.vk.superapp.browser.internal.bridges.js.n
 import com.vk.superapp.browser.internal.bridges.js.q
 import com.vk.superapp.browser.internal.bridges.js.s
@@ -21,9 +21,9 @@ import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
 import geo.DefaultLocation
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import java.util.Locale
 import org.json.JSONObject
 import app.ui.JsonOptions
@@ -95,15 +95,15 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
         if (LocationUtils.isLocationEnabled(context)) {
             // An exception from the permission check counts as not allowed.
             locationAllowed = try {
-                a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
             } catch (e: Throwable) {
                 false
             }
         }
         val locationObservable =
-            if (locationAllowed) LocationUtils.getLocationWithTimeout(context) else k_2.just(DefaultLocation.noLocation)
+            if (locationAllowed) LocationUtils.getLocationWithTimeout(context) else Observable.just(DefaultLocation.noLocation)
 
-        val disposable = r_2(locationObservable) { location: Location ->
+        val disposable = ObservableMap(locationObservable) { location: Location ->
                 val requestedLocation = location.takeIf { it != DefaultLocation.noLocation }
 
                 // A thrown error or a null result becomes an empty map, so the request still
@@ -121,9 +121,9 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
                 } ?: emptyMap()
             }.n { params ->
                 ServiceLocator.getApi()
-                ObservableCreate<String>(u_2(params))
+                ObservableCreate<String>(BannerRequest(params))
             }
-            .q(b_2.mainThread())
+            .q(AndroidSchedulers.mainThread())
             .s(
                 {
                     // The response string is sent as the JSON payload.

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromPublisher as b_2
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromPublisher
 import jsonutils.getIntOrNull
 import org.json.JSONObject
 
@@ -153,7 +153,7 @@ internal class JsSensorDelegate<D : Any> private constructor(
          */
         fun <D : Any> subscribe(delegate: JsSensorDelegate<D>, context: Context, currentRefreshRate: Int) {
             // The refresh rate comes in milliseconds, the sensor source takes microseconds
-            val source = b_2(delegate.sourceFactory(context, currentRefreshRate * 1000))
+            val source = FlowableFromPublisher(delegate.sourceFactory(context, currentRefreshRate * 1000))
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
             // Stream errors reach the empty handler and are dropped. The old subscription is
