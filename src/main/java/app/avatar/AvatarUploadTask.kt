@@ -4,7 +4,7 @@ import android.net.Uri
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.l_2
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.internal.ApiMethodRequest as d_2
+import com.vk.superapp.api.internal.ApiMethodRequest
 import command.ApiCommand
 import command.MultipartEntry
 import java.io.File
@@ -121,7 +121,7 @@ class AvatarUploadTask(
         ownerId: UserId,
         params: Map<String, Int>?
     ) :
-        d_2<String>("photos.getOwnerPhotoUploadServer") {
+        ApiMethodRequest<String>("photos.getOwnerPhotoUploadServer") {
         init {
             f(ownerId)
             params?.forEach { (key, value) ->
@@ -144,7 +144,7 @@ class AvatarUploadTask(
         hash: String,
         params: Map<String, Int>?
     ) :
-        d_2<Unit>("photos.saveOwnerPhoto") {
+        ApiMethodRequest<Unit>("photos.saveOwnerPhoto") {
         init {
             f(ownerId)
             g("server", server)

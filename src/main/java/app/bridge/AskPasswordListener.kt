@@ -2,7 +2,7 @@ package app.bridge
 
 import android.content.DialogInterface
 import app.dispatch2.EventDispatcher
-import com.vk.auth.base.VkUiInteractionScreen as v_2
+import com.vk.auth.base.VkUiInteractionScreen
 import com.vk.auth.ui.password.askpassword.VkAskPasswordView
 import com.vk.registration.funnels.RegistrationFunnelsTracker
 import modal.ButtonAction as DialogButtonListener
@@ -16,7 +16,7 @@ class AskPasswordListener(
      * The fields are cast on every click, so a wrong type throws ClassCastException.
      */
     override fun onClick(dialog: Int) {
-        val delegate = eventDelegate as v_2
+        val delegate = eventDelegate as VkUiInteractionScreen
         val askPasswordView = view as VkAskPasswordView
 
         // Only a screen that tracks clicks sends them to the tracker.

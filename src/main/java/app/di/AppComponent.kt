@@ -21,7 +21,7 @@ import games.my.cloud.repositories.user.UserRepository
 import games.my.cloud.repositories.user.UserRepositoryImpl
 import javax.inject.Provider
 import net.dranevik.android.PlaykeyMainActivity
-import okhttp3.OkHttpClient as s_2
+import okhttp3.OkHttpClient
 
 /**
  * Simple DI
@@ -38,7 +38,7 @@ class AppComponent(val context: Context) : MainActivityInjector {
     var appVersionCode: Provider<String> = CachingProvider.wrap(SwitchingProvider(this, 5))
     var appVersionName: Provider<String> = CachingProvider.wrap(SwitchingProvider(this, 6))
     var appStoreName: Provider<String> = CachingProvider.wrap(SwitchingProvider(this, 7))
-    var okHttpClient: Provider<s_2> = CachingProvider.wrap(SwitchingProvider(this, 4))
+    var okHttpClient: Provider<OkHttpClient> = CachingProvider.wrap(SwitchingProvider(this, 4))
     var remoteConfig: Provider<CloudApi> = CachingProvider.wrap(SwitchingProvider(this, 3))
     var preferences: Provider<AuthStorage> = CachingProvider.wrap(SwitchingProvider(this, 9))
     var authRepository: Provider<AuthRepository> = CachingProvider.wrap(SwitchingProvider(this, 8))

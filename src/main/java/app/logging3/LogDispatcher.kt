@@ -1,25 +1,25 @@
 package app.logging3
 
-import kotlin.Function0 as a_2
+import kotlin.Function0
 
 class LogDispatcher(
     private val tag: String,
     private val loggers: List<Logger2>
 ) {
 
-    fun debug(message: a_2<String>) {
+    fun debug(message: Function0<String>) {
         loggers.forEach {
             it.debug(tag, message)
         }
     }
 
-    fun info(message: a_2<String>) {
+    fun info(message: Function0<String>) {
         loggers.forEach {
             it.info(tag, message)
         }
     }
 
-    fun fatal(throwable: Throwable, message: a_2<String>) {
+    fun fatal(throwable: Throwable, message: Function0<String>) {
         loggers.forEach {
             it.fatal(tag, throwable, message)
         }

@@ -14,10 +14,10 @@ import games.my.mrgs.MRGSMap
 import games.my.mrgs.MRGSUsers
 import games.my.mrgs.MRGService
 import games.my.mrgs.internal.MRGSTransferManager
-import games.my.mrgs.internal.MRGServiceImpl as c0_2
-import games.my.mrgs.internal.ApplicationInfo2 as h_2
-import games.my.mrgs.internal.TransferSignalTask as u_2
-import com.google.android.exoplayer2.Player as h1_2
+import games.my.mrgs.internal.MRGServiceImpl
+import games.my.mrgs.internal.ApplicationInfo2
+import games.my.mrgs.internal.TransferSignalTask
+import com.google.android.exoplayer2.Player
 
 /**
  * owner is cast differently in each callback, so it must match the interface through which this
@@ -25,9 +25,9 @@ import com.google.android.exoplayer2.Player as h1_2
  */
 class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegistry.IterationFinishedEvent<Any>, MRGSDevice.CallbackOpenUDID {
     override fun invoke(listener: Any, source: IndexedSource) {
-        val player = owner as h1_2
-        val event = listener as h1_2.Listener
-        val x = h1_2.Events(source)
+        val player = owner as Player
+        val event = listener as Player.Listener
+        val x = Player.Events(source)
         event.onEvents(player, x)
     }
     override fun create(referrerContext: ReferrerContext): Any? {
@@ -51,7 +51,7 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
             getSystemInfo.put("gdprHash", hashValue.get())
         }
         val appInfo2 = AppInfo.getInstance()
-        val sessionToken = (appInfo2 as h_2).deviceToken
+        val sessionToken = (appInfo2 as ApplicationInfo2).deviceToken
         getSystemInfo.put("sessionId", sessionToken)
         userInfo.put("openUDID", result)
         var stringList: String? = null
@@ -117,7 +117,7 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
             }
         }
         val serviceInstance = MRGService.getInstance()
-        val appsFlyerId = (serviceInstance as c0_2).getDeviceId()  // appsflyer id
+        val appsFlyerId = (serviceInstance as MRGServiceImpl).getDeviceId()  // appsflyer id
         bool = androidx.compose.foundation.text.m_2.i(appsFlyerId)
         if (bool) userInfo.put("appsflyerId", appsFlyerId)
         val memoryMax = MRGSDevice.getInstance().getHwMemoryMax()  // hw memory max
@@ -153,9 +153,9 @@ class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegis
             val size = buffer.size
             MRGSLog.d("addToSendingBufferReadyObject: $size")
         })
-        // Only SEND_NOW schedules u_2; otherwise the entry is just queued.
+        // Only SEND_NOW schedules TransferSignalTask; otherwise the entry is just queued.
         if (isResend) {
-            val signalTask = u_2()
+            val signalTask = TransferSignalTask()
             BackgroundExecutor.execute(signalTask)
         }
     }

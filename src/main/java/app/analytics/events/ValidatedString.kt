@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
-import com.google.gson.JsonSerializer as s_2
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 class ValidatedString(
@@ -29,7 +29,7 @@ class ValidatedString(
         }
     }
 
-    class Serializer2 : s_2<ValidatedString> {
+    class Serializer2 : JsonSerializer<ValidatedString> {
         override fun serialize(o: ValidatedString?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
             // A null wrapper and a null value both become JSON null.
             return o?.value?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE

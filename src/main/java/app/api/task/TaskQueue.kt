@@ -1,6 +1,6 @@
 package app.api.task
 
-import sender.SendDaemon as a3_2
+import sender.SendDaemon
 import com.vk.api.sdk.exceptions.ApiErrorViewType
 import sender.SendTask
 import java.io.Serializable
@@ -11,7 +11,7 @@ open class TaskQueue {
 
     val tasks: Serializable
     /**
-     * Holds the ApiErrorViewType in the method form, or the a3_2 daemon once started.
+     * Holds the ApiErrorViewType in the method form, or the SendDaemon once started.
      */
     var daemon: Any? = null
 
@@ -24,7 +24,7 @@ open class TaskQueue {
         get() = daemon as ApiErrorViewType
 
     val isStarted: Boolean
-        get() = (daemon as a3_2?) != null
+        get() = (daemon as SendDaemon?) != null
 
     constructor(method: String, type: ApiErrorViewType?) {
         tasks = method
@@ -37,11 +37,11 @@ open class TaskQueue {
 
     fun start() {
         // A second call throws IllegalStateException.
-        check((daemon as a3_2?) == null) { "SendDaemon is already started" }
-        daemon = a3_2(0)
+        check((daemon as SendDaemon?) == null) { "SendDaemon is already started" }
+        daemon = SendDaemon(0)
         // Every task gets the daemon before it is scheduled.
         for (task in tasks as ArrayList<SendTask>) {
-            task.daemon = daemon as a3_2?
+            task.daemon = daemon as SendDaemon?
             task.schedule()
         }
     }

@@ -1,9 +1,8 @@
 package app.bridge.errors
 
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
-import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge as a_2
 import com.vk.superapp.js.bridge.events.EventNames
 import errors.ReasonApiError
 import errors.ReasonNoData
@@ -16,7 +15,7 @@ import errors.VkWebAppRequest
  */
 object ErrorMapper {
     @JvmField
-    val gson = i_2()
+    val gson = Gson()
 
     fun successWithoutData(bridge: JsVkBrowserCoreBridge): VkWebAppRequest {
         val eventName = bridge.g(EventNames.AllowMessagesFromGroup)
@@ -58,7 +57,7 @@ object ErrorMapper {
      * This is the same mapping as mapAllowMessagesError, but the event name comes from bridge.B.
      * Keep the two when blocks in step.
      */
-    fun mapAddToCommunityError(bridge: a_2, error: Throwable): VkWebAppRequest {
+    fun mapAddToCommunityError(bridge: JsVkBrowserCoreBridge, error: Throwable): VkWebAppRequest {
         val event = EventNames.AddToCommunity
         val result = when {
             error is VKApiExecutionException && error.g() == -1 ->
@@ -81,10 +80,10 @@ object ErrorMapper {
     }
 
     /** The event's "no data" failure, with [description] when given. */
-    internal fun createEventError(event: EventNames, bridge: a_2, description: String?): VkWebAppRequest =
+    internal fun createEventError(event: EventNames, bridge: JsVkBrowserCoreBridge, description: String?): VkWebAppRequest =
         VkWebAppRequest(VkWebAppRequest.Reason.NoData(ReasonNoData(3, description)), bridge.B(event), 1)
 
-    internal fun apiErrorFor(event: EventNames, bridge: a_2, jsonContent: String?): VkWebAppRequest {
+    internal fun apiErrorFor(event: EventNames, bridge: JsVkBrowserCoreBridge, jsonContent: String?): VkWebAppRequest {
         return VkWebAppRequest(VkWebAppRequest.Reason.ApiError(ReasonApiError(3, jsonContent)), bridge.B(event), 1)
     }
 }

@@ -4,13 +4,13 @@ import adapters.ItemDelegate
 import adapters.AdapterItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * List delegate that builds holders from a view-binding factory and hands bind and recycle events
  * to holder callbacks.
  */
-class BindingAdapter<T: AdapterItem, VB: a_2>(
+class BindingAdapter<T: AdapterItem, VB: ViewBinding>(
     private val viewBinding: (parent:ViewGroup) -> VB,
     private val on: ((item:AdapterItem) -> Boolean),
     private val initBlock: ((holder:BindingViewHolder<T, VB>) -> Unit)

@@ -2,13 +2,13 @@ package app.ui.binding2
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Holds one item binding plus the bind and recycle callbacks that a BindingAdapter's initBlock
  * sets on it.
  */
-class BindingViewHolder<T, VB: a_2>(
+class BindingViewHolder<T, VB: ViewBinding>(
     val binding: VB
 ): RecyclerView.ViewHolder(binding.root) {
 

@@ -1,9 +1,9 @@
 package app.ui.shimmer
 
 import android.animation.ValueAnimator
-import com.vk.superapp.ui.shimmer.ShimmerDrawable as a_2
+import com.vk.superapp.ui.shimmer.ShimmerDrawable
 
-class ShimmerUpdateListener(@JvmField val shimmerView: a_2) : ValueAnimator.AnimatorUpdateListener {
+class ShimmerUpdateListener(@JvmField val shimmerView: ShimmerDrawable) : ValueAnimator.AnimatorUpdateListener {
 
     /**
      * Redraws the shimmer on every animator frame.

@@ -3,7 +3,7 @@ package app.ui.util
 import android.os.Parcel
 import android.os.Parcelable
 import ads.Marker
-import kotlinx.coroutines.CompletableJob as w1_2
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlin.math.max
 import kotlin.math.pow
@@ -13,7 +13,7 @@ object MiscUtils : Marker {
 
     /** Creates a job that has no parent */
     @JvmStatic
-    fun createScope(): w1_2 = Job(null)
+    fun createScope(): CompletableJob = Job(null)
 
     @JvmStatic
     fun isExoPlayerAvailable(): Boolean {
