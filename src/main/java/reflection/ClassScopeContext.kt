@@ -2,12 +2,12 @@ package reflection
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClassFinder as ClassFileFinder
-import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as g_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
 
 class ClassScopeContext(
-    val loader: g_2,
+    val loader: DeserializedDescriptorResolver,
     val resolver: ClassFileFinder
 ) {
     /**

@@ -1,12 +1,12 @@
 package reflection
 
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass as i_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage as s_2
-import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder as k_2
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage
+import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder
 import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 
-class ReflectionClassFinder(val classLoader: ClassLoader) : k_2 {
-    override fun findClass(request: k_2.Request): i_2? {
+class ReflectionClassFinder(val classLoader: ClassLoader) : JavaClassFinder {
+    override fun findClass(request: JavaClassFinder.Request): ReflectJavaClass? {
         val classId = request.classId
         val fqName = classId.packageFqName
         // Nested classes are loaded by their binary name, which separates them with '$'.
@@ -17,11 +17,11 @@ class ReflectionClassFinder(val classLoader: ClassLoader) : k_2 {
 
         // A null lookup result means no such class, and null is returned.
         val klass = try { Class.forName(fullName, false, classLoader) } catch (e: ClassNotFoundException) { null } ?: return null
-        return i_2(klass)
+        return ReflectJavaClass(klass)
     }
 
-    override fun findPackage(fqName: QualifiedName, mayHaveAnnotations: Boolean): s_2 {
-        return s_2(fqName)
+    override fun findPackage(fqName: QualifiedName, mayHaveAnnotations: Boolean): ReflectJavaPackage {
+        return ReflectJavaPackage(fqName)
     }
 
     override fun knownClassNamesInPackage(packageFqName: QualifiedName): Set<String>? = null
