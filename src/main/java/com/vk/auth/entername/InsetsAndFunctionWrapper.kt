@@ -7,7 +7,7 @@ import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import core.provider2.Function1
 import func.ThrowingFunction
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * The object serves two roles, and target must suit the role used: a Function1 for apply, a
@@ -17,7 +17,7 @@ class InsetsAndFunctionWrapper(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : ThrowingFunction<Any?, Any?>,
-    WindowInsetsListener {
+    OnApplyWindowInsetsListener {
 
     override fun apply(param: Any?): Any? {
         // Every kind invokes target with param, so the result never depends on kind.

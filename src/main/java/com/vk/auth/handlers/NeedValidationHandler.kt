@@ -17,7 +17,7 @@ import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.core.api.models.ValidationAnswer
 import com.vk.superapp.core.api.models.*
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import util.addDisposable as collect
 import com.vk.superapp.api.core.SuperappApiCore
 
@@ -55,14 +55,14 @@ class NeedValidationHandler(
      * A need-validation error names only the check's [sid] and [phoneMask]: the phone check of the
      * sid decides the code screen, as for an SMS answer.
      */
-    fun handle(sid: String, phoneMask: String, disposable: DisposableContainer) =
+    fun handle(sid: String, phoneMask: String, disposable: CompositeDisposable) =
         handleValidationAnswer(ValidationAnswer(VALIDATION_TYPE_SMS, sid, phoneMask), VkAuthState.create(), disposable)
 
     /** Handles a needValidation answer */
     fun handleValidationAnswer(
         answer: ValidationAnswer,
         authState: VkAuthState,
-        disposable: DisposableContainer
+        disposable: CompositeDisposable
     ) {
         val type = answer.type
         val sid = answer.sid

@@ -5,7 +5,7 @@ import app.ui3.VkErrorMapper
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.states.VkAuthState
-import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class ValidationErrorConsumer(
     val handler: NeedValidationHandler,
@@ -14,7 +14,7 @@ class ValidationErrorConsumer(
     val validationSid: String,
     val fallbackCodeState: () -> CodeState,
     val rememberFlag: Boolean
-) : ThrowingConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     /**
      * Skippable API errors still open code validation with the fallback state and an empty phone.

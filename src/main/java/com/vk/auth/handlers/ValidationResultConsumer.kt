@@ -5,7 +5,7 @@ import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
-import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Opens code validation after a phone validation succeeds. It is built only for SMS and CALL_RESET
@@ -18,7 +18,7 @@ class ValidationResultConsumer(
     val validationSid: String,
     val fallbackCodeState: () -> CodeState,
     val rememberFlag: Boolean
-) : ThrowingConsumer<VkAuthValidatePhoneResult> {
+) : Consumer<VkAuthValidatePhoneResult> {
 
     override fun accept(result: VkAuthValidatePhoneResult) {
         // This runs before the fallback state is built, so it precedes every screen this consumer

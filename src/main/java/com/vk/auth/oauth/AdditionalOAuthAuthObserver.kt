@@ -2,10 +2,10 @@ package com.vk.auth.oauth
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
-import io.reactivex.rxjava3.observers.DisposableObserver as BaseDisposableObserver
+import io.reactivex.rxjava3.observers.DisposableObserver
 import oauthresult.AdditionalOAuthResult
 
-class AdditionalOAuthAuthObserver : BaseDisposableObserver<AuthResult>() {
+class AdditionalOAuthAuthObserver : DisposableObserver<AuthResult>() {
     /**
      * Completion reports nothing; callbacks hear only Success from each onNext or Failure from
      * onError.

@@ -3,10 +3,10 @@ package com.vk.core.view
 import android.content.Context
 import android.webkit.URLUtil
 import androidx.appcompat.app.AlertDialog
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.core.extensions.throttler
 import com.vk.superapp.browser.internal.ui.identity.adapters.IdentityListAdapter
-import com.vk.superapp.browser.links.DefaultSuperappLinksHandler as SuperappLinkRouter
+import com.vk.superapp.browser.links.DefaultSuperappLinksHandler
 import games.my.cloud.tv.R
 import java.util.ArrayList
 
@@ -68,6 +68,6 @@ class VkLinkSpan(
         val handle = handler as IdentityListAdapter.ItemViewHolder.ItemOwner
         // A span without a url does nothing on click.
         val url = url ?: return
-        SuperappLinkRouter().handleLink(handle.holder.itemView.context, url, AuthResultCallback())
+        DefaultSuperappLinksHandler().handleLink(handle.holder.itemView.context, url, CompositeDisposable())
     }
 }

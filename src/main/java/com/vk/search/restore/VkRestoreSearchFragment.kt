@@ -16,7 +16,6 @@ import app.animation.ClearShowAnimatorListener
 import app.animation.HideAnimatorListener
 import app.UserApiService
 import app.addDisposable
-import com.vk.search.restore.SearchParamsUpdater as LibraryUpdateScreenEvent
 import com.vk.auth.enterphone.SearchViewEventConsumer
 import com.vk.auth.main.EventConsumer
 import com.vk.core.util.Screen
@@ -35,7 +34,7 @@ import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.core.api.models.VkGender
 import com.vk.superapp.core.utils.WebLogger
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import effects.ViewEffects
 import ui.binding.EventSubject
 import ui.binding.ResultEvent
@@ -86,8 +85,8 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
     private var paginator: Paginator? = null
     private var searchObserver: io.reactivex.rxjava3.disposables.Disposable? = null
     private var query = ""
-    private val disposables = AuthResultCallback()
-    private val viewDisposables = AuthResultCallback()
+    private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
     private lateinit var accessToken: String
     private var paramsView: VkPeopleSearchParamsView? = null
 
@@ -193,7 +192,7 @@ class VkRestoreSearchFragment : Fragment(), Paginator.Callback<PagedList<WebUser
                 .also { addDisposable(viewDisposables, it) }
             ObservableFilter(EventSubject.DEFAULT.observe(), ParamsEventFilter(0))
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe(LibraryUpdateScreenEvent(this@VkRestoreSearchFragment, this), RxFunctions.ON_ERROR)
+                .subscribe(SearchParamsUpdater(this@VkRestoreSearchFragment, this), RxFunctions.ON_ERROR)
                 .also { addDisposable(viewDisposables, it) }
         }
 

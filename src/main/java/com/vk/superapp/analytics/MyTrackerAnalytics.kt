@@ -16,7 +16,7 @@ import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.sentry.Sentry.captureException as sentry
+import io.sentry.Sentry.captureException
 
 /**
  * Forwards superapp analytics to MyTracker. Every tracking path reads context, so initialize must
@@ -149,7 +149,7 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
         if (SuperappApiCore.config.apiConfig.trackErrors) {
             // Reported later on the main thread, and only when trackErrors is on. The log line
             // above is always written.
-            Handler(Looper.getMainLooper()).post(Runnable { sentry(e) })
+            Handler(Looper.getMainLooper()).post(Runnable { captureException(e) })
         }
     }
 

@@ -1,12 +1,12 @@
 package com.vk.toggle.internal
 
 import android.text.TextUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.log.L
 import com.vk.toggle.internal.ToggleManager.Config
 import com.vk.toggle.internal.ToggleManager.IllegalToggleException
 import com.vk.toggle.internal.ToggleManager.Sync
-import com.vk.toggle.internal.ToggleUpdate.ShowUpdate as LibraryUpdateScreenEvent
+import com.vk.toggle.internal.ToggleUpdate.ShowUpdate
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import storage.SharedPrefsFeatureStorage
@@ -22,7 +22,7 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
     /**
      * Holds the sync subscriptions. runSyncTask creates a new one if this is missing or disposed.
      */
-    var disposable: AuthResultCallback? = null
+    var disposable: CompositeDisposable? = null
 
     lateinit var toggleScheduler: Scheduler
 
@@ -163,7 +163,7 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
                         L.b("toggles: version is same!")
                     }
                     getFeatures().loadFeatures()
-                    toggleManager.updates.subject.onNext(LibraryUpdateScreenEvent)
+                    toggleManager.updates.subject.onNext(ShowUpdate)
                     L.b("toggles: sync time=${System.currentTimeMillis() - time} ms")
                 },
                 {
@@ -174,7 +174,7 @@ internal class NewToggleManager(toggleManager: ToggleManager) : BaseToggleManage
             )
         var callback = disposable
         if (callback == null || callback.isDisposed) {
-            callback = AuthResultCallback()
+            callback = CompositeDisposable()
             disposable = callback
         }
         callback.add(observer)

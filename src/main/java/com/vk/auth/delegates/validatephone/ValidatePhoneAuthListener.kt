@@ -1,7 +1,6 @@
 package com.vk.auth.delegates.validatephone
 
 import auth.callback.AuthCallback
-import kotlin.Any as CaptchaInfo
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowView
 import com.vk.auth.main.AuthLib
@@ -46,7 +45,7 @@ internal class ValidatePhoneAuthListener(
     override fun onLogout(logoutReason: LogoutReason) = Unit
     override fun onLoginRequired() = Unit
     override fun onSignUpRequired() = Unit
-    override fun onCaptchaRequired(captchaInfo: CaptchaInfo) = Unit
+    override fun onCaptchaRequired(captchaInfo: Any) = Unit
     override fun onTwoFactorRequired() = Unit
     override fun onOAuthRequired() = Unit
     override fun onOAuthServiceRequested(service: VkOAuthService) = Unit

@@ -1,6 +1,6 @@
 package com.vk.auth.init.carousel
 
-import io.reactivex.rxjava3.core.Observable as CodeObservable
+import io.reactivex.rxjava3.core.Observable
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.exchangetokeninfo.ExchangeTokenInfoHelper
@@ -10,13 +10,13 @@ import com.vk.superapp.api.dto.auth.UserItem
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty
 
-internal class ExchangeUserMapper(private val presenter: ExchangeLoginPresenter) : Function1<AuthExchangeTokenInfoDto, CodeObservable<UserItem>> {
+internal class ExchangeUserMapper(private val presenter: ExchangeLoginPresenter) : Function1<AuthExchangeTokenInfoDto, Observable<UserItem>> {
 
     /**
      * Emits one UserItem or completes empty; empty means nothing downstream runs for this token
      * info.
      */
-    override fun invoke(tokenInfo: AuthExchangeTokenInfoDto): CodeObservable<UserItem> {
+    override fun invoke(tokenInfo: AuthExchangeTokenInfoDto): Observable<UserItem> {
         // A missing or default userId gives no item.
         val userItem = tokenInfo.user?.userId?.takeIf { isNotDefault(it) }?.let { userId ->
             val model = presenter.users.firstOrNull { it.userId == userId }
@@ -50,6 +50,6 @@ internal class ExchangeUserMapper(private val presenter: ExchangeLoginPresenter)
                 }
             }
         }
-        return userItem?.let { CodeObservable.just(it) } ?: ObservableEmpty.INSTANCE as CodeObservable<UserItem>
+        return userItem?.let { Observable.just(it) } ?: ObservableEmpty.INSTANCE as Observable<UserItem>
     }
 }

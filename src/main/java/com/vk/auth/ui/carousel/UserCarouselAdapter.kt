@@ -9,7 +9,7 @@ import com.vk.superapp.api.dto.auth.UserItem
 import games.my.cloud.tv.R
 import tint.DrawableTinter as DrawableTint
 import vkui.AvatarImageParams as ImageParamsFactory
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import themes.ThemeAttrs
 
 /**
@@ -79,12 +79,12 @@ class UserCarouselAdapter(
             }
         }
         val selectedIconView = userController.selectedIcon
-        var bgDrawable = ContextDrawables.getDrawable(context, R.drawable.vk_auth_bg_exchange_selected_user)
+        var bgDrawable = AppCompatResources.getDrawable(context, R.drawable.vk_auth_bg_exchange_selected_user)
         if (bgDrawable != null && forceNoSilhouette) {
             DrawableTint.tint(bgDrawable, ThemeAttrs.resolveColor(silhouetteRes, context))
         }
         selectedIconView.background = bgDrawable
-        selectedIconView.setImageDrawable(ContextDrawables.getDrawable(context, iconRes))
+        selectedIconView.setImageDrawable(AppCompatResources.getDrawable(context, iconRes))
         selectedIconView.setColorFilter(ThemeAttrs.resolveColor(R.attr.vk_exchange_user_selected_icon_foreground, context))
         userController.setBorderSelectionColor(ThemeAttrs.resolveColor(silhouetteRes, context))
         userController.setSelectionVisible(isSelected && !isConfiguring)

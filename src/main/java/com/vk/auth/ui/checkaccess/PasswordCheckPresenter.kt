@@ -9,7 +9,7 @@ import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import router.AuthRouter
 import app.ui.util.ServiceLocator as AuthBridge
 import util.plusAssign
@@ -24,7 +24,7 @@ internal class PasswordCheckPresenter(
     val router: AuthRouter
 ) : CommonApiErrorHandler {
 
-    val disposables = AuthResultCallback()
+    val disposables = CompositeDisposable()
     var accessSid: String? = null
     var initResponse: InitPasswordCheckResponse? = null
     /**

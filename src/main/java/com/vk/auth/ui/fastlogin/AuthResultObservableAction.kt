@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.silentauth.SilentAuthInfo
@@ -11,7 +11,7 @@ internal class AuthResultObservableAction(
     private val handler: VkSilentAuthHandler,
     private val silentAuthInfo: SilentAuthInfo,
     private val meta: VkAuthMetaInfo?,
-    private val authResultCallback: AuthResultCallback
+    private val authResultCallback: CompositeDisposable
 ) : Function1<Observable<AuthResult>, Unit> {
 
     /**

@@ -1,7 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
 import auth.callback.AuthCallback
-import kotlin.collections.mapOf as pairsToMap
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.api.models.AuthResult
 import com.vk.registration.funnels.RegistrationFunnelsTracker
@@ -25,7 +24,7 @@ internal class ContinueClickStatsCallback(private val state: VkFastLoginState) :
         if (error is IOException || (error is VKApiExecutionException && error.g() == -1) || phone == null)
             return
         // Sends the national number and the selected country code as funnel field items.
-        pairsToMap(
+        mapOf(
             TrackingElement.Registration.PHONE_NUMBER to { phone.phoneWithoutCode },
             TrackingElement.Registration.SELECT_COUNTRY_NAME to { phone.country.code }
         ).toFieldItems().let { trackItems ->

@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AuthResultCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.CommonApiErrorHandler
@@ -95,7 +95,7 @@ class VkSilentAuthHandler(val activity: FragmentActivity, val callbacks: AuthCal
             VkExternalAuthDelegate(ActivityExternalAuthView(activity))
                 .startAuth(silentAuthInfo)
         } else {
-            val callback = AuthResultCallback()
+            val callback = CompositeDisposable()
             // Stays set for the whole attempt and is reset to 0 on success; 0 also stands for "no
             // app id".
             CommonUtils.providerAppId = silentAuthInfo.appIdForSwitchAccount ?: 0
@@ -111,14 +111,14 @@ class VkSilentAuthHandler(val activity: FragmentActivity, val callbacks: AuthCal
     }
 
     /** [handleAuthResult] under the name the token extension signs in again by. */
-    fun authorize(silentAuthInfo: SilentAuthInfo, observable: Observable<AuthResult>, metaInfo: VkAuthMetaInfo?, resultCallback: AuthResultCallback) =
+    fun authorize(silentAuthInfo: SilentAuthInfo, observable: Observable<AuthResult>, metaInfo: VkAuthMetaInfo?, resultCallback: CompositeDisposable) =
         handleAuthResult(silentAuthInfo, observable, metaInfo, resultCallback)
 
     fun handleAuthResult(
         silentAuthInfo: SilentAuthInfo,
         observable: Observable<AuthResult>,
         metaInfo: VkAuthMetaInfo?,
-        resultCallback: AuthResultCallback
+        resultCallback: CompositeDisposable
     ) {
         // A finished callback gets no new subscription, only onFinished.
         if (resultCallback.isDisposed) {

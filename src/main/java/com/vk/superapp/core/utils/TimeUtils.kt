@@ -1,7 +1,6 @@
 package com.vk.superapp.core.utils
 
 import kotlin.lazy
-import kotlin.lazy as LibraryGameHorizontalTitledItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -20,5 +19,5 @@ object TimeUtils {
     /**
      * Locale.US keeps the digits ASCII whatever the device locale.
      */
-    val defaultDateFormat by LibraryGameHorizontalTitledItem { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
+    val defaultDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
 }

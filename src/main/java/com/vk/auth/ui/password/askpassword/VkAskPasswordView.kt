@@ -31,7 +31,7 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.tv.R
 import app.image2.ImageController
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.util2.BottomSheetTheme
 import app.ui3.ViewStyles
 import app.ui3.VkErrorMapper
@@ -178,7 +178,7 @@ internal class VkAskPasswordView @JvmOverloads constructor(
     }
 
     override fun showPasswordField() {
-        val vkLogo = DrawableResources.getDrawable(context, R.drawable.vk_icon_new_logo_vk_56)?.apply {
+        val vkLogo = AppCompatResources.getDrawable(context, R.drawable.vk_icon_new_logo_vk_56)?.apply {
             // mutate keeps the tint off other users of the same drawable.
             mutate()
             setTint(resolveColor(R.attr.vk_landing_primary_button_background, context))

@@ -18,7 +18,6 @@ import com.vk.superapp.browser.ui.VkImagesPreviewActivity
 import com.vk.superapp.core.api.models.BanInfo
 import com.vk.superapp.core.ui.BaseFragmentActivity
 import games.my.cloud.tv.R
-import android.net.Uri as UriHelper
 
 abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>() {
 
@@ -100,7 +99,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
         } catch (ex: Exception) {
             ServiceLocator.getLinkRouter().openInBrowser(
                 context,
-                UriHelper.parse("https://${ApiConfig.getDomain()}/games")
+                Uri.parse("https://${ApiConfig.getDomain()}/games")
             )
         }
     }
@@ -142,7 +141,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
         } catch (ex: Exception) {
             ServiceLocator.getLinkRouter().openInBrowser(
                 context,
-                UriHelper.parse("https://${ApiConfig.getDomain()}/services")
+                Uri.parse("https://${ApiConfig.getDomain()}/services")
             )
         }
     }
