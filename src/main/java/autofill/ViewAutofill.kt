@@ -3,13 +3,13 @@ package autofill
 import android.view.View
 import android.view.autofill.AutofillManager
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.autofill.Autofill as AutofillHost
+import androidx.compose.ui.autofill.Autofill
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillTree
 import kotlin.math.roundToInt
 
 @OptIn(ExperimentalComposeUiApi::class)
-class ViewAutofill(val view: View, val autofillTree: AutofillTree) : AutofillHost {
+class ViewAutofill(val view: View, val autofillTree: AutofillTree) : Autofill {
 
     val autofillManager: AutofillManager
 

@@ -2,7 +2,7 @@ package location
 
 import android.content.Context
 import android.location.Location
-import io.reactivex.rxjava3.core.ObservableEmitter as SingleEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -18,7 +18,7 @@ class LocationFetchCall(val context: Context, val request: LocationRequest) :
      * Created during subscribe, so it holds the subscriber's stack for later diagnosis.
      */
     var trace: java.lang.Exception? = null
-    override fun subscribe(source: SingleEmitter<Location>) {
+    override fun subscribe(source: ObservableEmitter<Location>) {
         var builder = GoogleApiClient.Builder(appContext)
         for (api in apis) {
             builder = builder.addApi(api)
@@ -42,7 +42,7 @@ class LocationFetchCall(val context: Context, val request: LocationRequest) :
         trace = java.lang.Exception()
     }
 
-    class LocationResultCallback(val delegate: SingleEmitter<in Location>) : LocationCallback() {
+    class LocationResultCallback(val delegate: ObservableEmitter<in Location>) : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             val delegate = this.delegate
             // A null result or null lastLocation emits nothing, and the single keeps waiting for a

@@ -5,7 +5,7 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import text.TimedEntries
-import com.google.common.base.Preconditions as Checks
+import com.google.common.base.Preconditions
 
 class CookieStore() : CookieJar, TimedEntries {
     /**
@@ -41,7 +41,7 @@ class CookieStore() : CookieJar, TimedEntries {
 
     override fun getOffset(index: Int): Long {
         // Only index 0 exists, matching the single entry from entryCount.
-        Checks.checkArgument(index == 0)
+        Preconditions.checkArgument(index == 0)
         return 0
     }
 

@@ -1,17 +1,17 @@
 package reflection
 
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClassFinder as ClassFileFinder
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClassFinder
 import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 class ClassScopeContext(
     val loader: DeserializedDescriptorResolver,
-    val resolver: ClassFileFinder
+    val resolver: ReflectKotlinClassFinder
 ) {
     /**
      * Concurrent map, so scopes can be cached and read across threads.
      */
-    val scopeCache = ConcurrentHashMap<ClassIdentifier, MemberScope>()
+    val scopeCache = ConcurrentHashMap<ClassId, MemberScope>()
 }

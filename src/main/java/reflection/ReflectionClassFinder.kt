@@ -3,7 +3,7 @@ package reflection
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage
 import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder
-import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 class ReflectionClassFinder(val classLoader: ClassLoader) : JavaClassFinder {
     override fun findClass(request: JavaClassFinder.Request): ReflectJavaClass? {
@@ -20,9 +20,9 @@ class ReflectionClassFinder(val classLoader: ClassLoader) : JavaClassFinder {
         return ReflectJavaClass(klass)
     }
 
-    override fun findPackage(fqName: QualifiedName, mayHaveAnnotations: Boolean): ReflectJavaPackage {
+    override fun findPackage(fqName: FqName, mayHaveAnnotations: Boolean): ReflectJavaPackage {
         return ReflectJavaPackage(fqName)
     }
 
-    override fun knownClassNamesInPackage(packageFqName: QualifiedName): Set<String>? = null
+    override fun knownClassNamesInPackage(packageFqName: FqName): Set<String>? = null
 }

@@ -1,14 +1,14 @@
 package app.collections
 
-import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker
 
-interface MutableCollectionMarker : CollectionMarker {
+interface MutableCollectionMarker : KMappedMarker {
 
     /**
-     * MutableMapMarker extends CollectionMarker directly, not the enclosing
+     * MutableMapMarker extends KMappedMarker directly, not the enclosing
      * MutableCollectionMarker.
      */
-    interface MutableMapMarker : CollectionMarker {
+    interface MutableMapMarker : KMappedMarker {
 
     }
 }

@@ -1,9 +1,9 @@
 package app.immutable
 
-import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker
 import app.util.IndexChecks
 
-interface ImmutableList<out E> : List<E>, CollectionMarker {
+interface ImmutableList<out E> : List<E>, KMappedMarker {
     class ImmutableSubList<out E>(
         val source: ImmutableList<E>,
         val fromIndex: Int,

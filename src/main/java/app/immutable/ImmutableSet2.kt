@@ -1,9 +1,9 @@
 package app.immutable
 
-import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker
 
 /**
- * Adds no members; it is a read-only Set tagged with CollectionMarker.
+ * Adds no members; it is a read-only Set tagged with KMappedMarker.
  */
-interface ImmutableSet2<out E> : Set<E>, CollectionMarker {
+interface ImmutableSet2<out E> : Set<E>, KMappedMarker {
 }

@@ -1,13 +1,13 @@
 package app.immutable
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder
-import kotlin.jvm.internal.markers.KMappedMarker as CollectionMarker
+import kotlin.jvm.internal.markers.KMappedMarker
 
 /**
  * Every mutator returns a PersistentListBuilder so calls can chain. build returns a
  * PersistentVectorBuilder rather than an immutable list.
  */
-interface PersistentListBuilder<E> : ImmutableList<E>, CollectionMarker {
+interface PersistentListBuilder<E> : ImmutableList<E>, KMappedMarker {
     fun add(index: Int, element: E): PersistentListBuilder<E>
     fun add(element: E): PersistentListBuilder<E>
     fun addAll(elements: Collection<E>): PersistentListBuilder<E>

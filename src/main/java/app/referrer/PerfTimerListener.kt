@@ -1,7 +1,7 @@
 package app.referrer
 
-import com.google.android.exoplayer2.util.ListenerSet as EventRegistry
-import com.google.android.exoplayer2.util.FlagSet as IndexedSource
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.FlagSet
 import app.tornerio.core.MrgsUtils
 import app.tornerio.core.AppInfo
 import app.device.DeviceIds
@@ -23,8 +23,8 @@ import com.google.android.exoplayer2.Player
  * owner is cast differently in each callback, so it must match the interface through which this
  * instance is used.
  */
-class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, EventRegistry.IterationFinishedEvent<Any>, MRGSDevice.CallbackOpenUDID {
-    override fun invoke(listener: Any, source: IndexedSource) {
+class PerfTimerListener(@JvmField val owner: Any?) : ReferrerFactory, ListenerSet.IterationFinishedEvent<Any>, MRGSDevice.CallbackOpenUDID {
+    override fun invoke(listener: Any, source: FlagSet) {
         val player = owner as Player
         val event = listener as Player.Listener
         val x = Player.Events(source)

@@ -1,9 +1,9 @@
 package app.kotlin.metadata
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionNumber
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
 class MetadataVersion(@JvmField val isStrict: Boolean, vararg versionArray: Int) :
-    VersionNumber(*versionArray) {
+    BinaryVersion(*versionArray) {
     constructor(vararg numbers: Int) : this(false, *numbers)
 
     /**

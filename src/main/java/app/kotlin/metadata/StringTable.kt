@@ -1,10 +1,10 @@
 package app.kotlin.metadata
 
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase as SendDictionaryCallback
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase
 
 class StringTable(types: JvmProtoBuf.StringTableTypes, strings: Array<String>) :
-    SendDictionaryCallback(
+    JvmNameResolverBase(
         strings,
         stringSetOf(types),
         recordsOf(types)

@@ -3,7 +3,7 @@ package games.my.cloud.feature_game_open.game_card
 import api.CloudApi
 import com.squareup.moshi.Moshi
 import games.my.cloud.remotedata.di.NetCloudModule
-import retrofit2.converter.moshi.MoshiConverterFactory as JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import provider.InstanceProvider
 import retrofit2.Retrofit
@@ -17,7 +17,7 @@ class CloudApiFactory : InstanceProvider {
             val moshi: Moshi = Moshi.Builder().add(NetCloudModule.BigDecimalAdapter).build()
 
 
-            val converterFactory = JsonConverterFactory.create(moshi)
+            val converterFactory = MoshiConverterFactory.create(moshi)
             // Retrofit requires a base URL ending in a slash; relative endpoint paths resolve
             // against it.
             return Retrofit.Builder()

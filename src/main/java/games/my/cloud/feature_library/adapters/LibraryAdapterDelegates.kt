@@ -2,7 +2,7 @@ package games.my.cloud.feature_library.adapters
 
 import adapters.AdapterItem
 import adapters.DelegateAdapter
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import games.my.cloud.base.commonmodels.GameCategory
 import games.my.cloud.base.commonmodels.GameCategoryType
@@ -14,7 +14,7 @@ class LibraryAdapterDelegates(
     onCategoryClick: ((GameCategoryType) -> Unit)?,
     onErrorLoading: (Throwable) -> Unit,
     gamePagedDataProvider: ((category: GameCategoryType, gameCategory: GameCategory) -> PagingData<BaseViewItem>)?,
-    scope: LifecycleCoroutineScopeImpl?
+    scope: LifecycleCoroutineScope?
 ) : DelegateAdapter(
     libraryGameHorizontalTitledPagedAdapterDelegate(heightRows, onCategoryClick, onGameClick, onErrorLoading, gamePagedDataProvider, scope),
     copyrightTVAdapterDelegate()
@@ -31,7 +31,7 @@ class LibraryAdapterDelegates(
         categoryOnClick: (GameCategoryType) -> Unit,
         categoryNoop: (GameCategoryType) -> Unit,
         categoryNavigate: (GameCategoryType) -> Unit,
-        lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+        lifecycleCoroutineScope: LifecycleCoroutineScope,
         gameOnClick: (Int) -> Unit,
     ) : this(
         screenWidth,

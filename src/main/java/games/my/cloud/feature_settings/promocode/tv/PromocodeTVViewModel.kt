@@ -8,7 +8,6 @@ import games.my.cloud.repositories.promocode.PromocodeRepository
 import games.my.cloud.repositories.promocode.PromocodeRepositoryImpl
 import games.my.cloud.repositories.promocode.PromocodeResult
 import games.my.cloud.repositories.user.UserRepository
-import kotlinx.coroutines.flow.MutableStateFlow as StateFlowImpl
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -41,19 +40,19 @@ class PromocodeTVViewModel internal constructor(promocodeRepository: PromocodeRe
             }
         }
 
-    private val promocodeState: StateFlowImpl<String> = MutableStateFlow("")
+    private val promocodeState: MutableStateFlow<String> = MutableStateFlow("")
     val promocodeStateFlow = promocodeState.asStateFlow()
 
     /**
      * Last promocode whose check did not succeed; empty until a check fails.
      */
-    private val failedPromocodeState: StateFlowImpl<String> = MutableStateFlow("")
+    private val failedPromocodeState: MutableStateFlow<String> = MutableStateFlow("")
     val failedPromocodeStateFlow = failedPromocodeState.asStateFlow()
 
-    private val isLoggedInState: StateFlowImpl<Boolean> = MutableStateFlow(false)
+    private val isLoggedInState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isLoggedInStateFlow = isLoggedInState.asStateFlow()
 
-    private val userNameState: StateFlowImpl<String> = MutableStateFlow("")
+    private val userNameState: MutableStateFlow<String> = MutableStateFlow("")
     val userNameStateFlow = userNameState.asStateFlow()
 
     fun setFailedPromocode(failedPromocode: String) {
