@@ -2,7 +2,7 @@ package app.tornerio;
 
 import android.util.Base64;
 
-import androidx.compose.animation.core.r0_2;
+import androidx.compose.animation.core.RemoteConfigFile;
 
 import app.tornerio.core.MrgsUtils;
 
@@ -32,21 +32,21 @@ import org.json.JSONObject;
 public final class ConfigManager extends ConfigHolder implements MRGSTransferManager.TransferResultListener {
     public MRGSConfig config = null;
 
-    public final r0_2                 configLock = new r0_2();
+    public final RemoteConfigFile     configLock = new RemoteConfigFile();
     public final ArrayList<ConfigListener> listeners  = new ArrayList<>();
 
     public boolean mobTrackingEnabled = false;
 
 
     /**
-     * Lazy load: the first call with no config asks configLock.d() under the instance lock. If
+     * Lazy load: the first call with no config asks configLock.read() under the instance lock. If
      * that returns null, later calls try again.
      */
     public final MRGSConfig getConfig() {
         if (config == null) {
             synchronized (this) {
                 if (config == null) {
-                    config = configLock.d();
+                    config = configLock.read();
                 }
             }
         }

@@ -18,11 +18,11 @@ import storage.FileUtils;
  * The saved remote config (ConfigManager.configLock): the file ConfigManager.persistConfig writes,
  * read back. Its monitor guards that file.
  */
-public final class r0_2 {
+public final class RemoteConfigFile {
     public static final String FILE_NAME = "mrgs.remote_config.ini";
 
     /** The config from the file: Base64, then decrypted with the config key; null when absent or unreadable. */
-    public final MRGSConfig d() {
+    public final MRGSConfig read() {
         synchronized (this) {
             File file = new File(FileUtils.getFilesPath() + FILE_NAME);
             if (!file.exists()) {
