@@ -3,7 +3,7 @@ package app.billing3;
 import app.optional.Optional;
 import executor.BackgroundExecutor;
 import app.ui.util.ErrorFactory;
-import androidx.compose.foundation.f_2;
+import androidx.compose.foundation.StringConcat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -166,9 +166,9 @@ public final class PurchaseUpdateProcessor {
                 String debugMessage = result.debugMessage;
                 String errorMessage;
                 if (m_2.i(debugMessage)) {
-                    errorMessage = f_2.b("onPurchasesUpdated with debugMessage: ", debugMessage);
+                    errorMessage = StringConcat.concat("onPurchasesUpdated with debugMessage: ", debugMessage);
                 } else {
-                    errorMessage = f_2.b("onPurchasesUpdated with responseCode: ", responseCode);
+                    errorMessage = StringConcat.concat("onPurchasesUpdated with responseCode: ", responseCode);
                 }
                 MRGSLog.function();
                 MRGSLog.error("proceedPurchasesError: " + errorMessage);

@@ -1,6 +1,6 @@
 package app.auth.mrgs;
 
-import androidx.compose.foundation.f_2;
+import androidx.compose.foundation.StringConcat;
 
 /**
  * Mrgs Auth controller URL for refresh token by access token.
@@ -24,6 +24,6 @@ public final class AccessTokenUrl {
             "https://".concat("mrgs.my.games/"),
             mrgsId, accessToken,
             dev ? "&dev_env=1" : "",
-            f_2.b("&host=", host));
+            StringConcat.concat("&host=", host));
 	}
 }

@@ -1,6 +1,6 @@
 package app.auth.mrgs;
 
-import androidx.compose.foundation.f_2;
+import androidx.compose.foundation.StringConcat;
 
 /**
  * Mrgs Auth controller URL for refresh access by refresh token.
@@ -27,6 +27,6 @@ public final class RefreshTokenUrl {
             mrgsId,
             refreshToken,
             dev ? "&dev_env=1" : "",
-            f_2.b("&host=", host));
+            StringConcat.concat("&host=", host));
 	}
 }

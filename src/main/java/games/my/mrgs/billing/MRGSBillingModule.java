@@ -141,7 +141,7 @@ final class MRGSBillingModule extends MRGSLifecycleModule
             // onEvent. Both pass the reply's "sq" where the product id goes; without it, onResult
             // gets null (the store falls back to the pending request) and onEvent an empty string.
             if (errorText != null) {
-                final String errorMessage = androidx.compose.foundation.f_2.b("[SrvAns]", errorText.toString());
+                final String errorMessage = androidx.compose.foundation.StringConcat.concat("[SrvAns]", errorText.toString());
                 final String timeStamp = sq != null ? sq.toString() : null;
                 ((DelegatingBilling) MRGSBilling.getInstance()).onResult(
                     5,

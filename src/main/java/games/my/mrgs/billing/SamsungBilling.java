@@ -129,7 +129,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
         MRGSBillingProduct productInfo = getProductInfo(id);
         if (productInfo == null) {
             // An unknown id fails here, before a request object is built.
-            onResult(3, androidx.compose.foundation.f_2.b("Invalid SKU: ", id), "", null);
+            onResult(3, androidx.compose.foundation.StringConcat.concat("Invalid SKU: ", id), "", null);
             return;
         }
 

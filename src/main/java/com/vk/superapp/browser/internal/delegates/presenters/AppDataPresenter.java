@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.delegates.presenters;
 
-import androidx.compose.foundation.f_2;
+import androidx.compose.foundation.StringConcat;
 
 import com.vk.api.sdk.ApiConfig;
 import com.vk.superapp.api.dto.app.WebApiApplication;
@@ -95,7 +95,7 @@ public final class AppDataPresenter implements AppPresenter {
 
         String mLocation = location != null ? location.hash : null;
         String appLocationPostfix = mLocation == null || StringsKt.isBlank(mLocation)
-                ? "" : f_2.b("#", mLocation);
+                ? "" : StringConcat.concat("#", mLocation);
 
         String baseUrl = "https://" + ApiConfig.domain + "/app" + mApp.getId();
         baseUrl = StringBuilderAppender.appendAndBuild(new StringBuilder(baseUrl), appVersionPostfix, appLocationPostfix);

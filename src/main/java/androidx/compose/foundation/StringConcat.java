@@ -1,11 +1,11 @@
 package androidx.compose.foundation;
 
 /** A string-concatenation outline: prefix followed by value (a null value reads "null"). */
-public final class f_2 {
-    private f_2() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
-    public static String b(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 }
