@@ -84,12 +84,12 @@ class VkValidatePhoneRouterInfo(
             override fun createFromSerializer(s: Serializer): VkValidatePhoneRouterInfo {
                 val killPreviousAuth = s.readBoolean()
                 val verificationScreenData =
-                    androidx.compose.foundation.text.w_2.b(VerificationScreenData::class.java, s) as VerificationScreenData
+                    androidx.compose.foundation.text.ParcelableReader.read(VerificationScreenData::class.java, s) as VerificationScreenData
                 // sid is always written non-null, so a null here means the stream is out of step,
                 // and it fails at once.
                 val sid = s.readString()!!
                 val libverifyScreenData = s.readParcelable(LibverifyScreenData::class.java.classLoader) as LibverifyScreenData?
-                val authMetaInfo = androidx.compose.foundation.text.w_2.b(VkAuthMetaInfo::class.java, s) as VkAuthMetaInfo
+                val authMetaInfo = androidx.compose.foundation.text.ParcelableReader.read(VkAuthMetaInfo::class.java, s) as VkAuthMetaInfo
                 // Stays nullable to match the nullable write of forcedPassword.
                 val forcedPassword = s.readString()
 

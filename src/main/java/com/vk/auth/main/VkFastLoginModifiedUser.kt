@@ -23,7 +23,7 @@ data class VkFastLoginModifiedUser(
                 // The user is cast as non-null, so a stream holding a null user throws here;
                 // modifyInfo may be null.
                 return VkFastLoginModifiedUser(
-                    androidx.compose.foundation.text.w_2.b(SilentAuthInfo::class.java, s) as SilentAuthInfo,
+                    androidx.compose.foundation.text.ParcelableReader.read(SilentAuthInfo::class.java, s) as SilentAuthInfo,
                     s.readParcelable(VkFastLoginModifyInfo::class.java.classLoader) as VkFastLoginModifyInfo?
                 )
             }

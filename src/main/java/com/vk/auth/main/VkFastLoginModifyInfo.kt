@@ -40,7 +40,7 @@ class VkFastLoginModifyInfo(
                 // Only avatarUrl, avatar and extras may come back null.
                 val avatarUrl = s.readString()
                 val modifyFlags = s.readInt()
-                val avatar = androidx.compose.foundation.text.w_2.b(Bitmap::class.java, s) as Bitmap?
+                val avatar = androidx.compose.foundation.text.ParcelableReader.read(Bitmap::class.java, s) as Bitmap?
                 val extras = s.readBundle(Bundle::class.java.classLoader)
                 return VkFastLoginModifyInfo(firstName, lastName, phone, avatarUrl, modifyFlags, avatar, extras)
             }

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base
 
-import androidx.compose.foundation.text.w_2
+import androidx.compose.foundation.text.ParcelableReader
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.states.VkAuthState
@@ -20,7 +20,7 @@ abstract class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object CREATOR : Serializer.Creator<Auth> {
             override fun createFromSerializer(s: Serializer): Auth {
-                return Auth(w_2.b(VkAuthState::class.java, s) as VkAuthState)
+                return Auth(ParcelableReader.read(VkAuthState::class.java, s) as VkAuthState)
             }
 
             override fun newArray(size: Int): Array<Auth?> {
@@ -40,7 +40,7 @@ abstract class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object CREATOR : Serializer.Creator<PasswordLessAuth> {
             override fun createFromSerializer(s: Serializer): PasswordLessAuth {
-                return PasswordLessAuth(w_2.b(VerificationScreenData::class.java, s) as VerificationScreenData)
+                return PasswordLessAuth(ParcelableReader.read(VerificationScreenData::class.java, s) as VerificationScreenData)
             }
 
             override fun newArray(size: Int): Array<PasswordLessAuth?> {
@@ -56,7 +56,7 @@ abstract class CheckPresenterInfo : Serializer.StreamParcelableAdapter() {
 
         companion object CREATOR : Serializer.Creator<SignUp> {
             override fun createFromSerializer(s: Serializer): SignUp {
-                return SignUp(w_2.b(VerificationScreenData::class.java, s) as VerificationScreenData)
+                return SignUp(ParcelableReader.read(VerificationScreenData::class.java, s) as VerificationScreenData)
             }
 
             override fun newArray(size: Int): Array<SignUp?> {

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.ui.identity
 
-import androidx.compose.foundation.text.w_2
+import androidx.compose.foundation.text.ParcelableReader
 import collections.StringLists
 import com.vk.core.preference.Preferences
 import com.vk.core.serialize.Serializer
@@ -39,7 +39,7 @@ class WebIdentityContext(
                     flags = readInt(),
                     requestTypes = readString()!!.split(","),
                     identityCard = readStreamParcelable<WebIdentityCardData>(WebIdentityCardData::class.java.classLoader)!!,
-                    app = w_2.b(WebApiApplication::class.java, s) as WebApiApplication,
+                    app = ParcelableReader.read(WebApiApplication::class.java, s) as WebApiApplication,
                     callbackUrl = readString()
                 )
             }
