@@ -25,7 +25,7 @@ public final class MyTrackerHelper extends ParamStore {
                     Logger2.log("MyTrackerHelper: myTracker id is empty");
                 }
             } catch (Throwable th) {
-                androidx.compose.material.b0_2.d(th,
+                androidx.compose.material.FailureLogger.log(th,
                         new StringBuilder("MyTrackerHelper: error occurred while working with myTracker, "));
                 idOrNull = null;
             }

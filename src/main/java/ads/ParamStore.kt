@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import androidx.compose.material.b0_2
+import androidx.compose.material.FailureLogger
 
 /**
  * state holds a HashMap or a function, depending on the constructor. The map methods cast it, so
@@ -72,7 +72,7 @@ abstract class ParamStore {
             try {
                 isGranted = context.checkCallingOrSelfPermission(permission)
             } catch (e2: Throwable) {
-                b0_2.d(e2, "unable to check " + permission + " permission! Unexpected throwable in Context.checkCallingOrSelfPermission() method: ")
+                FailureLogger.log(e2, "unable to check " + permission + " permission! Unexpected throwable in Context.checkCallingOrSelfPermission() method: ")
             }
 
             return isGranted == PackageManager.PERMISSION_GRANTED

@@ -56,7 +56,7 @@ public final class QueryEncoder {
                 }
             }
         } catch (Throwable th) {
-            androidx.compose.material.b0_2.d(th, new StringBuilder("cannot encode message: "));
+            androidx.compose.material.FailureLogger.log(th, new StringBuilder("cannot encode message: "));
         }
         return "";
     }

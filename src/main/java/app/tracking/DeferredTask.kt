@@ -45,7 +45,7 @@ class DeferredTask(val payload: Any, val kind: Int) : Runnable {
                             )
                         } ?: Logger2.log("myTracker SDK key is not provided")
                     } catch (th: Throwable) {
-                        androidx.compose.material.b0_2.d(th, StringBuilder("Unable to initialize myTracker: "))
+                        androidx.compose.material.FailureLogger.log(th, StringBuilder("Unable to initialize myTracker: "))
                     }
                     // The flag is set even when initialization failed or no key was found, so the
                     // attempt happens only once.

@@ -59,7 +59,7 @@ public final class AdResponseParser extends AdParserBase<AdContentAdapter> imple
                     parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                     parser.setInput(new StringReader(response));
                 } catch (Throwable e) {
-                    androidx.compose.material.b0_2.d(e, new StringBuilder("Unable to parse VAST: "));
+                    androidx.compose.material.FailureLogger.log(e, new StringBuilder("Unable to parse VAST: "));
                     // A setup failure skips straight to building the result. With no creatives
                     // parsed, the incoming content is returned.
                     break parsing;
