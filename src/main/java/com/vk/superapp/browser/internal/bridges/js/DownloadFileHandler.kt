@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.webkit.URLUtil
-import androidx.compose.material.c0_2
+import androidx.compose.material.BrowserViewDisposables
 import app.reflect.overrides.k_2
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.DOWNLOAD_FILE
 import com.vk.superapp.browser.utils.Base64FileDownload
@@ -92,7 +92,7 @@ internal class DownloadFileHandler(
                 { result -> handleSuccess(result) },
                 { error -> handleError(error) }
             )
-        c0_2.i(bridge.presenter?.getView(), subscription)
+        BrowserViewDisposables.add(bridge.presenter?.getView(), subscription)
     }
 
     /**

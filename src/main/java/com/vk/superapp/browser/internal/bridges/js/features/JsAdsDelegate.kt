@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import android.content.Context
 import android.location.Location
-import androidx.compose.material.c0_2
+import androidx.compose.material.BrowserViewDisposables
 import adinfo.AdUserData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -133,7 +133,7 @@ internal class JsAdsDelegate(val bridge: JsVkBrowserCoreBridge, presenter: VkUiP
                     bridge.sendError(methodType, throwable)
                 }
             )
-        c0_2.i(view, disposable)
+        BrowserViewDisposables.add(view, disposable)
     }
 
     /** Handler of [JsApiMethodType.CHECK_NATIVE_ADS] */

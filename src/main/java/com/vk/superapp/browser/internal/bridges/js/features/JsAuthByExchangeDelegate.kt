@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.compose.material.c0_2
+import androidx.compose.material.BrowserViewDisposables
 import androidx.fragment.app.FragmentActivity
 import app.ui.util.ServiceLocator
 import app.bridge2.AuthBridge
@@ -139,6 +139,6 @@ internal class JsAuthByExchangeDelegate(
             ObservableDoOnLifecycle(this, onSubscribe, RxFunctions.EMPTY_ACTION)
                 .compose(AuthResultTransformer())
                 .subscribe(onSuccess, onError)
-        c0_2.i(bridge.presenter?.getView(), observer)
+        BrowserViewDisposables.add(bridge.presenter?.getView(), observer)
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import androidx.compose.material.c0_2
+import androidx.compose.material.BrowserViewDisposables
 import com.vk.superapp.api.dto.app.AppsSecretHash
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserBridge
@@ -70,7 +70,7 @@ class JsClientDelegate(
                     }
             )
             single.subscribe(observer)
-            c0_2.i(bridge.presenter?.view, observer)
+            BrowserViewDisposables.add(bridge.presenter?.view, observer)
         } catch (exception: JSONException) {
             bridge.invokeWithDefaults(JsApiMethodType.CREATE_HASH, VkAppsErrors.Client.INVALID_PARAMS)
         }

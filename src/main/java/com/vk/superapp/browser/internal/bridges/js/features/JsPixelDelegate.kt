@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import androidx.compose.material.c0_2
+import androidx.compose.material.BrowserViewDisposables
 import app.ui.util.ServiceLocator
 import com.vk.superapp.api.contract.ConversionHitParams
 import com.vk.superapp.api.contract.PixelParams
@@ -44,7 +44,7 @@ internal class JsPixelDelegate(
                 bridge.sendFailure(methodType, VkAppsErrors.Client.INVALID_PARAMS)
                 return@runOnMainThread
             }
-            c0_2.i(
+            BrowserViewDisposables.add(
                 view,
                 info
                     .subscribe(

@@ -5,16 +5,16 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import miniapp.view.MiniAppBrowserView;
 
 /**
- * R8 outline the mini-app JS features share under this short name: a page call's work is kept
+ * R8 outline the mini-app JS features share: a page call's work is kept
  * with the mini app's screen (its disposables, getState()), so it ends when the screen goes.
  */
-public final class c0_2 {
+public final class BrowserViewDisposables {
 
-    private c0_2() {
+    private BrowserViewDisposables() {
     }
 
     /** Adds {@code disposable} to the screen's state; with no screen it runs on unowned. */
-    public static void i(MiniAppBrowserView view, Disposable disposable) {
+    public static void add(MiniAppBrowserView view, Disposable disposable) {
         if (view != null) {
             view.getState().add(disposable);
         }
