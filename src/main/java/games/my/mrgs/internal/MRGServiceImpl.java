@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.material.k0_2;
+import androidx.compose.material.MultiServices;
 
 import com.google.android.play.core.assetpacks.v1_2;
 
@@ -89,11 +89,11 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
     public MRGSServerData.MRGSServerDataDelegate loadDelegate = null;
 
     /**
-     * Checks each class named in k0_2.a_5 that is present. Its static FRAMEWORK_VERSION must equal
+     * Checks each class named in MultiServices.CLASS_NAMES that is present. Its static FRAMEWORK_VERSION must equal
      * "6.7.0", otherwise a RuntimeException is thrown.
      */
     public static void checkVersionCompatibility() {
-        String[] allMultiServices = k0_2.a_5;
+        String[] allMultiServices = MultiServices.CLASS_NAMES;
         boolean compatible = true;
         for (String serviceName : allMultiServices) {
             if (!Reflection.classExists(serviceName)) continue;
