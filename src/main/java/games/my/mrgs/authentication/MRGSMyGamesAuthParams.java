@@ -2,7 +2,7 @@ package games.my.mrgs.authentication;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.f_2;
+import androidx.compose.runtime.Preconditions;
 
 import app.tornerio.core.Copyable;
 
@@ -30,7 +30,7 @@ public final class MRGSMyGamesAuthParams implements Copyable {
      */
     @NonNull
     public static MRGSMyGamesAuthParams init(@NonNull String clientId) {
-        f_2.h(clientId, "MyGames clientId cannot be null or empty.");
+        Preconditions.checkNotEmpty(clientId, "MyGames clientId cannot be null or empty.");
         return new MRGSMyGamesAuthParams(clientId);
     }
 

@@ -61,11 +61,11 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
 
     public SamsungBilling(MRGSSamsungBillingParams billingParams) {
         MRGSLog.d("MRGSSamsungBilling init with: " + billingParams);
-        androidx.compose.runtime.f_2.g(
+        androidx.compose.runtime.Preconditions.checkNotNull(
             billingParams,
             "SamsungBillingParams cannot be null."
         );
-        androidx.compose.runtime.f_2.g(
+        androidx.compose.runtime.Preconditions.checkNotNull(
             billingParams.getOperationMode(),
             "SamsungBillingParams#OperationMode cannot be null."
         );

@@ -152,8 +152,8 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
         if (context == null) {
             throw new NullPointerException("context cannot be null");
         }
-        androidx.compose.runtime.f_2.h(appId, "MRGS appId cannot be null or empty");
-        androidx.compose.runtime.f_2.h(appSecret, "MRGS appSecret cannot be null or empty");
+        androidx.compose.runtime.Preconditions.checkNotEmpty(appId, "MRGS appId cannot be null or empty");
+        androidx.compose.runtime.Preconditions.checkNotEmpty(appSecret, "MRGS appSecret cannot be null or empty");
 
         MrgServiceConfig config = MrgServiceConfig.instance;
         String tag = MrgServiceConfig.TAG;

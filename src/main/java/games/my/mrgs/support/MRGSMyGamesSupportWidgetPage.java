@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.compose.runtime.f_2;
+import androidx.compose.runtime.Preconditions;
 
 /**
  * A support widget page identified by its path; the predefined pages are shared constants.
@@ -22,7 +22,7 @@ public final class MRGSMyGamesSupportWidgetPage implements Parcelable {
      */
     @NonNull
     public static MRGSMyGamesSupportWidgetPage makeCustomPath(@NonNull String path) {
-        f_2.h(path, "Path cannot be null or empty.");
+        Preconditions.checkNotEmpty(path, "Path cannot be null or empty.");
         return new MRGSMyGamesSupportWidgetPage(path);
     }
 
@@ -31,7 +31,7 @@ public final class MRGSMyGamesSupportWidgetPage implements Parcelable {
      */
     @NonNull
     public static MRGSMyGamesSupportWidgetPage makeArticlePath(@NonNull String articleId) {
-        f_2.h(articleId, "Article id cannot be null or empty.");
+        Preconditions.checkNotEmpty(articleId, "Article id cannot be null or empty.");
         return new MRGSMyGamesSupportWidgetPage("/article/" + articleId);
     }
 
@@ -40,7 +40,7 @@ public final class MRGSMyGamesSupportWidgetPage implements Parcelable {
      */
     @NonNull
     public static MRGSMyGamesSupportWidgetPage makeCategoryPath(@NonNull String categoryId) {
-        f_2.h(categoryId, "Category id cannot be null or empty.");
+        Preconditions.checkNotEmpty(categoryId, "Category id cannot be null or empty.");
         return new MRGSMyGamesSupportWidgetPage("/category/" + categoryId);
     }
 
@@ -49,7 +49,7 @@ public final class MRGSMyGamesSupportWidgetPage implements Parcelable {
      */
     @NonNull
     public static MRGSMyGamesSupportWidgetPage makeTicketPath(@NonNull String ticketId) {
-        f_2.h(ticketId, "Ticked id cannot be null or empty.");
+        Preconditions.checkNotEmpty(ticketId, "Ticked id cannot be null or empty.");
         return new MRGSMyGamesSupportWidgetPage("/ticket/view/" + ticketId);
     }
 

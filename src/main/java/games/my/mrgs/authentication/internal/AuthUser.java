@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.compose.foundation.text.m_2;
-import androidx.compose.runtime.f_2;
+import androidx.compose.runtime.Preconditions;
 
 import games.my.mrgs.authentication.MRGSUser;
 
@@ -106,8 +106,8 @@ public final class AuthUser implements MRGSUser {
          * return non-null strings for them.
          */
         public AuthUser build() {
-            f_2.h(userId, "userId cannot be null or empty");
-            f_2.h(socialId, "socialId cannot be null");
+            Preconditions.checkNotEmpty(userId, "userId cannot be null or empty");
+            Preconditions.checkNotEmpty(socialId, "socialId cannot be null");
 
             if(null == nickName) nickName = "";
             if(null == firstName) firstName = "";

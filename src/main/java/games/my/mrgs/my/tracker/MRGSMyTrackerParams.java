@@ -40,7 +40,7 @@ public final class MRGSMyTrackerParams implements Copyable {
      */
     public static MRGSMyTrackerParams init(String appId) {
         // Validates the app id.
-        androidx.compose.runtime.f_2.h(appId, "MyTracker appId cannot be null or empty.");
+        androidx.compose.runtime.Preconditions.checkNotEmpty(appId, "MyTracker appId cannot be null or empty.");
         // Only init validates appId; the public constructor accepts null or empty values.
         return new MRGSMyTrackerParams(appId);
     }
