@@ -78,7 +78,7 @@ public final class AmazonBilling
      * calls return early.
      */
     public volatile boolean restoreRunning;
-    public final List<String> receiptIds = androidx.compose.ui.graphics.colorspace.d_2.a();
+    public final List<String> receiptIds = androidx.compose.ui.graphics.colorspace.SynchronizedLists.newList();
     public final l_2 transactionTracker =
             new l_2();
 

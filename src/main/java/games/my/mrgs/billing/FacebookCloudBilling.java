@@ -62,7 +62,7 @@ public final class FacebookCloudBilling extends MRGSBilling implements EventCall
         }
         this.callbacks = new ArrayList();
         this.billingReady = false;
-        this.pendingSkus = androidx.compose.ui.graphics.colorspace.d_2.a();
+        this.pendingSkus = androidx.compose.ui.graphics.colorspace.SynchronizedLists.newList();
         this.payloadStore = new DeveloperPayloadStore();
         this.context = context;
     }

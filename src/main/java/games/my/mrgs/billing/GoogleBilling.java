@@ -88,7 +88,7 @@ public final class GoogleBilling extends MRGSBilling implements Callback, Purcha
     /**
      * Skus with a bank check in flight.
      */
-    public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.d_2.a();
+    public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.SynchronizedLists.newList();
     public final DeveloperPayloadStore payloads = new DeveloperPayloadStore();
 
     public final TransactionStore purchaseTracker = new TransactionStore();

@@ -82,7 +82,7 @@ public final class HuaweiBilling extends MRGSBilling
    * An answer for a known sku removes only that sku. An answer for an unknown sku clears the whole
    * list.
    */
-  public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.d_2.a();
+  public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.SynchronizedLists.newList();
   /**
    * Written in purchase under the product id and read back when a result for that id is reported.
    */

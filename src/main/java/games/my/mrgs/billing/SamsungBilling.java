@@ -53,7 +53,7 @@ public final class SamsungBilling extends MRGSBilling implements OnGetProductsDe
     public Optional<ProductInfo2> pendingProductInfo = Optional.empty();
 
     // sku list for receive callback update
-    public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.d_2.a();
+    public final List<String> pendingSkus = androidx.compose.ui.graphics.colorspace.SynchronizedLists.newList();
 
     public final DeveloperPayloadStore payloadStore = new DeveloperPayloadStore();
 

@@ -3,7 +3,7 @@ package games.my.mrgs.notifications;
 import android.util.Log;
 
 import androidx.compose.foundation.text.m_2;
-import androidx.compose.ui.graphics.colorspace.d_2;
+import androidx.compose.ui.graphics.colorspace.SynchronizedLists;
 
 import com.google.gson.internal.b_2;
 
@@ -145,7 +145,7 @@ public final class MRGSPushNotificationHandler {
 
     public static final class MRGSPushNotificationDelegateWrappter implements MRGSPushNotificationDelegate {
 
-        public final List<PendingNotify> pendingNotifications = d_2.a();
+        public final List<PendingNotify> pendingNotifications = SynchronizedLists.newList();
         public MRGSPushNotificationDelegate delegate;
         public final String storeName;
 
