@@ -17,9 +17,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.compose.ui.graphics.f0_2;
-import androidx.compose.ui.graphics.j0_2;
-import androidx.compose.ui.graphics.k0_2;
-import androidx.compose.ui.graphics.l0_2;
+import androidx.compose.ui.graphics.NotificationChannelGroupFactory;
+import androidx.compose.ui.graphics.Api26Outlines;
+import androidx.compose.ui.graphics.NotificationChannelFactory;
 
 import androidx.core.app.ActivityCompat;
 import compat.Receiver;
@@ -378,7 +378,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         if (osVersion >= Build.VERSION_CODES.O) {
             final int importance = channel.getImportance();
             com.google.android.gms.common.b_2.f();
-            NotificationChannel androidChannel = l0_2.b(channel.getId(), channel.getName(), importance);
+            NotificationChannel androidChannel = NotificationChannelFactory.create(channel.getId(), channel.getName(), importance);
 
             if (!androidx.compose.foundation.text.m_2.h(channel.getDescription())) {
                 androidChannel.setDescription(channel.getDescription());
@@ -405,8 +405,8 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         MRGSLog.function();
         final int osVersion = Build.VERSION.SDK_INT;
         if (osVersion >= Build.VERSION_CODES.O) {
-            k0_2.c();
-            NotificationChannelGroup channelGroupAndroid = j0_2.c(channelGroup.getId(), channelGroup.getName());
+            Api26Outlines.checkClass();
+            NotificationChannelGroup channelGroupAndroid = NotificationChannelGroupFactory.create(channelGroup.getId(), channelGroup.getName());
             MRGSLog.vp("MRGSNotification createNotificationChannelsGroup: " + channelGroup.toString());
             Receiver receiver = new Receiver(context);
             if (osVersion >= Build.VERSION_CODES.O) {

@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.compose.ui.graphics.k0_2;
+import androidx.compose.ui.graphics.Api26Outlines;
 
 import app.ui.util.ErrorFactory;
 
@@ -80,7 +80,7 @@ public final class LoginFragment extends DialogFragment implements Dismissible {
 		webSettings.setMinimumLogicalFontSize(1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            k0_2.d(webSettings);
+            Api26Outlines.disableSafeBrowsing(webSettings);
         }
 		
 		// Loaded last, after the clients and settings are in place, so the first navigation
