@@ -2,7 +2,7 @@ package games.my.cloud.repositories.offerwall
 
 import android.text.Html
 
-import androidx.compose.ui.graphics.u_2
+import androidx.compose.ui.graphics.TaskStateParser
 
 import games.my.cloud.remotedata.data_set.ConnectVKRemoteDataSetImpl
 import games.my.cloud.remotedata.dto.QuestType
@@ -43,7 +43,7 @@ class OfferwallTaskRepositoryImpl(
                 .toString()
             val rewards = it.rewards
             val goals = it.goals
-            val state = u_2.s(it.status)
+            val state = TaskStateParser.parse(it.status)
             if (questType == QuestType.REGULAR.getString()) {
                 // Time values are multiplied by 60 (5 becomes 300), and null becomes 0.
                 // subtasksDone counts only goals whose progress equals target exactly. rewards

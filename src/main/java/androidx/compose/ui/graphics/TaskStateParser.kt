@@ -3,8 +3,8 @@ package androidx.compose.ui.graphics
 import games.my.cloud.repositories.offerwall.TaskState
 
 /** Quest status from the backend ("locked", "in_progress", "done", "payed") as a task state. */
-object u_2 {
+object TaskStateParser {
     @JvmStatic
-    fun s(status: String?): TaskState =
+    fun parse(status: String?): TaskState =
         TaskState.values().firstOrNull { it.name.equals(status, ignoreCase = true) } ?: TaskState.LOCKED
 }
