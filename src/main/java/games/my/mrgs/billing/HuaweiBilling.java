@@ -278,7 +278,7 @@ public final class HuaweiBilling extends MRGSBilling
    */
   private void queryOwnedPurchases(HuaweiProduct product) {
     OwnedPurchasesReq request = new OwnedPurchasesReq();
-    request.setPriceType(androidx.compose.ui.platform.p0_2.d(product.type));
+    request.setPriceType(androidx.compose.ui.platform.HuaweiPriceType.of(product.type));
     Task task = this.iapClient.obtainOwnedPurchases(request);
     task.addOnSuccessListener(new HuaweiSuccessListener());
     task.addOnFailureListener(new PurchaseFailureListener());
@@ -292,7 +292,7 @@ public final class HuaweiBilling extends MRGSBilling
 
     PurchaseIntentReq request = new PurchaseIntentReq();
     request.setProductId(product.sku);
-    request.setPriceType(androidx.compose.ui.platform.p0_2.d(product.type));
+    request.setPriceType(androidx.compose.ui.platform.HuaweiPriceType.of(product.type));
 
     // The payload is sent only when the request carries one.
     if (purchaseRequest.hasDeveloperPayload()) {
@@ -306,7 +306,7 @@ public final class HuaweiBilling extends MRGSBilling
 
   private void queryOwnedPurchasesOfType(HuaweiProduct product) {
     OwnedPurchasesReq request = new OwnedPurchasesReq();
-    request.setPriceType(androidx.compose.ui.platform.p0_2.d(product.type));
+    request.setPriceType(androidx.compose.ui.platform.HuaweiPriceType.of(product.type));
     Task task = this.iapClient.obtainOwnedPurchases(request);
     task.addOnSuccessListener(new HuaweiSuccessListener());
     task.addOnFailureListener(new PurchaseFailureListener());

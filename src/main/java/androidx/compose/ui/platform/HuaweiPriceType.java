@@ -1,15 +1,15 @@
 package androidx.compose.ui.platform;
 
 /**
- * Holder of the SDK's Huawei store helper: d(type) is the store's price type of an SDK product
+ * The SDK's Huawei store helper: of(type) is the store's price type of an SDK product
  * type (0 consumable, 1 non-consumable, 2 subscription; as HuaweiBilling.ProductInfoLoader sends
  * them). An unknown type counts as consumable.
  */
-public final class p0_2 {
-    private p0_2() {
+public final class HuaweiPriceType {
+    private HuaweiPriceType() {
     }
 
-    public static int d(String type) {
+    public static int of(String type) {
         if ("noncons".equals(type)) {
             return 1;
         }
