@@ -295,7 +295,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         val activity = activity ?: return
         state.add(
             FlashlightUtils.requestPermissionAndEnable(enable, activity)
-                .observeOn(bo.b_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(EnableFlashlightResultHandler(FlashSetLevelSender(browserView)) { noPermission?.invoke() }, { WebLogger.e(it) })
         )
     }

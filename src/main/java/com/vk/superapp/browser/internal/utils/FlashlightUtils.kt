@@ -78,7 +78,7 @@ object FlashlightUtils {
         return SingleFlatMap<Boolean, EnableFlashlightResult>(
             SingleCreate<Boolean> {
                 ensureCameraPermission(activity, it)
-            }.subscribeOn(bo.b_2.a())
+            }.subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         ) { permissionGranted ->
             if (permissionGranted) {
                 val toggleCompletable = CompletableSubscribeOn(
