@@ -25,7 +25,7 @@ object FlashlightUtils {
     var previewTexture: SurfaceTexture? = null
 
     /** Scheduler on which the flashlight state is read and toggled */
-    val scheduler = ko.a_2.a
+    val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.single()
 
     /**
      * Asks for the camera permission and emits whether it was granted,
