@@ -201,7 +201,7 @@ class ModalController(di: ModalBottomSheet) {
                     ).apply {
                         setDrawableByLayerId(
                             RoundedBorderDrawable.backgroundLayerId,
-                            i.a_2.b(context, 2131231879)
+                            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131231879)
                         )
                         setFillColor(context.resolveColor(R.attr.vk_modal_card_background))
                         setLayerInset(
@@ -623,7 +623,7 @@ class ModalController(di: ModalBottomSheet) {
 
             // Set the background if set
             positiveButtonBackground?.let {
-                btnPositive.background = i.a_2.b(btnPositive.context, it)
+                btnPositive.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(btnPositive.context, it)
             }
             buttonsCount = 1
         }
@@ -639,7 +639,7 @@ class ModalController(di: ModalBottomSheet) {
 
             // Set the background if set
             negativeButtonBackground?.let {
-                btnNegative.background = i.a_2.b(btnNegative.context, it)
+                btnNegative.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(btnNegative.context, it)
             }
         }
 
