@@ -14,7 +14,6 @@ import games.my.mrgs.tracker.MRGSTrackerEvent
 import io.reactivex.rxjava3.internal.observers.EmptyCompletableObserver
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import io.reactivex.rxjava3.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.rxjava3.internal.operators.completable.g
 import superapp.stat.SakSessionStat
 import superapp.stat.SuperappStatConfig
 import app.vkapi.MainSchedulers
@@ -60,12 +59,12 @@ class SessionStatTask(
                 // The empty observer ignores both the result and any error.
                 val onSessionEnd: () -> Unit = {
                     val callable = SessionEndCallable(application, statConfig)
-                    val completable = io.reactivex.rxjava3.internal.operators.completable.b_2(callable)
+                    val completable = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(callable)
                     val scheduler = SchedulerPool.background
                     Objects.requireNonNull(scheduler, "scheduler is null")
                     val subscribedOn = CompletableSubscribeOn(completable, scheduler)
                     val mainScheduler = MainSchedulers.main()
-                    CompletableObserveOn(subscribedOn, mainScheduler).g(EmptyCompletableObserver())
+                    CompletableObserveOn(subscribedOn, mainScheduler).subscribe(EmptyCompletableObserver())
                 }
 
                 val observer = SessionLifecycleObserver(onSessionStart, onSessionEnd)

@@ -12,7 +12,7 @@ import com.vk.superapp.browser.utils.Base64FileDownload
 import com.vk.superapp.browser.utils.RemoveSubjectTask
 import com.vk.superapp.browser.utils.SubjectRegistry
 import com.vk.superapp.core.errors.VkAppsErrors
-import io.reactivex.rxjava3.internal.operators.completable.b_2
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
 import io.reactivex.rxjava3.internal.operators.mixed.CompletableAndThenObservable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
@@ -79,7 +79,7 @@ internal class DownloadFileHandler(
             } else {
                 // Input that is not a valid URL is decoded as base64 content and written under the
                 // same filename.
-                val completable = b_2(Base64FileDownload(context, filename, url))
+                val completable = CompletableFromCallable(Base64FileDownload(context, filename, url))
 
                 // After the write completes, (true, 100) is emitted so handleSuccess reports
                 // success.
