@@ -23,7 +23,7 @@ import games.my.mrgs.MRGSUsers
 import games.my.mrgs.my.tracker.MRGSMyTracker
 import games.my.mrgs.support.MRGSMyGamesSupport
 import games.my.mrgs.tracker.MRGSTracker
-import io.sentry.u1_2
+import io.sentry.Sentry
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -85,11 +85,11 @@ internal class UserRepositoryImpl(
                 }, "Registration")
 
                 sendDeviceId()
-                u1_2.b().o("User registered")
+                Sentry.addBreadcrumb("User registered")
 
                 // Uses -1 when the response carries no session.
                 val longUserId = registerResp.session?.id ?: -1L
-                u1_2.f("userID", longUserId.toString())
+                Sentry.setTag("userID", longUserId.toString())
 
             }
             val user = usersDao.getUser()
@@ -180,7 +180,7 @@ internal class UserRepositoryImpl(
         authRepository.logout()
         // Removing the local profile makes isUserRegistered return false afterwards.
         usersDao.deleteUser()
-        u1_2.b().o("User logout")
+        Sentry.addBreadcrumb("User logout")
 
     }
         override suspend fun getServerLoad() = withContext(Dispatchers.IO) {
@@ -284,7 +284,7 @@ internal class UserRepositoryImpl(
         // Also pushes the id to the SDKs on every read, with "-1" reported when no profile exists.
         MRGSUsers.getInstance().setUserId(user?.myGamesId)
         IronSource.setUserId(user?.myGamesId)
-        u1_2.f("userID", user?.myGamesId ?: "-1")
+        Sentry.setTag("userID", user?.myGamesId ?: "-1")
         user
     }
 
