@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 
 import text.k_2;
 
-import text.a_2;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -213,8 +211,8 @@ class PlaykeyInput implements InputManager.InputDeviceListener {
             File filePathF = new File(filePath);
             if (filePathF.exists() && filePathF.isDirectory()) {
                 String[] fileNames = new String[]{
-                    StringBuilderAppender.d(a_2.a(filePath), info.getFirstNameForKeyLayout(), ".kl"),
-                    StringBuilderAppender.d(a_2.a(filePath), info.getSecondNameForKeyLayout(), ".kl")
+                    StringBuilderAppender.d(new StringBuilder(filePath), info.getFirstNameForKeyLayout(), ".kl"),
+                    StringBuilderAppender.d(new StringBuilder(filePath), info.getSecondNameForKeyLayout(), ".kl")
                 };
 
                 for (int j = 0; j < fileNames.length; j++) {
