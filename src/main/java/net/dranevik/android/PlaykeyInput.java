@@ -10,7 +10,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import text.k_2;
+import text.FiveValueConcat;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -227,7 +227,7 @@ class PlaykeyInput implements InputManager.InputDeviceListener {
         }
 
         // This is reached only when no layout file was found, so it always logs "Find - false".
-        Logger.i(k_2.b("Check key layout file for device: Vendor - ", vendor, ", Product - ", product, ", Name - ") + name + ". Find - " + info.getHasKeyLayoutFlag());
+        Logger.i(FiveValueConcat.concat("Check key layout file for device: Vendor - ", vendor, ", Product - ", product, ", Name - ") + name + ". Find - " + info.getHasKeyLayoutFlag());
         return info;
     }
 
