@@ -1,6 +1,6 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give code 11 and "Access denied", so ReasonAccessDenied() alone is a complete payload;
@@ -11,9 +11,9 @@ class ReasonAccessDenied (
     /**
      * Код ошибки
      */
-    @JsonName("error_code") val errorCode: Int = 11,
-    @JsonName("error_reason") val errorReason: String = "Access denied",
-    @JsonName("error_description") val errorDescription: String? = null,
+    @SerializedName("error_code") val errorCode: Int = 11,
+    @SerializedName("error_reason") val errorReason: String = "Access denied",
+    @SerializedName("error_description") val errorDescription: String? = null,
 ) {
     /**
      * A differing description alone makes two instances unequal.

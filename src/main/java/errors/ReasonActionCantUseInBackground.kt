@@ -1,6 +1,6 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give code 9 with the background message, so a no-argument instance is complete;
@@ -10,9 +10,9 @@ class ReasonActionCantUseInBackground (
     /**
      * Код ошибки
      */
-    @JsonName("error_code") val errorCode: Int = 9,
-    @JsonName("error_reason") val errorReason: String = "This action can not be performed in the background",
-    @JsonName("error_description") val errorDescription: String? = null,
+    @SerializedName("error_code") val errorCode: Int = 9,
+    @SerializedName("error_reason") val errorReason: String = "This action can not be performed in the background",
+    @SerializedName("error_description") val errorDescription: String? = null,
 ) {
     /**
      * All three fields count, so a differing description alone makes two instances unequal.

@@ -1,15 +1,15 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults give code 3 and "Connection lost", so a no-argument instance is complete;
  * errorDescription stays optional.
  */
 class ReasonConnectionLost (
-    @JsonName("error_code") val errorCode: Int = 3,
-    @JsonName("error_reason") val errorReason: String = "Connection lost",
-    @JsonName("error_description") val errorDescription: String? = null,
+    @SerializedName("error_code") val errorCode: Int = 3,
+    @SerializedName("error_reason") val errorReason: String = "Connection lost",
+    @SerializedName("error_description") val errorDescription: String? = null,
 ) {
     /**
      * A differing description alone makes two instances unequal.

@@ -1,14 +1,14 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Некорректные параметры
  */
 class ReasonInvalidParams (
-    @JsonName("error_code") val errorCode: Int = 5,
-    @JsonName("error_reason") val errorReason: String = "Invalid params",
-    @JsonName("error_description") val errorDescription: String? = null,
+    @SerializedName("error_code") val errorCode: Int = 5,
+    @SerializedName("error_reason") val errorReason: String = "Invalid params",
+    @SerializedName("error_description") val errorDescription: String? = null,
 ) {
     /**
      * Defaults give code 5 and "Invalid params". Equality and hash cover all three fields, so a

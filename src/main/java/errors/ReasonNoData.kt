@@ -1,10 +1,10 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** The request had no (usable) data. */
 data class ReasonNoData(
-    @JsonName("error_code") val errorCode: Int = 3,
-    @JsonName("error_description") val errorDescription: String? = null,
-    @JsonName("error_reason") val errorReason: String = "No data",
+    @SerializedName("error_code") val errorCode: Int = 3,
+    @SerializedName("error_description") val errorDescription: String? = null,
+    @SerializedName("error_reason") val errorReason: String = "No data",
 )

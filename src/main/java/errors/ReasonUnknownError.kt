@@ -1,12 +1,12 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JSON keys come from JsonName; defaults give error code 1.
+ * JSON keys come from SerializedName; defaults give error code 1.
  */
 data class ReasonUnknownError(
-    @JsonName("error_code") val errorCode: Int = 1,
-    @JsonName("error_reason") val errorReason: String = "Unknown error",
-    @JsonName("error_description") val errorDescription: String? = null
+    @SerializedName("error_code") val errorCode: Int = 1,
+    @SerializedName("error_reason") val errorReason: String = "Unknown error",
+    @SerializedName("error_description") val errorDescription: String? = null
 )

@@ -1,12 +1,12 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same JSON shape as the other reasons; code defaults to 6.
  */
 data class ReasonUnsupportedPlatform(
-    @JsonName("error_code") val errorCode: Int = 6,
-    @JsonName("error_reason") val errorReason: String = "Unsupported platform",
-    @JsonName("error_description") val errorDescription: String? = null
+    @SerializedName("error_code") val errorCode: Int = 6,
+    @SerializedName("error_reason") val errorReason: String = "Unsupported platform",
+    @SerializedName("error_description") val errorDescription: String? = null
 )

@@ -1,6 +1,6 @@
 package errors
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error payload with snake_case JSON keys; only errorData has no default, so it is the one
@@ -10,15 +10,15 @@ class VkWebAppRequest(
   /**
    * Тип ошибки, по умолчанию "client_error"
    */
-  @JsonName("error_type") val errorType: String = "client_error",
+  @SerializedName("error_type") val errorType: String = "client_error",
   /**
    * Данные об ошибке
    */
-  @JsonName("error_data") val errorData: ErrorData,
+  @SerializedName("error_data") val errorData: ErrorData,
   /**
    * Идентификатор запроса
    */
-  @JsonName("request_id") val requestId: String? = null,
+  @SerializedName("request_id") val requestId: String? = null,
 ) {
 
   /**

@@ -3,7 +3,7 @@ package app.stats;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON keys come from the JsonName values. Java field names may change, but the annotation strings
+ * JSON keys come from the SerializedName values. Java field names may change, but the annotation strings
  * must not.
  */
 public final class AggregationConfig {

@@ -1,19 +1,19 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to null, so an unset setting stays distinct from false.
  */
 @Suppress("unused")
 data class AccessibilityVibration(
-        @JsonName("is_ringing_vibration_enabled")
+        @SerializedName("is_ringing_vibration_enabled")
         private val isRingingVibrationEnabled: Boolean? = null,
 
-        @JsonName("is_notification_vibration_enabled")
+        @SerializedName("is_notification_vibration_enabled")
         private val isNotificationVibrationEnabled: Boolean? = null,
 
-        @JsonName("is_haptic_vibration_enabled")
+        @SerializedName("is_haptic_vibration_enabled")
         private val isHapticVibrationEnabled: Boolean? = null
 ) {
     /**

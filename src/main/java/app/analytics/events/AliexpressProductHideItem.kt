@@ -1,16 +1,16 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class AliexpressProductHideItem {
-    @JsonName("product_id")
+    @SerializedName("product_id")
     private val productId: Long? = null
 
     @Transient
     val trackCodeValue: String? = null
 
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     private val itemIdx: Int? = null
 
     @Transient
@@ -20,10 +20,10 @@ class AliexpressProductHideItem {
      * These are the serialized fields; equality, hash and toString read the transient values
      * instead.
      */
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCode = ValidatedString(ErrorFactory.maxLength(256)).apply { setIfValid(null) }
 
-    @JsonName("ref_source")
+    @SerializedName("ref_source")
     private val refSource = ValidatedString(ErrorFactory.maxLength(256)).apply { setIfValid(null) }
 
     override fun equals(other: Any?): Boolean {

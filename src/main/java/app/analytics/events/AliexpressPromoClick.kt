@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class AliexpressPromoClick(
-        @JsonName("position")
+        @SerializedName("position")
         private val position: Int? = null,
 
-        @JsonName("target_url")
+        @SerializedName("target_url")
         private val targetUrl: String? = null
 ) {
     /**

@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class AliexpressPromoView(
-        @JsonName("position")
+        @SerializedName("position")
         private val position: Int? = null,
 
-        @JsonName("owner_id")
+        @SerializedName("owner_id")
         private val ownerId: Long? = null
 ) {
     /**

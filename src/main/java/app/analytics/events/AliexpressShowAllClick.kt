@@ -1,10 +1,10 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class AliexpressShowAllClick(
-        @JsonName("target_url")
+        @SerializedName("target_url")
         private val targetUrl: String? = null
 ) {
     /**

@@ -1,12 +1,12 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class CatalogItemView {
-    @JsonName("block_position")
+    @SerializedName("block_position")
     private var blockPosition = 0
 
-    @JsonName("block_id")
+    @SerializedName("block_id")
     private var blockId: ValidatedString? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,22 +1,22 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * itemId and communityId are Longs and youlaUserId is a string, and all default to null.
  */
 @Suppress("unused")
 data class ClassifiedsAuthorClick(
-        @JsonName("item_id")
+        @SerializedName("item_id")
         private val itemId: Long? = null,
 
-        @JsonName("community_id")
+        @SerializedName("community_id")
         private val communityId: Long? = null,
 
-        @JsonName("youla_user_id")
+        @SerializedName("youla_user_id")
         private val youlaUserId: String? = null,
 
-        @JsonName("previous_screen")
+        @SerializedName("previous_screen")
         private val previousScreen: String? = null
 ) {
     /**

@@ -1,16 +1,16 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, and none has a null or default value.
  */
 data class ClassifiedsContentItem (
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     var ownerId: Long,
-    @JsonName("item_type")
+    @SerializedName("item_type")
     var itemType: String,
-    @JsonName("item_id")
+    @SerializedName("item_id")
     var itemId: Long,
 ) {
     override fun toString(): String =

@@ -1,11 +1,11 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ClassifiedsFilterApplyClick (
-    @JsonName("search_id")
+    @SerializedName("search_id")
     val searchId: String? = null,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     val trackCode: String? = null,
 ) {
     /**

@@ -1,21 +1,21 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only ownerId is required; isSubscribed and isFriendsSeen are nullable Int, and no range is
  * checked here.
  */
 data class ClassifiedsGroupCategoryClickItem (
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     var ownerId: Long,
-    @JsonName("category_id")
+    @SerializedName("category_id")
     var categoryId: Int? = null,
-    @JsonName("is_subscribed")
+    @SerializedName("is_subscribed")
     var isSubscribed: Int? = null,
-    @JsonName("is_friends_seen")
+    @SerializedName("is_friends_seen")
     var isFriendsSeen: Int? = null,
-    @JsonName("new_count")
+    @SerializedName("new_count")
     var newCount: Int? = null,
 ) {
     override fun toString(): String =

@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * url is required and mutable, unlike the optional fields elsewhere.
  */
 @Suppress("unused")
 data class ClassifiedsPublishProductClick(
-        @JsonName("url")
+        @SerializedName("url")
         private var url: String
 ) {
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * markers is one nullable string, and a call with no arguments leaves it null.
  */
 data class ClipsApplyConstructor (
-    @JsonName("markers")
+    @SerializedName("markers")
     val markers: String? = null,
 ) {
     override fun toString(): String = "TypeClipsApplyConstructor(markers=$markers)"

@@ -1,15 +1,15 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * min and max are Int while current is a Float. No check here ties current to the min..max range,
  * and each of the three may be null on its own.
  */
 class CoreAccessibilityBrightness {
-  @JsonName(value = "min") private val min: Int? = null
-  @JsonName(value = "max") private val max: Int? = null
-  @JsonName(value = "current") private val current: Float? = null
+  @SerializedName(value = "min") private val min: Int? = null
+  @SerializedName(value = "max") private val max: Int? = null
+  @SerializedName(value = "current") private val current: Float? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,23 +1,23 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreAccessibilityStat.CoreAccessibilityColorCorrection
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * brightness is a nested object, so equality and hashing recurse into CoreAccessibilityBrightness
  * field by field.
  */
 class CoreAccessibilityDisplay {
-  @JsonName(value = "brightness") private val brightness: CoreAccessibilityBrightness? =
+  @SerializedName(value = "brightness") private val brightness: CoreAccessibilityBrightness? =
       null
   
-  @JsonName(value = "scale") private val scale: Float? = null
+  @SerializedName(value = "scale") private val scale: Float? = null
   /**
    * animations is a nullable Boolean. Null is distinct from false in equals and hashes to 0, while
    * false hashes to 1237 and true to 1231.
    */
-  @JsonName(value = "animations") private val animations: Boolean? = null
-  @JsonName(value = "color_correction") private val colorCorrection: CoreAccessibilityColorCorrection? =
+  @SerializedName(value = "animations") private val animations: Boolean? = null
+  @SerializedName(value = "color_correction") private val colorCorrection: CoreAccessibilityColorCorrection? =
       null
   
   override fun equals(other: Any?): Boolean {

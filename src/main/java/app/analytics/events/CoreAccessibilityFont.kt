@@ -1,17 +1,17 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The app and system font scales are kept as separate fields. The high-contrast flag is a nullable
  * Boolean, so null stays distinct from false in equals and hashCode.
  */
 class CoreAccessibilityFont {
-  @JsonName(value = "app_font_scale") private val appFontScale: Float? = null
-  @JsonName(value = "system_font_scale") private val systemFontScale: Float? =
+  @SerializedName(value = "app_font_scale") private val appFontScale: Float? = null
+  @SerializedName(value = "system_font_scale") private val systemFontScale: Float? =
       null
   
-  @JsonName(value = "is_high_contrast_text_enabled") private val isHighContrastTextEnabled: Boolean? =
+  @SerializedName(value = "is_high_contrast_text_enabled") private val isHighContrastTextEnabled: Boolean? =
       null
   
   override fun equals(other: Any?): Boolean {

@@ -1,25 +1,25 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class DeviceInfo(
-        @JsonName("build_number")
+        @SerializedName("build_number")
         private var buildNumber: Int,
 
-        @JsonName("device_id")
+        @SerializedName("device_id")
         private var deviceId: String,
 
-        @JsonName("device_brand")
+        @SerializedName("device_brand")
         private var deviceBrand: ValidatedString,
 
-        @JsonName("device_model")
+        @SerializedName("device_model")
         private var deviceModel: ValidatedString,
 
-        @JsonName("os")
+        @SerializedName("os")
         private var os: ValidatedString,
 
-        @JsonName("os_version")
+        @SerializedName("os_version")
         private var osVersion: ValidatedString
 ) {
     // The validated string fields take no part in equality

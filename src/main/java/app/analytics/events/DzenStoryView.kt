@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DzenStoryView {
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private var trackCode: ValidatedString? = null
 
     /**

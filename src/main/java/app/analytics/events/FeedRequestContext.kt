@@ -3,32 +3,32 @@ package app.analytics.events
 import com.vk.stat.scheme.MobileOfficialAppsCoreDeviceStat
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsFeedStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required with no defaults, and apiMethod and startFrom are validated strings.
  */
 @Suppress("unused")
 data class FeedRequestContext(
-        @JsonName("page_size")
+        @SerializedName("page_size")
         private var pageSize: Int,
 
-        @JsonName("feed_id")
+        @SerializedName("feed_id")
         private var feedId: String,
 
-        @JsonName("intent")
+        @SerializedName("intent")
         private var intent: MobileOfficialAppsFeedStat.FeedIntent,
 
-        @JsonName("screen")
+        @SerializedName("screen")
         private var screen: MobileOfficialAppsCoreNavStat.EventScreen,
 
-        @JsonName("network_info")
+        @SerializedName("network_info")
         private var networkInfo: MobileOfficialAppsCoreDeviceStat.NetworkInfo,
 
-        @JsonName("api_method")
+        @SerializedName("api_method")
         private var apiMethod: ValidatedString,
 
-        @JsonName("start_from")
+        @SerializedName("start_from")
         private var startFrom: ValidatedString
 ) {
     // The validated string fields take no part in equality

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 class FeedResponseContext {
@@ -12,10 +12,10 @@ class FeedResponseContext {
     @Transient
     val nextFrom: String? = null
 
-    @JsonName("items_count")
+    @SerializedName("items_count")
     private val itemsCount: Int? = null
 
-    @JsonName("next_from")
+    @SerializedName("next_from")
     private val nextFromCursor: ValidatedString = ValidatedString(ErrorFactory.lengthLimit(256))
 
     /**

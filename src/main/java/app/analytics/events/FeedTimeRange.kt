@@ -1,12 +1,12 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class FeedTimeRange {
-    @JsonName("start_time")
+    @SerializedName("start_time")
     private var startTime: String? = null
 
-    @JsonName("end_time")
+    @SerializedName("end_time")
     private var endTime: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property userGeoName Название гео
@@ -15,21 +15,21 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Изменение гео
  */
 class GeoChangedClick {
-  @JsonName(value = "user_geo_name") private val userGeoName: String? = null
+  @SerializedName(value = "user_geo_name") private val userGeoName: String? = null
   /**
    * The geo and city ids are Strings, so "1" and "01" count as different values in equals and
    * hashCode.
    */
-  @JsonName(value = "user_geo_id") private val userGeoId: String? = null
-  @JsonName(value = "user_nearest_city_id") private val userNearestCityId: String? = null
-  @JsonName(value = "search_id") private val searchId: String? = null
-  @JsonName(value = "track_code") private val trackCode: String? = null
+  @SerializedName(value = "user_geo_id") private val userGeoId: String? = null
+  @SerializedName(value = "user_nearest_city_id") private val userNearestCityId: String? = null
+  @SerializedName(value = "search_id") private val searchId: String? = null
+  @SerializedName(value = "track_code") private val trackCode: String? = null
   /**
    * Both coordinates are optional. A click with no location keeps them null, and each then adds 0
    * to the hash.
    */
-  @JsonName(value = "latitude") private val latitude: Float? = null
-  @JsonName(value = "longitude") private val longitude: Float? = null
+  @SerializedName(value = "latitude") private val latitude: Float? = null
+  @SerializedName(value = "longitude") private val longitude: Float? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property ownerId id владельца (сообщества)
@@ -17,11 +17,11 @@ class GroupCategoryViewItem {
    * ownerId is a non-null Long that defaults to 0, so a missing owner compares and hashes as 0.
    * The other fields are nullable, and null counts as a value of its own.
    */
-  @JsonName(value = "owner_id") private var ownerId = 0L
-  @JsonName(value = "category_id") private var categoryId: Int? = null
-  @JsonName(value = "is_subscribed") private var isSubscribed: Int? = null
-  @JsonName(value = "is_friends_seen") private var isFriendsSeen: Int? = null
-  @JsonName(value = "new_count") private var newCount: Int? = null
+  @SerializedName(value = "owner_id") private var ownerId = 0L
+  @SerializedName(value = "category_id") private var categoryId: Int? = null
+  @SerializedName(value = "is_subscribed") private var isSubscribed: Int? = null
+  @SerializedName(value = "is_friends_seen") private var isFriendsSeen: Int? = null
+  @SerializedName(value = "new_count") private var newCount: Int? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

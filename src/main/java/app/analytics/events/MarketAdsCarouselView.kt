@@ -1,20 +1,20 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, and videoOwnerId is a Long while videoId is an Int.
  */
 @Suppress("unused")
 data class MarketAdsCarouselView(
-        @JsonName("block_reason")
+        @SerializedName("block_reason")
         private val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
 
-        @JsonName("video_owner_id")
+        @SerializedName("video_owner_id")
         private val videoOwnerId: Long? = null,
 
-        @JsonName("video_id")
+        @SerializedName("video_id")
         private val videoId: Int? = null
 ) {
     /**

@@ -1,14 +1,14 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketCarouselRemoveItemFromBookmarks (
-    @JsonName("block_reason")
+    @SerializedName("block_reason")
     val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
-    @JsonName("video_owner_id")
+    @SerializedName("video_owner_id")
     val videoOwnerId: Long? = null,
-    @JsonName("video_id")
+    @SerializedName("video_id")
     val videoId: Int? = null,
 ) {
     /**

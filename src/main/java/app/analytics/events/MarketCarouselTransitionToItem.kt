@@ -1,17 +1,17 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same three fields as the other carousel events; only the class name and toString name differ.
  */
 data class MarketCarouselTransitionToItem (
-    @JsonName("block_reason")
+    @SerializedName("block_reason")
     val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
-    @JsonName("video_owner_id")
+    @SerializedName("video_owner_id")
     val videoOwnerId: Long? = null,
-    @JsonName("video_id")
+    @SerializedName("video_id")
     val videoId: Int? = null,
 ) {
     override fun toString(): String =

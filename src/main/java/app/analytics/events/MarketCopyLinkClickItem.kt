@@ -1,18 +1,18 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three referrer fields default to null, so a call with no arguments gives an instance with
  * every field null.
  */
 data class MarketCopyLinkClickItem (
-    @JsonName("referrer_item_id")
+    @SerializedName("referrer_item_id")
     val referrerItemId: Int? = null,
-    @JsonName("referrer_owner_id")
+    @SerializedName("referrer_owner_id")
     val referrerOwnerId: Long? = null,
-    @JsonName("referrer_item_type")
+    @SerializedName("referrer_item_type")
     val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null,
 ) {
     override fun toString(): String =

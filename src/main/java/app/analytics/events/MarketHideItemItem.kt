@@ -1,18 +1,18 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the carousel events, this pairs blockReason with itemIdx and trackCode, and every field
  * is optional.
  */
 data class MarketHideItemItem (
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     val itemIdx: Int? = null,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     val trackCode: String? = null,
-    @JsonName("block_reason")
+    @SerializedName("block_reason")
     val blockReason: MobileOfficialAppsMarketStat.TypeBlockReason? = null,
 ) {
     override fun toString(): String =

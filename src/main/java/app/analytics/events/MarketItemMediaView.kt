@@ -1,11 +1,11 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.CommonMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class MarketItemMediaView(
-        @JsonName("media")
+        @SerializedName("media")
         private val media: CommonMarketStat.TypeMedia? = null
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data-class equality covers all seven fields, so two views that differ only in itemIdx are
@@ -9,25 +9,25 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 @Suppress("unused")
 data class MarketItemView(
-        @JsonName("item_id")
+        @SerializedName("item_id")
         private val itemId: Int? = null,
 
-        @JsonName("owner_id")
+        @SerializedName("owner_id")
         private val ownerId: Long? = null,
 
-        @JsonName("search_query_id")
+        @SerializedName("search_query_id")
         private val searchQueryId: Long? = null,
 
-        @JsonName("item_idx")
+        @SerializedName("item_idx")
         private val itemIdx: Int? = null,
 
-        @JsonName("referrer_item_id")
+        @SerializedName("referrer_item_id")
         private val referrerItemId: Int? = null,
 
-        @JsonName("referrer_owner_id")
+        @SerializedName("referrer_owner_id")
         private val referrerOwnerId: Long? = null,
 
-        @JsonName("referrer_item_type")
+        @SerializedName("referrer_item_type")
         private val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null
 ) {
     /**

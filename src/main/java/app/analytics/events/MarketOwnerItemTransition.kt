@@ -1,20 +1,20 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three referrer fields are optional and default to null.
  */
 @Suppress("unused")
 data class MarketOwnerItemTransition(
-        @JsonName("referrer_item_id")
+        @SerializedName("referrer_item_id")
         private val referrerItemId: Int? = null,
 
-        @JsonName("referrer_owner_id")
+        @SerializedName("referrer_owner_id")
         private val referrerOwnerId: Long? = null,
 
-        @JsonName("referrer_item_type")
+        @SerializedName("referrer_item_type")
         private val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null
 ) {
     /**

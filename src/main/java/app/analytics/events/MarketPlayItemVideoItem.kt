@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.CommonMarketStat.TypeMedia
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property media Медиа
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Просмотр видео
  */
 class MarketPlayItemVideoItem {
-  @JsonName(value = "media") private val media: TypeMedia? = null
+  @SerializedName(value = "media") private val media: TypeMedia? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class MarketProfileTransition(
-        @JsonName("ad_campaign")
+        @SerializedName("ad_campaign")
         private val adCampaign: AdCampaign? = null,
 
-        @JsonName("traffic_source")
+        @SerializedName("traffic_source")
         private val trafficSource: String? = null
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property itemId Идентификатор объекта покупки
@@ -21,14 +21,14 @@ class MarketRemoveItemFromBookmarkItem {
    * ownerId, searchQueryId and referrerOwnerId are Long, while the item ids and itemIdx are Int.
    * Keep this split when adding or mapping fields.
    */
-  @JsonName(value = "item_id") private val itemId: Int? = null
-  @JsonName(value = "owner_id") private val ownerId: Long? = null
-  @JsonName(value = "block") private val block: String? = null
-  @JsonName(value = "search_query_id") private val searchQueryId: Long? = null
-  @JsonName(value = "item_idx") private val itemIdx: Int? = null
-  @JsonName(value = "referrer_item_id") private val referrerItemId: Int? = null
-  @JsonName(value = "referrer_owner_id") private val referrerOwnerId: Long? = null
-  @JsonName(value = "referrer_item_type") private val referrerItemType: ReferrerItemType? = null
+  @SerializedName(value = "item_id") private val itemId: Int? = null
+  @SerializedName(value = "owner_id") private val ownerId: Long? = null
+  @SerializedName(value = "block") private val block: String? = null
+  @SerializedName(value = "search_query_id") private val searchQueryId: Long? = null
+  @SerializedName(value = "item_idx") private val itemIdx: Int? = null
+  @SerializedName(value = "referrer_item_id") private val referrerItemId: Int? = null
+  @SerializedName(value = "referrer_owner_id") private val referrerOwnerId: Long? = null
+  @SerializedName(value = "referrer_item_type") private val referrerItemType: ReferrerItemType? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property itemId Идентификатор объекта покупки
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Сообщение владельцу отправлено
  */
 class MarketSendMessageToOwnerClickItem {
-  @JsonName(value = "item_id") private val itemId: Int? = null
-  @JsonName(value = "owner_id") private val ownerId: Long? = null
+  @SerializedName(value = "item_id") private val itemId: Int? = null
+  @SerializedName(value = "owner_id") private val ownerId: Long? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,10 +1,10 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 data class MarketSimilarsTransition(
-        @JsonName("item_idx")
+        @SerializedName("item_idx")
         private val itemIdx: Int? = null
 ) {
     /**

@@ -1,22 +1,22 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
 
 class MarketplaceAddToBookmarksClick {
-    @JsonName("block_id")
+    @SerializedName("block_id")
     private val blockId: String? = null
 
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     private val itemIdx: Int? = null
 
-    @JsonName("referrer_item_id")
+    @SerializedName("referrer_item_id")
     private val referrerItemId: Int? = null
 
-    @JsonName("referrer_owner_id")
+    @SerializedName("referrer_owner_id")
     private val referrerOwnerId: Long? = null
 
-    @JsonName("referrer_item_type")
+    @SerializedName("referrer_item_type")
     private val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null
 
     /**

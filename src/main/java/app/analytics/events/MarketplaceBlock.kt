@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class MarketplaceBlock {
-    @JsonName("id")
+    @SerializedName("id")
     private var id: String? = null
 
     override fun equals(other: Any?): Boolean {

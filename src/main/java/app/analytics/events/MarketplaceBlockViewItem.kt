@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class MarketplaceBlockViewItem {
-    @JsonName("block")
+    @SerializedName("block")
     private val block: MarketplaceBlock? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,22 +1,22 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers pass only what they have by name; equals still compares
  * all five fields.
  */
 data class MarketplaceRemoveFromBookmarksClick (
-    @JsonName("block_id")
+    @SerializedName("block_id")
     val blockId: String? = null,
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     val itemIdx: Int? = null,
-    @JsonName("referrer_item_id")
+    @SerializedName("referrer_item_id")
     val referrerItemId: Int? = null,
-    @JsonName("referrer_owner_id")
+    @SerializedName("referrer_owner_id")
     val referrerOwnerId: Long? = null,
-    @JsonName("referrer_item_type")
+    @SerializedName("referrer_item_type")
     val referrerItemType: MobileOfficialAppsMarketStat.ReferrerItemType? = null,
 ) {
     override fun toString(): String =

@@ -1,12 +1,12 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only itemId is carried, and leaving it out makes it null.
  */
 data class MarketplaceTransitionToCartClickItem (
-    @JsonName("item_id")
+    @SerializedName("item_id")
     val itemId: Int? = null,
 ) {
     override fun toString(): String = "TypeMarketplaceTransitionToCartClickItem(itemId=$itemId)"

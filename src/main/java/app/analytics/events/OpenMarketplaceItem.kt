@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property refSource Источник входа
@@ -16,14 +16,14 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Открытие вкладки с товаром
  */
 class OpenMarketplaceItem {
-  @JsonName(value = "ref_source") private val refSource: String? = null
-  @JsonName(value = "traffic_source") private val trafficSource: String? = null
-  @JsonName(value = "ad_campaign_id") private val adCampaignId: Int? = null
-  @JsonName(value = "ad_campaign") private val adCampaign: String? = null
-  @JsonName(value = "ad_campaign_source") private val adCampaignSource: String? = null
-  @JsonName(value = "ad_campaign_medium") private val adCampaignMedium: String? = null
-  @JsonName(value = "ad_campaign_term") private val adCampaignTerm: String? = null
-  @JsonName(value = "ad_campaign_content") private val adCampaignContent: String? = null
+  @SerializedName(value = "ref_source") private val refSource: String? = null
+  @SerializedName(value = "traffic_source") private val trafficSource: String? = null
+  @SerializedName(value = "ad_campaign_id") private val adCampaignId: Int? = null
+  @SerializedName(value = "ad_campaign") private val adCampaign: String? = null
+  @SerializedName(value = "ad_campaign_source") private val adCampaignSource: String? = null
+  @SerializedName(value = "ad_campaign_medium") private val adCampaignMedium: String? = null
+  @SerializedName(value = "ad_campaign_term") private val adCampaignTerm: String? = null
+  @SerializedName(value = "ad_campaign_content") private val adCampaignContent: String? = null
   
   /**
    * Two items are equal only when all eight fields match, with null matching only null. A new

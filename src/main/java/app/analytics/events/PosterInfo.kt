@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property backgroundId Id фона
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Информация о фоне
  */
 class PosterInfo {
-  @JsonName(value = "background_id") private var backgroundId = 0
-  @JsonName(value = "background_owner_id") private var backgroundOwnerId: Long? = null
+  @SerializedName(value = "background_id") private var backgroundId = 0
+  @SerializedName(value = "background_owner_id") private var backgroundOwnerId: Long? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,16 +1,16 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are strings, not numbers, and default to null when not given.
  */
 @Suppress("unused")
 data class ProfileReviewsClick(
-        @JsonName("youla_user_id")
+        @SerializedName("youla_user_id")
         private val youlaUserId: String? = null,
 
-        @JsonName("youla_author_id")
+        @SerializedName("youla_author_id")
         private val youlaAuthorId: String? = null
 ) {
     override fun toString(): String {

@@ -1,15 +1,15 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RatingClickReviewItem {
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long = 0L
 
-    @JsonName("rate_value")
+    @SerializedName("rate_value")
     private var rateValue: Float? = null
 
-    @JsonName("rate_count")
+    @SerializedName("rate_count")
     private var rateCount: Int? = null
 
     override fun equals(other: Any?): Boolean {

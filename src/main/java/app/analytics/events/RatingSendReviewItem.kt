@@ -1,21 +1,21 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RatingSendReviewItem {
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long = 0L
 
-    @JsonName("rate_value")
+    @SerializedName("rate_value")
     private var rateValue: Float? = null
 
-    @JsonName("rate_count")
+    @SerializedName("rate_count")
     private var rateCount: Int? = null
 
-    @JsonName("review_rate")
+    @SerializedName("review_rate")
     private var reviewRate: Int? = null
 
-    @JsonName("review_text")
+    @SerializedName("review_text")
     private var reviewText: ValidatedString? = null
 
     /**

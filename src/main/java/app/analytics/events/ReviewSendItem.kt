@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property reviewRate Оценка отзыва
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonName
  * Отправка отзыва
  */
 class ReviewSendItem {
-  @JsonName(value = "review_rate") private val reviewRate: Float? = null
+  @SerializedName(value = "review_rate") private val reviewRate: Float? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class SearchContextItem {
     @Transient
@@ -11,7 +11,7 @@ class SearchContextItem {
      * This is the serialized field; equality, hash and toString use the transient trackCodeValue
      * instead.
      */
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCode = ValidatedString(ErrorFactory.maxLength(256)).apply { setIfValid(null) }
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property trackCode Track code
@@ -15,7 +15,7 @@ class SuperappGreeting {
   val trackCode: String? = null
   
   // Serialized form of trackCode, limited to 256 characters
-  @JsonName(value = "track_code")
+  @SerializedName(value = "track_code")
   private val validatedTrackCodeHolder: ValidatedString = ValidatedString(ErrorFactory.allocate(256))
   
   /**

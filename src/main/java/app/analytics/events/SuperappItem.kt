@@ -1,23 +1,23 @@
 package app.analytics.events
 
 import app.ui.util.ErrorFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class SuperappItem(
     @Transient
     val trackCode: String? = null,
-    @JsonName("uid")
+    @SerializedName("uid")
     private val uid: String? = null,
-    @JsonName("widget_number")
+    @SerializedName("widget_number")
     private val widgetNumber: Int? = null,
-    @JsonName("visibility")
+    @SerializedName("visibility")
     private val visibility: Int? = null,
-    @JsonName("is_promo")
+    @SerializedName("is_promo")
     private val isPromo: Boolean? = null,
 ) {
 
     // Код клика хранится в отдельной обёртке и заполняется в init
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackingInfo: ValidatedString = ValidatedString(ErrorFactory.create(512))
 
     /**

@@ -1,21 +1,21 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null; only id is numeric, the other five are strings.
  */
 data class TypeAdCampaign(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int? = null,
-    @JsonName("name")
+    @SerializedName("name")
     private val name: String? = null,
-    @JsonName("source")
+    @SerializedName("source")
     private val source: String? = null,
-    @JsonName("medium")
+    @SerializedName("medium")
     private val medium: String? = null,
-    @JsonName("term")
+    @SerializedName("term")
     private val term: String? = null,
-    @JsonName("content")
+    @SerializedName("content")
     private val content: String? = null,
 )

@@ -1,20 +1,20 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as TypeAliexpressProductViewItem; only the declaration order of position and
  * owner_id differs.
  */
 data class TypeAliexpressProductClickItem(
-    @JsonName("product_id")
+    @SerializedName("product_id")
     private val productId: String? = null,
-    @JsonName("product_url")
+    @SerializedName("product_url")
     private val productUrl: String? = null,
-    @JsonName("position")
+    @SerializedName("position")
     private val position: Int? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
-    @JsonName("content")
+    @SerializedName("content")
     private val content: ClassifiedsContentItem? = null,
 )

@@ -1,19 +1,19 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors TypeAliexpressProductClickItem; product_id stays a String while owner_id is Long.
  */
 data class TypeAliexpressProductViewItem(
-    @JsonName("product_id")
+    @SerializedName("product_id")
     private val productId: String? = null,
-    @JsonName("product_url")
+    @SerializedName("product_url")
     private val productUrl: String? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
-    @JsonName("position")
+    @SerializedName("position")
     private val position: Int? = null,
-    @JsonName("content")
+    @SerializedName("content")
     private val content: ClassifiedsContentItem? = null,
 )

@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ownerId must be non-null; draftId must be passed but may be null.
  */
 data class TypeClassifiedsAutorecognitionSnippetAttachedItem(
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long,
-    @JsonName("draft_id")
+    @SerializedName("draft_id")
     private var draftId: Long?,
 )

@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are Strings, unlike the Long owner ids used elsewhere.
  */
 data class TypeClassifiedsOpenItem(
-    @JsonName("youla_user_id")
+    @SerializedName("youla_user_id")
     private val youlaUserId: String? = null,
-    @JsonName("youla_author_id")
+    @SerializedName("youla_author_id")
     private val youlaAuthorId: String? = null,
 )

@@ -1,23 +1,23 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * classifiedId and ownerId have no defaults, so every instance must supply both; unlike the other
  * events, its fields are var.
  */
 data class TypeClassifiedsPhoneCallClick(
-    @JsonName("classified_id")
+    @SerializedName("classified_id")
     private var classifiedId: String,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long,
-    @JsonName("classified_url")
+    @SerializedName("classified_url")
     private var classifiedUrl: String? = null,
-    @JsonName("item_id")
+    @SerializedName("item_id")
     private var itemId: Long? = null,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private var trackCode: String? = null,
-    @JsonName("source_screen")
+    @SerializedName("source_screen")
     private var sourceScreen: EventScreen? = null,
 )

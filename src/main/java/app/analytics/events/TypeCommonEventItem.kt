@@ -1,22 +1,22 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 import validation.Validators
 
 data class TypeCommonEventItem(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Long? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
-    @JsonName("url")
+    @SerializedName("url")
     private val url: String? = null,
     @Transient
     val trackCode: String? = null,
 ) {
 
     // Serialized form of trackCode; stays empty when the code is too long
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCodeChain: ValidatedString = ValidatedString(Validators.maxLength(256))
 
     /**

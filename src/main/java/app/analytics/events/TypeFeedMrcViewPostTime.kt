@@ -1,11 +1,11 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * times has no default, so every instance must supply a list, possibly empty.
  */
 data class TypeFeedMrcViewPostTime(
-    @JsonName("times")
+    @SerializedName("times")
     private var times: List<Any>,
 )

@@ -1,11 +1,11 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * bannerName must be passed, but the wrapped ValidatedString value may still be null.
  */
 data class TypeImConversationBannerView(
-    @JsonName("banner_name")
+    @SerializedName("banner_name")
     private var bannerName: ValidatedString,
 )

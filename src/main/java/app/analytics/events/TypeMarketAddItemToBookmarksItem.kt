@@ -1,27 +1,27 @@
 package app.analytics.events
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Item ids are Int, but owner ids and searchQueryId are Long. Every field, including the three
  * referrer fields, defaults to null.
  */
 data class TypeMarketAddItemToBookmarksItem(
-    @JsonName("item_id")
+    @SerializedName("item_id")
     private val itemId: Int? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
-    @JsonName("block")
+    @SerializedName("block")
     private val block: String? = null,
-    @JsonName("search_query_id")
+    @SerializedName("search_query_id")
     private val searchQueryId: Long? = null,
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     private val itemIdx: Int? = null,
-    @JsonName("referrer_item_id")
+    @SerializedName("referrer_item_id")
     private val referrerItemId: Int? = null,
-    @JsonName("referrer_owner_id")
+    @SerializedName("referrer_owner_id")
     private val referrerOwnerId: Long? = null,
-    @JsonName("referrer_item_type")
+    @SerializedName("referrer_item_type")
     private val referrerItemType: ReferrerItemType? = null,
 )

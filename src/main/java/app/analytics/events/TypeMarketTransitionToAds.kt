@@ -1,14 +1,14 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null; TypeMarketTransitionToBookmarks has the same
  * shape.
  */
 data class TypeMarketTransitionToAds(
-    @JsonName("ad_campaign")
+    @SerializedName("ad_campaign")
     private val adCampaign: AdCampaign? = null,
-    @JsonName("traffic_source")
+    @SerializedName("traffic_source")
     private val trafficSource: String? = null,
 )

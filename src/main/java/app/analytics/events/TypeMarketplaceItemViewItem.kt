@@ -1,13 +1,13 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as TypeMarketplaceItemClickItem; both fields default to null.
  */
 data class TypeMarketplaceItemViewItem(
-    @JsonName("block_id")
+    @SerializedName("block_id")
     private val blockId: String? = null,
-    @JsonName("item_idx")
+    @SerializedName("item_idx")
     private val itemIdx: Int? = null,
 )

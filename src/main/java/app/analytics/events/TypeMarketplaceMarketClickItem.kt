@@ -1,11 +1,11 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * blockId is the only field and may be null.
  */
 data class TypeMarketplaceMarketClickItem(
-    @JsonName("block_id")
+    @SerializedName("block_id")
     private val blockId: String? = null,
 )

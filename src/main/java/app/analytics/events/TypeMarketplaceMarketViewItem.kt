@@ -1,11 +1,11 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same single optional blockId as TypeMarketplaceMarketClickItem.
  */
 data class TypeMarketplaceMarketViewItem(
-    @JsonName("block_id")
+    @SerializedName("block_id")
     private val blockId: String? = null,
 )

@@ -1,20 +1,20 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.Transient
 import validation.Validators
 
 data class TypeSearchMusicActionObject(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Long? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
     @Transient
     val trackCode: String? = null,
 ) {
 
     // Serialized form of trackCode; stays empty when the code is too long
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCodeChain: ValidatedString = ValidatedString(Validators.maxLength(256))
 
     /**

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property widgetId Идентификатор виджета
@@ -14,9 +14,9 @@ class UniversalWidgetItem {
   /**
    * widgetId defaults to 0, so an item with no id set compares equal to widget 0.
    */
-  @JsonName(value = "widget_id") private var widgetId = 0
-  @JsonName(value = "track_code") private var trackCode: String? = null
-  @JsonName(value = "action") private var action: String? = null
+  @SerializedName(value = "widget_id") private var widgetId = 0
+  @SerializedName(value = "track_code") private var trackCode: String? = null
+  @SerializedName(value = "action") private var action: String? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property videoDuration Длительность видео
@@ -14,8 +14,8 @@ class VideoSeenItem {
    * videoDuration is a non-null Long defaulting to 0, while seenDuration is a nullable Int. Units
    * are not fixed by this class.
    */
-  @JsonName(value = "video_duration") private var videoDuration = 0L
-  @JsonName(value = "seen_duration") private var seenDuration: Int? = null
+  @SerializedName(value = "video_duration") private var videoDuration = 0L
+  @SerializedName(value = "seen_duration") private var seenDuration: Int? = null
   
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of an API response, held under the "response" key.
@@ -9,7 +9,7 @@ class DtoRequest<T> {
     /**
      * Null until set from the "response" key.
      */
-    @JsonName("response")
+    @SerializedName("response")
     private var response: T? = null
 
     fun getResponse(): T? {

@@ -1,14 +1,14 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class AutotestItem : SchemeStat.NavigationScreenInfoItem.Payload {
 
     
-    @JsonName("test_class")
+    @SerializedName("test_class")
     private val testClass : String? = null
     
-    @JsonName("test_name")
+    @SerializedName("test_name")
     private val testName : String? = null
     
     override fun equals(other: Any?): Boolean {

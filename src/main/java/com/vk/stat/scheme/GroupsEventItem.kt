@@ -1,29 +1,29 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class GroupsEventItem : SchemeStat.TypeClick.Payload {
 
     
-    @JsonName("group_id")
+    @SerializedName("group_id")
     private var groupId : Long = 0
     
-    @JsonName("source")
+    @SerializedName("source")
     private var source : String? = null
     
-    @JsonName("onboarding_event")
+    @SerializedName("onboarding_event")
     private var onboardingEvent : MobileOfficialAppsGroupsStat.OnboardingEvent? = null
     
-    @JsonName("live_cover_event")
+    @SerializedName("live_cover_event")
     private var liveCoverEvent : MobileOfficialAppsGroupsStat.LiveCoverEvent? = null
     
-    @JsonName("watching_content_event")
+    @SerializedName("watching_content_event")
     private var watchingContentEvent : CommonProfileStat.WatchingContentEvent? = null
     
-    @JsonName("open_screen_event")
+    @SerializedName("open_screen_event")
     private var openScreenEvent : MobileOfficialAppsGroupsStat.OpenScreenEvent? = null
     
-    @JsonName("cta_click")
+    @SerializedName("cta_click")
     private var ctaClick : MobileOfficialAppsGroupsStat.CtaClick? = null
     
     /**

@@ -1,42 +1,42 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ImMessagingPerformanceMetric : SchemeStat.EventBenchmarkMain.SchemeEvent {
 
     
-    @JsonName("trace_id")
+    @SerializedName("trace_id")
     private var traceId : String? = null
     
-    @JsonName("span_id")
+    @SerializedName("span_id")
     private var spanId : Long = 0
     
-    @JsonName("name")
+    @SerializedName("name")
     private var name : String? = null
     
-    @JsonName("actor")
+    @SerializedName("actor")
     private var actor : String? = null
     
-    @JsonName("category")
+    @SerializedName("category")
     private var category : String? = null
     
-    @JsonName("duration")
+    @SerializedName("duration")
     private var duration : Long = 0
     
     /**
      * parent and previous span ids are nullable, so null differs from 0 in both equals and
      * hashCode.
      */
-    @JsonName("parent_span_id")
+    @SerializedName("parent_span_id")
     private var parentSpanId : Long? = null
     
-    @JsonName("prev_span_id")
+    @SerializedName("prev_span_id")
     private var prevSpanId : Long? = null
     
-    @JsonName("custom_fields_int")
+    @SerializedName("custom_fields_int")
     private var customFieldsInt : List<Any>? = null
     
-    @JsonName("custom_fields_str")
+    @SerializedName("custom_fields_str")
     private var customFieldsStr : List<Any>? = null
     
     override fun equals(other: Any?): Boolean {

@@ -1,30 +1,30 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 
 class ImRemoteEventProcessingItem : SchemeStat.EventBenchmarkMain.SchemeEvent {
 
     
-    @JsonName("steps")
+    @SerializedName("steps")
     private val steps : List<Any>? = null
     
     @JvmField
     @Transient
     val eventId: String? = null
     
-    @JsonName("event_received_time")
+    @SerializedName("event_received_time")
     private val eventReceivedTime : Long? = null
     
-    @JsonName("event_processing_finished_time")
+    @SerializedName("event_processing_finished_time")
     private val eventProcessingFinishedTime : Long? = null
 
     /**
      * JSON "event_id" is written from this buffer, which limits it to 64; eventId is transient and
      * not serialized.
      */
-    @JsonName("event_id")
+    @SerializedName("event_id")
     private val eventIdBuffer = ValidatedString(ErrorFactory.maxLength(64))
 
     init {

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * every field is a nullable val defaulting to null, and each null field adds 0 to hashCode.
@@ -12,83 +12,83 @@ class MiniAppsPerformance : SchemeStat.EventBenchmarkMain.SchemeEvent {
      * the time fields are strings, so equality is textual: "1.0" and "1" count as different
      * values.
      */
-    @JsonName("start_time")
+    @SerializedName("start_time")
     private val startTime : String? = null
     
-    @JsonName("resolve_screen_name_time")
+    @SerializedName("resolve_screen_name_time")
     private val resolveScreenNameTime : String? = null
     
-    @JsonName("get_service_app_time")
+    @SerializedName("get_service_app_time")
     private val getServiceAppTime : String? = null
     
-    @JsonName("embedded_url_time")
+    @SerializedName("embedded_url_time")
     private val embeddedUrlTime : String? = null
     
-    @JsonName("screen_open_time")
+    @SerializedName("screen_open_time")
     private val screenOpenTime : String? = null
     
-    @JsonName("odr_start_load_time")
+    @SerializedName("odr_start_load_time")
     private val odrStartLoadTime : String? = null
     
-    @JsonName("odr_end_load_time")
+    @SerializedName("odr_end_load_time")
     private val odrEndLoadTime : String? = null
     
-    @JsonName("odr_unzip_time")
+    @SerializedName("odr_unzip_time")
     private val odrUnzipTime : String? = null
     
-    @JsonName("webview_start_load_time")
+    @SerializedName("webview_start_load_time")
     private val webviewStartLoadTime : String? = null
     
-    @JsonName("webview_dns_look_up_time")
+    @SerializedName("webview_dns_look_up_time")
     private val webviewDnsLookUpTime : String? = null
     
-    @JsonName("webview_end_load_time")
+    @SerializedName("webview_end_load_time")
     private val webviewEndLoadTime : String? = null
     
-    @JsonName("webview_render_time")
+    @SerializedName("webview_render_time")
     private val webviewRenderTime : String? = null
     
-    @JsonName("app_init_time")
+    @SerializedName("app_init_time")
     private val appInitTime : String? = null
     
-    @JsonName("end_time")
+    @SerializedName("end_time")
     private val endTime : String? = null
     
     /**
      * the Boolean flags are nullable, so unset is distinct from false; false hashes as 1237 and
      * null as 0.
      */
-    @JsonName("is_success")
+    @SerializedName("is_success")
     private val isSuccess : Boolean? = null
     
     /**
      * appId, odrVersion and errorCode are Int?, so 0 and null are different values.
      */
-    @JsonName("app_id")
+    @SerializedName("app_id")
     private val appId : Int? = null
     
-    @JsonName("webview_url")
+    @SerializedName("webview_url")
     private val webviewUrl : String? = null
     
-    @JsonName("from_cache")
+    @SerializedName("from_cache")
     private val fromCache : Boolean? = null
     
-    @JsonName("is_odr")
+    @SerializedName("is_odr")
     private val isOdr : Boolean? = null
     
-    @JsonName("has_odr_archive")
+    @SerializedName("has_odr_archive")
     private val hasOdrArchive : Boolean? = null
     
-    @JsonName("odr_version")
+    @SerializedName("odr_version")
     private val odrVersion : Int? = null
     
-    @JsonName("error_code")
+    @SerializedName("error_code")
     private val errorCode : Int? = null
     
-    @JsonName("error_description")
+    @SerializedName("error_description")
     private val errorDescription : String? = null
     
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCode : String? = null
     
     /**

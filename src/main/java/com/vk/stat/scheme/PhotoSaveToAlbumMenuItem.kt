@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 
@@ -15,7 +15,7 @@ class PhotoSaveToAlbumMenuItem : SchemeStat.TypeClick.Payload {
      * "track_code" is written from this buffer, which enforces a length limit of 256, while the
      * transient trackCode stays out of JSON.
      */
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCodeBuffer = ValidatedString(ErrorFactory.maxLength(256))
 
     init {

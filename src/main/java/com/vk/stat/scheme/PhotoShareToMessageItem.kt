@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.ui.util.ErrorFactory
 import app.analytics.events.ValidatedString
 
@@ -15,7 +15,7 @@ class PhotoShareToMessageItem : SchemeStat.TypeClick.Payload {
      * JSON "track_code" comes from this buffer, limited to 256 in length; trackCode itself is
      * transient.
      */
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCodeBuffer = ValidatedString(ErrorFactory.maxLength(256))
 
     init {

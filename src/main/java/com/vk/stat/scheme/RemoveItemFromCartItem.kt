@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RemoveItemFromCartItem : SchemeStat.TypeAction.Payload {
 
@@ -8,16 +8,16 @@ class RemoveItemFromCartItem : SchemeStat.TypeAction.Payload {
     /**
      * ownerId defaults to 0 while itemId defaults to null, so an unset item differs from item 0.
      */
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private var ownerId : Long = 0
     
-    @JsonName("item_id")
+    @SerializedName("item_id")
     private var itemId : Int? = null
     
-    @JsonName("ref_screen")
+    @SerializedName("ref_screen")
     private var refScreen : MobileOfficialAppsCoreNavStat.EventScreen? = null
     
-    @JsonName("ref_source")
+    @SerializedName("ref_source")
     private var refSource : CommonMarketStat.TypeRefSource? = null
     
     override fun equals(other: Any?): Boolean {

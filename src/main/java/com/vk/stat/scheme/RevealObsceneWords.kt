@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.analytics.events.ValidatedString
 
 class RevealObsceneWords : SchemeStat.TypeClick.Payload {
@@ -9,10 +9,10 @@ class RevealObsceneWords : SchemeStat.TypeClick.Payload {
     /**
      * count defaults to 0, so an unset count equals an explicit zero.
      */
-    @JsonName("count")
+    @SerializedName("count")
     private var count : Int = 0
     
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private var trackCode : ValidatedString? = null
     
     override fun equals(other: Any?): Boolean {

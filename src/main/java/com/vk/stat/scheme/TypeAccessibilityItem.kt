@@ -4,7 +4,7 @@ import app.analytics.events.CoreAccessibilityDisplay
 import app.analytics.events.CoreAccessibilityFont
 import app.analytics.events.CoreAccessibilityInteraction
 import app.analytics.events.CoreAccessibilitySound
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Benchmark event with four accessibility groups. Each defaults to null, so a caller may fill only
@@ -15,24 +15,24 @@ data class TypeAccessibilityItem(
     /**
      * Параметры отображения.
      */
-    @JsonName("display")
+    @SerializedName("display")
     val display: CoreAccessibilityDisplay? = null,
 
     /**
      * Параметры шрифта.
      */
-    @JsonName("font")
+    @SerializedName("font")
     val font: CoreAccessibilityFont? = null,
 
     /**
      * Параметры взаимодействия.
      */
-    @JsonName("interaction")
+    @SerializedName("interaction")
     val interaction: CoreAccessibilityInteraction? = null,
 
     /**
      * Параметры использования звука.
      */
-    @JsonName("sound")
+    @SerializedName("sound")
     val sound: CoreAccessibilitySound? = null,
 ) : SchemeStat.EventBenchmarkMain.SchemeEvent

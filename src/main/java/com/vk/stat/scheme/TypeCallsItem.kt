@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Click item for calls. With no argument, its only field is null.
@@ -9,6 +9,6 @@ data class TypeCallsItem(
     /**
      * События, связанные с отображением ошибок в звонках
      */
-    @JsonName("error_popup_event")
+    @SerializedName("error_popup_event")
     val errorPopupEvent: MobileOfficialAppsCallsStat.ErrorPopupEvent? = null,
 ) : SchemeStat.TypeClick.Item

@@ -1,15 +1,15 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Клик по кнопке "показать больше"
  */
 data class TypeDzenShowMoreClick(
-    @JsonName("count")
+    @SerializedName("count")
     val count: Int,
 
-    @JsonName("track_code")
+    @SerializedName("track_code")
     val trackCode: ValidatedString,
 ): SchemeStat.TypeClick.Item

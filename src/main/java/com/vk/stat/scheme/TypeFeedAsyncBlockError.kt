@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Action item where both item type and track code are required.
@@ -11,9 +11,9 @@ data class TypeFeedAsyncBlockError(
     /**
      * Тип блока.
      */
-    @JsonName("item_type")
+    @SerializedName("item_type")
     val itemType: ValidatedString,
 
-    @JsonName("track_code")
+    @SerializedName("track_code")
     val trackCode: ValidatedString
 ) : SchemeStat.TypeAction.Item

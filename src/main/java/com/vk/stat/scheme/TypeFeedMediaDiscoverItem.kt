@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import app.analytics.events.ValidatedString
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.ui.util.ErrorFactory
 
 data class TypeFeedMediaDiscoverItem(
@@ -10,7 +10,7 @@ data class TypeFeedMediaDiscoverItem(
 ) : SchemeStat.TypeClick.Item {
 
     // Значение track_code, которое попадает в JSON
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCodeField = ValidatedString(ErrorFactory.maxLength(256))
 
     /**

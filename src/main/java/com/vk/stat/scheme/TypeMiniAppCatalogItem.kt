@@ -1,22 +1,22 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Used as both navigation and screen-info item. The two optional indexes are nullable but have no
  * defaults.
  */
 data class TypeMiniAppCatalogItem(
-    @JsonName("sections")
+    @SerializedName("sections")
     val sections: List<Any>,
 
-    @JsonName("section_index")
+    @SerializedName("section_index")
     val sectionIndex: Int,
 
-    @JsonName("section_inner_index")
+    @SerializedName("section_inner_index")
     val sectionInnerIndex: Int?,
 
-    @JsonName("last_viewed_section_index")
+    @SerializedName("last_viewed_section_index")
     val lastViewedSectionIndex: Int?
 ) : SchemeStat.TypeNavgo.Item,
     SchemeStat.NavigationScreenInfoItem.Item

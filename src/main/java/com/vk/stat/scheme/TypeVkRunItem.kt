@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 import app.analytics.events.DeviceInfo
 import app.analytics.events.RunSyncStepsItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Action item whose parts all default to null. The permission list is untyped, so its elements go
@@ -12,18 +12,18 @@ data class TypeVkRunItem(
     /**
      * Список разрешений, выданных приложению.
      */
-    @JsonName("vk_run_permission_item")
+    @SerializedName("vk_run_permission_item")
     val vkRunPermissionItem: List<Any>? = null,
 
     /**
      * Параметры синхронизации шагов.
      */
-    @JsonName("vk_run_sync_steps_item")
+    @SerializedName("vk_run_sync_steps_item")
     val vkRunSyncStepsItem: RunSyncStepsItem? = null,
 
     /**
      * Информация об устройстве.
      */
-    @JsonName("device_info_item")
+    @SerializedName("device_info_item")
     val deviceInfoItem: DeviceInfo? = null,
 ) : SchemeStat.TypeAction.Item

@@ -7,196 +7,196 @@ import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsUserStackDto
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 import com.vk.api.generated.superApp.dto.SuperAppBadgeInfoDto
 import com.vk.api.generated.video.dto.VideoVideoDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * App model mapped from JSON through the JsonName keys. type, id and title are non-null; every
+ * App model mapped from JSON through the SerializedName keys. type, id and title are non-null; every
  * other field is nullable. As a data class, equals, hashCode, toString and copy cover every listed
  * field. Adding a field also needs a matching write, read and constructor argument in the
  * Parcelable code below.
  */
 data class AppsAppDto(
-    @JsonName("type")
+    @SerializedName("type")
     private val type: AppsAppTypeDto,
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int,
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String,
-    @JsonName("author_url")
+    @SerializedName("author_url")
     private val authorUrl: String?,
-    @JsonName("banner_1120")
+    @SerializedName("banner_1120")
     private val banner1120: String?,
-    @JsonName("banner_560")
+    @SerializedName("banner_560")
     private val banner560: String?,
-    @JsonName("icon_16")
+    @SerializedName("icon_16")
     private val icon16: String?,
-    @JsonName("is_new")
+    @SerializedName("is_new")
     private val isNew: BaseBoolIntDto?,
-    @JsonName("push_enabled")
+    @SerializedName("push_enabled")
     private val pushEnabled: BaseBoolIntDto?,
-    @JsonName("catalog_banner")
+    @SerializedName("catalog_banner")
     private val catalogBanner: AppsCatalogBannerDto?,
-    @JsonName("friends")
+    @SerializedName("friends")
     private val friends: List<Int>?,
-    @JsonName("catalog_position")
+    @SerializedName("catalog_position")
     private val catalogPosition: Int?,
-    @JsonName("description")
+    @SerializedName("description")
     private val description: String?,
-    @JsonName("genre")
+    @SerializedName("genre")
     private val genre: String?,
-    @JsonName("genre_id")
+    @SerializedName("genre_id")
     private val genreId: Int?,
-    @JsonName("iframe_settings")
+    @SerializedName("iframe_settings")
     private val iframeSettings: AppsAppIframeSettingsDto?,
-    @JsonName("international")
+    @SerializedName("international")
     private val international: Boolean?,
-    @JsonName("is_in_catalog")
+    @SerializedName("is_in_catalog")
     private val isInCatalog: Int?,
-    @JsonName("install_url")
+    @SerializedName("install_url")
     private val installUrl: String?,
-    @JsonName("leaderboard_type")
+    @SerializedName("leaderboard_type")
     private val leaderboardType: AppsAppLeaderboardTypeDto?,
-    @JsonName("members_count")
+    @SerializedName("members_count")
     private val membersCount: Int?,
-    @JsonName("platform_id")
+    @SerializedName("platform_id")
     private val platformId: String?,
-    @JsonName("published_date")
+    @SerializedName("published_date")
     private val publishedDate: Int?,
-    @JsonName("promo_video")
+    @SerializedName("promo_video")
     private val promoVideo: VideoVideoDto?,
-    @JsonName("rights")
+    @SerializedName("rights")
     private val rights: List<AppsAppInstallRightDto>?,
-    @JsonName("screen_name")
+    @SerializedName("screen_name")
     private val screenName: String?,
-    @JsonName("screenshots")
+    @SerializedName("screenshots")
     private val screenshots: List<PhotosPhotoDto>?,
-    @JsonName("section")
+    @SerializedName("section")
     private val section: String?,
-    @JsonName("external_browser_url")
+    @SerializedName("external_browser_url")
     private val externalBrowserUrl: String?,
-    @JsonName("badge")
+    @SerializedName("badge")
     private val badge: String?,
-    @JsonName("preload_ad_types")
+    @SerializedName("preload_ad_types")
     private val preloadAdTypes: List<String>?,
-    @JsonName("is_widescreen")
+    @SerializedName("is_widescreen")
     private val isWidescreen: Boolean?,
-    @JsonName("transliteration_name")
+    @SerializedName("transliteration_name")
     private val transliterationName: String?,
-    @JsonName("friends_use_app")
+    @SerializedName("friends_use_app")
     private val friendsUseApp: ExploreWidgetsUserStackDto?,
-    @JsonName("is_vk_pay_disabled")
+    @SerializedName("is_vk_pay_disabled")
     private val isVkPayDisabled: Boolean?,
-    @JsonName("notification_badge_type")
+    @SerializedName("notification_badge_type")
     private val notificationBadgeType: NotificationBadgeTypeDto?,
-    @JsonName("badge_info")
+    @SerializedName("badge_info")
     private val badgeInfo: SuperAppBadgeInfoDto?,
-    @JsonName("supported_style")
+    @SerializedName("supported_style")
     private val supportedStyle: Int?,
-    @JsonName("author_owner_id")
+    @SerializedName("author_owner_id")
     private val authorOwnerId: Int?,
-    @JsonName("can_cache")
+    @SerializedName("can_cache")
     private val canCache: Boolean?,
-    @JsonName("are_notifications_enabled")
+    @SerializedName("are_notifications_enabled")
     private val areNotificationsEnabled: Boolean?,
-    @JsonName("is_install_screen")
+    @SerializedName("is_install_screen")
     private val isInstallScreen: Boolean?,
-    @JsonName("is_favorite")
+    @SerializedName("is_favorite")
     private val isFavorite: Boolean?,
-    @JsonName("is_in_faves")
+    @SerializedName("is_in_faves")
     private val isInFaves: Boolean?,
-    @JsonName("is_recommended")
+    @SerializedName("is_recommended")
     private val isRecommended: Boolean?,
-    @JsonName("is_installed")
+    @SerializedName("is_installed")
     private val isInstalled: Boolean?,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCode: String?,
-    @JsonName("share_url")
+    @SerializedName("share_url")
     private val shareUrl: String?,
-    @JsonName("webview_url")
+    @SerializedName("webview_url")
     private val webviewUrl: String?,
-    @JsonName("install_screen_url")
+    @SerializedName("install_screen_url")
     private val installScreenUrl: String?,
-    @JsonName("hide_tabbar")
+    @SerializedName("hide_tabbar")
     private val hideTabbar: BaseBoolIntDto?,
-    @JsonName("placeholder_info")
+    @SerializedName("placeholder_info")
     private val placeholderInfo: AppsAppPlaceholderInfoDto?,
-    @JsonName("preload_url")
+    @SerializedName("preload_url")
     private val preloadUrl: String?,
-    @JsonName("icon_139")
+    @SerializedName("icon_139")
     private val icon139: String?,
-    @JsonName("icon_150")
+    @SerializedName("icon_150")
     private val icon150: String?,
-    @JsonName("icon_278")
+    @SerializedName("icon_278")
     private val icon278: String?,
-    @JsonName("icon_576")
+    @SerializedName("icon_576")
     private val icon576: String?,
-    @JsonName("background_loader_color")
+    @SerializedName("background_loader_color")
     private val backgroundLoaderColor: String?,
-    @JsonName("loader_icon")
+    @SerializedName("loader_icon")
     private val loaderIcon: String?,
-    @JsonName("splash_screen")
+    @SerializedName("splash_screen")
     private val splashScreen: AppsSplashScreenDto?,
-    @JsonName("icon_75")
+    @SerializedName("icon_75")
     private val icon75: String?,
-    @JsonName("open_in_external_browser")
+    @SerializedName("open_in_external_browser")
     private val openInExternalBrowser: Boolean?,
-    @JsonName("need_policy_confirmation")
+    @SerializedName("need_policy_confirmation")
     private val needPolicyConfirmation: Boolean?,
-    @JsonName("is_vkui_internal")
+    @SerializedName("is_vkui_internal")
     private val isVkuiInternal: Boolean?,
-    @JsonName("has_vk_connect")
+    @SerializedName("has_vk_connect")
     private val hasVkConnect: Boolean?,
-    @JsonName("need_show_bottom_menu_tooltip_on_close")
+    @SerializedName("need_show_bottom_menu_tooltip_on_close")
     private val needShowBottomMenuTooltipOnClose: Boolean?,
-    @JsonName("short_description")
+    @SerializedName("short_description")
     private val shortDescription: String?,
-    @JsonName("slogan")
+    @SerializedName("slogan")
     private val slogan: String?,
-    @JsonName("last_update")
+    @SerializedName("last_update")
     private val lastUpdate: Int?,
-    @JsonName("is_debug")
+    @SerializedName("is_debug")
     private val isDebug: Boolean?,
-    @JsonName("archive_test_url")
+    @SerializedName("archive_test_url")
     private val archiveTestUrl: String?,
-    @JsonName("odr_archive_version")
+    @SerializedName("odr_archive_version")
     private val odrArchiveVersion: String?,
-    @JsonName("odr_archive_date")
+    @SerializedName("odr_archive_date")
     private val odrArchiveDate: Int?,
-    @JsonName("odr_runtime")
+    @SerializedName("odr_runtime")
     private val odrRuntime: Int?,
-    @JsonName("ad_config")
+    @SerializedName("ad_config")
     private val adConfig: AppsAppAdConfigDto?,
-    @JsonName("is_payments_allowed")
+    @SerializedName("is_payments_allowed")
     private val isPaymentsAllowed: Boolean?,
-    @JsonName("profile_button_available")
+    @SerializedName("profile_button_available")
     private val profileButtonAvailable: Boolean?,
-    @JsonName("is_button_added_to_profile")
+    @SerializedName("is_button_added_to_profile")
     private val isButtonAddedToProfile: Boolean?,
-    @JsonName("is_badge_allowed")
+    @SerializedName("is_badge_allowed")
     private val isBadgeAllowed: Boolean?,
-    @JsonName("app_status")
+    @SerializedName("app_status")
     private val appStatus: Int?,
-    @JsonName("screen_orientation")
+    @SerializedName("screen_orientation")
     private val screenOrientation: Int?,
-    @JsonName("mobile_controls_type")
+    @SerializedName("mobile_controls_type")
     private val mobileControlsType: Int?,
-    @JsonName("mobile_view_support_type")
+    @SerializedName("mobile_view_support_type")
     private val mobileViewSupportType: Int?,
-    @JsonName("is_im_actions_supported")
+    @SerializedName("is_im_actions_supported")
     private val isImActionsSupported: Boolean?,
-    @JsonName("need_show_unverified_screen")
+    @SerializedName("need_show_unverified_screen")
     private val needShowUnverifiedScreen: Boolean?
 ) : Parcelable {
-    // Badge kind for notification_badge_type, and the JsonName on each constant is the JSON text.
+    // Badge kind for notification_badge_type, and the SerializedName on each constant is the JSON text.
     // The enum is itself Parcelable so AppsAppDto can nest it behind a presence marker.
     enum class NotificationBadgeTypeDto(private val value: String) : Parcelable {
-        @JsonName("notification_gift")
+        @SerializedName("notification_gift")
         NOTIFICATION_GIFT("notification_gift"),
 
-        @JsonName("notification_discount")
+        @SerializedName("notification_discount")
         NOTIFICATION_DISCOUNT("notification_discount"),
 
-        @JsonName("notification_update")
+        @SerializedName("notification_update")
         NOTIFICATION_UPDATE("notification_update");
 
         /**

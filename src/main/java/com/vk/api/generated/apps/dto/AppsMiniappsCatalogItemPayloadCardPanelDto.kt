@@ -3,18 +3,18 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseButtonDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AppsMiniappsCatalogItemPayloadCardPanelDto(
-    @JsonName("title")
+    @SerializedName("title")
     val title: AppsMiniappsCatalogItemTextDto,
-    @JsonName("background_color")
+    @SerializedName("background_color")
     val backgroundColor: List<String>,
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: AppsMiniappsCatalogItemTextDto? = null,
-    @JsonName("arrow_color")
+    @SerializedName("arrow_color")
     val arrowColor: List<String>? = null,
-    @JsonName("button")
+    @SerializedName("button")
     val button: ExploreWidgetsBaseButtonDto? = null,
 ) : Parcelable {
 

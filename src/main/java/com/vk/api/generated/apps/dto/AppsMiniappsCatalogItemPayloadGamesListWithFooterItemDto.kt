@@ -2,12 +2,12 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AppsMiniappsCatalogItemPayloadGamesListWithFooterItemDto(
-    @JsonName("footer")
+    @SerializedName("footer")
     val footer: AppsMiniappsCatalogItemPayloadGamesUserStackDto,
-    @JsonName("payload")
+    @SerializedName("payload")
     val payload: AppsMiniappsCatalogGameDto,
 ) : Parcelable {
 

@@ -3,16 +3,16 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseImageContainerDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AppsMiniappsCatalogItemPayloadListItemDto(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("section_id")
+    @SerializedName("section_id")
     val sectionId: String,
-    @JsonName("logo")
+    @SerializedName("logo")
     val logo: ExploreWidgetsBaseImageContainerDto? = null,
-    @JsonName("colors")
+    @SerializedName("colors")
     val colors: List<String>? = null,
 ) : Parcelable {
 

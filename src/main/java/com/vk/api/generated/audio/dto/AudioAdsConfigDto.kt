@@ -2,16 +2,16 @@ package com.vk.api.generated.audio.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AudioAdsConfigDto(
-    @field:JsonName("day_limit")
+    @field:SerializedName("day_limit")
     private val dayLimit: Int,
-    @field:JsonName("track_limit")
+    @field:SerializedName("track_limit")
     private val trackLimit: Int,
-    @field:JsonName("types_allowed")
+    @field:SerializedName("types_allowed")
     private val typesAllowed: List<String>,
-    @field:JsonName("sections")
+    @field:SerializedName("sections")
     private val sections: List<String>,
 ) : Parcelable {
     override fun describeContents(): Int = 0

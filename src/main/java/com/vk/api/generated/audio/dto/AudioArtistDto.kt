@@ -5,38 +5,38 @@ import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AudioArtistDto(
-    @field:JsonName("name")
+    @field:SerializedName("name")
     private val name: String,
-    @field:JsonName("domain")
+    @field:SerializedName("domain")
     private val domain: String?,
-    @field:JsonName("id")
+    @field:SerializedName("id")
     private val id: String?,
-    @field:JsonName("is_album_cover")
+    @field:SerializedName("is_album_cover")
     private val isAlbumCover: Boolean?,
-    @field:JsonName("photo")
+    @field:SerializedName("photo")
     private val photo: List<BaseImageDto>?,
-    @field:JsonName("photos")
+    @field:SerializedName("photos")
     private val photos: List<AudioPhotosByTypeDto>?,
-    @field:JsonName("is_followed")
+    @field:SerializedName("is_followed")
     private val isFollowed: Boolean?,
-    @field:JsonName("can_follow")
+    @field:SerializedName("can_follow")
     private val canFollow: Boolean?,
-    @field:JsonName("can_play")
+    @field:SerializedName("can_play")
     private val canPlay: Boolean?,
-    @field:JsonName("genres")
+    @field:SerializedName("genres")
     private val genres: List<AudioGenreDto>?,
-    @field:JsonName("bio")
+    @field:SerializedName("bio")
     private val bio: String?,
-    @field:JsonName("pages")
+    @field:SerializedName("pages")
     private val pages: List<Int>?,
-    @field:JsonName("profiles")
+    @field:SerializedName("profiles")
     private val profiles: List<UsersUserDto>?,
-    @field:JsonName("groups")
+    @field:SerializedName("groups")
     private val groups: List<GroupsGroupFullDto>?,
-    @field:JsonName("track_code")
+    @field:SerializedName("track_code")
     private val trackCode: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class ClassifiedsYoulaItemPhotoDto(
-    @JsonName("photo")
+    @SerializedName("photo")
     private val photo: PhotosPhotoDto? = null,
-    @JsonName("url")
+    @SerializedName("url")
     private val url: String? = null
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.vk.api.generated.combo.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param isEnabled - Enable subscriptions tab
  * @param isShow - Show subscriptions tab
  */
 public data class ComboSubscriptionsNavigationInfoDto(
-    @JsonName("is_enabled")
+    @SerializedName("is_enabled")
     private val isEnabled: Boolean,
-    @JsonName("is_show")
+    @SerializedName("is_show")
     private val isShow: Boolean
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -3,12 +3,12 @@ package com.vk.api.generated.database.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class DatabaseCityByIdDto(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int,
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String
 ) : Parcelable {
     public override fun describeContents(): Int = 0

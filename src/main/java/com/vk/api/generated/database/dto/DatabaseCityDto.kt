@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - City ID.
@@ -16,17 +16,17 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param important - * `1` – city is viewed as important;, * `0` – city is viewed as not important.
  */
 public data class DatabaseCityDto(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("area")
+    @SerializedName("area")
     val area: String? = null,
-    @JsonName("region")
+    @SerializedName("region")
     val region: String? = null,
-    @JsonName("country")
+    @SerializedName("country")
     private val country: String? = null,
-    @JsonName("important")
+    @SerializedName("important")
     val important: BaseBoolIntDto? = null
 ) : Parcelable {
     public override fun describeContents(): Int = 0

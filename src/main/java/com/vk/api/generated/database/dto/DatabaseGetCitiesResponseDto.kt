@@ -3,12 +3,12 @@ package com.vk.api.generated.database.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class DatabaseGetCitiesResponseDto(
-    @JsonName("count")
+    @SerializedName("count")
     private val count: Int,
-    @JsonName("items")
+    @SerializedName("items")
     val items: List<DatabaseCityDto>
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.vk.api.generated.database.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - Language ID.
@@ -13,15 +13,15 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param version - Language version.
  */
 public data class DatabaseLanguageFullDto(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int,
-    @JsonName("native_name")
+    @SerializedName("native_name")
     private val nativeName: String,
-    @JsonName("english_name")
+    @SerializedName("english_name")
     private val englishName: String? = null,
-    @JsonName("russian_name")
+    @SerializedName("russian_name")
     private val russianName: String? = null,
-    @JsonName("version")
+    @SerializedName("version")
     private val version: Int? = null
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.vk.api.generated.database.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id Station ID
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param name Station name
  */
 public data class DatabaseStationDto(
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int,
-    @JsonName("city_id")
+    @SerializedName("city_id")
     private val cityId: Int? = null,
-    @JsonName("name")
+    @SerializedName("name")
     private val name: String,
-    @JsonName("color")
+    @SerializedName("color")
     private val color: String? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

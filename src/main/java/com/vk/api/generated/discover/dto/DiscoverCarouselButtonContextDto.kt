@@ -3,14 +3,14 @@ package com.vk.api.generated.discover.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class DiscoverCarouselButtonContextDto(
-    @JsonName("object_id")
+    @SerializedName("object_id")
     private val objectId: Int,
-    @JsonName("view_url")
+    @SerializedName("view_url")
     private val viewUrl: String,
-    @JsonName("original_url")
+    @SerializedName("original_url")
     private val originalUrl: String? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.users.dto.UsersUserFullDto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param isOneTimePaymentsEnabled Флаг: "Включены ли единоразовые платежи"
@@ -19,39 +19,39 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param isPoweredByBoosty Работает ли на Boosty
  */
 public data class DonutGroupSettingsDto(
-    @JsonName("is_enabled")
+    @SerializedName("is_enabled")
     private val isEnabled: Boolean,
-    @JsonName("is_one_time_payments_enabled")
+    @SerializedName("is_one_time_payments_enabled")
     private val isOneTimePaymentsEnabled: Boolean? = null,
-    @JsonName("limited_comments_enabled")
+    @SerializedName("limited_comments_enabled")
     private val limitedCommentsEnabled: Boolean? = null,
-    @JsonName("min_price")
+    @SerializedName("min_price")
     private val minPrice: Int? = null,
-    @JsonName("max_price")
+    @SerializedName("max_price")
     private val maxPrice: Int? = null,
-    @JsonName("price")
+    @SerializedName("price")
     private val price: Int? = null,
-    @JsonName("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @JsonName("dons_description")
+    @SerializedName("dons_description")
     private val donsDescription: String? = null,
-    @JsonName("explore_post_enabled")
+    @SerializedName("explore_post_enabled")
     private val explorePostEnabled: Boolean? = null,
-    @JsonName("short_link")
+    @SerializedName("short_link")
     private val shortLink: String? = null,
-    @JsonName("bankcard_frame")
+    @SerializedName("bankcard_frame")
     private val bankcardFrame: String? = null,
-    @JsonName("masked_pan")
+    @SerializedName("masked_pan")
     private val maskedPan: String? = null,
-    @JsonName("vkpay_recipient")
+    @SerializedName("vkpay_recipient")
     private val vkpayRecipient: Int? = null,
-    @JsonName("payout_type")
+    @SerializedName("payout_type")
     private val payoutType: String? = null,
-    @JsonName("vkpay_receivers")
+    @SerializedName("vkpay_receivers")
     private val vkpayReceivers: ArrayList<UsersUserFullDto>? = null,
-    @JsonName("min_payout_threshold")
+    @SerializedName("min_payout_threshold")
     private val minPayoutThreshold: Int? = null,
-    @JsonName("is_powered_by_boosty")
+    @SerializedName("is_powered_by_boosty")
     private val isPoweredByBoosty: Boolean? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package com.vk.api.generated.goodsOrders.dto
 
 import org.json.JSONObject
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param name - Title of the app's goods item.
@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param amount - The item's price as the user sees it.
  */
 public data class GoodsOrdersGoodItemDto(
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
-    @JsonName("image")
+    @SerializedName("image")
     val image: String? = null,
-    @JsonName("amount")
+    @SerializedName("amount")
     val amount: String
 ) {
     public constructor(json: JSONObject) : this(json.getString("name"), json.optString("image").ifEmpty { null }, json.optString("amount"))

@@ -2,16 +2,16 @@ package com.vk.api.generated.goodsOrders.dto
 
 import org.json.JSONObject
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - Order ID.
  * @param url - Address of the order's payment page.
  */
 public data class GoodsOrdersNewOrderItemDto(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonName("url")
+    @SerializedName("url")
     val url: String? = null
 ) {
     public constructor(json: JSONObject) : this(json.getInt("id"), json.optString("url").ifEmpty { null })

@@ -2,16 +2,16 @@ package com.vk.api.generated.goodsOrders.dto
 
 import org.json.JSONObject
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param state - Order state: `1` – paid, `2` – cancelled, `3` – refunded.
  * @param pendingState - Payment state: `0` – not started, `1` – finished, `-1` – failed.
  */
 public data class GoodsOrdersOrderItemDto(
-    @JsonName("state")
+    @SerializedName("state")
     val state: Int? = null,
-    @JsonName("pending_state")
+    @SerializedName("pending_state")
     val pendingState: Int? = null
 ) {
     public constructor(json: JSONObject) : this(

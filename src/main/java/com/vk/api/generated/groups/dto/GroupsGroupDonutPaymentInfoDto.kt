@@ -3,7 +3,7 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param maxPrice - максимальное значение стоимости подписки
@@ -15,21 +15,21 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param isPoweredByBoosty - работают ли выплаты через Boosty
  */
 data class GroupsGroupDonutPaymentInfoDto(
-    @JsonName("status")
+    @SerializedName("status")
     val status: StatusDto,
-    @JsonName("max_price")
+    @SerializedName("max_price")
     val maxPrice: Int?,
-    @JsonName("price_for_user")
+    @SerializedName("price_for_user")
     val priceForUser: Int?,
-    @JsonName("next_payment_date")
+    @SerializedName("next_payment_date")
     val nextPaymentDate: Int?,
-    @JsonName("min_price")
+    @SerializedName("min_price")
     val minPrice: Int?,
-    @JsonName("current_period")
+    @SerializedName("current_period")
     val currentPeriod: Int?,
-    @JsonName("is_year_subscription_available")
+    @SerializedName("is_year_subscription_available")
     val isYearSubscriptionAvailable: Boolean?,
-    @JsonName("is_powered_by_boosty")
+    @SerializedName("is_powered_by_boosty")
     val isPoweredByBoosty: Boolean?
 ) : Parcelable {
     /**
@@ -38,16 +38,16 @@ data class GroupsGroupDonutPaymentInfoDto(
      */
     enum class StatusDto(private val value: String) : Parcelable {
 
-        @JsonName("can_subscribe")
+        @SerializedName("can_subscribe")
         CAN_SUBSCRIBE("can_subscribe"),
 
-        @JsonName("can_resubscribe")
+        @SerializedName("can_resubscribe")
         CAN_RESUBSCRIBE("can_resubscribe"),
 
-        @JsonName("can_change_amount")
+        @SerializedName("can_change_amount")
         CAN_CHANGE_AMOUNT("can_change_amount"),
 
-        @JsonName("forbidden")
+        @SerializedName("forbidden")
         FORBIDDEN("forbidden");
 
         /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param description - описание статистики
@@ -16,17 +16,17 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param value - значение статистики
  */
 data class GroupsGroupDonutStatisticDto(
-    @JsonName("description")
+    @SerializedName("description")
     val description: String,
-    @JsonName("icon")
+    @SerializedName("icon")
     val icon: GroupsGroupDonutStatisticIconDto,
-    @JsonName("show_friends")
+    @SerializedName("show_friends")
     val showFriends: Boolean?,
-    @JsonName("action")
+    @SerializedName("action")
     val action: BaseLinkButtonActionDto?,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     val trackCode: String?,
-    @JsonName("value")
+    @SerializedName("value")
     val value: Int?
 ) : Parcelable {
     // Each nullable non-string value is preceded by a presence flag: 0 for null, 1 for a value

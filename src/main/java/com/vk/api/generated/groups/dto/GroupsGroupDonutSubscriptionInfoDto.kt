@@ -5,15 +5,15 @@ import android.os.Parcelable
 
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param text - текст
  */
 data class GroupsGroupDonutSubscriptionInfoDto(
-    @JsonName("button")
+    @SerializedName("button")
     val button: BaseLinkButtonDto,
-    @JsonName("text")
+    @SerializedName("text")
     val text: String
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

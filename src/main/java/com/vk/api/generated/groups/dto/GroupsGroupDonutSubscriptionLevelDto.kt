@@ -7,7 +7,7 @@ import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 import com.vk.dto.common.id.UserId
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param title - название уровня подписки
@@ -24,29 +24,29 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param nextPaymentDate - дата следующего списания
  */
 data class GroupsGroupDonutSubscriptionLevelDto(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("image")
+    @SerializedName("image")
     val image: ArrayList<BaseImageDto>,
-    @JsonName("price")
+    @SerializedName("price")
     val price: Int,
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String,
-    @JsonName("statistics")
+    @SerializedName("statistics")
     val statistics: ArrayList<GroupsGroupDonutStatisticDto>,
-    @JsonName("button")
+    @SerializedName("button")
     val button: BaseLinkButtonDto,
-    @JsonName("description_button")
+    @SerializedName("description_button")
     val descriptionButton: BaseLinkButtonDto?,
-    @JsonName("friends_ids")
+    @SerializedName("friends_ids")
     val friendsIds: ArrayList<UserId>?,
-    @JsonName("dons_count")
+    @SerializedName("dons_count")
     val donsCount: Int?,
-    @JsonName("is_active")
+    @SerializedName("is_active")
     val isActive: Boolean?,
-    @JsonName("next_payment_date")
+    @SerializedName("next_payment_date")
     val nextPaymentDate: Int?
 ) : Parcelable {
     // Lists are written as size and items; each nullable non-string value is preceded by a 0/1 presence flag

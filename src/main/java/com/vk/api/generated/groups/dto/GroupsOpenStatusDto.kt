@@ -2,18 +2,18 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing style costs one int in the parcel. A present one costs a flag int plus the constant's
  * name.
  */
 public data class GroupsOpenStatusDto(
-  @JsonName("style")
+  @SerializedName("style")
   private val style: StyleDto? = null,
-  @JsonName("primary_text")
+  @SerializedName("primary_text")
   private val primaryText: String? = null,
-  @JsonName("secondary_text")
+  @SerializedName("secondary_text")
   private val secondaryText: String? = null,
 ) : Parcelable {
   override fun describeContents(): Int = 0
@@ -33,13 +33,13 @@ public data class GroupsOpenStatusDto(
   public enum class StyleDto(
     private val `value`: String,
   ) : Parcelable {
-    @JsonName("open")
+    @SerializedName("open")
     OPEN("open"),
-    @JsonName("close")
+    @SerializedName("close")
     CLOSE("close"),
-    @JsonName("unknown")
+    @SerializedName("unknown")
     UNKNOWN("unknown"),
-    @JsonName("break")
+    @SerializedName("break")
     BREAK("break"),
     ;
 

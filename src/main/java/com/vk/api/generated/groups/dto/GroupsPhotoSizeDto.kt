@@ -2,12 +2,12 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsPhotoSizeDto(
-  @JsonName("height")
+  @SerializedName("height")
   private val height: Int,
-  @JsonName("width")
+  @SerializedName("width")
   private val width: Int,
 ) : Parcelable {
   override fun describeContents(): Int = 0

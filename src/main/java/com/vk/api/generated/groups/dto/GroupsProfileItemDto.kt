@@ -2,18 +2,18 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsProfileItemDto(
-  @JsonName("id")
+  @SerializedName("id")
   private val id: Int,
-  @JsonName("photo_50")
+  @SerializedName("photo_50")
   private val photo50: String,
-  @JsonName("photo_100")
+  @SerializedName("photo_100")
   private val photo100: String,
-  @JsonName("photo_base")
+  @SerializedName("photo_base")
   private val photoBase: String,
-  @JsonName("first_name")
+  @SerializedName("first_name")
   private val firstName: String,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 import com.vk.api.generated.market.dto.MarketShopConditionsFieldsDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsSettingsMarketShopConditionsDto(
-  @JsonName("buttons")
+  @SerializedName("buttons")
   private val buttons: ArrayList<BaseLinkButtonDto>,
-  @JsonName("fields")
+  @SerializedName("fields")
   private val fields: MarketShopConditionsFieldsDto,
-  @JsonName("header")
+  @SerializedName("header")
   private val header: String,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsTariffsDto(
-  @JsonName("is_enabled")
+  @SerializedName("is_enabled")
   private val isEnabled: Boolean,
-  @JsonName("is_activated")
+  @SerializedName("is_activated")
   private val isActivated: Boolean,
-  @JsonName("buyer_user_id")
+  @SerializedName("buyer_user_id")
   private val buyerUserId: UserId,
 ) : Parcelable {
   override fun describeContents(): Int = 0

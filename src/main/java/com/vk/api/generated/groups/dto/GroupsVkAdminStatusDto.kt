@@ -2,12 +2,12 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsVkAdminStatusDto(
-  @JsonName("is_installed")
+  @SerializedName("is_installed")
   private val isInstalled: Boolean? = null,
-  @JsonName("can_see_banner")
+  @SerializedName("can_see_banner")
   private val canSeeBanner: Boolean,
 ) : Parcelable {
   override fun describeContents(): Int = 0

@@ -2,13 +2,13 @@ package com.vk.api.generated.link.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param isAffiliate - Is the link affiliate or not
  */
 data class LinkAliexpressPropertiesDto(
-    @JsonName("is_affiliate")
+    @SerializedName("is_affiliate")
     val isAffiliate: Boolean? = null
 ) : Parcelable
 {

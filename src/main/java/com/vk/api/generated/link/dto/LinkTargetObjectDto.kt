@@ -3,14 +3,14 @@ package com.vk.api.generated.link.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class LinkTargetObjectDto(
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null,
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     val ownerId: UserId? = null,
-    @JsonName("item_id")
+    @SerializedName("item_id")
     val itemId: Int? = null
 ) : Parcelable
 {

@@ -2,24 +2,24 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketBadgeDto(
-    @JsonName("text")
+    @SerializedName("text")
     val text: String,
-    @JsonName("tooltip_header")
+    @SerializedName("tooltip_header")
     val tooltipHeader: String?,
-    @JsonName("bkg_color")
+    @SerializedName("bkg_color")
     val bkgColor: Int,
-    @JsonName("bkg_color_dark")
+    @SerializedName("bkg_color_dark")
     val bkgColorDark: Int,
-    @JsonName("tooltip_text")
+    @SerializedName("tooltip_text")
     val tooltipText: String?,
-    @JsonName("text_color")
+    @SerializedName("text_color")
     val textColor: Int,
-    @JsonName("text_color_dark")
+    @SerializedName("text_color_dark")
     val textColorDark: Int,
-    @JsonName("tooltip_footer")
+    @SerializedName("tooltip_footer")
     val tooltipFooter: String?
 ) : Parcelable
 {

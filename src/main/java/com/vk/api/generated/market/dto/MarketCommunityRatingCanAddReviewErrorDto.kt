@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketCommunityRatingCanAddReviewErrorDto(
-    @JsonName("code")
+    @SerializedName("code")
     val code: Int,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String
 ) : Parcelable
 {

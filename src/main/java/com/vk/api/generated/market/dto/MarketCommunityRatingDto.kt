@@ -2,18 +2,18 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketCommunityRatingDto(
-    @JsonName("review_cnt")
+    @SerializedName("review_cnt")
     val reviewCnt: Int,
-    @JsonName("can_add_review")
+    @SerializedName("can_add_review")
     val canAddReview: Boolean,
-    @JsonName("is_add_review_show")
+    @SerializedName("is_add_review_show")
     val isAddReviewShow: Boolean,
-    @JsonName("mark")
+    @SerializedName("mark")
     val mark: Float?,
-    @JsonName("can_add_review_error")
+    @SerializedName("can_add_review_error")
     val canAddReviewError: MarketCommunityRatingCanAddReviewErrorDto?
 ) : Parcelable
 {

@@ -2,7 +2,7 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param tooltip - Tooltip
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param message - Rating message
  */
 data class MarketCommunityServiceRatingDto(
-    @JsonName("rating")
+    @SerializedName("rating")
     val rating: Float?,
-    @JsonName("tooltip")
+    @SerializedName("tooltip")
     val tooltip: String,
-    @JsonName("tooltip_title")
+    @SerializedName("tooltip_title")
     val tooltipTitle: String?,
-    @JsonName("message")
+    @SerializedName("message")
     val message: String?
 ) : Parcelable
 {

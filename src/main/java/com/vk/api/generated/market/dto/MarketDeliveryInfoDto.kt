@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketDeliveryInfoDto(
-    @JsonName("text")
+    @SerializedName("text")
     val text: String,
-    @JsonName("days")
+    @SerializedName("days")
     val days: Int?,
-    @JsonName("cost")
+    @SerializedName("cost")
     val cost: MarketPriceDto?
 ) : Parcelable
 {

@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class MarketItemPropertyValueDto(
-    @JsonName("variant_id")
+    @SerializedName("variant_id")
     public val variantId: Int,
-    @JsonName("variant_name")
+    @SerializedName("variant_name")
     public val variantName: String,
-    @JsonName("property_name")
+    @SerializedName("property_name")
     public val propertyName: String,
 ) : Parcelable {
 

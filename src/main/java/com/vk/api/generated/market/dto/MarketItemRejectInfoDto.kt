@@ -3,22 +3,22 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class MarketItemRejectInfoDto(
-    @JsonName("title")
+    @SerializedName("title")
     public val title: String,
-    @JsonName("description")
+    @SerializedName("description")
     public val description: String,
-    @JsonName("moderation_status")
+    @SerializedName("moderation_status")
     public val moderationStatus: Int,
-    @JsonName("info_link")
+    @SerializedName("info_link")
     public val infoLink: String,
-    @JsonName("write_to_support_link")
+    @SerializedName("write_to_support_link")
     public val writeToSupportLink: String,
-    @JsonName("in_progress")
+    @SerializedName("in_progress")
     public val inProgress: Boolean,
-    @JsonName("buttons")
+    @SerializedName("buttons")
     public val buttons: List<BaseLinkButtonActionDto>? = null,
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parent is the same type, so a category chain can be any depth. Writing and reading recurse
  * once per level.
  */
 public data class MarketMarketCategoryNestedDto(
-    @JsonName("id")
+    @SerializedName("id")
     public val id: Int,
-    @JsonName("name")
+    @SerializedName("name")
     public val name: String,
-    @JsonName("is_v2")
+    @SerializedName("is_v2")
     public val isV2: Boolean? = null,
-    @JsonName("parent")
+    @SerializedName("parent")
     public val parent: MarketMarketCategoryNestedDto? = null,
 ) : Parcelable {
 

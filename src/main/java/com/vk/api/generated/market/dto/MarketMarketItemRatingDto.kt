@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 public data class MarketMarketItemRatingDto(
-    @JsonName("reviews_count")
+    @SerializedName("reviews_count")
     public val reviewsCount: Int,
-    @JsonName("reviews_count_text")
+    @SerializedName("reviews_count_text")
     public val reviewsCountText: String,
-    @JsonName("rating")
+    @SerializedName("rating")
     public val rating: Float,
 ) : Parcelable {
 

@@ -3,26 +3,26 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketPriceDto(
-    @JsonName("amount")
+    @SerializedName("amount")
     val amount: String,
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: MarketCurrencyDto,
-    @JsonName("text")
+    @SerializedName("text")
     val text: String,
-    @JsonName("amount_to")
+    @SerializedName("amount_to")
     val amountTo: String?,
-    @JsonName("price_type")
+    @SerializedName("price_type")
     val priceType: PriceTypeDto?,
-    @JsonName("price_unit")
+    @SerializedName("price_unit")
     val priceUnit: PriceUnitDto?,
-    @JsonName("discount_rate")
+    @SerializedName("discount_rate")
     val discountRate: Int?,
-    @JsonName("old_amount")
+    @SerializedName("old_amount")
     val oldAmount: String?,
-    @JsonName("old_amount_text")
+    @SerializedName("old_amount_text")
     val oldAmountText: String?
 ) : Parcelable {
     /**
@@ -30,13 +30,13 @@ data class MarketPriceDto(
      * the parcel form but not the JSON form.
      */
     enum class PriceTypeDto(private val code: Int) : Parcelable {
-        @JsonName("0")
+        @SerializedName("0")
         EXACT(0),
 
-        @JsonName("2")
+        @SerializedName("2")
         RANGE(2),
 
-        @JsonName("3")
+        @SerializedName("3")
         BY_AGREEMENT(3);
 
         override fun describeContents(): Int = 0
@@ -59,16 +59,16 @@ data class MarketPriceDto(
     }
 
     enum class PriceUnitDto(private val code: Int) : Parcelable {
-        @JsonName("0")
+        @SerializedName("0")
         ITEM(0),
 
-        @JsonName("2")
+        @SerializedName("2")
         HOUR(2),
 
-        @JsonName("3")
+        @SerializedName("3")
         M3(3),
 
-        @JsonName("4")
+        @SerializedName("4")
         M2(4);
 
         override fun describeContents(): Int = 0

@@ -3,15 +3,15 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketServicesDurationDto(
     /**
      * duration in minutes
      */
-    @JsonName("minutes")
+    @SerializedName("minutes")
     val minutes: Int,
-    @JsonName("text")
+    @SerializedName("text")
     val text: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketShopConditionsFieldsDto(
-    @JsonName("delivery")
+    @SerializedName("delivery")
     val delivery: MarketTextWithTitleDto,
-    @JsonName("payment")
+    @SerializedName("payment")
     val payment: MarketTextWithTitleDto,
-    @JsonName("refund")
+    @SerializedName("refund")
     val refund: MarketTextWithTitleDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package com.vk.api.generated.market.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketTextWithTitleDto(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("text")
+    @SerializedName("text")
     val text: String,
-    @JsonName("on_empty_text")
+    @SerializedName("on_empty_text")
     val onEmptyText: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.vk.api.generated.users.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param cityId - City ID.
@@ -15,23 +15,23 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param position - Position.
  */
 data class UsersCareerDto(
-    @JsonName("city_id")
+    @SerializedName("city_id")
     private val cityId: Int? = null,
-    @JsonName("city_name")
+    @SerializedName("city_name")
     private val cityName: String? = null,
-    @JsonName("company")
+    @SerializedName("company")
     private val company: String? = null,
-    @JsonName("country_id")
+    @SerializedName("country_id")
     private val countryId: Int? = null,
-    @JsonName("from")
+    @SerializedName("from")
     private val from: Int? = null,
-    @JsonName("group_id")
+    @SerializedName("group_id")
     private val groupId: UserId? = null,
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int? = null,
-    @JsonName("position")
+    @SerializedName("position")
     private val position: String? = null,
-    @JsonName("until")
+    @SerializedName("until")
     private val until: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
 import com.vk.api.generated.photos.dto.PhotosImageDto
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param emojiId - Emoji ID.
@@ -15,17 +15,17 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param button - Button object.
  */
 data class UsersEmojiStatusDto(
-    @JsonName("emoji_id")
+    @SerializedName("emoji_id")
     private val emojiId: Int,
-    @JsonName("event_name")
+    @SerializedName("event_name")
     private val eventName: String,
-    @JsonName("image")
+    @SerializedName("image")
     private val image: List<PhotosImageDto>,
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String,
-    @JsonName("text")
+    @SerializedName("text")
     private val text: String? = null,
-    @JsonName("button")
+    @SerializedName("button")
     private val button: BaseLinkButtonDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

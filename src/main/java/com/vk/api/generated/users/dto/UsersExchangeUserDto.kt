@@ -3,7 +3,7 @@ package com.vk.api.generated.users.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - User ID.
@@ -12,23 +12,23 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param email - Email.
  */
 data class UsersExchangeUserDto(
-    @JsonName("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @JsonName("last_name")
+    @SerializedName("last_name")
     val lastName: String,
-    @JsonName("screen_name")
+    @SerializedName("screen_name")
     private val screenName: String,
-    @JsonName("id")
+    @SerializedName("id")
     val id: UserId?,
-    @JsonName("photo_200")
+    @SerializedName("photo_200")
     val photo200: String?,
-    @JsonName("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @JsonName("email")
+    @SerializedName("email")
     val email: String?,
-    @JsonName("is_banned")
+    @SerializedName("is_banned")
     private val isBanned: Boolean? = null,
-    @JsonName("is_deactivated")
+    @SerializedName("is_deactivated")
     private val isDeactivated: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.users.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UsersExportsDto(
-    @JsonName("facebook")
+    @SerializedName("facebook")
     private val facebook: Int? = null,
-    @JsonName("livejournal")
+    @SerializedName("livejournal")
     private val livejournal: Int? = null,
-    @JsonName("twitter")
+    @SerializedName("twitter")
     private val twitter: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -11,7 +11,7 @@ import com.vk.api.generated.base.dto.BasePropertyExistsDto
 import com.vk.api.generated.base.dto.BaseRepostsInfoDto
 import com.vk.api.generated.media.dto.MediaRestrictionDto
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Video object
@@ -22,175 +22,175 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param albumId  ID of the video album that contains the video.
  */
 data class VideoVideoDto(
-    @JsonName("response_type")
+    @SerializedName("response_type")
     private val responseType: ResponseTypeDto? = null,
-    @JsonName("access_key")
+    @SerializedName("access_key")
     private val accessKey: String? = null,
-    @JsonName("adding_date")
+    @SerializedName("adding_date")
     private val addingDate: Int? = null,
-    @JsonName("ads_info")
+    @SerializedName("ads_info")
     private val adsInfo: VideoAdsInfoDto? = null,
-    @JsonName("can_comment")
+    @SerializedName("can_comment")
     private val canComment: BaseBoolIntDto? = null,
-    @JsonName("can_edit")
+    @SerializedName("can_edit")
     private val canEdit: BaseBoolIntDto? = null,
-    @JsonName("can_delete")
+    @SerializedName("can_delete")
     private val canDelete: BaseBoolIntDto? = null,
-    @JsonName("can_like")
+    @SerializedName("can_like")
     private val canLike: BaseBoolIntDto? = null,
-    @JsonName("can_repost")
+    @SerializedName("can_repost")
     private val canRepost: Int? = null,
-    @JsonName("can_subscribe")
+    @SerializedName("can_subscribe")
     private val canSubscribe: BaseBoolIntDto? = null,
-    @JsonName("can_add_to_faves")
+    @SerializedName("can_add_to_faves")
     private val canAddToFaves: BaseBoolIntDto? = null,
-    @JsonName("can_add")
+    @SerializedName("can_add")
     private val canAdd: BaseBoolIntDto? = null,
-    @JsonName("can_attach_link")
+    @SerializedName("can_attach_link")
     private val canAttachLink: BaseBoolIntDto? = null,
-    @JsonName("can_play_in_background")
+    @SerializedName("can_play_in_background")
     private val canPlayInBackground: BaseBoolIntDto? = null,
     /* information whether the user is allowed to download the video */
-    @JsonName("can_download")
+    @SerializedName("can_download")
     private val canDownload: Int? = null,
     /* information whether the user is allowed to edit the privacy settings of the video
      */
-    @JsonName("can_edit_privacy")
+    @SerializedName("can_edit_privacy")
     private val canEditPrivacy: BaseBoolIntDto? = null,
     /* information whether the video is private */
-    @JsonName("is_private")
+    @SerializedName("is_private")
     private val isPrivate: BaseBoolIntDto? = null,
     /* number of comments */
-    @JsonName("comments")
+    @SerializedName("comments")
     private val comments: Int? = null,
-    @JsonName("date")
+    @SerializedName("date")
     private val date: Int? = null,
     /* video description */
-    @JsonName("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @JsonName("duration")
+    @SerializedName("duration")
     private val duration: Int? = null,
     /* cover image */
-    @JsonName("image")
+    @SerializedName("image")
     private val image: List<VideoVideoImageDto>? = null,
-    @JsonName("first_frame")
+    @SerializedName("first_frame")
     private val firstFrame: List<VideoVideoImageDto>? = null,
     /* video width */
-    @JsonName("width")
+    @SerializedName("width")
     private val width: Int? = null,
     /* video height */
-    @JsonName("height")
+    @SerializedName("height")
     private val height: Int? = null,
     /* Video ID. */
-    @JsonName("id")
+    @SerializedName("id")
     private val id: Int? = null,
     /* ID of the user or community that owns the video. */
-    @JsonName("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: UserId? = null,
-    @JsonName("user_id")
+    @SerializedName("user_id")
     private val userId: UserId? = null,
-    @JsonName("is_author")
+    @SerializedName("is_author")
     private val isAuthor: Boolean? = null,
-    @JsonName("ov_id")
+    @SerializedName("ov_id")
     private val ovId: String? = null,
     /* Video title. */
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @JsonName("is_favorite")
+    @SerializedName("is_favorite")
     private val isFavorite: Boolean? = null,
-    @JsonName("no_autoplay")
+    @SerializedName("no_autoplay")
     private val noAutoplay: BasePropertyExistsDto? = null,
-    @JsonName("player")
+    @SerializedName("player")
     private val player: String? = null,
-    @JsonName("processing")
+    @SerializedName("processing")
     private val processing: BasePropertyExistsDto? = null,
-    @JsonName("converting")
+    @SerializedName("converting")
     private val converting: BaseBoolIntDto? = null,
-    @JsonName("restriction")
+    @SerializedName("restriction")
     private val restriction: MediaRestrictionDto? = null,
-    @JsonName("added")
+    @SerializedName("added")
     private val added: BaseBoolIntDto? = null,
-    @JsonName("is_subscribed")
+    @SerializedName("is_subscribed")
     private val isSubscribed: BaseBoolIntDto? = null,
-    @JsonName("track_code")
+    @SerializedName("track_code")
     private val trackCode: String? = null,
-    @JsonName("repeat")
+    @SerializedName("repeat")
     private val repeat: BasePropertyExistsDto? = null,
-    @JsonName("partner_text")
+    @SerializedName("partner_text")
     private val partnerText: String? = null,
-    @JsonName("type")
+    @SerializedName("type")
     private val type: TypeDto? = null,
-    @JsonName("views")
+    @SerializedName("views")
     private val views: Int? = null,
-    @JsonName("local_views")
+    @SerializedName("local_views")
     private val localViews: Int? = null,
-    @JsonName("content_restricted")
+    @SerializedName("content_restricted")
     private val contentRestricted: Int? = null,
-    @JsonName("content_restricted_message")
+    @SerializedName("content_restricted_message")
     private val contentRestrictedMessage: String? = null,
     /* ID of the video album that contains the video. */
-    @JsonName("album_id")
+    @SerializedName("album_id")
     private val albumId: Int? = null,
-    @JsonName("context")
+    @SerializedName("context")
     private val context: String? = null,
-    @JsonName("balance")
+    @SerializedName("balance")
     private val balance: Int? = null,
-    @JsonName("live_status")
+    @SerializedName("live_status")
     private val liveStatus: VideoLiveStatusDto? = null,
-    @JsonName("live_start_time")
+    @SerializedName("live_start_time")
     private val liveStartTime: Int? = null,
-    @JsonName("live_notify")
+    @SerializedName("live_notify")
     private val liveNotify: BaseBoolIntDto? = null,
     /* Live spectators */
-    @JsonName("spectators")
+    @SerializedName("spectators")
     private val spectators: Int? = null,
-    @JsonName("platform")
+    @SerializedName("platform")
     private val platform: String? = null,
-    @JsonName("likes")
+    @SerializedName("likes")
     private val likes: BaseLikesDto? = null,
-    @JsonName("reposts")
+    @SerializedName("reposts")
     private val reposts: BaseRepostsInfoDto? = null,
-    @JsonName("moderation_status")
+    @SerializedName("moderation_status")
     private val moderationStatus: Int? = null,
-    @JsonName("need_mute")
+    @SerializedName("need_mute")
     private val needMute: BasePropertyExistsDto? = null,
-    @JsonName("is_united_video")
+    @SerializedName("is_united_video")
     private val isUnitedVideo: BaseBoolIntDto? = null,
-    @JsonName("uma_video_release_id")
+    @SerializedName("uma_video_release_id")
     private val umaVideoReleaseId: Int? = null,
-    @JsonName("uma_track_id")
+    @SerializedName("uma_track_id")
     private val umaTrackId: Int? = null,
-    @JsonName("uma_audio_release_id")
+    @SerializedName("uma_audio_release_id")
     private val umaAudioReleaseId: Int? = null,
-    @JsonName("uma_region_restrictions")
+    @SerializedName("uma_region_restrictions")
     private val umaRegionRestrictions: Any? = null,
-    @JsonName("ov_provider_id")
+    @SerializedName("ov_provider_id")
     private val ovProviderId: Int? = null,
-    @JsonName("random_tag")
+    @SerializedName("random_tag")
     private val randomTag: String? = null,
-    @JsonName("uv_stats_place")
+    @SerializedName("uv_stats_place")
     private val uvStatsPlace: String? = null,
-    @JsonName("server")
+    @SerializedName("server")
     private val server: Int? = null,
-    @JsonName("is_mobile_live")
+    @SerializedName("is_mobile_live")
     private val isMobileLive: Boolean? = null,
-    @JsonName("is_spherical")
+    @SerializedName("is_spherical")
     private val isSpherical: Boolean? = null,
-    @JsonName("can_dislike")
+    @SerializedName("can_dislike")
     private val canDislike: BaseBoolIntDto? = null,
-    @JsonName("title_action")
+    @SerializedName("title_action")
     private val titleAction: ActionLinksActionDto? = null,
-    @JsonName("is_explicit")
+    @SerializedName("is_explicit")
     private val isExplicit: BaseBoolIntDto? = null,
-    @JsonName("main_artists")
+    @SerializedName("main_artists")
     private val mainArtists: List<AudioArtistDto>? = null,
-    @JsonName("featured_artists")
+    @SerializedName("featured_artists")
     private val featuredArtists: List<AudioArtistDto>? = null,
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: String? = null,
-    @JsonName("release_date")
+    @SerializedName("release_date")
     private val releaseDate: Int? = null,
-    @JsonName("genres")
+    @SerializedName("genres")
     private val genres: List<AudioGenreDto>? = null,
 ) : Parcelable {
     // Returning 0 declares that no file descriptors are among the parcelled contents.
@@ -630,10 +630,10 @@ data class VideoVideoDto(
     // that class's presence flag.
     enum class ResponseTypeDto(private val value: String) : Parcelable {
 
-        @JsonName("min")
+        @SerializedName("min")
         MIN("min"),
 
-        @JsonName("full")
+        @SerializedName("full")
         FULL("full");
 
         /**
@@ -675,19 +675,19 @@ data class VideoVideoDto(
      */
     enum class TypeDto(private val value: String) : Parcelable {
 
-        @JsonName("video")
+        @SerializedName("video")
         VIDEO("video"),
 
-        @JsonName("music_video")
+        @SerializedName("music_video")
         MUSIC_VIDEO("music_video"),
 
-        @JsonName("movie")
+        @SerializedName("movie")
         MOVIE("movie"),
 
-        @JsonName("live")
+        @SerializedName("live")
         LIVE("live"),
 
-        @JsonName("short_video")
+        @SerializedName("short_video")
         SHORT_VIDEO("short_video");
 
         override fun describeContents(): Int = 0
