@@ -1,6 +1,6 @@
 package api.request
 
-import com.vk.api.external.d_2
+import com.vk.api.external.ExternalRequest
 import com.vk.api.sdk.n_2
 import com.vk.api.sdk.okhttp.h_2
 
@@ -22,11 +22,11 @@ class ApiCallRequest(builder: Builder) : h_2(builder) {
 
         /**
          * Base fields are applied first. The captcha and cache fields are set only when the call
-         * is a d_2, and otherwise keep their defaults.
+         * is an ExternalRequest, and otherwise keep their defaults.
          */
         fun applyCall(call: n_2) {
             super.c(call)
-            if (call !is d_2) return
+            if (call !is ExternalRequest) return
 
             captchaSid = call.l
             // l is the call's own access token (ApiMethodRequest.accessToken): it goes out in place of the session's.
