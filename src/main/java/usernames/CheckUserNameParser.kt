@@ -1,7 +1,7 @@
 package usernames
 
 import com.vk.common.api.generated.b_2
-import com.vk.core.util.c_2
+import com.vk.core.util.ApiCallArgs
 import org.json.JSONObject
 
 /**
@@ -9,5 +9,5 @@ import org.json.JSONObject
  * builders pass for this parser.
  */
 class CheckUserNameParser(val kind: Int) : b_2<JSONObject> {
-    override fun e(args: c_2): Any = JSONObject(args.json).getJSONObject("response")
+    override fun e(args: ApiCallArgs): Any = JSONObject(args.json).getJSONObject("response")
 }

@@ -2,7 +2,7 @@ package api.dto;
 
 import com.vk.api.generated.account.dto.AccountCheckPasswordResponseDto;
 import com.vk.api.generated.base.dto.BaseCreateResponseDto;
-import com.vk.core.util.c_2;
+import com.vk.core.util.ApiCallArgs;
 import com.vk.superapp.api.generated.GsonHolder;
 
 import app.typeref.TypeCapture;
@@ -16,7 +16,7 @@ public final class DtoCallAdapter implements com.vk.common.api.generated.b_2 {
     }
 
     @Override
-    public final Object e(c_2 args) {
+    public final Object e(ApiCallArgs args) {
         // Only kind 0 is matched. Every other value, negative ones included, takes the
         // BaseCreateResponseDto branch.
         switch (kind) {

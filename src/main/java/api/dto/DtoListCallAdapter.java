@@ -3,7 +3,7 @@ package api.dto;
 import com.google.gson.Gson;
 import com.vk.api.generated.account.dto.AccountInfoDto;
 import com.vk.api.generated.identity.dto.IdentityLabelDto;
-import com.vk.core.util.c_2;
+import com.vk.core.util.ApiCallArgs;
 import com.vk.superapp.api.generated.GsonHolder;
 
 import app.typeref.TypeCapture;
@@ -19,7 +19,7 @@ public final class DtoListCallAdapter implements com.vk.common.api.generated.b_2
     }
 
     @Override
-    public final Object e(c_2 args) {
+    public final Object e(ApiCallArgs args) {
         // Kind 0 yields a single AccountInfoDto. Any other value yields a list of
         // IdentityLabelDto.
         switch (kind) {

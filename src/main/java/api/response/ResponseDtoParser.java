@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.vk.api.generated.auth.dto.AuthInitPasswordCheckResponseDto;
 import com.vk.api.generated.base.dto.BaseOkResponseDto;
 import com.vk.common.api.generated.b_2;
-import com.vk.core.util.c_2;
+import com.vk.core.util.ApiCallArgs;
 import com.vk.superapp.api.generated.GsonHolder;
 
 import app.typeref.TypeCapture;
@@ -33,7 +33,7 @@ public final class ResponseDtoParser implements b_2, e_2 {
     }
 
     @Override // com.vk.common.api.generated.b_2
-    public final Object e(c_2 source) {
+    public final Object e(ApiCallArgs source) {
         switch (this.type) {
             case 0:
                 // Gson parses the full envelope type, and only the response field inside it is

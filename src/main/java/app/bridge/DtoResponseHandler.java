@@ -29,7 +29,7 @@ public final class DtoResponseHandler implements ItemDispatch.ItemBinder, com.vk
     }
 
     @Override
-    public final Object e(com.vk.core.util.c_2 args) {
+    public final Object e(com.vk.core.util.ApiCallArgs args) {
         // Kind 2 parses the arguments as a wrapped BaseBoolIntDto. Any other kind falls through to
         // RestoreGetInstantAuthByNotifyInfoResponseDto, so an unknown kind never throws here.
         switch (this.kind) {

@@ -26,7 +26,7 @@ class ProxyCallback(private val target: Any) :
 
     override fun parse(p1: JSONObject): Any? {
         val request = target as com.vk.common.api.generated.a_2
-        // p1 is wrapped in c_2, and the result is returned unchanged.
-        return request.c().e(com.vk.core.util.c_2(p1))
+        // p1 is wrapped in ApiCallArgs, and the result is returned unchanged.
+        return request.c().e(com.vk.core.util.ApiCallArgs(p1))
     }
 }

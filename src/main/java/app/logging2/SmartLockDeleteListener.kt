@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.vk.api.generated.account.dto.AccountGetEmailResponseDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.common.api.generated.b_2
-import com.vk.core.util.c_2
+import com.vk.core.util.ApiCallArgs
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.core.utils.VKCLogger
 import dto.DtoRequest
@@ -37,7 +37,7 @@ class SmartLockDeleteListener(val kind: Int) : OnCompleteListener<Void?>, u1_2.a
     /**
      * The JSON is read as a DtoRequest wrapper, and only its response field is returned.
      */
-    override fun e(json: c_2): Any? {
+    override fun e(json: ApiCallArgs): Any? {
         return when (kind) {
             2 -> {
                 val type = TypeCapture.newParameterized(

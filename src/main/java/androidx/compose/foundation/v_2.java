@@ -34,7 +34,7 @@ public final class v_2 implements com.vk.common.api.generated.b_2, Dispatcher.Sc
     }
 
     @Override
-    public Object e(com.vk.core.util.c_2 responseInfo) {
+    public Object e(com.vk.core.util.ApiCallArgs responseInfo) {
         // Parses the response into a DtoRequest wrapper and returns only its inner response.
         return (BaseOkResponseDto) ((DtoRequest) GsonHolder.a().d(responseInfo, TypeCapture.newParameterized(DtoRequest.class, BaseOkResponseDto.class).type)).getResponse();
     }

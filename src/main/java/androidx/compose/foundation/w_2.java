@@ -55,7 +55,7 @@ public final class w_2 implements com.vk.common.api.generated.b_2, Dispatcher.Sc
     }
 
     @Override
-    public Object e(com.vk.core.util.c_2 responseInfo) {
+    public Object e(com.vk.core.util.ApiCallArgs responseInfo) {
         // Returns only the inner response of the parsed wrapper.
         return (IdentityAddressResponseDto) ((DtoRequest) GsonHolder.a().d(responseInfo, TypeCapture.newParameterized(DtoRequest.class, IdentityAddressResponseDto.class).type)).getResponse();
     }

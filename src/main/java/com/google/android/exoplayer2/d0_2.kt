@@ -42,7 +42,7 @@ class d0_2(
         (listener as h1_2.b_2).onSeekProcessed()
     }
 
-    override fun e(reader: com.vk.core.util.c_2): Any? {
+    override fun e(reader: com.vk.core.util.ApiCallArgs): Any? {
         // Both branches decode the same way, so kind does not change the result.
         return when (kind) {
             4 -> GsonHolder.a().d<eh.b_2<*>>(

@@ -1,7 +1,6 @@
 package com.vk.common.api.generated;
 
 import com.vk.core.util.ApiCallArgs;
-import com.vk.core.util.c_2;
 
 /**
  * The short name under which the generated response parsers implement ApiResponseParser: they read the
@@ -9,10 +8,10 @@ import com.vk.core.util.c_2;
  */
 public interface b_2<T> extends ApiResponseParser<T> {
 
-    Object e(c_2 args);
+    Object e(ApiCallArgs args);
 
     @Override
     default Object parse(ApiCallArgs args) {
-        return e(args instanceof c_2 ? (c_2) args : new c_2(args.getJson()));
+        return e(args);
     }
 }
