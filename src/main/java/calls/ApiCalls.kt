@@ -1,12 +1,12 @@
 package calls
 
-import com.vk.common.api.generated.a_2
+import com.vk.common.api.generated.ApiRequestSpec
 
 /** Turns generated API method requests into calls the API manager sends. */
 object ApiCalls {
 
     @JvmStatic
-    fun <T> toCall(request: a_2<T>): ApiRequestCall<T> = ApiRequestCall(request)
+    fun <T> toCall(request: ApiRequestSpec<T>): ApiRequestCall<T> = ApiRequestCall(request)
 
     /** The call may go out before anyone has signed in. */
     @JvmStatic

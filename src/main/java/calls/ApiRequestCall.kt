@@ -1,6 +1,6 @@
 package calls
 
-import com.vk.common.api.generated.a_2
+import com.vk.common.api.generated.ApiRequestSpec
 import com.vk.core.util.ApiCallArgs
 import com.vk.superapp.api.internal.ApiMethodRequest
 import com.vk.superapp.api.internal.RequestCallback
@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableObserveOn
 import org.json.JSONObject
 
 /**
- * A generated API method request ([a_2]: method name, parameters, version, response parser) as a call the
+ * A generated API method request ([ApiRequestSpec]: method name, parameters, version, response parser) as a call the
  * API manager sends: the parameters are put as they stand, the answer is read by the request's parser.
  */
-class ApiRequestCall<T>(val request: a_2<T>) : ApiMethodRequest<T>(request.d()) {
+class ApiRequestCall<T>(val request: ApiRequestSpec<T>) : ApiMethodRequest<T>(request.d()) {
 
     init {
         for ((key, value) in request.b()) {

@@ -8,7 +8,7 @@ import com.vk.superapp.api.generated.GsonHolder;
 import app.typeref.TypeCapture;
 import responses.DtoRequest;
 
-public final class DtoCallAdapter implements com.vk.common.api.generated.b_2 {
+public final class DtoCallAdapter implements com.vk.common.api.generated.ApiResponseReader {
 
     public final int kind;
     public DtoCallAdapter(int i) {

@@ -11,7 +11,7 @@ import responses.DtoRequest;
 
 import java.util.List;
 
-public final class DtoListCallAdapter implements com.vk.common.api.generated.b_2 {
+public final class DtoListCallAdapter implements com.vk.common.api.generated.ApiResponseReader {
 
     public final int kind;
     public DtoListCallAdapter(int i) {

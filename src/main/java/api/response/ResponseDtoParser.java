@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.vk.api.generated.auth.dto.AuthInitPasswordCheckResponseDto;
 import com.vk.api.generated.base.dto.BaseOkResponseDto;
-import com.vk.common.api.generated.b_2;
+import com.vk.common.api.generated.ApiResponseReader;
 import com.vk.core.util.ApiCallArgs;
 import com.vk.superapp.api.generated.GsonHolder;
 
@@ -16,7 +16,7 @@ import io.sentry.transport.e_2;
  * The type field selects the DTO e() reads. 0 selects the password-check response, and any other
  * value selects the plain ok response.
  */
-public final class ResponseDtoParser implements b_2, e_2 {
+public final class ResponseDtoParser implements ApiResponseReader, e_2 {
     public final int type;
 
     public ResponseDtoParser(int i) {
@@ -32,7 +32,7 @@ public final class ResponseDtoParser implements b_2, e_2 {
         return SystemClock.uptimeMillis();
     }
 
-    @Override // com.vk.common.api.generated.b_2
+    @Override // com.vk.common.api.generated.ApiResponseReader
     public final Object e(ApiCallArgs source) {
         switch (this.type) {
             case 0:

@@ -12,7 +12,7 @@ import com.vk.superapp.api.generated.GsonHolder;
 /**
  * Each interface method ignores its arguments except e, which picks the response type by kind.
  */
-public final class DtoResponseHandler implements ItemDispatch.ItemBinder, com.vk.common.api.generated.b_2, ModalBottomSheetBehavior.b_2 {
+public final class DtoResponseHandler implements ItemDispatch.ItemBinder, com.vk.common.api.generated.ApiResponseReader, ModalBottomSheetBehavior.b_2 {
     public final int kind;
 
     public DtoResponseHandler(int i) {

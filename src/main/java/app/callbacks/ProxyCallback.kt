@@ -25,7 +25,7 @@ class ProxyCallback(private val target: Any) :
     }
 
     override fun parse(p1: JSONObject): Any? {
-        val request = target as com.vk.common.api.generated.a_2
+        val request = target as com.vk.common.api.generated.ApiRequestSpec
         // p1 is wrapped in ApiCallArgs, and the result is returned unchanged.
         return request.c().e(com.vk.core.util.ApiCallArgs(p1))
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.vk.api.generated.account.dto.AccountGetEmailResponseDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
-import com.vk.common.api.generated.b_2
+import com.vk.common.api.generated.ApiResponseReader
 import com.vk.core.util.ApiCallArgs
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.core.utils.VKCLogger
@@ -21,7 +21,7 @@ import io.sentry.u1_2
  * kind selects what e parses: 2 reads an account email response, any other value reads a plain ok
  * response.
  */
-class SmartLockDeleteListener(val kind: Int) : OnCompleteListener<Void?>, u1_2.a_2, b_2 {
+class SmartLockDeleteListener(val kind: Int) : OnCompleteListener<Void?>, u1_2.a_2, ApiResponseReader {
 
     /**
      * The options must be SentryAndroidOptions or the cast throws. Timber logs at ERROR and above

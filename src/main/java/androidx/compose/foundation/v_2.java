@@ -9,7 +9,7 @@ import dispatch.Dispatcher;
 import dto.DtoRequest;
 import app.typeref.TypeCapture;
 
-public final class v_2 implements com.vk.common.api.generated.b_2, Dispatcher.ScheduleCallback {
+public final class v_2 implements com.vk.common.api.generated.ApiResponseReader, Dispatcher.ScheduleCallback {
     public v_2() {
     }
 

@@ -14,7 +14,7 @@ import intercept.InterceptorFactory;
 import interceptors.DefaultInterceptor;
 import app.typeref.TypeCapture;
 
-public final class w_2 implements com.vk.common.api.generated.b_2, Dispatcher.ScheduleCallback, InterceptorFactory {
+public final class w_2 implements com.vk.common.api.generated.ApiResponseReader, Dispatcher.ScheduleCallback, InterceptorFactory {
     public w_2() {
     }
 

@@ -1,7 +1,7 @@
 package app.api.request
 
-import com.vk.common.api.generated.a_2
-import com.vk.common.api.generated.b_2
+import com.vk.common.api.generated.ApiRequestSpec
+import com.vk.common.api.generated.ApiResponseReader
 import com.vk.dto.common.id.UserId
 
 /**
@@ -9,8 +9,8 @@ import com.vk.dto.common.id.UserId
  */
 class ApiRequest<T>(
     val methodName: String,
-    val responseParser: b_2<T>
-) : a_2<T> {
+    val responseParser: ApiResponseReader<T>
+) : ApiRequestSpec<T> {
 
     val version = "5.211"
     /**

@@ -52,12 +52,12 @@ public final class ApiClient {
     }
 
     /** The generated request as a call to send (see calls.ApiCalls). */
-    public static <T> calls.ApiRequestCall<T> wrap(com.vk.common.api.generated.a_2<T> request) {
+    public static <T> calls.ApiRequestCall<T> wrap(com.vk.common.api.generated.ApiRequestSpec<T> request) {
         return calls.ApiCalls.toCall(request);
     }
 
     /** The generated request as a call to send (see calls.ApiCalls). */
-    public static <T> calls.ApiRequestCall<T> toRequest(com.vk.common.api.generated.a_2<T> request) {
+    public static <T> calls.ApiRequestCall<T> toRequest(com.vk.common.api.generated.ApiRequestSpec<T> request) {
         return calls.ApiCalls.toCall(request);
     }
 }

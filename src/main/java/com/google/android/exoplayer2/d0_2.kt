@@ -10,7 +10,7 @@ import com.vk.superapp.api.generated.GsonHolder
 
 class d0_2(
     private val kind: Int,
-) : c8.m_2.a_2<Any?>, sa.f_2.a_2, VkAuthSyncManager.b_2, com.vk.common.api.generated.b_2 {
+) : c8.m_2.a_2<Any?>, sa.f_2.a_2, VkAuthSyncManager.b_2, com.vk.common.api.generated.ApiResponseReader {
     override fun a(data: List<com.vk.auth.accountmanager.a_2>) {
         // Pairs each entry's a_5 with a session built from its fields, keeping the order of data.
         val keys = data.map {

@@ -3,16 +3,16 @@ package com.vk.common.api.generated;
 import java.util.Map;
 
 /**
- * The short-named form of a generated API method (app.api.request.ApiRequest): a() its version, b() its
+ * A generated API method as a request describes it (app.api.request.ApiRequest): a() its version, b() its
  * parameters, c() its response parser, d() its method name.
  */
-public interface a_2<T> {
+public interface ApiRequestSpec<T> {
 
     String a();
 
     Map<String, String> b();
 
-    b_2<T> c();
+    ApiResponseReader<T> c();
 
     String d();
 }
