@@ -1,13 +1,13 @@
 package profile
 
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
 /**
  * account.getProfileShortInfo: the signed-in user's short profile. A super app token, when given,
  * is sent with the call.
  */
-internal class GetProfileShortInfoRequest(superappToken: String?) : d_2("account.getProfileShortInfo") {
+internal class GetProfileShortInfoRequest(superappToken: String?) : SdkApiRequest("account.getProfileShortInfo") {
 
     init {
         g("super_app_token", superappToken)

@@ -2,11 +2,11 @@ package superapp
 
 import auth.vk.CheckAccessResponse
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
 /** auth.checkAccess: the code of an access check (and the password); answers the access token. Runs without a signed-in session too. */
-internal class CheckAccessRequest(code: String?, password: String?) : d_2("auth.checkAccess") {
+internal class CheckAccessRequest(code: String?, password: String?) : SdkApiRequest("auth.checkAccess") {
 
     init {
         g("code", code)
@@ -19,7 +19,7 @@ internal class CheckAccessRequest(code: String?, password: String?) : d_2("auth.
 }
 
 /** account.initPasswordCheck: which factors the access check of the token needs; a factor given is sent (an SMS code). */
-internal class InitPasswordCheckRequest(satToken: String?, factor: String?) : d_2("account.initPasswordCheck") {
+internal class InitPasswordCheckRequest(satToken: String?, factor: String?) : SdkApiRequest("account.initPasswordCheck") {
 
     init {
         g("token", satToken)
@@ -39,7 +39,7 @@ internal class InitPasswordCheckRequest(satToken: String?, factor: String?) : d_
 }
 
 /** account.checkPassword: the password of the signed-in account, in the access check [sid]; true when it is right. */
-internal class CheckPasswordRequest(password: String, sid: String?) : d_2("account.checkPassword") {
+internal class CheckPasswordRequest(password: String, sid: String?) : SdkApiRequest("account.checkPassword") {
 
     init {
         g("password", password)

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.ui.util.MapCapacity;
 
-import com.vk.superapp.api.internal.d_2;
+import com.vk.superapp.api.internal.SdkApiRequest;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CheckAllowedScopesRequest extends d_2 {
+public final class CheckAllowedScopesRequest extends SdkApiRequest {
 
     public CheckAllowedScopesRequest(long appId, String scopes) {
         super("apps.checkAllowedScopes");

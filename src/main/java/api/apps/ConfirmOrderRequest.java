@@ -6,7 +6,7 @@ import com.vk.core.apps.BuildInfo;
 import com.vk.core.apps.VkBuildAppStore;
 import com.vk.core.apps.VkBuildConfig;
 import com.vk.superapp.api.dto.app.AutoBuyStatus;
-import com.vk.superapp.api.internal.d_2;
+import com.vk.superapp.api.internal.SdkApiRequest;
 import com.vk.superapp.api.internal.requests.app.ConfirmResult;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Confirms a pending order and tells the server whether in-app purchase is available.
  */
-public final class ConfirmOrderRequest extends d_2 {
+public final class ConfirmOrderRequest extends SdkApiRequest {
 
     public ConfirmOrderRequest(int orderId, long appId, AutoBuyStatus autoBuyChecked, String confirmHash) {
         super("orders.confirmOrder");

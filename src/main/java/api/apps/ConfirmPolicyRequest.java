@@ -1,10 +1,10 @@
 package api.apps;
 
-import com.vk.superapp.api.internal.d_2;
+import com.vk.superapp.api.internal.SdkApiRequest;
 
 import org.json.JSONObject;
 
-public final class ConfirmPolicyRequest extends d_2 {
+public final class ConfirmPolicyRequest extends SdkApiRequest {
 
     public ConfirmPolicyRequest(long appId) {
         super("apps.confirmPolicy");

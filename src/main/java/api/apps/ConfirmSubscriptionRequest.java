@@ -1,11 +1,11 @@
 package api.apps;
 
-import com.vk.superapp.api.internal.d_2;
+import com.vk.superapp.api.internal.SdkApiRequest;
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult;
 
 import org.json.JSONObject;
 
-public final class ConfirmSubscriptionRequest extends d_2 {
+public final class ConfirmSubscriptionRequest extends SdkApiRequest {
 
     public ConfirmSubscriptionRequest(int orderId, long appId, String confirmHash) {
         super("orders.confirmSubscription");

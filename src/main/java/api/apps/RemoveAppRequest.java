@@ -1,8 +1,8 @@
 package api.apps;
 
-import com.vk.superapp.api.internal.f_2;
+import com.vk.superapp.api.internal.SuccessApiRequest;
 
-public final class RemoveAppRequest extends f_2 {
+public final class RemoveAppRequest extends SuccessApiRequest {
 
     public RemoveAppRequest(long appId) {
         super("apps.remove");

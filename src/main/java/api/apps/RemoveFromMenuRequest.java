@@ -1,11 +1,11 @@
 package api.apps;
 
-import com.vk.superapp.api.internal.f_2;
+import com.vk.superapp.api.internal.SuccessApiRequest;
 
 /**
  * Calls apps.removeFromMenu, the counterpart of AddToMenuRequest, for one app.
  */
-public final class RemoveFromMenuRequest extends f_2 {
+public final class RemoveFromMenuRequest extends SuccessApiRequest {
 
     public RemoveFromMenuRequest(long appId) {
         super("apps.removeFromMenu");

@@ -1,9 +1,9 @@
 package api.apps;
 
 import com.vk.superapp.api.dto.app.AppLifecycleEvent;
-import com.vk.superapp.api.internal.f_2;
+import com.vk.superapp.api.internal.SuccessApiRequest;
 
-public final class SetActionShownRequest extends f_2 {
+public final class SetActionShownRequest extends SuccessApiRequest {
 
     /**
      * Reports apps.setActionShown; show_type comes from the event, action_type as given.

@@ -1,14 +1,14 @@
 package app.api
 
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import superapp.api.dto.AppPermissions
 
 import org.json.JSONObject
 
 internal class GetDevicePermissionsRequest(
     appId: Long,
-) : d_2("apps.getDevicePermissions") {
+) : SdkApiRequest("apps.getDevicePermissions") {
 
     init {
         e(appId, "app_id")

@@ -1,11 +1,11 @@
 package app.resolve
 
 import app.screen.resolve.ResolveScreenNameResult
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
 class ScreenNameRequest(screenName: String):
-    d_2("utils.resolveScreenName") {
+    SdkApiRequest("utils.resolveScreenName") {
 
     init {
         g("screen_name", screenName)

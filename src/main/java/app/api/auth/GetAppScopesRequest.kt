@@ -1,10 +1,10 @@
 package app.api.auth
 
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 
-class GetAppScopesRequest : b_2("auth.getAppScopes") {
+class GetAppScopesRequest : AuthApiRequest("auth.getAppScopes") {
     override fun a(json: JSONObject): Any {
         val items =
             ArrayList<VkAuthAppScope>()

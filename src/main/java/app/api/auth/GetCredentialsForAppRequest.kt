@@ -2,10 +2,10 @@ package app.api.auth
 
 import app.ui.util.CommonUtils
 import auth.vk.VkAuthAppCredentials
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
-class GetCredentialsForAppRequest(appId: Long) : d_2("auth.getCredentialsForApp") {
+class GetCredentialsForAppRequest(appId: Long) : SdkApiRequest("auth.getCredentialsForApp") {
     init {
         m(appId, "app_id")
 

@@ -2,7 +2,7 @@ package app.api.auth
 
 import app.ui.util.CommonUtils
 import auth.vk.VkAuthServiceCredentials
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
 class GetCredentialsForServiceRequest(
@@ -14,7 +14,7 @@ class GetCredentialsForServiceRequest(
     vSdk: String?,
     clientDeviceId: String?,
     clientExternalDeviceId: String?
-) : d_2("auth.getCredentialsForService") {
+) : SdkApiRequest("auth.getCredentialsForService") {
     init {
         n("uuid", uuid)
         m(timestamp, "timestamp")

@@ -1,11 +1,11 @@
 package app.api.auth
 
 import auth.vk.VkAuthSilentAuthProvider
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 import app.ui.JsonOptions
 
-class GetSilentAuthProvidersRequest : b_2("auth.getSilentAuthProviders") {
+class GetSilentAuthProvidersRequest : AuthApiRequest("auth.getSilentAuthProviders") {
     override fun a(json: JSONObject): Any {
         // A missing or non-array response throws here.
         val jsonArray = json.getJSONArray("response")

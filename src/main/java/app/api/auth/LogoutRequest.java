@@ -1,10 +1,10 @@
 package app.api.auth;
 
-import com.vk.superapp.api.internal.b_2;
+import com.vk.superapp.api.internal.AuthApiRequest;
 
 import org.json.JSONObject;
 
-public final class LogoutRequest extends b_2 {
+public final class LogoutRequest extends AuthApiRequest {
 
     public LogoutRequest(int clientId) {
         super("auth.logout");

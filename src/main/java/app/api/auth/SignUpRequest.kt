@@ -2,7 +2,7 @@ package app.api.auth
 
 import auth.vk.VkAuthSignUpResult
 import com.vk.auth.main.SignUpDataHolder
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import com.vk.superapp.core.api.models.VkGender
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * auth.signup: makes the account of a sign-up from what it gathered (the confirmed phone check's sid, the name, the
  * gender and birthday when given, the password); goes out without a user token, as none exists yet.
  */
-class SignUpRequest(data: SignUpDataHolder) : b_2("auth.signup") {
+class SignUpRequest(data: SignUpDataHolder) : AuthApiRequest("auth.signup") {
     init {
         g("sid", data.sid)
         g("first_name", data.firstName)

@@ -1,10 +1,10 @@
 package app.api.auth
 
 import com.vk.superapp.api.dto.auth.VkAuthValidateAccountResponse
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 
-class ValidateAccountRequest(login: String?, forcePassword: Boolean) : b_2(
+class ValidateAccountRequest(login: String?, forcePassword: Boolean) : AuthApiRequest(
     "auth.validateAccount"
 ) {
     init {

@@ -1,10 +1,10 @@
 package app.api.auth
 
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 
-class ValidateEmailConfirmRequest(val sid: String?, code: String, secureRequest: Boolean) : b_2(
+class ValidateEmailConfirmRequest(val sid: String?, code: String, secureRequest: Boolean) : AuthApiRequest(
     "auth.validateEmailConfirm"
 ) {
     init {

@@ -1,9 +1,9 @@
 package app.api.auth
 
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 
-class ValidateEmailRequest(sid: String, secureRequest: Boolean) : b_2("auth.validateEmail") {
+class ValidateEmailRequest(sid: String, secureRequest: Boolean) : AuthApiRequest("auth.validateEmail") {
     init {
         g("sid", sid)
         l = secureRequest

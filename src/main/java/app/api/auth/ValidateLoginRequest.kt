@@ -1,13 +1,13 @@
 package app.api.auth
 
 import com.vk.superapp.api.dto.auth.VkAuthValidateLoginResponse
-import com.vk.superapp.api.internal.b_2
+import com.vk.superapp.api.internal.AuthApiRequest
 import org.json.JSONObject
 
 class ValidateLoginRequest(
     login: String?,
     source: String?
-) : b_2("auth.validateLogin") {
+) : AuthApiRequest("auth.validateLogin") {
     init {
         g("login", login)
         // sid is always sent as null here.

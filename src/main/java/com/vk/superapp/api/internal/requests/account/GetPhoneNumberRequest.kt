@@ -1,10 +1,10 @@
 package com.vk.superapp.api.internal.requests.account
 
-import com.vk.superapp.api.internal.d_2
+import com.vk.superapp.api.internal.SdkApiRequest
 import org.json.JSONObject
 
 /** account.getPhoneNumber: the signed-in user's phone number for a mini app's request, with the signed user id. */
-class GetPhoneNumberRequest(requestId: Long) : d_2("account.getPhoneNumber") {
+class GetPhoneNumberRequest(requestId: Long) : SdkApiRequest("account.getPhoneNumber") {
 
     class Result(val phoneNumber: String, val signedUserId: String)
 

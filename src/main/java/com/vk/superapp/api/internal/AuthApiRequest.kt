@@ -4,10 +4,10 @@ package com.vk.superapp.api.internal
  * An auth.* API method request of the SDK (the requests of app/api/auth extend it): [l] is the
  * secure flag ([secureRequest]: the call goes out over the secure endpoint), [c] lets the call go
  * out without a user token ([allowNoAuth]); [d] is the flag LogoutRequest clears (nothing in the
- * tree reads it). Besides d_2's putters, a Boolean is put with [i] as 1/0 and a list with [h],
+ * tree reads it). Besides SdkApiRequest's putters, a Boolean is put with [i] as 1/0 and a list with [h],
  * comma-separated.
  */
-abstract class b_2(method: String) : d_2(method) {
+abstract class AuthApiRequest(method: String) : SdkApiRequest(method) {
 
     var l: Boolean
         get() = secureRequest

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * An API method request whose answer only marks success (the apps.* requests of api/apps that add,
  * remove or mark something): once the answer has been parsed without an API error it reads as TRUE,
- * as BooleanApiRequest does; parameters are put with d_2's e/g.
+ * as BooleanApiRequest does; parameters are put with SdkApiRequest's e/g.
  */
-public class f_2 extends d_2 {
+public class SuccessApiRequest extends SdkApiRequest {
 
-    public f_2(String method) {
+    public SuccessApiRequest(String method) {
         super(method);
     }
 

@@ -3,11 +3,11 @@ package com.vk.superapp.api.internal
 import org.json.JSONObject
 
 /**
- * An API method request of the SDK under the short name the request classes extend: parameters
+ * An API method request of the SDK that the request classes extend: parameters
  * are put with e/m (a Long) or l (an Int), value first, or with g/n (a String), key first; the
  * answer is read by [a].
  */
-abstract class d_2(method: String) : ApiMethodRequest<Any>(method) {
+abstract class SdkApiRequest(method: String) : ApiMethodRequest<Any>(method) {
 
     fun e(value: Long, key: String) = putLong(value, key)
 
