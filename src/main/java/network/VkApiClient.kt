@@ -12,7 +12,7 @@ import com.vk.api.sdk.utils.DefaultUserAgent
 import com.vk.core.util.Screen
 import com.vk.log.L
 import com.vk.sslpinning.api.DefaultSSLTrustManagerProvider
-import com.vk.sslpinning.network.okhttp.security.c_2
+import com.vk.sslpinning.network.okhttp.security.PinnedCertificates
 import com.vk.superapp.core.utils.WebLogger
 import app.cookie.PrefsCookieJar
 import app.network.interceptors.HostFallbackInterceptor
@@ -38,27 +38,27 @@ internal class VkApiClient(
         val defaultSslTrustManagerProvider = DefaultSSLTrustManagerProvider()
 
         // Pinning errors are only logged; the success callback does nothing.
-        val listener = object : c_2.b_2 {
-            override fun a() {
+        val listener = object : PinnedCertificates.Listener {
+            override fun onLoaded() {
             }
 
-            override fun b(e: Throwable) {
+            override fun onError(e: Throwable) {
                 WebLogger.c(e.message.toString(), e)
             }
         }
         // The second argument is true only when the host equals "vk.com" exactly.
-        val pinningConfig = c_2(context, k_2.a == "vk.com")
+        val pinningConfig = PinnedCertificates(context, k_2.a == "vk.com")
         // Registers the listener while pinning is pending, or passes it the stored error
-        synchronized(pinningConfig.g) {
-            when (val state = pinningConfig.g) {
-                is c_2.a_2.c_3 -> pinningConfig.c.add(listener)
-                is c_2.a_2.b_2 -> Unit
-                is c_2.a_2.a_3 -> listener.b(state.a)
+        synchronized(pinningConfig.state) {
+            when (val state = pinningConfig.state) {
+                is PinnedCertificates.State.Pending -> pinningConfig.listeners.add(listener)
+                is PinnedCertificates.State.Loaded -> Unit
+                is PinnedCertificates.State.Failed -> listener.onError(state.error)
             }
         }
 
         defaultSslTrustManagerProvider.certificateStore =
-            com.vk.sslpinning.network.okhttp.security.a_2(pinningConfig, sslPinning)
+            com.vk.sslpinning.network.okhttp.security.PinnedCertificateStore(pinningConfig, sslPinning)
         // With b set true here, the branch below takes c.value instead of building one from the
         // store.
         defaultSslTrustManagerProvider.b = true

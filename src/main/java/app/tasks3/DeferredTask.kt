@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.a_2
 import com.my.tracker.obfuscated.p_2
 import com.vk.log.L
-import com.vk.sslpinning.network.okhttp.security.c_2 as SslKeyStore
+import com.vk.sslpinning.network.okhttp.security.PinnedCertificates as SslKeyStore
 import java.io.BufferedInputStream
 import java.security.KeyStore
 

@@ -6,7 +6,7 @@ import java.security.cert.X509Certificate
  * The certificate store of the API client: the pinned certificates of [pinning] when pinning is
  * on, none otherwise.
  */
-class a_2(private val pinning: c_2, private val enabled: Boolean) : CertificateStore {
+class PinnedCertificateStore(private val pinning: PinnedCertificates, private val enabled: Boolean) : CertificateStore {
     override fun getCertificates(): Collection<X509Certificate> =
         if (enabled) pinning.certificates else emptyList()
 }
