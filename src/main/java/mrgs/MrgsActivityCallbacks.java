@@ -14,7 +14,7 @@ import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.ServiceActivityStartListener;
-import games.my.mrgs.internal.a_2;
+import games.my.mrgs.internal.MRGSDeviceImpl;
 import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.internal.TransferManager;
 import games.my.mrgs.internal.BufferSaveTask;
@@ -76,7 +76,7 @@ public final class MrgsActivityCallbacks extends ActivityLifecycleAdapter {
             MRGSLog.d("MRGService.onStop() activitiesCount: " + service.unusedCounter);
             if (service.unusedCounter == 0) {
                 MRGSLog.d("App is closing");
-                final a_2 device = (a_2) MRGSDevice.getInstance();
+                final MRGSDeviceImpl device = (MRGSDeviceImpl) MRGSDevice.getInstance();
                 device.p = null;
                 device.getHwMemoryUse();
                 final ApplicationInfo2 appInfo = (ApplicationInfo2) AppInfo.getInstance();

@@ -8,7 +8,7 @@ import app.tornerio.core.MrgsUtils;
 
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGSPlatform;
-import games.my.mrgs.internal.a_2$d;
+import games.my.mrgs.internal.OpenUdidResultConsumer;
 import games.my.mrgs.utils.optional.Consumer;
 
 import java.util.UUID;
@@ -25,7 +25,7 @@ public final class OpenUdidRetriever implements Runnable {
     public final Context context;
 
     public OpenUdidRetriever(OpenUdidManager manager,
-                             a_2$d consumer,
+                             OpenUdidResultConsumer consumer,
                              boolean postResult,
                              Context context) {
         this.manager = manager;

@@ -1,6 +1,6 @@
 package games.my.mrgs;
 
-import games.my.mrgs.internal.a_2;
+import games.my.mrgs.internal.MRGSDeviceImpl;
 
 /**
  * Device facts and ids the SDK sends with its requests.
@@ -24,7 +24,7 @@ public abstract class MRGSDevice {
             synchronized (MRGSDevice.class) {
                 local = instance;
                 if (local == null) {
-                    instance = local = new a_2();
+                    instance = local = new MRGSDeviceImpl();
                 }
             }
         }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import games.my.mrgs.internal.MRGServiceImpl;
-import games.my.mrgs.internal.a_2$d;
+import games.my.mrgs.internal.OpenUdidResultConsumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class OpenUdidRetrieverTest {
 
     private static String retrieve(OpenUdidManager manager) {
         String[] got = new String[1];
-        new OpenUdidRetriever(manager, new a_2$d(id -> got[0] = id), false, RuntimeEnvironment.getApplication()).run();
+        new OpenUdidRetriever(manager, new OpenUdidResultConsumer(id -> got[0] = id), false, RuntimeEnvironment.getApplication()).run();
         return got[0];
     }
 

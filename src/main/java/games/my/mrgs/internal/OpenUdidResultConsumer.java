@@ -6,10 +6,10 @@ import games.my.mrgs.utils.optional.Consumer;
 /**
  * Hands a resolved OpenUDID to an {@link MRGSDevice.CallbackOpenUDID}.
  */
-public final class a_2$d implements Consumer<String> {
+public final class OpenUdidResultConsumer implements Consumer<String> {
     public final MRGSDevice.CallbackOpenUDID callback;
 
-    public a_2$d(MRGSDevice.CallbackOpenUDID callback) {
+    public OpenUdidResultConsumer(MRGSDevice.CallbackOpenUDID callback) {
         this.callback = callback;
     }
 

@@ -23,14 +23,14 @@ import java.util.TimeZone;
 /**
  * The device facts behind {@link MRGSDevice}, read from the Android framework.
  */
-public final class a_2 extends MRGSDevice {
+public final class MRGSDeviceImpl extends MRGSDevice {
     /** Device dictionary of the running session; cleared when the app closes. */
     public volatile MRGSMap p;
 
     @Override
     public void getOpenUDID(final CallbackOpenUDID callback) {
         OpenUdidManager manager = OpenUdidManager.getInstance();
-        manager.executor.execute(new OpenUdidRetriever(manager, new a_2$d(callback), true, MRGService.getAppContext()));
+        manager.executor.execute(new OpenUdidRetriever(manager, new OpenUdidResultConsumer(callback), true, MRGService.getAppContext()));
     }
 
     @Override
