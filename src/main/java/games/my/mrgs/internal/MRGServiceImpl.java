@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.material.MultiServices;
 
-import com.google.android.play.core.assetpacks.v1_2;
+import com.google.android.play.core.assetpacks.ActivityStack;
 
 import mrgs.DeferredListener;
 import callbacks.CallbackHubProvider;
@@ -66,7 +66,7 @@ import java.util.Map;
 public final class MRGServiceImpl extends MRGService implements TransferResultListener, ConfigListener {
 
     public final ServiceConfig dependencyChecker = new ServiceConfig();
-    public final v1_2 activityStack = new v1_2();
+    public final ActivityStack activityStack = new ActivityStack();
     public Context appContext;
     @Nullable public LogFileSink     logger;
     public final ModuleManager        dispatcher = new ModuleManager();
