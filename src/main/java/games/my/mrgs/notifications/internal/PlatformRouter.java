@@ -44,7 +44,7 @@ public final class PlatformRouter implements NotificationInitializer {
             } else if (mrgsPlatform == MRGSPlatform.FACEBOOK_CLOUD) {
                 platformRouter = new PlatformRouter(new FacebookCloudInitializer());
             } else {
-                platformRouter = new PlatformRouter(new com.google.android.play.core.appupdate.d_2());
+                platformRouter = new PlatformRouter(new com.google.android.play.core.appupdate.FirebaseNotificationInitializer());
             }
         } catch (Throwable th) {
             MRGSLog.vp("a createInstance, failed: " + th);

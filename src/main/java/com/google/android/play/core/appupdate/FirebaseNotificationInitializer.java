@@ -12,7 +12,7 @@ import games.my.mrgs.notifications.internal.TokenResultConsumer;
  * The default push-token initializer (Google platforms): the token comes from Firebase Messaging;
  * a failure hands on null (TokenResultConsumer then falls back to a stored token).
  */
-public final class d_2 implements NotificationInitializer {
+public final class FirebaseNotificationInitializer implements NotificationInitializer {
 
     @Override
     public void initialize(Context context) {
