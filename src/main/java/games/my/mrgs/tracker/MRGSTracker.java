@@ -2,7 +2,7 @@ package games.my.mrgs.tracker;
 
 import androidx.compose.foundation.text.m_2;
 
-import com.my.tracker.personalize.f_2;
+import com.my.tracker.personalize.TrackEventRunnable;
 
 import app.tornerio.core.MrgsUtils;
 
@@ -108,7 +108,7 @@ public final class MRGSTracker {
         if (m_2.h(strResolveEndpoint)) {
             MRGSLog.d("Received custom endpoint event with no endpoint. Skipping.");
         } else {
-            BackgroundExecutor.execute(new f_2(eventTracker, strResolveEndpoint, str, map));
+            BackgroundExecutor.execute(new TrackEventRunnable(eventTracker, strResolveEndpoint, str, map));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.text.m_2;
 
 import com.my.tracker.MyTracker;
 import com.my.tracker.MyTrackerConfig;
-import com.my.tracker.obfuscated.f1_2;
+import com.my.tracker.obfuscated.MultiActionRunnable;
 
 import app.tornerio.MRGSConfig;
 
@@ -63,7 +63,7 @@ public final class MRGSMyTrackerImpl extends MRGSMyTracker {
         MRGSLog.function();
         // A null callback returns before any background work is scheduled.
         if (null == tracker) return;
-        BackgroundExecutor.execute(new f1_2(2, context, tracker));
+        BackgroundExecutor.execute(new MultiActionRunnable(2, context, tracker));
     }
 
     @Override

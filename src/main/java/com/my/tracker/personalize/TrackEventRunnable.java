@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * "mrgs_endpoint" routing key) and the event name become one event for the resolved endpoint,
  * enriched with the device fields and then queued.
  */
-public final class f_2 implements Runnable {
+public final class TrackEventRunnable implements Runnable {
     public final EventTracker tracker;
     public final String endpoint;
     public final String name;
     public final Map<String, Object> params;
 
-    public f_2(EventTracker tracker, String endpoint, String name, Map<String, Object> params) {
+    public TrackEventRunnable(EventTracker tracker, String endpoint, String name, Map<String, Object> params) {
         this.tracker = tracker;
         this.endpoint = endpoint;
         this.name = name;

@@ -12,12 +12,12 @@ import games.my.mrgs.utils.optional.Consumer;
  * this app is handed to the consumer. (Kind 1, the web-store billing's products answer, is built
  * with that billing.)
  */
-public final class f1_2 implements Runnable {
+public final class MultiActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public f1_2(int kind, Object target, Object argument) {
+    public MultiActionRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
@@ -26,7 +26,7 @@ public final class f1_2 implements Runnable {
     @Override
     public void run() {
         if (kind != 2) {
-            throw new IllegalArgumentException("f1_2 kind " + kind + " is not built in");
+            throw new IllegalArgumentException("MultiActionRunnable kind " + kind + " is not built in");
         }
         Context context = (Context) target;
         @SuppressWarnings("unchecked")
