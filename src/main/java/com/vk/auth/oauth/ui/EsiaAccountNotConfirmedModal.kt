@@ -9,7 +9,7 @@ import app.ui.util2.BottomSheetTheme
 import com.vk.auth.main.SignUpRouter
 import com.vk.core.extensions.c
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
-import com.vk.core.ui.bottomsheet.f_2
+import com.vk.core.ui.bottomsheet.FunctionButtonAction
 import com.vk.core.ui.bottomsheet.internal.ModalController
 import com.vk.stat.sak.scheme.SchemeStatSak
 import games.my.cloud.tv.R
@@ -41,7 +41,7 @@ class EsiaAccountNotConfirmedModal(val router: SignUpRouter) {
         }
         // Positive button is written straight into the controller params
         val positiveText = titledBuilder.b.getString(R.string.vk_auth_esia_account_not_confirmed_modal_positive_button_text)
-        val positiveListener = f_2(helpAction)
+        val positiveListener = FunctionButtonAction(helpAction)
         val params: ModalController.Params = titledBuilder.c
         // Text and listener are written together, before the final chain, so the positive button
         // is already in the params when the sheet is built; the negative button goes back.

@@ -3,6 +3,6 @@ package com.vk.core.ui.bottomsheet
 import modal.ButtonAction
 
 /** A button action made from a function of the button index. */
-class f_2(private val action: (Int) -> Unit) : ButtonAction {
+class FunctionButtonAction(private val action: (Int) -> Unit) : ButtonAction {
     override fun onClick(which: Int) = action(which)
 }
