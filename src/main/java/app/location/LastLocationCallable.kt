@@ -20,7 +20,7 @@ class LastLocationCallable(val context: Context) : Callable<Location> {
         var googleLocation: Location? = null
 
         // When this check fails, no source is queried and the default location is returned.
-        if (com.vk.location.a_2.d(context)) {
+        if (com.vk.location.LocationPermissions.isGranted(context)) {
             //Если доступны сервисы Google, то получить геоданные через сервисы
             if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                 val client = GoogleApiClient.Builder(context)
