@@ -1,7 +1,7 @@
 package app.logwriter
 
 import com.vk.log.internal.utils.FileManager
-import com.vk.log.settings.d_2
+import com.vk.log.settings.LogcatSettings
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 class LogcatSink(
     fileManager: FileManager,
-    private val settings: d_2
+    private val settings: LogcatSettings
 ) : LogSink(fileManager) {
 
     /**

@@ -4,7 +4,7 @@ package com.vk.log.settings
  * How the logcat dump runs: every [a] ms, the last [b] lines of each buffer, read with a [c]-char
  * buffer, while the dump file is below [d] bytes.
  */
-class d_2(
+class LogcatSettings(
     @JvmField val a: Long = 5000L,
     @JvmField val b: Int = 500,
     @JvmField val c: Int = 8192,
