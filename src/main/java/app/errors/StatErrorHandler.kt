@@ -86,7 +86,7 @@ class StatErrorHandler(
             }
 
             // The message is passed twice; the second copy is null when the mapped type is INPUT.
-            val error = com.vk.stat.sak.scheme.b_2(
+            val error = com.vk.stat.sak.scheme.ErrorStatPayload(
                 source,
                 viewReaction,
                 code,

@@ -2,7 +2,7 @@ package superapp.stat
 
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.stat.sak.scheme.SchemeStatSak
-import com.vk.stat.sak.scheme.b_2
+import com.vk.stat.sak.scheme.ErrorStatPayload
 import statevent.StatEvent
 
 /**
@@ -11,7 +11,7 @@ import statevent.StatEvent
  */
 class ErrorStatEvent(
     val screen: SchemeStatSak.EventScreen,
-    val error: b_2
+    val error: ErrorStatPayload
 ) : StatEvent {
 
     fun send() {
