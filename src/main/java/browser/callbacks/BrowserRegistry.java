@@ -1,6 +1,6 @@
 package browser.callbacks;
 
-import com.vk.superapp.browser.internal.bridges.js.features.q_2;
+import com.vk.superapp.browser.internal.bridges.js.features.JsBridgeFeature;
 
 /**
  * Lets browser components add result listeners and JS bridge features.
@@ -9,5 +9,5 @@ public interface BrowserRegistry {
 
     void addActivityResultListener(ActivityResultListener listener);
 
-    void addJsFeature(q_2 feature);
+    void addJsFeature(JsBridgeFeature feature);
 }

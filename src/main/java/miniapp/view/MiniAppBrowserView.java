@@ -9,9 +9,9 @@ import browser.callbacks.ActivityResultListener;
 import com.vk.superapp.api.dto.app.WebApiApplication;
 import com.vk.superapp.api.dto.group.WebGroupShortInfo;
 import com.vk.superapp.api.dto.identity.WebIdentityCardData;
-import com.vk.superapp.browser.internal.bridges.js.features.d_2;
-import com.vk.superapp.browser.internal.bridges.js.features.m_2;
-import com.vk.superapp.browser.internal.bridges.js.features.q_2;
+import com.vk.superapp.browser.internal.bridges.js.features.PaymentSheetCallback;
+import com.vk.superapp.browser.internal.bridges.js.features.AppLaunchProgress;
+import com.vk.superapp.browser.internal.bridges.js.features.JsBridgeFeature;
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommandsController;
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint;
 import com.vk.superapp.browser.internal.utils.analytics.VkAppsAnalytics;
@@ -46,13 +46,13 @@ public interface MiniAppBrowserView {
 
   void onResume();
 
-  void onAppLoaded(WebApiApplication app, m_2.a_2 c);
+  void onAppLoaded(WebApiApplication app, AppLaunchProgress.Stage c);
 
   void showIdentityCard(ArrayList list, WebIdentityCardData data, WebApiApplication app);
 
-  void onShareResult(q_2 callback);
+  void onShareResult(JsBridgeFeature callback);
 
-  void onAppLaunched(WebApiApplication app, m_2.a_2 status);
+  void onAppLaunched(WebApiApplication app, AppLaunchProgress.Stage status);
 
   void onDestroy();
 
@@ -68,7 +68,7 @@ public interface MiniAppBrowserView {
 
   void close();
 
-  void showPaymentSheet(List bonds, Long msg, WebApiApplication app, d_2 pay);
+  void showPaymentSheet(List bonds, Long msg, WebApiApplication app, PaymentSheetCallback pay);
 
   void openUrl(String url);
 

@@ -24,9 +24,9 @@ import app.bridge.errors.JsApiProvider
 import app.bridge2.SuperappUiBridge
 import app.ui.util.ServiceLocator
 import com.vk.superapp.browser.ui.router.StackSuperrappUiRouter
-import com.vk.superapp.browser.internal.bridges.js.features.d_2
-import com.vk.superapp.browser.internal.bridges.js.features.m_2
-import com.vk.superapp.browser.internal.bridges.js.features.q_2
+import com.vk.superapp.browser.internal.bridges.js.features.PaymentSheetCallback
+import com.vk.superapp.browser.internal.bridges.js.features.AppLaunchProgress
+import com.vk.superapp.browser.internal.bridges.js.features.JsBridgeFeature
 import com.vk.superapp.browser.internal.delegates.presenters.AppDataPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.AppPresenter
 import com.vk.superapp.browser.internal.delegates.presenters.VkUiPresenter
@@ -211,11 +211,11 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
 
     override fun refresh() = reload()
 
-    override fun onAppLoaded(app: WebApiApplication?, status: m_2.a_2?) {
+    override fun onAppLoaded(app: WebApiApplication?, status: AppLaunchProgress.Stage?) {
         presenter?.ready = true
     }
 
-    override fun onAppLaunched(app: WebApiApplication?, status: m_2.a_2?) {
+    override fun onAppLaunched(app: WebApiApplication?, status: AppLaunchProgress.Stage?) {
         presenter?.ready = true
     }
 
@@ -234,7 +234,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
             com.vk.superapp.browser.internal.ui.identity.PersonalCardBox.REQUEST_CODE)
     }
 
-    override fun onShareResult(callback: q_2?) {
+    override fun onShareResult(callback: JsBridgeFeature?) {
         WebLogger.debug("share result")
     }
 
@@ -251,7 +251,7 @@ open class VkBrowserFragment : Fragment(), MiniAppBrowserView {
         activity?.finish()
     }
 
-    override fun showPaymentSheet(bonds: List<*>?, msg: Long?, app: WebApiApplication?, pay: d_2?) {
+    override fun showPaymentSheet(bonds: List<*>?, msg: Long?, app: WebApiApplication?, pay: PaymentSheetCallback?) {
         WebLogger.debug("payment sheet asked by app ${app?.id}")
     }
 

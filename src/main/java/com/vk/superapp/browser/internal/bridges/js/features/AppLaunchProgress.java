@@ -1,13 +1,13 @@
 package com.vk.superapp.browser.internal.bridges.js.features;
 
 /** The launch state of a mini app, as its browser view reports it (onAppLoaded, onAppLaunched). */
-public final class m_2 {
+public final class AppLaunchProgress {
 
-    private m_2() {
+    private AppLaunchProgress() {
     }
 
     /** How far the app got: loaded, or launched and shown. */
-    public enum a_2 {
+    public enum Stage {
         LOADED,
         LAUNCHED
     }

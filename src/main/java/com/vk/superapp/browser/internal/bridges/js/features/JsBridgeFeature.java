@@ -1,5 +1,5 @@
 package com.vk.superapp.browser.internal.bridges.js.features;
 
 /** A feature that a browser component adds to the JS bridge (BrowserRegistry.addJsFeature). */
-public interface q_2 {
+public interface JsBridgeFeature {
 }
