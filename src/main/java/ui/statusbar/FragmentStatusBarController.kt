@@ -5,7 +5,7 @@ import androidx.compose.runtime.b_2
 import androidx.fragment.app.Fragment
 import com.vk.core.apps.BuildInfo
 import com.vk.superapp.browser.ui.VkBrowserFragment
-import com.vk.superapp.browser.ui.y_2
+import com.vk.superapp.browser.ui.StatusBarStyleCallback
 import theme.StatusBarStyle
 
 @TargetApi(23)
@@ -51,8 +51,8 @@ class FragmentStatusBarController(
                 }
             }
         }
-        // The callback is cast to y_2, so any other type set here throws.
-        callback?.let { (it as y_2).a(style, fromTop) }
+        // The callback is cast to StatusBarStyleCallback, so any other type set here throws.
+        callback?.let { (it as StatusBarStyleCallback).onStyleChanged(style, fromTop) }
     }
 
     override fun setStyleName(style: String) {
@@ -71,7 +71,7 @@ class FragmentStatusBarController(
                 }
             }
         }
-        callback?.let { (it as y_2).a(styleObj, true) }
+        callback?.let { (it as StatusBarStyleCallback).onStyleChanged(styleObj, true) }
     }
 
     /**

@@ -1,12 +1,12 @@
 package ui.statusbar
 
 import android.graphics.Color
-import com.vk.superapp.browser.ui.y_2
+import com.vk.superapp.browser.ui.StatusBarStyleCallback
 import app.ui.model.StatusBarStyle
 
 interface StatusBarController {
 
-    fun setCallback(callback: y_2?)
+    fun setCallback(callback: StatusBarStyleCallback?)
 
     fun setStyleName(style: String)
 
