@@ -19,7 +19,7 @@ import com.vk.superapp.api.contract.ApiContract
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.core.SuperappConfig
-import com.vungle.warren.utility.e_2
+import com.vungle.warren.utility.HashSteps
 import stat.DefaultStatSink
 
 /**
@@ -56,7 +56,7 @@ object SuperappInitializer {
         val themeState: r0_2,
         val apiContract: ApiContract,
         val adBridge: SuperappAdBridge,
-        val utilityBridge: e_2,
+        val utilityBridge: HashSteps,
         val statSink: DefaultStatSink,
         val jsonFactory: f_2,
         val pointerHandler: z_2

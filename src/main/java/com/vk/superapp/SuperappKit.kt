@@ -30,7 +30,7 @@ import com.vk.superapp.logs.SuperappLogger
 import com.vk.superapp.stats.SessionStatTask
 import com.vk.superapp.toggles.AnonymousFeatureInitializer
 import com.vk.toggle.anonymous.SakFeatures
-import com.vungle.warren.utility.e_2
+import com.vungle.warren.utility.HashSteps
 import crash.CrashReporter
 import host.HostResolver
 import metrics.StartupMetrics
@@ -206,7 +206,7 @@ object SuperappKit {
             SessionHolder() as SuperappAdBridge
         }
 
-        val utilityBridge = e_2()
+        val utilityBridge = HashSteps()
 
         val host = String()
 

@@ -64,8 +64,8 @@ class ConsentScreenInfo(
         val id = this.clientId
         val scopes = this.scopeList
         val result = (
-            com.vungle.warren.utility.e_2.j(
-                com.vungle.warren.utility.e_2.j(
+            com.vungle.warren.utility.HashSteps.step(
+                com.vungle.warren.utility.HashSteps.step(
                     (if (id == null) 0 else id.hashCode()) * 31,
                     this.clientName
                 ),
