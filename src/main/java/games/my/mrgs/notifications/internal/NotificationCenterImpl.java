@@ -377,7 +377,7 @@ public final class NotificationCenterImpl extends MRGSNotificationCenter {
         final int osVersion = Build.VERSION.SDK_INT;
         if (osVersion >= Build.VERSION_CODES.O) {
             final int importance = channel.getImportance();
-            com.google.android.gms.common.b_2.f();
+            com.google.android.gms.common.NotificationChannelCheck.f();
             NotificationChannel androidChannel = NotificationChannelFactory.create(channel.getId(), channel.getName(), importance);
 
             if (!androidx.compose.foundation.text.m_2.h(channel.getDescription())) {
