@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 
-// The theme's composables under the names and parameter names the first-half screens call.
+// The theme's composables under the names and parameter names the screens call.
 
 /** The main action of a TV screen. */
 @Composable
