@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.test.platform.app.InstrumentationRegistry
+import app.prefs.IntentPrefs
 import app.prefs.OnboardingPrefs
 import games.my.cloud.ThisApp
 import games.my.cloud.feature_game_open.game_card.CloudApiFactory
@@ -106,7 +107,8 @@ class RootIntentsTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/tv?code=$code")))
-        idleUntil { "POST /auth/tv/login" in server.requests().drop(before) }
+        // The phone is done with the link once the server has answered it and the pending code is cleared.
+        idleUntil { "POST /auth/tv/login" in server.requests().drop(before) && IntentPrefs(activity).getAction() == null }
 
         assertEquals("ok", runBlocking { tv.verifyTv(AuthTVVerifyRequest(code)) }.status)
         assertTrue(MRGSMyGames.getInstance().isLoggedIn)
