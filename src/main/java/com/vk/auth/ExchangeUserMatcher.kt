@@ -24,13 +24,13 @@ internal class ExchangeUserMatcher(
         val auth = AuthLibBridge.context
         // If this.userId is null, this is always false.
         val isCurrentUser = userId == this.userId
-        ExchangeTokenInfoHelper.toProfileInfo(
+        source.add(ExchangeTokenInfoHelper.toProfileInfo(
             exchangeTokenInfo,
             userId,
             userAccessToken,
             AccountProfileType.NORMAL,
             isCurrentUser,
-        )
+        ))
 
     }
 
