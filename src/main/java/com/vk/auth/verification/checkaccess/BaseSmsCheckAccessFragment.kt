@@ -14,7 +14,7 @@ abstract class BaseSmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), 
     var finished = false
 
     /**
-     * Passes satToken and requestAccessFactor through, unlike SmsCheckAccessFragment.
+     * Passes satToken and requestAccessFactor through, as SmsCheckAccessFragment does.
      */
     final override fun createPresenter(savedInstanceState: Bundle?): AuthPresenter {
         return SmsCheckAccessPresenter(codeState, savedInstanceState, phoneMask(), presenterInfo(), satToken, requestAccessFactor)

@@ -12,8 +12,8 @@ class SmsCheckAccessFragment : BaseCheckFragment<AuthPresenter>(), CheckAccessVe
     var finished = false
 
     override fun createPresenter(savedInstanceState: Bundle?): AuthPresenter {
-        // No sat token, and the SMS factor is not requested.
-        return SmsCheckAccessPresenter(codeState, savedInstanceState, phoneMask(), presenterInfo(), null, false)
+        // The sat token and the SMS factor come from the arguments create() put.
+        return SmsCheckAccessPresenter(codeState, savedInstanceState, phoneMask(), presenterInfo(), satToken, requestAccessFactor)
     }
 
     override fun attachToPresenter() {

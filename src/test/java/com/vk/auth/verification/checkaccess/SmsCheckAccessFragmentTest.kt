@@ -18,6 +18,7 @@ import games.my.cloud.tv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class SmsCheckAccessFragmentTest {
 
     private lateinit var controller: org.robolectric.android.controller.ActivityController<DefaultAuthActivity.BottomSheetActivity>
 
-    private fun openCheck(fullscreen: Boolean = true): DefaultAuthActivity.BottomSheetActivity {
+    private fun openCheck(fullscreen: Boolean = true, smsFactor: Boolean = false): DefaultAuthActivity.BottomSheetActivity {
         val server = StubServer.shared()
         val account = server.api.addAccount("check-user", "pw", "Ann", "Lee")
         // The code went out by SMS before the check opens (account.initPasswordCheck with the SMS factor).
@@ -51,7 +52,7 @@ class SmsCheckAccessFragmentTest {
         startSdk().d().h(listOf(c_2(0, System.currentTimeMillis(), UserId(account.id), server.api.issueToken(account), null)))
         AuthLib.addCallback(callback)
         val intent = Intent(RuntimeEnvironment.getApplication(), DefaultAuthActivity.BottomSheetActivity::class.java)
-            .putExtra("validateAccessData", VkCheckAccessRequiredData("sat", "+7 *** ***-**-12", fullscreen, false))
+            .putExtra("validateAccessData", VkCheckAccessRequiredData("sat", "+7 *** ***-**-12", fullscreen, smsFactor))
         controller = Robolectric.buildActivity(DefaultAuthActivity.BottomSheetActivity::class.java, intent).setup()
         return controller.get()
     }
@@ -83,6 +84,19 @@ class SmsCheckAccessFragmentTest {
         assertTrue(tokens.isEmpty())
         activity.supportFragmentManager.beginTransaction().remove(screen).commitNow()
         assertEquals(1, cancels)
+    }
+
+    @Test
+    fun askingForANewCodeSendsOneBySms() {
+        val activity = openCheck(smsFactor = true)
+        val screen = activity.supportFragmentManager.fragments.single() as SmsCheckAccessFragment
+        screen.requireView().findViewById<View>(R.id.vk_check_resend).performClick()
+        idleUntil { StubServer.shared().api.lastCode() != code }
+
+        assertNotEquals(code, StubServer.shared().api.lastCode())
+        type(activity, StubServer.shared().api.lastCode())
+        idleUntil { activity.isFinishing }
+        assertEquals(1, tokens.size)
     }
 
     @Test
