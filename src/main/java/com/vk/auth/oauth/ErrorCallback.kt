@@ -22,13 +22,13 @@ class ErrorCallback(private val presenter: OAuthView) : (ErrorHandler) -> Unit {
             helper.isAlreadyActivated = true
             helper.activity.finish()
         } else {
-            // Any other error is mapped for display; succeeded is set false and the activity is
+            // Any other error is mapped and shown; succeeded is set false and the activity is
             // not finished here.
-            VkErrorMapper.toVkError(
+            presenter.showError(VkErrorMapper.toVkError(
                 presenter.context,
                 commonError.error,
                 false
-            )
+            ).message)
             // Throws ClassCastException if the view is not a PresenterView.
             val helper = (presenter.view as VkOauthActivityDelegate.PresenterView).owner
             VKCLogger.debug("[OAuthDelegate] onError, service=" + helper.serviceName)
