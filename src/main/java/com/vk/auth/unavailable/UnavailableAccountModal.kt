@@ -53,8 +53,7 @@ class UnavailableAccountModal(private val phone: String, val sessionState: Pager
                 .setPositiveButton(R.string.vk_auth_sign_up_account_unavailable_try_another_phone, onClickListener)
                 .setSubtitle(spannable)
                 .addButton(R.string.vk_auth_sign_up_account_unavailable_go_to_support, onClickListener)
-                .setEndIcon(cancelIcon)
-                .setOnViewCreated { modal?.dismiss() }
+                .setEndIcon(cancelIcon) { modal?.dismiss() }
                 .show("UnavailableAccount")
     }
 }
