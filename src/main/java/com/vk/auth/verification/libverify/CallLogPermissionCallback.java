@@ -24,7 +24,7 @@ public final class CallLogPermissionCallback implements BottomSheetMenu.BottomSh
      */
     public CallLogPermissionCallback(LibverifyCheckFragment libverifyCheckFragment, Action action, Action action2) {
         this.fragment = libverifyCheckFragment;
-        this.permissions = null;
+        this.permissions = new String[]{"android.permission.READ_CALL_LOG"};
         this.onGranted = action;
         this.onDenied = action2;
     }
