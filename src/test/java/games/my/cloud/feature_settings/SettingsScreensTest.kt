@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -187,6 +188,22 @@ class SettingsScreensTest {
 
         assertEquals(R.id.authFragment, navigation.currentDestination?.id)
         assertFalse(MRGSMyGames.getInstance().isLoggedIn)
+    }
+
+    // The logout dialog's buttons draw their labels in a colour that shows on their clear background.
+    @Test
+    fun theLogoutDialogsButtonsShowTheirLabels() {
+        val (activity, _) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_logout)
+        idleClockUntil { activity.screen<LogoutDialogFragment>()?.dialog?.isShowing == true }
+        val dialog = activity.screen<LogoutDialogFragment>()!!.dialog!!.window!!.decorView
+        val confirm = activity.getString(R.string.settings_logout_confirm)
+        idleClockUntil { nodes(dialog).any { confirm in it.texts() } }
+
+        val label = composeRoot(dialog)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).single { confirm in it.texts() }
+        val layouts = mutableListOf<TextLayoutResult>()
+        label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(1f, layouts.single().layoutInput.style.color.alpha)
     }
 
     private fun destination(activity: RootActivity) = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id

@@ -127,7 +127,7 @@ object CloudPalette {
     val disabledText: Color get() = Gray959699
     val textSimpleDisabled: Color get() = Gray959699
     val iconDisabled: Color get() = Gray959699
-    val transparentText: Color get() = Color.Transparent
+    val transparentText: Color get() = Blue5E6BF7
     val disabledBackground: Color get() = Gray37383E
     val buttonIdle: Color get() = Gray37383E
     val surfaceDark: Color get() = Gray37383E
