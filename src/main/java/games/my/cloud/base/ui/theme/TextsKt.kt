@@ -817,15 +817,19 @@ fun TextQualityPing(changed: Int, default: Int, color: Long, composer: g_2, modi
     }
 
     var actualModifier = modifier
+    var actualColor = color
     if ((paramsSpWhCs and 731) != 146 || !composerImpl.h()) {
         if (modifierDefault != 0) {
             actualModifier = d_2.a_2.a
+        }
+        if ((default and 2) != 0) {
+            actualColor = CloudPalette.white
         }
         // shr 3 moves modifier from bits 7-9 to 4-6, and shl 3 moves color from bits 4-6 to 7-9,
         // matching the second and third arguments. 0xc30c00 sets bits 10-11, 16-17 and 22-23 for
         // the fixed fourth, sixth and eighth arguments.
         TextKt.c(
-            text, actualModifier, color, n_2.v(20),
+            text, actualModifier, actualColor, n_2.v(20),
             null, p0.g_2.h, null, n_2.u(0.4),
             null, r0.b_2(5), n_2.v(24),
             0, false, 0, null, null,
