@@ -17,7 +17,8 @@ interface SuperappUiBridge {
     /**
      * Opens a mini-app.
      * @param application instance of [WebApiApplication] class which describes the app to open
-     * @param listener mini-app lifecycle events listener
+     * @param launchData where to open it; without it, the app's own page
+     * @param listener mini-app lifecycle events listener; without it, no one is told
      */
     fun openApp(
         application: WebApiApplication,
@@ -26,7 +27,15 @@ interface SuperappUiBridge {
         id: Int?,
         listener: LoadListener?
     ) {
-        (this as StackSuperrappUiRouter<*>).openApp(application, launchData!!, id, listener!!)
+        (this as StackSuperrappUiRouter<*>).openApp(
+            application, launchData ?: WebAppEmbeddedUrl(application.webViewUrl.orEmpty(), null), id,
+            listener ?: object : LoadListener {
+                override fun onStart() {}
+                override fun onFailure() {}
+                override fun onSuccess() {}
+                override fun onBackground() {}
+            }
+        )
     }
 
     /**

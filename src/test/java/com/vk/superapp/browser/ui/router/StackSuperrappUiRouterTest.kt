@@ -7,6 +7,7 @@ import app.bridge2.SuperappUiBridge
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebImage
 import com.vk.superapp.browser.ui.VkBrowserActivity
+import com.vk.superapp.browser.ui.VkBrowserFragment
 import dialogconfig.PermissionDialogConfig
 import games.my.cloud.tv.R
 import org.junit.Assert.assertEquals
@@ -69,6 +70,19 @@ class StackSuperrappUiRouterTest {
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(newer.requireActivity()).nextStartedActivity)
         assertEquals(listOf("background", "success", "start"), events.list)
+    }
+
+    @Test
+    fun openAppWithoutLaunchDataOrListenerStartsTheAppAtItsOwnPage() {
+        val fragment = screen()
+        router.addFragment(fragment)
+
+        router.openApp(app, null, 0L, null, null)
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(VkBrowserActivity::class.java.name, started.component?.className)
+        assertEquals(app.webViewUrl, started.getBundleExtra("args")?.getString(VkBrowserFragment.KEY_URL))
     }
 
     @Test
