@@ -20,7 +20,7 @@ class EncryptedAccountManager(
     private val delegate: SafeAccountManagerRepository
 ) : AccountManagerRepository by delegate {
     private val secretKey: ByteArray
-    override fun accounts(): List<AccountManagerData> {
+    override fun getAccounts(): List<AccountManagerData> {
         return try {
             delegate.accounts().map { accountManagerData: AccountManagerData ->
                 accountManagerData.withAccessToken(

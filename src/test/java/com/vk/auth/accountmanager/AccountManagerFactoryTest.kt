@@ -36,4 +36,18 @@ class AccountManagerFactoryTest {
         assertEquals("7", AccountManager.get(app).getUserData(account, "uid"))
         assertEquals("secret-7", AccountManager.get(app).getUserData(account, "secret"))
     }
+
+    @Test
+    fun aSavedTokenIsReadBackDecrypted() {
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f003082010a"))
+        val store = AccountManagerFactory().create { app }!!
+
+        store.saveAccount(AccountManagerData(UserId(7), "Ann Lee", "token-7", "secret-7", 3600, "hash-7", 1000L, 0))
+        // A device shows the app the accounts of its own type; the stand-in is told so.
+        shadowOf(AccountManager.get(app)).addAccount(Account("Ann Lee", store.getAccountType()), app.packageName)
+
+        assertEquals(listOf("token-7"), store.accounts().map { it.accessToken }.distinct())
+    }
 }
