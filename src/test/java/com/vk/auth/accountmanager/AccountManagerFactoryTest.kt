@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class AccountManagerFactoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun savedAccountIsKeptWithItsTokenEncrypted() {
+    /** A store that has saved Ann Lee's account, with token-7. */
+    private fun storeWithAnAccount(): AccountManagerRepositoryProxy {
         // The key comes from the app's signing certificate, which a device always has.
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
@@ -28,6 +28,12 @@ class AccountManagerFactoryTest {
         val store = AccountManagerFactory().create { app }!!
 
         store.saveAccount(AccountManagerData(UserId(7), "Ann Lee", "token-7", "secret-7", 3600, "hash-7", 1000L, 0))
+        return store
+    }
+
+    @Test
+    fun savedAccountIsKeptWithItsTokenEncrypted() {
+        val store = storeWithAnAccount()
 
         val account = Account("Ann Lee", store.getAccountType())
         val stored = AccountManager.get(app).getUserData(account, "access_token")
@@ -39,12 +45,7 @@ class AccountManagerFactoryTest {
 
     @Test
     fun aSavedTokenIsReadBackDecrypted() {
-        @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f003082010a"))
-        val store = AccountManagerFactory().create { app }!!
-
-        store.saveAccount(AccountManagerData(UserId(7), "Ann Lee", "token-7", "secret-7", 3600, "hash-7", 1000L, 0))
+        val store = storeWithAnAccount()
         // A device shows the app the accounts of its own type; the stand-in is told so.
         shadowOf(AccountManager.get(app)).addAccount(Account("Ann Lee", store.getAccountType()), app.packageName)
 
