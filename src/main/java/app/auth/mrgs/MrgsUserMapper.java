@@ -39,14 +39,14 @@ public final class MrgsUserMapper {
 
 		//noinspection ConstantConditions
 		String gender = profile.get("gender", "");
-		// Only "m" and "u" are matched; any other value, including an empty or absent one, maps to
-		// "female".
+		// Only "m" and "f" are matched; any other value, including an empty or absent one, maps to
+		// "unknown".
 		if (gender.equals("m")) {
 			bld.gender = "male";
-		} else if (gender.equals("u")) {
-			bld.gender = "unknown";
-		} else {
+		} else if (gender.equals("f")) {
 			bld.gender = "female";
+		} else {
+			bld.gender = "unknown";
 		}
 
 		String birthday = (String) profile.get("birthday", null);

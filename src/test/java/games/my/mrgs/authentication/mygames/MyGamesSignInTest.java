@@ -118,6 +118,15 @@ public class MyGamesSignInTest {
         assertFalse(myGames.isLoggedIn());
     }
 
+    // The relay's user record gives no gender: the signed-in user's gender is unknown, not a guessed one.
+    @Test
+    public void aUserWithNoGenderIsSignedInWithAnUnknownGender() throws Exception {
+        StubServer server = SdkStart.start();
+        MRGSCredentials credentials = signIn(server, "cara");
+        assertEquals("unknown", credentials.getUser().getGender());
+        MRGSMyGames.getInstance().logout();
+    }
+
     @Test
     public void expiringTokenIsRefreshedAndARefusedRefreshEndsTheSession() throws Exception {
         StubServer server = SdkStart.start();
