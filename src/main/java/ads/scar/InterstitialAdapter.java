@@ -31,7 +31,7 @@ public final class InterstitialAdapter extends BaseScarAdapter {
     interstitialAd = new InterstitialAd(context);
     interstitialAd.setAdUnitId(requestConfig.getAdUnitId());
 
-    listenerHolder = new InterstitialEventForwarder(handler);
+    listenerHolder = new InterstitialEventForwarder(handler, errorHandler);
   }
 
   @Override

@@ -6,16 +6,19 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import adcore.AdLoadListener;
 
 /**
- * Relays AdListener events to handler. Only onAdLoaded also reaches the per-load listener.
+ * Relays AdListener events to handler, and a failed load to errorHandler. Only onAdLoaded also
+ * reaches the per-load listener.
  */
 public final class InterstitialEventForwarder {
 
   public final com.unity3d.scar.adapter.common.e_2 handler;
+  public final com.unity3d.scar.adapter.common.c_2 errorHandler;
   public final ForwardingAdListener listener;
   public AdLoadListener loadListener;
 
-  public InterstitialEventForwarder(ScarInterstitialAdHandler handler) {
+  public InterstitialEventForwarder(ScarInterstitialAdHandler handler, com.unity3d.scar.adapter.common.c_2 errorHandler) {
     this.handler = handler;
+    this.errorHandler = errorHandler;
     this.listener = new ForwardingAdListener();
   }
 
@@ -45,6 +48,10 @@ public final class InterstitialEventForwarder {
       if (loadListener != null) {
         loadListener.onAdLoaded();
       }
+    }
+
+    @Override public final void onAdFailedToLoad(int errorCode) {
+      errorHandler.handleError(new com.unity3d.scar.adapter.common.b_2(errorCode, "Interstitial failed to load"));
     }
 
     @Override public final void onAdOpened() {
