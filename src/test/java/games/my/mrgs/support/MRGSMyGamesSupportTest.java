@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.StubServer;
 
@@ -121,5 +123,28 @@ public class MRGSMyGamesSupportTest {
         await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    // A sign-in the support screen could not make closes it with the error dialog the caller asked for:
+    // with no texts of the caller's own, the dialog gives the screen's title and, below it, its message.
+    @Test
+    public void aFailedSignInShowsTheErrorDialogWithItsMessage() throws Exception {
+        SdkStart.start();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<MRGSError> results = new ArrayList<>();
+        MRGSMyGamesSupportWidgetConfig config = MRGSMyGamesSupportWidgetConfig.newInstance();
+        config.setAuthCode("error-code");
+        config.setShowErrorDialog(true);
+        MRGSMyGamesSupport.getInstance().show(caller, config, results::add);
+        ActivityController<MyGamesSupportActivity> screen =
+                Robolectric.buildActivity(MyGamesSupportActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        screen.get().presenter.onError(new java.io.IOException("timeout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        await(() -> !results.isEmpty());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Support is unavailable", shadowOf(dialog).getTitle().toString());
+        assertEquals("Please try again later.", shadowOf(dialog).getMessage().toString());
     }
 }

@@ -54,7 +54,7 @@ class MyGamesSupportImpl$1 extends UiCallbackProxy {
                         ? titleLocalization.getErrorDialogTitle() : activity.getString(R.string.mrgs_support_error_dialog_title));
                 final MRGSMyGamesSupportLocalization messageLocalization = config.getLocalization();
                 builder.setMessage(messageLocalization != null && m_2.i(messageLocalization.getErrorDialogMessage())
-                        ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_title));
+                        ? messageLocalization.getErrorDialogMessage() : activity.getString(R.string.mrgs_support_error_dialog_message));
                 final MRGSMyGamesSupportLocalization buttonLocalization = config.getLocalization();
                 builder.setPositiveButton(buttonLocalization != null && m_2.i(buttonLocalization.getErrorDialogButton())
                                 ? buttonLocalization.getErrorDialogButton() : activity.getString(android.R.string.ok),
