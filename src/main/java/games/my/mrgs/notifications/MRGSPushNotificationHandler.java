@@ -220,9 +220,7 @@ public final class MRGSPushNotificationHandler {
                             MRGSLog.d("PushNotifications ex notify click");
                             delegate.clickOnNotification(notify._idNotify, notify._title,
                                     notify._msg, notify._developerPayload, notify._isLocal);
-                            // Replayed clicks, like live ones, also go to payload modules, while
-                            // received notifications do not.
-                            dispatchToListeners(notify._developerPayload);
+                            // Payload modules already had this click's payload when it came in.
                             break;
                         case RECEIVED_NOTIFICATION:
                             MRGSLog.d("PushNotifications ex notify receive");

@@ -16,7 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import games.my.mrgs.MRGSError;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
+import games.my.mrgs.MRGService;
+import games.my.mrgs.MRGServiceParams;
 import games.my.mrgs.SdkStart;
+import games.my.mrgs.internal.MRGServiceImpl;
+import games.my.mrgs.internal.Module;
 import games.my.mrgs.notifications.MRGSPushNotificationHandler;
 import games.my.mrgs.support.internal.MyGamesSupportDelegate;
 import games.my.mrgs.support.internal.MyGamesSupportImpl;
@@ -25,6 +29,8 @@ import games.my.mrgs.support.internal.ui.support.MyGamesSupportActivity;
 import games.my.mrgs.support.internal.ui.support.v2.SupportFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import payload.NotificationPayloadModule;
 
 import stub.server.StubServer;
 
@@ -146,5 +154,63 @@ public class MRGSMyGamesSupportTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Support is unavailable", shadowOf(dialog).getTitle().toString());
         assertEquals("Please try again later.", shadowOf(dialog).getMessage().toString());
+    }
+
+    // A notification opened before the app has set its delegate reaches the payload modules once, when it is
+    // opened: the delegate set later hears of the click, and the modules are not told of it a second time.
+    @Test
+    public void aNotificationOpenedBeforeTheDelegateReachesThePayloadModulesOnce() throws Exception {
+        SdkStart.start();
+        PayloadRecorder recorder = new PayloadRecorder();
+        List<Module> modules = ((MRGServiceImpl) MRGService.getInstance()).dispatcher.modules;
+        modules.add(recorder);
+        try {
+            MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrappter wrapper =
+                    new MRGSPushNotificationHandler.MRGSPushNotificationDelegateWrappter("ReplayTest");
+            MRGSMap payload = new MRGSMap("ref", "news");
+            wrapper.clickOnNotification(8, "News", "Something new", payload, false);
+            assertEquals(1, recorder.payloads.size());
+
+            List<Integer> clicked = new ArrayList<>();
+            wrapper.setDelegateEx(new MRGSPushNotificationHandler.MRGSPushNotificationDelegate() {
+                @Override
+                public void clickOnNotification(int pushId, String title, String message, MRGSMap developerPayload, boolean local) {
+                    clicked.add(pushId);
+                }
+
+                @Override
+                public void receivedNotification(int pushId, String title, String message, MRGSMap developerPayload, boolean local) {
+                }
+            });
+            assertEquals(Arrays.asList(8), clicked);
+            assertEquals(1, recorder.payloads.size());
+        } finally {
+            modules.remove(recorder);
+        }
+    }
+
+    /** A module that keeps the payloads of the notifications it is told of. */
+    private static final class PayloadRecorder implements Module, NotificationPayloadModule {
+        final List<MRGSMap> payloads = new ArrayList<>();
+
+        @Override
+        public void handlePayload(MRGSMap payload) {
+            payloads.add(payload);
+        }
+
+        @Override
+        public String getName() {
+            return "PayloadRecorder";
+        }
+
+        @Override
+        public String getVersion() {
+            return "1";
+        }
+
+        @Override
+        public boolean initialize(MRGServiceImpl service, MRGServiceParams options, HashMap root, HashMap user) {
+            return true;
+        }
     }
 }
