@@ -117,7 +117,7 @@ public final class MrgsActivityCallbacks extends ActivityLifecycleAdapter {
                 if (MRGService.getInstance().isInitialized()) {
                     BackgroundExecutor.execute(new BufferSaveTask());
                 }
-                service.serverTimeOffset = 0;
+                service.serverTimeOffset = Integer.MIN_VALUE;
                 for (Module module : (ArrayList<Module>) service.dispatcher.modules) {
                     if (module instanceof MRGSLifecycleModule) {
                         ((MRGSLifecycleModule) module).onActivityResumed();

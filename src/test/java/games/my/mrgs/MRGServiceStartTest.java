@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.tornerio.ConfigHolder;
+import app.tornerio.core.MrgsUtils;
 
 import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.tracker.CustomEvent;
@@ -80,6 +81,15 @@ public class MRGServiceStartTest {
             }
         };
         service.onError(new MRGSMap(), "{\"action\":\"PromoBanners\"}");
+    }
+
+    @Test
+    public void replyWithTheLocalTimeGivesThatServerTime() {
+        MRGServiceImpl service = new MRGServiceImpl();
+        int now = MrgsUtils.currentUnixTime();
+        service.onError(new MRGSMap(), "{\"action\":\"ServerData\",\"currentTime\":" + now + "}");
+        assertTrue(String.valueOf(service.getServerTime()),
+                Math.abs(service.getServerTime() - MrgsUtils.currentUnixTime()) <= 1);
     }
 
     private static boolean eventSent(StubServer server) {

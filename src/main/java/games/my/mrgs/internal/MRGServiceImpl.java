@@ -84,7 +84,8 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
 
     public @Nullable Object lock = null;
     public boolean appActive = false;
-    public volatile int serverTimeOffset = 0;
+    // Integer.MIN_VALUE while no server time is known; a real offset may be 0.
+    public volatile int serverTimeOffset = Integer.MIN_VALUE;
 
     public MRGSServerData.MRGSServerDataDelegate loadDelegate = null;
 
@@ -456,9 +457,8 @@ public final class MRGServiceImpl extends MRGService implements TransferResultLi
     @Override
     public final int getServerTime() {
         // Returns 0 until a reply has carried "currentTime". For example, server 1000 and local
-        // 990 give an offset of 10, and a later local 1200 reports 1210. An offset of exactly 0
-        // also reports 0.
-        return serverTimeOffset != 0 ? MrgsUtils.currentUnixTime() + serverTimeOffset : 0;
+        // 990 give an offset of 10, and a later local 1200 reports 1210.
+        return serverTimeOffset != Integer.MIN_VALUE ? MrgsUtils.currentUnixTime() + serverTimeOffset : 0;
     }
 
     @Override
