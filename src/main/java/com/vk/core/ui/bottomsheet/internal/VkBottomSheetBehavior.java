@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import androidx.core.view.ViewCompat;
 
 /**
- * Drags a bottom sheet between expandedOffset and collapsedOffset, and yields to a nested
- * scrolling child while that child can still scroll.
+ * Drags a bottom sheet between expandedOffset and collapsedOffset (a nested scroll down may take
+ * it on to hideThreshold), and yields to a nested scrolling child while that child can still scroll.
  */
 public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> implements ViewPagerSheetListener.BottomSheetHost {
 
@@ -223,6 +223,8 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
             child.offsetTopAndBottom(expandedOffset);
         } else if (state == STATE_COLLAPSED) {
             child.offsetTopAndBottom(collapsedOffset);
+        } else if (state == STATE_HIDDEN) {
+            child.offsetTopAndBottom(hideThreshold);
         }
         if (dragHelper == null) {
             dragHelper = new SheetDragHelper(parent.getContext(), parent, dragCallback, null);
@@ -295,12 +297,12 @@ public class VkBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beh
         } else if (dy < 0) { // Downward
             // An expanded sheet lets the content scroll down first.
             if (state != STATE_EXPANDED || !target.canScrollVertically(-1)) {
-                if (newTop > collapsedOffset) {
-                    // Consumed is negative here. Example: top 1650, collapsed 1700, dy -100
+                if (newTop > hideThreshold) {
+                    // Consumed is negative here. Example: top 2050, hideThreshold 2100, dy -100
                     // consumes -50.
-                    consumed[1] = currentTop - collapsedOffset;
+                    consumed[1] = currentTop - hideThreshold;
                     child.offsetTopAndBottom(-consumed[1]);
-                    setStateInternal(STATE_COLLAPSED);
+                    setStateInternal(STATE_HIDDEN);
                 } else {
                     consumed[1] = dy;
                     child.offsetTopAndBottom(-dy);

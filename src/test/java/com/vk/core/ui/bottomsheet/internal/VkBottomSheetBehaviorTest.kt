@@ -43,6 +43,31 @@ class VkBottomSheetBehaviorTest {
     }
 
     @Test
+    fun aDownwardScrollOfItsListFarPastTheCollapsedSheetHidesIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = CoordinatorLayout(activity)
+        val sheet = FrameLayout(activity)
+        val list = NestedScrollView(activity)
+        sheet.addView(list, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        val behavior = VkBottomSheetBehavior<FrameLayout>().apply { peekHeight = 300 }
+        parent.addView(sheet, CoordinatorLayout.LayoutParams(MATCH_PARENT, 1200).apply { this.behavior = behavior })
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1000, 2000)
+
+        parent.onStartNestedScroll(list, list, View.SCROLL_AXIS_VERTICAL, 0)
+        parent.onNestedPreScroll(list, 0, -1000, IntArray(2), 0)
+        parent.onStopNestedScroll(list, 0)
+
+        assertEquals(behavior.hideThreshold, sheet.top)
+        assertEquals(VkBottomSheetBehavior.STATE_HIDDEN, behavior.state)
+        // A later layout keeps the hidden sheet below the parent.
+        parent.requestLayout()
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1000, 2000)
+        assertEquals(behavior.hideThreshold, sheet.top)
+    }
+
+    @Test
     fun anUpwardScrollOfAListInAPagerPageExpandsTheSheet() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val parent = CoordinatorLayout(activity)
