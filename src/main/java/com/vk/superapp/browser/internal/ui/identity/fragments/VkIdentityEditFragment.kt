@@ -47,7 +47,7 @@ class VkIdentityEditFragment : Fragment() {
         override val street get() = valueView.text.toString()
         override val country: WebCountry? get() = WebCountry("", "", "", countryView.text.toString().toIntOrNull() ?: 0)
         override val city: WebCity? get() = WebCity().apply { cityId = cityView.text.toString().toIntOrNull() ?: 0 }
-        override val apartment get() = ""
+        override val postalCode get() = ""
 
         override fun showProgress() = Unit
 

@@ -16,7 +16,7 @@ class VkIdentityEditMenuListener(val view: VkIdentityEditView) : MenuItem.OnMenu
                 }
                 "address" -> {
                     // Country and city must be set for an address (the edit screen's form gives both), otherwise this throws.
-                    view.presenter.saveAddress(label, view.street, view.country!!.countryId, view.city!!.cityId, view.apartment, view.cardId)
+                    view.presenter.saveAddress(label, view.street, view.country!!.countryId, view.city!!.cityId, view.postalCode, view.cardId)
                 }
             }
         }

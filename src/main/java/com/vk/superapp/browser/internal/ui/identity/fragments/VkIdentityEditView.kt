@@ -19,7 +19,7 @@ interface VkIdentityEditView {
     val street: String
     val country: WebCountry?
     val city: WebCity?
-    val apartment: String
+    val postalCode: String
 
     fun showProgress()
     fun hideProgress()
