@@ -70,6 +70,13 @@ public class VkNotificationBadgeSquircleView : AppCompatImageView{
         outlineDrawable?.setBounds(0, 0, w, h)
     }
 
+    override fun onDraw(canvas: Canvas) {
+        backgroundDrawable?.draw(canvas)
+        super.onDraw(canvas)
+        contentDrawable?.draw(canvas)
+        outlineDrawable?.draw(canvas)
+    }
+
     /** Draws the wrapped drawable right-aligned and clipped to a squircle of the given curvature. */
     class SquircleDrawable(
         private val radius: Double,
