@@ -13,23 +13,23 @@ abstract class AbstractEventBuilder<Type : EventProductMain.EventType> : StatEve
     var screen: EventScreen? = null
     var eventType: Type? = null
 
-    constructor() : super(false, 7)
+    constructor() : super(false)
 
     constructor(
         screen: EventScreen,
         eventType: Type?
-    ) : super(false, 7) {
+    ) : super(false) {
         this.screen = screen
         this.eventType = eventType
     }
 
     /**
-     * An event is built only when both fields come back from orThrowException as non-null;
+     * An event is built only when both fields come back from requireNonNull as non-null;
      * otherwise no event is produced.
      */
-    override fun doCreateEvent(): ProductMainEvent? {
-        val screen = orThrowException(this.screen) ?: return null
-        val eventType = orThrowException(this.eventType) ?: return null
+    override fun createEvent(): ProductMainEvent? {
+        val screen = requireNonNull(this.screen) ?: return null
+        val eventType = requireNonNull(this.eventType) ?: return null
         return ProductMainEvent(screen, eventType, eventParams)
     }
 }
