@@ -34,7 +34,7 @@ internal class ValidatePhoneAuthListener(
 
     /**
      * All other events leave the listener registered, including cancel. Only success or failure
-     * removes it.
+     * removes it, or the delegate's next validation.
      */
     override fun onAuthFinished() = Unit
     override fun onPhoneValidationStarted() = Unit

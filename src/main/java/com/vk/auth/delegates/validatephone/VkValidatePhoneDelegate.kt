@@ -33,6 +33,9 @@ internal class VkValidatePhoneDelegate(
         interactor.getErrorSink()
     }
 
+    /** The listener of the last validation started here; a new start unregisters it. */
+    private var authListener: ValidatePhoneAuthListener? = null
+
     /**
      * Starts phone validation with push and email allowed. On success it writes the new sid and
      * result into validatePhoneData, so the caller's object is changed in place.
@@ -70,7 +73,8 @@ internal class VkValidatePhoneDelegate(
                     },
                     authMetaInfo
                 )
-                AuthLib.addListener(ValidatePhoneAuthListener(callback))
+                authListener?.let { AuthLib.removeListener(it) }
+                authListener = ValidatePhoneAuthListener(callback).also { AuthLib.addListener(it) }
                 router.openValidatePhone(routerInfo)
             },
             onFail = { errorHandler ->

@@ -15,6 +15,7 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.startAuthLib
+import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.startSdk
 import games.my.cloud.idleUntil
 import org.junit.After
@@ -92,6 +93,28 @@ class VkValidatePhoneDelegateTest {
         assertEquals("phone-check", started.getParcelableExtra<VkValidatePhoneRouterInfo>("validatePhoneData")!!.sid)
         assertEquals("phone-check", data.sid)
         assertEquals(listOf(true, false), loading)
+    }
+
+    @Test
+    fun aNewCheckOfTheDelegateLeavesTheLeftCheckUnheard() {
+        server.api.method("auth.validatePhone") { _, _ -> ApiMethods.map("sid", "phone-check", "validation_type", "sms") }
+        val left = ArrayList<AuthResult>()
+        val current = ArrayList<AuthResult>()
+        fun heard(into: MutableList<AuthResult>) = object : AuthCallback {
+            override fun onSuccess(authResult: AuthResult) { into += authResult }
+            override fun onError(e: Throwable?) = Unit
+        }
+        val delegate = VkValidatePhoneDelegate(view, VkValidatePhoneRouter(activity, false, null))
+
+        delegate.validatePhone(VerificationScreenData.Phone("+79990001122", "+7 *** *** ** 22", "login-sid"), VkAuthMetaInfo.EMPTY, false, heard(left))
+        idleUntil { loading.size == 2 }
+        delegate.validatePhone(VerificationScreenData.Phone("+79990001122", "+7 *** *** ** 22", "login-sid"), VkAuthMetaInfo.EMPTY, false, heard(current))
+        idleUntil { loading.size == 4 }
+        val result = AuthResult("token-1", null, UserId(1))
+        AuthLib.forEachCallback { it.onAuthResult(result) }
+
+        assertEquals(emptyList<AuthResult>(), left)
+        assertEquals(listOf(result), current)
     }
 
     @Test
