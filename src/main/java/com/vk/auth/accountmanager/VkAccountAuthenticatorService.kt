@@ -84,10 +84,10 @@ internal class VkAccountAuthenticatorService : Service() {
             }?.uid ?: UserId.DEFAULT
 
             // The super result decides whether removal is allowed. Restart and logout run only
-            // when it sets KEY_BOOLEAN_RESULT to true.
+            // when it sets KEY_BOOLEAN_RESULT to true and the account is the signed-in user's.
             return super.getAccountRemovalAllowed(response, account).apply {
                 // A missing key reads as false, so logout is not triggered.
-                if (this.getBoolean(AccountManager.KEY_BOOLEAN_RESULT, false)) {
+                if (this.getBoolean(AccountManager.KEY_BOOLEAN_RESULT, false) && uid == VkClientAuthLib.c()?.userId) {
                     AppBackStack.debug()
                     // The back stack restart is issued before logout.
                     AppBackStack.forceRestart()

@@ -6,6 +6,7 @@ import android.accounts.IAccountAuthenticator
 import android.accounts.IAccountAuthenticatorResponse
 import android.app.Application
 import android.content.Intent
+import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import com.vk.api.sdk.VK
@@ -44,15 +45,26 @@ class VkAccountAuthenticatorServiceTest {
         )
     }
 
-    @Test
-    fun removingTheAccountInTheSettingsSignsOut() {
+    /** User 42 signed in; the device keeps its account, user42, and Ann Lee's (user 7) beside it. */
+    private fun signInBesideAnotherAccount() {
         startLibrary()
         VK.f(UserId(42), "token-42", null, 0, System.currentTimeMillis())
         shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER")
-        val intent = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
-        val service = Robolectric.buildService(VkAccountAuthenticatorService::class.java, intent).create().get()
-        val authenticator = IAccountAuthenticator.Stub.asInterface(service.onBind(intent))
+        // The store's key comes from the app's signing certificate, which a device always has.
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f003082010a"))
+        val store = AccountManagerFactory().create { app }!!
+        store.saveAccount(AccountManagerData(UserId(42), "user42", "token-42", "secret-42", 0, "hash-42", 1000L, 0))
+        store.saveAccount(AccountManagerData(UserId(7), "Ann Lee", "token-7", "secret-7", 0, "hash-7", 1000L, 1))
+        // A device shows the app the accounts of its own type; the stand-in is told so.
+        for (name in listOf("user42", "Ann Lee"))
+            shadowOf(AccountManager.get(app)).addAccount(Account(name, store.getAccountType()), app.packageName)
+    }
 
+    /** Asks the app's authenticator, as the system settings do, whether the account [name] may go. */
+    private fun removeInTheSettings(service: VkAccountAuthenticatorService, name: String): Bundle? {
+        val authenticator = IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
         var result: Bundle? = null
         authenticator.getAccountRemovalAllowed(object : IAccountAuthenticatorResponse.Stub() {
             override fun onResult(value: Bundle) {
@@ -62,12 +74,35 @@ class VkAccountAuthenticatorServiceTest {
             override fun onRequestContinued() = Unit
 
             override fun onError(errorCode: Int, errorMessage: String?) = Unit
-        }, Account("user42", app.getString(games.my.cloud.tv.R.string.vk_account_manager_id)))
+        }, Account(name, app.getString(games.my.cloud.tv.R.string.vk_account_manager_id)))
         shadowOf(Looper.getMainLooper()).idle()
+        return result
+    }
+
+    private fun startService() = Robolectric.buildService(
+        VkAccountAuthenticatorService::class.java, Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
+    ).create().get()
+
+    @Test
+    fun removingTheAccountInTheSettingsSignsOut() {
+        signInBesideAnotherAccount()
+        val service = startService()
+
+        val result = removeInTheSettings(service, "user42")
 
         assertNotNull(result)
         assertEquals(true, result!!.getBoolean(AccountManager.KEY_BOOLEAN_RESULT))
         assertNull(VkClientAuthLib.c())
         assertNull(service.onBind(Intent("other")))
+    }
+
+    @Test
+    fun removingAnotherAccountInTheSettingsKeepsTheUserSignedIn() {
+        signInBesideAnotherAccount()
+
+        val result = removeInTheSettings(startService(), "Ann Lee")
+
+        assertEquals(true, result!!.getBoolean(AccountManager.KEY_BOOLEAN_RESULT))
+        assertEquals(UserId(42), VkClientAuthLib.c()?.userId)
     }
 }
