@@ -231,7 +231,7 @@ class VkAskPasswordPresenter(
         }
     }
 
-    private fun subscribeAuth(authObservable: Observable<AuthResult>) {
+    internal fun subscribeAuth(authObservable: Observable<AuthResult>) {
         disposables += authObservable.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showProgress() }
             .doFinally { view.hideProgress() }
