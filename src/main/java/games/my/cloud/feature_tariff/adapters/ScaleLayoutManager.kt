@@ -18,7 +18,7 @@ class ScaleLayoutManager(
     private val minScale = 0.4f
     private val scaleDistance = dpToPx(30)
     private val scaleDisabled = scaleDisabled
-    /** Child index of the latest item scaled above [minScale] */
+    /** Adapter position of the latest item scaled above [minScale] */
     var centerPosition = 0
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
@@ -45,9 +45,9 @@ class ScaleLayoutManager(
 
             // Save the position of the central element
             if (scale != minScale)
-                // This is a child index, not an adapter position. If several children are in
-                // range, the highest index wins.
-                centerPosition = i
+                // This is an adapter position, not a child index. If several children are in
+                // range, the highest position wins.
+                centerPosition = getPosition(child)
 
             child.scaleX = scale
             child.scaleY = scale

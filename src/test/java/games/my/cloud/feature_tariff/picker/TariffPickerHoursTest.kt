@@ -59,4 +59,32 @@ class TariffPickerHoursTest {
         val centres = (0..2).map { centreOf(list.findViewHolderForAdapterPosition(it)!!.itemView) }
         assertTrue("packs at $centres of ${list.width}", centres.indexOfFirst { abs(it - list.width / 2) <= 1 } > 0)
     }
+
+    // Once the first packs have scrolled off the list, each right key still brings the next pack to the middle.
+    @Test
+    fun eachRightKeyBringsTheNextPackToTheMiddleAfterTheFirstLeaveTheList() {
+        CloudBackend.registerOn(StubServer.shared())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
+        waitPastSplash(activity)
+        navigation.navigate(R.id.action_global_tariffPickerFragment)
+        frames(200)
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.fragments.filterIsInstance<TariffPickerFragment>().single()
+        val white = activity.getColor(R.color.white)
+        picker.viewModel.hourItems.value = (1..10).map { TariffHourItem("$it hours of play in one long pack", white, false) }
+        frames(500)
+
+        val list = picker.binding!!.hoursList
+        repeat(6) { step ->
+            val centre = list.findViewHolderForAdapterPosition(step)!!.itemView
+            centre.requestFocus()
+            assertTrue(centre.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
+            frames(1500)
+        }
+
+        val middle = list.findViewHolderForAdapterPosition(6)?.itemView
+        assertTrue("pack 6 at ${middle?.let(::centreOf)} of ${list.width}, first shown ${list.getChildAdapterPosition(list.getChildAt(0))}",
+            middle != null && abs(centreOf(middle) - list.width / 2) <= 1)
+    }
 }
