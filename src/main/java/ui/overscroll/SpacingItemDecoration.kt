@@ -46,15 +46,15 @@ class SpacingItemDecoration(
         // Offsets are set only on the axes flagged here, and the LinearLayoutManager branch limits
         // them to its own orientation.
         when (layoutManager) {
+            is GridLayoutManager -> {
+                isHorizontal = true // Grid layout manager supports both orientations
+                isVertical = true
+            }
+
             is LinearLayoutManager -> {
                 val orientation = layoutManager.orientation
                 isHorizontal = orientation == RecyclerView.HORIZONTAL
                 isVertical = orientation == RecyclerView.VERTICAL
-            }
-
-            is GridLayoutManager -> {
-                isHorizontal = true // Grid layout manager supports both orientations
-                isVertical = true
             }
 
             is StaggeredGridLayoutManager -> {

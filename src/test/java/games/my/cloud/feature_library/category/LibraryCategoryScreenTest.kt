@@ -4,9 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import games.my.cloud.ThisApp
 import games.my.cloud.assertRowsWrapTheirContent
+import games.my.cloud.base.extentions.dpToPx
 import games.my.cloud.idleClockUntil
 import games.my.cloud.screen
 import games.my.cloud.startAtLibrary
@@ -16,10 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stub.server.CloudBackend
 import stub.server.StubServer
+import ui.overscroll.SpacingItemDecoration
 
 /** The category screen as the library opens it: a row's "show all", the category's title and its games. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +63,26 @@ class LibraryCategoryScreenTest {
         val category = activity.screen<LibraryCategoryFragment>()!!.requireView()
         assertEquals(recommended, category.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(games().containsAll(listOf("Seven Seas", "Iron Coast")))
+    }
+
+    // The spacing of the library's rows, laid on a grid, spaces the grid's items across as well as down.
+    @Test
+    fun theRowSpacingSpacesAGridsItemsAcrossAndDown() {
+        val context = RuntimeEnvironment.getApplication()
+        val grid = RecyclerView(context)
+        grid.layoutManager = GridLayoutManager(context, 2)
+        grid.addItemDecoration(SpacingItemDecoration(8, 16))
+        grid.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 4
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 100) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 400, 400)
+
+        val second = grid.findViewHolderForAdapterPosition(1)!!.itemView
+        val manager = grid.layoutManager!!
+        assertEquals(listOf(8.dpToPx() / 2, 8.dpToPx() / 2), listOf(manager.getLeftDecorationWidth(second), manager.getTopDecorationHeight(second)))
     }
 }
