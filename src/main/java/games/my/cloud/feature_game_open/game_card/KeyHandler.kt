@@ -28,7 +28,7 @@ class KeyHandler(private val fragment: BaseFragment<*, *>, private val kind: Int
                     // Up jumps to the child at the layout manager's centre position. Left and
                     // right are consumed so focus stays put.
                     if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                        binding.recyclerView.layoutManager?.findViewByPosition((binding.recyclerView.layoutManager as ScaleLayoutManager).centerPosition)?.requestFocus()
+                        (binding.recyclerView.layoutManager as ScaleLayoutManager).let { it.findViewByPosition(it.centerPosition) }?.requestFocus()
                         return true
                     } else return event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                             || event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT

@@ -32,9 +32,8 @@ class TariffPickerHoursTest {
 
     private fun centreOf(v: View) = (v.left + v.right) / 2
 
-    // The first pack stands in the middle of the list; the remote's right key brings a later pack there.
-    @Test
-    fun theRightKeyBringsALaterHourPackToTheMiddle() {
+    /** Opens the picker from the root activity, as the app does, and shows it the packs [items] makes in white. */
+    private fun openPickerWith(items: (white: Int) -> List<TariffHourItem>): TariffPickerFragment {
         CloudBackend.registerOn(StubServer.shared())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
@@ -44,9 +43,16 @@ class TariffPickerHoursTest {
         val picker = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
             .childFragmentManager.fragments.filterIsInstance<TariffPickerFragment>().single()
         val white = activity.getColor(R.color.white)
-        picker.viewModel.hourItems.value = listOf(TariffHourItem("1", white, false), TariffHourItem("5", white, true),
-            TariffHourItem("8", white, true))
+        picker.viewModel.hourItems.value = items(white)
         frames(500)
+        return picker
+    }
+
+    // The first pack stands in the middle of the list; the remote's right key brings a later pack there.
+    @Test
+    fun theRightKeyBringsALaterHourPackToTheMiddle() {
+        val picker = openPickerWith { white -> listOf(TariffHourItem("1", white, false), TariffHourItem("5", white, true),
+            TariffHourItem("8", white, true)) }
 
         val list = picker.binding!!.hoursList
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -63,17 +69,7 @@ class TariffPickerHoursTest {
     // Once the first packs have scrolled off the list, each right key still brings the next pack to the middle.
     @Test
     fun eachRightKeyBringsTheNextPackToTheMiddleAfterTheFirstLeaveTheList() {
-        CloudBackend.registerOn(StubServer.shared())
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        val navigation = Navigation.findNavController(activity, R.id.navHostFragment)
-        waitPastSplash(activity)
-        navigation.navigate(R.id.action_global_tariffPickerFragment)
-        frames(200)
-        val picker = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.fragments.filterIsInstance<TariffPickerFragment>().single()
-        val white = activity.getColor(R.color.white)
-        picker.viewModel.hourItems.value = (1..10).map { TariffHourItem("$it hours of play in one long pack", white, false) }
-        frames(500)
+        val picker = openPickerWith { white -> (1..10).map { TariffHourItem("$it hours of play in one long pack", white, false) } }
 
         val list = picker.binding!!.hoursList
         repeat(6) { step ->
