@@ -8,5 +8,5 @@ public interface PageSource<T> {
 
     boolean isReady();
 
-    ReadySlot getCurrentSlot();
+    ReadySlot getPage();
 }

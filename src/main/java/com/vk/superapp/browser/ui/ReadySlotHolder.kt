@@ -4,9 +4,9 @@ abstract class ReadySlotHolder<T : ReadySlot>: PageSource<T> {
     /**
      * Guards current and createdCount for isReady and getPage.
      */
-    val lock = Object()
-    var current: T? = null
-    var createdCount = 0;
+    @JvmField val lock = Object()
+    @JvmField var current: T? = null
+    @JvmField var createdCount = 0;
     val maxSize = 10;
 
     final override fun isReady(): Boolean = synchronized(lock) {
