@@ -29,7 +29,7 @@ public class VkNotificationBadgeSquircleView : AppCompatImageView{
     @JvmOverloads
     public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
 
-        val typedArray = context.obtainStyledAttributes(attrs, ThemeAttributes.notificationBadgeSquircle, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, ThemeAttributes.attrsSetA, defStyleAttr, 0)
         try {
             // Curvature comes from index 3 and must be at least 2.0. Otherwise the constructor
             // throws.

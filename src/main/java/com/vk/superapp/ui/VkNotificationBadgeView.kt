@@ -46,7 +46,7 @@ internal class VkNotificationBadgeView(
         // A missing attribute leaves the radius at 0, which gives square corners.
         context.obtainStyledAttributes(
             attrs,
-            ThemeAttributes.VkNotificationBadgeView,
+            ThemeAttributes.attrsSetB,
             defStyleAttr,
             0
         ).run {
