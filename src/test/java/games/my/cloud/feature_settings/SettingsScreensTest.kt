@@ -176,10 +176,7 @@ class SettingsScreensTest {
     // The logout row asks first; confirming signs the player out and leaves them on the account tab's sign-in.
     @Test
     fun theLogoutRowAsksAndConfirmingSignsOut() {
-        val (activity, _) = signedIn()
-        openSettingsRow(activity, R.string.settings_main_item_logout)
-        idleClockUntil { activity.screen<LogoutDialogFragment>()?.dialog?.isShowing == true }
-        val dialog = activity.screen<LogoutDialogFragment>()!!.dialog!!.window!!.decorView
+        val (activity, dialog) = logoutDialog()
         idleClockUntil { nodes(dialog).any { activity.getString(R.string.settings_logout_title) in it.texts() } }
 
         tapNode(dialog, activity.getString(R.string.settings_logout_confirm))
@@ -193,10 +190,7 @@ class SettingsScreensTest {
     // The logout dialog's buttons draw their labels in a colour that shows on their clear background.
     @Test
     fun theLogoutDialogsButtonsShowTheirLabels() {
-        val (activity, _) = signedIn()
-        openSettingsRow(activity, R.string.settings_main_item_logout)
-        idleClockUntil { activity.screen<LogoutDialogFragment>()?.dialog?.isShowing == true }
-        val dialog = activity.screen<LogoutDialogFragment>()!!.dialog!!.window!!.decorView
+        val (activity, dialog) = logoutDialog()
         val confirm = activity.getString(R.string.settings_logout_confirm)
         idleClockUntil { nodes(dialog).any { confirm in it.texts() } }
 
@@ -204,6 +198,14 @@ class SettingsScreensTest {
         val layouts = mutableListOf<TextLayoutResult>()
         label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
         assertEquals(1f, layouts.single().layoutInput.style.color.alpha)
+    }
+
+    /** Signs in and opens the logout row's dialog: the activity and the dialog's window. */
+    private fun logoutDialog(): Pair<RootActivity, View> {
+        val (activity, _) = signedIn()
+        openSettingsRow(activity, R.string.settings_main_item_logout)
+        idleClockUntil { activity.screen<LogoutDialogFragment>()?.dialog?.isShowing == true }
+        return activity to activity.screen<LogoutDialogFragment>()!!.dialog!!.window!!.decorView
     }
 
     private fun destination(activity: RootActivity) = Navigation.findNavController(activity, R.id.navHostFragment).currentDestination?.id
