@@ -251,7 +251,7 @@ object ComposeOutlines {
                 throw IndexOutOfBoundsException(StringUtils.builder("Index ", itemIndex, ", size ").append(b()).toString())
             }
             val intervals = a()
-            var high = CollectionUtils.lastIndex(intervals)
+            var high = intervals.lastIndex
             var low = 0
             // Binary search for the interval that contains the item.
             while (low < high) {
